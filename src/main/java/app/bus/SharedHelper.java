@@ -1,0 +1,701 @@
+package app.bus;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.z_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.u0_2;
+import androidx.lifecycle.x0_2;
+import androidx.work.a0_2;
+import androidx.work.x_2;
+
+import app.support.util.BatteryUtils;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonIOException;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.base.picker.activity.CropPartForWidgetBGActivity;
+import com.jaltatia.themeiconchanger.sub.data.BaseRes;
+import com.jaltatia.themeiconchanger.sub.data.UserInfo;
+
+import app.ui.ValidationResult;
+
+import sheet.InsetsCallback;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import bitmap.RecyclingStream;
+
+import view.ViewHelper;
+import view.SignInTask;
+import view.InsetsCompat;
+
+import app.me.MeFragment;
+import logging.Logger;
+import app.util.AppUtils;
+import app.themeicon.UserInfoPrefs;
+import base.BaseApplication;
+import ui.LoginDialog;
+import ui.widget.AdDialog;
+import flip.FlipListener;
+import app.prefs.DeviceInfoPrefs;
+import app.callback3.AccountHelper;
+import account.AccountCenter;
+import host.ContextHolder;
+import store.PermissionChecker;
+import app.exceptions.CoroutineDispatchers;
+import app.dispatch.AppDatabase;
+import wallpaper.WallpaperHandler;
+import app.libraries.SignInCallback;
+import app.listener.BundleKeyResultListener;
+import app.widget.template.WidgetActionListener;
+import app.widget.template.WidgetLayout;
+import app.widget.model.WidgetDefaults;
+import app.theme.icon.UploadRequest;
+import app.collage.picker.StateListener;
+import app.common.TaggedDelegate;
+import load.Provider;
+import load.RequestContext;
+import load.ResourceEncoder;
+import load.ImageReader;
+import recycle.BitmapCache;
+import recycle.SizeKey;
+import recycle.BitmapPool;
+import recycle.ArrayPool;
+import keys.KeyPool;
+import pool.PoolListener;
+import crop.CallbackHandler;
+import bitmap.BitmapResource;
+import imaging.BitmapSize;
+import imaging.MultiKey;
+import provider.LazyProvider;
+import stream.StreamLoader;
+import stream.StreamOptions;
+import settings.AppSettings;
+import buffer.Segment;
+import buffer.JsonBuffer;
+import escape.JsonEscapes;
+import padding.InitialPadding;
+import collection.CacheMap;
+import crash.CrashReporter;
+import futures.CacheFiles;
+import tasks.ScopedRunnable;
+import json.JsonSerializer;
+
+/**
+ * One object plays one of many unrelated roles, chosen by kind. Each method casts first and second
+ * to the types its role needs, so a method called on an instance built for another kind throws
+ * ClassCastException.
+ */
+public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, Provider, PoolListener, SignInTask, SuccessContinuation, CallbackHandler, StateListener, WidgetActionListener {
+  // Selects which of the merged roles this instance plays.
+  public final int kind;
+  /**
+   * Untyped slots whose meaning depends on kind. Some constructors leave them null.
+   */
+  public Object first;
+  public Object second;
+
+  /**
+   * Needs second to be the crop activity and first a View. 8 is View.GONE: the loading view is
+   * hidden and the view is enabled again.
+   */
+  @Override
+  public final void onFinished() {
+    ((CropPartForWidgetBGActivity) this.second).loadingView.setVisibility(8);
+    ((View) this.first).setEnabled(true);
+  }
+
+  @Override
+  public final void onStarted() {}
+
+  @Override
+  public final void onStopped() {}
+
+  @Override
+  public final void onItemClicked(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+
+  @Override
+  public final void onItemRemoved(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+
+  /**
+   * A message with no "name" is dropped. A missing params bundle is replaced by an empty one, so
+   * the listener never gets null.
+   */
+  public final void dispatchAnalyticsMessage(final int i, final android.os.Bundle bundle) {
+    u0_2.g.r(java.lang.String.format(java.util.Locale.US, "Analytics listener received message. ID: %d, Extras: %s", java.lang.Integer.valueOf(i), bundle));
+    java.lang.String string = bundle.getString("name");
+    if (string != null) {
+      android.os.Bundle bundle2 = bundle.getBundle("params");
+      if (bundle2 == null) {
+        bundle2 = new android.os.Bundle();
+      }
+      // The params origin "_o" equal to "clx" picks the listener in first; any other value picks
+      // second. A null listener drops the event.
+      final BundleKeyResultListener bundleKeyResultListener = "clx".equals(bundle2.getString("_o")) ? (BundleKeyResultListener) this.first : (BundleKeyResultListener) this.second;
+      if (bundleKeyResultListener != null) {
+        bundleKeyResultListener.onEvent(bundle2, string);
+      }
+    }
+  }
+
+  /**
+   * The key is filled from the bitmap's width, height and config. It must be built the same way as
+   * in getBitmap, or a stored bitmap is never found again.
+   */
+  @Override
+  public final void put(final android.graphics.Bitmap bitmap) {
+    final SizeKey sizeKey = (SizeKey) ((KeyPool) this.first).obtain();
+    sizeKey.width = bitmap.getWidth();
+    sizeKey.height = bitmap.getHeight();
+    sizeKey.config = bitmap.getConfig();
+    ((UploadRequest) this.second).put(sizeKey, bitmap);
+  }
+
+  /**
+   * Padding is recomputed from the saved initial padding plus the current insets, not from the
+   * view's current padding. Repeated dispatches therefore do not stack: initial bottom 16 with
+   * inset 48 gives 64 every time.
+   */
+  @Override
+  public final InsetsCompat onApplyInsets(final View view, final InsetsCompat insetsCompat) {
+    final InsetsCallback callback = (InsetsCallback) this.first;
+    final InitialPadding initialPadding = new InitialPadding((InitialPadding) this.second);
+    final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) callback.behavior;
+    bottomSheetBehavior.r = insetsCompat.getGestureBottom();
+    final WeakHashMap viewTags = ViewHelper.viewTags;
+    // 1 is View.LAYOUT_DIRECTION_RTL. In RTL the left edge takes the initial end padding and the
+    // right edge the initial start padding.
+    final boolean isRtl = view.getLayoutDirection() == 1;
+    int paddingBottom = view.getPaddingBottom();
+    int paddingLeft = view.getPaddingLeft();
+    int paddingRight = view.getPaddingRight();
+    // Each side changes only when the behavior's flag for it is set. Top padding is always kept.
+    final boolean paddingBottomInsets = bottomSheetBehavior.m;
+    if (paddingBottomInsets) {
+      paddingBottom = (bottomSheetBehavior.q = insetsCompat.getBottom()) + initialPadding.bottom;
+    }
+    if (bottomSheetBehavior.n) {
+      paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + insetsCompat.getLeft();
+    }
+    if (bottomSheetBehavior.o) {
+      final int initialRight = isRtl ? initialPadding.start : initialPadding.end;
+      paddingRight = insetsCompat.getRight() + initialRight;
+    }
+    view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
+    if (callback.fitToInsets) {
+      bottomSheetBehavior.k = insetsCompat.impl.getInsets().bottom;
+    }
+    // K() is called only when the bottom value or the fit-to-insets height may have changed.
+    if (paddingBottomInsets || callback.fitToInsets) {
+      bottomSheetBehavior.K();
+    }
+    // The insets are returned unconsumed, so child views still receive them.
+    return insetsCompat;
+  }
+
+  @Override
+  public final int getStrategy(final RequestContext requestContext) {
+    return ((Provider) this.second).getStrategy(requestContext);
+  }
+
+  /**
+   * o must be a ValidationResult holding a BitmapDrawable. Its bitmap is wrapped with the pool in
+   * first and encoded by second.
+   */
+  @Override
+  public final boolean encode(final Object o, final File file, final RequestContext requestContext) {
+    return ((Provider) this.second).encode(new BitmapResource(((BitmapDrawable) ((ValidationResult) o).get()).getBitmap(), (BitmapPool) this.first), file, requestContext);
+  }
+
+  @Override
+  public final int getSize(final android.graphics.Bitmap bitmap) {
+    return BitmapSize.getByteSize(bitmap);
+  }
+
+  /**
+   * The size key must match the one put() builds. A miss returns whatever second.get gives for an
+   * unknown key.
+   */
+  @Override
+  public final Bitmap getBitmap(final int width, final int height, final Bitmap.Config config) {
+    final SizeKey sizeKey = (SizeKey) ((KeyPool) this.first).obtain();
+    sizeKey.width = width;
+    sizeKey.height = height;
+    sizeKey.config = config;
+    return (Bitmap) ((UploadRequest) this.second).get(sizeKey);
+  }
+
+  /**
+   * Both branches return an already-completed task, so the continuation chain always goes on. Null
+   * settings only skip sending the cached reports.
+   */
+  @Override
+  public final Task then(final Object o) {
+    Task task;
+    final AppSettings appSettings = (AppSettings) o;
+    if (appSettings == null) {
+      u0_2.g.s("Received null app settings at app startup. Cannot send cached reports", null);
+      task = Tasks.forResult(null);
+    } else {
+      // Order: prepare, then send on the executor in first, then complete reportsSent.
+      CrashReporter.prepare((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target);
+      ((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target).sender.send(null, (Executor) this.first);
+      ((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target).reportsSent.trySetResult(null);
+      task = Tasks.forResult(null);
+    }
+    return task;
+  }
+
+  /**
+   * A new stream is opened over the descriptor for each call. It is closed in finally even when
+   * reading throws. A close failure is swallowed so it cannot hide the read result or exception.
+   */
+  @Override
+  public final ImageHeaderParser$ImageType readType(final ImageReader imageReader) throws IOException {
+    Object o = null;
+    try {
+      final RecyclingStream stream = new RecyclingStream(new FileInputStream(((com.bumptech.glide.load.data.n_2) this.first).a().getFileDescriptor()), (ArrayPool) this.second);
+      o = stream;
+      return imageReader.read(stream);
+    }
+    finally {
+      if (o != null) {
+        try {
+          ((RecyclingStream) o).close();
+        }
+        catch (IOException ex) {}
+      }
+      ((com.bumptech.glide.load.data.n_2) this.first).a();
+    }
+  }
+
+  @Override
+  public final String bitmapLabel(final android.graphics.Bitmap bitmap) {
+    // Same format as describeBitmap, e.g. 100, 50, ARGB_8888 gives "[100x50], ARGB_8888".
+    return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+  }
+
+  /**
+   * Each call builds a new loader from both providers. Nothing is cached here.
+   */
+  @Override
+  public final Object get() {
+    return new StreamLoader((Context) ((LazyProvider) this.first).get(), (StreamOptions) ((LazyProvider) this.second).get());
+  }
+
+  @Override
+  public final String toString() {
+    // Only kind 11 has its own text. It prints the store in second.
+    switch (this.kind) {
+      default: {
+        return super.toString();
+      }
+      case 11: {
+        final UploadRequest uploadRequest = (UploadRequest) this.second;
+        return "AttributeStrategy:\n  " + uploadRequest;
+      }
+    }
+  }
+
+  @Override
+  public final String sizeLabel(final int i, final int j, final Bitmap.Config config) {
+    final StringBuilder sb = new StringBuilder();
+    sb.append("[");
+    sb.append(i);
+    sb.append("x");
+    sb.append(j);
+    sb.append("], ");
+    sb.append(config);
+    return sb.toString();
+  }
+
+  @Override
+  public final Bitmap removeLast() {
+    return (Bitmap) ((UploadRequest) this.second).removeLast();
+  }
+
+  @Override
+  public final void onItemEdited(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+
+  @Override
+  public final void onItemAdded(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+
+  /**
+   * The state always goes to first. Of the states, only z_2 completes the CacheFiles in second and
+   * only x_2 fails it with its a value. Any other state is only forwarded.
+   */
+  public final void bindListener(final ContextHolder state) {
+    ((b0_2) this.first).k(state);
+    if (state instanceof androidx.work.z_2) {
+      ((CacheFiles) this.second).complete((androidx.work.z_2) state);
+    }
+    else if (state instanceof x_2) {
+      ((CacheFiles) this.second).fail(((x_2) state).a);
+    }
+  }
+
+  /**
+   * Kind 7 with both slots null.
+   */
+  public SharedHelper() {
+    this.kind = 7;
+  }
+
+  /**
+   * Blocks until it holds an exclusive lock on generatefid.lock, which excludes other processes.
+   * On any IOException, Error or overlapping lock already held in this JVM, it logs the error,
+   * releases what was opened and returns null. Callers must handle null, and must call
+   * releaseFileLock on success.
+   */
+  public static SharedHelper acquireFileLock(final Context context) {
+    FileChannel channel = null;
+    FileLock lock = null;
+    try {
+      final File file = new File(context.getFilesDir(), "generatefid.lock");
+      channel = new RandomAccessFile(file, "rw").getChannel();
+      lock = channel.lock();
+      return new SharedHelper(22, channel, lock);
+    }
+    catch (IOException | Error | OverlappingFileLockException ex) {
+      Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", ex);
+      if (lock != null) {
+        try {
+          lock.release();
+        }
+        catch (IOException ex2) {}
+      }
+      if (channel != null) {
+        try {
+          channel.close();
+        }
+        catch (IOException ex3) {}
+      }
+      return null;
+    }
+  }
+
+  /**
+   * The kind 27 holder keeps the source screen name in first and the callback in second. The login
+   * success and failure handlers later read both. Only the "me" and "day" sources are reported.
+   */
+  public static void showSignInDialog(final z_2 activity, final String s, final ContextHolder contextHolder) {
+    SharedHelper sharedHelper = new SharedHelper(27, null);
+    sharedHelper.first = s;
+    sharedHelper.second = contextHolder;
+    final LoginDialog loginDialog = new LoginDialog(activity);
+    loginDialog.fragmentInfo = new FlipListener(5, sharedHelper, activity);
+    final AdDialog dialog = loginDialog.dialog;
+    if (dialog != null) {
+      dialog.show();
+    }
+    if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) sharedHelper.first)) {
+      BatteryUtils.reportWxLoginDialog("me");
+      return;
+    }
+    if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
+      BatteryUtils.reportWxLoginDialog("day");
+    }
+  }
+
+  /**
+   * Builds parallel int and float arrays, sized by the first list. list2 must have at least as
+   * many elements, and a null element throws when unboxed.
+   */
+  public SharedHelper(final ArrayList list, final ArrayList list2) {
+    this.kind = 1;
+    final int size = list.size();
+    this.first = new int[size];
+    this.second = new float[size];
+    for (int i = 0; i < size; ++i) {
+      ((int[]) this.first)[i] = (int) list.get(i);
+      ((float[]) this.second)[i] = (float) list2.get(i);
+    }
+  }
+
+  /**
+   * o is ignored and both slots stay null.
+   */
+  public SharedHelper(final int n, final Object o) {
+    this.kind = n;
+  }
+
+  /**
+   * Two values paired with positions 0 and 1. The three-value form below uses 0, 0.5 and 1.
+   */
+  public SharedHelper(final int i, final int j) {
+    this.kind = 1;
+    this.first = new int[] { i, j };
+    this.second = new float[] { 0.0f, 1.0f };
+  }
+
+  public SharedHelper(final int i, final int j, final int k) {
+    this.kind = 1;
+    this.first = new int[] { i, j, k };
+    this.second = new float[] { 0.0f, 0.5f, 1.0f };
+  }
+
+  public SharedHelper(final int kind, final Object first, final Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  /**
+   * Arguments come in reverse order to the constructor above: second, then first, then kind.
+   */
+  public SharedHelper(final Object second, final Object first, final int kind) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  /**
+   * Kind 5 pairs the database with a runnable bound to this instance. Other kinds use an identity
+   * set, so entries compare by reference, not equals.
+   */
+  public SharedHelper(final AppDatabase appDatabase, final int kind) {
+    this.kind = kind;
+    if (kind != 5) {
+      this.first = appDatabase;
+      final Set set = Collections.newSetFromMap(new IdentityHashMap<>());
+      this.second = set;
+      return;
+    }
+    this.first = appDatabase;
+    this.second = new ScopedRunnable(this, appDatabase, 3);
+  }
+
+  /**
+   * Unlisted kinds take the default branch, which pushes a0_2.T7 through bindListener straight
+   * away. Kinds 15 and 21 leave both slots null. Kind 11 sets up the key pool and store used by
+   * put, getBitmap and removeLast.
+   */
+  public SharedHelper(final int kind) {
+    this.kind = kind;
+    switch (kind) {
+      default: {
+        this.first = new b0_2();
+        this.second = new CacheFiles();
+        this.bindListener(a0_2.T7);
+        break;
+      }
+      case 25: {
+        final WallpaperHandler wallpaperHandler = new WallpaperHandler(17);
+        this.second = new TaggedDelegate(this.first = wallpaperHandler, 13);
+        break;
+      }
+      case 24: {
+        final AccountHelper accountHelper = new AccountHelper(15);
+        this.second = new SignInCallback(this.first = accountHelper);
+        break;
+      }
+      case 20: {
+        this.first = new AtomicInteger();
+        this.second = new AtomicInteger();
+        break;
+      }
+      case 15:
+      case 21: {
+        break;
+      }
+      case 14: {
+        this.first = new AtomicReference();
+        this.second = new CacheMap();
+        break;
+      }
+      case 11: {
+        this.first = new KeyPool(0);
+        this.second = new UploadRequest(10);
+        break;
+      }
+    }
+  }
+
+  /**
+   * Always throws, using the message kept in first.
+   */
+  @Override
+  public final Object construct() {
+    throw new JsonIOException((String) this.first);
+  }
+
+  public static String describeBitmap(final int i, final int j, final Bitmap.Config config) {
+    final StringBuilder sb = new StringBuilder();
+    sb.append("[");
+    sb.append(i);
+    sb.append("x");
+    sb.append(j);
+    sb.append("], ");
+    sb.append(config);
+    return sb.toString();
+  }
+
+  /**
+   * Failures are logged only for the "me" and "day" sources; others are not logged.
+   */
+  public static void handleLoginFailure(final String s, final SharedHelper sharedHelper) {
+    final String simpleName = MeFragment.class.getSimpleName();
+    if (TextUtils.equals(simpleName, (String) sharedHelper.first)) {
+      final Bundle bundle = new Bundle();
+      bundle.putString("wx_login_fail_me", s);
+      BatteryUtils.logLoginEvent(bundle);
+      return;
+    }
+    if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
+      final Bundle bundle2 = new Bundle();
+      bundle2.putString("wx_login_fail_day", s);
+      BatteryUtils.logLoginEvent(bundle2);
+    }
+  }
+
+  /**
+   * The success report is sent before the response is parsed, so it is logged even when the
+   * response then fails the "200" check.
+   */
+  public static void handleLoginSuccess(final SharedHelper sharedHelper, final String response, final Uri uri) {
+    Logger.log("sign", "login_suc:" + response);
+    if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) sharedHelper.first)) {
+      BatteryUtils.reportWxLoginSuccess("me");
+    } else if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
+      BatteryUtils.reportWxLoginSuccess("day");
+    }
+    final BaseRes res = BatteryUtils.parseResponse(UserInfo.class, response);
+    final UserInfo result = (UserInfo) res.result;
+    // A non-null uri replaces the parsed head image URL.
+    if (uri != null && result != null) {
+      result.headImgUrl = uri.toString();
+    }
+    if (TextUtils.equals("200", res.ret) && result != null) {
+      final PermissionChecker prefs = UserInfoPrefs.getInstance(BaseApplication.context);
+      String json;
+      if ((Object) result instanceof String) {
+        json = (String) (Object) result;
+      } else {
+        // A serialization failure stores an empty string under the key.
+        json = "";
+        try {
+          json = JsonSerializer.toJson(result);
+        } catch (Exception ex) {}
+      }
+      // User info is stored before the callback and the refreshes run.
+      prefs.putString("user_wx_info", json);
+      ((ContextHolder) sharedHelper.second).onLoginSuccess();
+      AccountHelper.getInstance(BaseApplication.context).refreshUserInfo();
+      AccountHelper.getInstance(BaseApplication.context).refreshVipState();
+      AccountHelper.getInstance(BaseApplication.context).refreshSignState();
+      // The bind event is logged only while the stored bind flag is false or absent.
+      if (!DeviceInfoPrefs.getInstance(BaseApplication.context).getBoolean("mi_device_bind_state", false)) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("par_bind_suc", "");
+        BatteryUtils.logLoginEvent(bundle);
+      }
+      final CoroutineDispatchers dispatchers = AccountCenter.dispatchers;
+      AccountCenter.sync(BaseApplication.context, null);
+    } else {
+      AppUtils.showToast(R.string.mi_login_failed);
+    }
+  }
+
+  /**
+   * The key is built from all three classes. Writes lock on the map itself, so they are serialized
+   * with any other code that locks on it.
+   */
+  public final void putMultiKeyCache(final Class dataClass, final Class resourceClass, final Class targetClass, final List list) {
+    synchronized ((CacheMap) this.second) {
+      ((CacheMap) this.second).put(new MultiKey(dataClass, resourceClass, targetClass), list);
+    }
+  }
+
+  public final void releaseFileLock() {
+    try {
+      ((FileLock) this.second).release();
+      ((FileChannel) this.first).close();
+    }
+    catch (IOException cause) {
+      Log.e("CrossProcessLock", "encountered error while releasing, ignoring", cause);
+    }
+  }
+
+  /**
+   * Each value becomes a quoted string. Chars below 0x80 use the replacement table, and U+2028 and
+   * U+2029 are escaped because they end JavaScript string literals. Runs of unchanged chars are
+   * copied in one write. A null value throws NullPointerException, and no values gives empty
+   * results.
+   */
+  public static SharedHelper escapeJsonStrings(final String... values) {
+    try {
+      final Segment[] segments = new Segment[values.length];
+      final JsonBuffer jsonBuffer = new JsonBuffer();
+      for (int i = 0; i < values.length; ++i) {
+        final String s = values[i];
+        final String[] replacements = JsonEscapes.REPLACEMENTS;
+        jsonBuffer.writeByte(34);
+        final int length = s.length();
+        int start = 0;
+        for (int j = start; j < length; ++j) {
+          final char c = s.charAt(j);
+          String replacement;
+          if (c < '\u0080') {
+            if ((replacement = replacements[c]) == null) {
+              continue;
+            }
+          }
+          else if (c == '\u2028') {
+            replacement = "\\u2028";
+          }
+          else {
+            if (c != '\u2029') {
+              continue;
+            }
+            replacement = "\\u2029";
+          }
+          if (start < j) {
+            jsonBuffer.writeUtf8(start, j, s);
+          }
+          jsonBuffer.writeString(replacement);
+          start = j + 1;
+        }
+        if (start < length) {
+          jsonBuffer.writeUtf8(start, length, s);
+        }
+        jsonBuffer.writeByte(34);
+        jsonBuffer.readByte();
+        segments[i] = jsonBuffer.readSegment();
+      }
+      // values.clone() is shallow, so later changes to the caller's array do not reach the result.
+      return new SharedHelper(6, values.clone(), x0_2.r(segments));
+    }
+    catch (IOException cause) {
+      // IOException is rethrown unchecked, so callers need not declare it.
+      throw new AssertionError(cause);
+    }
+  }
+}

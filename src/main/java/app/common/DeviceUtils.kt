@@ -1,0 +1,345 @@
+package app.common
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.Point
+import android.graphics.drawable.Drawable
+import android.os.BaseBundle
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.o0_2
+import androidx.lifecycle.p0_2
+import androidx.lifecycle.x0_2
+import androidx.lifecycle.z0_2
+import app.prefs.UuidPrefs
+import app.store.ItemStore
+import app.task.DrawableCache
+import app.task.DrawableLoader
+import app.themeicon.MyIconBaseApplication
+import app.themeicon.UserInfoPrefs
+import com.applovin.impl.adview.t_2
+import com.jaltatia.themeiconchanger.sub.data.UserInfo
+import drawables.AppCompatDrawables
+import extras.ExtraKey
+import providers.ModelProvider
+import purchase.PurchaseAckParams
+import resourcehelpers.ThemeResources
+import savedstate.SavedStateOwner
+import theming.ThemedContext
+import viewmodel.Initializer
+import viewmodel.InitializerFactory
+import viewmodel.ViewModelExtras
+import java.util.Locale
+import java.util.UUID
+
+abstract class DeviceUtils {
+
+    companion object {
+        var counter = 0
+        var mix2Device: Boolean? = null
+
+        @JvmField
+        @Volatile
+        var udid: String? = null
+
+        fun dpToPx(context: Context, f: Float): Int {
+            // Converts dp to pixels for the current density and rounds, e.g. 10dp at density 2.75
+            // gives 27.5, which becomes 28.
+            return Math.round(
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    f,
+                    context.resources.displayMetrics
+                )
+            )
+        }
+
+        fun hideKeyboard(activity: Activity) {
+            val activityWindow = activity.window
+            var currentFocus = activityWindow.currentFocus
+            // Hiding the keyboard needs a window token, so with no focused view a hidden tagged
+            // EditText is found or added to the decor view and focused.
+            if (currentFocus == null) {
+                val decorView = activityWindow.decorView
+                currentFocus = decorView.findViewWithTag("keyboardTagView")
+                if (currentFocus == null) {
+                    currentFocus = EditText(activityWindow.context)
+                    // The tag lets later calls reuse the same helper view instead of adding
+                    // another one each time.
+                    currentFocus.setTag("keyboardTagView")
+                    (decorView as ViewGroup).addView(currentFocus, 0, 0)
+                }
+                currentFocus.requestFocus()
+            }
+            val inputMethodManager =
+                MyIconBaseApplication.instance
+                    .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            inputMethodManager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+        }
+
+        fun getDisplaySize(context: Context): Point {
+            val display =
+                (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            val point = Point()
+            display.getSize(point)
+            return point
+        }
+
+        fun getDisplayWidth(context: Context): Int {
+            val displayMetrics = DisplayMetrics()
+            val realDisplay = (context.applicationContext
+                .getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            // getMetrics excludes system decorations, so this can be smaller than the physical
+            // width.
+            realDisplay.getMetrics(displayMetrics)
+            return displayMetrics.widthPixels
+        }
+
+        fun getDisplayHeight(context: Context): Int {
+            val displayMetrics = DisplayMetrics()
+            val realDisplay = (context.applicationContext
+                .getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            realDisplay.getMetrics(displayMetrics)
+            return displayMetrics.heightPixels
+        }
+
+        fun getRealHeight(context: Context): Int {
+            val displayMetrics = DisplayMetrics()
+            val realDisplay = (context.applicationContext
+                .getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            realDisplay.getRealMetrics(displayMetrics)
+            // On a device detected as "mix 2" in portrait, the height is forced to 2160 instead of
+            // the reported value.
+            return if (displayMetrics.heightPixels > displayMetrics.widthPixels && isMix2) 2160 else displayMetrics.heightPixels
+        }
+
+        fun getRealDisplaySize(context: Context): Point {
+            val display =
+                (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            val point = Point()
+            display.getRealSize(point)
+            // The long side is the one overridden, so this works in either orientation.
+            if (isMix2) {
+                if (point.x > point.y) {
+                    point.x = 2160
+                } else {
+                    point.y = 2160
+                }
+            }
+            return point
+        }
+
+        val isMix2: Boolean
+            get() {
+                // The model check runs once and is cached; the lowercase comparison makes it
+                // case-insensitive.
+                if (mix2Device == null) {
+                    mix2Device = Build.MODEL.lowercase(Locale.getDefault()) == "mix 2"
+                }
+                return mix2Device!!
+            }
+
+        fun generateUdid(str: String, str2: String): String {
+            val sb: StringBuilder
+            var uuid: String
+            // An empty seed gives a random UUID, so the id differs on each call; a non-empty seed
+            // gives a name-based UUID, so the same seed always gives the same id.
+            if (str2 == "") {
+                sb = t_2.g(str)
+                uuid =
+                    UUID.randomUUID().toString().replace("-", "")
+                sb.append(uuid)
+                uuid = sb.toString()
+            } else {
+                sb = t_2.g(str)
+                uuid = UUID.nameUUIDFromBytes(str2.toByteArray())
+                    .toString()
+                    .replace("-", "")
+                sb.append(uuid)
+                uuid = sb.toString()
+            }
+            // The result is both cached in memory and persisted, so later getUdid calls return it
+            // without regenerating.
+            udid = uuid
+            UuidPrefs.getInstance(MyIconBaseApplication.instance).putString("K_UDID", udid)
+            return uuid
+        }
+
+        val userInfo: UserInfo?
+            get() {
+                return UserInfoPrefs.getInstance(MyIconBaseApplication.instance).userInfo
+            }
+
+        val appVersionCode: String
+            get() {
+                val context: Context? = MyIconBaseApplication.instance
+                return if (context != null) {
+                    try {
+                        val packageName = context.packageName
+                        val info = context.packageManager.getPackageInfo(packageName, 0)
+                        (info?.versionCode ?: "-1").toString()
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        e.printStackTrace()
+                        "-1"
+                    } catch (e: NullPointerException) {
+                        e.printStackTrace()
+                        "-1"
+                    }
+                } else "-1"
+            }
+
+        fun getDrawableCompat(
+            context: Context,
+            context2: Context?,
+            i: Int,
+            theme: Resources.Theme?
+        ): Drawable? {
+            try {
+                // After a NoClassDefFoundError this path is switched off for all later calls and
+                // the loader below is used instead.
+                if (vectorDrawablesEnabled) {
+                    var context3 = context2
+                    if (theme != null) {
+                        context3 = ThemedContext(context2, theme)
+                    }
+                    return AppCompatDrawables.getDrawable(context3, i)
+                }
+            } catch (e: NoClassDefFoundError) {
+                vectorDrawablesEnabled = false
+            } catch (e: IllegalStateException) {
+                // If the drawable belongs to this app's own package the error is rethrown; only
+                // other packages fall back to ThemeResources.
+                if (context.packageName == context2!!.packageName) {
+                    throw e
+                }
+                return ThemeResources.getDrawable(context2, i)
+            } catch (e: Resources.NotFoundException) {
+            }
+
+            val theme2: Resources.Theme =
+                if (theme != null) theme else context2!!.theme
+            val resources: Resources = context2!!.resources
+            val cache = DrawableCache.cache
+            return DrawableLoader.load(resources, i, theme2)
+        }
+
+        @Volatile
+        var vectorDrawablesEnabled = true
+
+        fun getUdid(): String? {
+            // Double-checked locking: udid is volatile, and the second check inside the lock stops
+            // two threads from each creating an id.
+            if (udid == null) {
+                synchronized(
+                    DeviceUtils::class.java,
+                    { if (udid == null) udid = this@Companion.createUdid() })
+            }
+            return udid
+        }
+
+        private fun createUdid(): String? {
+            val localUdid = UuidPrefs
+                .getInstance(MyIconBaseApplication.instance)
+                .getString("K_UDID", null)
+            // A persisted id always takes priority, so the id stays stable across launches.
+            if (localUdid != null) {
+                udid = localUdid
+                return udid
+            }
+            try {
+                var did = Settings.Secure.getString(
+                    MyIconBaseApplication.instance.contentResolver,
+                    Settings.Secure.ANDROID_ID
+                )
+                // This ANDROID_ID value is treated like a missing one.
+                if ("9774d56d682e549c" == did || did == null) {
+                    did = ""
+                }
+                if (!TextUtils.isEmpty(did)) {
+                    // The "2" prefix marks an id derived from ANDROID_ID; "9" below marks a random
+                    // fallback when that value is absent, empty or unreadable.
+                    return generateUdid("2", did)
+                }
+            } catch (e: Exception) {
+            }
+            return generateUdid("9", "")
+        }
+
+        val easingNames = arrayOf("standard", "accelerate", "decelerate", "linear")
+        val savedStateOwnerKey = ExtraKey()
+        val viewModelStoreOwnerKey = ExtraKey()
+        val defaultArgsKey = ExtraKey()
+        val noDecision: PurchaseAckParams
+        val helper: AppHelper
+
+        fun createSavedStateHandle(extras: ViewModelExtras): n0_2 {
+            // Each required extra throws IllegalArgumentException when missing; the default-args
+            // bundle is optional.
+            val savedStateOwner: SavedStateOwner = (extras.map[savedStateOwnerKey]
+                ?: throw IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")) as SavedStateOwner
+            val viewModelStoreOwner1: z0_2 = (extras.map[viewModelStoreOwnerKey]
+                ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")) as z0_2
+            val bundle: Bundle? = extras.map[defaultArgsKey] as Bundle?
+            val key1: String = (extras.map[x0_2.b]
+                ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_KEY`")) as String
+            val obj2 = savedStateOwner.getSavedStateRegistry().getProvider() as? o0_2
+                ?: throw IllegalStateException("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
+            val handles = getSavedStateHandlesVM(viewModelStoreOwner1).d
+            // An existing handle for this key is reused, so restored state is consumed only once
+            // per key.
+            var handle: n0_2? = handles[key1] as n0_2?
+            return if (handle == null) {
+                val classes = n0_2.f
+                obj2.b()
+                // The saved bundle for this key is taken and then removed, so it cannot restore a
+                // second handle.
+                val bundle2: Bundle? = obj2.c?.getBundle(key1)
+                obj2.c?.remove(key1)
+                val v: BaseBundle? = obj2.c
+                var i = 0
+                // When nothing is left in the restored bundle it is dropped entirely.
+                if (v != null && v.isEmpty) {
+                    i = 1
+                }
+                if (i != 0) {
+                    obj2.c = null
+                }
+                handle = ExtraKey.createHandle(bundle2, bundle)
+                handles[key1] = handle
+                handle
+            } else {
+                handle
+            }
+        }
+
+        fun getSavedStateHandlesVM(viewModelStoreOwner: z0_2): p0_2 {
+            val builder: ItemStore = ItemStore(0)
+            builder.items.add(Initializer(p0_2::class.java))
+            val factory2: InitializerFactory = InitializerFactory(*builder.items.toTypedArray())
+            val vmq: ModelProvider = ModelProvider(viewModelStoreOwner, factory2)
+            // The fixed key makes every call on the same owner return the same stored instance
+            // instead of creating a new one.
+            return vmq.get(
+                p0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as p0_2
+        }
+
+        init {
+            noDecision = PurchaseAckParams("NO_DECISION", 2)
+
+            helper = AppHelper()
+        }
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package app.datacollection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import compat.ThemeResources;
+
+/**
+ * Reads the data collection flag once, at construction. Later preference changes do not reach this
+ * instance.
+ */
+public final class DataCollectionSettings {
+	public final Context appContext;
+	public final boolean dataCollectionEnabled;
+
+	public DataCollectionSettings(Context context, String persistenceKey) {
+		// From API 24 on, preferences are read through the context ThemeResources returns.
+		Context applicationContext = Build.VERSION.SDK_INT >= 24 ? ThemeResources.createDeviceProtectedStorageContext(context) : context;
+		this.appContext = applicationContext;
+		SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+		// A stored preference wins over manifest meta-data.
+		if (preferences.contains("firebase_data_collection_default_enabled")) {
+			dataCollectionEnabled = preferences.getBoolean("firebase_data_collection_default_enabled", true);
+		} else {
+			// Stays true if neither key exists or the package lookup fails.
+			boolean value = true;
+			try {
+				PackageManager packageManager = applicationContext.getPackageManager();
+				if (packageManager != null) {
+					// Flag 128 is GET_META_DATA. Without it metaData is null.
+					ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), 128);
+					if (applicationInfo != null) {
+						if (applicationInfo.metaData != null) {
+							if (applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
+								value = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+							}
+						}
+					}
+				}
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+			this.dataCollectionEnabled = value;
+		}
+	}
+}

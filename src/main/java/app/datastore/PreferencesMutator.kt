@@ -1,0 +1,18 @@
+package app.datastore
+
+import java.util.Collections
+
+class PreferencesMutator(
+    private val delegate: suspend (MutablePreferences) -> Unit,
+) {
+    suspend fun mutate(prefs: Preferences): Preferences {
+        // toMutableMap builds a new map, so the delegate's edits leave the incoming prefs
+        // unchanged.
+        val mutable = MutablePreferences(
+            Collections.unmodifiableMap(prefs.asMap()).toMutableMap(),
+            false,
+        )
+        delegate(mutable)
+        return mutable
+    }
+}

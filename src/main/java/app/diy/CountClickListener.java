@@ -1,0 +1,93 @@
+package app.diy;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import ma.ColorValue;
+import ma.DiyIconData;
+import w6.CancelCollectCallback;
+
+/**
+ * Click handler for ColorPickDialog: type 0 decrements the count, 1 increments it, any other value
+ * confirms.
+ */
+public final class CountClickListener implements View.OnClickListener {
+    public final int type;
+    public final ColorPickDialog t;
+
+    public CountClickListener(ColorPickDialog t, int type) {
+        this.type = type;
+        this.t = t;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final var type = this.type;
+        final var t = this.t;
+        switch (type) {
+            case 0: {
+                // The count is clamped so it never goes below 0.
+                int count = t.count = Math.max(0, --t.count);
+                t.countText.setText(String.valueOf(count));
+
+                var me = t.callback;
+                if (me != null) {
+                    var me2 = (IconListState) me.owner;
+                    var iconListCb = me2.callback;
+                    if (iconListCb != null) {
+                        ((CancelCollectCallback) iconListCb).notifyTab(2, true);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                // No upper bound is applied to the count.
+                t.countText.setText(String.valueOf(++t.count));
+
+                var me = t.callback;
+                if (me != null) {
+                    var me2 = (IconListState) me.owner;
+                    var iconListCb = me2.callback;
+                    if (iconListCb != null) {
+                        ((CancelCollectCallback) iconListCb).notifyTab(2, true);
+                    }
+                }
+                break;
+            }
+            default: {
+                var initCallback = t.colorProvider;
+                if (initCallback != null) {
+                    var color = (ColorValue) t.adapter.selectedColor;
+                    var count = t.count;
+                    var me = initCallback.owner;
+                    // A count of 0 adds nothing but still dismisses the dialog.
+                    if (count > 0) {
+                        ArrayList<IconItem> items = new ArrayList<>(count);
+                        ArrayList<DiyIconData> icons = new ArrayList<>(count);
+                        // Every new item shares the same selected color value object.
+                        for (int i = 0; i < count; i++) {
+                            var item = new IconItem();
+                            item.type = 1;
+                            item.icon = new DiyIconData();
+                            item.icon.type = 2;
+                            item.icon.bgColor = color;
+                            items.add(item);
+                            icons.add(item.icon);
+                        }
+
+                        var iconListCb = me.callback;
+                        if (iconListCb != null) {
+                            ((CancelCollectCallback) iconListCb).updateItems(me.position, icons);
+                        }
+
+                        me.adapter.addItems(items);
+                    }
+                }
+                // Runs even when colorProvider is null, so confirming always closes the dialog.
+                t.dismiss();
+                break;
+            }
+        }
+    }
+}

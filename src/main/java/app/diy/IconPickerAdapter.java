@@ -1,0 +1,156 @@
+package app.diy;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker2.MultiTypeClickListener;
+import app.support.util.PendingTheme;
+import app.themeicon.IconRequestBuilder;
+import app.themeicon.IconRequestManager;
+import callback.CallbackHolder;
+import model.IconItem;
+import wallpaper.download.SvgDecoder;
+
+import com.jaltatia.themeiconchanger.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One list of icon patterns. Several instances share a PendingTheme, so at most one of them shows
+ * a selection.
+ */
+public final class IconPickerAdapter extends RecyclerView.Adapter {
+    public CallbackHolder selectionCallback;
+    public final ArrayList icons = new ArrayList();
+    public IconItem noneIcon;
+    public IconItem selectedIcon;
+
+    /**
+     * The optional "none" entry sits at index 0 and is recognised by its name "my_mi_icon_none". A
+     * null list leaves only that entry.
+     */
+    public IconPickerAdapter(boolean includeNoneOption, List<IconItem> icons) {
+        this.icons.clear();
+
+        if (includeNoneOption) {
+            this.noneIcon = new IconItem("my_mi_icon_none", R.drawable.mi_icon_none);
+            this.icons.add(this.noneIcon);
+        }
+
+        if (icons != null) {
+            this.icons.addAll(icons);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Negative positions are ignored. The position must be below getItemCount, or icons.get
+     * throws.
+     */
+    public final void selectIcon(int position, boolean fromUser) {
+        ArrayList icons = this.icons;
+        if (icons == null) {
+            return;
+        }
+
+        if (position < 0) {
+            return;
+        }
+
+        // reset the old one
+        int oldPosition = icons.indexOf(selectedIcon);
+        if (oldPosition >= 0) {
+            notifyItemChanged(oldPosition);
+        }
+
+        // change to a new one
+        this.selectedIcon = (IconItem) icons.get(position);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+
+        if (selectionCallback != null) {
+            IconItem icon = this.selectedIcon;
+            // selectionCallback.target must be a PendingTheme holding the sibling adapters and the
+            // IconSelectListener.
+            PendingTheme manager = (PendingTheme) selectionCallback.target;
+
+            // clear the selection in the other adapters
+            for (IconPickerAdapter ad : (ArrayList<IconPickerAdapter>) manager.adapters) {
+                // Clears the other adapters' selection. A sibling whose selected icon is no longer
+                // in its list keeps that selection.
+                if (ad != this && ad.selectedIcon != null) {
+                    oldPosition = ad.icons.indexOf(ad.selectedIcon);
+                    if (oldPosition >= 0) {
+                        ad.selectedIcon = null;
+                        ad.notifyItemChanged(oldPosition);
+                    }
+                }
+            }
+
+            if ((IconSelectListener) manager.listener != null) {
+                // The "none" entry is reported as null so listeners see no icon.
+                if ("my_mi_icon_none".equals(icon.name)) {
+                    ((IconSelectListener) manager.listener).onIconSelected(null, fromUser);
+                } else {
+                    ((IconSelectListener) manager.listener).onIconSelected(icon, fromUser);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return icons == null ? 0 : icons.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IconViewHolder viewHolder = (IconViewHolder) holder;
+        IconItem myIcon = (IconItem) this.icons.get(position);
+        IconItem selectIcon = this.selectedIcon;
+
+        // Both branches reset the tint and padding, because a recycled holder keeps whatever the
+        // previous row set.
+        if ("my_mi_icon_none".equals(myIcon.name)) {
+            viewHolder.iconView.setColorFilter(null);
+            viewHolder.iconView.setPadding(viewHolder.iconPadding, viewHolder.iconPadding, viewHolder.iconPadding, viewHolder.iconPadding);
+        } else {
+            viewHolder.iconView.setColorFilter(Color.BLACK);
+            viewHolder.iconView.setPadding(0, 0, 0, 0);
+        }
+
+        IconRequestManager requestManager = SvgDecoder.with(viewHolder.iconView);
+        Integer num = myIcon.resId;
+        IconRequestBuilder requestBuilder = (IconRequestBuilder) requestManager.newRequest();
+
+        requestBuilder.load(num).into(viewHolder.iconView);
+        // Compared by reference with selectedIcon; the selected state drives the item's selected
+        // drawable.
+        viewHolder.iconView.setSelected(myIcon == selectIcon);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        // A null parent means the layout root's layout_* attributes are ignored, and RecyclerView
+        // supplies default layout params.
+        View view = LayoutInflater.from(context).inflate(R.layout.mi_layout_icon_picker_item, null);
+        IconViewHolder holder = new IconViewHolder(view);
+        view.setOnClickListener(new MultiTypeClickListener(7, this, holder));
+        return holder;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // Single view type for every row.
+        return 1;
+    }
+}

@@ -1,0 +1,696 @@
+package app.diy
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.z_2
+import androidx.recyclerview.widget.RecyclerView
+import app.adcheck.AdShowChecker
+import advert.config.AdPlacement
+import app.adhelper.AdPlacementHolder
+import app.adloader.NativeAdLoader
+import app.callback.ColorPicker
+import app.collage.picker.ImageItem
+import app.collage.picker.ImageItemHolder
+import app.collage.picker.ImagePickView
+import app.color.ColorItem
+import app.config.AppConfig
+import app.data.AdLoadListener
+import app.data.ColorRepository
+import ui.widget.DividerBuilder
+import ui.widget.DividerItemDecoration
+import app.common.DeviceUtils
+import app.iconpack.IconPackItem
+import app.iconpack.IconPackSection
+import app.iconpicker.IconAdapterCallback
+import app.iconpicker.IconPackDetailView
+import app.iconpicker.IconViewHolder
+import app.iconpicker.ImageLoadCallback
+import app.layout.AspectLayoutParams
+import app.loader.ImageLoader
+import app.log.Logger
+import app.searchpage.SearchResultHost
+import app.searchresult.IconSearchAdapter
+import app.searchresult.SearchHolder
+import app.searchresult.SearchScrollListener
+import app.searchresult.ThemeSearchAdapter
+import app.searchresult.ThemeViewHolder
+import app.signature.SignatureKey
+import app.templateclick.TemplateClickCallback
+import app.text.StringHelper
+import app.themelist.ThemeItemListener
+import app.widget.model.Templates
+import app.widget.template.BaseWidgetRenderer
+import app.widget.template.TemplateViewHolder
+import app.widget.template.WidgetSize
+import app.widget.template.WidgetType
+import app.widgetedit.WidgetEditPickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.jaltatia.themeiconchanger.R
+import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo
+import com.jaltatia.themeiconchanger.main.AdCloseClickListener
+import com.jaltatia.themeiconchanger.main.AdLoadedCallback
+import com.jaltatia.themeiconchanger.main.CustomWidgetViewHolder
+import com.jaltatia.themeiconchanger.main.IconAdViewHolder
+import com.jaltatia.themeiconchanger.main.IconHomeFragment
+import com.jaltatia.themeiconchanger.main.IconPackageViewHolder
+import com.jaltatia.themeiconchanger.main.TemplateAdViewHolder
+import com.jaltatia.themeiconchanger.main.TemplateTypeViewHolder
+import com.jaltatia.themeiconchanger.main.TemplatesHost
+import com.jaltatia.themeiconchanger.main.TemplatesViewHolder
+import com.jaltatia.themeiconchanger.main.bean.WidgetBannerUtil
+import com.jaltatia.themeiconchanger.search.SearchActivity
+import com.jaltatia.themeiconchanger.search.bean.MiSearchObj
+import com.jaltatia.themeiconchanger.theme.model.ThemeInfo
+import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView
+import java.util.ArrayList
+
+/**
+ * One adapter serving eight list screens, chosen by the constructor and stored in type; owner,
+ * items and state change meaning per type, so every cast in the overrides must match the
+ * constructor that set type.
+ */
+class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // 0 背景色，1 图标包详情，2 首页图标包，3 首页小组件，4 推荐主题，5 搜索结果，6 模板列表，7 图片选择
+    var type : Int
+    val owner : Any
+    var items : Any? = null
+    var state : Any? = null
+
+    /**
+     * Type 0 keeps the color list in items and the selected ColorItem in state; colors load on
+     * first use so the list is filled before the first entry becomes the default selection.
+     */
+    constructor(owner: ColorPicker) {
+        type = 0
+        val list = ArrayList<Any?>()
+        items = list
+        val repository = ColorRepository.getInstance()
+        if (repository.colors == null) {
+            repository.loadColors()
+        }
+        list.addAll(repository.colors)
+        // An empty color list would throw here, since index 0 is read with no size check.
+        state = (items as List<*>)[0] as ColorItem
+        this.owner = owner
+    }
+
+    /**
+     * Type 7 reads its rows from owner.items and keeps the current selection list in items; state
+     * starts as the first picker entry, so owner.items must hold at least one item before this
+     * adapter is built.
+     */
+    constructor(owner: ImagePickView) {
+        type = 7
+        this.owner = owner
+        this.items = ArrayList<Any?>()
+        state = owner.items[0] as ImageItem
+    }
+
+    /**
+     * Type 2 keeps an AdPlacementHolder in state, which onCreateViewHolder hands to every ad row
+     * holder.
+     */
+    constructor(owner : IconHomeFragment, activity : z_2) {
+        type = 2
+        this.owner = owner
+        this.state = AdPlacementHolder(activity)
+
+        // 此时 items 仍为空
+        this.items = owner.adInserter.insertAds(items as List<*>?, false)
+    }
+
+    /**
+     * Type 3 items hold Int view types, not data; getItemViewType returns each entry as is, and
+     * the inflater kept in state is reused for every row.
+     */
+    constructor(owner: TemplatesHost, items : ArrayList<*>) {
+        type = 3
+        this.owner = owner
+        this.items = items
+
+        state = LayoutInflater.from(owner.context)
+    }
+
+    /**
+     * Type 4 copies the incoming list so later changes to the caller's list do not change the
+     * rows; state holds the activity, used as the Context for inflating rows and for Glide.
+     */
+    constructor(activity : SearchActivity, items : List<*>, owner: SearchResultHost) {
+        type = 4
+        val list = ArrayList<Any?>()
+        this.items = list
+        list.addAll(items)
+        this.owner = owner
+        state = activity
+    }
+
+    //搜索的适配器
+    constructor(items : ArrayList<*>, owner: SearchResultHost) {
+        type = 5
+        val list = ArrayList<Any?>()
+        this.items = list
+        list.addAll(items)
+        this.owner = owner
+    }
+
+    //icon pack 页面的适配器，type 参数不使用
+    constructor(owner: IconPackDetailView, type : Int) : this(owner)
+
+    /**
+     * Type 1 leaves items and state null; getItemCount treats null items as zero rows, but binding
+     * reads state as the selected IconPackItem, so selectItem must run before any row is bound.
+     */
+    constructor(owner: IconPackDetailView) {
+        type = 1
+        this.owner = owner
+    }
+
+    //模板列表的适配器
+    constructor(owner : HomeTemplatesListView) {
+        type = 6
+        this.owner = owner
+        this.items = LayoutInflater.from(owner.context)
+    }
+
+    /**
+     * Only type 5 keeps the RecyclerView; its context gives the inflater and the dp conversions.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        when (type) {
+            5 -> {
+                state = recyclerView
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return when(type) {
+            0 -> (items as List<*>).size
+            1 -> (items as List<*>?)?.size ?: 0
+            2 -> (items as List<*>).size
+            3 -> (items as List<*>).size
+            4 -> (items as ArrayList<*>).size
+            5 -> (items as List<*>).size
+            // Type 6 counts seats, and binding reads dataList at the same position, so dataList
+            // must be at least as long as seats.
+            6 -> (owner as HomeTemplatesListView).seats.size
+            else -> (owner as ImagePickView).items.size
+        }
+    }
+
+
+    override fun getItemViewType(position: Int): Int {
+        return when (type) {
+            // For type 3 the stored Int must be one of 0 to 10, or onCreateViewHolder throws.
+            3 -> (items as List<*>)[position] as Int
+            2 -> {
+                // Section entries become view type 3 (ad row) and all others view type 1 (icon
+                // pack row); onBindViewHolder reads back these same two values.
+                if ((items as List<*>)[position] is IconPackSection) {
+                    3
+                } else {
+                    1
+                }
+            }
+            6 -> ((owner as HomeTemplatesListView).dataList[position] as Templates).declareSeat.type
+            7 -> (owner as ImagePickView).let {
+                val item = it.items[position] as ImageItem
+                item.kind
+            }
+            else -> 0
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder {
+        return when(type) {
+            4 -> {
+                ThemeViewHolder(this, LayoutInflater.from(state as Context).inflate(R.layout.mi_layout_rec_theme_item, parent, false), owner as ThemeItemListener)
+            }
+
+            5 -> {
+                SearchHolder(this, LayoutInflater.from((state as RecyclerView).context).inflate(R.layout.mi_layout_search_item, parent, false))
+            }
+
+            3 -> {
+                // View types 1 to 8 share one layout and differ only in widget type and title; 9
+                // is the ad row and 10 the banner row.
+                when(viewType) {
+                    0 -> {
+                        CustomWidgetViewHolder((state as LayoutInflater).inflate(R.layout.mw_home_custom_item_layout, parent, false).also { view ->
+                            view.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 12))
+                        })
+                    }
+                    1 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Calendar, R.string.mw_style_type_calendar)
+                    }
+                    2 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Timer, R.string.mw_style_type_timer)
+                    }
+                    3 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Text, R.string.mw_style_type_text)
+                    }
+                    4 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Image, R.string.mw_style_type_image)
+                    }
+                    5 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Clock, R.string.mw_style_type_clock)
+                    }
+                    6 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Combination, R.string.mw_style_type_combination)
+                    }
+                    10 -> {
+                        TemplatesViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_widget_item_banner_layout, parent, false))
+                    }
+                    7 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.PhotoFrame, R.string.mw_photo_frame)
+                    }
+                    8 -> {
+                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.LoverAvatar, R.string.mw_style_type_lover_avatar)
+                    }
+                    9 -> {
+                        TemplateAdViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_ad_item_layout, parent, false))
+                    }
+
+                    else -> throw IllegalArgumentException("Unknown viewType $viewType")
+                }
+            }
+
+            2 -> {
+                // Any view type other than 1 becomes an ad holder, but binding only handles 1 and
+                // 3.
+                if (viewType == 1) {
+                    IconPackageViewHolder(owner as IconHomeFragment, LayoutInflater.from(parent.context).inflate(R.layout.mi_home_icon_package_item, parent, false))
+                } else {
+                    IconAdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mi_layout_all_theme_ad_item, parent, false), state as AdPlacementHolder)
+                }
+            }
+
+            1 -> {
+                IconViewHolder(owner as IconPackDetailView,
+                    LayoutInflater.from(parent.context).inflate(R.layout.mi_icon_pack_detail_icon_area_item, parent, false),
+                    IconAdapterCallback(this), IconAdapterCallback(this))
+            }
+
+            6 -> {
+                TemplateViewHolder((items as LayoutInflater).inflate(R.layout.mw_templates_item_layout, parent, false), TemplateClickCallback(this, 27))
+            }
+
+            0 -> {
+                // Inflated with a null parent, so the item layout's root layout params are not
+                // applied.
+                BgColorViewHolder(
+                    LayoutInflater.from(parent.context).inflate(R.layout.mi_bg_color_picker_item, null),
+                    ColorPicker(this, 24))
+            }
+
+            else -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.mw_image_picker_view_item, null)
+                ImageItemHolder(view, this)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(type) {
+            3 -> {
+                if (holder is TemplateAdViewHolder) {
+                    // loadCount survives rebinding of the same holder, so each ad holder requests
+                    // at most once; a recycled holder never requests again.
+                    val loadCount = holder.loadCount
+                    // 广告只请求一次
+                    if (loadCount <= 0) {
+                        holder.loadCount = loadCount + 1
+                        val adSlot = holder.host.adSlot
+                        val listener = AdLoadListener(holder, 3)
+                        val loader = adSlot.loader as NativeAdLoader?
+                        if (loader != null) {
+                            loader.listener = listener
+                        }
+                        loader?.load(adSlot.placement as AdPlacement)
+                    }
+                } else if (holder is TemplatesViewHolder) {
+                    val isCnRegion = AppConfig.getInstance().isCnRegion
+                    val fragment = holder.fragment
+                    val bannerView = holder.bannerView
+                    // The CN banner is used only in the CN region and when its URL is set;
+                    // otherwise the GP URL is loaded.
+                    if (isCnRegion && !TextUtils.isEmpty(WidgetBannerUtil.mWidgetBannerBean.bannerCnUrl)) {
+                        ImageLoader.fromActivity(fragment.activity).load(WidgetBannerUtil.mWidgetBannerBean.bannerCnUrl).centerCrop().into(bannerView)
+                    } else {
+                        ImageLoader.fromActivity(fragment.activity).load(WidgetBannerUtil.mWidgetBannerBean.bannerGpUrl).centerCrop().into(bannerView)
+                    }
+                    bannerView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(holder, 11))
+                }
+            }
+
+            4 -> {
+                holder as ThemeViewHolder
+                val item = (items as ArrayList<*>)[position] as ThemeInfo
+                holder.info = item
+                val chargeView = holder.chargeView
+                if (item.isCharge == 1) {
+                    chargeView.visibility = View.VISIBLE
+                } else {
+                    chargeView.visibility = View.GONE
+                }
+                val context = holder.adapter.state as Context
+                Glide.with(context).load(item.preview).into(holder.previewView)
+            }
+
+            5 -> {
+                if (holder is SearchHolder) {
+                    val item = (items as List<*>)[position] as MiSearchObj
+                    val adapter = holder.adapter
+                    val startPadding = DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f)
+                    val listView = holder.listView
+                    listView.setPadding(startPadding, 0, 0, 0)
+                    // Scroll listeners and item decorations are cleared on each bind because the
+                    // inner list is reused, and leftovers from a previous row would stack.
+                    listView.clearOnScrollListeners()
+                    holder.titleView.setText(if (item.iconPager != null) R.string.mi_icons else R.string.mi_theme_info)
+                    var index = 0
+                    // Removing at index while index also grows skips every second decoration: with
+                    // 2 decorations only the first is removed, then index 1 is past the end.
+                    while (index < listView.itemDecorationCount) {
+                        listView.removeItemDecorationAt(index)
+                        index++
+                    }
+                    val iconPager = item.iconPager
+                    val totalSize: Int
+                    val pageSize: Int
+                    if (iconPager != null) {
+                        // Icon results use 19dp padding on both sides; the earlier setPadding set
+                        // only the start.
+                        listView.setPadding(DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f), 0,
+                            DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f), 0)
+                        listView.adapter = IconSearchAdapter((adapter.state as RecyclerView).context, iconPager.iconPackages)
+                        holder.type = "icon"
+                        totalSize = item.iconPager.totalSize
+                        pageSize = item.iconPager.pageSize
+                    } else {
+                        val themePager = item.themePager
+                        val themeAdapter = ThemeSearchAdapter((adapter.state as RecyclerView).context, themePager.themeInfoList)
+                        val context = listView.context
+                        val builder = DividerBuilder(context)
+                        builder.orientation = 0
+                        builder.spacing = 19
+                        builder.divider = ColorDrawable(ContextCompat.getColor(context, R.color.mi_transparent_color))
+                        builder.includeEdge = true
+                        listView.addItemDecoration(DividerItemDecoration(builder))
+                        listView.adapter = themeAdapter
+                        holder.type = "THEME"
+                        totalSize = item.themePager.totalSize
+                        pageSize = item.themePager.pageSize
+                    }
+                    // Page count rounds up: 45 results with page size 20 gives ceil(2.25) = 3; a
+                    // page size of 0 gives infinity as a float.
+                    val pageCount = Math.ceil((totalSize * 1.0f / pageSize).toDouble()).toInt()
+                    listView.addOnScrollListener(SearchScrollListener(holder, pageCount))
+                }
+            }
+
+            2 -> {
+                if (getItemViewType(position) == 1) {
+                    holder as IconPackageViewHolder
+                    val info = (items as List<*>)[position] as IconPackageInfo
+                    val activity = holder.fragment.hostActivity
+                    // A null activity still binds; only a destroyed one is skipped, so Glide is
+                    // not started for a dead host.
+                    if (activity == null || !activity.isDestroyed) {
+                        holder.info = info
+                        val chargeView = holder.chargeView
+                        if (info.isCharge == 1) {
+                            chargeView.visibility = View.VISIBLE
+                        } else {
+                            chargeView.visibility = View.GONE
+                        }
+                        holder.nameView.text = info.name
+                        // The returned value is not used.
+                        StringHelper.normalize(info.enImageName)
+                        val previewView = holder.previewView
+                        val request = ImageLoader.fromView(previewView).load(info.preview)
+                            .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder)
+                        request.listener(ImageLoadCallback(holder, info, 1))
+                        request.into(previewView)
+                    }
+                } else if (getItemViewType(position) == 3) {
+                    holder as IconAdViewHolder
+                    val info = (items as List<*>)[position] as IconPackageInfo
+                    val isHide = info.isHide
+                    val adHelper = holder.adHelper
+                    Logger.d("adShow",
+                        "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + AdShowChecker.isAdShow("mi_icon_adapter", adHelper.placement as AdPlacement))
+                    if (info.isHide) {
+                        holder.showAd(info, false)
+                    } else {
+                        holder.showAd(info, true)
+                        // Even when visible, the row is hidden again if the checker refuses to
+                        // show ads for this placement.
+                        if (AdShowChecker.isAdShow("mi_icon_adapter", adHelper.placement as AdPlacement)) {
+                            val adView = adHelper.adBinder.getAdView(position)
+                            val adContainer = holder.adContainer
+                            adContainer.removeAllViews()
+                            holder.showLoading(true)
+                            if (adView != null) {
+                                // 广告 View 被复用时先从原父布局移除
+                                if (adView.parent != null) {
+                                    val parent = adView.parent
+                                    (parent as ViewGroup).removeView(adView)
+                                }
+                                holder.bindAdView(adView)
+                                adContainer.addView(adView)
+                                holder.showLoading(false)
+                                val closeView: View? = adView.findViewById<ImageView>(R.id.close)
+                                closeView?.setOnClickListener(AdCloseClickListener(holder, info, 0))
+                            } else {
+                                // With no ad view cached for this position, one is requested and
+                                // the callback fills the holder later.
+                                adHelper.adBinder.loadAd(position, AdLoadedCallback(holder, info, 0))
+                            }
+                        } else {
+                            holder.showAd(info, false)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                holder as IconViewHolder
+                val item = (items as List<*>)[position] as IconPackItem
+                // Selection is matched by URL, so distinct items with equal URLs both show as
+                // selected.
+                val isSelected = TextUtils.equals((state as IconPackItem).url, item.url)
+                holder.item = item
+                val iconView = holder.iconView
+                val requestManager = ImageLoader.fromView(iconView)
+                val url = item.url
+                val version = item.version
+                // The signature joins URL and version, so a changed version forces a new fetch
+                // instead of the cached image.
+                requestManager.load(url).signature(SignatureKey(url + version))
+                    .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(iconView)
+                holder.itemView.isSelected = isSelected
+                val detailView = holder.detailView
+                if (isSelected) {
+                    ImageLoader.fromView(detailView.previewView).load(url).signature(SignatureKey(url + version))
+                        .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(detailView.previewView)
+                }
+                holder.badgeView.visibility = if (detailView.showBadge) View.VISIBLE else View.GONE
+            }
+
+
+            6 -> {
+                holder as TemplateViewHolder
+                val templatesList = owner as HomeTemplatesListView
+                val granularity = templatesList.granularity
+                val padding = templatesList.padding
+                val templates = templatesList.dataList[position] as Templates
+                val seat = templatesList.seats[position] as BaseWidgetRenderer
+                val widgetType = templates.widgetType
+                val container = holder.container
+                val previewImage = holder.previewImage
+                if (widgetType == WidgetType.Image) {
+                    previewImage.visibility = View.VISIBLE
+                    ImageLoader.fromView(holder.itemView).load(templates.imageUrl).into(previewImage)
+                } else if (widgetType == WidgetType.PhotoFrame) {
+                    previewImage.visibility = View.VISIBLE
+                    ImageLoader.fromView(holder.itemView).load(templates.photoFrameUrl).into(previewImage)
+                } else {
+                    previewImage.visibility = View.GONE
+                    val widgetView = holder.widgetView
+                    // The widget view is created once per holder and then rebound, so recycled
+                    // holders reuse it.
+                    if (widgetView == null) {
+                        container.addView(seat.createView(holder.itemView.context, container).also { holder.widgetView = it })
+                    } else {
+                        seat.bindView(widgetView, WidgetSize.SIZE_2X2)
+                    }
+                }
+                // A granularity of -1 equals MATCH_PARENT, so the item also fills the width.
+                if (granularity == -1) {
+                    val itemLayoutParams = holder.itemView.layoutParams
+                    if (itemLayoutParams != null) {
+                        itemLayoutParams.width = granularity
+                    }
+                }
+                val layoutParams: ViewGroup.MarginLayoutParams = container.layoutParams as AspectLayoutParams
+                layoutParams.width = granularity
+                layoutParams.setMargins(padding, padding, padding, padding)
+                holder.renderer = seat
+                holder.template = templates
+            }
+
+            0 ->  {
+                holder as BgColorViewHolder
+                val colorItem = (items as List<*>)[position] as ColorItem
+                // Colors compare with equals, while image items below compare by identity.
+                val isSelectedColor = state as ColorItem? == colorItem
+                val colorView = holder.colorView
+                colorView.setColor(colorItem)
+                colorView.setChecked(isSelectedColor)
+            }
+
+            else -> {
+                holder as ImageItemHolder
+                val pickView = owner as ImagePickView
+                val item = pickView.items[position] as ImageItem
+                val selectedItem = state as ImageItem?
+                holder.item = item
+                val kind = item.kind
+                val selectedMark = holder.selectedMark
+                val imageView = holder.imageView
+                // Kind 0 is the add button, 3 the jigsaw button, 1 the "none" entry; any other
+                // kind loads the image from imagePath and shows the mark.
+                if (kind == 0) {
+                    imageView.setImageResource(R.drawable.mw_image_item_add_btn)
+                    selectedMark.visibility = View.INVISIBLE
+                } else if (kind == 3) {
+                    imageView.setImageResource(R.drawable.mw_image_item_jigsaw_btn)
+                    selectedMark.visibility = View.INVISIBLE
+                } else if (kind == 1) {
+                    imageView.setImageResource(R.drawable.mw_image_item_none_selector)
+                    selectedMark.visibility = View.INVISIBLE
+                } else {
+                    ImageLoader.fromView(imageView).load(item.imagePath).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView)
+                    selectedMark.visibility = View.VISIBLE
+                }
+                holder.itemView.isSelected = selectedItem === item
+            }
+        }
+    }
+
+
+    /*
+     * ImagePickView相关
+     * */
+    fun addItems(vararg imageItems : ImageItem?) {
+        // Null arguments are skipped, and the first non-null item becomes the selection.
+        if (imageItems.isNotEmpty()) {
+            var selectedItem : ImageItem? = null
+            imageItems.forEach {
+                it?.let {
+                    (owner as ImagePickView).items.add(it)
+                    if (selectedItem == null) {
+                        selectedItem = it
+                    }
+                }
+            }
+
+            selectedItem?.let { applySelection(it) }
+        }
+    }
+
+
+    // 根据选中的图片刷新列表和选中状态，并同步到小组件编辑页
+    fun applySelection(imageItem : ImageItem) {
+        val pickView = owner as ImagePickView
+        var isNoneItem = imageItem === pickView.noneItem
+        var selected = imageItem
+        val list = items as MutableList<Any?>
+        list.clear()
+
+        if (pickView.multiPick) {
+            if (!isNoneItem) {
+                pickView.items.forEach {
+                    if ((it as ImageItem).kind == 2) {
+                        list.add(it)
+                    }
+                }
+            }
+        } else {
+            list.add(imageItem)
+        }
+        if (list.isEmpty()) {
+            list.add(pickView.noneItem)
+            selected = pickView.noneItem
+            isNoneItem = true
+        }
+        // 选中“无”时关闭多选
+        if (isNoneItem) {
+            pickView.multiPick = false
+        }
+
+        if (pickView.multiPick) {
+            state = null
+        } else {
+            state = selected
+        }
+
+        // Runs before the edit page sync, so the list updates even when no listener is set.
+        notifyDataSetChanged()
+
+        val pickListener = pickView.pickListener
+        if (pickListener != null) {
+            val selection = items as List<*>
+            val activity = (pickListener as WidgetEditPickListener).activity
+            // Choosing none sets the interval to -1 on the picker, widget info and preview
+            // together.
+            if (isNoneItem) {
+                val intervalPickView = activity.intervalPickView
+                intervalPickView?.setIntervalMs(-1L)
+                activity.widgetInfo.interval = -1
+                activity.previewWidget.setInterval(-1)
+            }
+            val imagePaths = activity.imagePaths
+            imagePaths.clear()
+            val sourcePaths = activity.sourcePaths
+            sourcePaths.clear()
+            // The path lists are cleared and rebuilt in selection order, so the two lists stay
+            // index aligned.
+            for (item in selection) {
+                imagePaths.add((item as ImageItem).imagePath)
+                sourcePaths.add(item.sourcePath)
+            }
+            activity.widgetInfo.imagePaths = imagePaths
+            activity.previewWidget.setImagePaths(imagePaths)
+            activity.widgetInfo.sourcePaths = sourcePaths
+            activity.previewWidget.setSourcePaths(sourcePaths)
+            // Both preview sizes are redrawn after paths change so they show the new images.
+            activity.previewWidget.updatePreview(WidgetSize.SIZE_2X2, activity.preview2x2)
+            activity.previewWidget.updatePreview(WidgetSize.SIZE_4X2, activity.preview4x2)
+        }
+    }
+
+
+    /*
+    * Icon Pack detail 相关 IconPackDetailView
+    * */
+
+    fun selectItem(iconPackItem: IconPackItem, preLoad : Boolean) {
+        // state must be set before notifying, since binding reads it as the current selection.
+        state = iconPackItem
+        notifyDataSetChanged()
+        (owner as IconPackDetailView).selectedListener?.onIconSelected(iconPackItem, preLoad)
+    }
+
+}

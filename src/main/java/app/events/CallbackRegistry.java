@@ -1,0 +1,102 @@
+package app.events;
+
+import android.view.View;
+
+import account.AccountHelper;
+
+import app.me.MeFragment;
+import app.me.MineThemeFragment;
+import app.themeicon.IconRequestBuilder;
+import app.themeicon.IconRequestManager;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.main.MainFragment;
+import com.jaltatia.themeiconchanger.main.PageEntry;
+
+import logging.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class CallbackRegistry {
+    /**
+     * 监听器集合
+     */
+    public final HashMap<String, List<PageEntry>> listeners = new HashMap<>();
+
+    /**
+     * 自身初始化
+     */
+    {
+        // Both keys exist from construction, so notifyListeners never finds them missing.
+        listeners.put("delayed", new ArrayList<>());
+        listeners.put("immediate", new ArrayList<>());
+    }
+
+    /**
+     * 添加指定键值的监听器包装类
+     * @param entry 监听器包装类
+     */
+    public final void addListener(String key, PageEntry entry) {
+        List<PageEntry> callbacks = listeners.get(key);
+        if (callbacks == null) {
+            callbacks = new ArrayList<>();
+            listeners.put(key, callbacks);
+        }
+        // Duplicate entries are ignored, so each is notified once per call.
+        if (!callbacks.contains(entry)) {
+            callbacks.add(entry);
+        }
+    }
+
+    /**
+     * 触发监听器
+     * @param key 事件类型键
+     */
+    public final void notifyListeners(String key) {
+        List<PageEntry> callbacks = listeners.get(key);
+        if (callbacks == null) {
+            return;
+        }
+        for (PageEntry callback : callbacks) {
+            if (callback == null)
+                continue;
+            // type selects the fragment class the entry is cast to; a wrong type throws
+            // ClassCastException.
+            switch (callback.type) {
+                case 0:
+                    MainFragment fragment = (MainFragment) callback.fragment;
+                    // Destroyed fragments are skipped rather than removed, so they stay in the
+                    // list.
+                    if (fragment.isDestroyed) continue;
+                    // Logs out before refreshing so the fragment shows the logged-out account.
+                    AccountHelper.getInstance(fragment.getContext()).logout();
+                    fragment.refreshAccount();
+                    break;
+                case 1:
+                    MeFragment meFragment = (MeFragment) callback.fragment;
+                    if (meFragment.isDestroyed) continue;
+                    Logger.log("MeFragment", "mine - exit-login - listener");
+                    meFragment.vipStateText.setOnClickListener(null);
+                    ((IconRequestBuilder) ((IconRequestManager) com.bumptech.glide.b_2.c(meFragment.getContext()).f(meFragment))
+                            .asDrawable()).load(R.drawable.mi_ic_person).into(meFragment.headImage); //头像更新
+                    meFragment.vipStateText.setVisibility(View.GONE);
+                    meFragment.coinCertificateText.setVisibility(View.GONE);
+                    meFragment.signButton.setVisibility(View.GONE);
+                    meFragment.crownImage.setVisibility(View.GONE);
+                    meFragment.nameText.setText(R.string.mi_fast_login);
+                    meFragment.hasUserInfo = false;
+                    meFragment.showNoLoginUser();
+                    break;
+                default:
+                    // This branch has no destroyed check; firstLoad forces a reload when the
+                    // fragment next loads.
+                    final MineThemeFragment mineThemeFragment = (MineThemeFragment) callback.fragment;
+                    Logger.log("MineThemeFragment", "exit-login - listener");
+                    mineThemeFragment.firstLoad = true;
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.iconpicker;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.common.ImageUtils;
+import app.data.IconPackStore;
+import app.executor.BackgroundExecutor;
+import app.iconpack.IconInfo;
+import app.util.AppUtils;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Runnable for the icon details screen; kind 0 runs in the background, and the others touch views
+ * or dialogs and so run on the UI thread.
+ */
+public final class DetailsTask implements Runnable {
+    public final MIIconDetailsActivity activity;
+    public final int kind;
+
+    public DetailsTask(MIIconDetailsActivity a, int i) {
+        kind = i;
+        activity = a;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                IconPackageInfo packageInfo = activity.packageInfo;
+
+                // The deleting flag stays true if any icon fails to delete, and the pack is then
+                // not removed.
+                activity.deleting = true;
+
+                // delete the zip file
+                ImageUtils.deleteRecursively(new File(packageInfo.zipUrl));
+
+                boolean refreshAll = true;
+                for (IconInfo icon : packageInfo.iconList) {
+                    if (!activity.deleteIcon(icon)) {
+                        refreshAll = false;
+                        break;
+                    }
+                }
+                // Only after every icon is deleted does the UI-thread step remove the pack from
+                // the store and close the screen.
+                if (refreshAll) {
+                    activity.deleting = false;
+                    activity.runOnUiThread(new DetailsTask(activity, 3));
+                }
+                break;
+            case 1:
+                AppUtils.requestPermissions(activity, new DetailsActionHandler(activity, 3), false, "com.android.launcher.permission.INSTALL_SHORTCUT");
+                break;
+            case 2:
+                activity.showConfirmDialog(R.string.mi_delete_all_alert, new DetailsTask(activity, 4));
+                break;
+            case 3:
+                IconPackStore store = IconPackStore.instance;
+                IconPackageInfo current = activity.packageInfo;
+                List packages = store.packages;
+                // If the store has no package list, nothing is saved, but the activity still
+                // finishes.
+                if (packages != null) {
+                    packages.remove(current);
+                    store.save();
+                }
+                activity.finish();
+                break;
+            case 4:
+                // Shows the loading view before the background delete starts.
+                activity.loadingView.setVisibility(View.VISIBLE);
+                BackgroundExecutor.execute(new DetailsTask(activity, 0));
+
+                Bundle bundle = new Bundle();
+                bundle.putString("click_icon_details_delete_all_btn", activity.packName);
+                AppUtils.trackEvent(bundle);
+                break;
+            default:
+                AppUtils.checkPermissions(activity, new String[] { "com.android.launcher.permission.INSTALL_SHORTCUT" }, new DetailsActionHandler(activity, 6));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.iconpicker;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.AdListenerBase;
+import app.ads.InterstitialAdManager;
+import app.ads.RewardedAdManager;
+import app.common.AppUtils;
+import app.log.Logger;
+import app.offer.DiscountInfoManager;
+import app.utils.BatteryUtils;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+
+/**
+ * Listener for the icon details screen's ads; adType 0 handles the interstitial, any other value
+ * handles the rewarded ad, though onUserRewarded and onAdTimeout act only on 1.
+ */
+public final class IconDetailAdListener extends AdListenerBase {
+    public final int adType;
+    public final MIIconDetailsActivity activity;
+
+    public IconDetailAdListener(MIIconDetailsActivity activity, int adType) {
+        this.adType = adType;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        // Only logs analytics; the unlock itself waits for onAdHidden so it happens after the ad
+        // closes.
+        switch (adType) {
+            case 0: {
+                Bundle bundle = new Bundle();
+                bundle.putString("params_custom_inter_ad_show", "value_custom_inter_ad_show");
+                BatteryUtils.logBundleEvent(bundle);
+                break;
+            }
+            default:
+                // packageInfo can still be null here, so logging is skipped rather than failing.
+                if (activity.packageInfo != null) {
+                    if (activity.packageInfo.getIsCharge() == 1) {
+                        BatteryUtils.logUnlockStart("icon", activity.packageInfo.getEnImageName());
+                    } else {
+                        Bundle bundle = new Bundle();
+                        BatteryUtils.logViewEvent(activity.lockedView, bundle);
+                        BatteryUtils.logBundleEvent(bundle);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        // Each branch clears its manager's adListener so a later ad does not call back into this
+        // activity.
+        switch (adType) {
+            case 0:
+                DiscountInfoManager.showOfferDialogIfNeed(activity);
+                InterstitialAdManager.getInstance().adListener = null;
+                break;
+            default:
+                activity.dismissLoading();
+                Logger.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewardEarned);
+                // rewardEarned is set only by onUserRewarded, so closing the ad early unlocks
+                // nothing.
+                if (activity.rewardEarned && activity.packageInfo != null) {
+                    if (activity.packageInfo.getIsCharge() == 1) {
+                        // Paid packs count watched ads; the unlock and offer dialog fire once the
+                        // count reaches 3, and below that the lock dialog just shows the new
+                        // count.
+                        activity.adWatchCount++;
+                        // Three watched ads unlock the icon pack
+                        if (activity.adWatchCount >= 3) {
+                            AppUtils.showToast(R.string.mi_str_lock_element_suc);
+                            if (activity.lockDialog != null && activity.lockDialog.isShowing()) {
+                                activity.lockDialog.dismiss();
+                            }
+                            BatteryUtils.logUnlockSuccess("icon", activity.packageInfo.getEnImageName());
+                            DiscountInfoManager.showOfferDialogIfNeed(activity);
+                        } else if (activity.lockDialog != null && activity.lockDialog.isShowing()) {
+                            activity.lockDialog.updateCount(activity.adWatchCount, activity.packageInfo.id);
+                        }
+                    } else {
+                        // Free items unlock after a single ad: the lock overlay is hidden and the
+                        // selection applied only if the action button allows it.
+                        activity.lockedView.setVisibility(View.GONE);
+                        if (activity.actionButton.isEnabled()) {
+                            activity.applyIconSelection();
+                        }
+                    }
+                }
+                RewardedAdManager.getInstance().adListener = null;
+                break;
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed(String unitId, MaxError error) {
+        switch (adType) {
+            case 0:
+                InterstitialAdManager.getInstance().adListener = null;
+                break;
+            default:
+                activity.dismissLoading();
+                // A failed rewarded load tells the user with a toast; a failed interstitial load
+                // stays silent.
+                BatteryUtils.logError(error.getMessage());
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                RewardedAdManager.getInstance().adListener = null;
+                break;
+        }
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        switch (adType) {
+            case 0:
+                InterstitialAdManager.getInstance().logEvent("entercustomizepage");
+                break;
+            default:
+                activity.dismissLoading();
+                // Clicking a rewarded ad is treated as a successful load and calls
+                // handleAdLoadSuccess.
+                activity.handleAdLoadSuccess();
+                break;
+        }
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        switch (adType) {
+            default:
+                activity.dismissLoading();
+                RewardedAdManager.getInstance().adListener = null;
+                break;
+            case 0:
+                InterstitialAdManager.getInstance().adListener = null;
+                break;
+        }
+    }
+
+    @Override
+    public void onUserRewarded(MaxAd ad, MaxReward reward) {
+        // Only adType 1 records the reward; other types ignore it.
+        switch (adType) {
+            case 1:
+                if (activity.packageInfo != null) {
+                    if (activity.packageInfo.getIsCharge() == 1) {
+                        BatteryUtils.logRewardEarned("icon", activity.packageInfo.getEnImageName());
+                    } else {
+                        Bundle bundle = new Bundle();
+                        BatteryUtils.logViewEvent(activity.lockedView, bundle);
+                        BatteryUtils.logBundleEvent(bundle);
+                    }
+                }
+                activity.rewardEarned = true;
+                break;
+        }
+    }
+
+    @Override
+    public void onAdTimeout() {
+        // Timeouts are handled only for adType 1, in the same way as a failed load.
+        switch (adType) {
+            case 1:
+                activity.dismissLoading();
+                BatteryUtils.logError("load-ad-timeout");
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                RewardedAdManager.getInstance().adListener = null;
+                break;
+            default:
+                break;
+        }
+    }
+}

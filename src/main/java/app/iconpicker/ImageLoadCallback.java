@@ -1,0 +1,122 @@
+package app.iconpicker;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import app.battery.BatteryUtils;
+import app.iconpack.IconInfo;
+import app.imagerequest.ImageRequestListener;
+import app.imagesource.ImageSource;
+import app.imagetarget.ImageTarget;
+import app.me.ThemeItemViewHolder;
+import app.media.MediaItem;
+import app.themelist.ThemeViewHolder;
+import app.util.AppUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
+
+/**
+ * Image-load listener whose kind decides how target and data are cast: 0 is a custom icon view
+ * with a media item, 1 is an icon package, 2 is a theme item holder, and any other value is a
+ * theme list holder.
+ */
+public final class ImageLoadCallback implements ImageRequestListener {
+    public final Object target;
+    public final Parcelable data;
+    public final int kind;
+
+    public ImageLoadCallback(Object a, Parcelable p, int i) {
+        kind = i;
+        target = a;
+        data = p;
+    }
+
+    @Override
+    public final boolean onImageFailed(GlideException e) {
+        switch (kind) {
+            case 0:
+                break;
+            case 1:
+                IconPackageInfo packageInfo = (IconPackageInfo) data;
+
+                String name = packageInfo.getEnImageName();
+
+                Bundle bundle = new Bundle();
+                // The failure value ends in "_4100" and is reported under the home-page event.
+                bundle.putString("load_icon_failed", "home_page_" + name + "_4100");
+                AppUtils.trackHomeEvent(bundle);
+                break;
+            case 2:
+                ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;
+                BatteryUtils.onThemeImageFailed(viewHolder1.selectedId, ((ThemeInfo) data).getEnThemeName());
+                break;
+            default:
+                ThemeViewHolder viewHolder3 = (ThemeViewHolder) target;
+                BatteryUtils.onThemeImageFailed(viewHolder3.category, ((ThemeInfo) data).getEnThemeName());
+                break;
+        }
+        // Returning false lets the image request go on with its default failure handling.
+        return false;
+    }
+
+    @Override
+    public final boolean onImageReady(Object drawable, Object model, ImageTarget target, ImageSource dataSource,
+            boolean isFirstResource) {
+        switch (kind) {
+            case 0:
+                return handleDrawable((Drawable) drawable);
+            case 1:
+                return handleDrawable((Drawable) drawable);
+            case 2:
+                return handleDrawable((Drawable) drawable);
+            default:
+                return handleDrawable((Drawable) drawable);
+        }
+    }
+
+    /**
+     * Always returns false so the loaded drawable is still shown by the default target.
+     */
+    public final boolean handleDrawable(Drawable drawable) {
+        switch (kind) {
+            case 0:
+                CustomIconView customIconView1 = ((CustomIconView) target);
+                OnCustomIconSelectedListener listener1 = customIconView1.selectionListener;
+                // The selected image's current size is passed along; it may be 0 if the view has
+                // not been laid out yet.
+                if (listener1 != null) {
+                    MediaItem item1 = (MediaItem) data;
+
+                    IconInfo iconInfo =
+                            new IconInfo(customIconView1.customIconPath, item1.path);
+
+                    int width1 = customIconView1.selectedImage.getWidth();
+                    int height1 = customIconView1.selectedImage.getHeight();
+                    ((DetailsActionHandler) listener1).onLocalImageAdded(iconInfo, width1, height1);
+                }
+                break;
+            case 1:
+                IconPackageInfo packageInfo = (IconPackageInfo) data;
+
+                String name = packageInfo.getEnImageName();
+
+                Bundle bundle = new Bundle();
+                bundle.putString("load_icon_success", "home_page_" + name);
+                AppUtils.trackHomeEvent(bundle);
+                break;
+            case 2:
+                ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;
+                BatteryUtils.onThemeImageLoaded(viewHolder1.selectedId, ((ThemeInfo) data).getEnThemeName());
+                break;
+            default:
+                ThemeViewHolder viewHolder3 = (ThemeViewHolder) target;
+                BatteryUtils.onThemeImageLoaded(viewHolder3.category, ((ThemeInfo) data).getEnThemeName());
+                break;
+        }
+
+        return false;
+    }
+
+}

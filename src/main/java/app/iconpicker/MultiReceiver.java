@@ -1,0 +1,164 @@
+package app.iconpicker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.util.Log;
+
+import app.broadcast.LocalBroadcastHelper;
+import app.billing.ProductDetailsParamsBuilder;
+import app.cache.CacheManager;
+import app.executor.BackgroundExecutor;
+import app.me.PresetsFragment;
+import app.me.PresetsViewModel;
+import app.me.WidgetSuitFragment;
+import app.me.WidgetSuitViewModel;
+import app.network.ConnectivityMonitor;
+import app.result.ResultHandler;
+import app.result.ResultHolder;
+import app.screen.ScreenStateListener;
+import app.task.IntArgTask;
+import app.time.TimeListener;
+import app.util.ArgChecks;
+import app.work.IntentHandler;
+import app.work.NetworkRequester;
+
+import com.jaltatia.themeiconchanger.main.RunnableTask;
+
+import java.util.ArrayList;
+
+/**
+ * One receiver class serving many targets; kind decides how target is cast and what a broadcast
+ * does, so kind and target's type must match.
+ */
+public final class MultiReceiver extends BroadcastReceiver {
+    public int kind;
+    public final Object target;
+
+    public MultiReceiver(ShortcutSupport target) {
+        // The one-argument form always means the shortcut case, kind 0.
+        this(target, 0);
+        this.kind = 0;
+    }
+
+    public MultiReceiver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        boolean isScreenOff;
+        switch (this.kind) {
+            case 0:
+                ShortcutSupport support = (ShortcutSupport) this.target;
+                // Clears pending launcher work and unregisters the installer before posting the
+                // follow-up task in the background.
+                support.launcherHelper.removeCallbacksAndMessages(null);
+                LocalBroadcastHelper.getInstance(context).unregisterReceiver(support.shortcutInstaller);
+                BackgroundExecutor.post(new IntArgTask(0, 8, support));
+                return;
+            case 1:
+                ResultHolder holder = (ResultHolder) (ResultHandler) this.target;
+                // Both modes do the same thing and apply true.
+                switch (holder.mode) {
+                    case 0:
+                        holder.sink.apply(true);
+                        return;
+                    default:
+                        holder.sink.apply(true);
+                        return;
+                }
+            case 2:
+                try {
+                    ((IntentSender) this.target).sendIntent(context, 0, null, null, null);
+                } catch (IntentSender.SendIntentException unused) {
+                }
+                return;
+            case 3:
+                if (intent != null) {
+                    ((IntentHandler) this.target).handle(intent);
+                    return;
+                }
+                return;
+            case 4:
+                // Reacts only to the connectivity change action; other intents are dropped.
+                if (intent != null && intent.getAction() != null && intent.getAction().equals(
+                        "android.net.conn.CONNECTIVITY_CHANGE")) {
+                    androidx.work.t_2.g().e(NetworkRequester.TAG, "Network broadcast received");
+                    NetworkRequester networkRequester = (NetworkRequester) this.target;
+                    networkRequester.onNetworkChanged(networkRequester.getState());
+                    return;
+                }
+                return;
+            case 5:
+                // Stores the new state first and acts only when it actually changed.
+                boolean wasConnected = ((ConnectivityMonitor) this.target).connected;
+                ConnectivityMonitor monitor = (ConnectivityMonitor) this.target;
+                monitor.connected = ConnectivityMonitor.isNetworkConnected(context);
+                if (wasConnected != ((ConnectivityMonitor) this.target).connected) {
+                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
+                        Log.d("ConnectivityMonitor", "connectivity changed, isConnected: " + ((ConnectivityMonitor) this.target).connected);
+                    }
+                    ConnectivityMonitor cm = (ConnectivityMonitor) this.target;
+                    ProductDetailsParamsBuilder listener = cm.builder;
+                    // On reconnect the cache is cleared while holding the lock on the Glide
+                    // object; a disconnect does nothing more.
+                    if (cm.connected) {
+                        com.bumptech.glide.h_2 rm = (com.bumptech.glide.h_2) listener.glide;
+                        synchronized (rm) {
+                            CacheManager huc = (CacheManager) listener.cache;
+                            huc.clear();
+                        }
+                    } else {
+                        listener.getClass();
+                    }
+                }
+                return;
+            case 6:
+                // Only screen on and off matter; onScreenChanged receives the old flag before
+                // state is updated. A null intent or action would throw here.
+                if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+                    isScreenOff = true;
+                } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+                    isScreenOff = false;
+                } else {
+                    return;
+                }
+                ((ScreenStateListener) this.target).onScreenChanged(isScreenOff, ((ScreenStateListener) this.target).flag);
+                ((ScreenStateListener) this.target).state = isScreenOff;
+                return;
+            case 7:
+                // Presets reload only if the fragment already has its view model.
+                PresetsViewModel vm = ((PresetsFragment) this.target).viewModel;
+                if (vm != null) {
+                    vm.loadPresets();
+                    return;
+                }
+                return;
+            case 8:
+                ArgChecks.checkNotNull(context, "context");
+                ArgChecks.checkNotNull(intent, "intent");
+                WidgetSuitViewModel vm2 = ((WidgetSuitFragment) this.target).viewModel;
+                if (vm2 != null) {
+                    androidx.lifecycle.b0_2 data = vm2.presets;
+                    // Starts with an empty list so observers get a value before the background
+                    // task fills it.
+                    if (data.d() == null) {
+                        data.j(new ArrayList<>());
+                    }
+                    BackgroundExecutor.execute(new RunnableTask(vm2, 3));
+                    return;
+                }
+                return;
+            default:
+                // Clock ticks and time changes both notify the target.
+                if ("android.intent.action.TIME_TICK".equals(intent.getAction()) || "android.intent.action.TIME_SET".equals(intent.getAction())) {
+                    ((TimeListener) this.target).onTimeChanged();
+                    return;
+                }
+                return;
+        }
+    }
+}

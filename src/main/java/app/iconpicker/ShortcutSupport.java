@@ -1,0 +1,41 @@
+package app.iconpicker;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.launcher.LauncherHelper;
+import app.permission.vendor.ChannelManager;
+
+/**
+ * Holds the application context and selection listener that its helper objects are built from, so
+ * they share one context for their lifetime.
+ */
+public final class ShortcutSupport {
+
+    public final Context appContext;
+    public final OnIndexSelectedListener listener;
+
+    public final LauncherHelper launcherHelper = new LauncherHelper(this, 3);
+    public final SignInTask shortcutInstaller = new SignInTask(this);
+
+    public ShortcutSupport(Context c, OnIndexSelectedListener l) {
+        // Keeps the application context, not the caller's, so this object does not hold an
+        // activity alive.
+        appContext = c.getApplicationContext();
+        listener = l;
+    }
+
+    /**
+     * Returns true only on the "vivo" channel and only when the vendor permission check returns
+     * exactly 1; every other channel returns false without checking.
+     */
+    public static boolean canInstallShortcut(Context context) {
+        ChannelManager channelManager = ChannelManager.getInstance();
+        if (TextUtils.equals(channelManager.getChannel(), "vivo")) {
+            int p = ChannelManager.getInstance().checkPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT");
+            return p == 1;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,451 @@
+package app.imageimport;
+
+import android.animation.ObjectAnimator;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.x0_2;
+
+import bg.ArgChecks;
+
+import ba.MediaItem;
+
+import app.themelist.CategoryPagerAdapter;
+import app.themelist.PageActionListener;
+
+import app.me.MeFragment;
+import app.me.PresetAdapter;
+import app.me.PresetGroupFragment;
+import app.me.PresetsFragment;
+import app.me.PresetsViewModel;
+import app.me.SuitAdapter;
+import app.me.WidgetSuitFragment;
+import app.me.WidgetSuitViewModel;
+
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.main.MainActivity;
+import com.jaltatia.themeiconchanger.main.MainCallback;
+import com.jaltatia.themeiconchanger.main.MainPage;
+import com.jaltatia.themeiconchanger.sign.suc.ThemePreviewActivity;
+import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
+import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView;
+import com.jaltatia.themeiconchanger.widget.ui.WidgetSuitUseSetActivity;
+
+import app.collage.picker.ImageItem;
+import app.collage.picker.ImagePickView;
+
+import app.themeicon.MyIconBaseApplication;
+
+import gc.Logger;
+
+import i6.DetachedCallback;
+import i6.ItemHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l1.FlipListener;
+
+import app.widget.template.TemplateListener;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal.Util;
+
+import d6.ScopeHelper;
+
+import le.RefreshLayout;
+
+import oe.ValueCallback;
+
+import p0.SignInTask;
+import p0.WindowInsetsHolder;
+
+import ui.anim.RefreshListener;
+
+import r3.BillingResult;
+import r3.ProductInfoHolder;
+
+import rf.UnitResult;
+
+import app.template.MaterialList;
+
+import app.iconpack.IconPackManager;
+import app.iconpack.TaggedRunnable;
+
+import vb.FadeListener;
+
+import x9.ListCallback;
+import x9.ListListener;
+
+import xb.Dispatcher;
+import xb.PurchaseJob;
+import xb.PurchaseProcessor;
+
+import app.billing.BillingManager;
+
+import z7.ScopeConfig;
+
+/**
+ * One adapter type serves many unrelated callbacks; kind chooses which branch runs in methods that
+ * switch on it, and target must be of the type that branch casts to, or a ClassCastException
+ * follows.
+ */
+public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, ProductInfoHolder, SignInTask, ListListener, OnSuccessListener, EventListener.Factory {
+
+    public final Object target;
+
+    public final int kind;
+
+    /**
+     * Pairs of target and kind are fixed at construction; nothing checks that they match.
+     */
+    public CallbackAdapter(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onItemsPicked(ArrayList arrayList) {
+        // The cast still runs, so a target of the wrong type fails here even though the picked
+        // list is ignored.
+        ImageImportFragment imageImportFragment = (ImageImportFragment) this.target;
+        imageImportFragment.getClass();
+    }
+
+    @Override
+    public final void onConfigureTab(ItemHolder itemHolder, int position) {
+        // Kind 4 builds a two-text tab for MeFragment; any other kind takes the
+        // PresetGroupFragment path.
+        switch (this.kind) {
+            case 4:
+                MeFragment meFragment = (MeFragment) this.target;
+                int defaultTab = MeFragment.DEFAULT_TAB;
+                meFragment.getClass();
+                itemHolder.setCustomLayout(R.layout.tablayout_item_text_me);
+                // Clipping is turned off on the tab view so the custom layout can draw past the
+                // tab bounds.
+                itemHolder.tabView.setClipChildren(false);
+                // Both the normal and expanded text views get the same title, so position must
+                // index within tabTitles.
+                TextView textView = (TextView) itemHolder.customView.findViewById(R.id.tab_text);
+                TextView textView2 = (TextView) itemHolder.customView.findViewById(R.id.tab_text_expand);
+                textView.setText(meFragment.tabTitles[position]);
+                textView2.setText(meFragment.tabTitles[position]);
+                return;
+            default:
+                PresetGroupFragment presetGroupFragment = (PresetGroupFragment) this.target;
+                int typeNone = PresetGroupFragment.TYPE_NONE;
+                ArgChecks.checkParameterNotNull(presetGroupFragment, "this$0");
+                itemHolder.setText((CharSequence) presetGroupFragment.tabTitles.get(position));
+                return;
+        }
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        MainPage mainPage = (MainPage) this.target;
+        int defaultPage = MainPage.DEFAULT_PAGE;
+        // The refreshed flag lets only the first pull trigger a pack list fetch; later refreshes
+        // do nothing here.
+        if (!mainPage.refreshed) {
+            mainPage.refreshed = true;
+            IconPackManager.instance.fetchPackList();
+        }
+    }
+
+    @Override
+    public final EventListener create(Call call) {
+        return Util.b((EventListener) this.target, call);
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Kinds 6, 8 and 17 are handled explicitly; every other kind is treated as the
+        // WidgetSuitUseSetActivity list observer.
+        switch (this.kind) {
+            case 6:
+                PresetsFragment presetsFragment = (PresetsFragment) this.target;
+                List list = (List) obj;
+                PresetAdapter presetAdapter = presetsFragment.adapter;
+                if (presetAdapter != null) {
+                    ArrayList items = presetAdapter.items;
+                    // The adapter's list is replaced, not merged, so a null list leaves it empty.
+                    items.clear();
+                    if (list != null) {
+                        items.addAll(list);
+                    }
+                    presetAdapter.notifyDataSetChanged();
+                }
+                // Null and empty lists both show the empty view, which is inflated from its stub
+                // only once and then reused.
+                if (list == null || list.isEmpty()) {
+                    if (presetsFragment.presetHolder == null) {
+                        presetsFragment.presetHolder = presetsFragment.emptyStub.inflate();
+                    }
+                    View view = presetsFragment.presetHolder;
+                    if (view != null) {
+                        view.setVisibility(0);
+                    }
+                    View view2 = presetsFragment.recyclerView;
+                    if (view2 != null) {
+                        // The list view is hidden while the empty view is shown, and the reverse
+                        // below.
+                        view2.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                View view3 = presetsFragment.presetHolder;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                }
+                View view4 = presetsFragment.recyclerView;
+                if (view4 != null) {
+                    view4.setVisibility(0);
+                    return;
+                }
+                return;
+            case 8:
+                WidgetSuitFragment widgetSuitFragment = (WidgetSuitFragment) this.target;
+                List list3 = (List) obj;
+                int suitType = WidgetSuitFragment.DEFAULT_TYPE;
+                ArgChecks.checkParameterNotNull(widgetSuitFragment, "this$0");
+                widgetSuitFragment.getAdapter().setItems(list3);
+                // Unlike kind 6, this branch toggles only the empty view and leaves the list view
+                // visible.
+                if (list3 == null || list3.isEmpty()) {
+                    if (widgetSuitFragment.suitHolder == null) {
+                        ViewStub viewStub = widgetSuitFragment.emptyStub;
+                        // The stub must still be present on first empty result; a second inflate
+                        // is avoided by caching suitHolder.
+                        ArgChecks.checkNotNull(viewStub);
+                        widgetSuitFragment.suitHolder = viewStub.inflate();
+                    }
+                    View view5 = widgetSuitFragment.suitHolder;
+                    if (view5 != null) {
+                        view5.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                View view6 = widgetSuitFragment.suitHolder;
+                if (view6 != null) {
+                    view6.setVisibility(8);
+                    return;
+                }
+                return;
+            case 17:
+                HomeTemplatesListView homeTemplatesListView = (HomeTemplatesListView) this.target;
+                MaterialList materialList = (MaterialList) obj;
+                // Loading is cleared before either outcome, so a null result also ends the loading
+                // state.
+                homeTemplatesListView.loading = false;
+                if (materialList == null) {
+                    TemplateListener templateListener = homeTemplatesListView.listener;
+                    if (templateListener != null) {
+                        ((FlipListener) templateListener).onLoaded(homeTemplatesListView.items.size());
+                        return;
+                    }
+                    return;
+                }
+                // A non-null result is handed to a posted runnable, so it is applied on a later
+                // pass of the view's message queue.
+                homeTemplatesListView.post(new TaggedRunnable(11, homeTemplatesListView, materialList));
+                return;
+            default:
+                WidgetSuitUseSetActivity widgetSuitUseSetActivity = (WidgetSuitUseSetActivity) this.target;
+                List list4 = (List) obj;
+                int activityType = WidgetSuitUseSetActivity.DEFAULT_TYPE;
+                ArgChecks.checkParameterNotNull(widgetSuitUseSetActivity, "this$0");
+                // This branch requires a non-null list, unlike the other list observers.
+                ArgChecks.checkParameterNotNull(list4, "list");
+                ((SuitAdapter) widgetSuitUseSetActivity.adapterDelegate.getValue()).setItems(list4);
+                if (list4.isEmpty()) {
+                    if (widgetSuitUseSetActivity.emptyView == null) {
+                        ViewStub viewStub2 = widgetSuitUseSetActivity.emptyStub;
+                        ArgChecks.checkNotNull(viewStub2);
+                        widgetSuitUseSetActivity.emptyView = viewStub2.inflate();
+                    }
+                    View view7 = widgetSuitUseSetActivity.emptyView;
+                    if (view7 != null) {
+                        view7.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                View view8 = widgetSuitUseSetActivity.emptyView;
+                if (view8 != null) {
+                    view8.setVisibility(8);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onMediaPicked(List list) {
+        ImagePickView imagePickView = (ImagePickView) this.target;
+        int defaultType = ImagePickView.DEFAULT_TYPE;
+        imagePickView.getClass();
+        // Only the first picked media item is used; further items in the list are ignored.
+        if (list != null && !list.isEmpty()) {
+            MediaItem mediaItem = (MediaItem) list.get(0);
+            ImageItem imageItem = new ImageItem();
+            // The new item is marked as kind 2 and carries only the path of the picked media.
+            imageItem.kind = 2;
+            imageItem.path = mediaItem.path;
+            imagePickView.adapter.addItem(imageItem);
+        }
+    }
+
+    public final void fadeInPreview(boolean visible) {
+        ThemePreviewActivity themePreviewActivity = (ThemePreviewActivity) this.target;
+        if (visible) {
+            ViewGroup viewGroup = themePreviewActivity.previewContainer;
+            if (viewGroup != null) {
+                // The animator is created once and reused; a running fade is cancelled so each
+                // call restarts from alpha 0.
+                if (themePreviewActivity.fadeAnimator == null) {
+                    themePreviewActivity.fadeAnimator = ObjectAnimator.ofFloat(viewGroup, "alpha", new float[]{0.0f, 1.0f});
+                    themePreviewActivity.fadeAnimator.setDuration(500);
+                    themePreviewActivity.fadeAnimator.addListener(new FadeListener(themePreviewActivity));
+                }
+                // Restarting keeps repeated calls from stacking animations on the same container.
+                if (themePreviewActivity.fadeAnimator.isRunning()) {
+                    themePreviewActivity.fadeAnimator.cancel();
+                }
+                themePreviewActivity.fadeAnimator.start();
+                return;
+            }
+            return;
+        }
+        int defaultMode = ThemePreviewActivity.DEFAULT_MODE;
+        themePreviewActivity.getClass();
+    }
+
+    public final void handleMessage(Message message) {
+        CategoryPagerAdapter categoryPagerAdapter = (CategoryPagerAdapter) this.target;
+        categoryPagerAdapter.getClass();
+        int what = message.what;
+        // Message what 1 signals load start and 2 load end; other values are ignored, as is a
+        // missing listener.
+        if (what == 1) {
+            PageActionListener pageActionListener = categoryPagerAdapter.listener;
+            if (pageActionListener != null) {
+                pageActionListener.onLoadStart();
+            }
+        } else if (what == 2) {
+            PageActionListener pageActionListener2 = categoryPagerAdapter.listener;
+            if (pageActionListener2 != null) {
+                pageActionListener2.onLoadEnd();
+            }
+        }
+    }
+
+    public final void submitList(List list) {
+        // Kind 7 inserts through the presets view model; any other kind uses the widget suit view
+        // model.
+        switch (this.kind) {
+            case 7:
+                ((PresetsViewModel) this.target).dbManager.dao().insert(list);
+                return;
+            default:
+                WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) this.target;
+                ArgChecks.checkParameterNotNull(widgetSuitViewModel, "this$0");
+                widgetSuitViewModel.dbManager.dao().insert(list);
+                return;
+        }
+    }
+
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        UnitResult unitResult;
+        BillingManager billingManager = (BillingManager) this.target;
+        ScopeConfig scopeConfig = BillingManager.defaults;
+        ArgChecks.checkParameterNotNull(billingManager, "this$0");
+        ArgChecks.checkParameterNotNull(billingResult, "billingResult");
+        Logger.debug("GpPaySysManager_My", "purchasesUpdatedListener code - " + billingResult.responseCode + " ");
+        Logger.debug("GpPaySysManager_My", "mListener  - " + billingManager.scope + " ");
+        int responseCode = billingResult.responseCode;
+        // Response code 0 with a purchase list and a live scope starts the purchase job; that path
+        // returns early.
+        if (responseCode == 0) {
+            if (list != null) {
+                x0_2 scope = billingManager.scope;
+                if (scope != null) {
+                    PurchaseProcessor purchaseProcessor = PurchaseProcessor.instance;
+                    MyIconBaseApplication application = MyIconBaseApplication.instance;
+                    ArgChecks.checkExpressionNotNull(application, "getInstance()");
+                    PurchaseJob purchaseJob = new PurchaseJob(application, list, Dispatcher.instance, null);
+                    // The application object is checked as an activity so it can use its lifecycle
+                    // scope; otherwise the processor's own scope is used.
+                    if ((Object) application instanceof AppCompatActivity) {
+                        ArgChecks.launch(ScopeHelper.lifecycleScope((LifecycleOwner) application), null, 0, purchaseJob, 3);
+                    } else {
+                        ArgChecks.launch(PurchaseProcessor.scope, null, 0, purchaseJob, 3);
+                    }
+                    unitResult = UnitResult.instance;
+                } else {
+                    unitResult = null;
+                }
+                if (unitResult != null) {
+                    return;
+                }
+            }
+            // Success without a list or without a scope is reported with the code -21.
+            if (billingManager.scope != null) {
+                x0_2.s(-21);
+                return;
+            }
+            return;
+        }
+        // Any non-zero response code is passed through as reported, but only when a scope exists.
+        if (billingManager.scope != null) {
+            x0_2.s(responseCode);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        com.vungle.ads.internal.platform.b_2.a((com.vungle.ads.internal.platform.b_2) this.target, (AppSetIdInfo) obj);
+    }
+
+    @Override
+    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+        View placeholder = (View) this.target;
+        int defaultCode = MIFenroLioActivity.DEFAULT_CODE;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) placeholder.getLayoutParams();
+        // The placeholder fills its parent's width and its height tracks the top inset, e.g. a 96
+        // px top inset gives a 96 px tall spacer.
+        layoutParams.width = -1;
+        layoutParams.height = insets.topInset();
+        placeholder.setLayoutParams(layoutParams);
+        return insets;
+    }
+
+    public final void updateMainState(boolean enabled) {
+        MainActivity mainActivity = (MainActivity) this.target;
+        int defaultTab = MainActivity.DEFAULT_TAB;
+        // State is changed only while the activity is alive, to avoid touching views after it is
+        // finishing or destroyed.
+        if (!mainActivity.isDestroyed() && !mainActivity.isFinishing()) {
+            mainActivity.ready = enabled;
+            if (enabled) {
+                mainActivity.stateView.setState(false, null);
+            } else {
+                // When not ready, the state view is shown with a callback of kind 2 on the
+                // activity.
+                mainActivity.stateView.setState(true, new MainCallback(mainActivity, 2));
+            }
+        }
+    }
+}

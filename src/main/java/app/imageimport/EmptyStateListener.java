@@ -1,0 +1,44 @@
+package app.imageimport;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import com.jaltatia.themeiconchanger.R;
+
+import java.util.ArrayList;
+
+import ba.ItemsListener;
+
+/**
+ * Shows the empty view for a null or empty result; otherwise hides it and replaces the fragment's
+ * items.
+ */
+public final class EmptyStateListener implements ItemsListener {
+    public final ImportPackageFragment fragment;
+
+    public EmptyStateListener(ImportPackageFragment importPackageFragment) {
+        this.fragment = importPackageFragment;
+    }
+
+    @Override
+    public final void onItemsLoaded(ArrayList arrayList) {
+        ImportPackageFragment importPackageFragment = this.fragment;
+        if (arrayList == null || arrayList.isEmpty()) {
+            if (importPackageFragment.placeholderView == null) {
+                // The empty stub is inflated once and cached; the old items are kept, not cleared,
+                // when the result is empty.
+                importPackageFragment.placeholderView = ((ViewStub) importPackageFragment.rootView.findViewById(R.id.empty_view)).inflate();
+            }
+            importPackageFragment.placeholderView.setVisibility(0);
+            return;
+        }
+        View view = importPackageFragment.placeholderView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        ArrayList items = importPackageFragment.items;
+        items.clear();
+        items.addAll(arrayList);
+        importPackageFragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,75 @@
+package app.imageimport;
+
+import gg.AppUtils;
+import gg.PermissionChecker;
+
+import j9.ResultCallback;
+
+import ma.ImportController;
+
+/**
+ * Kind 0 handles the media images request, kind 1 the legacy storage request, any other kind the
+ * API 34 request with partial access.
+ */
+public final class ImportPermissionCallback implements ResultCallback {
+    public final boolean showRationale;
+    public final int kind;
+    public final ImportPackageFragment fragment;
+
+    public ImportPermissionCallback(ImportPackageFragment importPackageFragment, boolean showRationale, int kind) {
+        this.kind = kind;
+        this.fragment = importPackageFragment;
+        this.showRationale = showRationale;
+    }
+
+    @Override
+    public final void onPermissionResult(boolean granted) {
+        switch (this.kind) {
+            case 0:
+                if (granted) {
+                    // The import controller is cleared before each rescan so earlier results do
+                    // not carry over.
+                    ImportController.instance.clear();
+                    this.fragment.scanImages();
+                    return;
+                }
+                int imagesMode = ImportPackageFragment.defaultMode;
+                if (!this.showRationale || !PermissionChecker.shouldShowRationale(this.fragment, "android.permission.READ_MEDIA_IMAGES")) {
+                    this.fragment.showPermissionTip();
+                } else {
+                    this.fragment.showPermissionGuideDialog();
+                }
+                return;
+            case 1:
+                if (granted) {
+                    ImportController.instance.clear();
+                    this.fragment.scanImages();
+                    return;
+                }
+                int storageMode = ImportPackageFragment.defaultMode;
+                if (!this.showRationale || !PermissionChecker.shouldShowRationale(this.fragment, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    this.fragment.showPermissionTip();
+                } else {
+                    this.fragment.showPermissionGuideDialog();
+                }
+                return;
+            default:
+                if (granted) {
+                    ImportController.instance.clear();
+                    this.fragment.scanImages();
+                    return;
+                }
+                int partialMode = ImportPackageFragment.defaultMode;
+                // Partial photo access is treated like a grant and triggers a rescan.
+                if (AppUtils.hasPartialImageAccess(this.fragment.getContext())) {
+                    ImportController.instance.clear();
+                    this.fragment.scanImages();
+                } else if (!this.showRationale || !PermissionChecker.shouldShowRationale(this.fragment, "android.permission.READ_MEDIA_IMAGES")) {
+                    this.fragment.showPermissionTip();
+                } else {
+                    this.fragment.showPermissionGuideDialog();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,665 @@
+package app.jigsaw.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import adjust.init.AdjustCore;
+
+import app.support.util.BatteryUtils;
+
+import cg.Function2;
+
+import com.applovin.impl.adview.t_2;
+
+import util.Utils;
+
+import gc.Logger;
+
+import app.util.AppUtils;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import rf.FailureTask;
+import rf.LazyValue;
+import rf.LocaleCompat;
+import rf.SyncContext;
+
+import app.template.CollageTemplate;
+import app.template.ProductInfo2;
+
+import sf.CollectionUtils;
+import sf.EmptyListImpl;
+
+import vf.ContinuationType;
+import vf.ImagePickListener;
+import vf.WidgetConfig;
+
+import w2.HostedOrderInfo;
+
+import yf.SyncWorker;
+
+import datastore.ReflectionHelper;
+
+import app.widget.util.AlbumInfo;
+
+/**
+ * Static helpers: collection builders, continuation and lazy helpers, file and stream reading, and
+ * loading and checking of collage materials.
+ */
+public abstract class Collections2 {
+
+    /**
+     * Cleared after the first NoSuchMethodError, so later calls on API levels below 29 skip the
+     * attempt.
+     */
+    public static boolean suppressLayoutSupported = true;
+
+    /**
+     * Stays null until initMaterialIds runs. A null value is what triggers building the table.
+     */
+    public static SparseArray MATERIAL_BY_ID;
+    /**
+     * Stays null until initMaterialNames runs.
+     */
+    public static HashMap MATERIAL_BY_NAME;
+    public static final Utils LOCK = new Utils(17);
+
+
+    public static final <T> List<T> singletonList2(T element) {
+        List<T> singletonList = Collections.singletonList(element);
+        bg.ArgChecks.checkNotNullValue(singletonList, "singletonList(element)");
+        return singletonList;
+    }
+
+    /**
+     * With no elements, a shared empty list is returned and no wrapper is created.
+     */
+    public static final <T> List<T> listOf(T...elements) {
+        bg.ArgChecks.checkNotNullParameter(elements, "elements");
+        return elements.length > 0 ? CollectionUtils.asList(elements) : EmptyListImpl.INSTANCE;
+    }
+
+    /**
+     * Sizes from 3 upward are divided by the 0.75 load factor, so expectedSize entries fit without
+     * a resize. For example, 12 gives 12 / 0.75 + 1 = 17. Negative values are returned unchanged.
+     * At 2^30 and above, the result is capped at Integer.MAX_VALUE.
+     */
+    public static final int hashMapCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
+        }
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < 1073741824) {
+            return (int) ((float) expectedSize / 0.75f + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static final Map singletonMapOf(SyncContext pair) {
+        bg.ArgChecks.checkNotNullParameter(pair, "pair");
+        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
+        bg.ArgChecks.checkNotNullValue(singletonMap, "singletonMap(pair.first, pair.second)");
+        return singletonMap;
+    }
+
+    /**
+     * Returns vf.IntervalListener.INSTANCE only when key equals this element's key. Otherwise this
+     * element comes back unchanged.
+     */
+    public static vf.SyncContext minusKey(WidgetConfig $this, ImagePickListener key) {
+        bg.ArgChecks.checkNotNullParameter(key, "key");
+        return bg.ArgChecks.areEqual($this.getKey(), key) ? vf.IntervalListener.INSTANCE : $this;
+    }
+
+    public static final <T> ArrayList<T> arrayListOf(T...elements) {
+        bg.ArgChecks.checkNotNullParameter(elements, "elements");
+        // Every call returns a new list the caller may modify, even when no elements are given.
+        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new sf.ImagePickListener(elements, true));
+    }
+
+    public static final <T> List<T> compactList(List<T> list) {
+        int size = list.size();
+        // The kind of list returned depends on size. Empty gives the shared empty list, one
+        // element gives an immutable singleton, and larger lists come back as the same object.
+        return size != 0 ? size != 1 ? list : singletonList2(list.get(0)) : EmptyListImpl.INSTANCE;
+    }
+
+    public static vf.SyncContext plusContext(vf.SyncContext $this, vf.SyncContext context) {
+        bg.ArgChecks.checkNotNullParameter(context, "context");
+        // Adding vf.IntervalListener.INSTANCE leaves $this unchanged. Any other context is folded
+        // into $this.
+        return context != vf.IntervalListener.INSTANCE ?
+                (vf.SyncContext)context.fold($this, ReflectionHelper.CONTEXT_FOLD) : $this;
+    }
+
+    public static void logEvent(String event) {
+        // The event is always logged, but tracked only while AdjustCore is enabled.
+        Logger.e("XhReport", "event = ".concat(event));
+        if (AdjustCore.isEnabled()) {
+            AdjustCore.trackEvent(event, null);
+        }
+    }
+
+    /**
+     * Clears the half-open range [startIndex, endIndex). If startIndex >= endIndex, nothing
+     * changes.
+     */
+    public static final void fillNulls(Object[] $this$fillNulls, int startIndex, int endIndex) {
+        bg.ArgChecks.checkNotNullParameter($this$fillNulls, "<this>");
+        while (startIndex < endIndex) {
+            $this$fillNulls[startIndex] = null;
+            startIndex++;
+        }
+    }
+
+    public static void postOnMain(Runnable runnable) {
+        // Even when called on the main thread, the runnable is queued and runs later, never
+        // inline.
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, 0L);
+    }
+
+    public static void suppressLayoutSafe(ViewGroup group, boolean suppress) {
+        // From API 29 the method is public. Below that it may be missing at runtime, so the call
+        // is tried until it fails once.
+        if (Build.VERSION.SDK_INT >= 29) {
+            group.suppressLayout(suppress);
+        } else if (suppressLayoutSupported) {
+            try {
+                group.suppressLayout(suppress);
+            } catch (NoSuchMethodError e) {
+                suppressLayoutSupported = false;
+            }
+        }
+    }
+
+    public static final void throwIndexOverflow() {
+        // Declared void, but it always throws.
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    /**
+     * Only an rf.IntervalListener rethrows its stored exception, without wrapping. Any other value
+     * passes through silently.
+     */
+    public static final void throwOnFailure(Object $this$throwOnFailure) {
+        if ($this$throwOnFailure instanceof rf.IntervalListener) {
+            throw sneakyThrow(((rf.IntervalListener) $this$throwOnFailure).exception);
+        }
+    }
+
+    /**
+     * The map must not be empty, because next() throws NoSuchElementException on an empty map.
+     * Only the first entry is kept.
+     */
+    public static final <K, V> Map<K, V> toSingletonMap(LinkedHashMap<K, V> $this$toSingletonMap) {
+        bg.ArgChecks.checkNotNullParameter($this$toSingletonMap, "<this>");
+        Map.Entry<K, V> single = $this$toSingletonMap.entrySet().iterator().next();
+        Map<K, V> singletonMap = Collections.singletonMap(single.getKey(), single.getValue());
+        bg.ArgChecks.checkNotNullValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        return singletonMap;
+    }
+
+    public static final void addSuppressedException(Throwable $this$addSuppressed, Throwable exception) {
+        bg.ArgChecks.checkNotNullParameter($this$addSuppressed, "<this>");
+        bg.ArgChecks.checkNotNullParameter(exception, "exception");
+        // Throwable.addSuppressed rejects self-suppression, so passing the same exception twice is
+        // skipped.
+        if ($this$addSuppressed != exception) {
+            SyncWorker.instance.addSuppressed($this$addSuppressed, exception);
+        }
+    }
+
+    public static final Object[] createArray(int capacity) {
+        if (!(capacity >= 0)) {
+            throw new IllegalArgumentException("capacity must be non-negative.".toString());
+        }
+        return new Object[capacity];
+    }
+
+    public static final tf.WidgetConfig buildMap(Map builder) {
+        bg.ArgChecks.checkNotNullParameter(builder, "builder");
+        ((tf.WidgetConfig) builder).checkMutable();
+        ((tf.WidgetConfig) builder).readOnly = true;
+        return (tf.WidgetConfig) builder;
+    }
+
+    public static final tf.IntervalListener buildPersistentMap(tf.IntervalListener builder) {
+        builder.backing.checkMutable();
+        builder.backing.readOnly = true;
+        return builder;
+    }
+
+    public static double distance(int x1, int y1, int x2, int y2) {
+        // The squares are computed in int before widening. Results are exact while dx² + dy² fits
+        // in an int, for example when both gaps are 32767 or less.
+        return Math.sqrt((double) (((x1 - x2) * (x1 - x2)) + ((y1 - y2) * (y1 - y2))));
+    }
+
+    public static Object createProxy(Class itf, InvocationHandler ih) {
+        // A null handler gives null. Otherwise itf must be visible from this class's loader.
+        if (ih == null) return null;
+        return itf.cast(Proxy.newProxyInstance(Collections2.class.getClassLoader(), new Class[]{itf}, ih));
+    }
+
+    public static final void closeFinally(Closeable $this$closeFinally, Throwable cause) {
+        try {
+            if ($this$closeFinally != null) {
+                // Without a cause, an exception from close propagates. With a cause, a close
+                // failure is attached as suppressed, so the original exception is not masked.
+                if (cause == null) {
+                    $this$closeFinally.close();
+                    return;
+                }
+                try {
+                    $this$closeFinally.close();
+                } catch (Throwable closeException) {
+                    addSuppressedException(cause, closeException);
+                }
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    public static final int compareNullable(Comparable x, Comparable y) {
+        // Identical references, including two nulls, compare as 0. Null sorts before any non-null
+        // value.
+        if (x == y) {
+            return 0;
+        }
+        if (x == null) {
+            return -1;
+        }
+        if (y == null) {
+            return 1;
+        }
+        return x.compareTo(y);
+    }
+
+    public static final void checkToIndex(int toIndex, int size) {
+        // Only the upper bound is checked. Negative indices pass this check.
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
+        }
+    }
+
+    /**
+     * Neither stream is closed here. bufferSize must be positive: with 0, read returns 0 forever,
+     * and a negative size throws.
+     */
+    public static final long copyStream(InputStream input, FileOutputStream output, int bufferSize) throws IOException {
+        long totalBytes = 0;
+        byte[] buffer = new byte[bufferSize];
+        int n = input.read(buffer);
+        while (n >= 0) {
+            output.write(buffer, 0, n);
+            totalBytes += n;
+            n = input.read(buffer);
+        }
+        return totalBytes;
+    }
+
+    public static final ContinuationType create(Object value, ContinuationType completion, Function2 $this$create) {
+        bg.ArgChecks.checkNotNullParameter(completion, "completion");
+        return ((xf.ContinuationBase) $this$create).create(value, completion);
+    }
+
+    public static final rf.IntervalListener createFailure(Throwable exception) {
+        bg.ArgChecks.checkNotNullParameter(exception, "exception");
+        return new rf.IntervalListener(exception);
+    }
+
+    public static WidgetConfig getElementOrNull(WidgetConfig $this, ImagePickListener key) {
+        bg.ArgChecks.checkNotNullParameter(key, "key");
+        if (!bg.ArgChecks.areEqual($this.getKey(), key)) {
+            return null;
+        }
+        return $this;
+    }
+
+    public static String readFileText(String path) {
+        // Lines are rejoined with '\n' and a trailing newline is always added. The platform
+        // default charset is used. Returns null when the file is missing or reading fails.
+        if (!new File(path).exists()) return null;
+        try {
+            StringBuilder stringBuilder = new StringBuilder();
+            InputStream inputStream = new FileInputStream(path);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            while (true) {
+                String nextLine = bufferedReader.readLine();
+                if (nextLine != null) {
+                    stringBuilder.append(nextLine);
+                    stringBuilder.append('\n');
+                } else {
+                    inputStream.close();
+                    return stringBuilder.toString();
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String readStreamText(InputStream inputStream) {
+        // Closes the caller's stream once input is exhausted.
+        if (inputStream == null) return null;
+        try {
+            StringBuilder stringBuilder = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            while (true) {
+                String nextLine = bufferedReader.readLine();
+                if (nextLine != null) {
+                    stringBuilder.append(nextLine);
+                    stringBuilder.append('\n');
+                } else {
+                    inputStream.close();
+                    return stringBuilder.toString();
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static final int lastIndex(List<?> $this$lastIndex) {
+        bg.ArgChecks.checkNotNullParameter($this$lastIndex, "<this>");
+        // Returns -1 for an empty list.
+        return $this$lastIndex.size() - 1;
+    }
+
+    public static ArrayList loadMaterials(AlbumInfo temInfo, Context context) {
+        ArrayList arrayList = new ArrayList();
+        String materialDir = getMaterialDir(temInfo);
+        String str = temInfo.value;
+        String imageDir = getImageDir(temInfo, true);
+        // A downloaded image is kept only if a file with the same name exists in the material
+        // directory. Images without that file are deleted.
+        File[] listFiles = new File(imageDir).listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                File file2 = new File(t_2.g(materialDir).append(file.getName()).toString());
+                if (file2.exists()) {
+                    ProductInfo2 createFileSource = BatteryUtils.createFileSource(temInfo, file.getPath());
+                    try {
+                        // File names must parse as integers. Entries that don't are skipped.
+                        createFileSource.productId = Integer.valueOf(file.getName());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
+                    createFileSource.productType = temInfo;
+                    createFileSource.lastModified = file.lastModified();
+                    createFileSource.isFree = true;
+                    createFileSource.visible = false;
+                    createFileSource.useFont = false;
+                    if (createFileSource instanceof CollageTemplate) {
+                        CollageTemplate collageTemplate = (CollageTemplate) createFileSource;
+                        collageTemplate.loadConfig(context);
+                        // Downloaded templates also need isAvailable. Bundled asset templates
+                        // below do not.
+                        if (collageTemplate.isAvailable() && collageTemplate.hasImageNum(context, 0)) {
+                            collageTemplate.type = 0;
+                            arrayList.add(collageTemplate);
+                        }
+                    }
+                } else {
+                    file.delete();
+                }
+            }
+            if (arrayList.size() > 0) {
+                // Only the downloaded entries are sorted. Asset entries are appended after them in
+                // listing order.
+                Collections.sort(arrayList);
+            }
+        }
+        AssetManager assets = context.getAssets();
+        try {
+            String[] list = assets.list("collage/" + str);
+            if (list != null && list.length > 0) {
+                for (String str2 : list) {
+                    if (!TextUtils.isEmpty(str2)) {
+                        ProductInfo2 createFileSource2 = BatteryUtils.createFileSource(temInfo, "collage/" + str + "_img/" + str2);
+                        createFileSource2.productId = Integer.valueOf(str2);
+                        createFileSource2.productType = temInfo;
+                        createFileSource2.isFree = true;
+                        createFileSource2.visible = false;
+                        // Asset-backed entries set useFont true, unlike downloaded ones.
+                        createFileSource2.useFont = true;
+                        if (!(createFileSource2 instanceof CollageTemplate)) {
+                            continue;
+                        } else {
+                            CollageTemplate collageTemplate2 = (CollageTemplate) createFileSource2;
+                            collageTemplate2.loadConfig(context);
+                            if (collageTemplate2.hasImageNum(context, 0)) {
+                                collageTemplate2.type = 0;
+                                arrayList.add(collageTemplate2);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    public static String getMaterialDir(AlbumInfo temInfo) {
+        return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "/");
+    }
+
+    public static String getImageDir(AlbumInfo temInfo, boolean b) {
+        // true selects the "_img/" directory and false selects ".charge_img/".
+        if (b) {
+            return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "_img/");
+        }
+        return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, ".charge_img/");
+    }
+
+    /**
+     * Remainders are normalized to [0, step) because Java % keeps the sign of the dividend. Start
+     * and end are reduced separately, so end - start is never computed and cannot overflow. For
+     * example, start 0, end 10, step 3 gives 9, and start 10, end 0, step -3 gives 1. An empty
+     * range returns end.
+     */
+    public static final int progressionLast(int start, int end, int step) {
+        if (step > 0) {
+            if (start < end) {
+                int rem = end % step;
+                int endRem = rem >= 0 ? rem : rem + step;
+                int startRem = start % step;
+                if (startRem < 0) {
+                    startRem += step;
+                }
+                int diff = endRem - startRem;
+                int modDiff = diff % step;
+                return end - (modDiff >= 0 ? modDiff : modDiff + step);
+            }
+        } else if (step < 0) {
+            if (start > end) {
+                int rem2 = -step;
+                int startRem2 = start % rem2;
+                if (startRem2 < 0) {
+                    startRem2 += rem2;
+                }
+                int endRem2 = end % rem2;
+                if (endRem2 < 0) {
+                    endRem2 += rem2;
+                }
+                int diff2 = startRem2 - endRem2;
+                int modDiff2 = diff2 % rem2;
+                return end + (modDiff2 >= 0 ? modDiff2 : modDiff2 + rem2);
+            }
+        }
+        else {
+            throw new IllegalArgumentException("Step is zero.");
+        }
+        return end;
+    }
+
+    public static void initMaterialIds() {
+        // The table is built on the first call. Later calls keep the existing table.
+        if (MATERIAL_BY_ID != null) {
+            return;
+        }
+        MATERIAL_BY_ID = new SparseArray();
+        MATERIAL_BY_ID.put(39, "recommand");
+        MATERIAL_BY_ID.put(1111, "picks");
+        MATERIAL_BY_ID.put(37, "all");
+        MATERIAL_BY_ID.put(1, "accessory");
+        MATERIAL_BY_ID.put(5, "sticker");
+        MATERIAL_BY_ID.put(45, "purchased_decoration");
+        MATERIAL_BY_ID.put(3, "text");
+        MATERIAL_BY_ID.put(6, "hot");
+        MATERIAL_BY_ID.put(11, "jigsaw_bg");
+        MATERIAL_BY_ID.put(13, "jigsaw_frame");
+        MATERIAL_BY_ID.put(23, "jigsaw_poster");
+        MATERIAL_BY_ID.put(25, "collage_free");
+        MATERIAL_BY_ID.put(51, "collage_simple");
+        MATERIAL_BY_ID.put(56, "collage_simple11");
+        MATERIAL_BY_ID.put(55, "collage_simple34");
+        MATERIAL_BY_ID.put(52, "jigsaw_sticker");
+        MATERIAL_BY_ID.put(53, "collage_joint");
+        MATERIAL_BY_ID.put(54, "collage_classic");
+        MATERIAL_BY_ID.put(41, "nb_mv");
+        MATERIAL_BY_ID.put(42, "nb_ktv");
+        MATERIAL_BY_ID.put(43, "nb_news");
+        MATERIAL_BY_ID.put(7, "frame_n");
+        MATERIAL_BY_ID.put(9, "frame_hv");
+        MATERIAL_BY_ID.put(61, "bubble");
+        MATERIAL_BY_ID.put(71, "mosaic");
+        MATERIAL_BY_ID.put(81, "scrawl");
+        MATERIAL_BY_ID.put(121, "collage/font");
+        MATERIAL_BY_ID.put(91, "effect_portrait");
+        MATERIAL_BY_ID.put(92, "effect_classic");
+        MATERIAL_BY_ID.put(93, "effect_scene");
+        MATERIAL_BY_ID.put(94, "effect_art");
+        MATERIAL_BY_ID.put(111, "makeup_festival");
+        MATERIAL_BY_ID.put(112, "makeup_movie");
+        MATERIAL_BY_ID.put(113, "makeup_cartoon");
+        MATERIAL_BY_ID.put(114, "makeup_others");
+    }
+
+    public static void initMaterialNames() {
+        // Only four names are mapped. Any other name looks up as null.
+        if (MATERIAL_BY_NAME != null) {
+            return;
+        }
+        MATERIAL_BY_NAME = new HashMap();
+        MATERIAL_BY_NAME.put("collage_simple", AlbumInfo.JIGSAW_SIMPLE);
+        MATERIAL_BY_NAME.put("collage_simple11", AlbumInfo.JIGSAW_SIMPLE_1_1);
+        MATERIAL_BY_NAME.put("collage_classic", AlbumInfo.JIGSAW_CLASSIC);
+        MATERIAL_BY_NAME.put("collage/font", AlbumInfo.FONT);
+    }
+
+    public static final ContinuationType intercepted(ContinuationType $this$intercepted) {
+        bg.ArgChecks.checkNotNullParameter($this$intercepted, "<this>");
+        // Falls back to the argument itself when it is not an xf.SyncWorker or when it has no
+        // interceptor.
+        xf.SyncWorker syncWorker = $this$intercepted instanceof xf.SyncWorker ? (xf.SyncWorker) $this$intercepted : null;
+        if (syncWorker != null) {
+            ContinuationType intercepted = syncWorker.intercepted();
+            if (intercepted != null) {
+                return intercepted;
+            }
+        }
+        return $this$intercepted;
+    }
+
+    public static boolean isMaterialReady(AlbumInfo tempInfo, int subType, boolean isJigsaw) {
+        String confDir;
+        // A subType of -4 counts as ready without any file checks.
+        if (subType == -4) {
+            return true;
+        }
+        if (isJigsaw) {
+            confDir = HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, "_conf/");
+        }
+        else {
+            confDir = HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, ".charge_conf/");
+        }
+        File confFile = new File(confDir + subType);
+        if (confFile.exists()) {
+            String materialDir = getMaterialDir(tempInfo) + subType + "/";
+            String configDir = materialDir + subType + "/";
+            String mDir = getMaterialDir(tempInfo) + subType + "/";
+            String imageDir = mDir + subType + "_img/";
+            File[] imgList = new File(imageDir).listFiles();
+            if (imgList != null) {
+                // Returns true at the first image that has a same-named file under configDir.
+                // Images checked before that match and lacking such a file are deleted.
+                for (File imgFile : imgList) {
+                    File file2 = new File(t_2.g(configDir).append(imgFile.getName()).toString());
+                    if (file2.exists()) {
+                        return true;
+                    } else {
+                        imgFile.delete();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static final rf.ArcProgressLayer createLazy(rf.ResultCallback mode, cg.Function0 initializer) {
+        // Ordinals 0, 1 and 2 map to LazyValue, LocaleCompat and FailureTask. Any other ordinal
+        // throws.
+        int ordinal = mode.ordinal();
+        if (ordinal == 0) {
+            return new LazyValue(initializer);
+        }
+        if (ordinal == 1) {
+            return new LocaleCompat(initializer);
+        }
+        if (ordinal != 2) {
+            throw new NoWhenBranchMatchedException();
+        }
+        return new FailureTask(initializer);
+    }
+
+    public static final LazyValue createSynchronizedLazy(cg.Function0 initializer) {
+        bg.ArgChecks.checkNotNullParameter(initializer, "initializer");
+        return new LazyValue(initializer);
+    }
+
+    // 不声明受检异常地重新抛出任意异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure makes this cast unchecked, so the original Throwable is thrown as is.
+        // The RuntimeException return type only lets callers write "throw sneakyThrow(x)". This
+        // method never actually returns.
+        throw (T) thrown;
+    }
+
+}

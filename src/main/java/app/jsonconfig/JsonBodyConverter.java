@@ -1,0 +1,68 @@
+package app.jsonconfig;
+
+import app.permission.vendor.ChannelManager;
+
+import preconditions.ArgChecks;
+
+import types.AdManager;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import app.jigsaw.util.Collections2;
+
+import jsonformat.JsonFormat;
+
+import okhttp3.ResponseBody;
+
+public final class JsonBodyConverter implements BodyConverter {
+  /**
+   * One JsonFormat instance is shared by every converter.
+   */
+  private static final JsonFormat json = ChannelManager.createJson(SyncWorker.INSTANCE);
+  public static final JsonConfigUtil Companion = new JsonConfigUtil(null);
+
+  /**
+   * Selects the serializer used for each decode.
+   */
+  private final AdManager kType;
+
+  public JsonBodyConverter(AdManager kType) {
+    super();
+    ArgChecks.checkNotNull(kType, "kType");
+    this.kType = kType;
+
+  }
+
+  @Override
+  public Object convert(Object messageBody) throws IOException {
+    return convert((ResponseBody) messageBody);
+  }
+
+  /**
+   * The body is always closed, whether decoding succeeds or throws. A thrown error is passed to
+   * closeFinally and then rethrown. A null body returns null.
+   */
+  public Object convert(ResponseBody messageBody) throws IOException {
+    if (messageBody != null) {
+      final Closeable closeable = messageBody;
+      Throwable th = null;
+      try {
+        ResponseBody it = (ResponseBody) closeable;
+        // Reads the whole body into memory as one string.
+        String string = it.string();
+        // The serializer is looked up again on every call.
+        Object result = string != null ? json.decodeFromString(ChannelManager.serializerFor(JsonFormat.DEFAULT.serializersModule, kType), string) : null;
+        return result;
+      } catch (Throwable e) {
+        th = e;
+        throw e;
+      } finally {
+        Collections2.closeFinally(closeable, th);
+      }
+    } else {
+      Collections2.closeFinally(messageBody, null);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.me;
+
+import checks.ArgChecks;
+
+/**
+ * Runnable that dismisses the given popup. Every mode value does the same thing.
+ */
+public final class DismissPopupRunnable implements Runnable {
+    public final int mode;
+    public final MePopupWindow popup;
+
+    public DismissPopupRunnable(MePopupWindow popup, int mode) {
+        this.mode = mode;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void run() {
+        // Both branches are identical, so the mode value does not change behaviour.
+        switch (this.mode) {
+            case 0:
+                ArgChecks.checkParameterNotNull(popup, "this$0");
+                this.popup.dismiss();
+                break;
+            default:
+                ArgChecks.checkParameterNotNull(popup, "this$0");
+                this.popup.dismiss();
+                break;
+        }
+
+    }
+}

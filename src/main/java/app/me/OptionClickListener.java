@@ -1,0 +1,31 @@
+package app.me;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to a forced theme reload. Every optionId currently does the same thing.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+
+    public final int optionId;
+    public final MineThemeFragment page;
+
+    public OptionClickListener(MineThemeFragment page, int optionId) {
+        this.optionId = optionId;
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int num = this.optionId;
+        MineThemeFragment page2 = this.page;
+        switch (num) {
+            case 0:
+                page2.loadThemes(true);
+                return;
+            default:
+                page2.loadThemes(true);
+                return;
+        }
+    }
+}

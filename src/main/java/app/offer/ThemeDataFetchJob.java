@@ -1,0 +1,63 @@
+package app.offer;
+
+import cg.p_2;
+
+import coroutines.CoroutineScopeHolder;
+
+import net.ellazo.ServerDataProvider;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import results.UnitResult;
+
+import continuations.ContinuationType;
+
+import suspension.SuspendBlock;
+
+/**
+ * Suspendable block that fetches theme data for a theme id and category, returning the body text
+ * or null.
+ */
+public final class ThemeDataFetchJob extends SuspendBlock implements p_2 {
+    public final String $category;
+    public final String $themeId;
+
+    public ThemeDataFetchJob(String str, String str2, ContinuationType continuation) {
+        super(2, continuation);
+        // Constructor order is id first, then category; create() passes them back in the same
+        // order.
+        this.$themeId = str;
+        this.$category = str2;
+    }
+
+    @Override
+    public final ContinuationType create(Object value, ContinuationType continuation) {
+        return new ThemeDataFetchJob(this.$themeId, this.$category, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ThemeDataFetchJob) create((CoroutineScopeHolder) scope, (ContinuationType) continuation)).invokeSuspend(UnitResult.VALUE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        eh.a_2.N(result);
+        try {
+            // Blocking call; must run off the main thread.
+            Response<ResponseBody> fetchThemeData = ServerDataProvider.getServerDataApi().fetchThemeData(this.$themeId, this.$category).execute();
+            if (fetchThemeData != null) {
+                ResponseBody body = fetchThemeData.body();
+                if (body != null) {
+                    return body.string();
+                }
+                return null;
+            }
+            return null;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+}

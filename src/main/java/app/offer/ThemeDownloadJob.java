@@ -1,0 +1,67 @@
+package app.offer;
+
+import cg.p_2;
+
+import com.jaltatia.themeiconchanger.main.manager.ReceiverTheme;
+
+import logging.Logger;
+
+import coroutines.CoroutineScopeHolder;
+
+import net.ellazo.ServerDataProvider;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import results.UnitResult;
+
+import continuations.ContinuationType;
+
+import suspension.SuspendBlock;
+
+/**
+ * Suspendable block that downloads the given theme and yields the raw response body as a string,
+ * or null when there is no body or the call throws.
+ */
+public final class ThemeDownloadJob extends SuspendBlock implements p_2 {
+    public final ReceiverTheme $theme;
+
+    public ThemeDownloadJob(ReceiverTheme receiverTheme, ContinuationType continuation) {
+        super(2, continuation);
+        this.$theme = receiverTheme;
+    }
+
+    @Override
+    public final ContinuationType create(Object value, ContinuationType continuation) {
+        // A fresh block is built per launch so each run gets its own continuation while keeping
+        // the same theme.
+        return new ThemeDownloadJob(this.$theme, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ThemeDownloadJob) create((CoroutineScopeHolder) scope, (ContinuationType) continuation)).invokeSuspend(UnitResult.VALUE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        eh.a_2.N(result);
+        try {
+            // execute() is blocking, so this must run on the coroutine's worker context, never on
+            // the main thread.
+            Response<ResponseBody> downloadTheme = ServerDataProvider.getServerDataApi().downloadTheme(this.$theme).execute();
+            if (downloadTheme != null) {
+                ResponseBody body = downloadTheme.body();
+                if (body != null) {
+                    return body.string();
+                }
+                return null;
+            }
+            return null;
+        } catch (Exception e) {
+            Logger.logError("RalriTixManager", "net", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.picker2;
+
+import com.jaltatia.themeiconchanger.base.picker.activity.MediaPickerActivity;
+
+import java.util.List;
+
+import media.MediaItem;
+
+import mediapicker.MediaSelectCallback;
+
+/**
+ * Forwards media selection to the activity. Every mode currently makes the same call.
+ */
+public final class MediaPickerCallback implements MediaSelectCallback {
+    public final int mode;
+    public final MediaPickerActivity activity;
+    public MediaPickerCallback(MediaPickerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMediaSelected(List list, MediaItem item, boolean success, boolean i, String str) {
+        // Any mode, including values other than 0, calls handleMediaSelected with the arguments
+        // unchanged.
+        switch (this.mode) {
+            case 0:
+                return activity.handleMediaSelected(list, item, success, i, str);
+            default:
+                return activity.handleMediaSelected(list, item, success, i, str);
+        }
+    }
+}

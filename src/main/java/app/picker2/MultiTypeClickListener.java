@@ -1,0 +1,366 @@
+package app.picker2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.diy.DIYIconsNameSetActivity;
+import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+import com.jaltatia.themeiconchanger.imports.ui.activity.ImportActivity;
+import com.jaltatia.themeiconchanger.main.VoucherViewHolder;
+import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
+import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
+import com.jaltatia.themeiconchanger.widget.ui.CollageTemplateSelectActivity;
+import com.jaltatia.themeiconchanger.widget.ui.HelpActivity;
+import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
+import com.jaltatia.themeiconchanger.widget.ui.WidgetUseSetActivity;
+import com.jaltatia.themeiconchanger.widget.ui.widget.MaterialItemWidget;
+
+import diy.BgColorCallback;
+import app.diy.BgColorViewHolder;
+import app.diy.ColorAdapter;
+import diy.ColorOptionViewHolder;
+import diy.ColorSwatchView;
+import app.diy.ColorViewHolder;
+import diy.DiyColorAdapter;
+
+import app.iconpicker.CustomIconView;
+import app.iconpicker.IconViewHolder;
+import app.iconpicker.OnIconDeleteListener;
+import app.iconpicker.OnIconSelectedListener;
+
+import app.iconpack.TaggedRunnable;
+
+import app.imageimport.CallbackAdapter;
+import app.imageimport.ImageImportFragment;
+import app.imageimport.ImportPackageFragment;
+
+import app.collage.picker.ImagePickView;
+
+import app.prefs.UserInfoPrefs;
+
+import app.template.CollageTemplate;
+import app.template.ProductInfo2;
+
+import app.themelist.ThemeItemListener;
+
+import app.widget.template.BaseWidgetRenderer;
+
+import widgetui.CollageTemplateAdapter;
+import widgetui.CollageTemplateViewHolder;
+import widgetui.WidgetUseSetAdapter;
+import app.widget.ui.WidgetUseSetObserver;
+import widgetui.WidgetUseSetViewHolder;
+
+import checks.ArgChecks;
+
+import tools.BatteryUtils;
+
+import callbacks.ImagePickListener;
+
+import helpers.AppUtils;
+
+import concurrent.BackgroundExecutor;
+
+import java.util.Arrays;
+
+import iconlist.IconPackageHolder;
+import iconlist.PickResultListener;
+import iconlist.ShareAdapter;
+
+import themes.ThemeViewHolder;
+
+import voucher.VoucherEntranceListener;
+
+import ui.VoucherDialog;
+
+import ui.widget.AdDialog;
+
+import settings.SettingsPrefs;
+
+/**
+ * One click listener shared by many screens. The type picks how target and payload are cast and
+ * used, so each caller must pass objects matching its type or the cast throws ClassCastException.
+ */
+public final class MultiTypeClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+    public MultiTypeClickListener(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+    @Override
+    public final void onClick(View view) {
+        Object payload = this.payload;
+        Object target = this.target;
+        // Types 1, 2 and any value above 20 are not listed and fall through to default.
+        switch (this.type) {
+            // Photo frame row: forwards the bound item to the adapter. A null adapter makes the
+            // click do nothing.
+            case 0: {
+                PhotoFrameViewHolder vh = (PhotoFrameViewHolder) target;
+                PhotoFrameAdapter adapter = (PhotoFrameAdapter) payload;
+                if (adapter != null) {
+                    adapter.onItemSelected(vh.item);
+                } else {
+                    vh.getClass();
+                }
+                break;
+            }
+            // Marks the clicked icon package as selected, refreshes the list, notifies the
+            // activity, then logs the selection event.
+            case 3: {
+                IconPackageHolder vh = (IconPackageHolder) target;
+                ImagePickListener callback = (ImagePickListener) payload;
+                if (callback != null) {
+                    IconPackageInfo info = vh.iconPackageInfo;
+                    ShareAdapter adapter = (ShareAdapter) callback.owner;
+                    DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) adapter.host;
+                    activity.selectedPackage = info;
+                    adapter.notifyDataSetChanged();
+                    DIYIconsNameSetActivity.onPackageSelected(activity);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("select_diy_icon_group", "select_diy_icon_group");
+                    AppUtils.logEvent(bundle);
+                } else {
+                    int i = IconPackageHolder.INIT_FLAG;
+                    vh.getClass();
+                }
+                break;
+            }
+            // Reports the holder's adapter position to the callback. A missing callback ignores
+            // the click.
+            case 4: {
+                BgColorViewHolder vh = (BgColorViewHolder) target;
+                BgColorCallback callback = (BgColorCallback) payload;
+                int i = BgColorViewHolder.VIEW_TYPE_DEFAULT;
+                if (callback != null) {
+                    int position = vh.getAdapterPosition();
+                    ((ImagePickListener) callback).onPositionSelected(position);
+                } else {
+                    vh.getClass();
+                }
+                break;
+            }
+            case 5: {
+                ColorAdapter adapter = (ColorAdapter) target;
+                ColorViewHolder vh = (ColorViewHolder) payload;
+                adapter.getClass();
+                int position = vh.getAdapterPosition();
+                adapter.selectPosition(position, true);
+                break;
+            }
+            case 6: {
+                ColorSwatchView view2 = (ColorSwatchView) target;
+                AdDialog dialog = (AdDialog) payload;
+                int i = ColorSwatchView.INIT_FLAG;
+                AppUtils.showPicker(view2.getContext(), new PickResultListener(view2, false, 1), false,
+                        AppUtils.pickerOptions());
+                dialog.dismiss();
+                break;
+            }
+            case 7: {
+                DiyColorAdapter adapter = (DiyColorAdapter) target;
+                ColorOptionViewHolder vh = (ColorOptionViewHolder) payload;
+                adapter.getClass();
+                int position = vh.getAdapterPosition();
+                adapter.selectColor(position, true);
+                break;
+            }
+            case 8: {
+                CustomIconView view2 = (CustomIconView) target;
+                AdDialog dialog = (AdDialog) payload;
+                int i = CustomIconView.defaultState;
+                AppUtils.showPicker(view2.getContext(), new PickResultListener(view2, false, 2), false,
+                        AppUtils.pickerOptions());
+                dialog.dismiss();
+                break;
+            }
+            case 9: {
+                IconViewHolder vh = (IconViewHolder) target;
+                OnIconSelectedListener listener = (OnIconSelectedListener) payload;
+                if (listener != null) {
+                    listener.onIconSelected(vh.icon, true);
+                } else {
+                    int i = IconViewHolder.DEFAULT_INDEX;
+                    vh.getClass();
+                }
+                break;
+            }
+            case 10: {
+                IconViewHolder vh = (IconViewHolder) target;
+                OnIconDeleteListener listener = (OnIconDeleteListener) payload;
+                if (listener != null) {
+                    listener.onIconDelete(vh.icon);
+                } else {
+                    int i = IconViewHolder.DEFAULT_INDEX;
+                    vh.getClass();
+                }
+                break;
+            }
+            case 11: {
+                ImagePickListener callback = (ImagePickListener) target;
+                AdDialog dialog = (AdDialog) payload;
+                if (callback != null) {
+                    ImportActivity activity = (ImportActivity) callback.owner;
+                    int i = ImportActivity.INIT_FLAG;
+                    // Turns off the import guide flag so the guide is not shown again.
+                    activity.getClass();
+                    SettingsPrefs preference = SettingsPrefs.getInstance(activity);
+                    preference.putBoolean("k_import_guide", false);
+                }
+                // The dialog is dismissed only if present and still showing, so a repeat click
+                // does not dismiss twice.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+            case 12: {
+                ImageImportFragment fragment = (ImageImportFragment) target;
+                AdDialog dialog = (AdDialog) payload;
+                int i = ImageImportFragment.DEFAULT_FLAG;
+                fragment.checkStoragePermission(false);
+                dialog.dismiss();
+                break;
+            }
+            case 13: {
+                ImportPackageFragment fragment = (ImportPackageFragment) target;
+                AdDialog dialog = (AdDialog) payload;
+                int i = ImportPackageFragment.defaultMode;
+                fragment.requestStoragePermission(false);
+                dialog.dismiss();
+                break;
+            }
+            // Declining data sharing: shows a warning toast, stores false for the publish flag,
+            // then closes the dialog.
+            case 14: {
+                Context context = (Context) target;
+                AdDialog dialog = (AdDialog) payload;
+                ArgChecks.checkNotNullParameter(context, "$context");
+                ArgChecks.checkNotNullParameter(dialog, "$dialog");
+                AppUtils.showToast(R.string.mi_install_app_info_toast_warn);
+                UserInfoPrefs.getInstance(context).putBoolean("key_user_data_publish", false);
+                dialog.dismiss();
+                break;
+            }
+            // The position is read before the null check. The update is delivered only when a
+            // callback exists.
+            case 15: {
+                ThemeViewHolder vh = (ThemeViewHolder) target;
+                ThemeItemListener callback = (ThemeItemListener) payload;
+                int i = ThemeViewHolder.INIT_FLAG;
+                int position = vh.getAdapterPosition();
+                if (callback != null) {
+                    callback.onItemUpdate(position, vh.itemData);
+                }
+                break;
+            }
+            // The position is read but not used.
+            case 16: {
+                VoucherViewHolder vh = (VoucherViewHolder) target;
+                VoucherEntranceListener listener = (VoucherEntranceListener) payload;
+                int i = VoucherViewHolder.viewType;
+                vh.getAdapterPosition();
+                if (listener != null) {
+                    int i2 = VoucherActivity.INIT_FLAG;
+                    VoucherActivity activity = listener.activity;
+                    activity.getClass();
+                    Bundle bundle = new Bundle();
+                    // The event carries only its key, with an empty value.
+                    bundle.putString("param_click_fast_voucher_entrance", "");
+                    BatteryUtils.sendEvent(bundle);
+
+                    // The dialog's callback is a fresh listener bound to the same activity.
+                    VoucherDialog voucherDialog = new VoucherDialog(activity);
+                    voucherDialog.callback = new VoucherEntranceListener(activity);
+                    voucherDialog.show();
+                }
+                break;
+            }
+            case 17: {
+                WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
+                AdDialog dialog = (AdDialog) payload;
+                int unused = WallpaperDetailActivity.INIT_FLAG;
+                ArgChecks.checkNotNullParameter(activity, "this$0");
+                ArgChecks.checkNotNullParameter(dialog, "$dialog");
+                activity.requestStoragePermission(false);
+                dialog.dismiss();
+                break;
+            }
+            // Applies the host activity's style to the clicked template widget. With no callback
+            // set, the click does nothing.
+            case 18: {
+                CollageTemplateAdapter adapter = (CollageTemplateAdapter) target;
+                CollageTemplateViewHolder vh = (CollageTemplateViewHolder) payload;
+                CallbackAdapter callbackAdapter = adapter.callback;
+                if (callbackAdapter != null) {
+                    MaterialItemWidget widget2 = vh.widget;
+                    ProductInfo2 info = (ProductInfo2) adapter.items.get(vh.getAdapterPosition());
+                    int adapterPosition = vh.getAdapterPosition();
+                    CollageTemplateSelectActivity activity = (CollageTemplateSelectActivity) callbackAdapter.target;
+                    widget2.applyStyle(activity.style);
+                    // Only collage templates go through getImageNums; the string built from its
+                    // result is discarded.
+                    if (info instanceof CollageTemplate) {
+                        Arrays.toString(((CollageTemplate)info).getImageNums(activity).toArray());
+                    }
+                }
+                break;
+            }
+            // Plays the help video. The payload must be the video URL; playback starts
+            // automatically.
+            case 19: {
+                HelpActivity activity = (HelpActivity) target;
+                String videoUrl = (String) payload;
+                int i = HelpActivity.INIT_FLAG;
+                activity.getClass();
+                int i2 = MWVideoPlayerActivity.INIT_FLAG;
+                Intent intent = new Intent(activity, MWVideoPlayerActivity.class);
+                intent.putExtra("path", videoUrl);
+                intent.putExtra("auto_start", true);
+                activity.startActivity(intent);
+                break;
+            }
+            case 20: {
+                WidgetUseSetAdapter adapter = (WidgetUseSetAdapter) target;
+                WidgetUseSetViewHolder vh = (WidgetUseSetViewHolder) payload;
+                adapter.getClass();
+                // The position is -1 (RecyclerView.NO_POSITION) while the row is detached or being
+                // re-laid out, and is skipped here.
+                int adapterPosition = vh.getAdapterPosition();
+                if (adapterPosition >= 0) {
+                    BaseWidgetRenderer renderer = (BaseWidgetRenderer) adapter.items.get(adapterPosition);
+                    // Only renderers with a positive timestamp start work. The work runs off the
+                    // main thread.
+                    if (renderer != null && renderer.timestamp > 0L) {
+                        WidgetUseSetObserver observer = adapter.observer;
+                        if (observer != null) {
+                            int i = WidgetUseSetActivity.INIT_FLAG;
+                            WidgetUseSetActivity activity = observer.activity;
+                            activity.getClass();
+                            BackgroundExecutor.execute(new TaggedRunnable(20, activity, renderer));
+                        }
+                    }
+                }
+                break;
+            }
+            // Image pick view: opens the picker with request code 5, then closes the dialog.
+            default: {
+                ImagePickView view2 = (ImagePickView) target;
+                AdDialog dialog = (AdDialog) payload;
+                int i = ImagePickView.DEFAULT_TYPE;
+                AppUtils.showPicker(view2.getContext(),
+                        new PickResultListener(view2, false, 5), false,
+                        AppUtils.pickerOptions());
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

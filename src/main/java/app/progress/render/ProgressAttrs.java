@@ -1,0 +1,84 @@
+package app.progress.render;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import ui.gradient.ColorManager;
+import ui.gradient.Gradient;
+
+/**
+ * All view attributes cached in one place.
+ */
+public final class ProgressAttrs {
+
+    public int shape;
+    public int style;
+    public int padding;
+
+    public Typeface typeface;
+
+    public int textSize;
+
+    public float maxValue;
+    public float progressValue;
+    public float progressRadius;
+
+    public ProgressInvalidator invalidator;
+
+    public final Paint fillPaint;
+    public final Paint textPaint;
+    public final Paint strokePaint;
+
+    public int textColor;
+
+    public Drawable backgroundDrawable;
+
+    public Drawable foregroundDrawable;
+
+    public Drawable overlayDrawable;
+
+    public Gradient colorScheme;
+    public Gradient gradientScheme;
+
+    public Integer backgroundColor;
+
+    public float startAngle;
+    public float thumbSize;
+    public float cornerRadius;
+    public float scale;
+    public int alpha;
+    public int max;
+    public int min;
+    public float speed;
+    public boolean clockwise;
+    public boolean showText;
+
+    public ProgressAttrs() {
+
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Fill and text paints use fill-and-stroke, so any stroke width set on them makes the
+        // shapes thicker.
+        fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.fillPaint = fillPaint;
+
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.textPaint = textPaint;
+
+        Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint = strokePaint;
+
+        // The default scheme is looked up by id 15 in the ColorManager instance.
+        this.colorScheme = ColorManager.getsInstance().findColorById(15);
+        this.scale = 1f;
+        this.alpha = 1;
+        this.max = 100;
+        // Defaults: max 100, min 1, alpha 1, style 1, speed and scale 1.
+        this.min = 1;
+        this.style = 1;
+        this.speed = 1f;
+
+    }
+}

@@ -1,0 +1,74 @@
+package app.server.callback;
+
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
+
+import util.AppUtils;
+
+import listener.FavThemeCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for favouriting a theme. Kind 0 handles cancel-favourite, any other kind
+ * handles favourite; the two differ only in the tag used in messages.
+ */
+public final class FavThemeCallbackAdapter implements Callback {
+
+    public final int kind;
+
+    public final FavThemeCallback callback;
+
+    public final String value;
+
+    public FavThemeCallbackAdapter(FavThemeCallback favThemeCallback, String themeId, int kind) {
+        this.kind = kind;
+        this.callback = favThemeCallback;
+        this.value = themeId;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable th) {
+        // Network failures become ServerDataException with code 4096 and are always followed by
+        // onDone.
+        switch (this.kind) {
+            case 0:
+                this.callback.onError(AppUtils.toServerException(4096, "cancelFavTheme is throwable", th));
+                this.callback.onDone();
+                return;
+            default:
+                this.callback.onError(AppUtils.toServerException(4096, "favTheme is throwable", th));
+                this.callback.onDone();
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (this.kind) {
+            case 0:
+                // onSuccess receives the theme id, not the body; readBody only decides success or
+                // ServerDataException.
+                try {
+                    AppUtils.readBody("cancelFavTheme", response);
+                    this.callback.onSuccess(this.value);
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            default:
+                try {
+                    AppUtils.readBody("favTheme", response);
+                    this.callback.onSuccess(this.value);
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+        }
+    }
+}

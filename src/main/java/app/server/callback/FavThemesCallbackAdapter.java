@@ -1,0 +1,68 @@
+package app.server.callback;
+
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
+
+import util.AppUtils;
+
+import listener.FavThemesCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for theme lists. Kind 0 reads the favourites body; any other kind reads it
+ * under the received-themes tag.
+ */
+public final class FavThemesCallbackAdapter implements Callback {
+
+    public final int kind;
+
+    public final FavThemesCallback callback;
+
+    public FavThemesCallbackAdapter(FavThemesCallback favThemesCallback, int kind) {
+        this.kind = kind;
+        this.callback = favThemesCallback;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable th) {
+        // Both kinds report failure with the same message and code 4096, then onDone.
+        switch (this.kind) {
+            case 0:
+                this.callback.onError(AppUtils.toServerException(4096, "getFavThemes is throwable", th));
+                this.callback.onDone();
+                return;
+            default:
+                this.callback.onError(AppUtils.toServerException(4096, "getFavThemes is throwable", th));
+                this.callback.onDone();
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (this.kind) {
+            case 0:
+                try {
+                    // The body string from readBody is passed straight to onSuccess.
+                    this.callback.onSuccess(AppUtils.readBody("getFavThemes", response));
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    // onDone runs after success or error, exactly once per response.
+                    this.callback.onDone();
+                }
+                return;
+            default:
+                try {
+                    this.callback.onSuccess(AppUtils.readBody("getReceiverThemes", response));
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+        }
+    }
+}

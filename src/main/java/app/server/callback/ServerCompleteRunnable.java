@@ -1,0 +1,33 @@
+package app.server.callback;
+
+import collect.CollectCallback;
+
+/**
+ * Runnable that calls onComplete on a CollectCallback; every kind behaves the same.
+ */
+public final class ServerCompleteRunnable implements Runnable {
+
+    public final int kind;
+
+    public final CollectCallback callback;
+
+    public ServerCompleteRunnable(CollectCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                callback.onComplete();
+                return;
+            case 1:
+                callback.onComplete();
+                return;
+            default:
+                callback.onComplete();
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.server.callback;
+
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
+
+import collect.CollectCallback;
+
+/**
+ * Posts an error to a CollectCallback. Kind 0 also calls onComplete; other kinds report the error
+ * only.
+ */
+public final class ServerErrorRunnable implements Runnable {
+
+    public final int kind;
+
+    public final CollectCallback callback;
+
+    public final ServerDataException error;
+
+    public ServerErrorRunnable(CollectCallback callback, ServerDataException error, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                callback.onError(this.error);
+                callback.onComplete();
+                return;
+            default:
+                callback.onError(this.error);
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.server.callback;
+
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
+
+import util.AppUtils;
+
+import executor.BackgroundExecutor;
+
+import runner.ThemeResponseTask;
+
+import theme.SignInCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for theme lists; kind is forwarded unchanged to every task it queues.
+ */
+public final class ThemeCallbackAdapter implements Callback {
+
+    public final SignInCallback target;
+
+    public final int kind;
+
+    public ThemeCallbackAdapter(SignInCallback target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable th) {
+        // Failures use error variant 0, which reports the error and calls onFinish in one task.
+        ServerDataException error = AppUtils.toServerException(4096, "getThemes is throwable", th);
+        int kind = this.kind;
+        SignInCallback target = this.target;
+        BackgroundExecutor.execute(new ThemeErrorRunnable(target, kind, error, 0));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // the completion task's variant records how the response ended
+        boolean failed = false;
+        try {
+            try {
+                String result = AppUtils.readBody("getThemes", response);
+                int kind = this.kind;
+                SignInCallback target = this.target;
+                BackgroundExecutor.execute(new ThemeResponseTask(target, kind, result, 4));
+            } catch (ServerDataException e) {
+                int kind2 = this.kind;
+                SignInCallback target2 = this.target;
+                // Error variant 1 reports only; onFinish comes from the completion task below.
+                BackgroundExecutor.execute(new ThemeErrorRunnable(target2, kind2, e, 1));
+                failed = true;
+            }
+        } catch (Throwable th) {
+            // Completion variant 2 is queued before rethrowing so onFinish still runs.
+            BackgroundExecutor.execute(new ThemeDoneRunnable(this.target, this.kind, 2));
+            throw th;
+        }
+        int kind3 = this.kind;
+        SignInCallback target3 = this.target;
+        // Completion variant 0 follows success, 1 follows a ServerDataException.
+        BackgroundExecutor.execute(new ThemeDoneRunnable(target3, kind3, failed ? 1 : 0));
+    }
+}

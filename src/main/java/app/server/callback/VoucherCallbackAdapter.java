@@ -1,0 +1,190 @@
+package app.server.callback;
+
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
+
+import log.Logger;
+
+import util.AppUtils;
+
+import okhttp3.ResponseBody;
+
+import listener.VoucherCallback;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback shared by several string endpoints. Kind picks the endpoint: 0 voucher, 1
+ * material, 2 voucher material, 3 tip list, 4 search, 5 theme more, others icon more.
+ */
+public final class VoucherCallbackAdapter implements Callback {
+
+    public final int kind;
+
+    public final VoucherCallback callback;
+
+    public VoucherCallbackAdapter(VoucherCallback voucherCallback, int kind) {
+        this.kind = kind;
+        this.callback = voucherCallback;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable th) {
+        // Every failure becomes ServerDataException code 4096 tagged with the endpoint name, then
+        // onDone.
+        switch (this.kind) {
+            case 0:
+                this.callback.onError(AppUtils.toServerException(4096, "getVoucher is throwable", th));
+                this.callback.onDone();
+                return;
+            case 1:
+                this.callback.onError(AppUtils.toServerException(4096, "getMaterial is throwable", th));
+                this.callback.onDone();
+                return;
+            case 2:
+                this.callback.onError(AppUtils.toServerException(4096, "voucherMater is throwable", th));
+                this.callback.onDone();
+                return;
+            case 3:
+                this.callback.onError(AppUtils.toServerException(4096, "tipList is throwable", th));
+                this.callback.onDone();
+                return;
+            case 4:
+                this.callback.onError(AppUtils.toServerException(4096, "search is throwable", th));
+                this.callback.onDone();
+                return;
+            case 5:
+                this.callback.onError(AppUtils.toServerException(4096, "themeMore is throwable", th));
+                this.callback.onDone();
+                return;
+            default:
+                this.callback.onError(AppUtils.toServerException(4096, "iconMore is throwable", th));
+                this.callback.onDone();
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // Each branch reads the body, calls onSuccess, and always ends in onDone through finally.
+        switch (this.kind) {
+            case 0:
+                try {
+                    String result = AppUtils.readBody("getVoucher", response);
+                    // Exceptions thrown by onSuccess itself are logged and reported as code 4096
+                    // instead of escaping the Retrofit callback.
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "getVoucher exception", e));
+                    }
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            case 1:
+                try {
+                    String result = AppUtils.readBody("getMaterial", response);
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "getMaterial exception", e));
+                    }
+                } catch (ServerDataException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            case 2:
+                try {
+                    // Kind 2 reads the raw body without readBody, so no server error check is
+                    // applied; the body can be read only once.
+                    String body = ((ResponseBody) response.body()).string();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("result:");
+                    sb.append(body);
+                    // Logs the full response body under the voucher tag before delivering it.
+                    Logger.debug("voucher", sb.toString());
+                    try {
+                        this.callback.onSuccess(body);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "voucherMater exception", e));
+                    }
+                } catch (IOException e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            case 3:
+                try {
+                    String result = AppUtils.readBody("getTipList", response);
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "tipList exception", e));
+                    }
+                } catch (Exception e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            case 4:
+                try {
+                    String result = AppUtils.readBody("getSearchResult", response);
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "search exception", e));
+                    }
+                } catch (Exception e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            case 5:
+                try {
+                    String result = AppUtils.readBody("themeMore", response);
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "themeMore exception", e));
+                    }
+                } catch (Exception e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+            default:
+                try {
+                    String result = AppUtils.readBody("iconMore", response);
+                    try {
+                        this.callback.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        this.callback.onError(AppUtils.toServerException(4096, "iconMore exception", e));
+                    }
+                } catch (Exception e) {
+                    this.callback.onError(e);
+                } finally {
+                    this.callback.onDone();
+                }
+                return;
+        }
+    }
+}

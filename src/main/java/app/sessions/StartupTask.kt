@@ -1,0 +1,113 @@
+package app.sessions
+
+import android.content.Context
+
+import app.offer.DiscountInfoManager
+import com.jaltatia.themeiconchanger.main.manager.ProductOfferDetail
+
+import app.billing.BillingManager
+import app.themeicon.BaseApplication
+import app.logging.Logger
+import java.io.File
+
+import vg.g_2
+import vg.n_2
+import xg.b0_2
+import xg.c0_2
+
+import datastore.r_2
+
+// The kind selects which of the merged function bodies runs.
+class StartupTask(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : (() -> Any?) {
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val p = first as Context
+                val q = second as NameHolder
+                // The file name is built by plain concatenation, so a name of "x" gives
+                // ".preferences_pbxdatastore/" under filesDir.
+                return File(
+                    p.applicationContext.filesDir,
+                    "${".preferences_pb"}${q.name}datastore/"
+                )
+            }
+            1 -> {
+                val tag = DiscountInfoManager.TAG
+                Logger.log(tag, "query-skuDetail-end")
+                val productOfferDetail = first as ProductOfferDetail
+                val billingFlowDetail = productOfferDetail.billingFlowDetail
+                val subsOfferDetails =
+                    BillingManager.defaults
+                        .obtain(BaseApplication.instance)
+                        .products[billingFlowDetail.productId]
+                // The offer key joins basePlanId and offerId with no separator, so "p1" and "o2"
+                // give "p1o2".
+                val result =
+                    if (subsOfferDetails != null && subsOfferDetails.offerMap != null) {
+                        subsOfferDetails.offerMap!![
+                            billingFlowDetail.basePlanId +
+                                billingFlowDetail.offerId
+                        ]
+                    } else {
+                        null
+                    }
+                Logger.log(tag, "result: $result")
+                if (result != null) {
+                    // The stored offer is a fresh ProductOfferDetail, so the prices set below
+                    // never touch the incoming detail.
+                    val copy =
+                        ProductOfferDetail(
+                            billingFlowDetail,
+                            productOfferDetail.duration,
+                            productOfferDetail.durationUnit,
+                            productOfferDetail.offerPrice,
+                            productOfferDetail.price
+                        )
+                    // Phases with recurrenceMode 2 fill offerPrice and all others fill price. When
+                    // several phases match, the last one wins.
+                    for (pricingPhaseDetail in result.offerList) {
+                        if (pricingPhaseDetail.recurrenceMode == 2) {
+                            copy.offerPrice = pricingPhaseDetail.formattedPrice
+                        } else {
+                            copy.price = pricingPhaseDetail.formattedPrice
+                        }
+                    }
+                    DiscountInfoManager.currentOffer = copy
+                    Logger.log(DiscountInfoManager.TAG, "CurProductInfo:${DiscountInfoManager.currentOffer}")
+                }
+                (second as (() -> Any?)?)?.invoke()
+                return Unit
+            }
+            2 -> {
+                val p = first as c0_2<*>
+                // A value already held in p.d is returned as is. Otherwise a new b0_2 is built,
+                // sized to p.c, with one entry per enum field, each passed false. The new b0_2 is
+                // not stored back into p.d.
+                return p.d
+                    ?: b0_2(
+                        second as String,
+                        p.c.size
+                    ).apply {
+                        for (enumField in p.c) {
+                            j(enumField.name, false)
+                        }
+                    }
+            }
+            else -> {
+                // The descriptor is built with n_2.d and no child descriptors. The c0_2 in second
+                // is handed to r_2 with kind 13.
+                return t9.b_2.s(
+                    first as String,
+                    n_2.d,
+                    arrayOf<g_2>(),
+                    r_2(second as c0_2<*>, 13)
+                )
+            }
+        }
+    }
+}

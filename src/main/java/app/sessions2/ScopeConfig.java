@@ -1,0 +1,220 @@
+package app.sessions2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.devices.DevicePermissionPolicy;
+import app.logging.Logger;
+import app.permissions.PermissionChecker;
+import app.services.ContextService;
+import app.templates.WidgetTemplate;
+import app.widgets.WidgetStyle;
+import app.widget.template.WidgetType;
+
+import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
+import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
+
+import d8.l_2;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import m9.d_2;
+
+public final class ScopeConfig implements l_2, d_2 {
+    public int type;
+
+    /**
+     * Clamped to the range 0 to 1. A non-positive progress or max gives 0. For example, 30/120
+     * gives 0.25 and 150/100 gives 1.0.
+     */
+    public final float getProgressRatio(int progress, int max) {
+        int type = this.type;
+        float f = 0.0f;
+        switch (type) {
+            case 6:
+                if (max > 0 && progress > 0) {
+                    f = (float) progress / max;
+                    if (f > 1.0f) {
+                        f = 1.0f;
+                    }
+                }
+                return f;
+            default:
+                if (max > 0 && progress > 0) {
+                    f = (float) progress / max;
+                    if (f > 1.0f) {
+                        f = 1.0f;
+                    }
+                }
+                return f;
+        }
+    }
+
+    public ScopeConfig(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Any parse exception yields a new default WidgetExtra instead of propagating.
+     */
+    public static WidgetExtra toWidgetExtra(String json) {
+        try {
+            return (WidgetExtra) new b8.o_2().b(WidgetExtra.class, json);
+        } catch (Exception e) {
+            return new WidgetExtra();
+        }
+    }
+
+    public static WidgetTemplate createTemplate(WidgetType widgetType, WidgetStyle style) {
+        WidgetTemplate template;
+        // Only types mapped to case 1 get a template; every other type returns null.
+        switch (ad.c_2.$SwitchMap$lc$p_2[widgetType.ordinal()]) {
+            case 1:
+                template = new WidgetTemplate();
+                template.style = style;
+                template.applyStyle(style);
+                break;
+            default:
+                template = null;
+                break;
+        }
+        return template;
+    }
+
+    public static long dateToTimestamp(Date date) {
+        // A null date is stored as 0.
+        return date == null ? 0L : date.getTime();
+    }
+
+    // Audio recording and shortcut installation are also checked against device-specific rules.
+    public static boolean hasPermissions(Context context, String... permissions) {
+        // Fails at the first permission that is not granted. An empty argument list returns true.
+        for (String permission : Arrays.asList(permissions)) {
+            if (!TextUtils.equals(permission, "android.permission.RECORD_AUDIO")
+                    && !TextUtils.equals(permission, "com.android.launcher.permission.INSTALL_SHORTCUT")) {
+                // Permissions other than the two listed only need the ordinary grant check.
+                if (!PermissionChecker.isGranted(context, permission)) {
+                    return false;
+                }
+                continue;
+            }
+            if (permission == null) {
+                throw new IllegalArgumentException("permission is null");
+            }
+            if (!PermissionChecker.isGranted(context, permission)) {
+                return false;
+            }
+            // The device rule is consulted only after the ordinary grant succeeds.
+            int result = DevicePermissionPolicy.getInstance().check(context, permission);
+            if (result == 0) {
+                Logger.log("permchk", "Permission <" + permission + "> is granted by special device model");
+                continue;
+            }
+            // Only -1 rejects. A result of 0 or any other value lets the check continue.
+            if (result != -1) {
+                Logger.log("permchk", "Permission <" + permission + "> is unknown by special device model");
+                continue;
+            }
+            Logger.log("permchk", "Permission <" + permission + "> is denied by special device model");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Linear scan by id. An id that matches no style returns null.
+     */
+    public static WidgetStyle styleOf(int id) {
+        for (WidgetStyle style : WidgetStyle.values()) {
+            if (id == style.id) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A stored 0 converts back to the epoch, not to null.
+     */
+    public static Date timestampToDate(long timestamp) {
+        try {
+            return new Date(timestamp);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Null or empty JSON and parse failures all give ShadowLayer.NONE.
+     */
+    public static ShadowLayer toShadowLayer(String json) {
+        try {
+            if (TextUtils.isEmpty(json)) {
+                return ShadowLayer.NONE;
+            }
+            return (ShadowLayer) new b8.o_2().b(ShadowLayer.class, json);
+        } catch (Exception e) {
+            return ShadowLayer.NONE;
+        }
+    }
+
+    public static String fromWidgetExtra(WidgetExtra extra) {
+        // A null extra is serialized as a default WidgetExtra, so the result always describes an
+        // object.
+        WidgetExtra value = extra == null ? new WidgetExtra() : extra;
+        return new b8.o_2().f(WidgetExtra.class, value);
+    }
+
+    /**
+     * The second read inside the lock stops two threads that both saw null from each creating an
+     * instance.
+     */
+    public final ContextService getService(Context context) {
+        ContextService service = ContextService.instance;
+        if (service == null) {
+            synchronized (this) {
+                service = ContextService.instance;
+                if (service == null) {
+                    service = new ContextService(context);
+                    ContextService.instance = service;
+                }
+            }
+        }
+        return service;
+    }
+
+    // Types other than the listed ones fall back to 0.
+    public ScopeConfig(int i, int i2) {
+        // For example, 20 becomes 0 and 23 stays 23.
+        this(i == 14 || i == 15 || i == 16 || i == 17 || i == 18 || i == 23 || i == 24 || i == 25 || i == 26 || i == 27 || i == 28 || i == 29 ? i : 0);
+    }
+
+    @Override
+    public final m9.c_2 c(h.f_2 holder) {
+        return new m9.b_2(holder);
+    }
+
+    @Override
+    public final Object n() {
+        // Type 1 gives a sorted set, 2 a deque, 3 a concurrent sorted map and 4 a sorted map.
+        // Other types, including 0, take the default.
+        int i = this.type;
+        switch (i) {
+            case 1:
+                return new TreeSet<>();
+            case 2:
+                return new ArrayDeque<>();
+            case 3:
+                return new ConcurrentSkipListMap<>();
+            case 4:
+                return new TreeMap<>();
+            default:
+                return new d8.k_2(true);
+        }
+    }
+}

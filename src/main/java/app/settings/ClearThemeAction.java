@@ -1,0 +1,54 @@
+package app.settings;
+
+import functions.Function2;
+
+import coroutines.CoroutineScopeHolder;
+
+import base.UnitResult;
+
+import net.ellazo.ServerDataProvider;
+import collect.Collections2;
+import continuation.ContinuationType;
+import logging.Logger;
+import suspend.SuspendBlock;
+
+/**
+ * Suspend block that sends one clear-theme request with the captured ids.
+ */
+public final class ClearThemeAction extends SuspendBlock implements Function2 {
+    public final String $themeId;
+    public final String $userId;
+
+    public ClearThemeAction(String themeId, String userId, ContinuationType continuationType) {
+        super(2, continuationType);
+        this.$themeId = themeId;
+        this.$userId = userId;
+    }
+
+    @Override
+    public final ContinuationType create(Object value, ContinuationType continuationType) {
+        return new ClearThemeAction(this.$themeId, this.$userId, continuationType);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs the request immediately on a fresh copy and returns the unit result, not the
+        // request outcome.
+        ClearThemeAction clearThemeAction = (ClearThemeAction) create((CoroutineScopeHolder) scope, (ContinuationType) continuation);
+        UnitResult unit = UnitResult.INSTANCE;
+        clearThemeAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Collections2.checkResult(value);
+        // Network or server errors are logged and swallowed, so callers never see a failure.
+        try {
+            ServerDataProvider.getServerDataApi().clearTheme(this.$themeId, this.$userId).execute();
+        } catch (Exception e) {
+            Logger.log("debug", "clearTheme", e);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

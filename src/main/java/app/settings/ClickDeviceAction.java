@@ -1,0 +1,54 @@
+package app.settings;
+
+import functions.Function2;
+
+import coroutines.CoroutineScopeHolder;
+
+import base.UnitResult;
+
+import net.ellazo.ServerDataProvider;
+import collect.Collections2;
+import continuation.ContinuationType;
+import logging.Logger;
+import suspend.SuspendBlock;
+
+/**
+ * Suspend block that sends one click-device request with the captured ids.
+ */
+public final class ClickDeviceAction extends SuspendBlock implements Function2 {
+    public final String $deviceId;
+    public final String $userId;
+
+    public ClickDeviceAction(String deviceId, String userId, ContinuationType continuationType) {
+        super(2, continuationType);
+        this.$deviceId = deviceId;
+        this.$userId = userId;
+    }
+
+    @Override
+    public final ContinuationType create(Object value, ContinuationType continuationType) {
+        return new ClickDeviceAction(this.$deviceId, this.$userId, continuationType);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Runs the request immediately on a fresh copy and returns the unit result, not the
+        // request outcome.
+        ClickDeviceAction clickDeviceAction = (ClickDeviceAction) create((CoroutineScopeHolder) scope, (ContinuationType) continuation);
+        UnitResult unit = UnitResult.INSTANCE;
+        clickDeviceAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Collections2.checkResult(value);
+        // Network or server errors are logged and swallowed, so callers never see a failure.
+        try {
+            ServerDataProvider.getServerDataApi().clickDevice(this.$deviceId, this.$userId).execute();
+        } catch (Exception e) {
+            Logger.log("debug", "clickDevice", e);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

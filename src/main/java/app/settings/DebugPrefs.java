@@ -1,0 +1,39 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import prefs.BasePrefs;
+
+/**
+ * Process-wide holder for the debug preference file.
+ */
+public final class DebugPrefs extends BasePrefs {
+    public static DebugPrefs instance;
+    public final Context appContext;
+
+    public DebugPrefs(Context context) {
+        super(5);
+        Context applicationContext = context.getApplicationContext();
+        // Keeps the application context when available so the singleton does not hold an activity.
+        this.appContext = applicationContext != null ? applicationContext : context;
+    }
+
+    public static DebugPrefs getInstance(Context context) {
+        // Double-checked lock: only the first caller's context is used; later contexts are
+        // ignored.
+        if (instance == null) {
+            synchronized (DebugPrefs.class) {
+                if (instance == null) {
+                    instance = new DebugPrefs(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final SharedPreferences getPreferences() {
+        return open(this.appContext, "sp_debug");
+    }
+}

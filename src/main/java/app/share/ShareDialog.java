@@ -1,0 +1,53 @@
+package app.share;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.themeiconchanger.R;
+
+import action.ActionCallback;
+
+import adapter.ShareAdapter;
+
+import dialog.BaseDialog;
+
+/**
+ * List-based dialog whose rows get their click behavior from the ActionCallback passed in.
+ */
+public final class ShareDialog extends BaseDialog {
+    public final View.OnClickListener primaryListener;
+    public final View.OnClickListener secondaryListener;
+    public final String title;
+    public final String message;
+
+    public ShareDialog(Context context, ActionCallback actionCallback) {
+        super(context);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.mi_share_dialog_content, null);
+        setContentView(inflate);
+        ((View) inflate.getParent()).setBackgroundColor(0);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.share_dialog_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // The adapter is created before the listener fields are assigned, so rows bound at this
+        // point would still see null listeners and dismiss the dialog.
+        recyclerView.setAdapter(new ShareAdapter(this));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.l_2(context));
+        this.primaryListener = (View.OnClickListener) actionCallback.primaryListener;
+        this.secondaryListener = (View.OnClickListener) actionCallback.secondaryListener;
+        this.title = (String) actionCallback.title;
+        this.message = (String) actionCallback.message;
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+    }
+}

@@ -1,0 +1,704 @@
+package app.task;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import diytask.PendingTheme;
+
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.impl.adview.t_2;
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
+import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
+import com.applovin.sdk.AppLovinAd;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.base.picker.activity.CropPartActivity;
+import com.jaltatia.themeiconchanger.diy.ui.DIYIconPreviewView;
+import com.jaltatia.themeiconchanger.icon.data.IconListBean;
+import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+import com.jaltatia.themeiconchanger.main.ThemeFragment;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import adapter.MultiTypeAdapter;
+import app.iconpicker.AppInfo;
+import app.iconpicker.SelectAppDialog;
+import app.themeicon.MyIconBaseApplication;
+import callback.CollectCallback;
+import components.DeferredProvider;
+import components.LazyValueSet;
+import app.suit.MultiInstanceClient;
+import app.suit.SerialExecutor;
+import app.suit.TableTracker;
+import app.suit.TripleArgTask;
+import diy.DiyIcon;
+import diy.DiyIconPack;
+import diy.DiyPackStore;
+import diy.IconPattern;
+import diycallback.SaveCallback;
+import executors.CompletableTask;
+import executors.PriorityThreadFactory;
+import font.FontRequestCallback;
+import iconpack.IconEntry;
+import app.iconpack.IconPackManager;
+import iconpack.PackListView;
+import iconpack.PackListener;
+import iconpack.PackState;
+import app.iconpack.ServerDataHandler;
+import wallpaper.download.SvgDecoder;
+import inject.ProviderHandler;
+import inject.ValueProvider;
+import json.JsonParser;
+import logs.LogTags;
+import media.MediaDirs;
+import app.picker2.ViewVisibilityTask;
+import priority.SendPriority;
+import profile.AsyncHandlerFactory;
+import profile.ProfileWriteTask;
+import request.DataCallback;
+import request.SignInCallback;
+import request.ViewCallback;
+import sorting.KindComparator;
+import state.IntStateHolder;
+import app.common.ImageUtils;
+import support.BundleFactory;
+import threading.BackgroundExecutor;
+import transport.EventTransport;
+import transport.TransportRuntimeHolder;
+import transport.TransportTarget;
+import upload.ReportSender;
+import util.AppUtils;
+
+/**
+ * Runs one of many small actions chosen by kind, casting target and arg to the types that kind
+ * expects; a mismatched pair fails with ClassCastException at run time, not at construction.
+ */
+public final class DispatchTask implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object arg;
+
+    /**
+     * Argument order is kind, target, arg, unlike IntArgTask, which takes the int value first.
+     */
+    public DispatchTask(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        // Kind 14 has no case, so it falls to the default branch and is treated as a
+        // SelectAppDialog load.
+        switch(this.kind) {
+            case 0: {
+                ((FontRequestCallback) this.target).onTypefaceLoaded(((Typeface) this.arg));
+                return;
+            }
+            case 1: {
+                Context context = (Context) this.arg;
+                // From API 28 the handler comes from AsyncHandlerFactory; older releases fall back
+                // to a plain main-looper Handler.
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                // Math.max(1000, 1) is always 1000, so the extra delay is 0 to 999 ms and the
+                // total 5000 to 5999 ms, e.g. a draw of 250 posts after 5250 ms.
+                int nextInt = new Random().nextInt(Math.max(1000, 1));
+                handler.postDelayed(new ProfileWriteTask(context, 0), nextInt + 5000);
+                return;
+            }
+            case 2: {
+                MultiInstanceClient client = (MultiInstanceClient) this.target;
+                String[] tableNames = (String[]) this.arg;
+                TableTracker tracker = client.tracker;
+                // The copied table names are not used after this line; the loop below only walks
+                // the observer set while holding its lock.
+                String[] tables = Arrays.copyOf(tableNames, tableNames.length);
+                synchronized(tracker.observers) {
+                    Iterator iterator = tracker.observers.iterator();
+                    while(iterator.hasNext()) {
+                        // entries are walked without notifying any observer
+                        iterator.next();
+                    }
+
+                    return;
+                }
+            }
+            case 3: {
+                Runnable command = (Runnable) this.target;
+                SerialExecutor executor = (SerialExecutor) this.arg;
+                // scheduleNext runs in finally so a throwing command still lets the serial
+                // executor start the next queued task; the exception still propagates.
+                try {
+                    command.run();
+                }
+                finally {
+                    executor.scheduleNext();
+                }
+                return;
+            }
+            case 4: {
+                AppLovinFullscreenActivity.a(((AppLovinFullscreenActivity) this.target), ((Long) this.arg));
+                return;
+            }
+            case 5: {
+                com.applovin.impl.adview.a_2.q(((com.applovin.impl.adview.a_2) this.target), ((AppLovinAd) this.arg));
+                return;
+            }
+            case 6: {
+                com.applovin.impl.adview.a_2.n(((com.applovin.impl.adview.a_2) this.target), ((WebView) this.arg));
+                return;
+            }
+            case 7: {
+                com.applovin.impl.adview.a_2.e(((com.applovin.impl.adview.a_2) this.target), ((MotionEvent) this.arg));
+                return;
+            }
+            case 8: {
+                com.applovin.impl.sdk.nativeAd.b_2.e(((com.applovin.impl.sdk.nativeAd.b_2) this.target), ((AppLovinNativeAdImpl) this.arg));
+                return;
+            }
+            case 9: {
+                AppLovinAdapterAdViewListener.a(((AppLovinAdapterAdViewListener) this.target), ((AppLovinAd) this.arg));
+                return;
+            }
+            case 10: {
+                androidx.recyclerview.widget.n_2 holder = (androidx.recyclerview.widget.n_2) this.target;
+                Integer value = (Integer) this.arg;
+                // The holder's b field is taken to be an IntStateHolder and is unboxed before the
+                // call, so a null Integer arg throws NullPointerException.
+                IntStateHolder state = (IntStateHolder) holder.b;
+                int intValue = value;
+                state.setState(intValue);
+                return;
+            }
+            case 11: {
+                JobService service = (JobInfoSchedulerService) this.target;
+                JobParameters params = (JobParameters) this.arg;
+                // false tells JobScheduler the work is finished and must not be rescheduled.
+                service.jobFinished(params, false);
+                return;
+            }
+            case 12: {
+                DeferredProvider provider = (DeferredProvider) this.target;
+                ValueProvider source = (ValueProvider) this.arg;
+                // The delegate may be set only once; a second provide finds a non-empty delegate
+                // and throws IllegalStateException.
+                if(provider.delegate == DeferredProvider.EMPTY_PROVIDER) {
+                    ProviderHandler handler;
+                    // The pending handler is swapped out and the delegate set under the provider's
+                    // lock, but the handler is called after the lock is released.
+                    synchronized(provider) {
+                        handler = provider.handler;
+                        provider.handler = null;
+                        provider.delegate = source;
+                    }
+
+                    // Assumes a handler was registered before the first provide; a null handler
+                    // here throws NullPointerException.
+                    handler.handle(source);
+                    return;
+                }
+
+                throw new IllegalStateException("provide() can be called only once.");
+            }
+            case 13: {
+                LazyValueSet valueSet = (LazyValueSet) this.target;
+                ValueProvider source = (ValueProvider) this.arg;
+                synchronized(valueSet) {
+                    // Until values exist, sources are queued unresolved; afterwards each is
+                    // resolved at once with get().
+                    if(valueSet.values == null) {
+                        valueSet.pending.add(source);
+                    }
+                    else {
+                        valueSet.values.add(source.get());
+                    }
+                }
+
+                return;
+            }
+            case 15: {
+                PriorityThreadFactory factory = (PriorityThreadFactory) this.target;
+                Runnable runnable = (Runnable) this.arg;
+                // Priority and StrictMode policy are applied to the current thread before the
+                // wrapped runnable, so they hold for all of its work.
+                android.os.Process.setThreadPriority(factory.priority);
+                StrictMode.ThreadPolicy policy = factory.threadPolicy;
+                if(policy != null) {
+                    StrictMode.setThreadPolicy(policy);
+                }
+
+                runnable.run();
+                return;
+            }
+            case 16: {
+                Callable callable = (Callable) this.target;
+                CollectCallback callback = (CollectCallback) this.arg;
+                // Any Exception from call() completes the future exceptionally instead of
+                // escaping; Errors are not caught.
+                try {
+                    Object result = callable.call();
+                    CompletableTask future = (CompletableTask) callback.future;
+                    future.set(result);
+                }
+                catch(Exception e) {
+                    CompletableTask future = (CompletableTask) callback.future;
+                    future.setException(e);
+                }
+
+                return;
+            }
+            case 17: {
+                ReportSender sender = (ReportSender) this.target;
+                CountDownLatch latch = (CountDownLatch) this.arg;
+                // Upload failures are swallowed so the latch is always counted down and a waiting
+                // thread is never left blocked.
+                try {
+                    Object transport = sender.transport;
+                    SendPriority priority = SendPriority.HIGHEST;
+                    if(transport instanceof EventTransport) {
+                        TransportTarget sendTarget = ((EventTransport) transport).destination.withPriority(priority);
+                        TransportRuntimeHolder.getInstance().uploader.upload(sendTarget, 1);
+                    }
+                    else {
+                        String tag = LogTags.tag("ForcedSender");
+                        // Level 5 is Log.WARN, matching the Log.w call.
+                        if(Log.isLoggable(tag, 5)) {
+                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
+                        }
+                    }
+                }
+                catch(Exception ignored) {
+                }
+
+                latch.countDown();
+                return;
+            }
+            case 18: {
+                ServerDataHandler handler = (ServerDataHandler) this.target;
+                String json = (String) this.arg;
+                IconListBean bean = (IconListBean) JsonParser.parse(IconListBean.class, json);
+                IconPackManager manager = handler.manager;
+                // Page 1 replaces the stored list; later pages append to it.
+                boolean firstPage = manager.page == 1;
+                ArrayList packs = manager.packs;
+                if(firstPage) {
+                    packs.clear();
+                }
+
+                // Every server-side pack is marked Cloud before it joins the shared list.
+                Iterator<IconPackageInfo> iterator = bean.getIconPackages().iterator();
+                while(iterator.hasNext()) {
+                    iterator.next().state = PackState.Cloud;
+                }
+
+                packs.addAll(bean.getIconPackages());
+                HashSet listeners = manager.listeners;
+                if(listeners != null) {
+                    for(PackListener listener : (HashSet<PackListener>) listeners) {
+                        // On page 1 listeners get the whole list; on later pages they get only the
+                        // newly fetched packs.
+                        if(manager.page == 1) {
+                            PackListView view = (PackListView) listener.host.view;
+                            if(view != null) {
+                                view.showPacks(packs);
+                            }
+                        }
+                        else {
+                            List<IconPackageInfo> iconPackages = bean.getIconPackages();
+                            PackListView view = (PackListView) listener.host.view;
+                            if(view != null) {
+                                view.appendPacks(iconPackages);
+                            }
+                        }
+                    }
+
+                    // The page number advances only on a non-empty response, so an empty page is
+                    // requested again next time and shows the no-more-data toast. Both this and
+                    // the notifications are skipped when listeners is null.
+                    if(bean.getIconPackages().size() != 0) {
+                        ++manager.page;
+                    }
+                    else {
+                        AppUtils.showToast(MyIconBaseApplication.instance.getString(R.string.mi_no_more_data));
+                    }
+                }
+
+                return;
+            }
+            case 19: {
+                ((CollectCallback) this.target).onSuccess(((String) this.arg));
+                return;
+            }
+            case 20: {
+                ((DataCallback) this.target).onSuccess(((String) this.arg));
+                return;
+            }
+            case 21: {
+                ViewCallback callback = (ViewCallback) this.target;
+                String script = (String) this.arg;
+                ((ThemeFragment) callback).runJavascript(script);
+                return;
+            }
+            case 22: {
+                SignInCallback callback = (SignInCallback) this.target;
+                String result = (String) this.arg;
+                try {
+                    callback.onSuccess(result);
+                }
+                catch(Exception e) {
+                    Throwable error = e;
+                    error.printStackTrace();
+                    callback.onFailure(AppUtils.buildError(4096, "getDaySignInfo exception", error));
+                }
+
+                return;
+            }
+            case 23: {
+                CropPartActivity activity = (CropPartActivity) this.target;
+                View view = (View) this.arg;
+                Uri srcUri = activity.srcUri;
+                // A source Uri takes precedence over a file path.
+                if(srcUri != null) {
+                    activity.cropView.setSrcUri(srcUri);
+                }
+                else {
+                    activity.cropView.setSrcPath(activity.srcPath);
+                }
+
+                // The view is shown on the UI thread only after the crop source is set.
+                activity.runOnUiThread(new ViewVisibilityTask(view, 0));
+                return;
+            }
+            case 24: {
+                DiyPackStore store = (DiyPackStore) this.target;
+                store.packs = ((List) this.arg);
+                store.onPacksLoaded();
+                return;
+            }
+            case 25: {
+                PendingTheme theme = (PendingTheme) this.target;
+                Context context = (Context) this.arg;
+                DiyIconPack iconPack = (DiyIconPack) theme.iconPack;
+                List packNames = (List) theme.packNames;
+                RuntimeException error;
+                ArrayList icons;
+                // Needs a non-null pack with at least one icon and at least one target pack name;
+                // otherwise the callback gets an IllegalArgumentException.
+                if(iconPack != null && (icons = iconPack.icons) != null && !icons.isEmpty() && packNames != null && !packNames.isEmpty()) {
+                    String packDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "//MyICON//DIYIconPack";
+                    ArrayList packs = new ArrayList<>(packNames.size());
+                    HashMap usedNames = new HashMap<>(packNames.size());
+                    for(String packName : (List<String>) packNames) {
+                        String packId = BundleFactory.concat("diy_icon_package_", packName);
+                        IconPackageInfo info = DiyPackStore.instance.findPack(packId);
+                        if(info == null) {
+                            // Below API 29 a missing pack folder must be creatable, or that pack
+                            // name is skipped; from 29 on files go through MediaStore and no
+                            // folder is made.
+                            if(Build.VERSION.SDK_INT < 29 && !ImageUtils.ensureDirectory(packDir + "/" + packName)) {
+                                continue;
+                            }
+
+                            info = new IconPackageInfo();
+                            info.state = PackState.Downloaded;
+                            info.setName(packName, packName);
+                            info.zipUrl = packDir + "/" + packName;
+                            info.id = packId;
+                            info.iconList = new ArrayList<>();
+                        }
+
+                        packs.add(info);
+                        List<IconEntry> iconList = info.iconList;
+                        int iconCount = iconList != null ? iconList.size() : 0;
+                        List<String> unavailableNameList = info.unavailableNameList;
+                        // Name sets are sized for existing icon files plus names already known to
+                        // be unavailable, so both kinds are avoided when naming.
+                        int nameCount = iconCount + (unavailableNameList != null ? unavailableNameList.size() : 0);
+                        HashSet names;
+                        if(nameCount == 0) {
+                            names = new HashSet<>();
+                        }
+                        else {
+                            names = new HashSet<>(nameCount);
+                            List<IconEntry> entries = info.iconList;
+                            if(entries != null) {
+                                for(IconEntry entry : entries) {
+                                    names.add(entry.fileName);
+                                }
+                            }
+
+                            List<String> unavailableNames = info.unavailableNameList;
+                            if(unavailableNames != null) {
+                                names.addAll(unavailableNames);
+                            }
+                        }
+
+                        usedNames.put(info, names);
+                    }
+
+                    error = null;
+                    DIYIconPreviewView preview = new DIYIconPreviewView(context, null);
+                    int savedCount = 0;
+                    for(DiyIcon icon : (ArrayList<DiyIcon>) icons) {
+                        Bitmap bitmap;
+                        render: {
+                            // bgType 1 renders a 360x360 background image; a load failure leaves
+                            // bitmap null and skips that icon for every pack.
+                            if(icon.bgType == 1) {
+                                bitmap = null;
+                                try {
+                                    com.bumptech.glide.g_2 request = SvgDecoder.with(preview).h().c();
+                                    request.H = icon.bgImage;
+                                    request.M = true;
+                                    preview.setBgBitmap(((Bitmap) request.P(360, 360).get()));
+                                }
+                                catch(Exception e) {
+                                    break render;
+                                }
+
+                                preview.setBgFilterColor(icon.bgFilterColor);
+                            }
+                            else {
+                                preview.setBgColor(icon.bgColor);
+                            }
+
+                            preview.setText(icon.text);
+                            preview.setTextColor(icon.textColor);
+                            IconPattern pattern = icon.pattern;
+                            // Style 3 never draws a pattern, even when one is set.
+                            if(pattern != null && icon.style != 3) {
+                                preview.setIconPattern(pattern.image);
+                                preview.setIconPatternColor(icon.patternColor);
+                                preview.setIconLightColor(icon.lightColor);
+                                preview.setIconScale(icon.iconScale);
+                            }
+                            else {
+                                preview.setIconPattern(null);
+                            }
+
+                            preview.exportMode = true;
+                            preview.staticMode = true;
+                            bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+                            preview.drawTo(new Canvas(bitmap), 360, 360);
+                        }
+
+                        if(bitmap == null) {
+                            continue;
+                        }
+
+                        IconPattern pattern = icon.pattern;
+                        String patternName;
+                        if(pattern != null) {
+                            patternName = pattern.name;
+                        }
+                        else {
+                            patternName = null;
+                        }
+
+                        for(IconPackageInfo info : (ArrayList<IconPackageInfo>) packs) {
+                            String fileName;
+                            Uri uri;
+                            do {
+                                Set names = (Set) usedNames.get(info);
+                                // Names start with [i] for image or [c] for colour backgrounds,
+                                // then the pattern name or MyDIYIcon.
+                                String baseName = (icon.bgType == 1 ? "[i]" : "[c]").concat(patternName != null ? patternName : "MyDIYIcon");
+                                // pick a file name that the pack does not use yet
+                                pickName: {
+                                    if(names != null && !names.isEmpty()) {
+                                        // A taken base.png becomes base(1).png, base(2).png and so
+                                        // on until a free name is found, e.g. with base.png and
+                                        // base(1).png used the result is base(2).png.
+                                        if(names.contains(baseName + ".png")) {
+                                            long index = 1L;
+                                            while(true) {
+                                                StringBuilder builder = t_2.h(baseName, "(");
+                                                long next = index + 1L;
+                                                fileName = builder.append(index).append(").png").toString();
+                                                if(!names.contains(fileName)) {
+                                                    break pickName;
+                                                }
+
+                                                index = next;
+                                            }
+                                        }
+
+                                        fileName = t_2.f(baseName, ".png");
+                                    }
+                                    else {
+                                        fileName = t_2.f(baseName, ".png");
+                                    }
+                                }
+
+                                String name = info.getName();
+                                String relativePath = BundleFactory.concat("DIYIconPack/", name);
+                                uri = AppUtils.insertImage(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", MediaDirs.relativeRoot, relativePath, fileName);
+                                // A failed insert marks the name unavailable both on the pack and
+                                // in the in-memory set, so the loop retries with the next free
+                                // name; it repeats until an insert succeeds.
+                                if(uri == null) {
+                                    if(info.unavailableNameList == null) {
+                                        info.unavailableNameList = new ArrayList<>();
+                                    }
+
+                                    info.unavailableNameList.add(fileName);
+                                    ((Set) usedNames.get(info)).add(fileName);
+                                }
+                            }
+                            while(uri == null);
+
+                            Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                            boolean compressed;
+                            try {
+                                OutputStream stream = context.getApplicationContext().getContentResolver().openOutputStream(uri);
+                                if(stream != null) {
+                                    try {
+                                        // Quality 100 is ignored for lossless PNG.
+                                        compressed = bitmap.compress(format, 100, stream);
+                                        stream.flush();
+                                    }
+                                    catch(Throwable e) {
+                                        try {
+                                            stream.close();
+                                        }
+                                        catch(Throwable closeError) {
+                                            e.addSuppressed(closeError);
+                                        }
+
+                                        throw e;
+                                    }
+
+                                    stream.close();
+                                }
+                                else {
+                                    if(stream != null) {
+                                        stream.close();
+                                    }
+
+                                    compressed = false;
+                                }
+                            }
+                            catch(Exception e) {
+                                compressed = false;
+                            }
+
+                            // Only a successful write reserves the name; a failed write deletes
+                            // the inserted row so no empty entry remains.
+                            if(compressed) {
+                                ((Set) usedNames.get(info)).add(fileName);
+                                ++savedCount;
+                            }
+                            else {
+                                ContentResolver contentResolver = MyIconBaseApplication.instance.getContentResolver();
+                                try {
+                                    contentResolver.delete(uri, null, null);
+                                }
+                                catch(Exception ignored) {
+                                }
+                            }
+                        }
+
+                        // The bitmap is recycled only after it has been written to every pack.
+                        bitmap.recycle();
+                    }
+
+                    // The store is saved only if at least one file was written; otherwise the
+                    // callback gets an IllegalStateException.
+                    if(savedCount == 0) {
+                        error = new IllegalStateException("No icon saved successfully");
+                    }
+                    else {
+                        DiyPackStore.instance.save();
+                    }
+                }
+                else {
+                    error = new IllegalArgumentException("Cannot get diy icon pack or icon list is empty or packName is null");
+                }
+
+                if((SaveCallback) theme.callback != null) {
+                    // The callback is posted through the background executor as kind 26 instead of
+                    // being called here.
+                    BackgroundExecutor.post(new DispatchTask(26, theme, error));
+                }
+                return;
+            }
+            case 26: {
+                PendingTheme theme = (PendingTheme) this.target;
+                Exception error = (Exception) this.arg;
+                ((SaveCallback) theme.callback).onComplete(error);
+                return;
+            }
+            case 27: {
+                DIYIconPreviewView preview = (DIYIconPreviewView) this.target;
+                Uri uri = (Uri) this.arg;
+                try {
+                    // Blocks until the preview bitmap is ready; failures are ignored and nothing
+                    // is posted.
+                    Bitmap bitmap = (Bitmap) preview.bitmapFuture.get();
+                    BackgroundExecutor.post(new TripleArgTask(preview, uri, bitmap, 4));
+                }
+                catch(Exception ignored) {
+                }
+                return;
+            }
+            case 28: {
+                ((MultiTypeAdapter) this.target).onItemText(((String) this.arg));
+                return;
+            }
+            default: {
+                SelectAppDialog dialog = (SelectAppDialog) this.target;
+                Context context = (Context) this.arg;
+                PackageManager packageManager = context.getPackageManager();
+                Intent intent = new Intent("android.intent.action.MAIN");
+                intent.addCategory("android.intent.category.LAUNCHER");
+                List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
+                // Lists every launcher activity, sorted by KindComparator(11) before the dialog is
+                // notified.
+                dialog.apps = new ArrayList<>(activities.size());
+                for(ResolveInfo info : activities) {
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.resolveInfo = info;
+                    appInfo.label = info.loadLabel(packageManager).toString();
+                    dialog.apps.add(appInfo);
+                }
+
+                Collections.sort(dialog.apps, new KindComparator(11));
+                BackgroundExecutor.post(new androidx.activity.b_2(dialog, 27));
+                return;
+            }
+        }
+    }
+}

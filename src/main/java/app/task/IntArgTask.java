@@ -1,0 +1,107 @@
+package app.task;
+
+import adjust.init.AdjustCore;
+import adjust.init.HttpRequestTask;
+import adjust.init.InitConfigManager;
+import adjust.init.JsonRequest;
+import adjust.init.NextConfigCallback;
+import adjust.init.RetryRequester;
+
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
+
+import font.FontRequestCallback;
+
+import gallery.AlbumPage;
+import gallery.PageRef;
+import gallery.PhotoPage;
+
+import network.NetUtils;
+
+import org.json.JSONObject;
+
+import app.iconpicker.ShortcutSupport;
+import app.iconpicker.OnIndexSelectedListener;
+import widget.update.WidgetUpdateTask;
+
+/**
+ * Runs one of several int-argument actions chosen by kind; target is cast to the type that kind
+ * expects.
+ */
+public final class IntArgTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    /**
+     * Argument order is value, kind, target.
+     */
+    public IntArgTask(int value, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch(this.kind) {
+            case 0: {
+                ((FontRequestCallback) this.target).onTypefaceFailed(this.value);
+                return;
+            }
+            case 1: {
+                com.applovin.impl.adview.a_2.f(((com.applovin.impl.adview.a_2) this.target), this.value);
+                return;
+            }
+            case 2: {
+                com.applovin.impl.sdk.h_2.b(((com.applovin.impl.sdk.h_2.a_2) this.target), this.value);
+                return;
+            }
+            case 3: {
+                MaxAdPlacer.a(((MaxAdPlacer) this.target), this.value);
+                return;
+            }
+            case 4: {
+                RetryRequester requester = (RetryRequester) this.target;
+                // The retry count is sent as a query parameter and the URL is signed with the app
+                // key before the request is built.
+                String url = NetUtils.signUrl(AdjustCore.appKey, AdjustCore.baseUrl() + "/ibu?retryCount=" + this.value);
+                NextConfigCallback callback = new NextConfigCallback(requester, 2);
+                HttpRequestTask request = new HttpRequestTask(url, new JSONObject(), callback);
+                JsonRequest task = new JsonRequest(request, 1);
+                HttpRequestTask.executor.execute(task);
+                return;
+            }
+            case 5: {
+                InitConfigManager manager = (InitConfigManager) this.target;
+                manager.fetchInitConfig(this.value);
+                return;
+            }
+            case 6: {
+                ((PhotoPage) ((PageRef) this.target).page).adapter.notifyItemChanged(this.value);
+                return;
+            }
+            case 7: {
+                ((AlbumPage) ((PageRef) this.target).page).adapter.notifyItemChanged(this.value);
+                return;
+            }
+            case 8: {
+                // With no listener set the selected index is dropped.
+                OnIndexSelectedListener listener = ((ShortcutSupport) this.target).listener;
+                if(listener != null) {
+                    listener.onIndexSelected(this.value);
+                }
+
+                return;
+            }
+            // Any kind above 8 is treated as a widget update; a null target is ignored.
+            default: {
+                WidgetUpdateTask task = (WidgetUpdateTask) this.target;
+                if(task != null) {
+                    task.updateWidget(this.value);
+                }
+
+                return;
+            }
+        }
+    }
+}

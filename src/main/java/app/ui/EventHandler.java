@@ -1,0 +1,264 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import app.background.BackgroundDispatcher;
+import app.broadcast.LocalBroadcastHelper;
+import app.broadcast.ReceiverEntry;
+import app.flow.SessionUpdateTask;
+import app.iconpicker.ShortcutSupport;
+import app.task.IntArgTask;
+import app.themeicon.MyIconBaseApplication;
+import app.threading.BackgroundExecutor;
+import app.util.ArgChecks;
+
+import com.jaltatia.themeiconchanger.splash.SplashActivity;
+import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
+import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
+import com.jaltatia.themeiconchanger.widget.ui.widget.TextEditorWidget;
+
+import pair.ObjectPair;
+import startup.StartupState;
+import wallpaper.WallpaperFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * One handler type serves several owners. The mode picks the branch in handleMessage and fixes
+ * what target holds, so a target must match the cast that its mode's branch makes.
+ */
+public final class EventHandler extends Handler {
+    public final Object target;
+    public final int mode;
+
+    /**
+     * Mode 0 holds the dialog weakly, so queued button messages do not keep a closed dialog alive.
+     * The dialog passed to a listener can therefore be null.
+     */
+    public EventHandler(DialogInterface dialogInterface) {
+        super();
+        this.mode = 0;
+        this.target = new WeakReference<>(dialogInterface);
+    }
+
+    public EventHandler(BackgroundDispatcher backgroundDispatcher) {
+        // Mode 2 always runs on the main looper, whichever thread constructs it.
+        super(Looper.getMainLooper());
+        this.mode = 2;
+        ArgChecks.checkNotNull(backgroundDispatcher, "backgroundDispatcher");
+        this.target = backgroundDispatcher;
+    }
+
+    public EventHandler(Object target, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public EventHandler(LocalBroadcastHelper localBroadcastHelper, Looper looper) {
+        super(looper);
+        this.mode = 1;
+        this.target = localBroadcastHelper;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        Object target;
+        ReceiverEntry entry;
+        switch (this.mode) {
+            // Modes without their own case treat target as a TextEditorWidget. Both the old and
+            // the new view are invalidated so each redraws its selection state; nothing happens
+            // when they already match.
+            default:
+                super.handleMessage(message);
+                TextEditorWidget textEditorWidget = (TextEditorWidget)this.target;
+                View previousView = textEditorWidget.selectedColorView;
+                View currentView = textEditorWidget.activeView;
+                if (previousView != currentView) {
+                    if (previousView != null) {
+                        previousView.invalidate();
+                    }
+                    if (currentView != null) {
+                        currentView.invalidate();
+                    }
+                    textEditorWidget.selectedColorView = currentView;
+                }
+                return;
+            case 7:
+                super.handleMessage(message);
+                BackgroundEditorWidget backgroundEditorWidget = (BackgroundEditorWidget)this.target;
+                if (backgroundEditorWidget.initialView != backgroundEditorWidget.selectedView) {
+                    if (backgroundEditorWidget.initialView != null) {
+                        // Only the outgoing view is deselected here; the incoming one is just
+                        // redrawn.
+                        backgroundEditorWidget.initialView.setSelected(false);
+                        backgroundEditorWidget.initialView.invalidate();
+                    }
+                    if (backgroundEditorWidget.selectedView != null) {
+                        backgroundEditorWidget.selectedView.invalidate();
+                    }
+                    backgroundEditorWidget.initialView = backgroundEditorWidget.selectedView;
+                    return;
+                }
+                return;
+            case 6:
+                target = this.target;
+                try {
+                    switch (message.what) {
+                        case 5:
+                            // The refresh is skipped while the loading view is VISIBLE (0).
+                            if (((CollageEditorActivity)target).loadingView.getVisibility() != 0) {
+                                ((CollageEditorActivity)target).collageHelper.refresh();
+                            }
+                            break;
+                        case 3:
+                            ((CollageEditorActivity)target).sourceUri = (Uri)message.obj;
+                            if (((CollageEditorActivity)target).layoutModel != null) {
+                                ((CollageEditorActivity)target).layoutModel.activate();
+                            }
+                            break;
+                        default:
+                            ((CollageEditorActivity)target).collageHelper.select(message.arg1);
+                    }
+                }
+                catch (final OutOfMemoryError outOfMemoryError) {
+                    outOfMemoryError.printStackTrace();
+                    target = this.target;
+                    ((CollageEditorActivity)target).onLoadFailed();
+                }
+                catch (final Exception ex) {
+                    ex.printStackTrace();
+                    target = this.target;
+                    ((CollageEditorActivity)target).onLoadFailed();
+                }
+                break;
+            case 5:
+                final WallpaperFragment wallpaperFragment = (WallpaperFragment)this.target;
+                wallpaperFragment.loading = true;
+                wallpaperFragment.finishRefresh();
+                wallpaperFragment.finishRefreshDelayed();
+                wallpaperFragment.adapter.setData(wallpaperFragment.wallpapers);
+                break;
+            case 4:
+                super.handleMessage(message);
+                if (message.what == 1 || message.what == 2) {
+                    target = (SplashActivity)this.target;
+                    ((SplashActivity)target).goToMain();
+                }
+                else if (message.what == 3) {
+                    target = (SplashActivity)this.target;
+                    if (!((SplashActivity)target).interrupted) {
+                        ((SplashActivity)target).interrupted = true;
+                    }
+                }
+                else {
+                    int what = message.what;
+                    SplashActivity splashActivity;
+                    // Polls startup readiness every 950 ms. The counter is bumped before the test,
+                    // so from 0 five retries are sent (about 4.75 s), and the sixth unready check
+                    // goes to main anyway.
+                    if (what == 4) {
+                        splashActivity = (SplashActivity)this.target;
+                        if (!StartupState.getInstance().ready) {
+                            if (++splashActivity.counter > 5) {
+                                splashActivity.goToMain();
+                            }
+                            else {
+                                Message retryMessage = Message.obtain();
+                                retryMessage.what = 4;
+                                splashActivity.handler.sendMessageDelayed(retryMessage, 950L);
+                            }
+                        }
+                        else {
+                            splashActivity.proceed();
+                        }
+                    }
+                }
+                break;
+            case 3:
+                LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(MyIconBaseApplication.appContext);
+                final ShortcutSupport shortcutSupport = (ShortcutSupport)this.target;
+                // The receiver is unregistered before the follow-up task is posted.
+                broadcastHelper.unregisterReceiver(shortcutSupport.shortcutInstaller);
+                BackgroundExecutor.runOnMain(new IntArgTask(-2, 8, shortcutSupport));
+                break;
+            case 2:
+                ArgChecks.checkNotNull(message, "msg");
+                if (message.what == 3) {
+                    final BaseBundle data = message.getData();
+                    String string;
+                    // A missing bundle or extra becomes an empty string, so the log line and the
+                    // task never see null.
+                    if (data == null || (string = data.getString("SessionUpdateExtra")) == null) {
+                        string = "";
+                    }
+                    Log.d("SessionLifecycleClient", "Session update received: ".concat(string));
+                    ArgChecks.launch(ArgChecks.createScope((BackgroundDispatcher)this.target), null, 0, new SessionUpdateTask(string, null), 3);
+                    break;
+                }
+                Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
+                super.handleMessage(message);
+                break;
+            case 1:
+                if (message.what != 1) {
+                    super.handleMessage(message);
+                    break;
+                }
+                final LocalBroadcastHelper localBroadcastHelper = (LocalBroadcastHelper)this.target;
+                // Loops until the queue is empty, so broadcasts queued by a receiver during
+                // delivery are sent in the same pass.
+                while (true) {
+                    final int size;
+                    final ObjectPair[] array;
+                    // The queue is copied and cleared under the lock, and receivers run after it
+                    // is released, so onReceive can register or send without holding it.
+                    synchronized (localBroadcastHelper.receivers) {
+                        size = localBroadcastHelper.pendingBroadcasts.size();
+                        if (size <= 0) {
+                            break;
+                        }
+                        array = new ObjectPair[size];
+                        localBroadcastHelper.pendingBroadcasts.toArray(array);
+                        localBroadcastHelper.pendingBroadcasts.clear();
+                    }
+                    for (int i = 0; i < size; ++i) {
+                        final ObjectPair record = array[i];
+                        for (int size2 = ((ArrayList)record.second).size(), j = 0; j < size2; ++j) {
+                            entry = (ReceiverEntry)((ArrayList)record.second).get(j);
+                            // Entries marked dead stay in the list but are skipped.
+                            if (!entry.dead) {
+                                entry.receiver.onReceive(localBroadcastHelper.appContext, (Intent)record.first);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 0:
+                switch (message.what) {
+                    // The button ids -1, -2 and -3 carry their OnClickListener in obj, as built by
+                    // AlertDialogHelper.setButton.
+                    case -3:
+                    case -2:
+                    case -1:
+                        ((DialogInterface.OnClickListener)message.obj).onClick((DialogInterface)((WeakReference)this.target).get(), message.what);
+                        break;
+                    // what 1 carries the dialog itself in obj.
+                    case 1:
+                        ((DialogInterface)message.obj).dismiss();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+        }
+    }
+}

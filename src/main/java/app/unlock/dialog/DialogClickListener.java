@@ -1,0 +1,134 @@
+package app.unlock.dialog;
+
+import android.view.View;
+
+import account.VipState;
+
+import app.base.BaseActivity;
+
+import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+import com.jaltatia.themeiconchanger.suit.WidgetSuitDetailActivity;
+import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
+import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
+import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
+
+import detail.DetailUnlockCallback;
+
+import lazyinit.LazyHolder;
+
+import listener.ImagePickListener;
+
+import loading.LoadingDialog;
+
+import navigation.PageLauncher;
+
+import rewardad.RewardAdManager;
+
+import utils.BatteryUtils;
+
+/**
+ * Handles both buttons of a VideoLockDialog. The cancel or confirm action depends on the
+ * DetailUnlockCallback type, and each type expects a matching detail activity.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    // 0 handles the cancel button, any other value the confirm button
+    public final int mode;
+
+    public final VideoLockDialog dialog;
+
+    public DialogClickListener(VideoLockDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // mode is fixed when the listener is built, so each button keeps one behaviour.
+        switch (this.mode) {
+            case 0: {
+                VideoLockCallback callback = this.dialog.target;
+                if (callback != null) {
+                    // The cast assumes every target is a DetailUnlockCallback. Any other
+                    // VideoLockCallback throws ClassCastException here.
+                    DetailUnlockCallback unlockCallback = (DetailUnlockCallback) callback;
+                    BaseActivity owner = unlockCallback.activity;
+                    // The type picks the owner class: 0 icon, 1 widget suit, 2 theme, anything
+                    // else wallpaper. A wrong owner for the type fails the cast.
+                    switch (unlockCallback.type) {
+                        case 0:
+                            PageLauncher.open((MIIconDetailsActivity) owner);
+                            break;
+                        case 1:
+                            PageLauncher.open((WidgetSuitDetailActivity) owner);
+                            break;
+                        case 2:
+                            ((MIFenroLioActivity) owner).onUnlockDialogCancel(false);
+                            break;
+                        default:
+                            PageLauncher.open((WallpaperDetailActivity) owner);
+                            break;
+                    }
+                }
+
+                // Cancel always dismisses, even with no target. Confirm never dismisses, so the
+                // dialog stays up behind the ad flow.
+                this.dialog.dismiss();
+                return;
+            }
+            default: {
+                VideoLockCallback callback = this.dialog.target;
+                if (callback != null) {
+                    DetailUnlockCallback unlockCallback = (DetailUnlockCallback) callback;
+                    BaseActivity owner = unlockCallback.activity;
+                    switch (unlockCallback.type) {
+                        case 0: {
+                            MIIconDetailsActivity iconActivity = (MIIconDetailsActivity) owner;
+                            BatteryUtils.logUnlockClick("icon", iconActivity.iconInfo.getEnImageName());
+                            iconActivity.showRewardVideo();
+                            break;
+                        }
+                        case 1: {
+                            WidgetSuitDetailActivity suitActivity = (WidgetSuitDetailActivity) owner;
+                            WidgetSuitData suitData = suitActivity.widgetSuitData;
+                            BatteryUtils.logUnlockClick("suit", suitData.getName());
+                            LazyHolder loading = suitActivity.loadingDialog;
+                            // Checking first keeps a repeated tap from calling display on a
+                            // loading dialog already showing.
+                            if (!((LoadingDialog) loading.getValue()).isDisplayed()) {
+                                ((LoadingDialog) loading.getValue()).display();
+                            }
+                            // The activity is attached and the listener set before show or load,
+                            // so the ad result reaches this suit activity.
+                            RewardAdManager.getInstance().attach(suitActivity);
+                            RewardAdManager.getInstance().listener = new ImagePickListener(suitActivity, 6);
+                            // A ready ad is shown at once, except to VIP users. Otherwise a load
+                            // is started instead.
+                            if (RewardAdManager.getInstance().isReady()) {
+                                if (!VipState.isVip()) {
+                                    RewardAdManager.getInstance().show("unlockwidgetset");
+                                }
+                                break;
+                            }
+                            RewardAdManager.getInstance().load();
+                            break;
+                        }
+                        case 2: {
+                            MIFenroLioActivity themeActivity = (MIFenroLioActivity) owner;
+                            BatteryUtils.logUnlockClick("theme", themeActivity.themeInfo.getEnThemeName());
+                            themeActivity.showRewardVideo();
+                            break;
+                        }
+                        default: {
+                            BatteryUtils.logUnlockClick("wallpaper", "wallpaper");
+                            WallpaperDetailActivity wallpaperActivity = (WallpaperDetailActivity) owner;
+                            wallpaperActivity.showRewardVideo();
+                            break;
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

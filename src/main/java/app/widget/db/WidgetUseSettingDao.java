@@ -1,0 +1,227 @@
+package app.widget.db;
+
+import android.database.Cursor;
+
+import androidx.work.t_2;
+
+import adapters.InsertAdapter;
+
+import database.LocalDatabase;
+import database.SqlQuery;
+
+import dbutil.QueryUtils;
+
+import app.widget.model.WidgetTimer;
+import app.widget.template.WidgetSize;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Access to mw_widget_use_setting rows, read into WidgetTimer objects. widget_id goes to startTime
+ * and preset_id to endTime.
+ */
+public final class WidgetUseSettingDao {
+    /**
+     * Converters are held only to match the access pattern; the mapping itself is inlined below.
+     */
+    public final t_2 sizeConverter = new t_2(21);
+    public final t_2 typeConverter = new t_2(22);
+    public final t_2 booleanConverter = new t_2(18);
+    public final LocalDatabase database;
+    public final InsertAdapter insertionAdapter;
+
+    public WidgetUseSettingDao(LocalDatabase __db) {
+        this.database = __db;
+        this.insertionAdapter = new InsertAdapter(this, __db, 9);
+    }
+
+    public final void insertUsage(WidgetTimer widgetTimer) {
+        // Must run off the main thread. The insert is wrapped in a transaction so it is applied
+        // whole or not at all.
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(widgetTimer);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public final WidgetTimer getUsageByWidgetId(long widgetId) {
+        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM mw_widget_use_setting WHERE widget_id=?");
+        _statement.bindLong(1, widgetId);
+        this.database.assertNotMainThread();
+        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        try {
+            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
+            WidgetTimer _result = null;
+            // Returns null when no row matches; only the first row is read.
+            if (_cursor.moveToFirst()) {
+                WidgetTimer _tmp = new WidgetTimer();
+                _tmp.startTime = _cursor.getLong(_cursorIndexOfWidgetId);
+                _tmp.endTime = _cursor.getLong(_cursorIndexOfPresetId);
+                int _tmp_1 = _cursor.getInt(_cursorIndexOfWidgetSize);
+                this.sizeConverter.getClass();
+                WidgetSize _size;
+                try {
+                    // A stored ordinal outside WidgetSize falls back to SIZE_2X2 instead of
+                    // failing the read.
+                    _size = WidgetSize.values()[_tmp_1];
+                } catch (Exception e) {
+                    _size = WidgetSize.SIZE_2X2;
+                }
+                _tmp.size = _size;
+                String _tmp_2 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
+                this.typeConverter.getClass();
+                _tmp.type = t_2.j(_tmp_2);
+                int _tmp_3 = _cursor.getInt(_cursorIndexOfShowedGuide);
+                this.booleanConverter.getClass();
+                boolean z = true;
+                // Any nonzero stored value means true.
+                if (_tmp_3 == 0) {
+                    z = false;
+                }
+                _tmp.showedGuide = z;
+                _result = _tmp;
+            }
+            return _result;
+        } finally {
+            // The cursor and the statement are always released, even if mapping a row throws.
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * One row per distinct widget_size among the given presets. SQLite picks which row of each
+     * group is returned.
+     */
+    public final ArrayList getUsagesGroupedBySize(ArrayList presetIds) {
+        StringBuilder g = com.applovin.impl.adview.t_2.g("SELECT * FROM mw_widget_use_setting WHERE preset_id in (");
+        int _inputSize = presetIds.size();
+        QueryUtils.appendPlaceholders(g, _inputSize);
+        g.append(") group by widget_size");
+        // There is one placeholder per id. A null id binds NULL, and "in" never matches NULL.
+        SqlQuery _statement = SqlQuery.acquire(_inputSize + 0, g.toString());
+        int _argIndex = 1;
+        for (Long _item : (ArrayList<Long>) presetIds) {
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindLong(_argIndex, (long) _item);
+            }
+            _argIndex++;
+        }
+        this.database.assertNotMainThread();
+        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        try {
+            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
+            ArrayList _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                WidgetTimer _item_1 = new WidgetTimer();
+                _item_1.startTime = _cursor.getLong(_cursorIndexOfWidgetId);
+                _item_1.endTime = _cursor.getLong(_cursorIndexOfPresetId);
+                int _tmp = _cursor.getInt(_cursorIndexOfWidgetSize);
+                this.sizeConverter.getClass();
+                WidgetSize _size;
+                try {
+                    _size = WidgetSize.values()[_tmp];
+                } catch (Exception e) {
+                    _size = WidgetSize.SIZE_2X2;
+                }
+                _item_1.size = _size;
+                String _tmp_1 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
+                this.typeConverter.getClass();
+                _item_1.type = t_2.j(_tmp_1);
+                int _tmp_2 = _cursor.getInt(_cursorIndexOfShowedGuide);
+                this.booleanConverter.getClass();
+                _item_1.showedGuide = _tmp_2 != 0;
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    public final ArrayList getUsagesByPreset(long presetId) {
+        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM mw_widget_use_setting WHERE preset_id=?");
+        _statement.bindLong(1, presetId);
+        this.database.assertNotMainThread();
+        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        try {
+            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
+            ArrayList _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                WidgetTimer _item = new WidgetTimer();
+                _item.startTime = _cursor.getLong(_cursorIndexOfWidgetId);
+                _item.endTime = _cursor.getLong(_cursorIndexOfPresetId);
+                int _tmp = _cursor.getInt(_cursorIndexOfWidgetSize);
+                this.sizeConverter.getClass();
+                WidgetSize _size;
+                try {
+                    _size = WidgetSize.values()[_tmp];
+                } catch (Exception e) {
+                    _size = WidgetSize.SIZE_2X2;
+                }
+                _item.size = _size;
+                String _tmp_1 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
+                this.typeConverter.getClass();
+                _item.type = t_2.j(_tmp_1);
+                int _tmp_2 = _cursor.getInt(_cursorIndexOfShowedGuide);
+                this.booleanConverter.getClass();
+                _item.showedGuide = _tmp_2 != 0;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Only runs the query; the result is read and then discarded.
+     */
+    public final void checkUsagesForPresets(List presetIds) {
+        StringBuilder g = com.applovin.impl.adview.t_2.g("SELECT preset_id FROM mw_widget_use_setting WHERE preset_id in (");
+        int _inputSize = presetIds.size();
+        QueryUtils.appendPlaceholders(g, _inputSize);
+        g.append(")");
+        SqlQuery _statement = SqlQuery.acquire(_inputSize + 0, g.toString());
+        int _argIndex = 1;
+        for (Long _item : (List<Long>) presetIds) {
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindLong(_argIndex, (long) _item);
+            }
+            _argIndex++;
+        }
+        this.database.assertNotMainThread();
+        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        try {
+            if (_cursor.moveToFirst()) {
+                _cursor.getInt(0);
+            }
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.widget.module;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.BitmapUtils;
+
+import widgets.AbstractWidgetModule;
+import battery.BatteryUtils;
+
+import com.jaltatia.themeiconchanger.R;
+
+/**
+ * Battery widget rendered as a fixed 150x270 bitmap snapshot.
+ */
+public final class BatteryWidget extends AbstractWidgetModule {
+    public BatteryWidget() {
+        super(R.layout.widget_suit_11_module_power_5_9, "suit_11_power_5_9");
+    }
+
+    @Override
+    public RemoteViews createViews(Context context) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(inflatePreview(context, null), 150, 270);
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
+        return remoteViews;
+    }
+
+    @Override
+    public void updateViews(Context context, RemoteViews remoteViews) {
+    }
+
+    @Override
+    public void fillPreview(View view) {
+        // Level read once at preview time; updateViews does nothing, so it does not track changes.
+        int currentRemain = BatteryUtils.getBatteryLevel(view.getContext());
+
+        TextView powerView = view.findViewById(R.id.mw_power);
+        if (powerView != null) {
+            powerView.setText(currentRemain + "%");
+        }
+
+        ImageView progressView = view.findViewById(R.id.mw_progress);
+        if (progressView != null) {
+            // Buckets: 0-25 uses icon 1, 26-50 icon 2, 51-75 icon 3; 76 and above, and any
+            // negative level, keep icon 4.
+            int drawable = R.drawable.mw_suit_11_power_4;
+            if (currentRemain >= 0 && currentRemain < 26) {
+                drawable = R.drawable.mw_suit_11_power_1;
+            } else if (26 <= currentRemain && currentRemain < 51) {
+                drawable = R.drawable.mw_suit_11_power_2;
+            } else if (51 <= currentRemain && currentRemain < 76) {
+                drawable = R.drawable.mw_suit_11_power_3;
+            }
+            progressView.setImageResource(drawable);
+        }
+    }
+}

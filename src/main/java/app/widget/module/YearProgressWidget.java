@@ -1,0 +1,75 @@
+package app.widget.module;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.BitmapUtils;
+
+import app.collage.picker.CalendarUtil;
+
+import widgets.AbstractWidgetModule;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
+
+import progress.ProgressRange;
+import date.DateCounter;
+
+import java.util.Date;
+
+/**
+ * Year progress widget; the home screen shows a static 300x120 bitmap of the filled preview.
+ */
+public final class YearProgressWidget extends AbstractWidgetModule {
+    public YearProgressWidget() {
+        super(R.layout.widget_suit_11_module_down_timw_10_4, "suit_11_down_time_10_4");
+    }
+
+    @Override
+    public RemoteViews createViews(Context context) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
+        // The render happens once at creation, so the progress shown stays fixed until the views
+        // are rebuilt.
+        Bitmap bitmap = BitmapUtils.renderToBitmap(inflatePreview(context, null), 300, 120);
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
+        return remoteViews;
+    }
+
+    /**
+     * Intentionally empty: the image from createViews is not refreshed.
+     */
+    @Override
+    public void updateViews(Context context, RemoteViews remoteViews) {
+    }
+
+    @Override
+    public void fillPreview(View view) {
+        // Progress runs from the default start to the default end calendar dates.
+        ProgressRange timestamps = new ProgressRange();
+        Date time = CalendarUtil.getDefaultStartCalendar().getTime();
+        timestamps.start = new DateCounter(time, false, 2);
+        Date time1 = CalendarUtil.getDefaultEndCalendar().getTime();
+        timestamps.end = new DateCounter(time1, false, 2);
+
+        MWProgressView progressView = view.findViewById(R.id.mw_progress);
+        if (progressView != null) {
+            // Null-checked views let this fill layouts missing some elements.
+            progressView.setProgressMax(timestamps.getTotal());
+            progressView.setProgress(timestamps.getElapsed());
+        }
+
+        TextView textView = view.findViewById(R.id.mw_text);
+        if (textView != null) {
+            textView.setText(textView.getContext().getString(R.string.mw_suit_this_year_is_over));
+        }
+
+        TextView progressText = view.findViewById(R.id.mw_progress_text);
+        if (progressText != null) {
+            // Integer percentage, truncated; a zero total would divide by zero.
+            progressText.setText((timestamps.getElapsed() * 100 / timestamps.getTotal()) + "%");
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package app.widget.suit;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import widgetmodule.AbstractWidgetModule;
+import ads.AdListenerBase;
+
+import com.jaltatia.themeiconchanger.R;
+
+/**
+ * One class serves several time layouts; the type chosen at construction picks the layout, the
+ * module name and how the date fields are filled.
+ */
+public final class TimeWidget extends AbstractWidgetModule {
+
+    /**
+     * Types 1 to 8 have their own layouts; 0 and any other value fall back to the first suit
+     * layout.
+     */
+    private static int layoutFor(int type) {
+        switch (type) {
+            case 1:
+                return R.layout.widget_suit_2_module_time_21_9;
+            case 2:
+                return R.layout.widget_suit_3_module_time_21_12;
+            case 3:
+                return R.layout.widget_suit_4_module_time_15_15;
+            case 4:
+                return R.layout.widget_suit_5_module_time_21_9;
+            case 5:
+                return R.layout.widget_suit_6_module_time_21_9;
+            case 6:
+                return R.layout.widget_suit_7_module_time_21_10;
+            case 7:
+                return R.layout.widget_suit_8_module_time_36_16;
+            case 8:
+                return R.layout.widget_suit_9_module_time_36_16;
+        }
+        return R.layout.widget_suit_1_module_time_21_9;
+    }
+
+    /**
+     * Must stay in step with layoutFor: the same type has to map to the matching name, with the
+     * same fallback for unknown values.
+     */
+    private static String nameFor(int type) {
+        switch (type) {
+            case 1:
+                return "suit_2_time_21_9";
+            case 2:
+                return "suit_3_time_21_12";
+            case 3:
+                return "suit_4_time_15_15";
+            case 4:
+                return "suit_5_time_21_9";
+            case 5:
+                return "suit_6_time_21_9";
+            case 6:
+                return "suit_7_time_21_10";
+            case 7:
+                return "suit_8_time";
+            case 8:
+                return "suit_9_time";
+        }
+        return "suit_1_time_21_9";
+    }
+
+    /**
+     * Read by bindViews and updateViews to choose which view ids to fill, so it has to match the
+     * layout passed to super.
+     */
+    public final int type;
+
+    public TimeWidget(int type) {
+        super(layoutFor(type), nameFor(type));
+        this.type = type;
+    }
+
+    @Override
+    public void bindViews(View view) {
+        // Each case fills only the ids its layout has; lookups that return null are skipped, so a
+        // layout missing an id is tolerated.
+        switch (type) {
+            case 0:
+            case 1: {
+                TextView textView = view.findViewById(R.id.mw_time);
+                if (textView != null) {
+                    applyTextStyle(textView);
+                }
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    // Day comes before month here ("day/month"), unlike the later cases, which put
+                    // the month first.
+                    dateView.setText(getWeekText(dateView.getContext()) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
+                    applyTextStyle(dateView);
+                }
+
+            }
+            break;
+
+            case 2: {
+                // This layout only needs styling; a TextClock keeps its own time, so no text is
+                // set.
+                TextClock textClock = view.findViewById(R.id.mw_time);
+                if (textClock != null) {
+                    applyTextStyle(textClock);
+                }
+            }
+            break;
+
+            case 3: {
+
+                TextView monthView = view.findViewById(R.id.mw_date_month_text);
+                if (monthView != null) {
+                    monthView.setText(getMonthText(monthView.getContext()));
+                    applyTextStyle(monthView);
+                }
+                TextView dayView = view.findViewById(R.id.mw_date_day_text);
+                if (dayView != null) {
+                    dayView.setText(String.valueOf(AdListenerBase.getDayOfMonth()));
+                    applyTextStyle(dayView);
+                }
+
+                TextView weekView = view.findViewById(R.id.mw_date_week);
+                if (weekView != null) {
+                    weekView.setText(getWeekText(weekView.getContext()));
+                    applyTextStyle(weekView);
+                }
+            }
+            break;
+
+            case 4: {
+                TextClock textClock = view.findViewById(R.id.mw_time);
+                if (textClock != null) {
+                    applyTextStyle(textClock);
+                }
+
+                TextView weekView = view.findViewById(R.id.mw_week);
+                if (weekView != null) {
+                    weekView.setText(getWeekText(weekView.getContext()));
+                    applyTextStyle(weekView);
+                }
+
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
+                    applyTextStyle(dateView);
+                }
+            }
+            break;
+
+            case 5: {
+                TextView textView = view.findViewById(R.id.mw_time);
+                if (textView != null) {
+                    applyTextStyle(textView);
+                }
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    // The newline puts the weekday and the date on two lines.
+                    dateView.setText(getWeekText(dateView.getContext()) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+                    applyTextStyle(dateView);
+                }
+
+            }
+            break;
+
+            case 6: {
+                TextView textView = view.findViewById(R.id.mw_time);
+                if (textView != null) {
+                    applyTextStyle(textView);
+                }
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
+                    applyTextStyle(dateView);
+                }
+            }
+
+            break;
+            case 7: {
+                TextView textView = view.findViewById(R.id.mw_time);
+                if (textView != null) {
+                    applyTextStyle(textView);
+                }
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
+                    applyTextStyle(dateView);
+                }
+            }
+            break;
+            // Types 8 and any unknown value use the same month-day-weekday text as cases 6 and 7.
+            default: {
+                TextView textView = view.findViewById(R.id.mw_time);
+                if (textView != null) {
+                    applyTextStyle(textView);
+                }
+                TextView dateView = view.findViewById(R.id.mw_date);
+                if (dateView != null) {
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
+                    applyTextStyle(dateView);
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void updateViews(Context context, RemoteViews view) {
+        // This has to produce the same text as bindViews for each type, or the widget changes
+        // appearance after its first update.
+        switch (type) {
+            case 0:
+            case 1: {
+                // Uses AdListenerBase.getWeekDayText here, while bindViews uses getWeekText for
+                // the same field.
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getWeekDayText(context) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
+
+            }
+            break;
+
+            // The clock layout has no date text to refresh.
+            case 2:
+                break;
+
+            case 3: {
+                view.setTextViewText(R.id.mw_date_month_text, getMonthText(context));
+                view.setTextViewText(R.id.mw_date_day_text, String.valueOf(AdListenerBase.getDayOfMonth()));
+                view.setTextViewText(R.id.mw_date_week, getWeekText(context));
+            }
+            break;
+
+            case 4: {
+                view.setTextViewText(R.id.mw_week, getWeekText(context));
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
+            }
+            break;
+
+            case 5: {
+                view.setTextViewText(R.id.mw_date, getWeekText(context) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+
+            }
+            break;
+
+            case 6: {
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+
+            }
+            break;
+            case 7: {
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+            }
+            break;
+            default: {
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+            }
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.widget.suit;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c0_2;
+
+import widgetmodule.AbstractWidgetModule;
+import range.ProgressRange;
+import date.DateCounter;
+import app.collage.picker.CalendarUtil;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
+
+/**
+ * Widget module showing how far the current default date range has run, as a bar and as a whole
+ * percentage.
+ */
+public final class YearProgressWidget extends AbstractWidgetModule {
+
+    public YearProgressWidget() {
+        super(R.layout.widget_suit_1_module_down_timw_10_5, "suit_1_down_time_10_5");
+    }
+
+    @Override
+    public RemoteViews createViews(Context context) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
+        Bitmap bitmap = createBitmap(context, null);
+
+        // The rendered bitmap is passed through c0_2.c with 300 and 150 before it is handed to
+        // RemoteViews.
+        bitmap = c0_2.c(bitmap, 300, 150);
+        views.setImageViewBitmap(R.id.mw_item_bg, bitmap);
+        return views;
+    }
+
+    @Override
+    public void updateViews(Context context, RemoteViews view) {
+    }
+
+    @Override
+    public void bindViews(View root) {
+        ProgressRange range = new ProgressRange();
+        // Both ends come from the default start and end calendars, so the range is fixed and not
+        // configurable here.
+        range.start = new DateCounter(CalendarUtil.getDefaultStartCalendar().getTime(), false, 2);
+        range.end = new DateCounter(CalendarUtil.getDefaultEndCalendar().getTime(), false, 2);
+        MWProgressView progressView = root.findViewById(R.id.mw_progress);
+        if (progressView != null) {
+            progressView.setProgressMax(range.getTotal());
+            progressView.setProgress(range.getPassed());
+        }
+
+        TextView view = root.findViewById(R.id.mw_text);
+        if (view != null) {
+            view.setText(view.getContext().getString(R.string.mw_suit_this_year_is_over));
+            applyTextStyle(view);
+        }
+
+        TextView textView = root.findViewById(R.id.mw_progress_text);
+        if (textView != null) {
+            // Integer percentage, truncated toward zero: 73 of 365 passed gives 7300 / 365 = 20%.
+            // A total of zero would throw ArithmeticException here.
+            String p = "" + (range.getPassed() * 100) / range.getTotal() + "%";
+            textView.setText(p);
+            applyTextStyle(textView);
+        }
+    }
+}

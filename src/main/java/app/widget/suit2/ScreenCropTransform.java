@@ -1,0 +1,77 @@
+package app.widget.suit2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import androidx.appcompat.widget.BitmapCropper;
+
+import app.common.DeviceUtils;
+
+import pool.BitmapReusePool;
+import transform.BitmapTransform;
+
+import java.security.MessageDigest;
+
+/**
+ * Crops the source to the real display's aspect ratio, trimming whichever dimension is too long,
+ * then scales it down to at most screen width.
+ */
+public final class ScreenCropTransform extends BitmapTransform {
+
+    public final Context context;
+
+    public ScreenCropTransform(Context ctx) {
+        context = ctx;
+    }
+
+    /**
+     * Adds nothing to the digest, so the cache key does not vary with the display size.
+     */
+    @Override
+    public final void updateCacheKey(MessageDigest messageDigest) {
+    }
+
+    @Override
+    public final Bitmap transform(BitmapReusePool pool, Bitmap toBitmap, int outWidth, int outHeight) {
+        // A null or recycled source yields null instead of a crop.
+        if (toBitmap == null || toBitmap.isRecycled()) {
+            return null;
+        }
+        Point size = DeviceUtils.getRealDisplaySize(context);
+        int originalWidth = toBitmap.getWidth();
+        int originalHeight = toBitmap.getHeight();
+        float widthRatio = originalWidth * 1.0f / size.x;
+        float heightRatio = originalHeight * 1.0f / size.y;
+        float screenImageScale = (size.x * 1.0f) / size.y;
+        int cropX;
+        int cropWidth;
+        int cropHeight;
+        // Source is relatively wider than the screen, so the sides are trimmed equally. With a
+        // 1080x2400 screen (scale 0.45) and a 2000x2000 source, cropWidth = 900 and cropX = 550.
+        if (widthRatio > heightRatio) {
+            cropWidth = (int) (originalHeight * screenImageScale);
+            cropX = (originalWidth - cropWidth) / 2;
+            cropHeight = originalHeight;
+        } else {
+            // Source is relatively taller, so full width is kept and height becomes width / scale.
+            if (widthRatio < heightRatio) {
+                cropHeight = (int) (originalWidth / screenImageScale);
+            } else {
+                cropHeight = originalHeight;
+            }
+            cropX = 0;
+            cropWidth = originalWidth;
+        }
+        // The crop area is aligned to the bottom of the source bitmap
+        int cropY = originalHeight - cropHeight;
+        Bitmap newBitmap = toBitmap;
+        try {
+            // The factor is capped at 1, so the crop is shrunk to screen width but never enlarged.
+            // If cropping throws, the uncropped source is returned.
+            newBitmap = BitmapCropper.cropAndScale(Math.min((size.x * 1.0f) / cropWidth, 1.0f), cropX, cropY, cropWidth, cropHeight, toBitmap);
+        } catch (Exception e) {
+        }
+        return newBitmap;
+    }
+}

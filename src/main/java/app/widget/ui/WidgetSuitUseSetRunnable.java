@@ -1,0 +1,27 @@
+package app.widget.ui;
+
+import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
+import com.jaltatia.themeiconchanger.widget.ui.WidgetSuitUseSetActivity;
+
+/**
+ * Action 0 writes the suit info to the database; any other action closes the activity.
+ */
+public final class WidgetSuitUseSetRunnable implements Runnable {
+	public final int action;
+	public final WidgetSuitUseSetActivity activity;
+	public WidgetSuitUseSetRunnable(WidgetSuitUseSetActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		switch (this.action) {
+			case 0:
+			// Database write; run this off the main thread.
+			DBDataManager.getInstance(this.activity).getWidgetDao().update(this.activity.suitInfo);
+			return;
+			default:
+			this.activity.finish();
+		}
+	}
+}

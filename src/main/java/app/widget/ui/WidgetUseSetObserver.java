@@ -1,0 +1,51 @@
+package app.widget.ui;
+
+import android.view.View;
+
+import com.jaltatia.themeiconchanger.widget.ui.WidgetUseSetActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pushes the observed widget list into the adapter and toggles the empty view.
+ */
+public final class WidgetUseSetObserver implements androidx.lifecycle.c0_2 {
+	public final WidgetUseSetActivity activity;
+	public WidgetUseSetObserver(WidgetUseSetActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void d(Object it) {
+		List items = (List) it;
+		WidgetUseSetAdapter adapter = this.activity.adapter;
+		if (adapter != null) {
+			if (items != null) {
+				// A null list becomes an empty one so the adapter never holds null.
+				adapter.items = items;
+			} else {
+				adapter.items = new ArrayList();
+			}
+
+			adapter.notifyDataSetChanged();
+		}
+
+		if (items != null && !items.isEmpty()) {
+			View emptyView = this.activity.emptyView;
+			if (emptyView != null) {
+				// 8 is View.GONE and 0 below is View.VISIBLE.
+				emptyView.setVisibility(8);
+			}
+		} else {
+			// The stub is inflated lazily, only the first time the list is empty.
+			if (this.activity.emptyView == null) {
+				this.activity.emptyView = this.activity.emptyViewStub.inflate();
+			}
+
+			View emptyView = this.activity.emptyView;
+			if (emptyView != null) {
+				emptyView.setVisibility(0);
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.widget.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.themeicon.MyIconBaseApplication;
+
+public abstract class ContextHolder {
+
+    /**
+     * Read once at class initialisation, so later changes to MyIconBaseApplication.instance are
+     * not seen.
+     */
+    public static final Context appContext;
+
+    static {
+        MyIconBaseApplication application = MyIconBaseApplication.instance;
+        appContext = application;
+    }
+
+    public static int getSaveType() {
+        SharedPreferences preferences = appContext.getSharedPreferences("setting", 0);
+        int saveType = preferences.getInt("SAVE_TYPE", 0);
+        // Only 0 and 1 are accepted. Any other stored value reads as 0.
+        if (saveType == 0 || saveType == 1) {
+            return saveType;
+        }
+        return 0;
+    }
+
+    /**
+     * Looks up "tag_new_" plus key. An absent entry means false.
+     */
+    public static Boolean getNewTagFlag(String key) {
+        return appContext
+                .getSharedPreferences("setting", 0)
+                .getBoolean("tag_new_".concat(key), false);
+    }
+}

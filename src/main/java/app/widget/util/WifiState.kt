@@ -1,0 +1,28 @@
+package app.widget.util
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.Build
+import androidx.lifecycle.b0_2
+
+val wifiState: b0_2<Boolean> = b0_2()
+
+/**
+ * A null context reports false, and every result is published to wifiState.
+ */
+fun isWifiEnabled(context: Context?): Boolean {
+    var state = false
+    if (context != null) {
+        val wifi: WifiManager
+        // API 23 and later can look up the service by class, while older releases need the service
+        // name string.
+        if (Build.VERSION.SDK_INT >= 23) {
+            wifi = context.getSystemService(WifiManager::class.java)
+        } else {
+            wifi = context.getSystemService("wifi") as WifiManager
+        }
+        state = wifi.isWifiEnabled ?: false
+    }
+    wifiState.k(state)
+    return state
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.themeiconchanger.base.andpermission;
+
+/**
+ * Callback that hands the caller a result of type T.
+ */
+public interface Action<T> {
+
+    void onAction(T data);
+
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.themeiconchanger.diy.data;
+
+/**
+ * LINEAR uses GradientDirection, CIRCLE uses RadialGradientDirection.
+ */
+public enum GradientType {
+  LINEAR, CIRCLE;
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.themeiconchanger.icon.ad;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class MIIconDetailsAdManager {
+}

@@ -1,0 +1,13 @@
+package com.jaltatia.themeiconchanger.main;
+
+import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
+
+import java.util.List;
+
+/**
+ * Empty subclass that fixes the generic type List<Category>. ThemeFragment.loadCategories reads
+ * its b value as the type to parse into.
+ */
+class CategoryListType extends g8.a_2<List<Category>> {
+
+}

@@ -1,0 +1,68 @@
+package com.jaltatia.themeiconchanger.observer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton that fans favourite and unfavourite events out to every registered listener, in
+ * registration order.
+ */
+public class FavDataObserver {
+    /**
+     * Plain ArrayList with no locking: add, remove and notify must happen on one thread, and a
+     * listener that removes itself during a notify loop makes the iteration throw.
+     */
+    private ArrayList<IFavDataListener> iFavDataListeners = new ArrayList<>();
+
+    /**
+     * volatile so the double-checked lock in getInstance publishes a fully built instance to other
+     * threads.
+     */
+    private static volatile FavDataObserver instance;
+
+    private FavDataObserver() {}
+
+    public static FavDataObserver getInstance() {
+        if (instance == null) {
+            synchronized (FavDataObserver.class) {
+                if (instance == null) {
+                    instance = new FavDataObserver();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Duplicates are not filtered: a listener added twice is notified twice per event.
+     */
+    public void addFetchDataListener(IFavDataListener iFavDataListener) {
+        iFavDataListeners.add(iFavDataListener);
+    }
+
+    /**
+     * The same favIds list is passed to every listener, so a listener that changes it changes what
+     * later listeners see.
+     */
+    public void observerCancelFav(List<String> favIds) {
+        for (IFavDataListener listener : iFavDataListeners) {
+            if (listener != null) {
+                listener.cancelFav(favIds);
+            }
+        }
+    }
+
+    public void observerFav(List<String> favIds) {
+        for (IFavDataListener listener : iFavDataListeners) {
+            if (listener != null) {
+                listener.fav(favIds);
+            }
+        }
+    }
+
+
+    public void removeFetchDataListener(IFavDataListener iFavDataListener) {
+        // Removes only the first matching entry; a listener added twice stays registered once.
+        iFavDataListeners.remove(iFavDataListener);
+    }
+}

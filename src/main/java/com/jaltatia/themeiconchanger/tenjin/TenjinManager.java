@@ -1,0 +1,7 @@
+package com.jaltatia.themeiconchanger.tenjin;
+
+/**
+ * Declares no members.
+ */
+public class TenjinManager {
+}

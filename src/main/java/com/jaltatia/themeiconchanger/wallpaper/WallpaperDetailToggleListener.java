@@ -1,0 +1,57 @@
+package com.jaltatia.themeiconchanger.wallpaper;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.Group;
+
+import checks.ArgChecks;
+import core.LazyValue;
+
+/**
+ * One listener class serves two buttons, chosen by action: 0 closes the screen, any other value
+ * toggles the group.
+ */
+public final class WallpaperDetailToggleListener implements View.OnClickListener {
+    public final int action;
+    public final WallpaperDetailActivity activity;
+
+    public WallpaperDetailToggleListener(WallpaperDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        WallpaperDetailActivity activity = this.activity;
+        // action 0 closes the screen, any other action toggles the group's visibility
+        switch (action) {
+            case 0:
+                int closeIndex = WallpaperDetailActivity.defaultIndex;
+                ArgChecks.checkParameter(activity, "this$0");
+                activity.finish();
+                return;
+            default:
+                int toggleIndex = WallpaperDetailActivity.defaultIndex;
+                ArgChecks.checkParameter(activity, "this$0");
+                // The group is read through the lazy value on every access rather than cached
+                // here.
+                LazyValue lazyValue = activity.group;
+                Object value = lazyValue.getValue();
+                ArgChecks.checkExpression(value, "<get-mGroup>(...)");
+                // 0 is View.VISIBLE and 8 is View.GONE. A visible group is hidden, and any other
+                // state, INVISIBLE included, becomes visible.
+                if (((Group) value).getVisibility() == 0) {
+                    Object visibleGroup = lazyValue.getValue();
+                    ArgChecks.checkExpression(visibleGroup, "<get-mGroup>(...)");
+                    ((Group) visibleGroup).setVisibility(8);
+                    return;
+                } else {
+                    Object hiddenGroup = lazyValue.getValue();
+                    ArgChecks.checkExpression(hiddenGroup, "<get-mGroup>(...)");
+                    ((Group) hiddenGroup).setVisibility(0);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.jaltatia.themeiconchanger.wallpaper;
+
+import com.jaltatia.themeiconchanger.R;
+
+import checks.ArgChecks;
+import util2.Converters;
+import logging.Logger;
+import setter.SetResultCallback;
+import app.util.AppUtils;
+
+/**
+ * Both mode branches behave the same way: hide the loading view, log the result name, and toast on
+ * success.
+ */
+public final class WallpaperLockResultCallback implements SetResultCallback {
+    public final int mode;
+    public final WallpaperDetailActivity activity;
+
+    public WallpaperLockResultCallback(WallpaperDetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        int mode = this.mode;
+        WallpaperDetailActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int index = WallpaperDetailActivity.defaultIndex;
+                ArgChecks.checkParameter(activity, "this$0");
+                activity.getLoadingView().setVisibility(8);
+                Logger.log("WallpaperInfoManager",
+                        "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
+                // Only result 1 shows the success toast. Any other code, such as the 2 and 3 that
+                // ResultListener passes, is only logged.
+                if (result == 1) {
+                    String string = activity.getString(R.string.mi_str_set_lock_wallpaper_suc);
+                    ArgChecks.checkExpression(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
+                    AppUtils.showCenteredToast(activity, string);
+                }
+                return;
+            }
+            default: {
+                ArgChecks.checkParameter(activity, "this$0");
+                int index = WallpaperDetailActivity.defaultIndex;
+                activity.getLoadingView().setVisibility(8);
+                Logger.log("WallpaperInfoManager",
+                        "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
+                if (result == 1) {
+                    String string = activity.getString(R.string.mi_str_set_lock_wallpaper_suc);
+                    ArgChecks.checkExpression(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
+                    AppUtils.showCenteredToast(activity, string);
+                }
+                return;
+            }
+        }
+    }
+}

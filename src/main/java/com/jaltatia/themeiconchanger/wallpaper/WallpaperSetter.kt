@@ -1,0 +1,22 @@
+package com.jaltatia.themeiconchanger.wallpaper
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
+import permission.showCenteredToast
+import com.jaltatia.themeiconchanger.R
+
+/**
+ * Runs SyncContext off the main thread, toasts only on success, then hides the loading view.
+ */
+suspend inline fun WallpaperDetailActivity.setWallpaperOrLock(imageUrl: String) {
+    val r = withContext(Dispatchers.IO) {
+        SyncContext(this@setWallpaperOrLock, imageUrl)
+    }
+    Logger.log(WallpaperDetailActivity.wi, "setWallpaperOrLock - wallpaper - result - $r")
+    if (r) showCenteredToast(this@setWallpaperOrLock, getString(R.string.mi_str_set_wallpaper_suc))
+
+    // Hiding the view on success or failure lets onClick accept taps again.
+    mLoadingView.visibility = View.GONE
+}

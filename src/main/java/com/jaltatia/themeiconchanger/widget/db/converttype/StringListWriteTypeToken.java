@@ -1,0 +1,11 @@
+package com.jaltatia.themeiconchanger.widget.db.converttype;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Carries the generic list type that Gson needs to write String lists.
+ */
+class StringListWriteTypeToken extends TypeToken<List<String>> {
+}

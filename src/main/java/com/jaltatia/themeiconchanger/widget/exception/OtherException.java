@@ -1,0 +1,7 @@
+package com.jaltatia.themeiconchanger.widget.exception;
+
+/**
+ * Checked exception that adds no fields or message of its own.
+ */
+public class OtherException extends Exception {
+}

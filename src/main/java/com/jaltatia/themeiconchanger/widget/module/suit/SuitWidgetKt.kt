@@ -1,0 +1,1 @@
+package com.jaltatia.themeiconchanger.widget.module.suit

@@ -1,0 +1,168 @@
+package com.jaltatia.themeiconchanger.widget.ui;
+
+import app.widget.ui.WidgetSuitUseSetRunnable;
+import app.widget.ui.WidgetViewModel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.lifecycle.b0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
+import com.jaltatia.themeiconchanger.main.MainActivity;
+
+import viewmodel.ViewModelLoader;
+
+import app.threading.BackgroundExecutor;
+
+import app.base.BaseActivity;
+
+import app.widget.template.WidgetType;
+
+import lazy.LazyValue;
+
+import state.ViewState;
+
+import app.iconpack.TaggedRunnable;
+
+import datastore.SwitchLambda;
+
+import app.me.SuitAdapter;
+
+import app.jigsaw.util.LazyFactory;
+
+import observers.IndexedObserver;
+
+import logging.Logger;
+
+/**
+ * Lists widget suits for the widget_id and widget_type intent extras; only widget types 8 and 9
+ * are accepted.
+ */
+public final class WidgetSuitUseSetActivity extends BaseActivity {
+
+    public WidgetViewModel viewModel;
+    public WidgetType widgetType;
+    public ViewStub emptyViewStub;
+    public View emptyView;
+    public int widgetId;
+    /**
+     * Built on first getValue in initViews; the lazy value is synchronized.
+     */
+    public final LazyValue adapter = LazyFactory.createSynchronizedLazy(new SwitchLambda(this, 12));
+
+    /**
+     * LOADING is posted only when there is no value yet, so calling this again from onNewIntent
+     * keeps any data already shown. The load runs on the background executor.
+     */
+    public final void observeData() {
+        WidgetViewModel widgetviewmodel1 = viewModel;
+        IndexedObserver obj = new IndexedObserver(this, 19);
+        b0_2 livedata = widgetviewmodel1.liveEvent;
+        livedata.e(this, obj);
+        WidgetViewModel widgetviewmodel = viewModel;
+        WidgetType widgetType1 = widgetType;
+        boolean flag = true;
+        livedata = widgetviewmodel.liveEvent;
+        if (livedata.d() != null) {
+            flag = false;
+        }
+        if (flag) {
+            livedata.j(ViewState.LOADING);
+        }
+        BackgroundExecutor.execute(new TaggedRunnable(19, widgetviewmodel, widgetType1));
+    }
+
+    public final void initViews() {
+        Object obj;
+        Object recyclerView;
+        obj = (MIToolbar) findViewById(R.id.toolbar);
+        if (obj != null) {
+            ((MIToolbar) obj).setTitle((int) R.string.mw_widget_suit);
+            ((MIToolbar) obj).setBackButtonVisible(true);
+        }
+        emptyViewStub = (ViewStub) findViewById(R.id.empty_view_sub);
+        recyclerView = (RecyclerView) findViewById(R.id.useset_recyclerview);
+        // Two columns.
+        int i = 0;
+        int j = 2;
+        ((RecyclerView) recyclerView).getContext();
+        ((RecyclerView) recyclerView).setLayoutManager(new GridLayoutManager(j, i));
+        ((RecyclerView) recyclerView).setAdapter((SuitAdapter) adapter.getValue());
+    }
+
+    /**
+     * Both extras default to -1 and then fail. widget_id must be 0 or more, and widget_type must
+     * be 8 or 9, mapped by WidgetType ordinal. An ordinal past the end of the enum returns false.
+     */
+    public final boolean parseIntent() {
+        Intent intent = getIntent();
+        int i = -1;
+        int k = intent.getIntExtra("widget_type", i);
+        i = getIntent().getIntExtra("widget_id", i);
+        widgetId = i;
+        if (i < 0) {
+            return false;
+        }
+        if (k == 8 || k == 9) {
+            try {
+                widgetType = WidgetType.values()[k];
+                return true;
+            }
+            catch (Exception e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens MainActivity before leaving, so back lands on the main screen.
+     */
+    @Override
+    public final void onBackPressed() {
+        Object obj = new Intent(this, MainActivity.class);
+        startActivity((Intent) obj);
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        Object obj;
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_widget_use_set);
+        boolean flag = parseIntent();
+        if (!flag) {
+            finish();
+            return;
+        }
+        String TAG2 = "WidgetSuitUseSetActivity";
+        obj = "current id " + widgetId;
+        Logger.e(TAG2, (String)obj);
+        viewModel = (WidgetViewModel) new ViewModelLoader(this).get(WidgetViewModel.class);
+        initViews();
+        observeData();
+        // This runnable starts only on first creation, not again from onNewIntent.
+        BackgroundExecutor.execute(new WidgetSuitUseSetRunnable(this, 0));
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so parseIntent reads the new extras; invalid ones finish the
+        // activity.
+        setIntent(intent);
+        boolean flag = parseIntent();
+        if (!flag) {
+            finish();
+            return;
+        }
+        initViews();
+        observeData();
+    }
+}

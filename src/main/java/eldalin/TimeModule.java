@@ -1,0 +1,51 @@
+package eldalin;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import ads.AdListenerBase;
+
+import com.jaltatia.themeiconchanger.R;
+
+import widgetmodule.AbstractWidgetModule;
+
+/**
+ * Time widget module. Unlike the bitmap modules, it sets its date and week text directly on the
+ * RemoteViews.
+ */
+public final class TimeModule extends AbstractWidgetModule {
+    public TimeModule() {
+        super(R.layout.widget_suit_10_module_time_21_10, "suit_10_time_21_10");
+    }
+
+    @Override
+    public final void updateRemoteViews(Context context, RemoteViews parent) {
+        // Date is shown as month/day, the same format updateView uses, so the preview and widget
+        // agree.
+        parent.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
+        parent.setTextViewText(R.id.mw_week, AbstractWidgetModule.getWeekText(context));
+    }
+
+    @Override
+    public final void updateView(View view) {
+        TextView timeView = view.findViewById(R.id.mw_time);
+        if (timeView != null) {
+            // Only the style is applied here; the time text itself is not set by this method.
+            this.applyTextStyle(timeView);
+        }
+
+        TextView dateView = view.findViewById(R.id.mw_date);
+        if (dateView != null) {
+            dateView.setText(AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
+            this.applyTextStyle(dateView);
+        }
+
+        TextView weekView = view.findViewById(R.id.mw_week);
+        if (weekView != null) {
+            weekView.setText(AbstractWidgetModule.getWeekText(weekView.getContext()));
+            this.applyTextStyle(weekView);
+        }
+    }
+}

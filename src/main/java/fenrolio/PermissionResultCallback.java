@@ -1,0 +1,44 @@
+package fenrolio;
+
+import core.PendingTheme;
+
+import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
+
+/**
+ * Receives the shortcut permission result. Action 0 loads only when granted and shows a failure
+ * otherwise; any other action loads either way, passing false.
+ */
+public final class PermissionResultCallback implements callbacks.ResultCallback {
+
+    public final int action;
+
+    public final MIFenroLioActivity activity;
+
+    public final PendingTheme request;
+
+    public PermissionResultCallback(MIFenroLioActivity a, PendingTheme p, int i) {
+        action = i;
+        activity = a;
+        request = p;
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        switch (action) {
+            case 0: {
+                int code = MIFenroLioActivity.DEFAULT_CODE;
+                if (granted) {
+                    activity.loadIconPack(request, true);
+                } else {
+                    activity.showShortcutFailure();
+                }
+                return;
+            }
+            default: {
+                int code = MIFenroLioActivity.DEFAULT_CODE;
+                activity.loadIconPack(request, false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package fenrolio;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import prefs.PermissionChecker;
+
+/**
+ * Process-wide helper for the "sp_theme_widget" preferences file.
+ */
+public final class PreferenceHelper extends PermissionChecker {
+
+    public static PreferenceHelper instance;
+
+    /**
+     * The first caller's context creates the instance. Contexts passed later are ignored.
+     */
+    public static PreferenceHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PreferenceHelper.class) {
+                if (instance == null) {
+                    instance = new PreferenceHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public PreferenceHelper(Context context) {
+        super(5);
+        // The application context is preferred so the singleton holds no Activity. The given
+        // context is used only if it is null.
+        Context cx = context.getApplicationContext();
+        this.context = cx != null ? cx : context;
+    }
+
+    public final Context context;
+
+    @Override
+    public final SharedPreferences getPreferences() {
+        return getSharedPreferences(context, "sp_theme_widget");
+    }
+}

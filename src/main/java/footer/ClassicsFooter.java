@@ -1,0 +1,257 @@
+package footer;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.graphics.ArrowDrawable;
+import app.graphics.SpinnerHeader;
+
+import progress.ProgressDrawable;
+
+import com.jaltatia.themeiconchanger.R;
+
+import api.RefreshFooter;
+import api.RefreshLayout;
+
+import constant.RefreshState;
+import constant.SpinnerStyle;
+
+import ui.refresh.OverScrollInterpolator;
+
+import styleable.Styleables;
+
+/**
+ * Footer whose arrow, progress icon and title follow the refresh layout's state. While
+ * setToLoading is true, the no-more-data text stays fixed.
+ */
+public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter {
+
+    /**
+     * Once set, onStateChanged leaves the title alone and onFinish returns 0.
+     */
+    public boolean setToLoading = false;
+    public final String textPulling;
+    public final String textRelease;
+    public final String textLoading;
+    public final String textRefreshing;
+    public final String textFinish;
+    public final String textFailed;
+    public final String textNothing;
+
+    public ClassicsFooter(Context context) {
+        super(context);
+
+        View thisView = View.inflate(context, R.layout.srl_classics_footer, this);
+        leftIcon = (ImageView) thisView.findViewById(R.id.srl_classics_arrow);
+        rightIcon = (ImageView) thisView.findViewById(R.id.srl_classics_progress);
+        titleText = (TextView) thisView.findViewById(R.id.srl_classics_title);
+
+        // attribute values are read by their index within the footer styleable
+        TypedArray ta = context.obtainStyledAttributes(null, Styleables.CLASSICS_FOOTER);
+
+        // These casts need srl_classics_footer to place both icons in a RelativeLayout. Any other
+        // parent throws ClassCastException.
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) leftIcon.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) rightIcon.getLayoutParams();
+        // Both icons share one right margin, which defaults to 20dp.
+        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(4, OverScrollInterpolator.dp2px(20));
+        lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
+
+        lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
+
+        // Index 7 is applied after 3 and 6, so when present it sets both icon sizes and overrides
+        // them.
+        lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+
+        // onFinish returns this value as the time the finish or failed text stays visible.
+        duration = ta.getInt(8, duration);
+
+        // The stored int indexes SpinnerStyle.values, so an out-of-range value throws. Without the
+        // attribute, the current style is kept.
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
+
+        if (ta.hasValue(2)) {
+            leftIcon.setImageDrawable(ta.getDrawable(2));
+        } else if (leftIcon.getDrawable() == null) {
+            arrowDrawable = new ArrowDrawable();
+            arrowDrawable.paint.setColor(0xff666666);
+            leftIcon.setImageDrawable(arrowDrawable);
+        }
+
+        if (ta.hasValue(5)) {
+            rightIcon.setImageDrawable(ta.getDrawable(5));
+        } else if (rightIcon.getDrawable() == null) {
+            progressDrawable = new ProgressDrawable();
+            progressDrawable.paint.setColor(0xff666666);
+            rightIcon.setImageDrawable(progressDrawable);
+        }
+
+        // title text size in pixels
+        if (ta.hasValue(17)) {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, OverScrollInterpolator.dp2px(16)));
+        }
+
+        // mPrimaryColorSet records an explicit colour. The owner is told only if one is already
+        // set.
+        if (ta.hasValue(9)) {
+            mPrimaryColor = ta.getColor(9, 0);
+            mPrimaryColorSet = true;
+            if (owner != null) {
+                owner.requestBackgroundColor(this, mPrimaryColor);
+            }
+        }
+
+        if (ta.hasValue(0)) {
+            setAccentColor(ta.getColor(0, 0));
+        }
+
+        if (ta.hasValue(14)) {
+            textPulling = ta.getString(14);
+        } else {
+            textPulling = context.getString(R.string.srl_footer_pulling);
+        }
+        if (ta.hasValue(16)) {
+            textRelease = ta.getString(16);
+        } else {
+            textRelease = context.getString(R.string.srl_footer_release);
+        }
+        if (ta.hasValue(12)) {
+            textLoading = ta.getString(12);
+        } else {
+            textLoading = context.getString(R.string.srl_footer_loading);
+        }
+        if (ta.hasValue(15)) {
+            textRefreshing = ta.getString(15);
+        } else {
+            textRefreshing = context.getString(R.string.srl_footer_refreshing);
+        }
+        if (ta.hasValue(11)) {
+            textFinish = ta.getString(11);
+        } else {
+            textFinish = context.getString(R.string.srl_footer_finish);
+        }
+        if (ta.hasValue(10)) {
+            textFailed = ta.getString(10);
+        } else {
+            textFailed = context.getString(R.string.srl_footer_failed);
+        }
+        if (ta.hasValue(13)) {
+            textNothing = ta.getString(13);
+        } else {
+            textNothing = context.getString(R.string.srl_footer_nothing);
+        }
+
+        // Every attribute must be read before this call, because the array cannot be used after
+        // recycle.
+        ta.recycle();
+
+        rightIcon.animate().setInterpolator(null);
+
+        // Layout previews show the loading state. At runtime the footer starts in the pulling
+        // state with progress hidden.
+        if (isInEditMode()) {
+            titleText.setText(textLoading);
+            leftIcon.setVisibility(GONE);
+        } else {
+            titleText.setText(textPulling);
+            rightIcon.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        // The update runs only on a change, so repeated calls do not reset the title. The method
+        // always returns true.
+        if (setToLoading != noMoreData) {
+            setToLoading = noMoreData;
+            View arrowView = leftIcon;
+            if (noMoreData) {
+                titleText.setText(textNothing);
+                arrowView.setVisibility(GONE);
+            } else {
+                titleText.setText(textPulling);
+                arrowView.setVisibility(VISIBLE);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int onFinish(RefreshLayout layout, boolean success) {
+        ImageView progressView = rightIcon;
+        Drawable drawable = progressView.getDrawable();
+        if (drawable instanceof Animatable) {
+            Animatable animatable = (Animatable) drawable;
+            if (animatable.isRunning()) {
+                animatable.stop();
+            }
+        } else {
+            progressView.animate().rotation(0).setDuration(0);
+        }
+        progressView.setVisibility(GONE);
+        if (setToLoading) {
+            return 0;
+        }
+        titleText.setText(success ? textFinish : textFailed);
+
+        return duration;
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        View arrowView = this.leftIcon;
+        // The no-more-data text must survive later state changes.
+        if (setToLoading) {
+            return;
+        }
+        // states are matched by their position in RefreshState
+        switch (newState.ordinal()) {
+            case 0:
+                arrowView.setVisibility(VISIBLE);
+                // falls through to show the pulling hint
+            case 2:
+                titleText.setText(textPulling);
+                // The arrow sits at 180 degrees while pulling and turns back to 0 in the release
+                // state.
+                arrowView.animate().rotation(180);
+                break;
+            case 6:
+                titleText.setText(textRelease);
+                arrowView.animate().rotation(0);
+                break;
+            // Both of these states hide the arrow and show the loading text.
+            case 10:
+            case 12:
+                arrowView.setVisibility(GONE);
+                titleText.setText(textLoading);
+                break;
+            case 11:
+                titleText.setText(textRefreshing);
+                arrowView.setVisibility(GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void setPrimaryColors(int... colors) {
+        // Colours apply only in FixedBehind style. Every other style ignores them.
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
+            super.setPrimaryColors(colors);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package rate;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.jaltatia.themeiconchanger.R;
+
+import tools.AppUtils;
+
+import ui.widget.AdDialog;
+
+/**
+ * Click listener for the rate dialog: action 0 opens the app store, any other value only closes
+ * the dialog.
+ */
+public final class RateDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final AdDialog dialog;
+
+    public RateDialogClickListener(AdDialog adDialog, int i) {
+        this.action = i;
+        this.dialog = adDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        Dialog dialog2 = this.dialog;
+        switch (i) {
+            case 0:
+                Context context = view.getContext();
+                try {
+                    // Any failure to open the store becomes a toast instead of a crash, and the
+                    // dialog is closed either way.
+                    AppUtils.openAppStore(context);
+                } catch (Exception unused) {
+                    AppUtils.showToast(R.string.mi_no_install_app_store);
+                }
+                // The null and showing checks keep a missing or already closed dialog from being
+                // dismissed.
+                if (dialog2 != null && dialog2.isShowing()) {
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+            default:
+                if (dialog2 != null && dialog2.isShowing()) {
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package rate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
+
+import storage.PermissionChecker;
+
+/**
+ * Lazily created singleton over the "sp_gp_rate" preferences holding the rating guide state.
+ */
+public final class RatePreferences extends PermissionChecker {
+    public static RatePreferences instance;
+    public final Context appContext;
+    /**
+     * Day stamps in yyyy-MM-dd form let a stored value be compared with today as plain text.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    public RatePreferences(Context context) {
+        super(5);
+        Context applicationContext = context.getApplicationContext();
+        // The application context is held when there is one, so the singleton does not keep an
+        // activity alive.
+        this.appContext = applicationContext != null ? applicationContext : context;
+    }
+
+    public static RatePreferences getInstance(Context context) {
+        // Double-checked creation; the first caller's context is kept and later ones are ignored.
+        if (instance == null) {
+            synchronized (RatePreferences.class) {
+                if (instance == null) {
+                    instance = new RatePreferences(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final SharedPreferences createPreferences() {
+        return PermissionChecker.openPreferences(this.appContext, "sp_gp_rate");
+    }
+}

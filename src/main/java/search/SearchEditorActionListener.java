@@ -1,0 +1,28 @@
+package search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.jaltatia.themeiconchanger.search.SearchActivity;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SearchActivity activity;
+
+    public SearchEditorActionListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        int n = SearchActivity.defaultValue;
+        // Search runs only for a search or unspecified action that carries a KeyEvent. Returning
+        // false keeps the editor's default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            if (event != null) {
+                activity.search();
+            }
+        }
+        return false;
+    }
+}

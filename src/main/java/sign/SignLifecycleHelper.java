@@ -1,0 +1,114 @@
+package sign;
+
+import android.app.Dialog;
+
+import account.AccountHelper;
+
+import app.events.TimingConfigHolder;
+import app.me.MeFragment;
+import app.themeicon.MyIconBaseApplication;
+import app.themeicon.UserInfoPrefs;
+
+import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
+import com.jaltatia.themeiconchanger.sub.data.UserInfo;
+
+import loading.LoadingDialog;
+
+import popup.ProductDetailsParamsBuilder;
+
+import result.ValidationResult;
+
+import task.WidgetConfig;
+
+/**
+ * Runs work for a SignActivity (kind 0) or a MeFragment (other kinds); target must match kind or
+ * the casts throw ClassCastException.
+ */
+public final class SignLifecycleHelper extends WidgetConfig {
+    public final int kind;
+    public final Object target;
+
+    public SignLifecycleHelper(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                SignActivity signActivity = (SignActivity) obj;
+                UserInfo userInfo = UserInfoPrefs.getInstance(signActivity).getUserInfo();
+                // A user who has already received everything or signed today has nothing to sign,
+                // so the timing config is refreshed and the activity closes.
+                if (userInfo.isReceiveAll || userInfo.todaySign) {
+                    TimingConfigHolder.DEFAULT_CONFIG.refresh();
+                    signActivity.finish();
+                    return;
+                }
+                int i2 = SignActivity.DEFAULT_VALUE2;
+                // Any existing loading dialog is dismissed first so only one stays referenced and
+                // shown.
+                signActivity.dismissLoading();
+                LoadingDialog loadingDialog = new LoadingDialog(signActivity);
+                signActivity.loadingDialog = loadingDialog;
+                ((Dialog) loadingDialog.dialog).show();
+                AccountHelper accountHelper = AccountHelper.getInstance(signActivity);
+                ValidationResult validationResult = new ValidationResult(signActivity, true);
+                accountHelper.getClass();
+                // The loading dialog stays up until the user info request's result handler deals
+                // with it.
+                AccountHelper.requestUserInfo(validationResult);
+                return;
+            default:
+                MeFragment.applyUserInfo((MeFragment) obj, UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getUserInfo());
+                return;
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // Only kind 1 dismisses the login dialog; every kind still calls super.onStop().
+        switch (this.kind) {
+            case 1:
+                super.onStop();
+                MeFragment meFragment = (MeFragment) this.target;
+                ProductDetailsParamsBuilder productDetailsParamsBuilder = meFragment.loginTask;
+                // The dialog is dismissed only while showing, so a second stop does nothing.
+                if (productDetailsParamsBuilder != null && ((Dialog) productDetailsParamsBuilder.dialog).isShowing()) {
+                    meFragment.loginTask.dismiss();
+                    return;
+                }
+                return;
+            default:
+                super.onStop();
+                return;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        switch (this.kind) {
+            case 1:
+                MeFragment meFragment = (MeFragment) this.target;
+                // A destroyed fragment must not create or show a dialog.
+                if (meFragment.isDestroyed) {
+                    return;
+                }
+                // The dialog is made lazily once and reused by later starts.
+                if (meFragment.loginTask == null) {
+                    meFragment.loginTask = new ProductDetailsParamsBuilder(meFragment.getContext());
+                }
+                // The showing check keeps repeated starts from calling show again.
+                if (!((Dialog) meFragment.loginTask.dialog).isShowing()) {
+                    meFragment.loginTask.show();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package wallpaper.download;
+
+import com.jaltatia.themeiconchanger.wallpaper.ResultCallback;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Applies the index computed by the mode check to the target's callback.
+ */
+public final class ApplyWallpaperResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final int index;
+    /**
+     * May be null, in which case nothing is applied.
+     */
+    public final WallpaperTarget this$0;
+
+    public ApplyWallpaperResultCoroutine(final WallpaperTarget wallpaperTarget, final int index, final Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = wallpaperTarget;
+        this.index = index;
+    }
+
+    @Override
+    public final Continuation create(final Object o, final Continuation<?> continuation) {
+        return new ApplyWallpaperResultCoroutine(this.this$0, this.index, continuation);
+    }
+
+    @Override
+    public final Object invoke(final CoroutineScope coroutineScope, final Continuation<? super Unit> continuation) {
+        return ((ApplyWallpaperResultCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * A failed result is rethrown before the callback runs.
+     */
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
+        final WallpaperTarget target = this.this$0;
+        // The target must implement ResultCallback, or the cast throws.
+        if (target != null) {
+            ((ResultCallback) target).applyIndex(this.index);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package wallpaper.download;
+
+import java.io.IOException;
+
+import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
+
+import cg.Function2;
+import rf.Unit;
+import vf.Continuation;
+import xf.SuspendLambda;
+
+/**
+ * Delivers an IOException to the listener from a coroutine, so a failed save is reported on the
+ * dispatcher this job was launched on.
+ */
+public final class IoErrorNotifyJob extends SuspendLambda implements Function2 {
+    public final ResultListener $this_runCatching;
+    public final IOException ioError;
+    
+    public IoErrorNotifyJob(final ResultListener $this_runCatching, final IOException ioError, final Continuation continuation) {
+        this.$this_runCatching = $this_runCatching;
+        this.ioError = ioError;
+        super(2, continuation);
+    }
+    
+    @Override
+    public final Continuation create(final Object scope, final Continuation $completion) {
+        // Scope is not kept; the body doesn't launch anything.
+        return new IoErrorNotifyJob(this.$this_runCatching, this.ioError, $completion);
+    }
+    
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final IoErrorNotifyJob ioErrorNotifyJob = (IoErrorNotifyJob)this.create(p1, (Continuation)p2);
+        ioErrorNotifyJob.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        eh.a_2.N(o);
+        final ResultListener $this_runCatching = this.$this_runCatching;
+        // With no listener, the I/O error is dropped.
+        if ($this_runCatching != null) {
+            $this_runCatching.onResult(this.ioError);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package wallpaper.download;
+
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * First step of the apply flow: it hands the work to the IO dispatcher for the permission check.
+ */
+public final class LaunchApplyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final AppCompatActivity $activity;
+    public final String $path;
+    public final WallpaperTarget $waller;
+    /**
+     * Stores the scope from create, which the launch below needs.
+     */
+    public Object L$0;
+    public final WallpaperOwner this$0;
+
+    public LaunchApplyCoroutine(final WallpaperOwner this$0, final AppCompatActivity $activity, final String $path, final WallpaperTarget $waller, final Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = this$0;
+        this.$activity = $activity;
+        this.$path = $path;
+        this.$waller = $waller;
+    }
+
+    @Override
+    public final Continuation create(final Object value, final Continuation<?> continuation) {
+        final LaunchApplyCoroutine launchApplyCoroutine = new LaunchApplyCoroutine(this.this$0, this.$activity, this.$path, this.$waller, continuation);
+        launchApplyCoroutine.L$0 = value;
+        return launchApplyCoroutine;
+    }
+
+    @Override
+    public final Object invoke(final CoroutineScope coroutineScope, final Continuation<? super Unit> continuation) {
+        return ((LaunchApplyCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Does not wait for the child; this returns as soon as the launch is scheduled.
+     */
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
+        BuildersKt.launch((CoroutineScope)this.L$0, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResolveWallpaperModeCoroutine(this.this$0, this.$activity, this.$path, this.$waller, null));
+        return Unit.INSTANCE;
+    }
+}

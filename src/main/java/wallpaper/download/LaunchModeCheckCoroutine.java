@@ -1,0 +1,60 @@
+package wallpaper.download;
+
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import util.WallpaperUtils;
+
+/**
+ * Runs the path check off the main thread, then switches to the main dispatcher to apply it.
+ */
+public final class LaunchModeCheckCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final AppCompatActivity activity;
+    /**
+     * The scope from create, used by the launch to the main dispatcher.
+     */
+    public Object L$0;
+    public final String path;
+    public final WallpaperOwner this$0;
+    public final WallpaperTarget waller;
+
+    public LaunchModeCheckCoroutine(final WallpaperOwner this$0, final AppCompatActivity activity, final String path, final WallpaperTarget waller, final Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = this$0;
+        this.activity = activity;
+        this.path = path;
+        this.waller = waller;
+    }
+
+    @Override
+    public final Continuation create(final Object value, final Continuation<?> continuation) {
+        final LaunchModeCheckCoroutine launchModeCheckCoroutine = new LaunchModeCheckCoroutine(this.this$0, this.activity, this.path, this.waller, continuation);
+        launchModeCheckCoroutine.L$0 = value;
+        return launchModeCheckCoroutine;
+    }
+
+    @Override
+    public final Object invoke(final CoroutineScope coroutineScope, final Continuation<? super Unit> continuation) {
+        return ((LaunchModeCheckCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * The check blocks, so it must stay on the IO dispatcher that launched this coroutine.
+     */
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
+        final CoroutineScope coroutineScope = (CoroutineScope)this.L$0;
+        final boolean checkPermission = WallpaperUtils.checkPermission(this.activity, this.path);
+        // A passed check gives index 1, and any other result gives 2.
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ApplyWallpaperResultCoroutine(this.waller, checkPermission ? 1 : 2, null));
+        return Unit.INSTANCE;
+    }
+}

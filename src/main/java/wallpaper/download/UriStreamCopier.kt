@@ -1,0 +1,100 @@
+package wallpaper.download
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import androidx.lifecycle.u0_2
+import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.wallpaper.ResultListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+
+/**
+ * Copies inputStream into saveFileUri through the content resolver, finalizes the media entry,
+ * then reports the Uri on the main thread. A null saveFileUri returns at once: nothing is read or
+ * closed, and the listener is not called.
+ */
+suspend fun CoroutineScope.UriStreamCopier(
+    saveFileUri: Uri?, watchFaceWallpaper: ResultListener, inputStream: InputStream, fileName:String, filePathAndName:String?) {
+        inputStream.let { iStream->
+
+            if (saveFileUri == null) return
+            // The copy uses a 2048-byte buffer, and bc totals the bytes written. For example, 5000
+            // bytes are read as 2048, 2048 and 904, which leaves bc at 5000.
+            val byteArray = ByteArray(2048)
+            var n: Int
+            var outputStream: OutputStream? = null
+            var bc = 0L
+            try {
+                // openOutputStream can return null. Then nothing is copied and bc stays 0, but the
+                // finally block still finalizes the entry and reports the Uri.
+                outputStream = MyIconBaseApplication.instance.getContentResolver().openOutputStream(saveFileUri)
+                if (outputStream != null) {
+                    while (iStream.read(byteArray).also { n = it } != -1) {
+                        outputStream.write(byteArray, 0, n)
+                        bc += n.toLong()
+                    }
+                    outputStream.flush()
+                }
+            } catch (e: Exception) {
+                // launch queues the error callback without waiting, so the finally block still
+                // runs and the Uri notification is still sent after a failed copy.
+                launch(Dispatchers.Main) {
+                    wallpaper.download.NotifyErrorCoroutine(
+                        watchFaceWallpaper,
+                        e
+                    )
+                }
+            } finally {
+                try {
+                    iStream.close()
+                    outputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    launch(Dispatchers.Main) {
+                        wallpaper.download.NotifyIoErrorCoroutine(
+                            watchFaceWallpaper,
+                            e
+                        )
+                    }
+                }
+                val ctv = ContentValues()
+                // On Q and later, clearing IS_PENDING makes the entry visible. Earlier versions
+                // record the size instead and request a media scan.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    ctv.put(MediaStore.Images.Media.IS_PENDING, 0)
+                    MyIconBaseApplication.instance.getContentResolver()
+                        .update(saveFileUri, ctv, null, null)
+                } else {
+                    // When zero bytes are written, SIZE is left unset rather than stored as 0.
+                    if (bc != 0L) {
+                        ctv.put(MediaStore.Images.Media.SIZE, bc)
+                    }
+                    MyIconBaseApplication.instance.getContentResolver()
+                        .update(saveFileUri, ctv, null, null)
+                    MyIconBaseApplication.instance.sendBroadcast(
+                        Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            saveFileUri
+                        )
+                    )
+                }
+                // withContext suspends until the callback has run on Main, before the following
+                // call.
+                withContext(Dispatchers.Main) {
+                    wallpaper.download.NotifyUriCoroutine(
+                        watchFaceWallpaper,
+                        saveFileUri
+                    )
+                }
+                u0_2.d(fileName, filePathAndName, watchFaceWallpaper)
+            }
+    }
+}

@@ -1,0 +1,19 @@
+package widget.suit;
+
+import app.me.ProgressDefaults;
+
+import rf.l_2;
+
+import java.util.List;
+
+public abstract class ThemeListHolder {
+    // lazily created list
+    public static final l_2 themesLazy = eh.a_2.z(ProgressDefaults.LIST_INITIALIZER);
+
+    /**
+     * The initializer's value must be a List, or this cast throws.
+     */
+    public static List getThemes() {
+        return (List) themesLazy.getValue();
+    }
+}

@@ -1,0 +1,127 @@
+package widgetlayout;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.util.Size;
+import android.widget.RemoteViews;
+
+import appflags.AppFlags;
+import appmodel.AllAppModel;
+import app.permission.vendor.ChannelManager;
+import app.common.DeviceUtils;
+
+import widgetmodule.AbstractWidgetModule;
+import lazyfactory.LazyFactory;
+import datastore.SwitchLambda;
+
+import core.BatteryUtils;
+
+import com.jaltatia.themeiconchanger.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import lazyvalue.LazyValue;
+
+import widgettype.WidgetStyle;
+
+/**
+ * Base for a widget layout built from one WidgetStyle; fills the RemoteViews container slots from
+ * a lazily built map of view id to module.
+ */
+public abstract class BaseWidgetLayout {
+    public final WidgetStyle style;
+    public final LazyValue lazyViewMap;
+
+    public BaseWidgetLayout(WidgetStyle widgetStyle) {
+        this.style = widgetStyle;
+        // The view map is built on first use, not in the constructor.
+        this.lazyViewMap = LazyFactory.create(new SwitchLambda(this, 11));
+    }
+
+    /**
+     * Key of the form "2024-05-01-87" (date, then battery level). Callers can compare keys to tell
+     * whether the widget content has gone stale.
+     */
+    public String getDateStamp(Context context) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
+                + "-" + BatteryUtils.getLevel(context);
+    }
+
+    /**
+     * Builds a click intent that opens the first launchable package among pkgName and its aliases.
+     * With no match the component stays null, giving an intent with no target.
+     */
+    public static PendingIntent createPendingIntent(Context context, int viewId, String pkgName) {
+        Intent intent = new Intent();
+        // FLAG_ACTIVITY_NEW_TASK (0x10000000), required when starting an activity from outside an
+        // activity context.
+        intent.addFlags(268_435_456);
+        // FLAG_ACTIVITY_CLEAR_TASK (0x8000).
+        intent.addFlags(32768);
+        int flag = AppFlags.value;
+        ComponentName componentName = null;
+        String[] packageNames;
+        try {
+            if (!TextUtils.isEmpty(pkgName)) {
+                AllAppModel model = ChannelManager.getModel();
+                HashMap aliases = model.packageAliases;
+                // a package may stand for several alternative packages
+                if (aliases != null && aliases.containsKey(pkgName)) {
+                    packageNames = (String[]) model.packageAliases.get(pkgName);
+                } else {
+                    packageNames = new String[]{pkgName};
+                }
+            } else {
+                packageNames = null;
+            }
+        } catch (Exception e) {
+            packageNames = null;
+        }
+        if (packageNames != null && packageNames.length != 0) {
+            // the first package that can be launched wins
+            for (String packageName : packageNames) {
+                ComponentName component = null;
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    component = launchIntent.getComponent();
+                }
+                if (component != null) {
+                    componentName = component;
+                    break;
+                }
+            }
+        }
+        intent.setComponent(componentName);
+        // viewId is the request code, so intents on different views stay distinct PendingIntents.
+        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
+        return PendingIntent.getActivity(context, viewId, intent, 201326592);
+    }
+
+    public void applyTo(Context context, RemoteViews remoteViews) {
+        if (this.style.size != null) {
+            Point displaySize = DeviceUtils.getDisplaySize(context);
+            // Width is 85% of the shorter display side, e.g. 1080x2400 gives 918.
+            float f = 0.85f * (displaySize.x < displaySize.y ? displaySize.x : displaySize.y);
+            Size size = this.style.size;
+            // Height keeps the style's aspect ratio plus 1, e.g. 918 at 4:2 gives 460.
+            float f2 = 1.0f + ((f * size.getHeight()) / size.getWidth());
+            remoteViews.setInt(R.id.mw_bg_txt_place, "setWidth", (int) f);
+            remoteViews.setInt(R.id.mw_bg_txt_place, "setHeight", (int) f2);
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) lazyViewMap.getValue()).entrySet()) {
+            // The container is cleared first, so calling this again does not stack duplicate
+            // children.
+            remoteViews.removeAllViews(((Number) entry.getKey()).intValue());
+            remoteViews.addView(((Number) entry.getKey()).intValue(), ((AbstractWidgetModule) entry.getValue()).createViews(context));
+        }
+    }
+}
