@@ -1,0 +1,51 @@
+#!/usr/bin/env bash
+# The all-sources check: compiles every source under src/main/java, the left-out ones too, and prints
+# the error count of each part (../shared/parts/NAME.txt lists a part's files).
+#   tools/check-all.sh            counts for every part
+#   tools/check-all.sh PART       and that part's errors
+#   tools/check-all.sh --files    the files with errors, one a line (used to rebuild leftout.txt)
+# Kotlin goes first; Java is then compiled against what Kotlin produced, so while Kotlin has errors
+# some Java errors only echo missing Kotlin classes.
+set -uo pipefail
+cd "$(dirname "$0")/.."
+T=$PWD/target/check
+PARTS=${PARTS:-$PWD/../shared/parts}
+KV=$(sed -n 's|.*<kotlin.version>\(.*\)</kotlin.version>.*|\1|p' pom.xml)
+mkdir -p "$T"
+if [ ! -f target/generated-sources/r/com/jaltatia/themeiconchanger/R.java ] || [ ! -f "$T/classpath.txt" ]; then
+  mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile="$T/classpath.txt" -DincludeScope=compile >&2 || exit 2
+fi
+libs=$(tr ':' '\n' < "$T/classpath.txt" | grep -v '\.aar$' | paste -sd: -):$PWD/target/libclasses
+if [ ! -f "$T/kotlinc.txt" ]; then
+  mvn -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler:$KV >&2 || exit 2
+  R=$HOME/.m2/repository
+  ls "$R/org/jetbrains/kotlin/kotlin-compiler/$KV/kotlin-compiler-$KV.jar" "$R/org/jetbrains/kotlin/kotlin-stdlib/$KV/kotlin-stdlib-$KV.jar" \
+     "$R/org/jetbrains/kotlin/kotlin-script-runtime/$KV/kotlin-script-runtime-$KV.jar" "$R/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar" \
+     "$R/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar" "$R/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.5.0/kotlinx-coroutines-core-jvm-1.5.0.jar" \
+     "$R/org/jetbrains/annotations/13.0/annotations-13.0.jar" | paste -sd: - > "$T/kotlinc.txt"
+fi
+rm -rf "$T/kt" "$T/java"; mkdir -p "$T/kt" "$T/java"
+java -Xmx6g -cp "$(cat "$T/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+  -no-stdlib -no-reflect -jvm-target 17 -cp "$libs" -d "$T/kt" \
+  src/main/java target/generated-sources/r > "$T/kotlin.log" 2>&1
+{ find src/main/java target/generated-sources/r -name '*.java'; } > "$T/java-files.txt"
+javac -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d "$T/java" \
+  -cp "$libs:$T/kt" @"$T/java-files.txt" > "$T/javac.log" 2>&1
+# one line an error: the file's path from src/main/java
+sed -nE 's#^('"$PWD"'/)?(src/main/java/[^:]*\.(java|kt)):[0-9]+:([0-9]+:)? error:.*#\2#p' "$T/kotlin.log" "$T/javac.log" \
+  > "$T/errors.txt"
+if [ "${1:-}" = "--files" ]; then sort -u "$T/errors.txt"; exit 0; fi
+total=0
+for p in "$PARTS"/*.txt; do
+  name=$(basename "$p" .txt)
+  [ "$name" = shared ] && continue
+  n=$(grep -Fxf <(grep '^src/' "$p") "$T/errors.txt" | wc -l)
+  files=$(grep -Fxf <(grep '^src/' "$p") "$T/errors.txt" | sort -u | wc -l)
+  printf '%-14s %6d errors in %4d files\n' "$name" "$n" "$files"
+  total=$((total + n))
+done
+printf '%-14s %6d errors (kotlin %d, java %d)\n' all "$(wc -l < "$T/errors.txt")" "$(grep -c ': error:' "$T/kotlin.log")" "$(grep -c ': error:' "$T/javac.log")"
+if [ -n "${1:-}" ]; then
+  files=$(grep '^src/' "$PARTS/$1.txt")
+  grep -hF -A2 "$(printf '%s\n' $files)" "$T/kotlin.log" "$T/javac.log" 2>/dev/null | grep -v '^--$'
+fi
