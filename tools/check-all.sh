@@ -8,7 +8,8 @@
 # some Java errors only echo missing Kotlin classes.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target/check
+T=$PWD/target/check                 # class paths, shared by every run
+O=${CHECK_OUT:-$T}                  # this run's output: set CHECK_OUT when several runs go at once
 PARTS=${PARTS:-$PWD/../shared/parts}
 KV=$(sed -n 's|.*<kotlin.version>\(.*\)</kotlin.version>.*|\1|p' pom.xml)
 mkdir -p "$T"
@@ -24,28 +25,28 @@ if [ ! -f "$T/kotlinc.txt" ]; then
      "$R/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar" "$R/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.5.0/kotlinx-coroutines-core-jvm-1.5.0.jar" \
      "$R/org/jetbrains/annotations/13.0/annotations-13.0.jar" | paste -sd: - > "$T/kotlinc.txt"
 fi
-rm -rf "$T/kt" "$T/java"; mkdir -p "$T/kt" "$T/java"
-java -Xmx6g -cp "$(cat "$T/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -cp "$libs" -d "$T/kt" \
-  src/main/java target/generated-sources/r > "$T/kotlin.log" 2>&1
-{ find src/main/java target/generated-sources/r -name '*.java'; } > "$T/java-files.txt"
-javac -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d "$T/java" \
-  -cp "$libs:$T/kt" @"$T/java-files.txt" > "$T/javac.log" 2>&1
+mkdir -p "$O"; rm -rf "$O/kt" "$O/java"; mkdir -p "$O/kt" "$O/java"
+java -Xmx3g -cp "$(cat "$T/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+  -no-stdlib -no-reflect -jvm-target 17 -cp "$libs" -d "$O/kt" \
+  src/main/java target/generated-sources/r > "$O/kotlin.log" 2>&1
+{ find src/main/java target/generated-sources/r -name '*.java'; } > "$O/java-files.txt"
+javac -J-Xmx3g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d "$O/java" \
+  -cp "$libs:$O/kt" @"$O/java-files.txt" > "$O/javac.log" 2>&1
 # one line an error: the file's path from src/main/java
-sed -nE 's#^('"$PWD"'/)?(src/main/java/[^:]*\.(java|kt)):[0-9]+:([0-9]+:)? error:.*#\2#p' "$T/kotlin.log" "$T/javac.log" \
-  > "$T/errors.txt"
-if [ "${1:-}" = "--files" ]; then sort -u "$T/errors.txt"; exit 0; fi
+sed -nE 's#^('"$PWD"'/)?(src/main/java/[^:]*\.(java|kt)):[0-9]+:([0-9]+:)? error:.*#\2#p' "$O/kotlin.log" "$O/javac.log" \
+  > "$O/errors.txt"
+if [ "${1:-}" = "--files" ]; then sort -u "$O/errors.txt"; exit 0; fi
 total=0
 for p in "$PARTS"/*.txt; do
   name=$(basename "$p" .txt)
   [ "$name" = shared ] && continue
-  n=$(grep -Fxf <(grep '^src/' "$p") "$T/errors.txt" | wc -l)
-  files=$(grep -Fxf <(grep '^src/' "$p") "$T/errors.txt" | sort -u | wc -l)
+  n=$(grep -Fxf <(grep '^src/' "$p") "$O/errors.txt" | wc -l)
+  files=$(grep -Fxf <(grep '^src/' "$p") "$O/errors.txt" | sort -u | wc -l)
   printf '%-14s %6d errors in %4d files\n' "$name" "$n" "$files"
   total=$((total + n))
 done
-printf '%-14s %6d errors (kotlin %d, java %d)\n' all "$(wc -l < "$T/errors.txt")" "$(grep -c ': error:' "$T/kotlin.log")" "$(grep -c ': error:' "$T/javac.log")"
+printf '%-14s %6d errors (kotlin %d, java %d)\n' all "$(wc -l < "$O/errors.txt")" "$(grep -c ': error:' "$O/kotlin.log")" "$(grep -c ': error:' "$O/javac.log")"
 if [ -n "${1:-}" ]; then
   files=$(grep '^src/' "$PARTS/$1.txt")
-  grep -hF -A2 "$(printf '%s\n' $files)" "$T/kotlin.log" "$T/javac.log" 2>/dev/null | grep -v '^--$'
+  grep -hF -A2 "$(printf '%s\n' $files)" "$O/kotlin.log" "$O/javac.log" 2>/dev/null | grep -v '^--$'
 fi

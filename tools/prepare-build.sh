@@ -7,39 +7,49 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/aapt" "$T/generated-sources/r" "$T/build-src"
-mkdir -p "$T/aar" "$T/aapt" "$T/generated-sources/r" "$T/build-src" "$T/libclasses" "$T/testlibclasses" "$T/classes" "$T/test-classes/com/android/tools"
+# tools/prepare-build.sh --res: only relinks src/main/res (after step 1 has run once), for the
+# all-sources check while resources are being written.
+if [ "${1:-}" != "--res" ]; then
+  rm -rf "$T/aar" "$T/aapt" "$T/build-src"
+  mkdir -p "$T/aar" "$T/aapt" "$T/generated-sources/r" "$T/build-src" "$T/libclasses" "$T/testlibclasses" "$T/classes" "$T/test-classes/com/android/tools"
 
-# 1. AARs: classes (and bundled jars) to target/libclasses, copied into target/classes;
-#    test-only AARs to target/test-classes.
-packages=()
-links=()
-for aar in "$T"/aars/all/*.aar; do
-  name=$(basename "$aar" .aar)
-  dir="$T/aar/$name"
-  unzip -qo "$aar" -d "$dir"
-  dest="$T/testlibclasses"
-  if [ -e "$T/aars/main/$name.aar" ]; then dest="$T/libclasses"; fi
-  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
+  # 1. AARs: classes (and bundled jars) to target/libclasses, copied into target/classes;
+  #    test-only AARs to target/test-classes.
+  packages=()
+  links=()
+  for aar in "$T"/aars/all/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir="$T/aar/$name"
+    unzip -qo "$aar" -d "$dir"
+    dest="$T/testlibclasses"
+    if [ -e "$T/aars/main/$name.aar" ]; then dest="$T/libclasses"; fi
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
+    done
+    [ "$dest" = "$T/libclasses" ] || continue
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+      aapt2 compile --dir "$dir/res" -o "$T/aapt/$name.zip"
+      links+=(-R "$T/aapt/$name.zip")
+    fi
   done
-  [ "$dest" = "$T/libclasses" ] || continue
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-  [ -n "$pkg" ] && packages+=("$pkg")
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    aapt2 compile --dir "$dir/res" -o "$T/aapt/$name.zip"
-    links+=(-R "$T/aapt/$name.zip")
-  fi
-done
-cp -r "$T/libclasses/." "$T/classes/"
-cp -r "$T/testlibclasses/." "$T/test-classes/"
+  printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.jaltatia.themeiconchanger > "$T/aapt/packages.txt"
+  printf '%s\n' "${links[@]}" > "$T/aapt/links.txt"
+  cp -r "$T/libclasses/." "$T/classes/"
+  cp -r "$T/testlibclasses/." "$T/test-classes/"
+fi
 
 # 2. Resources.
-aapt2 compile --dir src/main/res -o "$T/aapt/app.zip"
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.jaltatia.themeiconchanger | paste -sd: -)
+mapfile -t links < "$T/aapt/links.txt"
+rm -rf "$T/r.$$"; mkdir -p "$T/r.$$"
+aapt2 compile --dir src/main/res -o "$T/aapt/app.$$.zip"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-  "${links[@]}" -R "$T/aapt/app.zip" --java "$T/generated-sources/r" \
-  --extra-packages "$extra" -o "$T/resources.ap_"
+  "${links[@]}" -R "$T/aapt/app.$$.zip" --java "$T/r.$$" \
+  --extra-packages "$(paste -sd: - < "$T/aapt/packages.txt")" -o "$T/resources.ap_"
+rm -f "$T/aapt/app.$$.zip"
+rm -rf "$T/generated-sources/r"; mv "$T/r.$$" "$T/generated-sources/r"
+[ "${1:-}" = "--res" ] && exit 0
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
