@@ -12,16 +12,15 @@ import app.diy.IconBgPicker;
 import app.diy.IconItem;
 import app.diy.style.BgStyle;
 import app.icon.list.PackListHolder;
-import app.iconpack.IconInfo;
 import app.iconpack.IconPackManager;
-import app.iconpack.PackState;
+import app.iconpack.DownloadState;
 import app.iconpicker.AdIconViewHolder;
 import app.iconpicker.IconItemViewHolder;
 import app.iconpicker.IconPackageViewHolder;
 import app.image.CacheKey;
-import app.log.Logger;
-import app.net.NetUtils;
-import app.settings.DebugOpItem;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import net.NetUtils;
+import com.jaltatia.themeiconchanger.debug.SettingItemInfo;
 import app.settings.SettingItemHolder;
 import app.task.DispatchTask;
 import app.util.AppUtils;
@@ -55,7 +54,7 @@ import com.jaltatia.themeiconchanger.main.MainFragment;
 import com.jaltatia.themeiconchanger.main.MainIconHolder;
 import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -187,9 +186,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          if(picker != null) {
             int tabType = bgData.tabType;
             if(tabType == 1) {
-               AppUtils.logEvent("tab_localImg");
+               AppUtils.sendDiyIconPage("tab_localImg");
             } else if(tabType == 2) {
-               AppUtils.logEvent("tab_color");
+               AppUtils.sendDiyIconPage("tab_color");
             }
          }
       } else {
@@ -214,7 +213,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          IconPackageInfo info = (IconPackageInfo)this.owner;
          int count = 0;
          if(info != null) {
-            List<IconInfo> iconList = info.iconList;
+            List<app.iconpack.IconItem> iconList = info.iconList;
             if(iconList != null) {
                count = iconList.size();
             }
@@ -229,7 +228,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          IconPackageInfo info = (IconPackageInfo)this.owner;
          int count = 0;
          if(info != null) {
-            List<IconInfo> iconList = info.iconList;
+            List<app.iconpack.IconItem> iconList = info.iconList;
             if(iconList != null) {
                count = iconList.size();
             }
@@ -411,7 +410,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          break;
       case 1: {
          SettingItemHolder settingHolder = (SettingItemHolder)holder;
-         DebugOpItem item = (DebugOpItem)((DebugActivity)this.data).items.get(position);
+         SettingItemInfo item = (SettingItemInfo)((DebugActivity)this.data).items.get(position);
          View itemView = settingHolder.itemView;
          itemView.setBackgroundResource(R.color.colorWhite);
          settingHolder.titleText.setText(item.title);
@@ -435,10 +434,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          }
 
          settingHolder.iconImage.setImageResource(item.iconRes);
-         if(item.switchEnabled) {
+         if(item.isSwitchVisible) {
             settingHolder.switchButton.setVisibility(0);
-            settingHolder.switchButton.setChecked(item.initialChecked);
-            settingHolder.switchButton.setOnCheckedChangeListener(item.checkedChangeListener);
+            settingHolder.switchButton.setChecked(item.isSwitchOn);
+            settingHolder.switchButton.setOnCheckedChangeListener(item.mCheckListener);
             // The row click goes to a helper bound to this holder and item only when the switch is
             // shown. Otherwise the listener is cleared so a recycled row does not keep an old one.
             settingHolder.itemView.setOnClickListener(new c_2(3, settingHolder, item));
@@ -463,13 +462,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          IconPackageInfo info = (IconPackageInfo)this.owner;
          // This assumes owner was set to a package with icons. getItemCount returned their number,
          // so the positions stay in range.
-         IconInfo icon = info.iconList.get(position);
+         app.iconpack.IconItem icon = info.iconList.get(position);
          iconHolder.packageInfo = info;
          iconHolder.selectedIcon = icon;
          ImageView iconImage = iconHolder.iconImage;
          // The cache signature includes the version, so a new version of an icon at the same URL
          // is fetched again instead of being served from cache.
-         SvgDecoder.with(iconImage).load(icon.url).signature(new CacheKey(icon.url + icon.version)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
+         GlideApp.with(iconImage).load(icon.url).signature(new CacheKey(icon.url + icon.version)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
          break;
       }
       case 4:
@@ -489,7 +488,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             // Only downloaded packages show their icons, by pointing the nested adapter at this
             // package. Otherwise a spinner shows and the download is requested each time the row
             // binds.
-            if(info.state == PackState.Downloaded) {
+            if(info.state == DownloadState.Downloaded) {
                packageHolder.loadingView.setVisibility(8);
                packageHolder.iconRecycler.setVisibility(0);
                MultiTypeAdapter packageAdapter = packageHolder.packageAdapter;
@@ -513,7 +512,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             MIAllIconsActivity activity = adHolder.activity;
             // When ads are off, all ad slots are removed. If layout is in progress, the removal is
             // posted, because changing the adapter mid-layout throws.
-            if(NetUtils.shouldShowAd(activity.getClass().getSimpleName(), activity.adConfig)) {
+            if(NetUtils.isAdEnabled(activity.getClass().getSimpleName(), activity.adConfig)) {
                adHolder.selectedPosition = position;
                MaxNativeAdView adView = activity.adLoader.getAdView(position);
                ViewGroup adContainer = adHolder.adContainer;
@@ -548,7 +547,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             // Position 0 is the header, so icon rows are offset by one.
             mainHolder.bind(info, info.iconList.get(position - 1));
          } else if(itemViewType == 0) {
-            mainHolder.bind((IconPackageInfo)this.owner, (IconInfo)null);
+            mainHolder.bind((IconPackageInfo)this.owner, (app.iconpack.IconItem)null);
          }
          break;
       }
@@ -598,7 +597,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                widgetHolder = new EmptyRecyclerAdapter(view);
             }
          } catch (Exception e) {
-            Logger.error("WidgetEditActivity", "Exception", e);
+            LogHelper.error("WidgetEditActivity", "Exception", e);
             widgetHolder = new EmptyRecyclerAdapter(new View(parent.getContext()));
          }
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import adlistener.AdListenerBase;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.wrapper.CancelCollectCallback;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import util2.Converters;
 
 /**
@@ -44,7 +44,7 @@ public final class AppOpenAdManager {
      */
     public final void scheduleLoad(long delay) {
         if (Converters.isSwitchOn()) {
-            Logger.log("AppOpenAdManager", "already subscribed To");
+            LogHelper.log("AppOpenAdManager", "already subscribed To");
             return;
         }
         // Removing first keeps at most one pending timeout, measured from the latest call. With a
@@ -53,12 +53,12 @@ public final class AppOpenAdManager {
         handler.postDelayed(timeoutTask, delay);
 
         if (ad == null) {
-            ad = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", MyIconBaseApplication.instance);
+            ad = new MaxAppOpenAd("YOUR_APP_OPEN_AD_UNIT_ID", MyIconBaseApplication.getInstance());
             ad.setListener(new CancelCollectCallback(this, 8));
         }
 
         if (loading) {
-            Logger.log("AppOpenAdManager", "loading ad .......");
+            LogHelper.log("AppOpenAdManager", "loading ad .......");
         }
 
         // Only an idle manager starts a load. Calls made while loading only log and push the
@@ -66,7 +66,7 @@ public final class AppOpenAdManager {
         if (!loading) {
             loading = true;
             handler.removeCallbacks(retryTask);
-            Logger.log("AppOpenAdManager", "load ad .......");
+            LogHelper.log("AppOpenAdManager", "load ad .......");
         }
 
     }

@@ -3,8 +3,7 @@ package ads;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import adlistener.AdListenerBase;
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Posted on the manager's handler. The manager keeps one instance per mode, so removeCallbacks can
  * cancel a retry and a timeout separately.
@@ -23,17 +22,17 @@ public final class AppOpenRetryTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Logger.log("AppOpenAdManager", "retry load ad");
+                LogHelper.log("AppOpenAdManager", "retry load ad");
                 manager.scheduleLoad(30000L);
                 return;
             default:
                 // Cleared before rescheduling, otherwise scheduleLoad would still see a load
                 // running and would not start a new one.
                 manager.loading = false;
-                Logger.log("AppOpenAdManager", "load ad timeout");
+                LogHelper.log("AppOpenAdManager", "load ad timeout");
                 AdListenerBase listener = manager.listener;
                 if (listener != null) {
-                    listener.onLoadTimeout();
+                    listener.onAdLoadTimeout();
                 }
                 // The timed-out ad is dropped so scheduleLoad builds a fresh MaxAppOpenAd with a
                 // new listener.

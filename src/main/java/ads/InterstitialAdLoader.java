@@ -10,7 +10,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import adloader.AdLoaderBase;
 import advert.config.AdPlacement;
 import app.theme.icon.AdCallback;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.NetUtils;
 
 /**
@@ -40,9 +40,9 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
     @Override
     public final void onAdLoaded(MaxAd ad) {
         // isReady is only logged; the listener hears of every load regardless of its value.
-        Logger.log(tag, "InterstitialAd : onAdLoaded " + (interstitialAd != null && interstitialAd.isReady()));
+        LogHelper.log(tag, "InterstitialAd : onAdLoaded " + (interstitialAd != null && interstitialAd.isReady()));
         if (ad != null) {
-            Logger.log(tag, "InterstitialAd : NetworkName:" + ad.getNetworkName());
+            LogHelper.log(tag, "InterstitialAd : NetworkName:" + ad.getNetworkName());
         }
         if (listener != null) {
             listener.onAdLoaded(ad);
@@ -52,7 +52,7 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
         // error is read without a null check, so the SDK must pass a non-null MaxError.
-        Logger.log(tag,
+        LogHelper.log(tag,
                 "InterstitialAd : onAdLoadFailed -> \nadUnitId:" + adUnitId +
                         "\ncode:" + error.getCode() + "\nmsg:" + error.getMessage() + "\n");
 
@@ -63,7 +63,7 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
 
     @Override
     public final void onAdDisplayed(MaxAd ad) {
-        Logger.log(tag, "InterstitialAd : onAdDisplayed ");
+        LogHelper.log(tag, "InterstitialAd : onAdDisplayed ");
         if (listener != null) {
             listener.onAdDisplayed(ad);
         }
@@ -71,7 +71,7 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
 
     @Override
     public final void onAdHidden(MaxAd ad) {
-        Logger.log(tag, "InterstitialAd : onAdHidden ");
+        LogHelper.log(tag, "InterstitialAd : onAdHidden ");
         if (listener != null) {
             listener.onAdHidden(ad);
         }
@@ -79,14 +79,14 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
 
     @Override
     public final void onAdClicked(MaxAd ad) {
-        Logger.log(tag, "InterstitialAd : onAdClicked ");
+        LogHelper.log(tag, "InterstitialAd : onAdClicked ");
     }
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // Both ad and error are read for the log before the listener is called, so neither may be
         // null.
-        Logger.log(tag, "InterstitialAd : onAdDisplayFailed -> "
+        LogHelper.log(tag, "InterstitialAd : onAdDisplayFailed -> "
                 + "\nadUnitId:" + ad.getAdUnitId()
                 + "\ncode:" + error.getCode()
                 + "\nmsg:" + error.getMessage()
@@ -102,7 +102,7 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
         if (interstitialAd == null) {
             return;
         }
-        if (!NetUtils.matches(tag, placement)) {
+        if (!NetUtils.isAdEnabled(tag, placement)) {
             return;
         }
     }

@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import adlistener.AdListenerBase;
 import adstate.AdDisplayState;
 import app.theme.icon.UploadRequest;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import util2.Converters;
 
 /**
@@ -35,7 +35,7 @@ public final class InterstitialAdManager {
      */
     public final boolean isReady() {
         if (interstitialAd != null) {
-            Logger.log("InterstitialsManager", "isReady:" + interstitialAd.isReady());
+            LogHelper.log("InterstitialsManager", "isReady:" + interstitialAd.isReady());
         }
         return interstitialAd != null && interstitialAd.isReady();
     }
@@ -51,7 +51,7 @@ public final class InterstitialAdManager {
     public final void loadAd(final Activity activity) {
 
         if (Converters.isSwitchOn()) {
-            Logger.log("InterstitialsManager", "already subscribed To");
+            LogHelper.log("InterstitialsManager", "already subscribed To");
             return;
         }
         if (activity == null) {
@@ -74,7 +74,7 @@ public final class InterstitialAdManager {
             return;
         }
         if (loading) {
-            Logger.log("InterstitialsManager", "loading ad .......");
+            LogHelper.log("InterstitialsManager", "loading ad .......");
         }
 
         // Both tasks are cancelled before one 30000 ms timeout is posted, so at most one of each
@@ -83,7 +83,7 @@ public final class InterstitialAdManager {
             loading = true;
             handler.removeCallbacks(retryTask);
             handler.removeCallbacks(timeoutTask);
-            Logger.log("InterstitialsManager", "load ad .......");
+            LogHelper.log("InterstitialsManager", "load ad .......");
             handler.postDelayed(timeoutTask, 30000);
         }
     }

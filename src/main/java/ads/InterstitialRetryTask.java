@@ -3,8 +3,7 @@ package ads;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import adlistener.AdListenerBase;
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Runnable posted on InterstitialAdManager's handler. There is one instance per mode, so each can
  * be cancelled on its own.
@@ -23,7 +22,7 @@ public final class InterstitialRetryTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Logger.log("InterstitialsManager", "retry load ad");
+                LogHelper.log("InterstitialsManager", "retry load ad");
                 // Uses the stored activity; loadAd does nothing if it is null.
                 manager.loadAd(manager.activity);
                 return;
@@ -31,10 +30,10 @@ public final class InterstitialRetryTask implements Runnable {
                 // Must be cleared before loadAd, or loadAd treats the load as still running and
                 // posts no new timeout.
                 manager.loading = false;
-                Logger.log("InterstitialsManager", "load ad timeout");
+                LogHelper.log("InterstitialsManager", "load ad timeout");
                 AdListenerBase listener = manager.listener;
                 if (listener != null) {
-                    listener.onLoadTimeout();
+                    listener.onAdLoadTimeout();
                 }
                 // Nulled after destroy so loadAd creates a new ad bound to manager.activity.
                 MaxInterstitialAd interstitialAd = manager.interstitialAd;

@@ -5,8 +5,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Listener for NativeAdCacheManager's loader; it writes each result into that class's static
  * fields.
@@ -16,7 +15,7 @@ public final class NativeAdCacheListener extends MaxNativeAdListener {
     @Override
     public final void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
         super.onNativeAdLoaded(nativeAdView, ad);
-        Logger.log("NativeAdCacheManager", "native-cache-suc");
+        LogHelper.log("NativeAdCacheManager", "native-cache-suc");
         // loading is cleared on both outcomes, so loadCache can start another load.
         NativeAdCacheManager.loading = false;
         NativeAdCacheManager.ad = ad;
@@ -28,7 +27,7 @@ public final class NativeAdCacheListener extends MaxNativeAdListener {
         super.onNativeAdLoadFailed(adUnitId, error);
         // On failure the previously cached ad and view are left as they were.
         NativeAdCacheManager.loading = false;
-        Logger.log("NativeAdCacheManager", "cache-onAdLoadFailed -> adUnitId:" + adUnitId
+        LogHelper.log("NativeAdCacheManager", "cache-onAdLoadFailed -> adUnitId:" + adUnitId
                 + " code:" + error.getCode() + " msg:" + error.getMessage()
                 + " errorDetail:" + error.getWaterfall());
     }

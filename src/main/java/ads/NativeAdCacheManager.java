@@ -6,8 +6,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.jaltatia.themeiconchanger.R;
 
-import app.themeicon.MyIconBaseApplication;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import subscription.SubscriptionManager;
 
 /**
@@ -24,7 +24,7 @@ public abstract class NativeAdCacheManager {
     public static void loadCache(MyIconBaseApplication context) {
         // Subscribers get no cache, and the existing state is left untouched.
         if (SubscriptionManager.getInstance().isSubscribed()) {
-            Logger.log("NativeAdCacheManager", "is-vip");
+            LogHelper.log("NativeAdCacheManager", "is-vip");
             return;
         }
         // Built once and reused until NativeAdCallback nulls it after handing out the cached ad.
@@ -36,12 +36,12 @@ public abstract class NativeAdCacheManager {
             }
         }
         if (loading) {
-            Logger.log("NativeAdCacheManager", "native-cache-loading");
+            LogHelper.log("NativeAdCacheManager", "native-cache-loading");
         }
         // loading stays true until NativeAdCacheListener reports success or failure, so calls in
         // between only log.
         if (!loading) {
-            Logger.log("NativeAdCacheManager", "load - cache - start");
+            LogHelper.log("NativeAdCacheManager", "load - cache - start");
             loading = true;
             if (loader != null) {
                 MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.mi_all_theme_ad_layout)

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import adlistener.AdListenerBase;
 import adrequest.AdRequestListener;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 /**
  * Per-position callback from a RecycleViewNativeAdLoader back to RecyclerNativeAdManager. Results
@@ -77,7 +77,7 @@ public final class NativeAdCallback extends AdListenerBase<MaxNativeAdView> {
           NativeAdCacheManager.view = null;
           NativeAdCacheManager.ad = null;
           NativeAdCacheManager.loader = null;
-          NativeAdCacheManager.loadCache(MyIconBaseApplication.instance);
+          NativeAdCacheManager.loadCache((MyIconBaseApplication) MyIconBaseApplication.getInstance());
           ((AdRequestListener)pool.requests.get(position)).onLoaded(position);
         }
         return;

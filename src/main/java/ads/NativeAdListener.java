@@ -6,8 +6,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import adloader.AdLoaderBase;
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * One listener for two owner types, chosen by mode. The owner passed in must match the mode, or
  * the cast throws ClassCastException.
@@ -30,7 +29,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         NativeAdLoader owner = ((NativeAdLoader) this.owner);
 
         super.onNativeAdClicked(ad);
-        Logger.log(owner.tag, "NativeAdLoader : onNativeAdClicked ");
+        LogHelper.log(owner.tag, "NativeAdLoader : onNativeAdClicked ");
         // A click calls destroy() on the owner's callback.
         if (owner.listener != null) {
           owner.listener.destroy();
@@ -40,7 +39,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         RecycleViewNativeAdLoader recyclerOwner = ((RecycleViewNativeAdLoader) this.owner);
 
         super.onNativeAdClicked(ad);
-        Logger.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdClicked ");
+        LogHelper.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdClicked ");
         if (recyclerOwner.listener != null) {
           recyclerOwner.listener.destroy();
         }
@@ -56,7 +55,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         super.onNativeAdLoadFailed(adUnitId, error);
         // error is read without a null check, so a null MaxError would throw before the callback
         // runs.
-        Logger.log(owner.tag, "NativeAdLoader : onNativeAdLoadFailed -> \nadUnitId:" + adUnitId
+        LogHelper.log(owner.tag, "NativeAdLoader : onNativeAdLoadFailed -> \nadUnitId:" + adUnitId
                 + "\ncode:" + error.getCode()
                 + "\nmsg:" + error.getMessage()
                 + "\nerrorDetail:" + error.getWaterfall());
@@ -68,7 +67,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         RecycleViewNativeAdLoader recyclerOwner = ((RecycleViewNativeAdLoader) this.owner);
 
         super.onNativeAdLoadFailed(adUnitId, error);
-        Logger.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdLoadFailed -> \nadUnitId:" + adUnitId
+        LogHelper.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdLoadFailed -> \nadUnitId:" + adUnitId
                 + "\ncode:" + error.getCode()
                 + "\nmsg:" + error.getMessage()
                 + "\nerrorDetail:" + error.getWaterfall());
@@ -87,9 +86,9 @@ public final class NativeAdListener extends MaxNativeAdListener {
         NativeAdLoader owner = ((NativeAdLoader) this.owner);
 
         super.onNativeAdLoaded(nativeAdView, ad);
-        Logger.log(owner.tag, "NativeAdLoader : onNativeAdLoaded ");
+        LogHelper.log(owner.tag, "NativeAdLoader : onNativeAdLoaded ");
         if (ad != null) {
-          Logger.log(owner.tag, "NativeAdLoader : NetworkName:" + ad.getNetworkName());
+          LogHelper.log(owner.tag, "NativeAdLoader : NetworkName:" + ad.getNetworkName());
         }
         // The previous ad is released through the same loader before it is replaced, so each owner
         // holds at most one live MaxAd.
@@ -106,7 +105,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         RecycleViewNativeAdLoader recyclerOwner = ((RecycleViewNativeAdLoader) this.owner);
 
         super.onNativeAdLoaded(nativeAdView, ad);
-        Logger.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdLoaded ");
+        LogHelper.log(recyclerOwner.tag, "RecycleViewNativeAdLoader : onNativeAdLoaded ");
         if (recyclerOwner.currentAd != null && recyclerOwner.loader != null) {
           recyclerOwner.loader.destroy(recyclerOwner.currentAd);
         }

@@ -9,7 +9,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import adloader.AdLoaderBase;
 import advert.config.AdPlacement;
 import app.theme.icon.AdCallback;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.NetUtils;
 
 /**
@@ -41,7 +41,7 @@ public final class NativeAdLoader extends AdLoaderBase<MaxNativeAdView> {
         NativeAdListener adListener = new NativeAdListener(this, 0);
         loader = new MaxNativeAdLoader(placement.adId, context);
         // The same NetUtils.placement value is logged and applied to the SDK loader.
-        Logger.log("PLACEMENT", "placement:" + NetUtils.placement(placement));
+        LogHelper.log("PLACEMENT", "placement:" + NetUtils.placement(placement));
         loader.setPlacement(NetUtils.placement(placement));
         loader.setNativeAdListener(adListener);
     }
@@ -51,7 +51,7 @@ public final class NativeAdLoader extends AdLoaderBase<MaxNativeAdView> {
         if (loader == null) {
             return;
         }
-        if (!NetUtils.matches(tag, placement)) {
+        if (!NetUtils.isAdEnabled(tag, placement)) {
             return;
         }
     }

@@ -8,7 +8,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import adloader.AdLoaderBase;
 import advert.config.AdPlacement;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.NetUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class RecycleViewNativeAdLoader extends AdLoaderBase<MaxNativeAdVie
     super(callback);
     NativeAdListener adListener = new NativeAdListener(this, 1);
     loader = new MaxNativeAdLoader(placement.adId, context);
-    Logger.log("PLACEMENT", "placement:" + NetUtils.placement(placement));
+    LogHelper.log("PLACEMENT", "placement:" + NetUtils.placement(placement));
     loader.setPlacement(NetUtils.placement(placement));
     loader.setNativeAdListener(adListener);
   }
@@ -52,7 +52,7 @@ public final class RecycleViewNativeAdLoader extends AdLoaderBase<MaxNativeAdVie
     if (loader == null)
       return;
 
-    if (!NetUtils.matches(tag, adPlacement))
+    if (!NetUtils.isAdEnabled(tag, adPlacement))
       return;
 
     loading = true;

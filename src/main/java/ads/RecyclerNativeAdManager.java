@@ -15,8 +15,8 @@ import java.util.Iterator;
 
 import adrequest.AdRequestListener;
 import advert.config.AdPlacement;
-import app.themeicon.MyIconBaseApplication;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import viewfactory.ViewFactory;
 
 /**
@@ -63,7 +63,7 @@ public final class RecyclerNativeAdManager {
           }
         }
       }
-      Logger.log("k", "destroyAds");
+      LogHelper.log("k", "destroyAds");
       this.adViews.clear();
     }
 
@@ -82,7 +82,7 @@ public final class RecyclerNativeAdManager {
     // A loader's view exists before an ad fills it, so currentAd, not the view, decides whether a
     // view is returned.
     RecycleViewNativeAdLoader loader = (RecycleViewNativeAdLoader)this.adViews.get(position);
-    Logger.log("k", "getLocalAdView:" + position + loader);
+    LogHelper.log("k", "getLocalAdView:" + position + loader);
     if (loader != null) {
       if ((loader.currentAd != null) ? true : false) {
         return ((MaxNativeAdView)loader.view);
@@ -103,7 +103,7 @@ public final class RecyclerNativeAdManager {
   }
 
   public final void loadAdOnScrollIdle(int position) {
-    Logger.log("k", "loadAdScrollIdle mRecyclerViewState : " + this.state);
+    LogHelper.log("k", "loadAdScrollIdle mRecyclerViewState : " + this.state);
     if (this.state == RecyclerNativeAdManager.initialState) {
       // A position that already has a loader, loading or loaded, is not reloaded here. Failures
       // remove the loader so the position can be tried again.
@@ -122,7 +122,7 @@ public final class RecyclerNativeAdManager {
             MaxAd ad = NativeAdCacheManager.ad;
 
             loader = new RecycleViewNativeAdLoader(cachedLoader, adview, ad, this.placement, new NativeAdCallback(this, position, 0));
-            Logger.log("NativeAdCacheManager", "load-cache:" + loader);
+            LogHelper.log("NativeAdCacheManager", "load-cache:" + loader);
             adViews.put(position, loader);
             // The cached ad is already loaded, so the callback fires at once instead of waiting
             // for the SDK.
@@ -136,9 +136,9 @@ public final class RecyclerNativeAdManager {
           }
           // With no cached ad yet, a preload starts for later positions and this position falls
           // through to a network load.
-          NativeAdCacheManager.loadCache(MyIconBaseApplication.instance);
+          NativeAdCacheManager.loadCache((MyIconBaseApplication) MyIconBaseApplication.getInstance());
         }
-        Logger.log("NativeAdCacheManager", "load-net");
+        LogHelper.log("NativeAdCacheManager", "load-net");
         loader = new RecycleViewNativeAdLoader(placement, this.activity, new NativeAdCallback(this, position, 1));
         // The factory view is stored before loading, so getAdView can return it once currentAd is
         // set.

@@ -6,7 +6,6 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.z0_2
 import callback.CollectCallback
-import checks.ArgChecks
 import app.ralritix.RalriTixDialog
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.widget.ui.WidgetSuitUseSetActivity
@@ -17,7 +16,7 @@ import descriptors.ContextBoundDescriptor
 import descriptors.SerialKinds
 import ui.widget.DiscountDialog
 import flow.FlowWrapper
-import logging.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.me.PresetGroupFragment
 import app.me.PresetPagerAdapter2
 import app.me.SuitAdapter
@@ -137,7 +136,7 @@ class SwitchLambda(
         }
 
         7 -> {
-            Logger.log((factory as RalriTixDialog).logTag, "onFail")
+            LogHelper.log((factory as RalriTixDialog).logTag, "onFail")
             // The log entry is written before the animation is reset, so it is recorded even if
             // the reset throws.
             RalriTixDialog.resetAnimation(factory)
@@ -301,14 +300,14 @@ class SwitchLambda(
 
         13 -> DeviceUtils.dpToPx(factory as Context, 20f)
 
-        14 -> ArgChecks.asList(factory as Array<*>)
+        14 -> (factory as Array<*>).asList()
 
         15 -> {
             val builder = factory as ModuleBuilder
             // The descriptor uses the kotlinx.serialization polymorphic name and OPEN kind with no
             // type parameters. It is then bound to the builder's class so lookups can tell
             // polymorphic bases apart.
-            val descriptor = ChannelManager.buildSerialDescriptor("kotlinx.serialization.Polymorphic", SerialKinds.OPEN, emptyArray(), PolymorphicBuilderLambda(builder, 11))
+            val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic", SerialKinds.OPEN, emptyArray(), PolymorphicBuilderLambda(builder, 11))
             ContextBoundDescriptor(descriptor, builder.kClass)
         }
 

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.c0_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 /**
  * Battery widget module, drawn into a 250 by 100 bitmap.
@@ -27,18 +27,18 @@ public final class PowerModule extends AbstractWidgetModule {
     @Override
     public final RemoteViews createRemoteViews(Context context) {
         RemoteViews item = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        FrameLayout layout = inflateView(context, null);
+        FrameLayout layout = (FrameLayout) inflateView(context, null);
         Bitmap bm = c0_2.c(layout, 250, 100);
         item.setImageViewBitmap(R.id.mw_item_bg, bm);
         return item;
     }
 
     @Override
-    public final void updateRemoteViews(Context context, RemoteViews parent) {
+    public final void applyRemoteViews(Context context, RemoteViews parent) {
     }
 
     @Override
-    public final void updateView(View view) {
+    public final void bindView(View view) {
         int power = BatteryUtils.getBatteryLevel(view.getContext());
         TextView powerText = view.findViewById(R.id.mw_power_text);
         if (powerText != null) {

@@ -13,7 +13,7 @@ import com.jaltatia.themeiconchanger.R;
 
 import app.common.StepCounter;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 /**
  * Step count widget module, rendered into a 200 by 100 bitmap.
@@ -26,18 +26,18 @@ public final class StepsModule extends AbstractWidgetModule {
     @Override
     public final RemoteViews createRemoteViews(Context context) {
         RemoteViews item = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        FrameLayout layout = inflateView(context, null);
+        FrameLayout layout = (FrameLayout) inflateView(context, null);
         Bitmap bitmap = c0_2.c(layout, 200, 100);
         item.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return item;
     }
 
     @Override
-    public final void updateRemoteViews(Context context, RemoteViews parent) {
+    public final void applyRemoteViews(Context context, RemoteViews parent) {
     }
 
     @Override
-    public final void updateView(View view) {
+    public final void bindView(View view) {
         StepCounter counter = StepCounter.getInstance();
         boolean enable = counter.isEnabled();
         TextView stepCountText = view.findViewById(R.id.mw_step_count);

@@ -9,7 +9,7 @@ import ads.AdListenerBase;
 
 import com.jaltatia.themeiconchanger.R;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 /**
  * Time widget module. Unlike the bitmap modules, it sets its date and week text directly on the
@@ -21,31 +21,31 @@ public final class TimeModule extends AbstractWidgetModule {
     }
 
     @Override
-    public final void updateRemoteViews(Context context, RemoteViews parent) {
+    public final void applyRemoteViews(Context context, RemoteViews parent) {
         // Date is shown as month/day, the same format updateView uses, so the preview and widget
         // agree.
         parent.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
-        parent.setTextViewText(R.id.mw_week, AbstractWidgetModule.getWeekText(context));
+        parent.setTextViewText(R.id.mw_week, AbstractWidgetModule.weekdayName(context));
     }
 
     @Override
-    public final void updateView(View view) {
+    public final void bindView(View view) {
         TextView timeView = view.findViewById(R.id.mw_time);
         if (timeView != null) {
             // Only the style is applied here; the time text itself is not set by this method.
-            this.applyTextStyle(timeView);
+            this.autoSizeText(timeView);
         }
 
         TextView dateView = view.findViewById(R.id.mw_date);
         if (dateView != null) {
             dateView.setText(AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
-            this.applyTextStyle(dateView);
+            this.autoSizeText(dateView);
         }
 
         TextView weekView = view.findViewById(R.id.mw_week);
         if (weekView != null) {
-            weekView.setText(AbstractWidgetModule.getWeekText(weekView.getContext()));
-            this.applyTextStyle(weekView);
+            weekView.setText(AbstractWidgetModule.weekdayName(weekView.getContext()));
+            this.autoSizeText(weekView);
         }
     }
 }

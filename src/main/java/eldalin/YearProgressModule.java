@@ -14,11 +14,11 @@ import app.collage.picker.CalendarUtil;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
 
-import countdown.DateCounter;
+import app.widget.timer.DateCounter;
 
 import progress.ProgressRange;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 /**
  * Year progress widget module. It renders its view into a bitmap rather than driving RemoteViews
@@ -32,7 +32,7 @@ public final class YearProgressModule extends AbstractWidgetModule {
     @Override
     public final RemoteViews createRemoteViews(Context context) {
         RemoteViews item = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        FrameLayout layout = inflateView(context, null);
+        FrameLayout layout = (FrameLayout) inflateView(context, null);
         // The inflated layout is drawn to a 200 by 100 bitmap, so updateRemoteViews has nothing to
         // set.
         Bitmap bm = c0_2.c(layout, 200, 100);
@@ -41,11 +41,11 @@ public final class YearProgressModule extends AbstractWidgetModule {
     }
 
     @Override
-    public final void updateRemoteViews(Context context, RemoteViews parent) {
+    public final void applyRemoteViews(Context context, RemoteViews parent) {
     }
 
     @Override
-    public final void updateView(View view) {
+    public final void bindView(View view) {
         ProgressRange range = new ProgressRange();
         // The range runs from the default start to the default end calendar.
         DateCounter start = new DateCounter(CalendarUtil.getDefaultStartCalendar().getTime(), false, 2);

@@ -3,12 +3,12 @@ package fenrolio;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PermissionChecker;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Process-wide helper for the "sp_theme_widget" preferences file.
  */
-public final class PreferenceHelper extends PermissionChecker {
+public final class PreferenceHelper extends MyIconSharedPrefs {
 
     public static PreferenceHelper instance;
 
@@ -27,7 +27,7 @@ public final class PreferenceHelper extends PermissionChecker {
     }
 
     public PreferenceHelper(Context context) {
-        super(5);
+        super();
         // The application context is preferred so the singleton holds no Activity. The given
         // context is used only if it is null.
         Context cx = context.getApplicationContext();
@@ -37,7 +37,7 @@ public final class PreferenceHelper extends PermissionChecker {
     public final Context context;
 
     @Override
-    public final SharedPreferences getPreferences() {
-        return getSharedPreferences(context, "sp_theme_widget");
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(context, "sp_theme_widget", true);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import loading.LockState;
 
@@ -16,16 +16,15 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import logging.Logger;
-
-import support.AppUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import app.util.AppUtils;
 
 import java.util.Date;
 
-import ads.AdListenerBase;
+import adlistener.AdListenerBase;
 import subscription.SubscriptionManager;
-import admanager.InterstitialAdManager;
-import admanager.RewardedAdManager;
+import ads.InterstitialAdManager;
+import ads.RewardedAdManager;
 
 /**
  * Ad callbacks for the detail page. Action 0 drives the interstitial and any other value drives
@@ -66,7 +65,7 @@ public final class ThemeAdListener extends AdListenerBase {
         switch (action) {
             case 0: {
                 // Records when the interstitial was shown, keyed by k_theme_interstitial_time.
-                PreferenceHelper.getInstance(activity).putLong(new Date().getTime(), "k_theme_interstitial_time");
+                PreferenceHelper.getInstance(activity).putLong("k_theme_interstitial_time", new Date().getTime());
                 Bundle bundle = new Bundle();
                 bundle.putString("params_theme_inter_ad_show", "value_theme_inter_ad_show");
                 BatteryUtils.logAdEvent(bundle);
@@ -104,7 +103,7 @@ public final class ThemeAdListener extends AdListenerBase {
                 activity.hideAdLoadingDialog();
                 StringBuilder sb = new StringBuilder("onAdHidden : ");
                 sb.append(activity.pendingUnlock);
-                Logger.log("MIIconDetailsActivity RewardedAdLoader", sb.toString());
+                LogHelper.log("MIIconDetailsActivity RewardedAdLoader", sb.toString());
                 // The unlock is granted only if onUserRewarded set pendingUnlock before the ad
                 // closed; closing early grants nothing. The flag is cleared so one reward unlocks
                 // once.
@@ -145,7 +144,7 @@ public final class ThemeAdListener extends AdListenerBase {
                                 }
                                 lockState.chargeUnlocked = true;
                                 BatteryUtils.logUnlockSuccess("theme", activity.themeInfo.getEnThemeName());
-                                AppUtils.showToast(R.string.mi_str_lock_element_suc);
+                                AppUtils.showToastRes(R.string.mi_str_lock_element_suc);
                                 detailsActivity.requestShortcutPermission(false);
                             }
                         }
@@ -159,7 +158,7 @@ public final class ThemeAdListener extends AdListenerBase {
                         if (clickView == detailsActivity.useBtn) {
                             lockState.useUnlocked = true;
                             detailsActivity.useBtn.setText(R.string.mi_use);
-                            AppUtils.runWithActivity(detailsActivity, new androidx.activity.c_2(detailsActivity, 4));
+                            AppUtils.showUserDataDialog(detailsActivity, new androidx.activity.c_2(detailsActivity, 4));
                         } else if (clickView == detailsActivity.downloadWidgetBtn) {
                             lockState.widgetUnlocked = true;
                             detailsActivity.downloadWidgetBtn.setText(R.string.mi_download_widget);

@@ -9,9 +9,9 @@ import app.server.callback.FavThemeCallbackAdapter;
 import collect.CollectCallback;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
-import config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import net.ellazo.ServerDataApiProvider;
-import support.AppUtils;
+import app.util.AppUtils;
 import uncollect.CancelCollectCallback;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         String enName = activity.themeInfo.getEnThemeName();
                         Bundle bundle = new Bundle();
                         bundle.putString("params_collect_btn", "value_collect_btn_" + enName);
-                        AppUtils.logCollectEvent(bundle);
+                        AppUtils.reportEvent(bundle);
                         AccountHelper accountHelper = AccountHelper.getInstance(activity);
                         String productCode = activity.themeInfo.getProductCode();
                         CollectCallback callback = new CollectCallback(activity, 26);
@@ -73,14 +73,14 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         // two is set.
                         String openId = userInfo == null ? "" : userInfo.openId;
                         String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
-                        String clientInfo = ConfigInitializer.getClientInfo();
+                        String clientInfo = ConfigInitializer.getCurrentLanguageTag();
                         // The last adapter argument is 1 for collect and 0 for cancel.
                         ServerDataApiProvider.getApi().collectTheme(productCode, deviceId, openId, clientInfo)
                                 .enqueue(new FavThemeCallbackAdapter(callback, productCode, 1));
                     } else if (activity.themeInfo.getIsCollected() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("params_cancel_collect_btn", "");
-                        AppUtils.logCollectEvent(bundle);
+                        AppUtils.reportEvent(bundle);
                         AccountHelper accountHelper = AccountHelper.getInstance(activity);
                         String productCode = activity.themeInfo.getProductCode();
                         CancelCollectCallback callback = new CancelCollectCallback(activity, 26);
@@ -88,7 +88,7 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         UserInfo userInfo = DeviceUtils.getUserInfo();
                         String openId = userInfo == null ? "" : userInfo.openId;
                         String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
-                        String clientInfo = ConfigInitializer.getClientInfo();
+                        String clientInfo = ConfigInitializer.getCurrentLanguageTag();
                         ServerDataApiProvider.getApi().cancelCollectTheme(productCode, deviceId, openId, clientInfo)
                                 .enqueue(new FavThemeCallbackAdapter(callback, productCode, 0));
                     }

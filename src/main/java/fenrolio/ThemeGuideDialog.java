@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.themeicon.UserInfoPrefs;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -32,7 +32,7 @@ public final class ThemeGuideDialog extends Dialog implements View.OnClickListen
         super.dismiss();
         // Set on every dismissal path (tap, back, programmatic), so the guide is marked seen
         // however it closes.
-        UserInfoPrefs.getInstance(getContext()).putBoolean("is_showed_theme_guide", true);
+        MyICONConfig.getInstance(getContext()).putBoolean("is_showed_theme_guide", true);
     }
 
     @Override

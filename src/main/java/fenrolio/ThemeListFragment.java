@@ -19,7 +19,7 @@ import app.themelist.ThemeAdapter;
 import app.theme.widget.ThemeManager;
 import app.holder.ItemCache;
 import app.util2.ConfigInitializer;
-import app.util2.NetworkUtils;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import app.common.DeviceUtils;
 import app.callback3.AccountHelper;
 import app.libraries.SignInCallback;
@@ -212,7 +212,7 @@ public class ThemeListFragment extends Fragment {
                 themeAdapter.notifyDataSetChanged();
             } else {
                 // check network
-                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                if (NetworkHelper.isNetworkConnected(getContext())) {
                     // The loading state is shown only while the list has nothing to display.
                     if (adapter.items.isEmpty()) {
                         stateLayout.showState(3);

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.iconpack.TaggedRunnable;
-import app.permission.vendor.ChannelManager;
-import core.BatteryUtils;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
+import app.support.util.BatteryUtils;
 import core.PendingTheme;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import dialogs.PermissionDialogParams;
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import hosts.PermissionHost;
 import requests.PermissionRequest;
-import support.AppUtils;
-import support.PermissionChecker;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class ThemePermissionRunnable implements Runnable {
                 activity.getClass();
                 // On Meizu ROMs the permission goes through the app's own request flow; other ROMs
                 // check the system grant and show a guide when it is missing.
-                if (TextUtils.equals("meizu", ChannelManager.getInstance().getRomName())) {
+                if (TextUtils.equals("meizu", DeviceModelManager.getModel().getDeviceName())) {
                     ThemePermissionRunnable runnable = new ThemePermissionRunnable(activity, request, 1);
                     permissions = new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"};
                     if (BatteryUtils.hasPermissions(activity, permissions)) {
@@ -127,7 +127,7 @@ public final class ThemePermissionRunnable implements Runnable {
             case 2: {
                 int code = MIFenroLioActivity.DEFAULT_CODE;
                 activity.getClass();
-                AppUtils.requestPermissionWithGuide(activity, new PermissionResultCallback(activity, request, 0), false, "com.android.launcher.permission.INSTALL_SHORTCUT");
+                AppUtils.requestPermissions(activity, new PermissionResultCallback(activity, request, 0), false, "com.android.launcher.permission.INSTALL_SHORTCUT");
                 return;
             }
             case 3: {
@@ -153,7 +153,7 @@ public final class ThemePermissionRunnable implements Runnable {
                 // granted.
                 PermissionResultCallback iCallback = new PermissionResultCallback(activity, request, 1);
                 String[] permission_instrall_shortcut = {"com.android.launcher.permission.INSTALL_SHORTCUT"};
-                AppUtils.requestPermissions(activity, permission_instrall_shortcut, iCallback);
+                AppUtils.startPermissionActivity(activity, permission_instrall_shortcut, iCallback);
                 return;
             }
         }

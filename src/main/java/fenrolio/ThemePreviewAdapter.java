@@ -19,7 +19,7 @@ import e2.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 /**
  * Pager adapter with one full-screen preview page per ThemeItem. The clock overlay is shown only
@@ -77,7 +77,7 @@ public final class ThemePreviewAdapter extends a_2 {
             // Loading is skipped only when the context is an Activity that is already destroyed.
             // Non-Activity contexts always load.
             if (!(previewImage.getContext() instanceof Activity) || !((Activity) previewImage.getContext()).isDestroyed()) {
-                SvgDecoder.with(previewImage).m(previewUrl).h(R.drawable.mi_wallpaper_preview_placeholder).p(R.drawable.mi_wallpaper_preview_placeholder).x(this.requestOptions).I(previewImage);
+                GlideApp.with(previewImage).m(previewUrl).h(R.drawable.mi_wallpaper_preview_placeholder).p(R.drawable.mi_wallpaper_preview_placeholder).x(this.requestOptions).I(previewImage);
             }
         }
         // The layout must contain theme_thumb, because its params are used here without the null

@@ -2,11 +2,11 @@ package fenrolio;
 
 import android.os.Bundle;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
-import support.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Runnable that reports a failed theme apply under the given key; action 0 also shows a failure
@@ -32,7 +32,7 @@ public final class ThemeSetFailRunnable implements Runnable {
             case 0: {
                 int code = MIFenroLioActivity.DEFAULT_CODE;
                 activity.enableButtons();
-                AppUtils.showToast(R.string.mi_set_failed);
+                AppUtils.showToastRes(R.string.mi_set_failed);
                 Bundle bundle = new Bundle();
                 bundle.putString("set_theme_fail", key);
                 BatteryUtils.logSetThemeEvent(bundle);

@@ -3,11 +3,11 @@ package fenrolio;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
-import support.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Runnable posted by the detail activity once a theme apply finishes; action picks which follow-up
@@ -48,7 +48,7 @@ public final class ThemeSetResultRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putString("set_theme_success", "theme_detail_page");
                 BatteryUtils.logSetThemeEvent(bundle);
-                AppUtils.showToast(R.string.mi_set_success);
+                AppUtils.showToastRes(R.string.mi_set_success);
                 // Both success paths end by asking for the shortcut permission.
                 activity.requestShortcutPermission(true);
                 return;

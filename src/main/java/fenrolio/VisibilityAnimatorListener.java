@@ -3,7 +3,7 @@ package fenrolio;
 import android.animation.Animator;
 import android.view.View;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 

@@ -11,17 +11,17 @@ import android.text.TextUtils;
 
 import app.common.ImageUtils;
 import app.iconpack.TaggedRunnable;
-import app.permission.vendor.ChannelManager;
-import core.BatteryUtils;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
+import app.support.util.BatteryUtils;
 
 import loading.LoadCallback;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 
-import support.AppUtils;
+import app.util.AppUtils;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import ui.widget.WallpaperDialog;
 
@@ -51,7 +51,7 @@ public final class WallpaperSetListener implements LoadCallback {
                 // Clears the paused flag on both failure and success, so it never stays set after
                 // the download ends.
                 activity.isPaused = false;
-                AppUtils.showToast(R.string.mi_download_failed);
+                AppUtils.showToastRes(R.string.mi_download_failed);
                 return;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class WallpaperSetListener implements LoadCallback {
             default: {
                 int code = MIFenroLioActivity.DEFAULT_CODE;
                 activity.enableButtons();
-                AppUtils.showToast(R.string.mi_download_failed);
+                AppUtils.showToastRes(R.string.mi_download_failed);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class WallpaperSetListener implements LoadCallback {
                 Uri uriImages = ImageUtils.getImageUri(mIDetailsactivity, s);
                 // On Xiaomi ROMs the image is opened in the system theme manager's wallpaper
                 // screen; elsewhere in the standard crop-and-set flow.
-                if (TextUtils.equals("xiaomi", ChannelManager.getInstance().getRomName())) {
+                if (TextUtils.equals("xiaomi", DeviceModelManager.getModel().getDeviceName())) {
                     try {
                         ComponentName com_test = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
                         Intent intent = new Intent("miui.intent.action.START_WALLPAPER_DETAIL");
@@ -158,7 +158,7 @@ public final class WallpaperSetListener implements LoadCallback {
                 // When the k_theme_widget pref is true, only a toast is shown; otherwise the
                 // widget dialog opens.
                 if (b) {
-                    AppUtils.showToast(R.string.mi_save_success);
+                    AppUtils.showToastRes(R.string.mi_save_success);
                 } else if (!mIDetailsactivity.isDestroyed() && !mIDetailsactivity.isFinishing()) {
                     WallpaperDialog widgetDialog = new WallpaperDialog(mIDetailsactivity);
                     widgetDialog.show();

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import app.threading.BackgroundExecutor;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +26,7 @@ public final class GrantedCallback implements PermissionsCallback {
     @Override
     public void onPermissionsResult(List<String> granted) {
         // 权限已授予
-        Logger.e("dypm", "The permission:"+ Arrays.toString(permissions) +" is granted");
+        LogHelper.e("dypm", "The permission:"+ Arrays.toString(permissions) +" is granted");
         // Code 1 makes ResultNotifier report true; any nonzero code counts as granted.
         BackgroundExecutor.runOnMain(new ResultNotifier(permissions, listener,1));
     }

@@ -8,8 +8,7 @@ import app.util.PermissionChecker;
 
 import callbacks.PermissionListener;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import source.ContextHolder;
 
 import request.PermissionManager;
@@ -52,12 +51,12 @@ public final class PermissionRequester implements Runnable {
 
         if(hasPermission) {
             // you have permissions
-            Logger.e("dypm", "hasPermission:"+ Arrays.toString(permissions));
+            LogHelper.e("dypm", "hasPermission:"+ Arrays.toString(permissions));
             BackgroundExecutor.runOnMain(() -> {
                 listener.onResult(true);
             });
         } else {
-            Logger.e("dypm", "startRequestPermission:"+ Arrays.toString(permissions));
+            LogHelper.e("dypm", "startRequestPermission:"+ Arrays.toString(permissions));
 
             ContextHolder source = new ActivityHost(context, 0);
             // Read the permissions declared in the manifest once and cache them

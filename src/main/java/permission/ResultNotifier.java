@@ -2,8 +2,7 @@ package permission;
 
 import java.util.Arrays;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Delivers the final outcome to listener; with a null listener only the log line is written.
  */
@@ -23,14 +22,14 @@ public final class ResultNotifier implements Runnable {
         // Only 0 means denied; every other code, such as 1, reports granted.
         switch (resultCode) {
             case 0: {// denied
-                Logger.e("dypm", "The permission:"+ Arrays.toString(permissions) +" final denied");
+                LogHelper.e("dypm", "The permission:"+ Arrays.toString(permissions) +" final denied");
                 if(listener != null) {
                     listener.onResult(false);
                 }
                 break;
             }
             default: { // granted
-                Logger.e("dypm", "The permission:"+ Arrays.toString(permissions) +" final granted");
+                LogHelper.e("dypm", "The permission:"+ Arrays.toString(permissions) +" final granted");
                 if(listener != null) {
                     listener.onResult(true);
                 }

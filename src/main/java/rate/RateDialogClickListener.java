@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jaltatia.themeiconchanger.R;
 
-import tools.AppUtils;
+import app.util.AppUtils;
 
 import ui.widget.AdDialog;
 
@@ -35,7 +35,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                     // dialog is closed either way.
                     AppUtils.openAppStore(context);
                 } catch (Exception unused) {
-                    AppUtils.showToast(R.string.mi_no_install_app_store);
+                    AppUtils.showToastRes(R.string.mi_no_install_app_store);
                 }
                 // The null and showing checks keep a missing or already closed dialog from being
                 // dismissed.

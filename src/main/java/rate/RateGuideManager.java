@@ -134,11 +134,11 @@ public final class RateGuideManager implements p4.c_2 {
                 // calls may show. Example: first call stores 1 and skips, second call sees 1 and
                 // goes on.
                 if (i == 1) {
-                    if (instance3.getPreferences().getInt("k_app_suc", 0) != 0) {
+                    if (instance3.getInt("k_app_suc", 0) != 0) {
                         i2 = 1;
                     } else {
-                        int i3 = instance3.getPreferences().getInt("k_app_suc", 0) + 1;
-                        instance3.getPreferences().edit().putInt("k_app_suc", i3).apply();
+                        int i3 = instance3.getInt("k_app_suc", 0) + 1;
+                        instance3.putInt("k_app_suc", i3);
                         i2 = 0;
                     }
                 } else if (i == 2 || i == 3) {
@@ -152,7 +152,7 @@ public final class RateGuideManager implements p4.c_2 {
                 }
                 // Example: shown today, it is skipped until the date changes; after the third
                 // showing the count is 3, so it is never shown again.
-                if (i2 != 0 && !TextUtils.equals(instance2.getString("k_srgd", ""), instance2.dateFormat.format(new Date())) && instance2.getPreferences().getInt("k_show_count", 0) < 3) {
+                if (i2 != 0 && !TextUtils.equals(instance2.getString("k_srgd", ""), instance2.dateFormat.format(new Date())) && instance2.getInt("k_show_count", 0) < 3) {
                     View inflate = LayoutInflater.from(context).inflate(R.layout.mi_rating_guide_dialog, null);
                     AdDialog adDialog = new AdDialog(context, 1);
                     adDialog.addContent(inflate);
@@ -170,8 +170,8 @@ public final class RateGuideManager implements p4.c_2 {
                     // The day stamp and count are written only after a show, so skipped calls do
                     // not use up a showing.
                     instance2.putString("k_srgd", instance2.dateFormat.format(new Date()));
-                    int i4 = instance2.getPreferences().getInt("k_show_count", 0) + 1;
-                    instance2.getPreferences().edit().putInt("k_show_count", i4).apply();
+                    int i4 = instance2.getInt("k_show_count", 0) + 1;
+                    instance2.putInt("k_show_count", i4);
                 }
             }
         }

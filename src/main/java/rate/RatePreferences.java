@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import java.text.SimpleDateFormat;
 
-import storage.PermissionChecker;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Lazily created singleton over the "sp_gp_rate" preferences holding the rating guide state.
  */
-public final class RatePreferences extends PermissionChecker {
+public final class RatePreferences extends MyIconSharedPrefs {
     public static RatePreferences instance;
     public final Context appContext;
     /**
@@ -19,7 +19,7 @@ public final class RatePreferences extends PermissionChecker {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public RatePreferences(Context context) {
-        super(5);
+        super();
         Context applicationContext = context.getApplicationContext();
         // The application context is held when there is one, so the singleton does not keep an
         // activity alive.
@@ -39,7 +39,7 @@ public final class RatePreferences extends PermissionChecker {
     }
 
     @Override
-    public final SharedPreferences createPreferences() {
-        return PermissionChecker.openPreferences(this.appContext, "sp_gp_rate");
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(this.appContext, "sp_gp_rate", true);
     }
 }

@@ -40,7 +40,7 @@ import widgetlayout.PresetWidgetLayout;
 import localecompat.ConfigurationLocales;
 import localecompat.LocaleCompat;
 import localecompat.LocaleListWrapper;
-import log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import preset.PresetGroup;
 import preset.WidgetPreset;
 import store.EventStore;
@@ -155,15 +155,15 @@ public final class SchedulerTask implements Runnable {
                 int widgetId = request.appWidgetId;
                 String newIds = widgetId + "," + request.presetGroup.id;
                 bundle.putString("widget_ids", newIds);
-                Logger.e("a", "savedWidgetIds:" + savedIds + " newIds:" + newIds);
+                LogHelper.e("a", "savedWidgetIds:" + savedIds + " newIds:" + newIds);
                 long savedPresetTime = bundle.getLong("preset_update_time", 0L);
                 WidgetPreset preset = request.preset;
                 long time = preset.updateDate.getTime();
                 bundle.putLong("preset_update_time", time);
-                Logger.e("a", "savedPresetUpdateTime:" + savedPresetTime + " newUpdateTime:" + time);
+                LogHelper.e("a", "savedPresetUpdateTime:" + savedPresetTime + " newUpdateTime:" + time);
                 long enableTime = bundle.getLong("enable_time", 0L);
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.e("a", "savedEnableTime:" + enableTime + " nowTime:" + currentTimeMillis);
+                LogHelper.e("a", "savedEnableTime:" + enableTime + " nowTime:" + currentTimeMillis);
                 long savedPkgTime = bundle.getLong("pkg_last_update_time", 0L);
                 Context context = request.context;
                 // The lookup happens once per process; a failed lookup caches 0 and is not
@@ -180,7 +180,7 @@ public final class SchedulerTask implements Runnable {
                 }
                 long longValue = PackageTimeCache.lastUpdateTime;
                 bundle.putLong("pkg_last_update_time", longValue);
-                Logger.e("a", "savedPkgLastUpdateTime:" + savedPkgTime + " nowPkgUpdateTime:" + longValue);
+                LogHelper.e("a", "savedPkgLastUpdateTime:" + savedPkgTime + " nowPkgUpdateTime:" + longValue);
                 String savedLanguage = bundle.getString("last_update_language", null);
                 Configuration configuration = Resources.getSystem().getConfiguration();
                 LocaleCompat locales;
@@ -200,7 +200,7 @@ public final class SchedulerTask implements Runnable {
                     language = locale.getLanguage() + "-" + locale.getCountry();
                 }
                 bundle.putString("last_update_language", language);
-                Logger.e("a", "savedLastUpdateLanguage:" + savedLanguage + " nowSystemLanguage:" + language);
+                LogHelper.e("a", "savedLastUpdateLanguage:" + savedLanguage + " nowSystemLanguage:" + language);
                 long savedWidgetTime = bundle.getLong("widget_update_time", 0L);
                 WidgetModule module = WidgetModuleFactory.getInstance().getModule(preset.widgetType);
                 // Without a builder for the preset type nothing is written back, not even the
@@ -214,18 +214,18 @@ public final class SchedulerTask implements Runnable {
                             Date date = new Date(savedWidgetTime);
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             if (TextUtils.equals(format.format(date), format.format(new Date()))) {
-                                Logger.e("a", "ignore update if not changed.");
+                                LogHelper.e("a", "ignore update if not changed.");
                                 return;
                             }
-                            Logger.e("a", "Daily update");
+                            LogHelper.e("a", "Daily update");
                         } else {
-                            Logger.e("a", "Package update");
+                            LogHelper.e("a", "Package update");
                         }
                     } else {
                         // enable_time restarts only on a settings change, which restarts the image
                         // rotation from the first image.
                         bundle.putLong("enable_time", currentTimeMillis);
-                        Logger.e("a", "Widget Settings update");
+                        LogHelper.e("a", "Widget Settings update");
                     }
                     bundle.putLong("widget_update_time", currentTimeMillis);
                     AppWidgetManager appWidgetManager = request.appWidgetManager;
@@ -235,7 +235,7 @@ public final class SchedulerTask implements Runnable {
                     if (enableTime != 0L && interval > 0L && images != null && images.size() > 1) {
                         // Rotate the image list so the one due by now comes first.
                         int currentIndex = Math.max((int) ((currentTimeMillis - enableTime) / interval), 0) % images.size();
-                        Logger.e("a", "currentImageIndex:" + currentIndex);
+                        LogHelper.e("a", "currentImageIndex:" + currentIndex);
                         if (currentIndex != 0) {
                             ArrayList<String> rotatedImages = new ArrayList<>(images.size());
                             for (int index = currentIndex; index < images.size(); index++) {
@@ -266,7 +266,7 @@ public final class SchedulerTask implements Runnable {
                     // Only image widgets get new views; other types have only their options bundle
                     // updated.
                     if (preset.widgetType == WidgetType.Image) {
-                        Logger.e("a", "getRemoteViews ::: " + preset.widgetType + ", " + preset.style);
+                        LogHelper.e("a", "getRemoteViews ::: " + preset.widgetType + ", " + preset.style);
                         int[] ids = {widgetId};
                         WidgetModule imageModule = WidgetModuleFactory.getInstance().getModule(preset.widgetType);
                         WidgetViewBuilder builder;
@@ -280,20 +280,20 @@ public final class SchedulerTask implements Runnable {
                             WidgetSize size = request.size;
                             if (size == WidgetSize.SIZE_4X4) {
                                 if (builder.layouts != null) {
-                                    Logger.e(builder.getClass().getSimpleName(), "apply layout 4x4");
+                                    LogHelper.e(builder.getClass().getSimpleName(), "apply layout 4x4");
                                     views = builder.buildViews(context, WidgetSize.SIZE_4X4, builder.layouts.layout4x4, ids);
                                 } else {
                                     views = null;
                                 }
                             } else if (size == WidgetSize.SIZE_4X2) {
                                 if (builder.layouts != null) {
-                                    Logger.e(builder.getClass().getSimpleName(), "apply layout 4x2");
+                                    LogHelper.e(builder.getClass().getSimpleName(), "apply layout 4x2");
                                     views = builder.buildViews(context, WidgetSize.SIZE_4X2, builder.layouts.layout4x2, ids);
                                 } else {
                                     views = null;
                                 }
                             } else if (builder.layouts != null) {
-                                Logger.e(builder.getClass().getSimpleName(), "apply layout 2x2");
+                                LogHelper.e(builder.getClass().getSimpleName(), "apply layout 2x2");
                                 views = builder.buildViews(context, WidgetSize.SIZE_2X2, builder.layouts.layout2x2, ids);
                             } else {
                                 views = null;
@@ -311,7 +311,7 @@ public final class SchedulerTask implements Runnable {
                             views.setOnClickPendingIntent(R.id.mw_layout_root, clickIntent);
                             appWidgetManager.updateAppWidget(widgetId, views);
                         }
-                        Logger.e("a", "notifyWidgetUpdate \u8017\u65f6=" + (System.currentTimeMillis() - startTime));
+                        LogHelper.e("a", "notifyWidgetUpdate \u8017\u65f6=" + (System.currentTimeMillis() - startTime));
                     } catch (Throwable e) {
                     }
                 }
@@ -329,7 +329,7 @@ public final class SchedulerTask implements Runnable {
                 final WidgetType widgetType = (WidgetType) second;
                 final int appWidgetId = this.appWidgetId;
                 final AppWidgetManager appWidgetManager = (AppWidgetManager) third;
-                Logger.e("mi_suit_pm", "Widget update empty layout");
+                LogHelper.e("mi_suit_pm", "Widget update empty layout");
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_suit_empty);
                 // Tapping the empty placeholder fires the PendingIntent returned by x0_2.n for
                 // this widget id and type.
@@ -350,15 +350,15 @@ public final class SchedulerTask implements Runnable {
                 PresetGroup presetGroup = widgetUpdateParams.presetGroup;
                 String newIds = appWidgetId + "," + presetGroup.id;
                 bundle.putString("widget_ids", newIds);
-                Logger.e("mi_suit_pm", "savedWidgetIds:" + savedIds + " newIds:" + newIds);
+                LogHelper.e("mi_suit_pm", "savedWidgetIds:" + savedIds + " newIds:" + newIds);
                 long savedPresetTime = bundle.getLong("preset_update_time", 0L);
                 WidgetPreset preset = widgetUpdateParams.preset;
                 long time = preset.updateDate.getTime();
                 bundle.putLong("preset_update_time", time);
-                Logger.e("mi_suit_pm", "savedPresetUpdateTime:" + savedPresetTime + " newUpdateTime:" + time);
+                LogHelper.e("mi_suit_pm", "savedPresetUpdateTime:" + savedPresetTime + " newUpdateTime:" + time);
                 long enableTime = bundle.getLong("enable_time", 0L);
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.e("mi_suit_pm", "savedEnableTime:" + enableTime + " nowTime:" + currentTimeMillis);
+                LogHelper.e("mi_suit_pm", "savedEnableTime:" + enableTime + " nowTime:" + currentTimeMillis);
                 long savedPkgTime = bundle.getLong("pkg_last_update_time", 0L);
                 Context context = widgetUpdateParams.context;
                 // This cache is separate from PackageTimeCache, so each path does its own one-time
@@ -375,7 +375,7 @@ public final class SchedulerTask implements Runnable {
                 }
                 long longValue = x0_2.h;
                 bundle.putLong("pkg_last_update_time", longValue);
-                Logger.e("mi_suit_pm", "savedPkgLastUpdateTime:" + savedPkgTime + " nowPkgUpdateTime:" + longValue);
+                LogHelper.e("mi_suit_pm", "savedPkgLastUpdateTime:" + savedPkgTime + " nowPkgUpdateTime:" + longValue);
                 String savedLanguage = bundle.getString("last_update_language", null);
                 boolean isSimplifiedChinese = ConfigInitializer.isSimplifiedChinese();
                 // The language comes from the app setting, not the system, so the value is either
@@ -383,7 +383,7 @@ public final class SchedulerTask implements Runnable {
                 Locale locale = isSimplifiedChinese ? Locale.CHINA : Locale.ENGLISH;
                 String language = locale == null ? "" : locale.getLanguage() + "-" + locale.getCountry();
                 bundle.putString("last_update_language", language);
-                Logger.e("mi_suit_pm", "savedLastUpdateLanguage:" + savedLanguage + " nowSystemLanguage:" + language);
+                LogHelper.e("mi_suit_pm", "savedLastUpdateLanguage:" + savedLanguage + " nowSystemLanguage:" + language);
                 long savedWidgetTime = bundle.getLong("widget_update_time", 0L);
                 WidgetType widgetType = preset.widgetType;
                 WidgetLayout widgetLayout = preset.style;
@@ -404,9 +404,9 @@ public final class SchedulerTask implements Runnable {
                         String format = simpleDateFormat.format(date);
                         String todayFormat = simpleDateFormat.format(new Date());
                         if (!TextUtils.equals(format, todayFormat)) {
-                            Logger.e("mi_suit_pm", "Daily update");
+                            LogHelper.e("mi_suit_pm", "Daily update");
                         } else if (savedGuide != guideShown) {
-                            Logger.e("mi_suit_pm", "show guide update");
+                            LogHelper.e("mi_suit_pm", "show guide update");
                         } else {
                             // The data must be loaded before its layout can give the date stamp to
                             // compare with the saved one.
@@ -414,18 +414,18 @@ public final class SchedulerTask implements Runnable {
                             String savedStamp = bundle.getString(stampKey);
                             PresetWidgetLayout currentLayout = widgetData.layout;
                             if (TextUtils.equals(savedStamp, currentLayout != null ? currentLayout.getDateStamp(context) : null)) {
-                                Logger.e("mi_suit_pm", "ignore update if not changed.");
+                                LogHelper.e("mi_suit_pm", "ignore update if not changed.");
                                 return;
                             } else {
-                                Logger.e("mi_suit_pm", "Widget update");
+                                LogHelper.e("mi_suit_pm", "Widget update");
                             }
                         }
                     } else {
-                        Logger.e("mi_suit_pm", "Package update");
+                        LogHelper.e("mi_suit_pm", "Package update");
                     }
                 } else {
                     bundle.putLong("enable_time", currentTimeMillis);
-                    Logger.e("mi_suit_pm", "Widget Settings update");
+                    LogHelper.e("mi_suit_pm", "Widget Settings update");
                 }
                 // Every saved value is refreshed before rendering so the next run compares against
                 // this update.

@@ -3,7 +3,7 @@ package sign;
 import android.os.Bundle;
 import android.view.View;
 
-import stats.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import com.jaltatia.themeiconchanger.base.sign.bean.SignData;

@@ -6,13 +6,13 @@ import account.AccountHelper;
 
 import app.events.TimingConfigHolder;
 import app.me.MeFragment;
-import app.themeicon.MyIconBaseApplication;
-import app.themeicon.UserInfoPrefs;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 
 import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
-import loading.LoadingDialog;
+import app.common.WaitDialog;
 
 import popup.ProductDetailsParamsBuilder;
 
@@ -40,7 +40,7 @@ public final class SignLifecycleHelper extends WidgetConfig {
         switch (i) {
             case 0:
                 SignActivity signActivity = (SignActivity) obj;
-                UserInfo userInfo = UserInfoPrefs.getInstance(signActivity).getUserInfo();
+                UserInfo userInfo = MyICONConfig.getInstance(signActivity).getUserInfo();
                 // A user who has already received everything or signed today has nothing to sign,
                 // so the timing config is refreshed and the activity closes.
                 if (userInfo.isReceiveAll || userInfo.todaySign) {
@@ -52,7 +52,7 @@ public final class SignLifecycleHelper extends WidgetConfig {
                 // Any existing loading dialog is dismissed first so only one stays referenced and
                 // shown.
                 signActivity.dismissLoading();
-                LoadingDialog loadingDialog = new LoadingDialog(signActivity);
+                WaitDialog loadingDialog = new WaitDialog(signActivity, null);
                 signActivity.loadingDialog = loadingDialog;
                 ((Dialog) loadingDialog.dialog).show();
                 AccountHelper accountHelper = AccountHelper.getInstance(signActivity);
@@ -63,7 +63,7 @@ public final class SignLifecycleHelper extends WidgetConfig {
                 AccountHelper.requestUserInfo(validationResult);
                 return;
             default:
-                MeFragment.applyUserInfo((MeFragment) obj, UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getUserInfo());
+                MeFragment.applyUserInfo((MeFragment) obj, MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).getUserInfo());
                 return;
         }
     }

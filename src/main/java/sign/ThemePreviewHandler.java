@@ -9,7 +9,7 @@ import com.jaltatia.themeiconchanger.base.sign.bean.ThemePreviewObj;
 import com.jaltatia.themeiconchanger.sign.suc.ThemePreviewActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class ThemePreviewHandler implements Handler.Callback {
                 themePreviewObj.themeInfos = arrayList;
                 Intent intent = new Intent(signActivity, ThemePreviewActivity.class);
                 intent.putExtra("extra_data", themePreviewObj);
-                ThemeResources.startActivity(signActivity, intent, null);
+                ContextCompat.startActivity(signActivity, intent, null);
             }
             signActivity.finish();
         }

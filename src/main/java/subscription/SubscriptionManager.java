@@ -2,9 +2,9 @@ package subscription;
 
 import com.android.billingclient.api.Purchase;
 
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.prefs.UserInfoPrefs;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 public final class SubscriptionManager {
     public static volatile SubscriptionManager instance;
@@ -22,11 +22,11 @@ public final class SubscriptionManager {
     }
 
     public static boolean isSubscribed() {
-        return UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getBoolean("key_sub_state", false);
+        return UserInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean("key_sub_state", false);
     }
 
     public final void saveSubState(boolean bl, Purchase purchase) {
-        Logger.debug("GoogleAuthManage", "" + bl);
-        UserInfoPrefs.getInstance(MyIconBaseApplication.instance).putBoolean("key_sub_state", bl);
+        LogHelper.debug("GoogleAuthManage", "" + bl);
+        UserInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).putBoolean("key_sub_state", bl);
     }
 }

@@ -2,12 +2,12 @@ package transcoding;
 
 import request.RequestContext;
 
-import util.Response2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a response body into another form, given the originating request context.
  */
 public interface Transformer {
 
-  Response2 transform(Response2 body, RequestContext context);
+  Resource transform(Resource body, RequestContext context);
 }

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.auth.GoogleLoginCallback;
-import app.device.BatteryUtils;
-import app.listener.FlipListener;
+import app.support.util.BatteryUtils;
+import flip.FlipListener;
 import app.login.LoginRequest;
 import app.me.MeFragment;
 import app.signin.GoogleSignInFragment;

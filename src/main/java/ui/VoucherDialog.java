@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountHelper;
 import app.collect.CancelCollectCallback;
 import app.common.DeviceUtils;
-import app.config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import app.server.callback.VoucherCallbackAdapter;
 import app.theme.ThemeAdapter;
 import app.voucher.VoucherSelectCallback;
@@ -68,7 +68,7 @@ extends BaseDialog {
             } else {
                 openId = userInfo.openId;
             }
-            String string2 = ConfigInitializer.getLanguage();
+            String string2 = ConfigInitializer.getCurrentLanguageTag();
             String string3 = DeviceUtils.getUdid();
             if (!TextUtils.isEmpty(openId)) {
                 ServerDataApiProvider.getServerDataApi().getVoucherMaters(openId, string2, string3)

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config.ConfigInitializer;
-import app.device.BatteryUtils;
+import app.util2.ConfigInitializer;
+import app.support.util.BatteryUtils;
 import app.listener.FlipListener;
 import app.sessions.ShareSession;
 import app.voucher.VoucherSelectCallback;
@@ -50,7 +50,7 @@ implements View.OnClickListener {
                             if (context != null) {
                                 String typeName = context.getString(TextUtils.equals("icon", materInfo.type)
                                         ? R.string.mi_my_icon_group : R.string.mi_theme_info);
-                                String materName = ConfigInitializer.isChinese() ? materInfo.name : materInfo.enName;
+                                String materName = ConfigInitializer.isSimplifiedChinese() ? materInfo.name : materInfo.enName;
                                 ((TextView) session.messageText)
                                         .setText(((Context) session.context)
                                         .getString(R.string.mi_me_voucher_sure_exchange, typeName, materName));

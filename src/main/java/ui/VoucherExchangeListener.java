@@ -8,13 +8,13 @@ import android.view.View;
 import app.account.AccountHelper;
 import app.common.DeviceUtils;
 import app.common.LockHolder;
-import app.device.BatteryUtils;
+import app.support.util.BatteryUtils;
 import app.listener.FlipListener;
 import app.loading.ProductDetailsParamsBuilder;
 import app.server.callback.VoucherCallbackAdapter;
 import app.sessions.ShareSession;
 import app.upload.UploadRequest;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import net.ellazo.ServerDataApiProvider;
 
 import com.jaltatia.themeiconchanger.R;
@@ -46,7 +46,7 @@ implements View.OnClickListener {
         String openId = "";
         switch (this.mode) {
             case 0: {
-                AppUtils.showToast(R.string.mi_me_voucher_exchange_fail);
+                AppUtils.showToastRes(R.string.mi_me_voucher_exchange_fail);
                 Bundle bundle = new Bundle();
                 bundle.putString("param_voucher_mater_fail", "");
                 BatteryUtils.logEvent(bundle);

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DeviceUtils
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean
@@ -18,8 +18,8 @@ class AdViewHolder(itemView: View, val adHelper: WallpaperAdInserter) :
     /**
      * Converted once per holder, e.g. 113 dp at density 2 is 226 px.
      */
-    val adHeight = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 113f)
-    val adBottomMargin = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 12f)
+    val adHeight = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 113f)
+    val adBottomMargin = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 12f)
 
     val adContainer: FrameLayout = itemView.findViewById<FrameLayout>(R.id.container_all)
     val adViewContainer: FrameLayout = itemView.findViewById<FrameLayout>(R.id.theme_ad_container)

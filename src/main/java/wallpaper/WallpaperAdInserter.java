@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltatia.themeiconchanger.advert.data.MIAdAttribute;
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
 
-import helper.NetUtils;
+import net.NetUtils;
 
 import advert.config.AdPlacement;
 import advert.config.AdAttributeCache;

@@ -27,14 +27,14 @@ import java.util.Iterator;
 
 import app.picker.PickerSpanLookup;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import loader.WallpaperLoadThread;
 
 import net.WallpaperCallback;
 import net.ellazo.ThemeApiProvider;
 
-import network.NetworkUtils;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import network.ServerUrls;
 
 import refresh.header.RefreshHeaderView;
@@ -140,13 +140,13 @@ public class WallpaperFragment extends Fragment {
         if (requesting) {
             return;
         }
-        final boolean networkConnected = NetworkUtils.isNetworkConnected(getActivity());
+        final boolean networkConnected = NetworkHelper.isNetworkConnected(getActivity());
         if (networkConnected) {
             requesting = true;
             this.requestWallpapers();
         } else {
             this.finishRefresh();
-            AppUtils.showToast(R.string.mi_network_error);
+            AppUtils.showToastRes(R.string.mi_network_error);
         }
     }
 

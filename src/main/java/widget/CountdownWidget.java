@@ -10,7 +10,7 @@ import androidx.appcompat.widget.c0_2;
 
 import widgetbase.AbstractWidgetModule;
 
-import device.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import app.collage.picker.CalendarUtil;
 
@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
 
 import progress.ProgressRange;
 
-import date.DateCounter;
+import app.widget.timer.DateCounter;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -37,16 +37,16 @@ public final class CountdownWidget extends AbstractWidgetModule {
     public final void bindViews(View itemView) {
         final ProgressRange progressRange = new ProgressRange();
         Date startTime = CalendarUtil.getDefaultStartCalendar().getTime();
-        progressRange.startCounter = new DateCounter(startTime, false, 2);
+        progressRange.start = new DateCounter(startTime, false, 2);
         Date endTime = CalendarUtil.getDefaultEndCalendar().getTime();
-        progressRange.endCounter = new DateCounter(endTime, false, 2);
+        progressRange.end = new DateCounter(endTime, false, 2);
 
         int days = 0;
         final TimeUnit timeUnit = TimeUnit.DAYS;
         // Days are counted in whole days from now until the end counter's date.
         days = BatteryUtils.remainingUnits(progressRange.startDate,
                 new Date(),
-                DateCounter.toDate((DateCounter) progressRange.endCounter),
+                DateCounter.resolveDate((DateCounter) progressRange.end),
                 timeUnit);
         final MWProgressView progressView = (MWProgressView) itemView.findViewById(R.id.mw_progress);
         if (progressView != null) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.c0_2;
 
 import widgetbase.AbstractWidgetModule;
 
-import device.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.c0_2;
 
 import app.widget.suit3.AbstractWidgetModule;
 
-import preconditions.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 
 import java.util.Calendar;
@@ -38,7 +37,7 @@ public final class CalendarWidget extends AbstractWidgetModule {
 
     @Override
     public final RemoteViews createRemoteViews(Context context) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         View view = inflateView(context, null);
         Bitmap bitmap = c0_2.c(view, 420, 100);
@@ -53,7 +52,7 @@ public final class CalendarWidget extends AbstractWidgetModule {
 
     @Override
     public final void applyRemoteViews(Context context, RemoteViews remoteViews) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
     }
 
     @Override

@@ -13,8 +13,7 @@ import app.support.util.BatteryUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 
-import preconditions.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 
 public final class PowerWidget extends AbstractWidgetModule {
@@ -25,7 +24,7 @@ public final class PowerWidget extends AbstractWidgetModule {
 
     @Override
     public final RemoteViews createRemoteViews(Context context) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
@@ -38,7 +37,7 @@ public final class PowerWidget extends AbstractWidgetModule {
 
     @Override
     public final void applyRemoteViews(Context context, RemoteViews remoteViews) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
     }
 
     @Override

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.c0_2;
 
 import app.widget.suit3.AbstractWidgetModule;
 
-import preconditions.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 
 import widget.steps.StepCounter;
@@ -24,7 +23,7 @@ public final class StepsWidget extends AbstractWidgetModule {
 
     @Override
     public final RemoteViews createRemoteViews(Context context) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
@@ -37,7 +36,7 @@ public final class StepsWidget extends AbstractWidgetModule {
 
     @Override
     public final void applyRemoteViews(Context context, RemoteViews remoteViews) {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
     }
 
     @Override

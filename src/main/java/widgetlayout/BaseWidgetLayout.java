@@ -10,15 +10,15 @@ import android.util.Size;
 import android.widget.RemoteViews;
 
 import appflags.AppFlags;
-import appmodel.AllAppModel;
+import app.permission.vendor.VendorPermissionAdapter;
 import app.permission.vendor.ChannelManager;
 import app.common.DeviceUtils;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 import lazyfactory.LazyFactory;
 import datastore.SwitchLambda;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -72,7 +72,7 @@ public abstract class BaseWidgetLayout {
         String[] packageNames;
         try {
             if (!TextUtils.isEmpty(pkgName)) {
-                AllAppModel model = ChannelManager.getModel();
+                VendorPermissionAdapter model = ChannelManager.getPermissionAdapter();
                 HashMap aliases = model.packageAliases;
                 // a package may stand for several alternative packages
                 if (aliases != null && aliases.containsKey(pkgName)) {
@@ -121,7 +121,7 @@ public abstract class BaseWidgetLayout {
             // The container is cleared first, so calling this again does not stack duplicate
             // children.
             remoteViews.removeAllViews(((Number) entry.getKey()).intValue());
-            remoteViews.addView(((Number) entry.getKey()).intValue(), ((AbstractWidgetModule) entry.getValue()).createViews(context));
+            remoteViews.addView(((Number) entry.getKey()).intValue(), ((AbstractWidgetModule) entry.getValue()).createRemoteViews(context));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 import app.widget.util.NetworkMeteredKt;
 import app.widget.util.WifiStateKt;
 
-import core.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import steps.StepCounter;
+import widget.steps.StepCounter;
 
 import widgettype.WidgetStyle;
 

@@ -17,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.task.IntArgTask;
-import util.NetUtils;
+import net.NetUtils;
+import com.jaltatia.themeiconchanger.tools.TimeUtil;
 
 public final class InitConfigManager {
     public static final InitConfigManager INSTANCE = new InitConfigManager();
@@ -34,7 +35,7 @@ public final class InitConfigManager {
         if (referrerRetryCount < 3) {
             try {
                 Log.e("Adjust_Sdk", "google install referrer start , count = " + referrerRetryCount);
-                referrerClient = InstallReferrerClient.newBuilder(AdjustCore.context).build();
+                referrerClient = InstallReferrerClient.newBuilder(AdjustCore.application).build();
                 referrerClient.startConnection(new ReferrerCallback(this));
             } catch (Exception e) {
                 mainHandler.removeCallbacks(fallbackTask);
@@ -61,7 +62,7 @@ public final class InitConfigManager {
         // '+', '/' and '=' so the value is safe as a query parameter.
         String encodedReferrer = Uri.encode(Base64.encodeToString(installReferrer.getBytes(StandardCharsets.UTF_8), 2));
         String url = AdjustCore.getBaseUrl() + "/tinit?fr=" + encodedReferrer + "&retryCount=" + retryCount;
-        HttpRequestTask httpRequestTask = new HttpRequestTask(NetUtils.signUrl(AdjustCore.context, url), new JSONObject(), new ConfigCallback(this, 0));
+        HttpRequestTask httpRequestTask = new HttpRequestTask(NetUtils.signUrl(AdjustCore.application, url), new JSONObject(), new ConfigCallback(this, 0));
         JsonRequest jsonRequest = new JsonRequest(httpRequestTask, 1);
         HttpRequestTask.executor.execute(jsonRequest);
         // Records the request time even though the request is asynchronous; retryLoadConfig
@@ -97,7 +98,7 @@ public final class InitConfigManager {
         if (event.next >= 0) {
             // Stops scheduling once more than 1000 ARPU requests have been counted.
             if (NetUtils.getInt("key_arpu_retry_count") > 1000) {
-                if (AdjustCore.config.logEnabled) {
+                if (AdjustCore.config.debug) {
                     Log.e("Adjust_Sdk", "InitConfigManager arpu策略请求次数超过1000次，后续不再请求");
                     return;
                 }
@@ -112,11 +113,11 @@ public final class InitConfigManager {
             if (delayMs < 0) {
                 delayMs = 0;
             }
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitConfigManager 下次请求arpu策略时间(秒)" + (delayMs / 1000));
             }
             mainHandler.postDelayed(new ConfigRetryTask(this, 2), delayMs);
-        } else if (AdjustCore.config.logEnabled) {
+        } else if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "InitConfigManager arpu策略next小于0 无需再请求该接口");
         }
     }
@@ -150,11 +151,11 @@ public final class InitConfigManager {
             }
         } else if (AdjustStore.isEventHappened(config.event)) {
             // 非ARPU类型，检查事件是否已发生
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitConfigManager 对应的event: " + config.event + " 已经发生，可直接通知宿主做初始化操作");
             }
             handleInit(config);
-        } else if (AdjustCore.config.logEnabled) {
+        } else if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "InitConfigManager 走这里，说明拉取配置结果早于event发生，需要在SdkCore.onEvent()方法里处理");
         }
     }
@@ -170,9 +171,9 @@ public final class InitConfigManager {
         long lastRequestTime = AdjustStore.prefs.prefs.getLong("k_icfldtm", 0L);
         // The counter resets on a new day only within 259200000 ms (3 days) of install; after
         // that, attempts used up stay used up.
-        if (!NetUtils.isSameDay(lastRequestTime, now) && Math.abs(now - installTime) <= 259200000L) {
+        if (!TimeUtil.isSameDay(lastRequestTime, now) && Math.abs(now - installTime) <= 259200000L) {
             AdjustStore.prefs.prefs.edit().putInt("k_icfldcnt", 0).apply();
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitConfigManager retry load：新的一天，重置次数");
             }
         }
@@ -181,12 +182,12 @@ public final class InitConfigManager {
 
         if (retryCount < 20) {
             if (retryCount == 0 || fromReferrer) {
-                if (AdjustCore.config.logEnabled) {
+                if (AdjustCore.config.debug) {
                     Log.e("Adjust_Sdk", "InitConfigManager retry load：首次拉取，立即拉取");
                 }
                 fetchInitConfig(retryCount);
             } else {
-                if (AdjustCore.config.logEnabled) {
+                if (AdjustCore.config.debug) {
                     Log.e("Adjust_Sdk", "InitConfigManager retry load：已重试 " + retryCount + " 次，10 秒后重试");
                 }
                 mainHandler.postDelayed(new IntArgTask(retryCount, 5, this), 10000);
@@ -194,14 +195,14 @@ public final class InitConfigManager {
             // The counter is incremented even for the delayed path, so a pending retry already
             // counts against the 20.
             AdjustStore.prefs.prefs.edit().putInt("k_icfldcnt", retryCount + 1).apply();
-        } else if (AdjustCore.config.logEnabled) {
+        } else if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "InitConfigManager retry load：重试次数已经用尽，后续不会再重试");
         }
     }
 
     public void fetchArpuStrategy(int retryCount) {
         String url = AdjustCore.getBaseUrl() + "/arpu?retryCount=" + retryCount;
-        String signedUrl = NetUtils.signUrl(AdjustCore.context, url);
+        String signedUrl = NetUtils.signUrl(AdjustCore.application, url);
         HttpRequestTask httpRequestTask = new HttpRequestTask(signedUrl, new JSONObject(), new ConfigCallback(this, 1));
         JsonRequest jsonRequest = new JsonRequest(httpRequestTask, 1);
         HttpRequestTask.executor.execute(jsonRequest);
@@ -223,14 +224,14 @@ public final class InitConfigManager {
         // failure waits a random 30 to 59 s, which spreads out the retries.
         if (failCount >= 10) {
             AdjustCore.trackEvent("xh_aj_fail", null);
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitConfigManager doLoadArpuStrategy error, 超过10次，不再请求");
             }
             return;
         }
 
         int delaySeconds = new Random().nextInt(30) + 30;
-        if (AdjustCore.config.logEnabled) {
+        if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "InitConfigManager doLoadArpuStrategy error, " + delaySeconds + "秒后重试");
         }
         mainHandler.postDelayed(new ConfigRetryTask(this, 3), delaySeconds * 1000L);
@@ -243,7 +244,7 @@ public final class InitConfigManager {
      */
     public static void handleInit(InitConfig config) {
         if (!AdjustStore.isEventHappened("k_ifst")) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "当前没有初始化过adjust，进行首次初始化");
             }
             AdjustCore.startInit(config);
@@ -261,7 +262,7 @@ public final class InitConfigManager {
 
             long currentTimeMillis = System.currentTimeMillis();
             prefsCache.prefs.edit().putLong("k_itm", currentTimeMillis).apply();
-        } else if (AdjustCore.config.logEnabled) {
+        } else if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "已经初始化过adjust，交给InitNextConfigManager处理非首次初始化");
         }
     }

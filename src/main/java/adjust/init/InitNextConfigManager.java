@@ -8,7 +8,8 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import util.NetUtils;
+import net.NetUtils;
+import com.jaltatia.themeiconchanger.tools.TimeUtil;
 
 public final class InitNextConfigManager {
     public static final InitNextConfigManager INSTANCE = new InitNextConfigManager();
@@ -21,7 +22,7 @@ public final class InitNextConfigManager {
      */
     public void fetchNextConfig(int retryCount) {
         String url = AdjustCore.getBaseUrl() + "/tnext?retryCount=" + retryCount;
-        String signedUrl = NetUtils.signUrl(AdjustCore.context, url);
+        String signedUrl = NetUtils.signUrl(AdjustCore.application, url);
 
         HttpRequestTask httpRequestTask = new HttpRequestTask(signedUrl, new JSONObject(), new WidgetConfig(this, 3));
         JsonRequest jsonRequest = new JsonRequest(httpRequestTask, 1);
@@ -38,12 +39,12 @@ public final class InitNextConfigManager {
         }
 
         if (this.retryCount == 0 || hasNetwork) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager retry load：立即拉取");
             }
             fetchNextConfig(this.retryCount);
         } else {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager retry load：已重试 " + retryCount + " 次，10 秒后重试");
             }
             this.handler.postDelayed(new androidx.activity.b_2(this, 14), 10000);
@@ -63,14 +64,14 @@ public final class InitNextConfigManager {
         boolean hasFirstInit = AdjustStore.isEventHappened("k_ifst");
 
         if (!hasFirstInit) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 还没有首次初始化，交给InitConfigManager处理");
             }
             return;
         }
 
         if (AdjustCore.initialized) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager adjust已经初始化了");
             }
             return;
@@ -79,7 +80,7 @@ public final class InitNextConfigManager {
         PrefsCache prefsCache = AdjustStore.prefs;
         int totalInitCount = prefsCache.prefs.getInt("k_itcnt", 0);
         if (totalInitCount >= config.maxTotalCount) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 已达最大初始化次数，不再初始化 " + totalInitCount);
             }
             return;
@@ -88,8 +89,8 @@ public final class InitNextConfigManager {
         long lastInitTime = prefsCache.prefs.getLong("k_itm", 0);
         // Compares against the last init time, so the daily count resets only when a new day
         // starts after that init.
-        if (!NetUtils.isSameDay(lastInitTime, System.currentTimeMillis())) {
-            if (AdjustCore.config.logEnabled) {
+        if (!TimeUtil.isSameDay(lastInitTime, System.currentTimeMillis())) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 不是同一天，清空每日初始化次数");
             }
             AdjustStore.saveDailyInitCount(0);
@@ -97,7 +98,7 @@ public final class InitNextConfigManager {
 
         int dailyInitCount = prefsCache.prefs.getInt("k_idycnt", 0);
         if (dailyInitCount >= config.maxDailyCount) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 今天初始化次数已达到上限 " + dailyInitCount);
             }
             return;
@@ -105,7 +106,7 @@ public final class InitNextConfigManager {
 
         InitConfig initConfig = AdjustStore.loadInitConfig();
         if (initConfig == null) {
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 还未拉取到首次初始化配置 ");
             }
             return;
@@ -117,7 +118,7 @@ public final class InitNextConfigManager {
         double randomValue = new Random().nextInt(100);
         boolean shouldInit = randomValue < probability * 100;
 
-        if (AdjustCore.config.logEnabled) {
+        if (AdjustCore.config.debug) {
             Log.e("Adjust_Sdk", "InitNextConfigManager 是否命中概率" + shouldInit);
         }
 
@@ -128,7 +129,7 @@ public final class InitNextConfigManager {
             // count may have just been reset to 0 above.
             totalInitCount = prefsCache.prefs.getInt("k_itcnt", 0) + 1;
             dailyInitCount = prefsCache.prefs.getInt("k_idycnt", 0) + 1;
-            if (AdjustCore.config.logEnabled) {
+            if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 总已经初始化次数" + totalInitCount + " 今日已经初始化次数" + dailyInitCount);
             }
 

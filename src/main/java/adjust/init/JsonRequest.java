@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.NetUtils;
+import com.jaltatia.themeiconchanger.tools.FileHelper;
 
 /**
  * Runs a single HTTP request on the executor thread. Type 0 sends a POST with a JSON body, and any
@@ -89,7 +89,7 @@ public final class JsonRequest implements Runnable {
                         outStream2.close();
                     }
 
-                    if (AdjustCore.config.logEnabled) {
+                    if (AdjustCore.config.debug) {
                         if (arrayParams != null) {
                             Log.e("Adjust_Sdk", "=========JsonObjectRequest POST requestUrl = " + requestUrl + ", jsonArrayParams = " + arrayParams);
                         }
@@ -103,8 +103,8 @@ public final class JsonRequest implements Runnable {
                     // Only status 200 is treated as success. Any other code, including other 2xx
                     // codes or redirects not followed, goes to onError with that code.
                     if (responseCode == 200) {
-                        String stringResponse = NetUtils.readStream(httpURLConnection.getInputStream());
-                        if (AdjustCore.config.logEnabled) {
+                        String stringResponse = FileHelper.readStreamAsString(httpURLConnection.getInputStream());
+                        if (AdjustCore.config.debug) {
                             Log.e("Adjust_Sdk", "=========JsonObjectRequest POST requestUrl = " + requestUrl + ", response = " + stringResponse);
                         }
                         // A 200 response whose body is not a JSON object throws JSONException and
@@ -119,7 +119,7 @@ public final class JsonRequest implements Runnable {
                             handler.post(jsonResponseRunnable);
                         }
                     } else {
-                        if (AdjustCore.config.logEnabled) {
+                        if (AdjustCore.config.debug) {
                             Log.e("Adjust_Sdk", "=========JsonObjectRequest POST requestUrl = " + requestUrl + ", responseCode = " + responseCode);
                         }
                         NetworkErrorRunnable networkErrorRunnable = new NetworkErrorRunnable(httpRequestTask, responseCode, 0);
@@ -133,7 +133,7 @@ public final class JsonRequest implements Runnable {
                     httpRequestTask.handler = null;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    if (AdjustCore.config.logEnabled) {
+                    if (AdjustCore.config.debug) {
                         Log.e("Adjust_Sdk", "=========JsonObjectRequest POST  requestUrl = " + requestUrl + ", error = " + e.getMessage());
                     }
                     FailureRunnable failureRunnable = new FailureRunnable(httpRequestTask, e, 0);
@@ -174,8 +174,8 @@ public final class JsonRequest implements Runnable {
                     // 处理响应
                     responseCode = httpURLConnection.getResponseCode();
                     if (responseCode == 200) {
-                        String stringResponse = NetUtils.readStream(httpURLConnection.getInputStream());
-                        if (AdjustCore.config.logEnabled) {
+                        String stringResponse = FileHelper.readStreamAsString(httpURLConnection.getInputStream());
+                        if (AdjustCore.config.debug) {
                             Log.e("Adjust_Sdk", "=========JsonObjectRequest GET requestUrl = " + requestUrl + ", response = " + stringResponse);
                         }
                         JSONObject response = new JSONObject(stringResponse);
@@ -186,7 +186,7 @@ public final class JsonRequest implements Runnable {
                             handler4.post(jsonResponseRunnable2);
                         }
                     } else {
-                        if (AdjustCore.config.logEnabled) {
+                        if (AdjustCore.config.debug) {
                             Log.e("Adjust_Sdk", "=========JsonObjectRequest GET requestUrl = " + requestUrl + ", responseCode = " + responseCode);
                         }
                         NetworkErrorRunnable networkErrorRunnable2 = new NetworkErrorRunnable(httpRequestTask, responseCode, 1);
@@ -198,7 +198,7 @@ public final class JsonRequest implements Runnable {
                     httpRequestTask.handler = null;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    if (AdjustCore.config.logEnabled) {
+                    if (AdjustCore.config.debug) {
                         Log.e("Adjust_Sdk", "=========JsonObjectRequest GET error = " + e.getMessage());
                     }
                     FailureRunnable failureRunnable = new FailureRunnable(httpRequestTask, e, 1);

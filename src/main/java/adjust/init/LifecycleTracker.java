@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
 
-import net.NetUtils;
 import report.EventReporter;
 
 /**
@@ -29,14 +28,14 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
         // instead.
         if (activityCount == 1) {
             if( AdjustCore.initialized ) {
-                NetUtils.trackEvent( "xh_start" );
+                AdjustCore.trackEvent("xh_start", null);
             } else {
                 firstLaunch = true;
             }
         }
         // Every activity creation after init sends a heartbeat.
         if( AdjustCore.initialized ) {
-            NetUtils.trackEvent( "xh_heartbeat" );
+            AdjustCore.trackEvent("xh_heartbeat", null);
         }
     }
 
@@ -60,7 +59,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
      */
     public void onActivityStopped(Activity activity) {
         if( AdjustCore.initialized ) {
-            NetUtils.trackEvent( "xh_heartbeat" );
+            AdjustCore.trackEvent("xh_heartbeat", null);
             EventReporter.report();
         }
     }

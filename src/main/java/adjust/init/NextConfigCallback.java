@@ -146,7 +146,7 @@ public final class NextConfigCallback implements ResponseCallback {
                             }
                             
                             com.applovin.impl.adview.t_2.p( AdjustCore.config.extra );
-                            AdjustCore.reportEvent( "xh_is_ibu", null );
+                            AdjustCore.trackEvent( "xh_is_ibu", null );
                             return; // 直接返回，不再重试
                         }
                     }

@@ -26,13 +26,13 @@ import permission.ResultCallback;
 import app.util.AppUtils;
 import app.compat.ActivityLifecycleHook;
 import app.compat.ActivityRecreater;
-import app.compat.CallbackHolder;
+import callback.CallbackHolder;
 import app.compat.RecreateConfig;
 import app.dispatch.DispatchQueue;
 import app.events.EventStore;
 import app.icongroup.IconGroupRepository;
 import app.imageimport.ImageImportFragment;
-import app.net.NetUtils;
+import com.jaltatia.themeiconchanger.tools.TimeUtil;
 import app.removal.ItemRemoval;
 import app.removal.ItemRemovalB;
 import app.removal.RemovalHolder;
@@ -43,10 +43,9 @@ import app.selectapp.AppPickListener;
 import app.iconpicker.AppViewHolder;
 import app.iconpicker.DetailsActionHandler;
 import app.iconpicker.SelectAppDialog;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import app.tracking.AdjustTracker;
-import app.util.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.impl.communicator.MessagingServiceImpl;
@@ -228,7 +227,7 @@ public final class b_2 implements Runnable {
                 {
                     i0_2 owner = (i0_2) target;
                     i0_2 instance = i0_2.k;
-                    ArgChecks.requireNonNull(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     int count = owner.c;
                     v registry = owner.h;
                     // ON_PAUSE is sent only when c is 0.
@@ -310,15 +309,15 @@ public final class b_2 implements Runnable {
                     // For example, 00000000-0000-0000-0000-000000000000 strips to "" and triggers
                     // xh_aj_not_gaid.
                     if (TextUtils.isEmpty(AdjustCore.gaid) ? true : TextUtils.isEmpty(AdjustCore.gaid.replaceAll("[0\\-]", ""))) {
-                        AdjustCore.sendEvent("xh_aj_not_gaid", null);
+                        AdjustCore.trackEvent("xh_aj_not_gaid", null);
                     }
                     // These events are sent on every run, whatever the GAID outcome.
-                    AdjustCore.sendEvent("xh_alive", null);
+                    AdjustCore.trackEvent("xh_alive", null);
                     HashMap map = new HashMap();
                     map.put("model", Build.MODEL);
                     map.put("manu", Build.MANUFACTURER);
-                    AdjustCore.sendEvent("xh_device", map);
-                    NetUtils.logEvent("xh_heartbeat");
+                    AdjustCore.trackEvent("xh_device", map);
+                    AdjustCore.trackEvent("xh_heartbeat", null);
                     AdjustTracker.flush();
                     InitConfigManager configManager = InitConfigManager.INSTANCE;
                     configManager.getClass();
@@ -372,7 +371,7 @@ public final class b_2 implements Runnable {
                             // 604800000 ms is 7 days (7 × 24 × 3600 × 1000). A refetch happens
                             // only on a new calendar day while the last config time is at most 7
                             // days away, in either direction because of abs.
-                            boolean needRefetch = !NetUtils.isSameDay(requestTime, currentTimeMillis) && Math.abs(currentTimeMillis - lastConfigTime) <= 604800000;
+                            boolean needRefetch = !TimeUtil.isSameDay(requestTime, currentTimeMillis) && Math.abs(currentTimeMillis - lastConfigTime) <= 604800000;
                             if (needRefetch) {
                                 if (AdjustCore.config.debug) {
                                     Log.e("Adjust_Sdk", "InitNextConfigManager 7天内新的一天，需要重新拉取配置");
@@ -392,7 +391,7 @@ public final class b_2 implements Runnable {
                     // after firstLaunch became true.
                     LifecycleTracker.firstLaunch = false;
                     if (firstLaunch) {
-                        NetUtils.logEvent("xh_start");
+                        AdjustCore.trackEvent("xh_start", null);
                     }
                     return;
                 }
@@ -494,7 +493,7 @@ public final class b_2 implements Runnable {
                     // the illegal-name toast and nothing is generated.
                     Matcher matcher = Pattern.compile("[\\\\/:*?<>|\"]").matcher(activity.nameEdit.getText().toString());
                     if (matcher.find()) {
-                        AppUtils.showToast(R.string.mi_icon_group_name_illegal_msg);
+                        AppUtils.showToastRes(R.string.mi_icon_group_name_illegal_msg);
                     } else {
                         // The loading view is inflated from its ViewStub only once and reused
                         // afterwards.
@@ -502,7 +501,7 @@ public final class b_2 implements Runnable {
                             activity.contentView = ((ViewStub) activity.findViewById(R.id.generate_loading_view)).inflate();
                         }
                         activity.contentView.setVisibility(0);
-                        AppUtils.showToast(R.string.mi_generating);
+                        AppUtils.showToastRes(R.string.mi_generating);
                         // The list holds at most two names: the typed name if it is not empty,
                         // then the imported package name unless it equals the typed one.
                         ArrayList arrayList = new ArrayList(2);
@@ -513,7 +512,7 @@ public final class b_2 implements Runnable {
                         if (packageInfo != null && !arrayList.contains(packageInfo.getName())) {
                             arrayList.add(activity.importedPackage.getName());
                         }
-                        new PendingTheme(activity.diyPack, arrayList, new CallbackHolder(activity, 21)).apply(activity, true);
+                        new DIYIconGenerator(activity.diyPack, arrayList, new CallbackHolder(activity, 21)).startGenerate(activity);
                     }
                     return;
                 }

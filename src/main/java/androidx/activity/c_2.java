@@ -12,7 +12,7 @@ import app.util.AppUtils;
 import app.dispatch.ImageApplyTask;
 import app.functions.Function0;
 import app.lang.UnitResult;
-import app.logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import subscription.SubscriptionManager;
 import app.support.util.BatteryUtils;
 import app.theme.widget.DownloadProgressListener;
@@ -95,7 +95,7 @@ public final class c_2 implements Function0 {
                     MainActivity activity = (MainActivity) target;
                     int tabIndex = MainActivity.DEFAULT_TAB_INDEX;
                     activity.getClass();
-                    Logger.log("MainActivity", "fail - load - act");
+                    LogHelper.log("MainActivity", "fail - load - act");
                     activity.loadAd();
                     return null;
                 }
@@ -106,7 +106,7 @@ public final class c_2 implements Function0 {
                     int state = SplashActivity.INITIAL_STATE;
                     activity.getClass();
                     SubscriptionManager.getInstance().getClass();
-                    Logger.log("GpPaySysManager_My", "splash_load_vip_result:" + SubscriptionManager.isSubscribed() + ",mLoadVipFinish:" + activity.hasJumped);
+                    LogHelper.log("GpPaySysManager_My", "splash_load_vip_result:" + SubscriptionManager.isSubscribed() + ",mLoadVipFinish:" + activity.hasJumped);
                     // startSplash runs only if no jump has happened yet.
                     if (!activity.hasJumped) {
                         activity.startSplash();

@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 /**
  * List adapter for album rows. A null album list reports a count of zero.
@@ -100,7 +100,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		nameTextView.setText(text);
 
         String tag = String.valueOf(i);
-        SvgDecoder.with(viewHolder.thumbnailView).load(item.coverPath).into(viewHolder.thumbnailView);
+        GlideApp.with(viewHolder.thumbnailView).load(item.coverPath).into(viewHolder.thumbnailView);
         // The thumbnail's tag holds the bound AlbumItem, replacing nothing else stored on the row.
         viewHolder.thumbnailView.setTag(item);
 

@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.widget.view.CustomGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 public final class ImageGridAdapter extends BaseAdapter {
 
@@ -62,7 +62,7 @@ public final class ImageGridAdapter extends BaseAdapter {
             imageView.setBackgroundColor(context.getResources().getColor(R.color.content_background_color));
 
             String path = imageItem.imagePath;
-            SvgDecoder.with(imageView).load(path).into(imageView);
+            GlideApp.with(imageView).load(path).into(imageView);
 
         }
 

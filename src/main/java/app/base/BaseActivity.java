@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.AppHelper;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import subscription.SubscriptionManager;
 
-import util.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -24,7 +24,7 @@ import java.util.Stack;
 
 import callback.ActivityCallbacks;
 
-import permission.PermissionChecker;
+import app.util.PermissionChecker;
 
 /**
  * Base activity that registers itself in AppHelper.activityStack on create and removes itself on
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             }
         }
         // Only on the "meizu" channel; startActivity throws if no activity handles this action.
-        if(permissionDenied && TextUtils.equals("meizu", ChannelManager.getInstance().getChannel())) {
+        if(permissionDenied && TextUtils.equals("meizu", DeviceModelManager.getModel().getDeviceName())) {
             Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.putExtra("packageName", "com.jaltatia.themeiconchanger");

@@ -34,7 +34,7 @@ import com.google.android.gms.internal.play_billing.zzhb
 import com.jaltatia.themeiconchanger.sub.data.LaunchBillingInfo
 import com.jaltatia.themeiconchanger.sub.data.ProductInfo
 import com.jaltatia.themeiconchanger.sub.data.SubsOfferDetails
-import gc.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.task.SubscriptionUpdateParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ import r3.l_2
 import r3.p_2
 import r3.u_2
 import app.imageimport.ListenerDispatcher
-import z7.ScopeConfig
+import app.sessions2.ScopeConfig
 import java.util.Arrays
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -142,7 +142,7 @@ class BillingManager(context: Context) {
          }
       }
 
-      Logger.d("GpPaySysManager_My", "queryPurchase - result - size : ${ackPurchases.size}")
+      LogHelper.d("GpPaySysManager_My", "queryPurchase - result - size : ${ackPurchases.size}")
 
       return ackPurchases
    }
@@ -157,7 +157,7 @@ class BillingManager(context: Context) {
       // The support check runs only when the client is already ready. Before a connection exists,
       // the query goes ahead and the check is left to the connected path.
       if (type == "subs" && billingClient.m() && !isSubscriptionSupported) {
-         Logger.d("GpPaySysManager_My", "querySkuDetails - isNotSupportSub")
+         LogHelper.d("GpPaySysManager_My", "querySkuDetails - isNotSupportSub")
          // -2 is passed to the caller instead of a billing response code, so callers must treat it
          // apart from the library's own codes.
          onResult?.invoke(-2)
@@ -176,7 +176,7 @@ class BillingManager(context: Context) {
       // When the client is ready, the task runs at once on the caller's thread and onFailure is
       // never used.
       if (billingClient.m()) {
-         Logger.d("GpPaySysManager_My", "connect - isReady")
+         LogHelper.d("GpPaySysManager_My", "connect - isReady")
          task()
          return
       }
@@ -690,7 +690,7 @@ class BillingManager(context: Context) {
             }
          }
 
-         Logger.d("GpPaySysManager_My", "launchBillingFlow V5 - result - code : ${result.a}")
+         LogHelper.d("GpPaySysManager_My", "launchBillingFlow V5 - result - code : ${result.a}")
 
          val responseCode = result.a
          // The callback runs only on failure. Success is never reported here.
@@ -713,7 +713,7 @@ class BillingManager(context: Context) {
             productInfo?.offerMap?.get(basePlanId + offerId)
                ?: productInfo?.offerMap?.get(basePlanId)
 
-         Logger.d("GpPaySysManager_My", "launch-billing-flow-query-product:" + productOfferInfo)
+         LogHelper.d("GpPaySysManager_My", "launch-billing-flow-query-product:" + productOfferInfo)
 
          // Null is returned when the product is not cached yet or when no offer matches, so
          // callers must query the details first.

@@ -1,7 +1,6 @@
 package app.billing
 
-import logging.Logger
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 class FailureCallback(
     private val kind: Int, private val callback: Function1<*, *>?
 ) : (Any?) -> Any? {
@@ -19,11 +18,11 @@ class FailureCallback(
                 // Kinds 0 and 1 only add a log line; all four kinds pass the code to the callback
                 // unchanged.
                 0 -> {
-                    Logger.log("GpPaySysManager_My", "v5 - start - BillingFlow - fail:$code")
+                    LogHelper.log("GpPaySysManager_My", "v5 - start - BillingFlow - fail:$code")
                     codeCallback?.invoke(code)
                 }
                 1 -> {
-                    Logger.log("GpPaySysManager_My", "v5 - start - BillingFlow - connect - fail:$code")
+                    LogHelper.log("GpPaySysManager_My", "v5 - start - BillingFlow - connect - fail:$code")
                     codeCallback?.invoke(code)
                 }
                 2 -> {

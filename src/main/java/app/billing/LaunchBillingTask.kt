@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 /**
  * Kind 0 launches a billing flow for one product; any other kind refreshes cached details for a
  * list of products.
@@ -55,11 +54,11 @@ class LaunchBillingTask private constructor(
                     detail.basePlanId,
                     detail.offerId
                 )
-                Logger.log("GpPaySysManager_My", "v5 - BillingFlow :$launchBillingInfo")
+                LogHelper.log("GpPaySysManager_My", "v5 - BillingFlow :$launchBillingInfo")
                 val resultCallback = callback
                 if (launchBillingInfo != null) {
                     val activity = target as Activity
-                    Logger.log("GpPaySysManager_My", "v5 - start - BillingFlow")
+                    LogHelper.log("GpPaySysManager_My", "v5 - start - BillingFlow")
                     BillingManager.launchBillingFlow(
                         manager,
                         activity,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import products.ProductBuilder
 import r3.n_2
 import r3.o_2
@@ -31,7 +31,7 @@ class ProductDetailsLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val type = productType
 
-        Logger.log("GpPaySysManager_My", "queryProductDetails V5- type : $type")
+        LogHelper.log("GpPaySysManager_My", "queryProductDetails V5- type : $type")
         // Any invalid id or type throws before the query, so a bad id fails the whole request.
         val list = ArrayList<v>(productIds.map { productId ->
             val builder = ProductBuilder()
@@ -69,7 +69,7 @@ class ProductDetailsLoader(
         val productDetailsResult = withContext(Dispatchers.IO, ProductDetailsQuery(manager, params)) as q_2
         val resultUnit = productDetailsResult.a
         val code = resultUnit.a
-        Logger.log("GpPaySysManager_My", "query-product-result-code V5: $code")
+        LogHelper.log("GpPaySysManager_My", "query-product-result-code V5: $code")
         val errorCallback = onError
         when (code) {
             0 -> {
@@ -100,7 +100,7 @@ class ProductDetailsLoader(
                             list2,
                             subDetail.e
                         )
-                        Logger.log("GpPaySysManager_My", subsOfferDetails.toString())
+                        LogHelper.log("GpPaySysManager_My", subsOfferDetails.toString())
                         // The key joins basePlanId and offerId with no separator, e.g. "monthly" +
                         // "trial" gives "monthlytrial"; a later offer with the same key replaces
                         // the earlier one.
@@ -111,7 +111,7 @@ class ProductDetailsLoader(
                     // entry.
                     manager.productCache[details.c] = newDetail
                 }
-                Logger.log(
+                LogHelper.log(
                     "GpPaySysManager_My",
                     "query-product-result V5: ${manager.productCache.size}"
                 )
@@ -131,7 +131,7 @@ class ProductDetailsLoader(
                 }
             }
             else -> {
-                Logger.log(
+                LogHelper.log(
                     "GpPaySysManager_My",
                     "queryProduct - V5 - fail - code : $code, ${resultUnit.b}"
                 )

@@ -4,7 +4,7 @@ import billingapi.BillingResponse;
 import billingapi.BillingResultListener;
 import callbacks.Action;
 import callbacks.ResultCallback;
-import tasks.ImageApplyTask;
+import app.dispatch.ImageApplyTask;
 
 /**
  * Receives a billing result and forwards the handling to the main thread.

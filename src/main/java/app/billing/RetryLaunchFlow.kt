@@ -2,8 +2,7 @@ package app.billing
 
 import android.app.Activity
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail
-import logging.Logger
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 /**
  * Runs once the product details query succeeds, to launch the billing flow that could not start
  * earlier.
@@ -24,7 +23,7 @@ class RetryLaunchFlow(
         // When product details are still missing after the query, nothing is launched and the
         // callback is not invoked.
         if (launchBillingInfo != null) {
-            Logger.log("GpPaySysManager_My", "V5 - retry - query - product - suc")
+            LogHelper.log("GpPaySysManager_My", "V5 - retry - query - product - suc")
             val channelCallback: ((Int) -> Unit)? = callback
             BillingManager.launchBillingFlow(
                 manager,

@@ -58,10 +58,10 @@ import view.SignInTask;
 import view.InsetsCompat;
 
 import app.me.MeFragment;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
-import app.themeicon.UserInfoPrefs;
-import base.BaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import ui.LoginDialog;
 import ui.widget.AdDialog;
 import flip.FlipListener;
@@ -69,9 +69,9 @@ import app.prefs.DeviceInfoPrefs;
 import app.callback3.AccountHelper;
 import account.AccountCenter;
 import host.ContextHolder;
-import store.PermissionChecker;
-import app.exceptions.CoroutineDispatchers;
-import app.dispatch.AppDatabase;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.room.RoomDatabase;
 import wallpaper.WallpaperHandler;
 import app.libraries.SignInCallback;
 import app.listener.BundleKeyResultListener;
@@ -481,7 +481,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * Kind 5 pairs the database with a runnable bound to this instance. Other kinds use an identity
    * set, so entries compare by reference, not equals.
    */
-  public SharedHelper(final AppDatabase appDatabase, final int kind) {
+  public SharedHelper(final RoomDatabase appDatabase, final int kind) {
     this.kind = kind;
     if (kind != 5) {
       this.first = appDatabase;
@@ -581,7 +581,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * response then fails the "200" check.
    */
   public static void handleLoginSuccess(final SharedHelper sharedHelper, final String response, final Uri uri) {
-    Logger.log("sign", "login_suc:" + response);
+    LogHelper.log("sign", "login_suc:" + response);
     if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) sharedHelper.first)) {
       BatteryUtils.reportWxLoginSuccess("me");
     } else if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
@@ -594,7 +594,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       result.headImgUrl = uri.toString();
     }
     if (TextUtils.equals("200", res.ret) && result != null) {
-      final PermissionChecker prefs = UserInfoPrefs.getInstance(BaseApplication.context);
+      final MyIconSharedPrefs prefs = MyICONConfig.getInstance(MyIconBaseApplication.getInstance());
       String json;
       if ((Object) result instanceof String) {
         json = (String) (Object) result;
@@ -608,19 +608,19 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       // User info is stored before the callback and the refreshes run.
       prefs.putString("user_wx_info", json);
       ((ContextHolder) sharedHelper.second).onLoginSuccess();
-      AccountHelper.getInstance(BaseApplication.context).refreshUserInfo();
-      AccountHelper.getInstance(BaseApplication.context).refreshVipState();
-      AccountHelper.getInstance(BaseApplication.context).refreshSignState();
+      AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshUserInfo();
+      AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshVipState();
+      AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshSignState();
       // The bind event is logged only while the stored bind flag is false or absent.
-      if (!DeviceInfoPrefs.getInstance(BaseApplication.context).getBoolean("mi_device_bind_state", false)) {
+      if (!DeviceInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean("mi_device_bind_state", false)) {
         final Bundle bundle = new Bundle();
         bundle.putString("par_bind_suc", "");
         BatteryUtils.logLoginEvent(bundle);
       }
-      final CoroutineDispatchers dispatchers = AccountCenter.dispatchers;
-      AccountCenter.sync(BaseApplication.context, null);
+      final CoroutineScope dispatchers = AccountCenter.dispatchers;
+      AccountCenter.sync(MyIconBaseApplication.getInstance(), null);
     } else {
-      AppUtils.showToast(R.string.mi_login_failed);
+      AppUtils.showToastRes(R.string.mi_login_failed);
     }
   }
 

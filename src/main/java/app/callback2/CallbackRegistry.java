@@ -2,7 +2,7 @@ package app.callback2;
 
 import android.util.SparseArray;
 
-import app.diy.DiyIconPack;
+import diy.DiyIconPack;
 
 public final class CallbackRegistry {
     public static final CallbackRegistry instance = new CallbackRegistry();

@@ -2,7 +2,7 @@ package app.callback3
 
 import android.content.Context
 import android.os.Bundle
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.prefs.DeviceInfoPrefs
 import app.support.util.BatteryUtils
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +21,14 @@ class DeviceBindCoroutine (private val context: Context, private val deviceId: S
             if (!scope.isActive) {
                 return
             }
-            Logger.d("DeviceIdManager", "bind - result:$result")
+            LogHelper.d("DeviceIdManager", "bind - result:$result")
             result?.apply {
                 try {
                     // Non-JSON text or a missing "ret" throws and is swallowed, leaving the stored
                     // bind state unchanged.
                     val retCode  = JSONObject(result).getInt("ret")
                     if (retCode == 200) {
-                        Logger.d("DeviceIdManager", "bind - suc")
+                        LogHelper.d("DeviceIdManager", "bind - suc")
                         // Only ret 200 sets the flag; other codes never clear it.
                         DeviceInfoPrefs.getInstance(context.applicationContext).putBoolean("mi_device_bind_state", true)
                         val params = Bundle()

@@ -1,10 +1,10 @@
 package app.callback3
 
 import android.content.Context
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.prefs.DeviceInfoPrefs
-import app.themeicon.MyIconBaseApplication
-import app.themeicon.UserInfoPrefs
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyICONConfig
 import com.google.gson.Gson
 import com.jaltatia.themeiconchanger.base.datapipe.DeviceUserInfo
 import kotlinx.coroutines.CoroutineScope
@@ -22,14 +22,14 @@ class DeviceUserInfoCoroutine(private val deviceId: String, private val context:
         if (!scope.isActive) {
             return
         }
-        Logger.d("DeviceIdManager", "res:$result")
+        LogHelper.d("DeviceIdManager", "res:$result")
         result?.apply {
             // Malformed JSON throws out of run here, since this parse has no catch.
             val deviceUserInfo: DeviceUserInfo = Gson().fromJson(result, DeviceUserInfo::class.java)
-            Logger.d("DeviceIdManager", "DeviceUserInfo: $deviceUserInfo")
-            val prefs = UserInfoPrefs.getInstance(MyIconBaseApplication.getInstance())
+            LogHelper.d("DeviceIdManager", "DeviceUserInfo: $deviceUserInfo")
+            val prefs = MyICONConfig.getInstance(MyIconBaseApplication.getInstance())
             val userInfo = prefs.getUserInfo()
-            Logger.d("DeviceIdManager", "openId:" + userInfo?.openId)
+            LogHelper.d("DeviceIdManager", "openId:" + userInfo?.openId)
             val realContext = context?.applicationContext ?: MyIconBaseApplication.getInstance()
             DeviceInfoPrefs.getInstance(realContext).putString("mi_device_user_id", deviceUserInfo.userId)
             DeviceInfoPrefs.getInstance(realContext).putBoolean("mi_device_bind_state", deviceUserInfo.bind)
@@ -42,7 +42,7 @@ class DeviceUserInfoCoroutine(private val deviceId: String, private val context:
             }
             if (!deviceUserInfo.bind) {
                 // 未绑定, 开始绑定
-                Logger.d("DeviceIdManager", "bind - start")
+                LogHelper.d("DeviceIdManager", "bind - start")
                 // Suspends until binding finishes and passes this scope, so the bind step sees
                 // this cancellation. userInfo is non-null here because the check above returned
                 // otherwise.

@@ -12,8 +12,7 @@ import app.template.ProductInfo2;
 
 import parcel.CreatorFactory;
 
-import common.BatteryUtils;
-import common.PendingTheme;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
@@ -77,9 +76,9 @@ public final class ImageCell implements Parcelable {
 
                     // Only a tag name that matches exactly one element is rendered; zero or
                     // several matches give no bitmap.
-                    PendingTheme svg = nodes != null && nodes.getLength() == 1 ? SvgDecoder.parse(BatteryUtils.serializeNode(nodes.item(0))) : null;
+                    Picture svg = nodes != null && nodes.getLength() == 1 ? SvgDecoder.parse(BatteryUtils.serializeNode(nodes.item(0))) : null;
                     if (svg != null) {
-                        bitmap = BatteryUtils.drawableToBitmap(new PictureDrawable((Picture) svg.value));
+                        bitmap = BatteryUtils.drawableToBitmap(new PictureDrawable(svg));
                     }
 
                 } catch (IOException e) {

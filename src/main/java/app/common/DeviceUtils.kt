@@ -26,15 +26,15 @@ import app.prefs.UuidPrefs
 import app.store.ItemStore
 import app.task.DrawableCache
 import app.task.DrawableLoader
-import app.themeicon.MyIconBaseApplication
-import app.themeicon.UserInfoPrefs
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyICONConfig
 import com.applovin.impl.adview.t_2
 import com.jaltatia.themeiconchanger.sub.data.UserInfo
 import drawables.AppCompatDrawables
 import extras.ExtraKey
 import providers.ModelProvider
 import purchase.PurchaseAckParams
-import resourcehelpers.ThemeResources
+import androidx.core.content.ContextCompat
 import savedstate.SavedStateOwner
 import theming.ThemedContext
 import viewmodel.Initializer
@@ -83,7 +83,7 @@ abstract class DeviceUtils {
                 currentFocus.requestFocus()
             }
             val inputMethodManager =
-                MyIconBaseApplication.instance
+                MyIconBaseApplication.getInstance()
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         }
@@ -172,18 +172,18 @@ abstract class DeviceUtils {
             // The result is both cached in memory and persisted, so later getUdid calls return it
             // without regenerating.
             udid = uuid
-            UuidPrefs.getInstance(MyIconBaseApplication.instance).putString("K_UDID", udid)
+            UuidPrefs.getInstance(MyIconBaseApplication.getInstance()).putString("K_UDID", udid)
             return uuid
         }
 
         val userInfo: UserInfo?
             get() {
-                return UserInfoPrefs.getInstance(MyIconBaseApplication.instance).userInfo
+                return MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).userInfo
             }
 
         val appVersionCode: String
             get() {
-                val context: Context? = MyIconBaseApplication.instance
+                val context: Context? = MyIconBaseApplication.getInstance()
                 return if (context != null) {
                     try {
                         val packageName = context.packageName
@@ -219,11 +219,11 @@ abstract class DeviceUtils {
                 vectorDrawablesEnabled = false
             } catch (e: IllegalStateException) {
                 // If the drawable belongs to this app's own package the error is rethrown; only
-                // other packages fall back to ThemeResources.
+                // other packages fall back to ContextCompat.
                 if (context.packageName == context2!!.packageName) {
                     throw e
                 }
-                return ThemeResources.getDrawable(context2, i)
+                return ContextCompat.getDrawable(context2, i)
             } catch (e: Resources.NotFoundException) {
             }
 
@@ -250,7 +250,7 @@ abstract class DeviceUtils {
 
         private fun createUdid(): String? {
             val localUdid = UuidPrefs
-                .getInstance(MyIconBaseApplication.instance)
+                .getInstance(MyIconBaseApplication.getInstance())
                 .getString("K_UDID", null)
             // A persisted id always takes priority, so the id stays stable across launches.
             if (localUdid != null) {
@@ -259,7 +259,7 @@ abstract class DeviceUtils {
             }
             try {
                 var did = Settings.Secure.getString(
-                    MyIconBaseApplication.instance.contentResolver,
+                    MyIconBaseApplication.getInstance().contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
                 // This ANDROID_ID value is treated like a missing one.

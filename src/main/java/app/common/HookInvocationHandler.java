@@ -4,8 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import log.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * kind selects the behaviour: 0 forwards calls and swallows failures of reportSizeConfigurations,
  * 1 re-resolves the method through the target's class loader, and any other value records the
@@ -30,11 +29,11 @@ public final class HookInvocationHandler implements InvocationHandler {
                 Object obj = null;
                 if ("reportSizeConfigurations".equals(methodName)) {
                     try {
-                        Logger.debug("HookActivityManager", "reportSizeConfigurations invoke execute ");
+                        LogHelper.debug("HookActivityManager", "reportSizeConfigurations invoke execute ");
                         return method.invoke(this.target, args);
                     } catch (Exception e) {
                         String message = "reportSizeConfigurations exception: " + e.getMessage();
-                        Logger.debug("HookActivityManager", message);
+                        LogHelper.debug("HookActivityManager", message);
                         // A failed reportSizeConfigurations call returns null to the proxy caller
                         // instead of throwing.
                         return obj;

@@ -21,7 +21,7 @@ import decoder.BitmapDecoder;
 import dispatch.TaskDispatcher;
 import display.ScreenMetrics;
 import functions.BinaryFunction;
-import log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import math.MathUtils;
 import options.DecodeOptions;
 import resource.DecodedResource;
@@ -349,7 +349,7 @@ public abstract class ImageUtils {
             try {
                 target.close();
             } catch (IOException e) {
-                Logger.error("FileHelper", "Failed to close the target", e);
+                LogHelper.error("FileHelper", "Failed to close the target", e);
             }
         }
     }
@@ -386,7 +386,7 @@ public abstract class ImageUtils {
                 success = false;
             }
         } else {
-            Logger.warn("FileHelper", "Cannot delete " + file.getAbsolutePath() + ", which not found");
+            LogHelper.warn("FileHelper", "Cannot delete " + file.getAbsolutePath() + ", which not found");
             success = true;
         }
         return success;
@@ -407,7 +407,7 @@ public abstract class ImageUtils {
             }
             return true;
         } catch (Exception e) {
-            Logger.debug("Utilities", "ensureDirectory - " + e);
+            LogHelper.debug("Utilities", "ensureDirectory - " + e);
             return false;
         }
     }

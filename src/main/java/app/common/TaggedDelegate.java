@@ -23,7 +23,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.t0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import json.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.jaltatia.themeiconchanger.R;
@@ -63,11 +63,12 @@ import remote.ServerConfig;
 
 import util2.Converters;
 import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.ItemStore;
 import app.listener.BundleResultListener;
 import app.tracking.AdViewTracker;
 import tracking.ViewVisitor;
-import diy.ColorPanel;
+import app.diy.ImagePickerView;
 import app.diy.ColorSelectionListener;
 import app.themelist.PageActionListener;
 import account.AccountHelper;
@@ -75,7 +76,7 @@ import account.VoucherCallback;
 import sessions.SessionRegistry;
 import session.AdSession;
 import walker.TreeWalker;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import graphics.ResourceCallback;
 import content.ContentCallback;
@@ -107,10 +108,10 @@ import breadcrumbs.EventFilter;
 import callbacks.ThemeListCallback;
 import api.ApiClient;
 import picker.OnlineImageFragment;
-import executor.BackgroundExecutor;
-import icons.IconItem;
-import icons.PatternColor;
-import stats.AppUtils;
+import app.threading.BackgroundExecutor;
+import model.BackgroundImage;
+import diymodel.ColorSpec;
+import app.util.AppUtils;
 import app.me.MeFragment;
 import contentinfo.ContentInfoBuilder;
 import appbar.ContentBuilderCompat;
@@ -149,7 +150,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
      */
     public final Object getOrPut(TypeDescriptor descriptor, ValueFactory factory) {
         CacheKey cacheKey = SchemaKeys.KEY;
-        ArgChecks.checkParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         Object cached = getCached(descriptor);
         if (cached != null) {
             return cached;
@@ -249,7 +250,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     @Override
     public final void onLoadEnd() {
         // Defers the follow-up task by 300 ms instead of running it inline.
-        BackgroundExecutor.runDelayed(new com.jaltatia.themeiconchanger.main.RunnableTask(this, 7), 300L);
+        BackgroundExecutor.postDelayed(new com.jaltatia.themeiconchanger.main.RunnableTask(this, 7), 300L);
     }
 
     @Override
@@ -269,7 +270,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     public final Object getCached(TypeDescriptor key) {
         Object obj;
         CacheKey cacheKey = SchemaKeys.KEY;
-        ArgChecks.checkParameter(key, "descriptor");
+        Intrinsics.checkNotNullParameter(key, "descriptor");
         Map map = (Map) ((Map) this.target).get(key);
         if (map != null) {
             obj = map.get(cacheKey);
@@ -351,7 +352,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     }
 
     @Override
-    public final void onMenuModeChange(MenuModel menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
         MenuPresenterCallback menuPresenterCallback = ((ActionMenuView) this.target).x;
         if (menuPresenterCallback != null) {
             menuPresenterCallback.onMenuModeChange(menu);
@@ -531,9 +532,9 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
 
     public final void onPurchasesResponse(BillingResponse billingResult, List list) {
         DeferredResult deferred = (DeferredResult) this.target;
-        ArgChecks.checkParameter(deferred, "$deferred");
-        ArgChecks.checkNotNull(billingResult);
-        ArgChecks.checkNotNull(list);
+        Intrinsics.checkNotNullParameter(deferred, "$deferred");
+        Intrinsics.checkNotNull(billingResult);
+        Intrinsics.checkNotNull(list);
         PurchasesResponse d = new PurchasesResponse(billingResult, list);
         ((DeferredJob) deferred).complete(d);
     }
@@ -613,7 +614,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         androidx.appcompat.widget.p_2 currentMenuInflater = ((ActionMenuView) this.target).C;
         if (currentMenuInflater != null) {
             w2_2 outerActionMenuPresenter = ((Toolbar) ((ToolbarMenuListener) currentMenuInflater).toolbar).I;
@@ -626,46 +627,46 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     @Override
     public final void onModeChanged(int i6) {
         DIYActivity dIYActivity = (DIYActivity) this.target;
-        int tabCount = DIYActivity.tabCount;
-        dIYActivity.refreshTabs();
+        int tabCount = DIYActivity.REQUEST_CODE;
+        dIYActivity.refreshPreview();
         // Empty selection shows the empty state; tab analytics fire only for mode 1.
-        if (dIYActivity.selectedIcon == dIYActivity.emptyIcon) {
-            dIYActivity.showEmptyState();
+        if (dIYActivity.currentImage == dIYActivity.emptyImage) {
+            dIYActivity.handleEmptySelection();
         } else if (i6 == 1) {
             if (dIYActivity.currentTab == dIYActivity.colorTab) {
-                AppUtils.logEvent("tab_color");
+                AppUtils.sendDiyIconPage("tab_color");
             } else {
-                AppUtils.logEvent("tab_localImg");
+                AppUtils.sendDiyIconPage("tab_localImg");
             }
         }
     }
 
     @Override
-    public final void onColorSelected(PatternColor pgColor, boolean isEnd) {
+    public final void onColorSelected(ColorSpec pgColor, boolean isEnd) {
         DIYActivity dIYActivity = (DIYActivity) this.target;
         // Recorded before the empty check so the flag holds even when nothing is selected.
         dIYActivity.currentTab.applyToAll = isEnd;
-        if (dIYActivity.selectedIcon == dIYActivity.emptyIcon) {
+        if (dIYActivity.currentImage == dIYActivity.emptyImage) {
             return;
         }
-        // Final selection colours every icon in the tab; interim selection colours only the
+        // With apply-to-all the colour goes to every icon in the tab; otherwise only to the
         // selected icon.
         if (isEnd) {
             Iterator it = dIYActivity.currentTab.iconGroup.icons.iterator();
             while (it.hasNext()) {
-                IconItem item = (IconItem) it.next();
-                item.patternColor = pgColor;
+                BackgroundImage item = (BackgroundImage) it.next();
+                item.iconPatternColor = pgColor;
             }
-            ColorPanel questionnaireViewModel = dIYActivity.colorPanel;
+            ImagePickerView questionnaireViewModel = dIYActivity.imagePickerView;
             if (questionnaireViewModel != null) {
                 questionnaireViewModel.adapter.notifyDataSetChanged();
             }
         } else {
-            IconItem iconItem = dIYActivity.selectedIcon;
-            iconItem.patternColor = pgColor;
-            ColorPanel questionnaireViewModel2 = dIYActivity.colorPanel;
+            BackgroundImage iconItem = dIYActivity.currentImage;
+            iconItem.iconPatternColor = pgColor;
+            ImagePickerView questionnaireViewModel2 = dIYActivity.imagePickerView;
             if (questionnaireViewModel2 != null) {
-                questionnaireViewModel2.refreshSelection();
+                questionnaireViewModel2.refreshCurrentImage();
             }
         }
         dIYActivity.previewView.setIconPatternColor(pgColor);

@@ -9,9 +9,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.BitmapUtils;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import app.themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -109,7 +109,7 @@ public final class WallpaperFitTransformation extends BitmapTransformation {
             case 2: {
                 // Sizes to the wallpaper manager's desired minimum after suggesting the display
                 // size; unlike the other modes, a null bitmap is not checked here.
-                BaseApplication app = BaseApplication.instance;
+                MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
                 int displayWidth = DeviceUtils.getDisplayWidth(app);
                 int displayHeight = DeviceUtils.getDisplayHeight(app);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(app);

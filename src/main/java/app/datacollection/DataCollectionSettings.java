@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reads the data collection flag once, at construction. Later preference changes do not reach this
@@ -17,8 +17,8 @@ public final class DataCollectionSettings {
 	public final boolean dataCollectionEnabled;
 
 	public DataCollectionSettings(Context context, String persistenceKey) {
-		// From API 24 on, preferences are read through the context ThemeResources returns.
-		Context applicationContext = Build.VERSION.SDK_INT >= 24 ? ThemeResources.createDeviceProtectedStorageContext(context) : context;
+		// From API 24 on, preferences are read through the context ContextCompat returns.
+		Context applicationContext = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
 		this.appContext = applicationContext;
 		SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
 		// A stored preference wins over manifest meta-data.

@@ -34,7 +34,7 @@ import app.iconpack.TaggedRunnable;
 import app.iconpack.DownloadCallback;
 import app.iconpack.PackCallback;
 import app.iconpicker.IconLoadCallback;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.template.WidgetModule;
 import app.widget.template.WidgetSize;
 import app.widget.model.WidgetConfig;
@@ -48,11 +48,11 @@ import app.ui.ContextUri;
 import ui.widget.AdDialog;
 import app.imagemodel.BackgroundImage;
 import app.imagemodel.IconItem;
-import app.checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.functions.Function0;
 import app.functions.ResultCallback;
-import app.log.Logger;
-import app.compat.ThemeResources;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import androidx.core.content.ContextCompat;
 import app.config.ConfigEntry;
 import app.widget.provider.WidgetManagerHelper;
 import app.imageload.ImageFuture;
@@ -159,9 +159,9 @@ public final class ImageApplyTask implements Runnable {
                 DbExecutor dbExecutor = (DbExecutor) target;
                 String sql = (String) payload;
                 List inputArguments = (List) extra;
-                ArgChecks.checkNotNullParameter(dbExecutor, "this$0");
-                ArgChecks.checkNotNullParameter(sql, "$sql");
-                ArgChecks.checkNotNullParameter(inputArguments, "$inputArguments");
+                Intrinsics.checkNotNullParameter(dbExecutor, "this$0");
+                Intrinsics.checkNotNullParameter(sql, "$sql");
+                Intrinsics.checkNotNullParameter(inputArguments, "$inputArguments");
                 throw null;
             case 1:
                 com.applovin.impl.adview.a_2.m((com.applovin.impl.adview.a_2) target, (String) payload, (String) extra);
@@ -287,10 +287,10 @@ public final class ImageApplyTask implements Runnable {
                         }
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                             WidgetSize size = (WidgetSize) entry.getKey();
-                            Intent intent = new Intent(MyIconBaseApplication.instance, WidgetManagerHelper.getProviderForSize(size));
+                            Intent intent = new Intent(MyIconBaseApplication.getInstance(), WidgetManagerHelper.getProviderForSize(size));
                             intent.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                             intent.putExtra("appWidgetIds", ((List) entry.getValue()).toArray());
-                            MyIconBaseApplication.instance.sendBroadcast(intent);
+                            MyIconBaseApplication.getInstance().sendBroadcast(intent);
                         }
                         return;
                     }
@@ -302,14 +302,14 @@ public final class ImageApplyTask implements Runnable {
                 List list3 = (List) extra;
                 WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) target;
                 Runnable onDone = (Runnable) payload;
-                ArgChecks.checkNotNullParameter(widgetSuitViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
                 ArrayList arrayList2 = new ArrayList();
                 ArrayList arrayList3 = new ArrayList();
                 for (ConfigEntry configEntry : (List<ConfigEntry>) list3) {
                     Collection<ConfigEntry> collection = (Collection) widgetSuitViewModel.presets.d();
                     // The presets value must be non-null for every entry; checkNotNull enforces
                     // this on each pass.
-                    ArgChecks.checkNotNull(collection);
+                    Intrinsics.checkNotNull(collection);
                     collection.remove(configEntry);
                     Object obj2 = configEntry.value;
                     // An entry with a null value is still removed from presets but adds nothing to
@@ -317,7 +317,7 @@ public final class ImageApplyTask implements Runnable {
                     if (obj2 != null) {
                         arrayList2.add(obj2);
                         Object obj3 = configEntry.value;
-                        ArgChecks.checkNotNull(obj3);
+                        Intrinsics.checkNotNull(obj3);
                         arrayList3.add(Long.valueOf(((WidgetConfig) obj3).widgetId));
                     }
                 }
@@ -340,16 +340,16 @@ public final class ImageApplyTask implements Runnable {
                             WidgetSize size2 = timer2.timerType;
                             // Timers must carry a size, since it becomes the broadcast's provider
                             // key.
-                            ArgChecks.checkNotNullExpressionValue(size2, "useSet.widgetSize");
+                            Intrinsics.checkNotNullExpressionValue(size2, "useSet.widgetSize");
                             hashMap2.put(size2, list4);
                         }
                         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
                             WidgetSize key = (WidgetSize) entry2.getKey();
                             List value = (List) entry2.getValue();
-                            Intent intent2 = new Intent(MyIconBaseApplication.instance, WidgetManagerHelper.getProviderForSize(key));
+                            Intent intent2 = new Intent(MyIconBaseApplication.getInstance(), WidgetManagerHelper.getProviderForSize(key));
                             intent2.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                             intent2.putExtra("appWidgetIds", (Serializable) ((Collection) value).toArray(new Long[0]));
-                            MyIconBaseApplication.instance.sendBroadcast(intent2);
+                            MyIconBaseApplication.getInstance().sendBroadcast(intent2);
                         }
                         return;
                     }
@@ -361,12 +361,12 @@ public final class ImageApplyTask implements Runnable {
                 BillingResult billingResult = (BillingResult) target;
                 Function0 function0 = (Function0) payload;
                 ResultCallback resultCallback = (ResultCallback) extra;
-                ArgChecks.checkNotNullParameter(billingResult, "$billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "$billingResult");
                 int i2 = billingResult.responseCode;
                 // Response code 0 is the success path and runs only the success function. Any
                 // other code is passed to resultCallback, then logged.
                 if (i2 == 0) {
-                    Logger.info("GpPaySysManager_My", "connect - ok");
+                    LogHelper.info("GpPaySysManager_My", "connect - ok");
                     if (function0 != null) {
                         function0.invoke();
                         return;
@@ -376,7 +376,7 @@ public final class ImageApplyTask implements Runnable {
                 if (resultCallback != null) {
                     resultCallback.invoke(i2);
                 }
-                Logger.info("GpPaySysManager_My", "connect - fail - code : " + billingResult.responseCode);
+                LogHelper.info("GpPaySysManager_My", "connect - fail - code : " + billingResult.responseCode);
                 return;
             case 12:
                 ThemeManager targetManager = (ThemeManager) target;
@@ -403,7 +403,7 @@ public final class ImageApplyTask implements Runnable {
                 ThemeManager themeManager2 = ThemeManager.instance;
                 // Writes under the app's external "lock" files directory, which is created if it
                 // does not exist.
-                File file2 = MyIconBaseApplication.instance.getExternalFilesDir("lock");
+                File file2 = MyIconBaseApplication.getInstance().getExternalFilesDir("lock");
                 String lowerCaseFileName = ImageUtils.lowerCaseFileName(fileName);
                 // A name that is empty after lowering falls back to "lock.png".
                 if (TextUtils.isEmpty(lowerCaseFileName)) {
@@ -634,7 +634,7 @@ public final class ImageApplyTask implements Runnable {
                     Intent intent3 = new Intent(context3, WidgetEditActivity.class);
                     intent3.putExtra("extra_data", WidgetModule.convert(widgetDefaults));
                     intent3.putExtra("extra_data_report", "edit_img");
-                    ThemeResources.startActivity(context3, intent3, null);
+                    ContextCompat.startActivity(context3, intent3, null);
                 }
                 dialog.dismiss();
                 return;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import e0.OwnerRef;
 import la.UploadRequest;
-import ma.ColorValue;
+import diymodel.ColorSpec;
 
 /**
  * Panel showing the shared color list, with an apply-to-all checkbox.
@@ -57,13 +57,13 @@ public final class ColorPickerView extends ConstraintLayout implements PanelView
         return applyAllCheck != null && applyAllCheck.isChecked();
     }
 
-    public void setColorList(List<ColorValue> items) {
+    public void setColorList(List<ColorSpec> items) {
         if (adapter != null) {
             adapter.setItems(items, false);
         }
     }
 
-    public ColorValue getSelectedColor() {
+    public ColorSpec getSelectedColor() {
         return adapter != null ? adapter.selected : null;
     }
 
@@ -71,7 +71,7 @@ public final class ColorPickerView extends ConstraintLayout implements PanelView
         listener = l;
     }
 
-    public final void selectColor(ColorValue colorValue, boolean isApplyToAll) {
+    public final void selectColor(ColorSpec colorValue, boolean isApplyToAll) {
         if (applyAllCheck != null) {
             applyAllCheck.setChecked(isApplyToAll);
         }

@@ -1,11 +1,11 @@
 package app.diy;
 
-import ma.ColorValue;
+import diymodel.ColorSpec;
 
 /**
  * Receives color picks; apply carries the apply-to-all checkbox state.
  */
 public interface ColorSelectionListener {
-    void onColorSelected(ColorValue color, boolean apply);
+    void onColorSelected(ColorSpec color, boolean apply);
     void onModeChanged(int mode);
 }

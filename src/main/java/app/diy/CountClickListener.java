@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import ma.ColorValue;
+import diymodel.ColorSpec;
 import ma.DiyIconData;
-import w6.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 
 /**
  * Click handler for ColorPickDialog: type 0 decrements the count, 1 increments it, any other value
@@ -58,7 +58,7 @@ public final class CountClickListener implements View.OnClickListener {
             default: {
                 var initCallback = t.colorProvider;
                 if (initCallback != null) {
-                    var color = (ColorValue) t.adapter.selectedColor;
+                    var color = (ColorSpec) t.adapter.selectedColor;
                     var count = t.count;
                     var me = initCallback.owner;
                     // A count of 0 adds nothing but still dismisses the dialog.

@@ -7,7 +7,7 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import com.jaltatia.themeiconchanger.diy.ui.DIYIconPreviewView;
 
 import adapter.MultiTypeAdapter;
-import w6.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 
 /**
  * Holder for a DIY icon cell with preview and delete.
@@ -91,7 +91,7 @@ public final class IconItemViewHolder extends BindableViewHolder implements View
                var iconListCb = data.callback;
                if (iconListCb != null) {
                    var icon = thisItem.icon;
-                   var activity = (DIYActivity) ((CancelCollectCallback) iconListCb).activity;
+                   var activity = (DIYActivity) ((CancelCollectCallback) iconListCb).target;
                    // The icon is also removed from the current tab's group so the saved state
                    // matches the list.
                    activity.currentTab.iconGroup.icons.remove(icon);

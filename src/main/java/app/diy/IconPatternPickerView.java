@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.util.PendingTheme;
 import app.theme.icon.ThemeIconHolder;
 import callback.CallbackHolder;
-import model.IconItem;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
@@ -20,10 +19,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Vertical stack of the RecyclerViews built by PendingTheme, one per icon list.
+ * Vertical stack of the RecyclerViews built by IconPatternManager, one per icon list.
  */
 public final class IconPatternPickerView extends LinearLayout implements ManagedView {
-    public final PendingTheme patternManager;
+    public final IconPatternManager patternManager;
 
     public IconSelectListener listener;
 
@@ -34,7 +33,7 @@ public final class IconPatternPickerView extends LinearLayout implements Managed
         removeAllViews();
         LayoutInflater.from(activity).inflate(R.layout.mi_layout_icon_pattern_picker, this);
 
-        // Four lists passed to PendingTheme in this fixed order: the main icons, then secondary,
+        // Four lists passed to IconPatternManager in this fixed order: the main icons, then secondary,
         // fallback and tertiary.
         List[] iconArrays = new List[4];
         iconArrays[0] = ThemeIconHolder.getInstance().getIcons();
@@ -55,7 +54,7 @@ public final class IconPatternPickerView extends LinearLayout implements Managed
             tertiaryHolder.loadIcons();
         }
         iconArrays[3] = (List) tertiaryHolder.tertiaryIcons;
-        patternManager = new PendingTheme(activity, iconArrays);
+        patternManager = new IconPatternManager(activity, iconArrays);
         ArrayList recyclerViews = (ArrayList) patternManager.recyclerViews;
         if (recyclerViews != null) {
             Iterator<RecyclerView> it = recyclerViews.iterator();
@@ -68,7 +67,7 @@ public final class IconPatternPickerView extends LinearLayout implements Managed
                 }
                 addView(recyclerView);
             }
-            // Listener and initial null selection are set only when PendingTheme produced
+            // Listener and initial null selection are set only when IconPatternManager produced
             // RecyclerViews.
             patternManager.listener = new CallbackHolder(this, 27);
             patternManager.selectIcon(null);
@@ -85,7 +84,7 @@ public final class IconPatternPickerView extends LinearLayout implements Managed
         this.listener = listener;
     }
 
-    public void setSelectedIcon(IconItem icon) {
+    public void setSelectedIcon(IconPattern icon) {
         patternManager.selectIcon(icon);
     }
 

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker2.MultiTypeClickListener;
-import app.support.util.PendingTheme;
-import app.themeicon.IconRequestBuilder;
-import app.themeicon.IconRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import callback.CallbackHolder;
-import model.IconItem;
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -22,24 +21,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One list of icon patterns. Several instances share a PendingTheme, so at most one of them shows
+ * One list of icon patterns. Several instances share an IconPatternManager, so at most one of them shows
  * a selection.
  */
 public final class IconPickerAdapter extends RecyclerView.Adapter {
     public CallbackHolder selectionCallback;
     public final ArrayList icons = new ArrayList();
-    public IconItem noneIcon;
-    public IconItem selectedIcon;
+    public IconPattern noneIcon;
+    public IconPattern selectedIcon;
 
     /**
      * The optional "none" entry sits at index 0 and is recognised by its name "my_mi_icon_none". A
      * null list leaves only that entry.
      */
-    public IconPickerAdapter(boolean includeNoneOption, List<IconItem> icons) {
+    public IconPickerAdapter(boolean includeNoneOption, List<IconPattern> icons) {
         this.icons.clear();
 
         if (includeNoneOption) {
-            this.noneIcon = new IconItem("my_mi_icon_none", R.drawable.mi_icon_none);
+            this.noneIcon = new IconPattern("my_mi_icon_none", R.drawable.mi_icon_none);
             this.icons.add(this.noneIcon);
         }
 
@@ -71,16 +70,16 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
         }
 
         // change to a new one
-        this.selectedIcon = (IconItem) icons.get(position);
+        this.selectedIcon = (IconPattern) icons.get(position);
         if (position >= 0) {
             notifyItemChanged(position);
         }
 
         if (selectionCallback != null) {
-            IconItem icon = this.selectedIcon;
-            // selectionCallback.target must be a PendingTheme holding the sibling adapters and the
+            IconPattern icon = this.selectedIcon;
+            // selectionCallback.target must be an IconPatternManager holding the sibling adapters and the
             // IconSelectListener.
-            PendingTheme manager = (PendingTheme) selectionCallback.target;
+            IconPatternManager manager = (IconPatternManager) selectionCallback.target;
 
             // clear the selection in the other adapters
             for (IconPickerAdapter ad : (ArrayList<IconPickerAdapter>) manager.adapters) {
@@ -114,8 +113,8 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder viewHolder = (IconViewHolder) holder;
-        IconItem myIcon = (IconItem) this.icons.get(position);
-        IconItem selectIcon = this.selectedIcon;
+        IconPattern myIcon = (IconPattern) this.icons.get(position);
+        IconPattern selectIcon = this.selectedIcon;
 
         // Both branches reset the tint and padding, because a recycled holder keeps whatever the
         // previous row set.
@@ -127,9 +126,9 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
             viewHolder.iconView.setPadding(0, 0, 0, 0);
         }
 
-        IconRequestManager requestManager = SvgDecoder.with(viewHolder.iconView);
-        Integer num = myIcon.resId;
-        IconRequestBuilder requestBuilder = (IconRequestBuilder) requestManager.newRequest();
+        RequestManager requestManager = GlideApp.with(viewHolder.iconView);
+        Integer num = myIcon.drawableRes;
+        RequestBuilder requestBuilder = (RequestBuilder) requestManager.newRequest();
 
         requestBuilder.load(num).into(viewHolder.iconView);
         // Compared by reference with selectedIcon; the selected state drives the item's selected

@@ -1,6 +1,6 @@
 package app.diy;
 
-import model.IconItem;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 /**
  * Receives pattern picks. icon is null when the "none" entry is chosen, and fromUser is passed
@@ -8,5 +8,5 @@ import model.IconItem;
  */
 public interface IconSelectListener {
 
-    void onIconSelected(IconItem icon, boolean fromUser);
+    void onIconSelected(IconPattern icon, boolean fromUser);
 }

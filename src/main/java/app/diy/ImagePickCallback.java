@@ -5,9 +5,9 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import ba.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import ma.DiyIconData;
-import w6.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 import x9.MultiPickListener;
 import x9.SinglePickListener;
 
@@ -31,11 +31,11 @@ public final class ImagePickCallback implements MultiPickListener, SinglePickLis
         }
         var newItems = new ArrayList<IconItem>(items.size());
         var icons = new ArrayList<DiyIconData>(items.size());
-        for (var image : (List<MediaItem>) items) {
+        for (var image : (List<PickerInfo>) items) {
             var item = new IconItem();
             item.type = 1;
             item.icon = new DiyIconData();
-            var uri = image.uri != null ? image.uri : Uri.parse("file://" + image.path);
+            var uri = image.getUri() != null ? image.getUri() : Uri.parse("file://" + image.getPath());
             item.icon.type = 1;
             item.icon.uri = uri;
             newItems.add(item);
@@ -49,7 +49,7 @@ public final class ImagePickCallback implements MultiPickListener, SinglePickLis
     }
 
     @Override
-    public final boolean onImageSelected(List items, MediaItem image, boolean edited, boolean last, String file) {
+    public final boolean onImageSelected(List items, PickerInfo image, boolean edited, boolean last, String file) {
         var iconListCb = owner.callback;
         if (iconListCb != null) {
             ((CancelCollectCallback) iconListCb).notifyTab(1, false);

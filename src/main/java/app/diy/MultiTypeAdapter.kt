@@ -31,9 +31,8 @@ import app.iconpicker.IconAdapterCallback
 import app.iconpicker.IconPackDetailView
 import app.iconpicker.IconViewHolder
 import app.iconpicker.ImageLoadCallback
-import app.layout.AspectLayoutParams
 import app.loader.ImageLoader
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.searchpage.SearchResultHost
 import app.searchresult.IconSearchAdapter
 import app.searchresult.SearchHolder
@@ -447,7 +446,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val info = (items as List<*>)[position] as IconPackageInfo
                     val isHide = info.isHide
                     val adHelper = holder.adHelper
-                    Logger.d("adShow",
+                    LogHelper.d("adShow",
                         "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + AdShowChecker.isAdShow("mi_icon_adapter", adHelper.placement as AdPlacement))
                     if (info.isHide) {
                         holder.showAd(info, false)
@@ -542,7 +541,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         itemLayoutParams.width = granularity
                     }
                 }
-                val layoutParams: ViewGroup.MarginLayoutParams = container.layoutParams as AspectLayoutParams
+                val layoutParams: ViewGroup.MarginLayoutParams = container.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.width = granularity
                 layoutParams.setMargins(padding, padding, padding, padding)
                 holder.renderer = seat

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
 
 import g3.ScaleChangeHandler;
-import gg.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shared seek bar listener; type selects the behaviour: 0 drives a ScalePickerView, any other
@@ -79,7 +79,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 Bundle bundle = new Bundle();
                 bundle.putString("adjust_icon_size", "diy_icon_page");
-                AppUtils.logEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             }
             default: {

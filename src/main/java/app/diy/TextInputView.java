@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
 
 import app.common.KeyboardWatcher;
-import gg.AppUtils;
+import app.util.AppUtils;
 import la.DiyHost;
 import ma.DiyIconData;
 import r9.AccountHelper;
@@ -72,9 +72,9 @@ public final class TextInputView extends ConstraintLayout implements PanelView, 
                 // tab_localImg.
                 if (fromUser) {
                     if (activity.currentTab == activity.colorTab) {
-                        AppUtils.logDiyTab("tab_color");
+                        AppUtils.sendDiyIconPage("tab_color");
                     } else {
-                        AppUtils.logDiyTab("tab_localImg");
+                        AppUtils.sendDiyIconPage("tab_localImg");
                     }
                 }
             }

@@ -6,15 +6,14 @@ import account.AccountHelper;
 
 import app.me.MeFragment;
 import app.me.MineThemeFragment;
-import app.themeicon.IconRequestBuilder;
-import app.themeicon.IconRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.MainFragment;
-import com.jaltatia.themeiconchanger.main.PageEntry;
+import com.jaltatia.themeiconchanger.main.MainCallback;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +22,7 @@ public final class CallbackRegistry {
     /**
      * 监听器集合
      */
-    public final HashMap<String, List<PageEntry>> listeners = new HashMap<>();
+    public final HashMap<String, List<MainCallback>> listeners = new HashMap<>();
 
     /**
      * 自身初始化
@@ -38,8 +37,8 @@ public final class CallbackRegistry {
      * 添加指定键值的监听器包装类
      * @param entry 监听器包装类
      */
-    public final void addListener(String key, PageEntry entry) {
-        List<PageEntry> callbacks = listeners.get(key);
+    public final void addListener(String key, MainCallback entry) {
+        List<MainCallback> callbacks = listeners.get(key);
         if (callbacks == null) {
             callbacks = new ArrayList<>();
             listeners.put(key, callbacks);
@@ -55,11 +54,11 @@ public final class CallbackRegistry {
      * @param key 事件类型键
      */
     public final void notifyListeners(String key) {
-        List<PageEntry> callbacks = listeners.get(key);
+        List<MainCallback> callbacks = listeners.get(key);
         if (callbacks == null) {
             return;
         }
-        for (PageEntry callback : callbacks) {
+        for (MainCallback callback : callbacks) {
             if (callback == null)
                 continue;
             // type selects the fragment class the entry is cast to; a wrong type throws
@@ -77,9 +76,9 @@ public final class CallbackRegistry {
                 case 1:
                     MeFragment meFragment = (MeFragment) callback.fragment;
                     if (meFragment.isDestroyed) continue;
-                    Logger.log("MeFragment", "mine - exit-login - listener");
+                    LogHelper.log("MeFragment", "mine - exit-login - listener");
                     meFragment.vipStateText.setOnClickListener(null);
-                    ((IconRequestBuilder) ((IconRequestManager) com.bumptech.glide.b_2.c(meFragment.getContext()).f(meFragment))
+                    ((RequestBuilder) ((RequestManager) com.bumptech.glide.b_2.c(meFragment.getContext()).f(meFragment))
                             .asDrawable()).load(R.drawable.mi_ic_person).into(meFragment.headImage); //头像更新
                     meFragment.vipStateText.setVisibility(View.GONE);
                     meFragment.coinCertificateText.setVisibility(View.GONE);
@@ -93,7 +92,7 @@ public final class CallbackRegistry {
                     // This branch has no destroyed check; firstLoad forces a reload when the
                     // fragment next loads.
                     final MineThemeFragment mineThemeFragment = (MineThemeFragment) callback.fragment;
-                    Logger.log("MineThemeFragment", "exit-login - listener");
+                    LogHelper.log("MineThemeFragment", "exit-login - listener");
                     mineThemeFragment.firstLoad = true;
                     break;
             }

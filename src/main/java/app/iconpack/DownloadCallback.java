@@ -12,9 +12,9 @@ import com.jaltatia.themeiconchanger.tools.ExceptionUtil;
 import java.util.Set;
 
 import app.common.ImageUtils;
-import app.executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import app.iconpicker.IconLoadCallback;
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.login.LoginHelper;
 import app.loginui.LoginCallback;
 import app.util.AppUtils;
@@ -58,12 +58,12 @@ public final class DownloadCallback implements Callback {
                     String path = null;
                     if (cacheDirName != null) {
                         try {
-                            Logger.e("ipma", "saved file name:".concat(cacheDirName));
+                            LogHelper.e("ipma", "saved file name:".concat(cacheDirName));
 
-                            String saveDir = AppUtils.getStorageDir("/IconPack");
+                            String saveDir = AppUtils.findMyIconFile("/IconPack");
                             if (saveDir != null) {
                                 path = saveDir + "/" + cacheDirName;
-                                Logger.e("ipma", "saved file path:" + path);
+                                LogHelper.e("ipma", "saved file path:" + path);
                                 if (!ImageUtils.ensureDirectory(path)) {
                                     path = null;
                                 }
@@ -74,14 +74,14 @@ public final class DownloadCallback implements Callback {
                     }
                     if (TextUtils.isEmpty(path)) {
                         String msg = "path to save is null";
-                        Logger.e("ipma", msg);
+                        LogHelper.e("ipma", msg);
 
                         onFailure(call, new ExceptionUtil.DownloadFailedException(msg));
 
                     } else {
                         // Writing the body to disk happens off the response thread with this
                         // callback, so it can report failure through onFailure.
-                        BackgroundExecutor.runAsync(new qu(this, body, path, info, call));
+                        BackgroundExecutor.execute(new qu(this, body, path, info, call));
                     }
                 }
                 return;

@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.t0_2;
 import account.AccountHelper;
 import app.common.ImageUtils;
 import app.iconpicker.IconLoadCallback;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import builder.BuilderUtils;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
-import config.ConfigInitializer;
-import device.AppUtils;
-import device.PermissionChecker;
+import app.util2.ConfigInitializer;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 import net.ellazo.ConfigApiProvider;
 import net.ellazo.ServerDataApiProvider;
 import strings.StringConcat;
-import tasks.ImageApplyTask;
-import threads.BackgroundExecutor;
+import app.dispatch.ImageApplyTask;
+import app.threading.BackgroundExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,9 +64,9 @@ public final class IconPackManager {
      * 请求当前页的IconPack列表
      */
     public final void fetchPackList() {
-        String language = ConfigInitializer.getLanguage();
+        String language = ConfigInitializer.getCurrentLanguageTag();
         // 初始化账户单例
-        AccountHelper.getInstance(MyIconBaseApplication.instance);
+        AccountHelper.getInstance(MyIconBaseApplication.getInstance());
         ServerDataHandler handler = new ServerDataHandler(this);
         // Requests page pageIndex with at most 10 packs per page; the result goes to
         // ServerDataHandler.
@@ -111,7 +111,7 @@ public final class IconPackManager {
         }
 
         // 尝试本地加载
-        ArrayList<IconInfo> icons = loadIconsFromFolder(cacheDirName(pack));
+        ArrayList<IconItem> icons = loadIconsFromFolder(cacheDirName(pack));
         if (icons != null && !icons.isEmpty()) {
             BackgroundExecutor.execute(new ImageApplyTask(this, pack, icons, 6));
             return;
@@ -138,8 +138,8 @@ public final class IconPackManager {
      *
      * @param cacheRelativePath 文件夹名
      */
-    public static ArrayList<IconInfo> loadIconsFromFolder(String cacheRelativePath) {
-        ArrayList<String> cacheDirs = AppUtils.getStoragePaths("/IconPack");
+    public static ArrayList<IconItem> loadIconsFromFolder(String cacheRelativePath) {
+        ArrayList<String> cacheDirs = AppUtils.buildMyIconDirs("/IconPack");
         for (String cacheFolderPath : cacheDirs) {
             if (TextUtils.isEmpty(cacheFolderPath))
                 continue;
@@ -152,7 +152,7 @@ public final class IconPackManager {
             final File file = new File(folderPath);
             // 检查SD卡读写权限
             if (!PermissionChecker.hasPermission(
-                    MyIconBaseApplication.instance,
+                    MyIconBaseApplication.getInstance(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) && !file.canRead()) {
                 continue;
             }
@@ -166,12 +166,12 @@ public final class IconPackManager {
                 continue;
 
             // 图标列表
-            ArrayList<IconInfo> folderIcons = new ArrayList<>(listPath.length);
+            ArrayList<IconItem> folderIcons = new ArrayList<>(listPath.length);
             for (String filePath : listPath) {
                 if (filePath.endsWith(".mii")) {
                     final File iconFile = new File(
                             StringConcat.concatStrings(folderPath, "/", filePath));
-                    folderIcons.add(new IconInfo(
+                    folderIcons.add(new IconItem(
                             StringConcat.concatStrings(folderPath, "/", filePath),
                             iconFile.lastModified()));
                 }
@@ -188,12 +188,12 @@ public final class IconPackManager {
      * @return 如果成功返回新提取的图片地址集合，否则为null
      */
     @Nullable
-    public static ArrayList<IconInfo> extractIconsFromZip(IconPackManager manager, InputStream is, String destDir) {
+    public static ArrayList<IconItem> extractIconsFromZip(IconPackManager manager, InputStream is, String destDir) {
         ZipArchiveInputStream zipInput = null;
         FileOutputStream fileOut;
         try {
             zipInput = new ZipArchiveInputStream(is);
-            ArrayList<IconInfo> addedIcons = null;
+            ArrayList<IconItem> addedIcons = null;
 
             ZipArchiveEntry zipEntry;
             String entryName;
@@ -225,7 +225,7 @@ public final class IconPackManager {
                         if (addedIcons == null)
                             addedIcons = new ArrayList<>();
 
-                        addedIcons.add(new IconInfo(destName, newFile.lastModified()));
+                        addedIcons.add(new IconItem(destName, newFile.lastModified()));
                     } catch (IOException e1) {
 
                     }

@@ -3,7 +3,7 @@ package app.iconpack;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
@@ -22,7 +22,7 @@ public abstract class PresetIconPacks {
 
     static {
         // Requires the application instance to exist before this class is first used.
-        final MyIconBaseApplication context = MyIconBaseApplication.instance;
+        final MyIconBaseApplication context = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
         PRESETS.add(createPresetPack(context, "local_icon_package_0", "一起郊游吧", "Landscape", "icon_packages/Landscape"));
         PRESETS.add(createPresetPack(context, "local_icon_package_1", "爱", "Love", "icon_packages/Love"));
         PRESETS.add(createPresetPack(context, "local_icon_package_2", "日常生活", "Daily life", "icon_packages/Daily life"));
@@ -52,7 +52,7 @@ public abstract class PresetIconPacks {
                     continue;
 
                 // Asset icons get lastModified 0 since asset files have no timestamp.
-                pack.iconList.add(new IconInfo("file:///android_asset/" + assetDir + "/icons/" + iconName, 0L));
+                pack.iconList.add(new IconItem("file:///android_asset/" + assetDir + "/icons/" + iconName, 0L));
             }
             // Counts only non-empty names, so it may be less than the listing length.
             pack.iconCount = pack.iconList.size();

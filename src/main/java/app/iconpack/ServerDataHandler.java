@@ -6,7 +6,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.util.AppUtils;
 
 public final class ServerDataHandler {
@@ -45,7 +45,7 @@ public final class ServerDataHandler {
         if (manager.pageIndex == 1 && !manager.loading) {
             manager.loading = true;
         } else {
-            AppUtils.showToast(MyIconBaseApplication.instance.getString(R.string.mi_request_data_error));
+            AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_request_data_error));
         }
     }
 

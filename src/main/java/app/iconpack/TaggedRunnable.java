@@ -12,7 +12,7 @@ import app.callback.TaggedCallback;
 import app.collage.picker.ImagePickView;
 import app.common.ImageUtils;
 import app.config.ScopeConfig;
-import app.executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import app.iconpicker.IconLoadCallback;
 import app.icons.LoadCallback;
 import app.icons.ProductDetailsParamsBuilder;
@@ -27,7 +27,7 @@ import app.texteditor.TextOptionAdapter;
 import app.themedata.PendingTheme;
 import fenrolio.ThemePermissionRunnable;
 import fenrolio.WallpaperSetListener;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.themelist.ThemeAdapter;
 import app.themelist.ThemeViewHolder;
 import app.util.AppUtils;
@@ -129,7 +129,7 @@ public final class TaggedRunnable implements Runnable {
                 Context context = fragment.getContext();
                 // The chosen permission is handed to a tag-6 TaggedCallback holding the same
                 // fragment and package, so the follow-up runs once the request resolves.
-                AppUtils.requestPermissions(context, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"}, new TaggedCallback(6, fragment, packageInfo));
+                AppUtils.startPermissionActivity(context, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"}, new TaggedCallback(6, fragment, packageInfo));
                 return;
             case 3:
                 MainFragment fragment2 = (MainFragment) target;
@@ -165,7 +165,7 @@ public final class TaggedRunnable implements Runnable {
                 // Compared by reference against the activity's own buttons; a click from any other
                 // view does nothing.
                 if (view == miFenroLioActivity.useBtn) {
-                    AppUtils.runWithPermissionCheck(miFenroLioActivity, new androidx.activity.c_2(miFenroLioActivity, 4));
+                    AppUtils.showUserDataDialog(miFenroLioActivity, new androidx.activity.c_2(miFenroLioActivity, 4));
                     return;
                 } else if (view == miFenroLioActivity.downloadWidgetBtn) {
                     miFenroLioActivity.downloadWidget();
@@ -199,7 +199,7 @@ public final class TaggedRunnable implements Runnable {
                 if (!TextUtils.isEmpty(str2) && str2.startsWith("file:///android_asset/")) {
                     String assetDir = str2.replace("file:///android_asset/", "");
                     try {
-                        theme = ThemeResourceLoader.loadTheme(str2, MyIconBaseApplication.instance.getAssets().list(assetDir));
+                        theme = ThemeResourceLoader.loadTheme(str2, MyIconBaseApplication.getInstance().getAssets().list(assetDir));
                     } catch (IOException e) {
                         // An IOException while listing leaves theme null, which falls into the
                         // invalid-zip toast below.

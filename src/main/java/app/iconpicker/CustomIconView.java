@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.applist.PickResultListener;
+import app.theme.icon.PickResultListener;
 import app.common.ImageUtils;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
@@ -49,10 +49,10 @@ public final class CustomIconView extends ConstraintLayout implements View.OnCli
             if (clickListener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("click_btn_select_image", "icons_custom_page");
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
             }
 
-            String[] perms = AppUtils.storagePermissions();
+            String[] perms = AppUtils.getMediaPermissions();
             AppUtils.requestPermissions(getContext(), new PickResultListener(this, true, 2), true, perms);
         } else if (v.getId() == R.id.delete_btn) {
             setSelectedState(false);
@@ -86,7 +86,7 @@ public final class CustomIconView extends ConstraintLayout implements View.OnCli
         Context context = getContext();
         String tip = context.getString(R.string.mi_storage_perm_tip,
                 context.getString(R.string.app_name));
-        AppUtils.showToast(tip);
+        AppUtils.showAppToast(tip);
     }
 
     public final void setSelectedState(boolean selected) {

@@ -3,7 +3,7 @@ package app.iconpicker;
 import android.os.Bundle;
 
 import app.callback.ResultCallback;
-import app.iconpack.IconInfo;
+import app.iconpack.IconItem;
 import app.layout.SizeSpec;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
@@ -39,24 +39,24 @@ public final class DetailsActionHandler implements OnIconSelectedListener, OnIco
     }
 
     @Override
-    public final void onIconSelected(IconInfo iconInfo, boolean selected) {
+    public final void onIconSelected(IconItem iconInfo, boolean selected) {
         activity.selectedIcon = iconInfo;
         activity.updateSelection();
     }
 
     @Override
-    public final void onIconDelete(IconInfo iconInfo) {
+    public final void onIconDelete(IconItem iconInfo) {
         // A confirm dialog appears only for icons still in the pack's list.
         if (activity.packageInfo.iconList.indexOf(iconInfo) >= 0) {
             activity.showConfirmDialog(R.string.mi_delete_icon_msg, new IconRefreshTask(activity, iconInfo, 1));
 
             Bundle bundle = new Bundle();
             bundle.putString("click_icon_details_delete_item_btn", activity.packName);
-            AppUtils.trackEvent(bundle);
+            AppUtils.reportEvent(bundle);
         }
     }
 
-    public final void onLocalImageAdded(IconInfo iconInfo, int w, int h) {
+    public final void onLocalImageAdded(IconItem iconInfo, int w, int h) {
         activity.selectedIcon = iconInfo;
         // The size object is built and then thrown away; only the selection update has an effect.
         new SizeSpec(w, h, 3);
@@ -64,6 +64,6 @@ public final class DetailsActionHandler implements OnIconSelectedListener, OnIco
 
         Bundle bundle = new Bundle();
         bundle.putString("event", "add_local_image_success");
-        AppUtils.trackEvent(bundle);
+        AppUtils.reportEvent(bundle);
     }
 }

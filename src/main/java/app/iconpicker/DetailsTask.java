@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.common.ImageUtils;
 import app.data.IconPackStore;
-import app.executor.BackgroundExecutor;
-import app.iconpack.IconInfo;
+import app.threading.BackgroundExecutor;
+import app.iconpack.IconItem;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
@@ -42,7 +42,7 @@ public final class DetailsTask implements Runnable {
                 ImageUtils.deleteRecursively(new File(packageInfo.zipUrl));
 
                 boolean refreshAll = true;
-                for (IconInfo icon : packageInfo.iconList) {
+                for (IconItem icon : packageInfo.iconList) {
                     if (!activity.deleteIcon(icon)) {
                         refreshAll = false;
                         break;
@@ -80,10 +80,10 @@ public final class DetailsTask implements Runnable {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("click_icon_details_delete_all_btn", activity.packName);
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             default:
-                AppUtils.checkPermissions(activity, new String[] { "com.android.launcher.permission.INSTALL_SHORTCUT" }, new DetailsActionHandler(activity, 6));
+                AppUtils.startPermissionActivity(activity, new String[] { "com.android.launcher.permission.INSTALL_SHORTCUT" }, new DetailsActionHandler(activity, 6));
                 break;
         }
     }

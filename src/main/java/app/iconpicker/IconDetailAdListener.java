@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.AdListenerBase;
-import app.ads.InterstitialAdManager;
-import app.ads.RewardedAdManager;
-import app.common.AppUtils;
-import app.log.Logger;
+import adlistener.AdListenerBase;
+import ads.InterstitialAdManager;
+import ads.RewardedAdManager;
+import app.util.AppUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.offer.DiscountInfoManager;
-import app.utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -59,16 +59,16 @@ public final class IconDetailAdListener extends AdListenerBase {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        // Each branch clears its manager's adListener so a later ad does not call back into this
+        // Each branch clears its manager's listener so a later ad does not call back into this
         // activity.
         switch (adType) {
             case 0:
                 DiscountInfoManager.showOfferDialogIfNeed(activity);
-                InterstitialAdManager.getInstance().adListener = null;
+                InterstitialAdManager.getInstance().listener = null;
                 break;
             default:
                 activity.dismissLoading();
-                Logger.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewardEarned);
+                LogHelper.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewardEarned);
                 // rewardEarned is set only by onUserRewarded, so closing the ad early unlocks
                 // nothing.
                 if (activity.rewardEarned && activity.packageInfo != null) {
@@ -79,7 +79,7 @@ public final class IconDetailAdListener extends AdListenerBase {
                         activity.adWatchCount++;
                         // Three watched ads unlock the icon pack
                         if (activity.adWatchCount >= 3) {
-                            AppUtils.showToast(R.string.mi_str_lock_element_suc);
+                            AppUtils.showToastRes(R.string.mi_str_lock_element_suc);
                             if (activity.lockDialog != null && activity.lockDialog.isShowing()) {
                                 activity.lockDialog.dismiss();
                             }
@@ -97,7 +97,7 @@ public final class IconDetailAdListener extends AdListenerBase {
                         }
                     }
                 }
-                RewardedAdManager.getInstance().adListener = null;
+                RewardedAdManager.getInstance().listener = null;
                 break;
         }
     }
@@ -106,7 +106,7 @@ public final class IconDetailAdListener extends AdListenerBase {
     public void onAdLoadFailed(String unitId, MaxError error) {
         switch (adType) {
             case 0:
-                InterstitialAdManager.getInstance().adListener = null;
+                InterstitialAdManager.getInstance().listener = null;
                 break;
             default:
                 activity.dismissLoading();
@@ -114,7 +114,7 @@ public final class IconDetailAdListener extends AdListenerBase {
                 // stays silent.
                 BatteryUtils.logError(error.getMessage());
                 Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
-                RewardedAdManager.getInstance().adListener = null;
+                RewardedAdManager.getInstance().listener = null;
                 break;
         }
     }
@@ -139,10 +139,10 @@ public final class IconDetailAdListener extends AdListenerBase {
         switch (adType) {
             default:
                 activity.dismissLoading();
-                RewardedAdManager.getInstance().adListener = null;
+                RewardedAdManager.getInstance().listener = null;
                 break;
             case 0:
-                InterstitialAdManager.getInstance().adListener = null;
+                InterstitialAdManager.getInstance().listener = null;
                 break;
         }
     }
@@ -167,14 +167,14 @@ public final class IconDetailAdListener extends AdListenerBase {
     }
 
     @Override
-    public void onAdTimeout() {
+    public void onAdLoadTimeout() {
         // Timeouts are handled only for adType 1, in the same way as a failed load.
         switch (adType) {
             case 1:
                 activity.dismissLoading();
                 BatteryUtils.logError("load-ad-timeout");
                 Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
-                RewardedAdManager.getInstance().adListener = null;
+                RewardedAdManager.getInstance().listener = null;
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.iconpack.IconInfo;
+import app.iconpack.IconItem;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.MIAllIconsActivity;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -20,7 +20,7 @@ public final class IconItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconImage;
 
-    public IconInfo selectedIcon;
+    public IconItem selectedIcon;
     public IconPackageInfo packageInfo;
 
     public IconItemViewHolder(MIAllIconsActivity a, View item) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.apply.ImageApplyTask;
 import app.base.BaseActivity;
-import app.iconpack.IconInfo;
+import app.iconpack.IconItem;
 import app.iconpack.IconPackLoadListener;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
@@ -40,7 +40,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("all_icons_load_success", "all_icons_page");
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             default:
                 MIIconDetailsActivity ac2 = (MIIconDetailsActivity) target;
@@ -53,11 +53,11 @@ public final class IconLoadCallback implements IconPackLoadListener {
                 ac2.loadingView.setVisibility(View.GONE);
                 // Data is set only after the loading view is hidden; the preselected icon comes
                 // from the "sel_icon" intent extra and may be null.
-                ac2.adapter.setData(ac2.packageInfo, (IconInfo) ac2.getIntent().getParcelableExtra("sel_icon"));
+                ac2.adapter.setData(ac2.packageInfo, (IconItem) ac2.getIntent().getParcelableExtra("sel_icon"));
 
                 bundle = new Bundle();
                 bundle.putString("detail_icons_load_success", "icons_detail_page");
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
         }
     }
@@ -83,7 +83,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
                     String s = Converters.appendErrorMessage(e, com.applovin.impl.adview.t_2.h(zipDir, "->"));
                     Bundle bundle = new Bundle();
                     bundle.putString("all_icons_load_fail", s);
-                    AppUtils.trackEvent(bundle);
+                    AppUtils.reportEvent(bundle);
                 }
                 break;
             default:
@@ -106,7 +106,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("detail_icons_load_fail", s);
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.DeviceUtils;
 import app.diy.MultiTypeAdapter;
 import app.iconpack.IconItem;
-import app.iconpack.PackState;
+import app.iconpack.DownloadState;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -108,7 +108,7 @@ public final class IconPackDetailView extends ConstraintLayout {
         // Reset so updateIndicator below redraws the dots for this pack.
         selectedIndex = -1;
         // Icons are only listed once the pack is downloaded.
-        if (packageInfo.state == PackState.Downloaded) {
+        if (packageInfo.state == DownloadState.Downloaded) {
             List<IconItem> iconList = packageInfo.iconList;
             // Fall back to the first icon when the requested one is not in the pack
             int iconIndex = iconList.indexOf(selectedIcon);

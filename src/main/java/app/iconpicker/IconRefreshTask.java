@@ -2,8 +2,8 @@ package app.iconpicker;
 
 import android.view.View;
 
-import app.executor.BackgroundExecutor;
-import app.iconpack.IconInfo;
+import app.threading.BackgroundExecutor;
+import app.iconpack.IconItem;
 import com.applovin.impl.st;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 
@@ -13,10 +13,10 @@ import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
  */
 public final class IconRefreshTask implements Runnable {
     public final MIIconDetailsActivity activity;
-    public final IconInfo icon;
+    public final IconItem icon;
     public final int kind;
 
-    public IconRefreshTask(MIIconDetailsActivity a, IconInfo i, int j) {
+    public IconRefreshTask(MIIconDetailsActivity a, IconItem i, int j) {
         kind = j;
         activity = a;
         icon = i;

@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.battery.BatteryUtils;
-import app.iconpack.IconInfo;
+import app.support.util.BatteryUtils;
+import app.iconpack.IconItem;
 import app.imagerequest.ImageRequestListener;
 import app.imagesource.ImageSource;
 import app.imagetarget.ImageTarget;
 import app.me.ThemeItemViewHolder;
-import app.media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import app.themelist.ThemeViewHolder;
 import app.util.AppUtils;
 import com.bumptech.glide.load.engine.GlideException;
@@ -46,7 +46,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
                 Bundle bundle = new Bundle();
                 // The failure value ends in "_4100" and is reported under the home-page event.
                 bundle.putString("load_icon_failed", "home_page_" + name + "_4100");
-                AppUtils.trackHomeEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             case 2:
                 ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;
@@ -87,10 +87,10 @@ public final class ImageLoadCallback implements ImageRequestListener {
                 // The selected image's current size is passed along; it may be 0 if the view has
                 // not been laid out yet.
                 if (listener1 != null) {
-                    MediaItem item1 = (MediaItem) data;
+                    PickerInfo item1 = (PickerInfo) data;
 
-                    IconInfo iconInfo =
-                            new IconInfo(customIconView1.customIconPath, item1.path);
+                    IconItem iconInfo =
+                            new IconItem(customIconView1.customIconPath, item1.getPath());
 
                     int width1 = customIconView1.selectedImage.getWidth();
                     int height1 = customIconView1.selectedImage.getHeight();
@@ -104,7 +104,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("load_icon_success", "home_page_" + name);
-                AppUtils.trackHomeEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             case 2:
                 ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;

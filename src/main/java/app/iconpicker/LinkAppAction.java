@@ -28,7 +28,7 @@ public final class LinkAppAction implements Invocable {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("click_btn_linkapp", activity.packName);
-                AppUtils.trackEvent(bundle);
+                AppUtils.reportEvent(bundle);
                 break;
             default:
                 dialog = new SelectAppDialog(activity, new DetailsActionHandler(activity, 4));

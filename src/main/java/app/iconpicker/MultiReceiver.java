@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.util.Log;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.billing.ProductDetailsParamsBuilder;
 import app.cache.CacheManager;
-import app.executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import app.me.PresetsFragment;
 import app.me.PresetsViewModel;
 import app.me.WidgetSuitFragment;
@@ -20,7 +20,7 @@ import app.result.ResultHolder;
 import app.screen.ScreenStateListener;
 import app.task.IntArgTask;
 import app.time.TimeListener;
-import app.util.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.work.IntentHandler;
 import app.work.NetworkRequester;
 
@@ -56,7 +56,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 // Clears pending launcher work and unregisters the installer before posting the
                 // follow-up task in the background.
                 support.launcherHelper.removeCallbacksAndMessages(null);
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(support.shortcutInstaller);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(support.shortcutInstaller);
                 BackgroundExecutor.post(new IntArgTask(0, 8, support));
                 return;
             case 1:
@@ -138,8 +138,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                 }
                 return;
             case 8:
-                ArgChecks.checkNotNull(context, "context");
-                ArgChecks.checkNotNull(intent, "intent");
+                Intrinsics.checkNotNull(context, "context");
+                Intrinsics.checkNotNull(intent, "intent");
                 WidgetSuitViewModel vm2 = ((WidgetSuitFragment) this.target).viewModel;
                 if (vm2 != null) {
                     androidx.lifecycle.b0_2 data = vm2.presets;

@@ -13,7 +13,7 @@ import app.applist.ShareAdapter;
 import app.common.DeviceUtils;
 import app.common.KeyboardWatcher;
 import app.dialog.BaseDialog;
-import app.executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import app.task.DispatchTask;
 import app.wallpaper.WallpaperHandler;
 import com.jaltatia.themeiconchanger.R;

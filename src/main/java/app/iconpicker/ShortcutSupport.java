@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.launcher.LauncherHelper;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.IDeviceModel;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 
 /**
  * Holds the application context and selection listener that its helper objects are built from, so
@@ -30,9 +31,9 @@ public final class ShortcutSupport {
      * exactly 1; every other channel returns false without checking.
      */
     public static boolean canInstallShortcut(Context context) {
-        ChannelManager channelManager = ChannelManager.getInstance();
-        if (TextUtils.equals(channelManager.getChannel(), "vivo")) {
-            int p = ChannelManager.getInstance().checkPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT");
+        IDeviceModel channelManager = DeviceModelManager.getModel();
+        if (TextUtils.equals(channelManager.getDeviceName(), "vivo")) {
+            int p = DeviceModelManager.getModel().checkPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT");
             return p == 1;
         }
         return false;

@@ -11,7 +11,7 @@ import com.applovin.impl.adview.t_2;
 
 import app.math.MathUtils;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.util.AppUtils;
 
@@ -48,7 +48,7 @@ public abstract class PictureQuery extends AppUtils {
         String sortOrder =  MediaStore.Images.Media.DATE_ADDED + " DESC";
         sortOrder += !TextUtils.isEmpty(MediaStore.Images.Media.DISPLAY_NAME + " ASC") ?
                 ", " + MediaStore.Images.Media.DISPLAY_NAME + " ASC" : "";
-        Cursor cursor = MyIconBaseApplication.instance.getContentResolver().query(contentUri,
+        Cursor cursor = MyIconBaseApplication.getInstance().getContentResolver().query(contentUri,
                 projection, selection, selectionArgs, sortOrder);
         return cursor ;
     }

@@ -13,9 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.x0_2;
 
-import bg.ArgChecks;
-
-import ba.MediaItem;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.themelist.CategoryPagerAdapter;
 import app.themelist.PageActionListener;
@@ -43,10 +45,9 @@ import com.jaltatia.themeiconchanger.widget.ui.WidgetSuitUseSetActivity;
 import app.collage.picker.ImageItem;
 import app.collage.picker.ImagePickView;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import gc.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import i6.DetachedCallback;
 import i6.ItemHolder;
 
@@ -93,14 +94,14 @@ import xb.PurchaseProcessor;
 
 import app.billing.BillingManager;
 
-import z7.ScopeConfig;
+import app.sessions2.ScopeConfig;
 
 /**
  * One adapter type serves many unrelated callbacks; kind chooses which branch runs in methods that
  * switch on it, and target must be of the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, ProductInfoHolder, SignInTask, ListListener, OnSuccessListener, EventListener.Factory {
+public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, ProductInfoHolder, SignInTask, ListListener, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
 
     public final Object target;
 
@@ -145,7 +146,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
             default:
                 PresetGroupFragment presetGroupFragment = (PresetGroupFragment) this.target;
                 int typeNone = PresetGroupFragment.TYPE_NONE;
-                ArgChecks.checkParameterNotNull(presetGroupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(presetGroupFragment, "this$0");
                 itemHolder.setText((CharSequence) presetGroupFragment.tabTitles.get(position));
                 return;
         }
@@ -219,7 +220,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                 WidgetSuitFragment widgetSuitFragment = (WidgetSuitFragment) this.target;
                 List list3 = (List) obj;
                 int suitType = WidgetSuitFragment.DEFAULT_TYPE;
-                ArgChecks.checkParameterNotNull(widgetSuitFragment, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitFragment, "this$0");
                 widgetSuitFragment.getAdapter().setItems(list3);
                 // Unlike kind 6, this branch toggles only the empty view and leaves the list view
                 // visible.
@@ -228,7 +229,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                         ViewStub viewStub = widgetSuitFragment.emptyStub;
                         // The stub must still be present on first empty result; a second inflate
                         // is avoided by caching suitHolder.
-                        ArgChecks.checkNotNull(viewStub);
+                        Intrinsics.checkNotNull(viewStub);
                         widgetSuitFragment.suitHolder = viewStub.inflate();
                     }
                     View view5 = widgetSuitFragment.suitHolder;
@@ -266,14 +267,14 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                 WidgetSuitUseSetActivity widgetSuitUseSetActivity = (WidgetSuitUseSetActivity) this.target;
                 List list4 = (List) obj;
                 int activityType = WidgetSuitUseSetActivity.DEFAULT_TYPE;
-                ArgChecks.checkParameterNotNull(widgetSuitUseSetActivity, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitUseSetActivity, "this$0");
                 // This branch requires a non-null list, unlike the other list observers.
-                ArgChecks.checkParameterNotNull(list4, "list");
+                Intrinsics.checkNotNullParameter(list4, "list");
                 ((SuitAdapter) widgetSuitUseSetActivity.adapterDelegate.getValue()).setItems(list4);
                 if (list4.isEmpty()) {
                     if (widgetSuitUseSetActivity.emptyView == null) {
                         ViewStub viewStub2 = widgetSuitUseSetActivity.emptyStub;
-                        ArgChecks.checkNotNull(viewStub2);
+                        Intrinsics.checkNotNull(viewStub2);
                         widgetSuitUseSetActivity.emptyView = viewStub2.inflate();
                     }
                     View view7 = widgetSuitUseSetActivity.emptyView;
@@ -299,16 +300,17 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
         imagePickView.getClass();
         // Only the first picked media item is used; further items in the list are ignored.
         if (list != null && !list.isEmpty()) {
-            MediaItem mediaItem = (MediaItem) list.get(0);
+            PickerInfo mediaItem = (PickerInfo) list.get(0);
             ImageItem imageItem = new ImageItem();
             // The new item is marked as kind 2 and carries only the path of the picked media.
             imageItem.kind = 2;
-            imageItem.path = mediaItem.path;
+            imageItem.path = mediaItem.getPath();
             imagePickView.adapter.addItem(imageItem);
         }
     }
 
-    public final void fadeInPreview(boolean visible) {
+    @Override
+    public final void onFinish(boolean visible) {
         ThemePreviewActivity themePreviewActivity = (ThemePreviewActivity) this.target;
         if (visible) {
             ViewGroup viewGroup = themePreviewActivity.previewContainer;
@@ -361,7 +363,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                 return;
             default:
                 WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) this.target;
-                ArgChecks.checkParameterNotNull(widgetSuitViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
                 widgetSuitViewModel.dbManager.dao().insert(list);
                 return;
         }
@@ -371,10 +373,10 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
         UnitResult unitResult;
         BillingManager billingManager = (BillingManager) this.target;
         ScopeConfig scopeConfig = BillingManager.defaults;
-        ArgChecks.checkParameterNotNull(billingManager, "this$0");
-        ArgChecks.checkParameterNotNull(billingResult, "billingResult");
-        Logger.debug("GpPaySysManager_My", "purchasesUpdatedListener code - " + billingResult.responseCode + " ");
-        Logger.debug("GpPaySysManager_My", "mListener  - " + billingManager.scope + " ");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        LogHelper.debug("GpPaySysManager_My", "purchasesUpdatedListener code - " + billingResult.responseCode + " ");
+        LogHelper.debug("GpPaySysManager_My", "mListener  - " + billingManager.scope + " ");
         int responseCode = billingResult.responseCode;
         // Response code 0 with a purchase list and a live scope starts the purchase job; that path
         // returns early.
@@ -383,15 +385,15 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                 x0_2 scope = billingManager.scope;
                 if (scope != null) {
                     PurchaseProcessor purchaseProcessor = PurchaseProcessor.instance;
-                    MyIconBaseApplication application = MyIconBaseApplication.instance;
-                    ArgChecks.checkExpressionNotNull(application, "getInstance()");
+                    MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(application, "getInstance()");
                     PurchaseJob purchaseJob = new PurchaseJob(application, list, Dispatcher.instance, null);
                     // The application object is checked as an activity so it can use its lifecycle
                     // scope; otherwise the processor's own scope is used.
                     if ((Object) application instanceof AppCompatActivity) {
-                        ArgChecks.launch(ScopeHelper.lifecycleScope((LifecycleOwner) application), null, 0, purchaseJob, 3);
+                        BuildersKt.launch(ScopeHelper.lifecycleScope((LifecycleOwner) application), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     } else {
-                        ArgChecks.launch(PurchaseProcessor.scope, null, 0, purchaseJob, 3);
+                        BuildersKt.launch(PurchaseProcessor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     }
                     unitResult = UnitResult.instance;
                 } else {

@@ -24,7 +24,7 @@ import la.CancelListener;
 import la.ConfigManager;
 import la.DismissListener;
 
-import w6.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 
 import app.picker2.MultiTypeClickListener;
 
@@ -34,10 +34,10 @@ import ma.NamedItem;
 
 import na.ImportScheduler;
 
-import ba.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
-import gg.AppUtils;
-import gg.PermissionChecker;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 
 import z9.PickerAdapter;
 
@@ -74,17 +74,17 @@ public class ImageImportFragment extends Fragment {
             ArrayList arrayList = new ArrayList(list.size());
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                MediaItem mediaItem = (MediaItem) it.next();
+                PickerInfo mediaItem = (PickerInfo) it.next();
                 IconImportItem iconImportItem = new IconImportItem();
-                Uri uri = mediaItem.uri;
+                Uri uri = mediaItem.getUri();
                 if (uri == null) {
                     // Items without a content uri fall back to a file uri built from their path.
-                    uri = Uri.parse("file://" + mediaItem.path);
+                    uri = Uri.parse("file://" + mediaItem.getPath());
                 }
                 iconImportItem.source = 1;
                 iconImportItem.uri = uri;
                 iconImportItem.type = 3;
-                String name = new File(mediaItem.path).getName();
+                String name = new File(mediaItem.getPath()).getName();
                 // An empty file name skips the name match but still adds the item.
                 if (!TextUtils.isEmpty(name)) {
                     // files without an extension are left out of the import
@@ -153,7 +153,7 @@ public class ImageImportFragment extends Fragment {
     }
 
     public final void showPermissionDenied() {
-        AppUtils.showToast(getString(R.string.mi_storage_perm_tip, new Object[]{getString(R.string.app_name)}));
+        AppUtils.showAppToast(getString(R.string.mi_storage_perm_tip, new Object[]{getString(R.string.app_name)}));
     }
 
     @Override

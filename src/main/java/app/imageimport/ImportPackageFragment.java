@@ -18,7 +18,7 @@ import com.jaltatia.themeiconchanger.R;
 
 import app.common.WaitDialog;
 
-import resources.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import ui.widget.AdDialog;
 import ui.widget.DividerBuilder;
@@ -27,17 +27,17 @@ import dialogs.ListDividerDecoration;
 import java.io.File;
 import java.util.ArrayList;
 
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import media.MediaLoaderCallback;
 import app.media.loader.FileSource;
-import utils.AppUtils;
-import utils.PermissionChecker;
-import executors.BackgroundExecutor;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
+import app.threading.BackgroundExecutor;
 import listeners.CancelListener;
 import listeners.DismissListener;
 import listeners.UploadRequest;
 import support.LoaderHost;
-import tasks.ImageApplyTask;
+import app.dispatch.ImageApplyTask;
 import adapters.ThemeAdapter;
 import app.picker2.MultiTypeClickListener;
 
@@ -51,7 +51,7 @@ public class ImportPackageFragment extends Fragment {
     public final ArrayList items = new ArrayList<>();
     public RecyclerView recyclerView = null;
     public ThemeAdapter adapter = null;
-    public MediaItem scanRequest = null;
+    public PickerInfo scanRequest = null;
     public WaitDialog loader = null;
     public View placeholderView;
 
@@ -63,7 +63,7 @@ public class ImportPackageFragment extends Fragment {
         if(scanRequest == null) {
             return;
         }
-        File rootFile = new File(scanRequest.path);
+        File rootFile = new File(scanRequest.getPath());
         BackgroundExecutor.execute(new ImageApplyTask(
                 getContext(),
                 rootFile,
@@ -73,7 +73,7 @@ public class ImportPackageFragment extends Fragment {
     }
 
     public final void showPermissionTip() {
-        AppUtils.showToast(getString(R.string.mi_storage_perm_tip, getString(R.string.app_name)));
+        AppUtils.showAppToast(getString(R.string.mi_storage_perm_tip, getString(R.string.app_name)));
     }
 
     public final void showPermissionGuideDialog() {
@@ -186,7 +186,7 @@ public class ImportPackageFragment extends Fragment {
         Context context = getContext();
         DividerBuilder builder = new DividerBuilder(context);
         builder.orientation = 1;
-        int color = ThemeResources.getColor(context, R.color.mi_divider_color);
+        int color = ContextCompat.getColor(context, R.color.mi_divider_color);
         builder.divider = new ColorDrawable(color);
         builder.showFirstDivider = true;
         builder.showLastDivider = true;
@@ -202,7 +202,7 @@ public class ImportPackageFragment extends Fragment {
         final FragmentActivity activity = getActivity();
         EmptyStateListener listener = new EmptyStateListener(this);
         // Skip loading when the required permissions are missing
-        if(!PermissionChecker.hasPermissions(activity, AppUtils.mediaPermissions())) {
+        if(!PermissionChecker.hasPermissions(activity, AppUtils.getMediaPermissions())) {
             listener.onResult(null);
             return;
         }

@@ -1,7 +1,7 @@
 package app.imageimport;
 
-import gg.AppUtils;
-import gg.PermissionChecker;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 
 import j9.ResultCallback;
 
@@ -61,7 +61,7 @@ public final class ImportPermissionCallback implements ResultCallback {
                 }
                 int partialMode = ImportPackageFragment.defaultMode;
                 // Partial photo access is treated like a grant and triggers a rescan.
-                if (AppUtils.hasPartialImageAccess(this.fragment.getContext())) {
+                if (AppUtils.hasSelectedMediaPermission(this.fragment.getContext())) {
                     ImportController.instance.clear();
                     this.fragment.scanImages();
                 } else if (!this.showRationale || !PermissionChecker.shouldShowRationale(this.fragment, "android.permission.READ_MEDIA_IMAGES")) {

@@ -2,8 +2,8 @@ package app.imageimport;
 
 import app.picker.LocalPickerFragment;
 
-import gg.AppUtils;
-import gg.PermissionChecker;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 
 import j9.ResultCallback;
 
@@ -41,7 +41,7 @@ public final class PickerPermissionCallback implements ResultCallback {
                 int flag = ImageImportFragment.DEFAULT_FLAG;
                 // A denial still counts as access when the user granted only selected photos, so
                 // loading proceeds.
-                if (AppUtils.hasPartialImageAccess(imageImportFragment.getContext())) {
+                if (AppUtils.hasSelectedMediaPermission(imageImportFragment.getContext())) {
                     LocalPickerFragment localPickerFragment2 = imageImportFragment.pickerFragment;
                     if (localPickerFragment2 != null) {
                         localPickerFragment2.loadMedia();

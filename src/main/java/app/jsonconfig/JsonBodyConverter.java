@@ -1,9 +1,7 @@
 package app.jsonconfig;
 
-import app.permission.vendor.ChannelManager;
 
-import preconditions.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import types.AdManager;
 
 import java.io.Closeable;
@@ -19,7 +17,7 @@ public final class JsonBodyConverter implements BodyConverter {
   /**
    * One JsonFormat instance is shared by every converter.
    */
-  private static final JsonFormat json = ChannelManager.createJson(SyncWorker.INSTANCE);
+  private static final JsonFormat json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, SyncWorker.INSTANCE);
   public static final JsonConfigUtil Companion = new JsonConfigUtil(null);
 
   /**
@@ -29,7 +27,7 @@ public final class JsonBodyConverter implements BodyConverter {
 
   public JsonBodyConverter(AdManager kType) {
     super();
-    ArgChecks.checkNotNull(kType, "kType");
+    Intrinsics.checkNotNull(kType, "kType");
     this.kType = kType;
 
   }
@@ -52,7 +50,7 @@ public final class JsonBodyConverter implements BodyConverter {
         // Reads the whole body into memory as one string.
         String string = it.string();
         // The serializer is looked up again on every call.
-        Object result = string != null ? json.decodeFromString(ChannelManager.serializerFor(JsonFormat.DEFAULT.serializersModule, kType), string) : null;
+        Object result = string != null ? json.decodeFromString(kotlinx.serialization.SerializersKt.serializer(JsonFormat.DEFAULT.serializersModule, kType), string) : null;
         return result;
       } catch (Throwable e) {
         th = e;

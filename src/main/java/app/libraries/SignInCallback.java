@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import d8.AdConfigListener;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.bus.SharedHelper;
 import h.ContextHolder;
@@ -77,10 +77,10 @@ import app.server.callback.ServerPrefs;
 import app.util.AppUtils;
 import advert.config.AdAttributeCache;
 import net.ellazo.ServerDataApiProvider;
-import gc.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import lifecycle.TrackerRegistry;
-import ma.BackgroundImage;
-import ma.ColorSpec;
+import model.BackgroundImage;
+import diymodel.ColorSpec;
 import s8.ViewWriter;
 import app.json.view.ExportTarget;
 import r8.JsonHelper;
@@ -89,7 +89,7 @@ import u.IndexConverter;
 import p6.AdListenerBase;
 import z9.ItemSelectionListener;
 import z9.MediaItemSet;
-import ba.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import ue.AdLoadCallback;
 import ue.AdUnit;
 import we.AdRegistry;
@@ -239,7 +239,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     public final void onError(ServerDataException e) {
         // Falls back to the ad config stored by onSuccess; nothing happens when none is stored,
         // and parse errors here are dropped.
-        String string = ServerPrefs.getInstance(MyIconBaseApplication.instance).getString("ad_config", "");
+        String string = ServerPrefs.getInstance(MyIconBaseApplication.getInstance()).getString("ad_config", "");
         if (TextUtils.isEmpty(string)) {
             return;
         }
@@ -294,7 +294,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         // For example, category "art" with error code 4101 logs "home_page_art_4101".
         bundle.putString("load_theme_category_failed", "home_page_" + enCategory + "_" + i);
         BatteryUtils.logThemeEvent(bundle);
-        AppUtils.showAppToast(MyIconBaseApplication.instance.getString(R.string.mi_request_data_error));
+        AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_request_data_error));
     }
 
     public final void refreshLoadState() {
@@ -319,7 +319,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     public final void handleGoogleSignIn(GoogleSignInAccount account, boolean isSigned, String message) {
         // account is dereferenced only on the signed-in path; the failure path never touches it.
         if (isSigned) {
-            Logger.log("sign-google", isSigned + "\n" + account.getDisplayName() + "\n" + account.getId() + "\n" + account.getPhotoUrl());
+            LogHelper.log("sign-google", isSigned + "\n" + account.getDisplayName() + "\n" + account.getId() + "\n" + account.getPhotoUrl());
             SharedHelper sharedHelper = (SharedHelper) this.value;
             String id = account.getId();
             Uri photoUrl = account.getPhotoUrl();
@@ -328,11 +328,11 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             // either way.
             if (contextHolder != null) {
                 contextHolder.showProgress();
-                Logger.log("sign", "login_start");
+                LogHelper.log("sign", "login_start");
             }
             // The request runs asynchronously; DownloadCallback receives the photo URL to use
             // after the server answers.
-            ServerDataApiProvider.getServerDataApi().thirdPartyLogin(MyIconBaseApplication.instance.getPackageName(), id, "GOOGLE", DeviceUtils.getAppVersionCode(), DeviceUtils.getUdid()).enqueue(new DownloadCallback(sharedHelper, photoUrl, 1));
+            ServerDataApiProvider.getServerDataApi().thirdPartyLogin(MyIconBaseApplication.getInstance().getPackageName(), id, "GOOGLE", DeviceUtils.getAppVersionCode(), DeviceUtils.getUdid()).enqueue(new DownloadCallback(sharedHelper, photoUrl, 1));
             return;
         }
         AppUtils.showToastRes(R.string.mi_login_failed);
@@ -340,7 +340,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     }
 
     @Override
-    public final boolean isSelected(MediaItem mediaItem) {
+    public final boolean isSelected(PickerInfo mediaItem) {
         return MediaItemSet.contains((MediaItemSet) this.value, mediaItem);
     }
 
@@ -382,22 +382,22 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
 
     @Override
     public final void onSuccess(String str) {
-        Logger.log("ad_tag", "ad-result:" + str);
+        LogHelper.log("ad_tag", "ad-result:" + str);
         // The string is stored before parsing, so after a parse failure the onError fallback reads
         // this same string.
-        ServerPrefs.getInstance(MyIconBaseApplication.instance).putString("ad_config", str);
+        ServerPrefs.getInstance(MyIconBaseApplication.getInstance()).putString("ad_config", str);
         try {
             AdAttributeCache.getInstance().updateAttributes(GsonUtils.parseList(MIAdAttribute.class, str));
         } catch (Exception e) {
             ServerDataException serverDataException = new ServerDataException(4101);
             serverDataException.errorMessage = "JSON data parsing exceptions";
-            serverDataException.exception = e;
+            serverDataException.sourceError = e;
             onError(serverDataException);
         }
     }
 
     @Override
-    public final int indexOf(MediaItem mediaItem) {
+    public final int indexOf(PickerInfo mediaItem) {
         Object obj = this.value;
         // A missing item list reports -1, the same result as an item that is not present.
         return ((MediaItemSet) obj).items == null ? -1 : ((MediaItemSet) obj).items.indexOf(mediaItem);
@@ -409,7 +409,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         int i2 = DIYActivity.REQUEST_CODE;
         // The preview is refreshed before the empty check, so it updates even with no image
         // selected.
-        dIYActivity.updatePreview();
+        dIYActivity.refreshPreview();
         if (((DIYActivity) this.value).currentImage == ((DIYActivity) this.value).emptyImage) {
             ((DIYActivity) this.value).handleEmptySelection();
         } else if (i == 1) {
@@ -475,24 +475,24 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     public final void onColorSelected(ColorSpec colorSpec, boolean z) {
         DIYActivity dIYActivity = (DIYActivity) this.value;
         // applyToAll is recorded even when no image is selected.
-        dIYActivity.filterOptions.applyToAll = z;
+        dIYActivity.currentTab.applyToAll = z;
         if (dIYActivity.currentImage == dIYActivity.emptyImage) {
             return;
         }
         // Applying to all images refreshes the whole picker list; a single change refreshes only
         // the current entry.
         if (z) {
-            Iterator iterator = dIYActivity.imageManager.imageList.items.iterator();
+            Iterator iterator = dIYActivity.currentTab.iconGroup.icons.iterator();
             while (iterator.hasNext()) {
                 ((BackgroundImage) iterator.next()).filterColor = colorSpec;
             }
-            ImagePickerView imagePickerView = ((DIYActivity) this.value).imagePicker;
+            ImagePickerView imagePickerView = ((DIYActivity) this.value).imagePickerView;
             if (imagePickerView != null) {
                 imagePickerView.adapter.notifyDataSetChanged();
             }
         } else {
             ((DIYActivity) this.value).currentImage.filterColor = colorSpec;
-            ImagePickerView imagePickerView2 = ((DIYActivity) this.value).imagePicker;
+            ImagePickerView imagePickerView2 = ((DIYActivity) this.value).imagePickerView;
             if (imagePickerView2 != null) {
                 imagePickerView2.refreshCurrentImage();
             }

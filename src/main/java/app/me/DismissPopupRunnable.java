@@ -1,7 +1,6 @@
 package app.me;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Runnable that dismisses the given popup. Every mode value does the same thing.
  */
@@ -19,11 +18,11 @@ public final class DismissPopupRunnable implements Runnable {
         // Both branches are identical, so the mode value does not change behaviour.
         switch (this.mode) {
             case 0:
-                ArgChecks.checkParameterNotNull(popup, "this$0");
+                Intrinsics.checkNotNullParameter(popup, "this$0");
                 this.popup.dismiss();
                 break;
             default:
-                ArgChecks.checkParameterNotNull(popup, "this$0");
+                Intrinsics.checkNotNullParameter(popup, "this$0");
                 this.popup.dismiss();
                 break;
         }

@@ -12,9 +12,9 @@ import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 /**
  * One click listener for several Me-screen entries, picked by the action code. Codes 3 and 4 do
@@ -82,7 +82,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     int voucherState = VoucherActivity.DEFAULT_VALUE;
                     Intent intent = new Intent(voucherHost, VoucherActivity.class);
                     intent.putExtra("voucher_sum", voucherSum);
-                    ThemeResources.startActivity(voucherHost, intent, null);
+                    ContextCompat.startActivity(voucherHost, intent, null);
                     Bundle voucherBundle = new Bundle();
                     voucherBundle.putString("param_click_voucher_entrance", "");
                     BatteryUtils.logEvent(voucherBundle);

@@ -1,12 +1,12 @@
 package app.me;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback that forwards a name and a visibility flag to the fragment's device-user
  * display.
  */
-public final class FragmentToggleAction implements TwoArgFunction {
+public final class FragmentToggleAction implements Function2 {
     public final MeFragment fragment;
 
     public FragmentToggleAction(MeFragment fragment) {

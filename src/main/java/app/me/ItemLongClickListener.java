@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import values.WidgetPair;
 import app.widget.model.WidgetConfig;
 
@@ -30,8 +30,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0: {
                 SuitAdapter suitAdapter = (SuitAdapter) this.adapter;
-                ArgChecks.checkNotNullParameter(holder, "$vh");
-                ArgChecks.checkNotNullParameter(suitAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$vh");
+                Intrinsics.checkNotNullParameter(suitAdapter, "this$0");
                 int position = ((SuitViewHolder) holder).getAdapterPosition();
                 // A negative position means the holder is no longer bound, so the press is
                 // ignored.
@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     return false;
                 } else {
                     ArrayList items = suitAdapter.items;
-                    ArgChecks.checkNotNull(items);
+                    Intrinsics.checkNotNull(items);
                     WidgetPair pair = (WidgetPair) items.get(position);
                     boolean isFlag = false;
                     WidgetConfig data = pair != null ? (WidgetConfig) pair.config : null;

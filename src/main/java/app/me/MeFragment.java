@@ -34,9 +34,9 @@ import app.imageimport.CallbackAdapter;
 import app.prefs.DeviceInfoPrefs;
 import app.prefs.UserInfoPrefs;
 import app.themeicon.AppRequestManager;
-import app.themeicon.MyIconBaseApplication;
-import billing.BillingManager;
-import log.Logger;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import app.subscription.BillingManager;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import sign.SignLifecycleHelper;
 import subscription.SubscriptionManager;
 import task.ProductDetailsParamsBuilder;
@@ -96,7 +96,7 @@ public class MeFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(MsgEvent event) {
         if (event.getCode() == 1) {
-            Logger.debug("MeFragment", "state-change");
+            LogHelper.debug("MeFragment", "state-change");
             refreshTabs(true);
         }
     }
@@ -124,8 +124,8 @@ public class MeFragment extends Fragment {
         BooleanCallback subStateCallback = new BooleanCallback(fragment, 18);
         // The stored subscription flag is applied at once, without waiting for the purchase check
         // below.
-        subStateCallback.onResult(UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getBoolean("key_sub_state", false));
-        BillingManager.checkPurchases(MyIconBaseApplication.instance, null);
+        subStateCallback.onResult(UserInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean("key_sub_state", false));
+        BillingManager.restorePurchases(MyIconBaseApplication.getInstance(), null);
         View button = fragment.signButton;
         if (button == null) {
             return;
@@ -147,7 +147,7 @@ public class MeFragment extends Fragment {
         if (info.todaySign && info.isActProgress) {
             CallbackAdapter adapter = fragment.mainHelper;
             if (adapter != null) {
-                MainPage mainPage = (MainPage) adapter.owner;
+                MainPage mainPage = (MainPage) adapter.target;
                 if (mainPage != null) {
                     View signTipView = mainPage.signTipView;
                     if (signTipView != null && signTipView.getVisibility() != View.GONE) {
@@ -231,17 +231,17 @@ public class MeFragment extends Fragment {
      * A cached device user id is shown directly. An empty one is fetched from the server instead.
      */
     public final void showNoLoginUser() {
-        Logger.debug("MeFragment", "purchaseNoLoginUserInfo");
+        LogHelper.debug("MeFragment", "purchaseNoLoginUserInfo");
         this.headLayout.setVisibility(View.GONE);
         this.noLoginLayout.setVisibility(View.VISIBLE);
         String deviceUserId = DeviceInfoPrefs.getInstance(this.getContext()).getString("mi_device_user_id", "");
         boolean bindStatus = DeviceInfoPrefs.getInstance(this.getContext()).getBoolean("mi_device_bind_state", false);
         this.noLoginCrownImage.setVisibility(Converters.isSwitchOn() ? View.VISIBLE : View.GONE);
         if (deviceUserId.isEmpty()) {
-            Logger.debug("MeFragment", "purchaseNoLoginUserInfo - net");
+            LogHelper.debug("MeFragment", "purchaseNoLoginUserInfo - net");
             DeviceRequest.getRemoteBindInfo(this.getContext(), new FragmentToggleAction(this));
         } else {
-            Logger.debug("MeFragment", "purchaseNoLoginUserInfo - local");
+            LogHelper.debug("MeFragment", "purchaseNoLoginUserInfo - local");
             this.showDeviceUser(deviceUserId, bindStatus);
         }
     }
@@ -280,7 +280,7 @@ public class MeFragment extends Fragment {
             TabLayout tabLayout = this.rootView.findViewById(R.id.mi_me_tab_layout);
             tabLayout.setTabRippleColor(null);
             ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-            Logger.debug("MeFragment", "vg:" + vg);
+            LogHelper.debug("MeFragment", "vg:" + vg);
             vg.setClipChildren(false);
             //tab切换
             tabLayout.a(new i6.l_2(this, 2));
@@ -368,8 +368,8 @@ public class MeFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.debug("MeFragment", "onResume");
-        AccountHelper accountHelper = AccountHelper.getInstance(MyIconBaseApplication.instance);
+        LogHelper.debug("MeFragment", "onResume");
+        AccountHelper accountHelper = AccountHelper.getInstance(MyIconBaseApplication.getInstance());
         // The user info is refreshed on every resume, so changes made elsewhere show up.
         accountHelper.refreshUserInfo(new AccountHelper(this, 20));
     }
@@ -380,8 +380,8 @@ public class MeFragment extends Fragment {
         // The same refresh runs when the fragment becomes visible again. It does not reset the
         // account tab's first-load flag.
         if (!hidden) {
-            Logger.debug("MeFragment", "onHiddenChanged----true");
-            AccountHelper accountHelper = AccountHelper.getInstance(MyIconBaseApplication.instance);
+            LogHelper.debug("MeFragment", "onHiddenChanged----true");
+            AccountHelper accountHelper = AccountHelper.getInstance(MyIconBaseApplication.getInstance());
             accountHelper.refreshUserInfo(new AccountHelper(this, 20));
             refreshTabs(false);
         }

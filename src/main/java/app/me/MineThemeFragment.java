@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import battery.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.bean.SignThemeInfo;
@@ -22,19 +22,22 @@ import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.holder.ItemCache;
-import checks.ArgChecks;
-import app.themeicon.MyIconBaseApplication;
-import app.themeicon.UserInfoPrefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 import app.common.DeviceUtils;
 import holders.ListHolder;
 import jobs.LaunchedJob;
-import logging.Logger;
-import network.NetworkUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import ui.widget.LoadingMoreFooter;
 import app.events.EmptyConfigHolder;
 import app.events.ListenerRegistryHolder;
 import scopes.ScopeProvider;
-import themes.ThemeAdapter;
+import app.theme.list.ThemeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +150,7 @@ public final class MineThemeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArgChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The inflated view is reused while rootView is set. onDestroyView clears it, so the next
         // onCreateView inflates a fresh one.
         if (this.rootView == null) {
@@ -176,7 +179,7 @@ public final class MineThemeFragment extends Fragment {
 
     @Override
     public void onResume() {
-        Logger.debug(TAG, "onResume");
+        LogHelper.debug(TAG, "onResume");
         super.onResume();
 
         Bundle bundle = new Bundle();
@@ -189,7 +192,7 @@ public final class MineThemeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ArgChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ItemCache.getInstance().listeners.add(this.dataChangeListener);
         ListenerRegistryHolder.registry.register("immediate", this.immediateListener);
@@ -251,7 +254,7 @@ public final class MineThemeFragment extends Fragment {
         if (this.firstLoad) {
             this.firstLoad = false;
             this.currentPage = 1;
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkHelper.isNetworkConnected(getContext())) {
                 this.loadThemes(true);
             } else {
                 showNetError();
@@ -263,7 +266,7 @@ public final class MineThemeFragment extends Fragment {
         if (refresh) {
             this.currentPage = 1;
         }
-        UserInfo userInfo = UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getUserInfo();
+        UserInfo userInfo = MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).getUserInfo();
         // Cancels any running load so that a stale response cannot overwrite the newer one.
         if (this.loadJob != null) {
             this.loadJob.cancel(null);
@@ -289,6 +292,6 @@ public final class MineThemeFragment extends Fragment {
         // A logged-in user sends the openId and an empty device id. Otherwise the openId is empty
         // or null and the device id is sent.
         String openId = userInfo != null ? userInfo.openId : "";
-        this.loadJob = ArgChecks.launch(ScopeProvider.lifecycleScope(this), null, 0, new LoadThemesAction(MineThemeFragment.this, string, openId, null), 3);
+        this.loadJob = BuildersKt.launch(ScopeProvider.lifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThemesAction(MineThemeFragment.this, string, openId, null));
     }
 }

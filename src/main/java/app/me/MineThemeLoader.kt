@@ -1,9 +1,9 @@
 package app.me
 
 import android.view.View
-import app.json.JsonUtils
-import app.log.Logger
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.tools.JsonFormat
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import app.util.AppUtils
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.theme.model.SignThemePackageBean
@@ -22,15 +22,15 @@ class MineThemeLoader(
         // If cancelled, the UI is untouched and finishLoadMore is not called.
         if (!currentCoroutineContext().isActive) return
         val outer = owner
-        Logger.log("MineThemeFragment", "response: $response")
+        LogHelper.log("MineThemeFragment", "response: $response")
         if (response != null) {
-            val bean: SignThemePackageBean = JsonUtils.parseObject(SignThemePackageBean::class.java, response)
+            val bean: SignThemePackageBean = JsonFormat.fromJson(response, SignThemePackageBean::class.java)
             val themes = bean.themeInfoList
             run {
                 // Page 1 replaces the list. Later pages append to it.
                 if (outer.currentPage == 1) {
                     if (themes.isEmpty()) {
-                        Logger.log("MineThemeFragment", "showEmptyView")
+                        LogHelper.log("MineThemeFragment", "showEmptyView")
                         outer.refreshLayout?.visibility = View.GONE
                         outer.netErrRoot?.visibility = View.GONE
                         outer.loadRoot?.visibility = View.GONE
@@ -55,7 +55,7 @@ class MineThemeLoader(
                     }
                 } else {
                     if (themes.isEmpty()) {
-                        AppUtils.showAppToast(MyIconBaseApplication.instance.getString(R.string.mi_no_more_data))
+                        AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_no_more_data))
                         return@run
                     }
                     val converted = MineThemeFragment.convertToThemeInfos(themes)

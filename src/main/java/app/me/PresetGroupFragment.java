@@ -13,13 +13,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.themeiconchanger.R;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import datastore.SwitchLambda;
 import lazyinit.LazyFactory;
 import tablink.TabEntry;
 import tablink.TabMediator;
 import app.imageimport.CallbackAdapter;
-import values.LazyValue;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +31,21 @@ public final class PresetGroupFragment extends Fragment {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public final ArrayList tabTitles;
-    public final LazyValue desktopPage;
-    public final LazyValue suitPage;
+    public final Lazy desktopPage;
+    public final Lazy suitPage;
     public final ArrayList pages;
-    public final LazyValue pagerAdapter;
+    public final Lazy pagerAdapter;
 
     public SelectionCallback selectionListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArgChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Everything below runs only once per instance. A cached view skips rebuilding tabs, pages
         // and the adapter.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.mw_presets_group_fragment, container, false);
-            ArgChecks.checkNotNull(rootView);
+            Intrinsics.checkNotNull(rootView);
             this.tabLayout = rootView.findViewById(R.id.tab_layout);
             if (tabLayout != null) {
                 tabLayout.setTabRippleColor(null);
@@ -92,7 +92,7 @@ public final class PresetGroupFragment extends Fragment {
             items.add((PresetsFragment) this.desktopPage.getValue());
             items.add(this.getSuitPage());
             ViewPager2 viewPager = this.viewPager;
-            LazyValue pagerAdapter;
+            Lazy pagerAdapter;
             PresetPagerAdapter2 adapter;
             if (viewPager != null) {
                 androidx.viewpager2.adapter.b_2 changeCallback = new androidx.viewpager2.adapter.b_2(this, 4);
@@ -111,15 +111,15 @@ public final class PresetGroupFragment extends Fragment {
             }
 
             TabLayout evtClick = this.tabLayout;
-            ArgChecks.checkNotNull(evtClick);
+            Intrinsics.checkNotNull(evtClick);
             ViewPager2 viewPager2 = this.viewPager;
-            ArgChecks.checkNotNull(viewPager2);
+            Intrinsics.checkNotNull(viewPager2);
             TabMediator tabMediator = new TabMediator(evtClick, viewPager2, new CallbackAdapter(this, 5));
             tabMediator.attach();
         }
 
         View rootView = this.rootView;
-        ArgChecks.checkNotNull(rootView);
+        Intrinsics.checkNotNull(rootView);
         // A reused root view may still be attached to a previous container. It is detached so it
         // can be returned again without an "already has a parent" error.
         ViewParent parent = rootView.getParent();

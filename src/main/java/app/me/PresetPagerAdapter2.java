@@ -3,9 +3,9 @@ package app.me;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import lazyinit.LazyFactory;
-import values.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import java.util.List;
  * Pager adapter whose pages come from lazily created lists that the host fills in.
  */
 public final class PresetPagerAdapter2 extends FragmentStateAdapter {
-    public final LazyValue pageFragments =  LazyFactory.lazy(ProgressDefaults.FRAGMENTS);
-    public final LazyValue pageTitles =  LazyFactory.lazy(ProgressDefaults.TITLES);
+    public final Lazy pageFragments =  LazyFactory.lazy(ProgressDefaults.FRAGMENTS);
+    public final Lazy pageTitles =  LazyFactory.lazy(ProgressDefaults.TITLES);
 
     @Override
     public int getItemCount() {
@@ -25,7 +25,7 @@ public final class PresetPagerAdapter2 extends FragmentStateAdapter {
 
     public PresetPagerAdapter2(PresetGroupFragment fa) {
         super(fa);
-        ArgChecks.checkNotNullParameter(fa, "fa");
+        Intrinsics.checkNotNullParameter(fa, "fa");
     }
 
     @Override

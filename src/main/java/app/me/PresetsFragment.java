@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.iconpicker.MultiReceiver;
 import app.imageimport.CallbackAdapter;
-import app.picker.GridSpanLookup;
+import app.picker.AdSpanSizeLookup;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -68,7 +68,7 @@ public class PresetsFragment extends Fragment {
         // is unregistered in onDestroy.
         IntentFilter filter = new IntentFilter("on_preset_saved");
         this.broadcastReceiver = new MultiReceiver(this, 7);
-        LocalBroadcastHelper.getInstance(this.getContext()).registerReceiver(this.broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.broadcastReceiver, filter);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PresetsFragment extends Fragment {
             holderView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 16));
             this.getContext();
             GridLayoutManager manager = new GridLayoutManager(2, 0);
-            manager.K = new GridSpanLookup(this, 4);
+            manager.K = new AdSpanSizeLookup(this, 4);
             this.recyclerView.setLayoutManager(manager);
             this.recyclerView.setItemAnimator(null);
             // The callback is read here, so one set after the first onCreateView never reaches the
@@ -109,7 +109,7 @@ public class PresetsFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         if (this.broadcastReceiver != null) {
-            LocalBroadcastHelper.getInstance(this.getContext()).unregisterReceiver(this.broadcastReceiver);
+            LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.broadcastReceiver);
         }
     }
 

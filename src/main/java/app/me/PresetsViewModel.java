@@ -3,12 +3,12 @@ package app.me;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.applovin.impl.iv;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class PresetsViewModel extends ViewModel {
     public final DBDataManager dbManager;
 
     public PresetsViewModel() {
-        this.dbManager = DBDataManager.getInstance(MyIconBaseApplication.instance);
+        this.dbManager = DBDataManager.getInstance(MyIconBaseApplication.getInstance());
     }
 
     public final void loadPresets() {

@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.ClickHandler;
 import app.common.DeviceUtils;
 import functions.ItemAction;
@@ -43,7 +43,7 @@ public final class SuitAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ArgChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SuitViewHolder viewHolder = (SuitViewHolder) holder;
         WidgetPair item = (WidgetPair) this.items.get(position);
         // A null entry is left unbound, so the view keeps whatever it showed before.
@@ -74,7 +74,7 @@ public final class SuitAdapter extends RecyclerView.Adapter {
             container.removeAllViews();
             WidgetCallback widgetCallback = (WidgetCallback) item.callback;
             if (widgetCallback != null) {
-                ArgChecks.checkNotNullExpressionValue(container.getContext(), "container.context");
+                Intrinsics.checkNotNullExpressionValue(container.getContext(), "container.context");
                 WidgetExtra suitExtra = config.extra;
                 if (suitExtra != null) {
                     WidgetSuitData suitData = suitExtra.getWidgetSuitData();
@@ -86,7 +86,7 @@ public final class SuitAdapter extends RecyclerView.Adapter {
 
             if (widgetCallback != null) {
                 Context context = container.getContext();
-                ArgChecks.checkNotNullExpressionValue(context, "container.context");
+                Intrinsics.checkNotNullExpressionValue(context, "container.context");
                 int size = ((Number) viewHolder.thumbSize.getValue()).intValue();
                 WidgetCallback.bind(widgetCallback, context, viewHolder.suitContainer, size, 12);
             }
@@ -97,10 +97,10 @@ public final class SuitAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ArgChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.mw_preset_suit_item_layout, parent, false);
-        ArgChecks.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         SuitViewHolder holder = new SuitViewHolder(this, view);
         holder.itemView.setOnClickListener(new ClickHandler(holder, this, parent, 4));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(holder, this));

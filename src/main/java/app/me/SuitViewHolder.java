@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collect.CollectionHelper;
 import datastore.SwitchLambda;
 import lazyinit.LazyFactory;
-import values.LazyValue;
+import kotlin.Lazy;
 import values.WidgetPair;
 
 @SuppressWarnings("all")
@@ -22,7 +22,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
     /**
      * Thumbnail width is computed lazily from the item view on first use.
      */
-    public final LazyValue thumbSize;
+    public final Lazy thumbSize;
     public final ViewGroup suitContainer;
     public final ImageView selectFlag;
 
@@ -32,7 +32,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
      * never keeps an old state.
      */
     public final void updateSelectFlag(WidgetPair pair) {
-        ArgChecks.checkNotNullParameter(pair, "pair");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         SuitAdapter owner = this.owner;
         boolean selectMode = owner.selectMode;
         if (!selectMode) {
@@ -55,13 +55,13 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
         this.owner = owner;
         this.thumbSize = LazyFactory.lazy(new SwitchLambda(itemView, 9));
         View found = itemView.findViewById(R.id.suit_bg);
-        ArgChecks.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.suit_bg)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.suit_bg)");
         this.suitBg = (ImageView) found;
         found = itemView.findViewById(R.id.suit_container);
-        ArgChecks.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.suit_container)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.suit_container)");
         this.suitContainer = (ViewGroup) found;
         found = itemView.findViewById(R.id.select_flag);
-        ArgChecks.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.select_flag)");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.select_flag)");
         this.selectFlag = (ImageView) found;
     }
 }

@@ -10,7 +10,7 @@ import app.settings.ClickHandler;
 
 import com.jaltatia.themeiconchanger.R;
 
-import themes.ThemeAdapter;
+import app.theme.list.ThemeAdapter;
 
 @SuppressWarnings("all")
 public final class ThemeItemViewHolder extends RecyclerView.ViewHolder {

@@ -1,12 +1,12 @@
 package app.me;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.ellazo.ServerDataProvider;
 
 /**
@@ -47,10 +47,10 @@ public final class ThemeListFetcher extends SuspendLambda implements Function2 {
             String str = this.token;
             // The page's currentPage is read when the request runs, not when the fetcher is
             // created.
-            String body = AppUtils.readResponseBody("getThemes", ServerDataProvider.getServerDataApi().getThemes(themeType, str, this.page.currentPage, 10).execute());
+            String body = AppUtils.parseApiResponse("getThemes", ServerDataProvider.getServerDataApi().getThemes(themeType, str, this.page.currentPage, 10).execute());
             return body;
         } catch (Exception e2) {
-            Logger.error("MineThemeFragment", "net - error", e2);
+            LogHelper.error("MineThemeFragment", "net - error", e2);
             return null;
         }
     }

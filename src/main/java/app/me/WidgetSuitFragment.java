@@ -15,20 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.iconpicker.MultiReceiver;
 import app.imageimport.CallbackAdapter;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.RunnableTask;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import java.util.ArrayList;
 
 import lazyinit.LazyFactory;
 
-import values.LazyValue;
+import kotlin.Lazy;
 
 import viewmodel.ViewModelResolver;
 
@@ -38,8 +37,8 @@ import viewmodel.ViewModelResolver;
  */
 public final class WidgetSuitFragment extends Fragment {
     public static final int DEFAULT_TYPE;
-    public final LazyValue widgetLazy = LazyFactory.create(new SuitLazyInitializer(this, 0));
-    public final LazyValue adapterLazy = LazyFactory.create(new SuitLazyInitializer(this, 1));
+    public final Lazy widgetLazy = LazyFactory.create(new SuitLazyInitializer(this, 0));
+    public final Lazy adapterLazy = LazyFactory.create(new SuitLazyInitializer(this, 1));
     public View rootView;
     public WidgetSuitViewModel viewModel;
     public ViewStub emptyStub;
@@ -77,14 +76,14 @@ public final class WidgetSuitFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArgChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewGroup parentGroup = null;
         // The view is inflated once and reused, so a later onCreateView only detaches it from its
         // old parent.
         if (null == this.rootView) {
             this.rootView = inflater.inflate(R.layout.mw_presets_widget_suit_fragment, container, false);
             View view = this.rootView;
-            ArgChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.emptyStub = (ViewStub)view.findViewById(R.id.empty_view_sub);
             this.recyclerView = (RecyclerView)view.findViewById(R.id.preset_recyclerview);
             this.loadingView = view.findViewById(R.id.zip_loading_view);
@@ -102,7 +101,7 @@ public final class WidgetSuitFragment extends Fragment {
         }
 
         View root = this.rootView;
-        ArgChecks.checkNotNull(root);
+        Intrinsics.checkNotNull(root);
         ViewParent parent;
         // The root is detached from any old parent so the container can add it again without
         // throwing.
@@ -127,7 +126,7 @@ public final class WidgetSuitFragment extends Fragment {
             if (currentReceiver != null) {
                 // requireContext throws when detached; the catch swallows that and any other
                 // failure.
-                LocalBroadcastHelper.getInstance(this.requireContext()).unregisterReceiver(currentReceiver);
+                LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver(currentReceiver);
             }
         } catch (Exception e) {
             ;
@@ -138,13 +137,13 @@ public final class WidgetSuitFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ArgChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.viewModel = (WidgetSuitViewModel)new ViewModelResolver(this).get(WidgetSuitViewModel.class);
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 8);
         this.viewModel.presets.observe(this, callbackAdapter);
         WidgetSuitViewModel model;
-        ArgChecks.checkNotNull(model = this.viewModel);
+        Intrinsics.checkNotNull(model = this.viewModel);
         // Seeds an empty list so the first observed value is never null.
         if (model.presets.getValue() == null) {
             model.presets.j(new ArrayList());
@@ -158,9 +157,9 @@ public final class WidgetSuitFragment extends Fragment {
             // failures are swallowed.
             IntentFilter filter = new IntentFilter("suit_save_action");
             this.receiver = new MultiReceiver(this, 8);
-            LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this.requireContext());
+            LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this.requireContext());
             MultiReceiver broadcastReceiver = this.receiver;
-            ArgChecks.checkNotNull(broadcastReceiver);
+            Intrinsics.checkNotNull(broadcastReceiver);
             broadcastHelper.registerReceiver(broadcastReceiver, filter);
         } catch (Exception e) {
             ;

@@ -3,10 +3,9 @@ package app.me;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
 /**
@@ -18,10 +17,10 @@ public final class WidgetSuitViewModel extends ViewModel {
 
     public WidgetSuitViewModel() {
         this.presets = new MutableLiveData();
-        DBDataManager manager = DBDataManager.getInstance(MyIconBaseApplication.instance);
+        DBDataManager manager = DBDataManager.getInstance(MyIconBaseApplication.getInstance());
         // Throws right away if the database manager is null, instead of failing later at first
         // use.
-        ArgChecks.checkExpressionNotNull(manager, "getInstance(MyIconBaseApplication.getInstance())");
+        Intrinsics.checkNotNullExpressionValue(manager, "getInstance(MyIconBaseApplication.getInstance())");
         this.dbManager = manager;
     }
 }

@@ -1,6 +1,6 @@
 package app.mediapicker;
 
-import app.media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface MediaFilter {
 
-    boolean matches(List<MediaItem> previousSelection, MediaItem candidate, boolean singleSelect, boolean forWidget, String groupId);
+    boolean matches(List<PickerInfo> previousSelection, PickerInfo candidate, boolean singleSelect, boolean forWidget, String groupId);
 }

@@ -1,10 +1,9 @@
 package app.offer;
 
-import checks.ArgChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import coroutines.TaskHandle;
-
-import scopes.BoundScope;
 
 /**
  * Process-wide scope and billing task handle shared by the offer code.
@@ -12,5 +11,5 @@ import scopes.BoundScope;
 public abstract class AppScopeHolder {
 
     public static TaskHandle billingSession;
-    public static final BoundScope scope = ArgChecks.createScope();
+    public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
 }

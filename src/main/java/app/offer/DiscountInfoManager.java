@@ -4,10 +4,15 @@ import android.app.Activity;
 
 import app.prefs.DeviceInfoPrefs;
 import app.sessions.StartupTask;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import checks.ArgChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import cg.a_2;
 
 import com.jaltatia.themeiconchanger.main.manager.ProductOfferDetail;
@@ -15,8 +20,6 @@ import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail;
 
 import coroutines.Task;
 import coroutines.TaskHandle;
-
-import scopes.BoundScope;
 
 import ui.widget.DiscountDialog;
 
@@ -38,7 +41,7 @@ public final class DiscountInfoManager {
     public static TaskHandle loadJob;
     public static DiscountDialog dialog;
     public static final ProductOfferDetail weekOffer;
-    public static final BoundScope scope = ArgChecks.createScope();
+    public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     public static ProductOfferDetail currentOffer;
 
@@ -47,8 +50,8 @@ public final class DiscountInfoManager {
      * failure both route to the given action.
      */
     public static final void queryOffer(ProductOfferDetail productOfferDetail, a_2 action) {
-        MyIconBaseApplication instance = MyIconBaseApplication.instance;
-        ArgChecks.checkExpressionValue(instance, "getInstance()");
+        MyIconBaseApplication instance = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         BillingManager.defaults
                 .getProvider(instance)
                 .querySkus(
@@ -90,11 +93,11 @@ public final class DiscountInfoManager {
             job.cancel(null);
         }
         OfferLoadJob block = new OfferLoadJob(action, null);
-        loadJob = ArgChecks.launchJob$default(scope, null, 0, block, 3);
+        loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public static void showOfferDialog(Activity act) {
-        ArgChecks.checkParameter(act, "act");
+        Intrinsics.checkNotNullParameter(act, "act");
         // The dialog is skipped for a dying activity, when the user preference flag is set, or
         // when offers are disabled.
         if (act.isDestroyed() || act.isFinishing() || DeviceInfoPrefs.getInstance(act).getBoolean("key_offer_dialog", false) || !enabled) {

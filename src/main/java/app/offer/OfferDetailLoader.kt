@@ -1,6 +1,6 @@
 package app.offer
 
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.google.gson.Gson
 import com.jaltatia.themeiconchanger.main.manager.OfferDetail
 import com.jaltatia.themeiconchanger.main.manager.ProductOfferDetail
@@ -15,7 +15,7 @@ class OfferDetailLoader(private val onFailure: () -> Unit) {
         val response = withContext(Dispatchers.IO) { OfferIdFetchJob() }
         // If cancelled, no flags change and no offer is queried.
         if (!currentCoroutineContext().isActive) return
-        Logger.log(DiscountInfoManager.TAG, "res:$response")
+        LogHelper.log(DiscountInfoManager.TAG, "res:$response")
         val callback = onFailure
         if (response != null) {
             val offer = Gson().fromJson(response, OfferDetail::class.java)

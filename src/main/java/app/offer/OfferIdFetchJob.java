@@ -1,37 +1,36 @@
 package app.offer;
 
-import cg.p_2;
+import kotlin.jvm.functions.Function2;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
-import logging.Logger;
-
-import coroutines.CoroutineScopeHolder;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.ellazo.ServerDataProvider;
 
-import results.UnitResult;
+import kotlin.Unit;
 
-import continuations.ContinuationType;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspendable block that fetches the current offer id, returning null when the call fails.
  */
-public final class OfferIdFetchJob extends SuspendBlock implements p_2 {
-    public OfferIdFetchJob(ContinuationType continuation) {
+public final class OfferIdFetchJob extends SuspendLambda implements Function2 {
+    public OfferIdFetchJob(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final ContinuationType create(Object value, ContinuationType continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new OfferIdFetchJob(continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((OfferIdFetchJob) create((CoroutineScopeHolder) scope, (ContinuationType) continuation)).invokeSuspend(UnitResult.VALUE);
+        return ((OfferIdFetchJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,10 +39,10 @@ public final class OfferIdFetchJob extends SuspendBlock implements p_2 {
         try {
             // The body is extracted under the "getOfferId" label; execute() blocks, so this runs
             // off the main thread.
-            return AppUtils.extractBody("getOfferId", ServerDataProvider.getServerDataApi().fetchOfferId().execute());
+            return AppUtils.parseApiResponse("getOfferId", ServerDataProvider.getServerDataApi().fetchOfferId().execute());
         } catch (Exception e) {
             // Logged under the discount manager's tag so offer errors share one log tag.
-            Logger.logError(DiscountInfoManager.TAG, "net", e);
+            LogHelper.logError(DiscountInfoManager.TAG, "net", e);
             return null;
         }
     }

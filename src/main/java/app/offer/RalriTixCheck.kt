@@ -1,7 +1,7 @@
 package app.offer
 
 import app.bus.EventBus
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.jaltatia.themeiconchanger.event.MsgEvent
 import com.jaltatia.themeiconchanger.main.manager.ReceiverTheme
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class RalriTixCheck(
         // cancelled during the fetch.
         EventBus.getDefault().post(MsgEvent(1))
         if (!currentCoroutineContext().isActive) return
-        Logger.log("RalriTixManager", "result:$result")
+        LogHelper.log("RalriTixManager", "result:$result")
 
         // Only a JSON body with "ret" equal to 200 calls onSuccess. A null body, unparsable JSON,
         // a missing "ret" or any other value calls onFailure.

@@ -1,6 +1,6 @@
 package app.offer
 
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.google.gson.Gson
 import com.jaltatia.themeiconchanger.main.manager.RalriTixInfo
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class RalriTixParser(
 
         // A null body and an empty body are both treated as errors.
         if (response.isNullOrEmpty()) {
-            Logger.log("RalriTixManager", "response - empty")
+            LogHelper.log("RalriTixManager", "response - empty")
             onError.invoke()
             return
         }
@@ -33,7 +33,7 @@ class RalriTixParser(
             // through onError.
             if (obj.getInt("ret") == 200) {
                 if (!obj.has("result")) {
-                    Logger.log("RalriTixManager", "result - empty")
+                    LogHelper.log("RalriTixManager", "result - empty")
                     onError.invoke()
                     return
                 }
@@ -48,14 +48,14 @@ class RalriTixParser(
                     if (resultStr.isEmpty()) {
                         onError.invoke()
                     } else {
-                        Logger.log("RalriTixManager", "delay - parse - data: $resultStr")
+                        LogHelper.log("RalriTixManager", "delay - parse - data: $resultStr")
                         val info: RalriTixInfo = Gson().fromJson(resultStr, RalriTixInfo::class.java)
-                        Logger.log("RalriTixManager", "result: $info")
+                        LogHelper.log("RalriTixManager", "result: $info")
                         onResult.invoke(info)
                     }
                 }
             } else {
-                Logger.log("RalriTixManager", "ret - not - 200")
+                LogHelper.log("RalriTixManager", "ret - not - 200")
                 onError.invoke()
             }
         } catch (_: Exception) {

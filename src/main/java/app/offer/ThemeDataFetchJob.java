@@ -1,8 +1,8 @@
 package app.offer;
 
-import cg.p_2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.ellazo.ServerDataProvider;
 
@@ -10,21 +10,21 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import results.UnitResult;
+import kotlin.Unit;
 
-import continuations.ContinuationType;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspendable block that fetches theme data for a theme id and category, returning the body text
  * or null.
  */
-public final class ThemeDataFetchJob extends SuspendBlock implements p_2 {
+public final class ThemeDataFetchJob extends SuspendLambda implements Function2 {
     public final String $category;
     public final String $themeId;
 
-    public ThemeDataFetchJob(String str, String str2, ContinuationType continuation) {
+    public ThemeDataFetchJob(String str, String str2, Continuation continuation) {
         super(2, continuation);
         // Constructor order is id first, then category; create() passes them back in the same
         // order.
@@ -33,13 +33,13 @@ public final class ThemeDataFetchJob extends SuspendBlock implements p_2 {
     }
 
     @Override
-    public final ContinuationType create(Object value, ContinuationType continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ThemeDataFetchJob(this.$themeId, this.$category, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ThemeDataFetchJob) create((CoroutineScopeHolder) scope, (ContinuationType) continuation)).invokeSuspend(UnitResult.VALUE);
+        return ((ThemeDataFetchJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.offer;
 
-import cg.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.jaltatia.themeiconchanger.main.manager.ReceiverTheme;
 
-import logging.Logger;
-
-import coroutines.CoroutineScopeHolder;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.ellazo.ServerDataProvider;
 
@@ -14,26 +13,26 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import results.UnitResult;
+import kotlin.Unit;
 
-import continuations.ContinuationType;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspendable block that downloads the given theme and yields the raw response body as a string,
  * or null when there is no body or the call throws.
  */
-public final class ThemeDownloadJob extends SuspendBlock implements p_2 {
+public final class ThemeDownloadJob extends SuspendLambda implements Function2 {
     public final ReceiverTheme $theme;
 
-    public ThemeDownloadJob(ReceiverTheme receiverTheme, ContinuationType continuation) {
+    public ThemeDownloadJob(ReceiverTheme receiverTheme, Continuation continuation) {
         super(2, continuation);
         this.$theme = receiverTheme;
     }
 
     @Override
-    public final ContinuationType create(Object value, ContinuationType continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A fresh block is built per launch so each run gets its own continuation while keeping
         // the same theme.
         return new ThemeDownloadJob(this.$theme, continuation);
@@ -41,7 +40,7 @@ public final class ThemeDownloadJob extends SuspendBlock implements p_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ThemeDownloadJob) create((CoroutineScopeHolder) scope, (ContinuationType) continuation)).invokeSuspend(UnitResult.VALUE);
+        return ((ThemeDownloadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,7 +59,7 @@ public final class ThemeDownloadJob extends SuspendBlock implements p_2 {
             }
             return null;
         } catch (Exception e) {
-            Logger.logError("RalriTixManager", "net", e);
+            LogHelper.logError("RalriTixManager", "net", e);
             return null;
         }
     }

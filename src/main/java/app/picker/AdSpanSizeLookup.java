@@ -16,11 +16,10 @@ import app.iconpack.IconPackageInfoImpl;
 
 import java.util.List;
 
-import lang.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.me.PresetsFragment;
 
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.suit.SuitListFragment;
 import app.suit.ThemeAdapter;
@@ -54,7 +53,7 @@ public final class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             case 1:
                 LocalPickerFragment localFragment = (LocalPickerFragment) target;
                 // itemType 5 takes 3 cells; every other type takes one.
-                return ((MediaItem) localFragment.adapter.items.get(position)).itemType != 5 ? 1 : 3;
+                return ((PickerInfo) localFragment.adapter.items.get(position)).getDataType() != 5 ? 1 : 3;
             case 2:
                 SignActivity act = (SignActivity) target;
                 int type = act.signAdapter.getItemViewType(position);
@@ -85,7 +84,7 @@ public final class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 SuitListFragment fg5 = (SuitListFragment) target;
                 ThemeAdapter suitAdapter = fg5.adapter;
                 // Fails fast if the adapter does not exist yet when layout asks for spans.
-                ArgChecks.checkNotNull(suitAdapter);
+                Intrinsics.checkNotNull(suitAdapter);
                 return ((WidgetSuitData) suitAdapter.getWidgets().get(position)).isAd() ? 2 : 1;
             case 6:
                 ThemeListFragment fg6 = (ThemeListFragment) target;

@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.mediapicker.MediaFilter;
 
@@ -53,7 +53,7 @@ import retrofit2.Call;
 
 import app.support.util.BatteryUtils;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.util.AppUtils;
 import app.util.PermissionChecker;
@@ -118,7 +118,7 @@ public class CategoryFragment extends Fragment {
                     // A file counts if media permission is granted or the file is readable on its
                     // own.
                     if (ImageUtils.fileExists(filePath)
-                            && (PermissionChecker.hasPermissions(MyIconBaseApplication.instance, AppUtils.getMediaPermissions())
+                            && (PermissionChecker.hasPermissions(MyIconBaseApplication.getInstance(), AppUtils.getMediaPermissions())
                             || new File(filePath).canRead())) {
                         savePath = filePath;
                         break;
@@ -306,8 +306,8 @@ public class CategoryFragment extends Fragment {
             // sCachedRequests is kept in step with selectedItems.
             OnlinePickerFragment.sCachedRequests.clear();
         }
-        MediaItem item = new MediaItem();
-        item.path = image.url;
+        PickerInfo item = new PickerInfo();
+        item.setPath(image.url);
         boolean exist = selectedItems.contains(item);
         if (exist) {
             selectedItems.remove(item);

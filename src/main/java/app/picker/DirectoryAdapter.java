@@ -10,15 +10,14 @@ import com.applovin.impl.adview.t_2;
 import com.bumptech.glide.RequestBuilder;
 import com.jaltatia.themeiconchanger.R;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import media.AlbumInfo;
 
-import app.themeicon.IconRequestBuilder;
-import app.themeicon.IconRequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Album list for the directory popup; item ids are positions.
@@ -59,17 +58,17 @@ public final class DirectoryAdapter extends BaseAdapter {
         }
 
         AlbumInfo album = (AlbumInfo) directories.get(position);
-        IconRequestBuilder builder;
+        RequestBuilder builder;
         // From API 29 the cover loads by content URI when one is present; otherwise it loads by
         // file path.
         if (Build.VERSION.SDK_INT >= 29 && album.coverUri != null) {
-            IconRequestManager manager = SvgDecoder.with(holder.cover);
+            RequestManager manager = GlideApp.with(holder.cover);
             Uri uri = album.coverUri;
             RequestBuilder request = manager.asDrawable();
             request.load(uri);
-            builder = (IconRequestBuilder) request;
+            builder = (RequestBuilder) request;
         } else {
-            builder = SvgDecoder.with(holder.cover).load(album.coverPath);
+            builder = GlideApp.with(holder.cover).load(album.coverPath);
         }
 
         RequestBuilder builder1 = builder.h(R.drawable.mi_pic_placeholde);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import media.AlbumInfo;
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 /**
  * Filters local media to the tapped album, refreshes the grid and closes the album popup.
@@ -32,15 +32,15 @@ public final class DirectoryItemClickListener implements AdapterView.OnItemClick
         if (2 == dir.type) {
             items.addAll(mediaItems);
         } else if (3 == dir.type) {
-            for (MediaItem media : (ArrayList<MediaItem>) mediaItems) {
-                boolean flag = !TextUtils.isEmpty(media.mimeType) && media.mimeType.toLowerCase().contains("video");
+            for (PickerInfo media : (ArrayList<PickerInfo>) mediaItems) {
+                boolean flag = !TextUtils.isEmpty(media.getMimeType()) && media.getMimeType().toLowerCase().contains("video");
                 if (flag) {
                     items.add(media);
                 }
             }
         } else {
-            for (MediaItem item : (ArrayList<MediaItem>) mediaItems) {
-                if (TextUtils.equals(item.bucketName, dir.name)) {
+            for (PickerInfo item : (ArrayList<PickerInfo>) mediaItems) {
+                if (TextUtils.equals(item.getFolderName(), dir.name)) {
                     items.add(item);
                 }
             }

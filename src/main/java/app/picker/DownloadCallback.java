@@ -11,8 +11,7 @@ import app.common.ImageUtils;
 
 import java.io.File;
 
-import log.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -68,7 +67,7 @@ public final class DownloadCallback implements Callback {
         String fileName = this.fileName;
         if (fileName != null) {
             try {
-                Logger.e("CategoryFragment", "saved file name:" + fileName);
+                LogHelper.e("CategoryFragment", "saved file name:" + fileName);
                 // An IndexOutOfBoundsException from the folder lookup is treated the same as
                 // having no folder.
                 String folder = AppUtils.findMyIconFile("/BGImage");
@@ -77,14 +76,14 @@ public final class DownloadCallback implements Callback {
                     // and .mwp suffix that appendImages probes, so later loads see the image as
                     // Downloaded.
                     savedPath = folder + "/" + fileName + ".mwp";
-                    Logger.e("CategoryFragment", "saved file path:" + savedPath);
+                    LogHelper.e("CategoryFragment", "saved file path:" + savedPath);
                 }
             } catch (IndexOutOfBoundsException e) {
                 savedPath = null;
             }
         }
         if (TextUtils.isEmpty(savedPath)) {
-            Logger.e("CategoryFragment", "path to save is null");
+            LogHelper.e("CategoryFragment", "path to save is null");
             onFailure(call, new RuntimeException("path to save is null"));
             return;
         }

@@ -17,7 +17,7 @@ public final class ListChangeListener implements MediaScanListener {
     }
 
     @Override
-    public final void onListChanged(ArrayList list) {
+    public final void onMediaLoaded(ArrayList list) {
         switch (type) {
             case 0:
                 LocalPickerFragment.onMediaScanned(owner, list);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import media.AlbumInfo;
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import media.MediaLoaderCallback;
 import media.MergedLoaderCallback;
 
@@ -26,7 +26,7 @@ import app.media.loader.VideoSource;
 
 import app.common.DeviceUtils;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.advert.data.MIAdAttribute;
@@ -46,8 +46,8 @@ import pickers.PickerListener;
 
 import adapters.MediaAdapter;
 
-import permission.AppUtils;
-import permission.PermissionChecker;
+import app.util.AppUtils;
+import app.util.PermissionChecker;
 
 import loader.LoaderController;
 
@@ -83,8 +83,8 @@ public class LocalPickerFragment extends Fragment {
     public View coverView;
     public int coverHeight;
 
-    public final ArrayList<MediaItem> mediaItems = new ArrayList<>();
-    public final ArrayList<MediaItem> displayItems = new ArrayList<>();
+    public final ArrayList<PickerInfo> mediaItems = new ArrayList<>();
+    public final ArrayList<PickerInfo> displayItems = new ArrayList<>();
     public final ArrayList<AlbumInfo> selectedItems = new ArrayList<>();
     public l1_2 contentLayout;
 
@@ -189,7 +189,7 @@ public class LocalPickerFragment extends Fragment {
             FragmentActivity context = getActivity();
             ResultCallback callback = new ResultCallback(this, 0);
             // Without permission the callback gets a null result instead of a load being started.
-            if (!PermissionChecker.hasPermissions(context, AppUtils.getPermissions())) {
+            if (!PermissionChecker.hasPermissions(context, AppUtils.getMediaPermissions())) {
                 callback.onResult(null);
             } else {
                 Bundle args = new Bundle();
@@ -199,11 +199,11 @@ public class LocalPickerFragment extends Fragment {
                                 new MediaLoaderCallback(callback, context, 1)));
             }
         } else if (dataType == 1) {
-            AppUtils.requestPermissions(getActivity(), new ResultCallback(this, 1));
+            AppUtils.requestMediaPermission(getActivity(), new ResultCallback(this, 1));
         } else if (dataType == 2) {
             FragmentActivity context = getActivity();
             ResultCallback callback = new ResultCallback(this, 2);
-            if (!PermissionChecker.hasPermissions(context, AppUtils.getPermissions())) {
+            if (!PermissionChecker.hasPermissions(context, AppUtils.getMediaPermissions())) {
                 callback.onResult(null);
             } else {
                 // Both loaders share one result list, and each callback gets its own flag plus the
@@ -228,7 +228,7 @@ public class LocalPickerFragment extends Fragment {
      * A null or empty result only shows the empty view and leaves the previous lists and adapter
      * as they were.
      */
-    public static void showMedia(LocalPickerFragment localPickerFragment, ArrayList<MediaItem> mediaItems) {
+    public static void showMedia(LocalPickerFragment localPickerFragment, ArrayList<PickerInfo> mediaItems) {
         if (mediaItems == null || mediaItems.isEmpty()) {
             if (localPickerFragment.emptyView == null) {
                 localPickerFragment.emptyView = ((ViewStub) localPickerFragment.rootView.findViewById(R.id.empty_view)).inflate();
@@ -247,10 +247,10 @@ public class LocalPickerFragment extends Fragment {
             // TextUtils.equals, so items with a null bucket name form one album. The first item
             // seen in a bucket supplies its id, cover and date.
             localPickerFragment.selectedItems.clear();
-            for (MediaItem mediaItem : localPickerFragment.mediaItems) {
+            for (PickerInfo mediaItem : localPickerFragment.mediaItems) {
                 boolean find = false;
                 for (AlbumInfo albumInfo : localPickerFragment.selectedItems) {
-                    if (TextUtils.equals(albumInfo.name, mediaItem.bucketName)) {
+                    if (TextUtils.equals(albumInfo.name, mediaItem.getFolderName())) {
                         albumInfo.count += 1;
                         find = true;
                         break;
@@ -258,12 +258,12 @@ public class LocalPickerFragment extends Fragment {
                 }
                 if (!find) {
                     AlbumInfo albumInfo = new AlbumInfo();
-                    albumInfo.bucketId = mediaItem.id;
-                    albumInfo.coverPath = mediaItem.path;
-                    albumInfo.name = mediaItem.bucketName;
+                    albumInfo.bucketId = mediaItem.getId();
+                    albumInfo.coverPath = mediaItem.getPath();
+                    albumInfo.name = mediaItem.getFolderName();
                     albumInfo.count = 1;
                     albumInfo.type = 1;
-                    albumInfo.dateTaken = mediaItem.dateTaken;
+                    albumInfo.dateTaken = mediaItem.getFolderOrder();
                     localPickerFragment.selectedItems.add(albumInfo);
                 }
 
@@ -275,8 +275,8 @@ public class LocalPickerFragment extends Fragment {
             // it. get(0) is reached only on a non-empty list. It uses the first item as its cover
             // and the total item count.
             AlbumInfo albumInfo = new AlbumInfo();
-            albumInfo.bucketId = localPickerFragment.mediaItems.get(0).id;
-            albumInfo.coverPath = localPickerFragment.mediaItems.get(0).path;
+            albumInfo.bucketId = localPickerFragment.mediaItems.get(0).getId();
+            albumInfo.coverPath = localPickerFragment.mediaItems.get(0).getPath();
             albumInfo.name = localPickerFragment.getString(R.string.mi_all);
             albumInfo.count = localPickerFragment.mediaItems.size();
             albumInfo.type = 2;
@@ -297,8 +297,8 @@ public class LocalPickerFragment extends Fragment {
                 IconPackageInfo groupInfo = IconPackageManager.instance.findPackage(localPickerFragment.groupId);
                 if (groupInfo != null) {
                     localPickerFragment.displayItems.clear();
-                    for (MediaItem item : localPickerFragment.mediaItems) {
-                        if (TextUtils.equals(item.bucketName, groupInfo.getName())) {
+                    for (PickerInfo item : localPickerFragment.mediaItems) {
+                        if (TextUtils.equals(item.getFolderName(), groupInfo.getName())) {
                             localPickerFragment.displayItems.add(item);
                         }
                     }
@@ -323,32 +323,23 @@ public class LocalPickerFragment extends Fragment {
      * then every 15th item after it: 23, 38, and so on.
      */
     public final void insertAds() {
-        List<MediaItem> adItems = displayItems;
-        List<MediaItem> newItems = new ArrayList<>();
+        List<PickerInfo> adItems = displayItems;
+        List<PickerInfo> newItems = new ArrayList<>();
         if (adItems != null && adItems.size() > 0) {
             for (int i = 0; i < adItems.size(); i++) {
                 // When adStartPosition is 1, the ad goes before the first item because i equals 0.
                 // The second rule then places ads after index 14, 29, and so on.
-                if (adStartPosition == 1 && NetUtils.isPlacementEnabled("local_image_picker_ad", adPlacement)
+                if (adStartPosition == 1 && NetUtils.isAdEnabled("local_image_picker_ad", adPlacement)
                         && i == adStartPosition - 1) {
                     // One shared placeholder instance is created lazily and reused for every ad
                     // slot. Item type 5 is what onResume uses to find and remove ads.
-                    if (MediaItem.AD_ITEM == null) {
-                        MediaItem.AD_ITEM = new MediaItem();
-                        // 5 marks the ad placeholder item
-                        MediaItem.AD_ITEM.itemType = 5;
-                    }
-                    newItems.add(MediaItem.AD_ITEM);
+                    newItems.add(PickerInfo.getAdIImageAdInfo());
                 }
                 newItems.add(adItems.get(i));
 
-                if (NetUtils.isPlacementEnabled("local_image_picker_ad", adPlacement) &&
+                if (NetUtils.isAdEnabled("local_image_picker_ad", adPlacement) &&
                         (i == adStartPosition - 2 || ((adSpace + adStartPosition - 2) <= i && (i - adStartPosition + 2) % adSpace == 0))) {
-                    if (MediaItem.AD_ITEM == null) {
-                        MediaItem.AD_ITEM = new MediaItem();
-                        MediaItem.AD_ITEM.itemType = 5;
-                    }
-                    newItems.add(MediaItem.AD_ITEM);
+                    newItems.add(PickerInfo.getAdIImageAdInfo());
                 }
             }
         }
@@ -364,9 +355,9 @@ public class LocalPickerFragment extends Fragment {
         // Runs only when the switch was off at load time and is on now. It then strips every type
         // 5 item from the adapter, cancels its loader, and redraws.
         if (!wasAdEnabled && wasAdEnabled != Converters.isSwitchOn() && adapter != null) {
-            Iterator<MediaItem> iterator = adapter.items.iterator();
+            Iterator<PickerInfo> iterator = adapter.items.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().itemType == 5) {
+                if (iterator.next().getDataType() == 5) {
                     iterator.remove();
                 }
             }

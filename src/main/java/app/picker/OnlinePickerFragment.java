@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.t0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.themeiconchanger.R;

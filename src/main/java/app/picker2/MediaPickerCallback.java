@@ -4,7 +4,7 @@ import com.jaltatia.themeiconchanger.base.picker.activity.MediaPickerActivity;
 
 import java.util.List;
 
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import mediapicker.MediaSelectCallback;
 
@@ -20,14 +20,14 @@ public final class MediaPickerCallback implements MediaSelectCallback {
     }
 
     @Override
-    public final boolean onMediaSelected(List list, MediaItem item, boolean success, boolean i, String str) {
-        // Any mode, including values other than 0, calls handleMediaSelected with the arguments
+    public final boolean onMediaSelected(List list, PickerInfo item, boolean success, boolean i, String str) {
+        // Any mode, including values other than 0, calls handleSelection with the arguments
         // unchanged.
         switch (this.mode) {
             case 0:
-                return activity.handleMediaSelected(list, item, success, i, str);
+                return activity.handleSelection(list, item, success, i, str);
             default:
-                return activity.handleMediaSelected(list, item, success, i, str);
+                return activity.handleSelection(list, item, success, i, str);
         }
     }
 }

@@ -54,20 +54,19 @@ import widgetui.WidgetUseSetAdapter;
 import app.widget.ui.WidgetUseSetObserver;
 import widgetui.WidgetUseSetViewHolder;
 
-import checks.ArgChecks;
-
-import tools.BatteryUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.support.util.BatteryUtils;
 
 import callbacks.ImagePickListener;
 
-import helpers.AppUtils;
+import app.util.AppUtils;
 
-import concurrent.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import java.util.Arrays;
 
 import iconlist.IconPackageHolder;
-import iconlist.PickResultListener;
+import app.theme.icon.PickResultListener;
 import iconlist.ShareAdapter;
 
 import themes.ThemeViewHolder;
@@ -126,7 +125,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("select_diy_icon_group", "select_diy_icon_group");
-                    AppUtils.logEvent(bundle);
+                    AppUtils.reportEvent(bundle);
                 } else {
                     int i = IconPackageHolder.INIT_FLAG;
                     vh.getClass();
@@ -159,8 +158,8 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 ColorSwatchView view2 = (ColorSwatchView) target;
                 AdDialog dialog = (AdDialog) payload;
                 int i = ColorSwatchView.INIT_FLAG;
-                AppUtils.showPicker(view2.getContext(), new PickResultListener(view2, false, 1), false,
-                        AppUtils.pickerOptions());
+                AppUtils.requestPermissions(view2.getContext(), new PickResultListener(view2, false, 1), false,
+                        AppUtils.getMediaPermissions());
                 dialog.dismiss();
                 break;
             }
@@ -176,8 +175,8 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 CustomIconView view2 = (CustomIconView) target;
                 AdDialog dialog = (AdDialog) payload;
                 int i = CustomIconView.defaultState;
-                AppUtils.showPicker(view2.getContext(), new PickResultListener(view2, false, 2), false,
-                        AppUtils.pickerOptions());
+                AppUtils.requestPermissions(view2.getContext(), new PickResultListener(view2, false, 2), false,
+                        AppUtils.getMediaPermissions());
                 dialog.dismiss();
                 break;
             }
@@ -242,9 +241,9 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 14: {
                 Context context = (Context) target;
                 AdDialog dialog = (AdDialog) payload;
-                ArgChecks.checkNotNullParameter(context, "$context");
-                ArgChecks.checkNotNullParameter(dialog, "$dialog");
-                AppUtils.showToast(R.string.mi_install_app_info_toast_warn);
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                AppUtils.showToastRes(R.string.mi_install_app_info_toast_warn);
                 UserInfoPrefs.getInstance(context).putBoolean("key_user_data_publish", false);
                 dialog.dismiss();
                 break;
@@ -287,8 +286,8 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 AdDialog dialog = (AdDialog) payload;
                 int unused = WallpaperDetailActivity.INIT_FLAG;
-                ArgChecks.checkNotNullParameter(activity, "this$0");
-                ArgChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 activity.requestStoragePermission(false);
                 dialog.dismiss();
                 break;
@@ -355,9 +354,9 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 ImagePickView view2 = (ImagePickView) target;
                 AdDialog dialog = (AdDialog) payload;
                 int i = ImagePickView.DEFAULT_TYPE;
-                AppUtils.showPicker(view2.getContext(),
+                AppUtils.requestPermissions(view2.getContext(),
                         new PickResultListener(view2, false, 5), false,
-                        AppUtils.pickerOptions());
+                        AppUtils.getMediaPermissions());
                 dialog.dismiss();
                 break;
             }

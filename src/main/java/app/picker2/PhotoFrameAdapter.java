@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tools.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;
@@ -15,7 +15,6 @@ import com.jaltatia.themeiconchanger.base.picker.activity.CropPartForWidgetBGAct
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFrameRegistry;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
 
-import app.themeicon.IconRequestBuilder;
 
 import callbacks.ImagePickListener;
 
@@ -24,11 +23,11 @@ import transform.DownsampleStrategy;
 
 import options.ImageOption;
 
-import request.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import util.ImageUtils;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import observers.PhotoFrameListObserver;
 
@@ -209,15 +208,15 @@ public final class PhotoFrameAdapter extends RecyclerView.Adapter implements Pho
             vh.imageView.setVisibility(View.VISIBLE);
             vh.moreView.setVisibility(View.GONE);
             // Package rows load the package's small preview image, center-cropped into the row.
-            RequestBuilder requestBuilder = SvgDecoder.forView(vh.imageView).load(
+            RequestBuilder requestBuilder = GlideApp.with(vh.imageView).load(
                     item.photoFramePackage.smallConfig.path
             );
             requestBuilder.getClass();
-            IconRequestBuilder builder = ((IconRequestBuilder) requestBuilder.applyTransform(
+            RequestBuilder builder = ((RequestBuilder) requestBuilder.applyTransform(
                     DownsampleStrategy.DEFAULT, new CenterCrop(), true)).withCacheStrategy(
                     ImageUtils.DEFAULT_STRATEGY);
             builder.getClass();
-            IconRequestBuilder request = (IconRequestBuilder) builder.withOption(
+            RequestBuilder request = (RequestBuilder) builder.withOption(
                     ImageOption.OPTION_KEY, Boolean.TRUE);
             request.loadInto(vh.imageView);
             // Compares by identity. After a refresh, selectedItem is one of the new row objects,

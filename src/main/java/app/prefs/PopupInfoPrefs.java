@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import n0.i_2;
 
@@ -20,6 +20,6 @@ public final class PopupInfoPrefs extends i_2 {
 
     @Override
     public final SharedPreferences n() {
-        return k(MyIconBaseApplication.instance, NAME);
+        return k(MyIconBaseApplication.getInstance(), NAME);
     }
 }

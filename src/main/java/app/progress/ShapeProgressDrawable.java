@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextPaint;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressRenderer;
 import util.MathUtils;
@@ -40,8 +40,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
     public final void resetPaint(final ProgressAttrs viewAttrs, final Canvas canvas) {
         switch (style) {
             case 0: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -212,8 +212,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 1: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -341,8 +341,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 2: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -437,8 +437,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 3: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -446,8 +446,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 4: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -552,8 +552,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 5: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -561,8 +561,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 6: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -570,8 +570,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 7: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -579,8 +579,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             case 8: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 
@@ -588,8 +588,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
             }
             break;
             default: {
-                ArgChecks.checkNotNull(viewAttrs, "viewAttrs");
-                ArgChecks.checkNotNull(canvas, "canvas");
+                Intrinsics.checkNotNull(viewAttrs, "viewAttrs");
+                Intrinsics.checkNotNull(canvas, "canvas");
 
                 super.resetPaint(viewAttrs, canvas);
 

@@ -17,8 +17,7 @@ import deferred.LazyRef;
 
 import helpers.Collections2;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +97,7 @@ public final class WaveView extends ProgressRenderer {
         ((List) this.samplesTwo$delegate.getValue()).clear();
         ((List) this.samplesTwo$delegate.getValue()).addAll(samples2);
         // Logged at error level on every size change.
-        Logger.e("progressView", Converters.concat("mXOffsetSpeedOne = ", this.offsetSpeedOne, " , mXOffsetSpeedTwo = ", this.offsetSpeedTwo, " "));
+        LogHelper.e("progressView", Converters.concat("mXOffsetSpeedOne = ", this.offsetSpeedOne, " , mXOffsetSpeedTwo = ", this.offsetSpeedTwo, " "));
     }
 
 

@@ -5,14 +5,13 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import listener.ThemeSelectListener;
 
 import ads.RewardedAdManager;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * One click listener serves every clickable view of the dialog; actionId picks the behaviour: 0
  * close button, 1 free-collect button, 2 first theme card, any other value the second theme card.
@@ -35,8 +34,8 @@ public final class CollectDialogClickListener implements View.OnClickListener {
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putString("params_method", "par_collect_theme_btn_dismiss");
-                AppUtils.logEvent(bundle);
-                Logger.log(ralriTixDialog.logTag, "btn-dismiss");
+                AppUtils.reportEvent(bundle);
+                LogHelper.log(ralriTixDialog.logTag, "btn-dismiss");
                 ralriTixDialog.dismiss();
                 return;
             case 1:
@@ -61,14 +60,14 @@ public final class CollectDialogClickListener implements View.OnClickListener {
                     }
                     Bundle clickBundle = new Bundle();
                     clickBundle.putString("par_collect_theme_btn_click", "");
-                    AppUtils.logEvent(clickBundle);
+                    AppUtils.reportEvent(clickBundle);
                     RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance();
                     // The callback is set before load or show so the reward result reaches this
                     // dialog; dismiss clears it again.
-                    rewardedAdManager.callback = new ThemeSelectListener(ralriTixDialog, 4);
+                    rewardedAdManager.listener = new ThemeSelectListener(ralriTixDialog, 4);
                     // When no ad is ready, the tap only starts a load and shows nothing this time.
                     if (!RewardedAdManager.getInstance().isReady()) {
-                        RewardedAdManager.getInstance().load(true, ralriTixDialog.getOwnerActivity());
+                        RewardedAdManager.getInstance().setActivity(ralriTixDialog.getOwnerActivity()).loadAd();
                         return;
                     }
                     RewardedAdManager.getInstance().show("themeactivity");

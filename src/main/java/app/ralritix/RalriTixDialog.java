@@ -17,7 +17,7 @@ import app.offer.AppScopeHolder;
 
 import app.common.TimeUtils;
 
-import app.themeicon.IconRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.R;
@@ -26,15 +26,14 @@ import com.jaltatia.themeiconchanger.main.manager.RalriTixInfo;
 
 import java.util.Date;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
-import lg.l1_2;
+import kotlinx.coroutines.Job;
 
 import ads.RewardedAdManager;
 
-import logging.Logger;
-
-import util.AppUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import app.util.AppUtils;
 
 import layout.LayoutListener;
 
@@ -74,12 +73,12 @@ public final class RalriTixDialog extends Dialog {
 
     @Override // android.app.Dialog
     public final void dismiss() {
-        Logger.log(this.logTag, "dismiss");
-        l1_2 billingSession = AppScopeHolder.billingSession;
+        LogHelper.log(this.logTag, "dismiss");
+        Job billingSession = AppScopeHolder.billingSession;
         if (billingSession != null) {
-            billingSession.a(null);
+            billingSession.cancel((java.util.concurrent.CancellationException) null);
         }
-        RewardedAdManager.getInstance().callback = null;
+        RewardedAdManager.getInstance().listener = null;
         super.dismiss();
     }
 
@@ -133,7 +132,7 @@ public final class RalriTixDialog extends Dialog {
         // Only the first theme gets the listener that shows its selection mask once the image is
         // ready.
         if (!ralriTixInfo.getThemeList().isEmpty()) {
-            IconRequestBuilder load = SvgDecoder.with(getContext()).load(ralriTixInfo.getThemeList().get(DEFAULT_INDEX).getPreviewLauncherUrl());
+            RequestBuilder load = GlideApp.with(getContext()).load(ralriTixInfo.getThemeList().get(DEFAULT_INDEX).getPreviewLauncherUrl());
             PreviewLoadListener previewLoadListener = new PreviewLoadListener(this, 0);
             load.applyTarget(previewLoadListener);
             load.into(imageView);
@@ -167,7 +166,7 @@ public final class RalriTixDialog extends Dialog {
                 imageView5.setVisibility(8);
             }
             // i is 1 here, so this loads the second theme.
-            SvgDecoder.with(getContext()).load(ralriTixInfo.getThemeList().get(i).getPreviewLauncherUrl()).into(imageView2);
+            GlideApp.with(getContext()).load(ralriTixInfo.getThemeList().get(i).getPreviewLauncherUrl()).into(imageView2);
         }
         cardView.setOnClickListener(new CollectDialogClickListener(this, 2));
         cardView2.setOnClickListener(new CollectDialogClickListener(this, 3));
@@ -215,7 +214,7 @@ public final class RalriTixDialog extends Dialog {
             super.show();
             Bundle bundle = new Bundle();
             bundle.putString("par_collect_theme_show", "");
-            AppUtils.logEvent(bundle);
+            AppUtils.reportEvent(bundle);
         } catch (WindowManager.BadTokenException unused) {
             // the owning window is no longer valid
         }

@@ -35,8 +35,8 @@ public abstract class RandomSource {
 			if (!(until > from)) {
 				Long from2 = from;
 				Long until2 = until;
-				bg.ArgChecks.checkNotNullParameter(from2, "from");
-				bg.ArgChecks.checkNotNullParameter(until2, "until");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from2, "from");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(until2, "until");
 				String s = "Random range is empty: [" + from2 + ", " + until2 + ").";
 				throw new IllegalArgumentException(s.toString());
 			}

@@ -19,7 +19,7 @@ public final class StorageRandom extends AbstractRandom {
    public final java.util.Random getRandom() {
       java.util.Random random = (java.util.Random) implStorage.get();
       // Fails here rather than later if nothing has been stored for the calling thread.
-      bg.ArgChecks.checkNotNullValue(random, "implStorage.get()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
       return random;
    }
 }

@@ -2,8 +2,7 @@ package app.serialization;
 
 import app.builtins.BuiltInSerializers;
 import app.types.TypeKey;
-import app.util.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.applovin.impl.adview.t_2;
 
 import java.util.List;
@@ -45,8 +44,8 @@ public final class SerializerRegistry {
      * @param typeArgumentsSerializers 类型实参序列化器列表，不能为 `null`。
      */
     public final void lookupSerializer(TypeKey kClass, List typeArgumentsSerializers) {
-        ArgChecks.requireNonNull(kClass, "kClass");
-        ArgChecks.requireNonNull(typeArgumentsSerializers, "typeArgumentsSerializers");
+        Intrinsics.checkNotNullParameter(kClass, "kClass");
+        Intrinsics.checkNotNullParameter(typeArgumentsSerializers, "typeArgumentsSerializers");
         // Only serializers is consulted. Map.get yields null for an unregistered type, and that
         // null is handed to t_2.p unchanged.
         t_2.p(serializers.get(kClass));

@@ -1,7 +1,6 @@
 package app.session;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import subscribers.Subscriber;
 
 import sync.Mutex;
@@ -31,10 +30,10 @@ public final class Dependency {
             return false;
         }
         Dependency other = (Dependency) o;
-        if (!ArgChecks.areEqual(this.mutex, other.mutex)) {
+        if (!Intrinsics.areEqual(this.mutex, other.mutex)) {
             return false;
         }
-        return ArgChecks.areEqual(this.subscriber, other.subscriber);
+        return Intrinsics.areEqual(this.subscriber, other.subscriber);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.session;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import util2.Converters;
 
 /**
@@ -12,7 +11,7 @@ public final class SessionDetails {
 
     public SessionDetails(String sessionId) {
         // Rejects null up front, so hashCode and equals can dereference sessionId without checks.
-        ArgChecks.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
@@ -24,7 +23,7 @@ public final class SessionDetails {
         if (!(o instanceof SessionDetails)) {
             return false;
         }
-        return ArgChecks.areEqual(this.sessionId, ((SessionDetails) o).sessionId);
+        return Intrinsics.areEqual(this.sessionId, ((SessionDetails) o).sessionId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import lg.x_2
 import sf.o_2
 import xg.i1_2
 import zg.c0_2
-import w1.i_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import vf.f_2
 import c1.d_2
 import yg.l_2
@@ -71,12 +71,12 @@ class SessionsFunction(
                 return null
             }
             7 -> {
-                val statement = it as i_2
-                return statement.X()
+                val statement = it as SupportSQLiteStatement
+                return statement.executeInsert()
             }
             8 -> {
-                val statement = it as i_2
-                return statement.G()
+                val statement = it as SupportSQLiteStatement
+                return statement.executeUpdateDelete()
             }
             // Kinds 9 and 10 share one handler, which picks the log tag and message by kind.
             9 -> {

@@ -6,8 +6,8 @@ import app.offer.DiscountInfoManager
 import com.jaltatia.themeiconchanger.main.manager.ProductOfferDetail
 
 import app.billing.BillingManager
-import app.themeicon.BaseApplication
-import app.logging.Logger
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import java.io.File
 
 import vg.g_2
@@ -38,12 +38,12 @@ class StartupTask(
             }
             1 -> {
                 val tag = DiscountInfoManager.TAG
-                Logger.log(tag, "query-skuDetail-end")
+                LogHelper.log(tag, "query-skuDetail-end")
                 val productOfferDetail = first as ProductOfferDetail
                 val billingFlowDetail = productOfferDetail.billingFlowDetail
                 val subsOfferDetails =
                     BillingManager.defaults
-                        .obtain(BaseApplication.instance)
+                        .obtain(MyIconBaseApplication.getInstance())
                         .products[billingFlowDetail.productId]
                 // The offer key joins basePlanId and offerId with no separator, so "p1" and "o2"
                 // give "p1o2".
@@ -56,7 +56,7 @@ class StartupTask(
                     } else {
                         null
                     }
-                Logger.log(tag, "result: $result")
+                LogHelper.log(tag, "result: $result")
                 if (result != null) {
                     // The stored offer is a fresh ProductOfferDetail, so the prices set below
                     // never touch the incoming detail.
@@ -78,7 +78,7 @@ class StartupTask(
                         }
                     }
                     DiscountInfoManager.currentOffer = copy
-                    Logger.log(DiscountInfoManager.TAG, "CurProductInfo:${DiscountInfoManager.currentOffer}")
+                    LogHelper.log(DiscountInfoManager.TAG, "CurProductInfo:${DiscountInfoManager.currentOffer}")
                 }
                 (second as (() -> Any?)?)?.invoke()
                 return Unit

@@ -3,11 +3,11 @@ package app.sessions2;
 import app.datastore.a_2;
 import app.datastore.d_2;
 
-import cg.p_2;
+import kotlin.jvm.functions.Function2;
 
 import rf.w_2;
 
-public final class CacheWriteAction extends xf.g_2 implements p_2 {
+public final class CacheWriteAction extends xf.g_2 implements Function2 {
     public Object preferences;
 
     public final Object value;

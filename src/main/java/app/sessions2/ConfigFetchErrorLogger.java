@@ -2,7 +2,7 @@ package app.sessions2;
 
 import android.util.Log;
 
-import cg.p_2;
+import kotlin.jvm.functions.Function2;
 
 import rf.w_2;
 
@@ -11,7 +11,7 @@ import vf.d_2;
 /**
  * Suspend block of arity two: the failure message, then the continuation.
  */
-public final class ConfigFetchErrorLogger extends xf.g_2 implements p_2 {
+public final class ConfigFetchErrorLogger extends xf.g_2 implements Function2 {
     public Object message;
 
     public ConfigFetchErrorLogger(d_2 continuation) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.devices.DevicePermissionPolicy;
-import app.logging.Logger;
-import app.permissions.PermissionChecker;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import app.util.PermissionChecker;
 import app.services.ContextService;
 import app.templates.WidgetTemplate;
 import app.widgets.WidgetStyle;
@@ -112,15 +112,15 @@ public final class ScopeConfig implements l_2, d_2 {
             // The device rule is consulted only after the ordinary grant succeeds.
             int result = DevicePermissionPolicy.getInstance().check(context, permission);
             if (result == 0) {
-                Logger.log("permchk", "Permission <" + permission + "> is granted by special device model");
+                LogHelper.log("permchk", "Permission <" + permission + "> is granted by special device model");
                 continue;
             }
             // Only -1 rejects. A result of 0 or any other value lets the check continue.
             if (result != -1) {
-                Logger.log("permchk", "Permission <" + permission + "> is unknown by special device model");
+                LogHelper.log("permchk", "Permission <" + permission + "> is unknown by special device model");
                 continue;
             }
-            Logger.log("permchk", "Permission <" + permission + "> is denied by special device model");
+            LogHelper.log("permchk", "Permission <" + permission + "> is denied by special device model");
             return false;
         }
         return true;

@@ -1,15 +1,15 @@
 package app.settings;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import base.UnitResult;
 
 import net.ellazo.ServerDataProvider;
 import collect.Collections2;
-import continuation.ContinuationType;
-import logging.Logger;
+import kotlin.coroutines.Continuation;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import suspend.SuspendBlock;
 
 /**
@@ -19,14 +19,14 @@ public final class ClearThemeAction extends SuspendBlock implements Function2 {
     public final String $themeId;
     public final String $userId;
 
-    public ClearThemeAction(String themeId, String userId, ContinuationType continuationType) {
+    public ClearThemeAction(String themeId, String userId, Continuation continuationType) {
         super(2, continuationType);
         this.$themeId = themeId;
         this.$userId = userId;
     }
 
     @Override
-    public final ContinuationType create(Object value, ContinuationType continuationType) {
+    public final Continuation create(Object value, Continuation continuationType) {
         return new ClearThemeAction(this.$themeId, this.$userId, continuationType);
     }
 
@@ -34,7 +34,7 @@ public final class ClearThemeAction extends SuspendBlock implements Function2 {
     public final Object invoke(Object scope, Object continuation) {
         // Runs the request immediately on a fresh copy and returns the unit result, not the
         // request outcome.
-        ClearThemeAction clearThemeAction = (ClearThemeAction) create((CoroutineScopeHolder) scope, (ContinuationType) continuation);
+        ClearThemeAction clearThemeAction = (ClearThemeAction) create((CoroutineScope) scope, (Continuation) continuation);
         UnitResult unit = UnitResult.INSTANCE;
         clearThemeAction.invokeSuspend(unit);
         return unit;
@@ -47,7 +47,7 @@ public final class ClearThemeAction extends SuspendBlock implements Function2 {
         try {
             ServerDataProvider.getServerDataApi().clearTheme(this.$themeId, this.$userId).execute();
         } catch (Exception e) {
-            Logger.log("debug", "clearTheme", e);
+            LogHelper.log("debug", "clearTheme", e);
         }
         return UnitResult.INSTANCE;
     }

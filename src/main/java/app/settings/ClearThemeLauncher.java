@@ -1,19 +1,20 @@
 package app.settings;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.common.DeviceUtils;
 
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import base.UnitResult;
 
-import checks.ArgChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import collect.Collections2;
-import continuation.ContinuationType;
+import kotlin.coroutines.Continuation;
 import suspend.SuspendBlock;
 
 /**
@@ -22,12 +23,12 @@ import suspend.SuspendBlock;
 public final class ClearThemeLauncher extends SuspendBlock implements Function2 {
     public Object scope;
 
-    public ClearThemeLauncher(ContinuationType continuationType) {
+    public ClearThemeLauncher(Continuation continuationType) {
         super(2, continuationType);
     }
 
     @Override
-    public final ContinuationType create(Object scope, ContinuationType continuationType) {
+    public final Continuation create(Object scope, Continuation continuationType) {
         ClearThemeLauncher clearThemeLauncher = new ClearThemeLauncher(continuationType);
         clearThemeLauncher.scope = scope;
         return clearThemeLauncher;
@@ -35,7 +36,7 @@ public final class ClearThemeLauncher extends SuspendBlock implements Function2 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ClearThemeLauncher clearThemeLauncher = (ClearThemeLauncher) create((CoroutineScopeHolder) scope, (ContinuationType) continuation);
+        ClearThemeLauncher clearThemeLauncher = (ClearThemeLauncher) create((CoroutineScope) scope, (Continuation) continuation);
         UnitResult unit = UnitResult.INSTANCE;
         clearThemeLauncher.invokeSuspend(unit);
         return unit;
@@ -44,14 +45,14 @@ public final class ClearThemeLauncher extends SuspendBlock implements Function2 
     @Override
     public final Object invokeSuspend(Object value) {
         Collections2.checkResult(value);
-        CoroutineScopeHolder coroutineScope = (CoroutineScopeHolder) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         UserInfo info = DeviceUtils.getUserInfo();
         // Exactly one id is sent: the open id when user info exists, otherwise the device id, with
         // the other left empty.
         String openId = info == null ? "" : info.openId;
         String deviceId = info == null ? DeviceUtils.getDeviceId() : "";
         // The device id goes in the first constructor slot, which the action names themeId.
-        ArgChecks.launch(coroutineScope, CoroutineDispatchers.io, 0, new ClearThemeAction(deviceId, openId, null), 2);
+        BuildersKt.launch(coroutineScope, CoroutineDispatchers.io, CoroutineStart.DEFAULT, new ClearThemeAction(deviceId, openId, null));
         return UnitResult.INSTANCE;
     }
 }

@@ -1,19 +1,20 @@
 package app.settings;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.common.DeviceUtils;
 
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import base.UnitResult;
 
-import checks.ArgChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import collect.Collections2;
-import continuation.ContinuationType;
+import kotlin.coroutines.Continuation;
 import suspend.SuspendBlock;
 
 /**
@@ -22,12 +23,12 @@ import suspend.SuspendBlock;
 public final class ClickDeviceLauncher extends SuspendBlock implements Function2 {
     public Object scope;
 
-    public ClickDeviceLauncher(ContinuationType continuationType) {
+    public ClickDeviceLauncher(Continuation continuationType) {
         super(2, continuationType);
     }
 
     @Override
-    public final ContinuationType create(Object scope, ContinuationType continuationType) {
+    public final Continuation create(Object scope, Continuation continuationType) {
         ClickDeviceLauncher clickDeviceLauncher = new ClickDeviceLauncher(continuationType);
         clickDeviceLauncher.scope = scope;
         return clickDeviceLauncher;
@@ -35,7 +36,7 @@ public final class ClickDeviceLauncher extends SuspendBlock implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ClickDeviceLauncher clickDeviceLauncher = (ClickDeviceLauncher) create((CoroutineScopeHolder) scope, (ContinuationType) continuation);
+        ClickDeviceLauncher clickDeviceLauncher = (ClickDeviceLauncher) create((CoroutineScope) scope, (Continuation) continuation);
         UnitResult unit = UnitResult.INSTANCE;
         clickDeviceLauncher.invokeSuspend(unit);
         return unit;
@@ -44,14 +45,14 @@ public final class ClickDeviceLauncher extends SuspendBlock implements Function2
     @Override
     public final Object invokeSuspend(Object value) {
         Collections2.checkResult(value);
-        CoroutineScopeHolder coroutineScope = (CoroutineScopeHolder) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         UserInfo info = DeviceUtils.getUserInfo();
         // Exactly one id is sent: the open id when user info exists, otherwise the device id, with
         // the other left empty.
         String openId = info == null ? "" : info.openId;
         String deviceId = info == null ? DeviceUtils.getDeviceId() : "";
         // The scope comes from create; invoking without create leaves it null.
-        ArgChecks.launch(coroutineScope, CoroutineDispatchers.io, 0, new ClickDeviceAction(deviceId, openId, null), 2);
+        BuildersKt.launch(coroutineScope, CoroutineDispatchers.io, CoroutineStart.DEFAULT, new ClickDeviceAction(deviceId, openId, null));
         return UnitResult.INSTANCE;
     }
 }

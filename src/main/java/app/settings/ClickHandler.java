@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 import utils.PendingTheme;
 
 import app.me.BaseViewHolder;
@@ -35,7 +35,7 @@ import app.collage.picker.IntervalPickView;
 
 import app.prefs.UserInfoPrefs;
 
-import model.WidgetConfig;
+import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetDefaults;
 import app.widget.template.ApplyClickListener;
 import app.widget.template.BaseWidgetRenderer;
@@ -48,22 +48,23 @@ import app.widget.template.WidgetType;
 import ui.widget.AdDialog;
 import ui.widget.WallpaperDialog;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
-import tasks.ImageApplyTask;
+import app.dispatch.ImageApplyTask;
 
 import actions.ActionCallback;
 import base.ItemEntry;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function0;
-import functions.Function2;
-import helpers.AppUtils;
+import kotlin.jvm.functions.Function2;
+import app.util.AppUtils;
 import suit.SuitItemHolder;
-import themes.ThemeAdapter;
+import app.theme.list.ThemeAdapter;
 
 import com.applovin.impl.gt;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.debug.DebugActivity;
+import com.jaltatia.themeiconchanger.debug.SettingItemInfo;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
@@ -112,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Editable text = editText.getText();
                 // Empty input leaves the dialog open so the user can correct it; nothing is saved.
                 if (text == null || TextUtils.isEmpty(text.toString())) {
-                    AppUtils.showToast("must input op!");
+                    AppUtils.showAppToast("must input op!");
                     return;
                 }
                 String op = text.toString();
@@ -120,8 +121,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // and the displayed value agree.
                 DebugPrefs.getInstance(debugActivity.getApplicationContext()).putString("k_no", op);
                 adDialog.dismiss();
-                DebugOpItem debugOpItem = (DebugOpItem) debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
-                debugOpItem.input = op;
+                SettingItemInfo debugOpItem = (SettingItemInfo) debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
+                debugOpItem.summary = op;
                 // Refreshes only the row holding this item; if the item is not in the list indexOf
                 // yields -1.
                 debugActivity.adapter.notifyItemChanged(debugActivity.items.indexOf(debugOpItem));
@@ -158,14 +159,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (refreshListener != null) {
                     int fragmentFlags = MineThemeFragment.TYPE_NONE;
                     MineThemeFragment mineThemeFragment = refreshListener.page;
-                    ArgChecks.checkParameter(mineThemeFragment, "this$0");
-                    ArgChecks.checkParameter(themeInfo, "themeInfo");
+                    Intrinsics.checkNotNullParameter(mineThemeFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(themeInfo, "themeInfo");
                     // With no theme adapter the click is silently ignored; the details screen
                     // receives the full list plus the clicked index.
                     if (mineThemeFragment.themeAdapter != null) {
                         Bundle bundle2 = new Bundle();
                         ThemeAdapter themeAdapter = mineThemeFragment.themeAdapter;
-                        ArgChecks.checkNotNull(themeAdapter);
+                        Intrinsics.checkNotNull(themeAdapter);
                         bundle2.putParcelableArrayList("extra_data", (ArrayList) themeAdapter.items);
                         bundle2.putInt("extra_position", intValue);
                         MIFenroLioActivity.start(mineThemeFragment.getContext(), bundle2);
@@ -179,9 +180,9 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.target;
                 SuitAdapter suitAdapter = (SuitAdapter) this.extra;
                 ViewGroup viewGroup = (ViewGroup) this.dialog;
-                ArgChecks.checkParameter(viewHolder, "$vh");
-                ArgChecks.checkParameter(suitAdapter, "this$0");
-                ArgChecks.checkParameter(viewGroup, "$parent");
+                Intrinsics.checkNotNullParameter(viewHolder, "$vh");
+                Intrinsics.checkNotNullParameter(suitAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewGroup, "$parent");
                 int adapterPosition = ((SuitViewHolder) viewHolder).getAdapterPosition();
                 WidgetConfig widgetConfig = null;
                 // A negative position means the holder is no longer bound, so the click is
@@ -277,8 +278,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Function2 suitCallback = (Function2) this.extra;
                 WidgetSuitData widgetSuitData = (WidgetSuitData) this.dialog;
                 int suitFlags = SuitItemHolder.DEFAULT_OFFSET;
-                ArgChecks.checkParameter(suitItemHolder, "this$0");
-                ArgChecks.checkParameter(widgetSuitData, "$suit");
+                Intrinsics.checkNotNullParameter(suitItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitData, "$suit");
                 int adapterPosition3 = suitItemHolder.getAdapterPosition();
                 if (suitCallback != null) {
                     suitCallback.invoke(Integer.valueOf(adapterPosition3), widgetSuitData);
@@ -289,8 +290,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context2 = (Context) this.target;
                 AdDialog adDialog3 = (AdDialog) this.dialog;
                 Function0 onConfirm = (Function0) this.extra;
-                ArgChecks.checkParameter(context2, "$context");
-                ArgChecks.checkParameter(adDialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(context2, "$context");
+                Intrinsics.checkNotNullParameter(adDialog3, "$dialog");
                 // The consent flag is stored before the dialog closes and before the optional
                 // confirm callback runs.
                 UserInfoPrefs.getInstance(context2).putBoolean("key_user_data_publish", true);
@@ -348,7 +349,7 @@ public final class ClickHandler implements View.OnClickListener {
                         previewView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                         imageView.setAdjustViewBounds(true);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        SvgDecoder.with(previewView).load(widgetDefaults2.bgGifPath).placeholder(R.drawable.mw_photoframe_medium_placeholder).error(R.drawable.mw_photoframe_medium_placeholder).into(imageView);
+                        GlideApp.with(previewView).load(widgetDefaults2.bgGifPath).placeholder(R.drawable.mw_photoframe_medium_placeholder).error(R.drawable.mw_photoframe_medium_placeholder).into(imageView);
                     } else {
                         previewView = baseWidgetRenderer.inflateWide(context4, viewGroup3);
                     }

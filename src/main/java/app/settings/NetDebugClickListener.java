@@ -2,8 +2,11 @@ package app.settings;
 
 import android.view.View;
 
-import checks.ArgChecks;
-import scope.ScopeProvider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.jaltatia.themeiconchanger.debug.NetDebugActivity;
 
@@ -26,16 +29,16 @@ public final class NetDebugClickListener implements View.OnClickListener {
             case 0:
                 NetDebugActivity netDebugActivity = this.activity;
                 int clearFlags = NetDebugActivity.DEFAULT_FLAGS;
-                ArgChecks.checkParameter(netDebugActivity, "this$0");
+                Intrinsics.checkNotNullParameter(netDebugActivity, "this$0");
                 // Both branches start their work in the activity's scope, so it stops with that
                 // scope.
-                ArgChecks.launch(ScopeProvider.of(netDebugActivity), null, 0, new ClearThemeLauncher(null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(netDebugActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearThemeLauncher(null));
                 return;
             default:
                 NetDebugActivity netDebugActivity2 = this.activity;
                 int clickFlags = NetDebugActivity.DEFAULT_FLAGS;
-                ArgChecks.checkParameter(netDebugActivity2, "this$0");
-                ArgChecks.launch(ScopeProvider.of(netDebugActivity2), null, 0, new ClickDeviceLauncher(null), 3);
+                Intrinsics.checkNotNullParameter(netDebugActivity2, "this$0");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(netDebugActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClickDeviceLauncher(null));
                 return;
         }
     }

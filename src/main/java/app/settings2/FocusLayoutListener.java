@@ -37,7 +37,7 @@ public final class FocusLayoutListener implements ViewTreeObserver.OnGlobalLayou
         arrayList.add(new FocusItem(R.drawable.mi_focus_tik_tok, new SharePlatformTask(settingActivity, 0)));
         // The China region gets two icons and other regions get five. The count picks the spacing
         // branch below.
-        if (ConfigInitializer.isChinaRegion()) {
+        if (ConfigInitializer.isSimplifiedChinese()) {
             arrayList.add(new FocusItem(R.drawable.mi_focus_red_book, new SharePlatformTask(settingActivity, 1)));
         } else {
             arrayList.add(new FocusItem(R.drawable.mi_focus_instagram, new SharePlatformTask(settingActivity, 2)));

@@ -13,7 +13,7 @@ import com.jaltatia.themeiconchanger.debug.NetDebugActivity;
 import com.jaltatia.themeiconchanger.set.SettingActivity;
 import com.jaltatia.themeiconchanger.set.UserExPlanActivity;
 
-import app.compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.imageimport.CallbackAdapter;
 import app.util2.ConfigInitializer;
 import ui.LogoutConfirmDialog;
@@ -46,7 +46,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 this.activity.getClass();
                 // The link resource depends on whether the app language matches the Simplified
                 // Chinese label. Every other language gets the overseas link.
-                Uri parse = Uri.parse(this.activity.getResources().getString(ConfigInitializer.isLanguage("简体中文") ? R.string.str_use_cursor : R.string.str_use_cursor_overseas));
+                Uri parse = Uri.parse(this.activity.getResources().getString(ConfigInitializer.isCurrentLocaleCode("简体中文") ? R.string.str_use_cursor : R.string.str_use_cursor_overseas));
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(parse);
@@ -76,7 +76,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             case 6:
                 this.activity.getClass();
-                ThemeResources.startActivity(this.activity, new Intent(this.activity, UserExPlanActivity.class), null);
+                ContextCompat.startActivity(this.activity, new Intent(this.activity, UserExPlanActivity.class), null);
                 return;
             // Any action outside 0–6 opens the logout confirmation. The dialog and its listener
             // are created on the first click and reused afterwards.

@@ -27,8 +27,8 @@ public final class SharePlatformTask implements Runnable {
                 this.activity.getClass();
                 // Action 0 serves both regions. The China region gets the domestic name and link,
                 // and other regions get the international ones.
-                SettingActivity.startPlatformLogin(ConfigInitializer.isChinaRegion() ? "douyin" : "tiktok");
-                this.activity.openUrl(ConfigInitializer.isChinaRegion() ? R.string.str_dy : R.string.str_tik_tok, false);
+                SettingActivity.startPlatformLogin(ConfigInitializer.isSimplifiedChinese() ? "douyin" : "tiktok");
+                this.activity.openUrl(ConfigInitializer.isSimplifiedChinese() ? R.string.str_dy : R.string.str_tik_tok, false);
                 return;
             case 1:
                 this.activity.getClass();

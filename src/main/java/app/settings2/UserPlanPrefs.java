@@ -3,14 +3,14 @@ package app.settings2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.prefs.PermissionChecker;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
-public final class UserPlanPrefs extends PermissionChecker {
+public final class UserPlanPrefs extends MyIconSharedPrefs {
     public static UserPlanPrefs instance;
     public final Context appContext;
 
     public UserPlanPrefs(Context context) {
-        super(5);
+        super();
         // Prefers the application context, and falls back to the given context when that returns
         // null.
         Context applicationContext = context.getApplicationContext();
@@ -18,9 +18,9 @@ public final class UserPlanPrefs extends PermissionChecker {
     }
 
     @Override
-    public final SharedPreferences getPrefs() {
+    public final SharedPreferences initSharedPreferences() {
         // This preferences file name is the storage key, so renaming it leaves earlier values
         // unread.
-        return PermissionChecker.openPrefs(this.appContext, "sp_user_plan");
+        return getMMKVSharedPreference(this.appContext, "sp_user_plan", true);
     }
 }

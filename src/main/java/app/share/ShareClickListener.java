@@ -12,9 +12,9 @@ import app.common.WaitDialog;
 
 import iconpage.ShareSession;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 /**
  * Click handler for the share buttons; action 0 opens the image picker, any other value builds and
@@ -38,7 +38,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 session.startShare();
                 Bundle bundle = new Bundle();
                 bundle.putString("click_share_img_btn", "my_icon_page");
-                AppUtils.logEvent(bundle);
+                AppUtils.reportShareEvent(bundle);
                 // Without package info there is nothing to pick images from, so the click only
                 // records the event.
                 if (session.packageInfo != null) {
@@ -53,7 +53,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 session.startShare();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("click_share_zip_btn", "my_icon_page");
-                AppUtils.logEvent(bundle2);
+                AppUtils.reportShareEvent(bundle2);
                 // The dialog is stored on the session before the task starts so the zip task can
                 // later dismiss it.
                 WaitDialog waitDialog = new WaitDialog((Context) session.context, null);
@@ -61,7 +61,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 waitDialog.showDialog();
                 // Zipping runs off the main thread; the task posts follow-up steps back to the
                 // main thread itself.
-                BackgroundExecutor.runInBackground(new ShareZipTask(session, 0));
+                BackgroundExecutor.execute(new ShareZipTask(session, 0));
                 return;
         }
     }

@@ -17,11 +17,10 @@ import app.common.WaitDialog;
 
 import iconpage.ShareSession;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import log.Logger;
-
-import executor.BackgroundExecutor;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import app.threading.BackgroundExecutor;
 
 import storage.PathConstants;
 
@@ -57,7 +56,7 @@ public final class ShareZipTask implements Runnable {
                     // zipPath.
                     if (zipUri == null) {
                         // No MediaStore entry could be created, so the archive goes to a plain file path
-                        String zipPath = AppUtils.getStoragePath(false) + "/MyICON/Share" + File.separator + ((IconPackageInfo) session.packageInfo).getName() + File.separator + ((IconPackageInfo) session.packageInfo).getName() + ".zip";
+                        String zipPath = AppUtils.getDownloadDirectory(false) + "/MyICON/Share" + File.separator + ((IconPackageInfo) session.packageInfo).getName() + File.separator + ((IconPackageInfo) session.packageInfo).getName() + ".zip";
                         session.zipPath = zipPath;
                         c0_2.v((Context) session.context, (List) ((IconPackageInfo) session.packageInfo).iconList, zipPath);
                     } else {
@@ -65,18 +64,18 @@ public final class ShareZipTask implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BackgroundExecutor.runOnMainThread(new ShareZipTask(session, 1));
+                    BackgroundExecutor.runOnMain(new ShareZipTask(session, 1));
                     return;
                 }
                 WaitDialog waitDialog = (WaitDialog) session.waitDialog;
                 // If the user already closed the dialog, the share chooser is not opened.
                 if ((waitDialog != null) && waitDialog.isDialogShowing()) {
-                    BackgroundExecutor.runOnMainThread(new ShareZipTask(session, 2));
+                    BackgroundExecutor.runOnMain(new ShareZipTask(session, 2));
                     return;
                 }
                 return;
             case 1:
-                AppUtils.showToast(R.string.mi_compression_failed);
+                AppUtils.showToastRes(R.string.mi_compression_failed);
                 WaitDialog waitDialog2 = (WaitDialog) session.waitDialog;
                 // Step 1 can run before a dialog was attached, so it checks for null here.
                 if (waitDialog2 != null) {
@@ -86,7 +85,7 @@ public final class ShareZipTask implements Runnable {
                 return;
             default:
                 ((WaitDialog) session.waitDialog).dismissDialog();
-                Logger.debug("MyICON", "share-zip:" + session.zipUri);
+                LogHelper.debug("MyICON", "share-zip:" + session.zipUri);
                 Uri uri = (Uri) session.zipUri;
                 if (uri != null) {
                     Context context = (Context) session.context;

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import account.SignInCallback;
 
 /** Receives the Google sign-in activity result and forwards it to the callback. */
@@ -35,7 +35,7 @@ public class GoogleSignInFragment extends Fragment {
                         callback.onSignInResult(account, true, "");
                 }
             } catch (ApiException e) {
-                Logger.log("sign-google", "signInResult:failed code=" + e.getStatusCode());
+                LogHelper.log("sign-google", "signInResult:failed code=" + e.getStatusCode());
                 // The failure message is built as "<statusCode>_<statusMessage>" for the callback.
                 String msg = e.getStatusCode() + "_" + e.getStatusMessage();
                 if (callback != null)

@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 import app.db.schema.DbHolder;
 import app.iconpicker.MultiReceiver;
-import app.themeicon.UserInfoPrefs;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 
-import wallpaper.download.SvgDecoder;
+import androidx.core.util.Preconditions;
 
 import config.ConfigManager;
 
@@ -45,12 +45,12 @@ public final class AppInitializer {
 
     /**
      * Lazily creates the shared instance, always with mode 2, so it always takes the secondary
-     * path in init. The lock is the UserInfoPrefs class object, so any other code synchronizing on
+     * path in init. The lock is the MyICONConfig class object, so any other code synchronizing on
      * that class contends with this.
      */
     public static AppInitializer getInstance() {
         if (instance == null) {
-            synchronized (UserInfoPrefs.class) {
+            synchronized (MyICONConfig.class) {
                 if (instance == null) {
                     instance = new AppInitializer(2);
                 }
@@ -70,10 +70,10 @@ public final class AppInitializer {
             case 0:
                 switch (mode) {
                     case 0:
-                        SvgDecoder.checkNotNull(context, "Application Context cannot be null");
+                        Preconditions.checkNotNull(context, "Application Context cannot be null");
                         break;
                     default:
-                        SvgDecoder.requireNotNull(context, "Application Context cannot be null");
+                        Preconditions.checkNotNull(context, "Application Context cannot be null");
                         break;
                 }
                 if (!isInitialized()) {
@@ -132,10 +132,10 @@ public final class AppInitializer {
             default:
                 switch (mode) {
                     case 0:
-                        SvgDecoder.checkNotNull(context, "Application Context cannot be null");
+                        Preconditions.checkNotNull(context, "Application Context cannot be null");
                         break;
                     default:
-                        SvgDecoder.requireNotNull(context, "Application Context cannot be null");
+                        Preconditions.checkNotNull(context, "Application Context cannot be null");
                         break;
                 }
                 if (!isInitialized()) {

@@ -7,8 +7,8 @@ import androidx.activity.c_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.x0_2
-import app.base.BaseApplication
-import app.log.Logger
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.support.util.BatteryUtils
 import com.android.billingclient.api.Purchase
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail
@@ -34,7 +34,7 @@ object BillingManager {
 
     init {
         // Hands the shared observer to the billing client wrapper.
-        app.billing.BillingManager.getInstance(BaseApplication.getInstance()).observer = observer
+        app.billing.BillingManager.getInstance(MyIconBaseApplication.getInstance()).observer = observer
     }
 
     /**
@@ -54,7 +54,7 @@ object BillingManager {
                 } catch (e: Exception) {
                     null as Int?
                 }
-                Logger.log("GpPaySysManager_My", "sub-service-check-code:" + ret)
+                LogHelper.log("GpPaySysManager_My", "sub-service-check-code:" + ret)
                 // An unparsable body or any code other than 200 counts as a failure and logs an
                 // analytics event.
                 if (ret == null || ret != 200) {
@@ -81,11 +81,12 @@ object BillingManager {
             // Applied after the failure rule, so one verified purchase always wins.
             isSubscribed = true
         }
-        Logger.log("GpPaySysManager_My", "sub-check-result:" + isSubscribed)
+        LogHelper.log("GpPaySysManager_My", "sub-check-result:" + isSubscribed)
         SubscriptionManager.getInstance().saveSubState(isSubscribed, summary)
         return isSubscribed
     }
 
+    @JvmStatic
     fun launchBillingFlow(act: AppCompatActivity, subInfo: BillingFlowDetail) {
         val billingManager = app.billing.BillingManager.getInstance(act)
         val observer = IntResultLambda
@@ -93,7 +94,7 @@ object BillingManager {
         if (SUB_TYPE == "subs" && billingManager.billingClient.m()) {
             val isSupportSub = billingManager.isSubscriptionSupported()
             if (!isSupportSub) {
-                Logger.log("GpPaySysManager_My", "launchBillingFlow - v5 - isNotSupportSub")
+                LogHelper.log("GpPaySysManager_My", "launchBillingFlow - v5 - isNotSupportSub")
                 // Unsupported subscriptions are reported as -2 without connecting to billing.
                 observer.invoke(-2)
                 return
@@ -102,6 +103,7 @@ object BillingManager {
         billingManager.connectAndRun(app.billing.LaunchBillingTask(billingManager, subInfo, act, observer, coroutineScope, SUB_TYPE), app.billing.FailureCallback(1, observer))
     }
 
+    @JvmStatic
     fun restorePurchases(context: Context, callback: c_2?) {
         val billingManager = app.billing.BillingManager.getInstance(context)
         // The mode 0 handler takes error codes and the mode 1 handler takes purchase lists.

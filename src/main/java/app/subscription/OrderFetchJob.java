@@ -1,7 +1,7 @@
 package app.subscription;
 
 import app.continuation.ContinuationType;
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.result.UnitResult;
 
 import net.ellazo.ServerDataProvider;
@@ -39,7 +39,7 @@ public final class OrderFetchJob extends xf.g_2 implements cg.p_2 {
             // two apart.
             return null;
         } catch (Exception e) {
-            Logger.error("GpPaySysManager_My", "err", e);
+            LogHelper.error("GpPaySysManager_My", "err", e);
             return null;
         }
     }

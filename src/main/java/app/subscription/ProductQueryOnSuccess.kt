@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.billing.BillingManager
 import app.libraries.SignInCallback
 import app.support.util.BatteryUtils
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.jaltatia.themeiconchanger.sub.SubVipActivity
 import com.jaltatia.themeiconchanger.sub.data.ProductInfo
 
@@ -17,7 +17,7 @@ class ProductQueryOnSuccess(private val host: SignInCallback) : () -> Unit {
         val bundle = Bundle()
         bundle.putString("params_sub_good_load_suc", "gp_skudetail_load_suc")
         BatteryUtils.logSubscribeEvent(bundle)
-        Logger.debug("sub_vip", "query - product - onSuc")
+        LogHelper.debug("sub_vip", "query - product - onSuc")
         // The cache is keyed by product id. A missing id leaves the price text unset.
         val skuDetailMap =
             BillingManager.getInstance(host.value as SubVipActivity)
@@ -27,7 +27,7 @@ class ProductQueryOnSuccess(private val host: SignInCallback) : () -> Unit {
         if ((host.value as SubVipActivity).selectFirst) {
             val productInfo = skuDetailMap["1year_sub_myiconandroid"] as ProductInfo?
             if (productInfo != null) {
-                Logger.debug("sub_vip", "show - gp - local")
+                LogHelper.debug("sub_vip", "show - gp - local")
                 SubVipActivity.setPriceText(
                     host.value as SubVipActivity,
                     (host.value as SubVipActivity).singleInfoText,
@@ -54,7 +54,7 @@ class ProductQueryOnSuccess(private val host: SignInCallback) : () -> Unit {
             val subVipDetailInfoBean = (host.value as SubVipActivity).beanList[0]
             val productInfo = skuDetailMap[subVipDetailInfoBean.itemId] as ProductInfo?
             if (productInfo != null) {
-                Logger.debug("sub_vip", "show - gp - server")
+                LogHelper.debug("sub_vip", "show - gp - server")
                 var year = 1
                 // A duration of "2" gives year 2. A null or non-numeric duration falls back to 1.
                 try {

@@ -3,7 +3,7 @@ package app.subscription;
 import com.android.billingclient.api.Purchase;
 
 import app.continuation.ContinuationType;
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.result.UnitResult;
 
 import net.ellazo.ServerDataProvider;
@@ -48,7 +48,7 @@ public final class PurchaseCheckJob extends xf.g_2 implements cg.p_2 {
             }
             return null;
         } catch (Exception e) {
-            Logger.error("GpPaySysManager_My", "purchase - server -check", e);
+            LogHelper.error("GpPaySysManager_My", "purchase - server -check", e);
             return null;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.support.util.BatteryUtils;
 import ui.LogoutDialog;
 import util2.Converters;
@@ -56,7 +56,7 @@ public final class SubVipBuyClickListener implements View.OnClickListener {
             eh.a_2.I("pay_btn_click");
             boolean needsRefresh = SubVipActivity.needsRefresh;
             SubVipActivity activity = this.activity;
-            Logger.info("sub_vip", "buy skuId:" + activity.selectedFlow);
+            LogHelper.info("sub_vip", "buy skuId:" + activity.selectedFlow);
             // One loading dialog is created lazily and reused. show() runs only if it is not
             // already visible.
             if (activity.loadingDialog == null) {

@@ -1,14 +1,13 @@
 package app.subscription
 
-import app.json.JsonUtils
+import com.jaltatia.themeiconchanger.tools.JsonFormat
 import app.wrapper.CancelCollectCallback
 import com.jaltatia.themeiconchanger.sub.data.SubVipInfoBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import app.log.Logger
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 class SubVipInfoParser(private val callback: CancelCollectCallback) {
 
     /**
@@ -21,11 +20,11 @@ class SubVipInfoParser(private val callback: CancelCollectCallback) {
             ResultCallback()
         ) as String?
         if (isActive) {
-            Logger.debug("GpPaySysManager_My", "result:$result")
+            LogHelper.debug("GpPaySysManager_My", "result:$result")
             if (result != null) {
                 try {
                     val subVipInfoBean =
-                        JsonUtils.parseObject(SubVipInfoBean::class.java, result)
+                        JsonFormat.fromJson(result, SubVipInfoBean::class.java)
                     // ret is compared as the string "200", not as a number.
                     if (subVipInfoBean.ret == "200") {
                         if (subVipInfoBean.result == null || subVipInfoBean.result.isEmpty()) {

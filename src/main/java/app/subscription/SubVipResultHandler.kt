@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.libraries.SignInCallback
-import app.log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.support.util.BatteryUtils
 import app.util.AppUtils
 import com.android.billingclient.api.Purchase
@@ -31,7 +31,7 @@ class SubVipResultHandler(
         when (mode) {
             0 -> {
                 val subVipCallback = target as SignInCallback
-                Logger.log("sub_vip", "query - product -fail")
+                LogHelper.log("sub_vip", "query - product -fail")
                 // Stays 1 if the bean's duration does not parse as an integer.
                 var durationInt = 1
                 val subVipActivity = subVipCallback.value as SubVipActivity

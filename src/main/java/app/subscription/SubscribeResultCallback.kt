@@ -5,7 +5,7 @@ import ui.widget.DiscountDialog
 import ui.widget.DiscountDismissCallback
 import app.util.AppUtils
 import util2.Converters
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import app.support.util.BatteryUtils
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.main.RunnableTask
@@ -30,7 +30,7 @@ object SubscribeResultCallback : () -> Unit {
                         AppUtils.showToastRes(R.string.mi_subscribe_success)
                         val bundle = Bundle()
                         bundle.putString("par_discount_dialog_sub_suc", "")
-                        val application = MyIconBaseApplication.instance
+                        val application = MyIconBaseApplication.getInstance()
                         BatteryUtils.logBundleValues(bundle)
                         val dialog = discount.getOwner() as DiscountDialog?
                         if (dialog!!.isShowing()) {

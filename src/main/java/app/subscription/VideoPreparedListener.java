@@ -3,7 +3,6 @@ package app.subscription;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
-import app.layout.AspectLayoutParams;
 
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
@@ -60,7 +59,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                     } else {
                         finalWidth = (int) (((float) widgetHeight2) * screenRatio);
                     }
-                    ViewGroup.MarginLayoutParams aspectLayoutParams = (AspectLayoutParams) subVipActivity.widgetSurface.getLayoutParams();
+                    ViewGroup.MarginLayoutParams aspectLayoutParams = (ViewGroup.MarginLayoutParams) subVipActivity.widgetSurface.getLayoutParams();
                     aspectLayoutParams.width = finalWidth;
                     aspectLayoutParams.height = widgetHeight2;
                     subVipActivity.active = true;

@@ -2,8 +2,7 @@ package app.suit;
 
 import android.widget.ImageView;
 
-import bg.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.jaltatia.themeiconchanger.R;
@@ -24,7 +23,7 @@ public final class NativeAdListener extends NativeAdCallback {
 
     @Override // x3.NativeAdCallback
     public final void onLoadFailed(MaxError maxError) {
-        ArgChecks.checkNotNullParameter(maxError, "maxError");
+        Intrinsics.checkNotNullParameter(maxError, "maxError");
     }
 
     @Override // x3.NativeAdCallback

@@ -2,8 +2,7 @@ package app.suit;
 
 import android.view.View;
 
-import bg.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit;
 
 /**
@@ -29,13 +28,13 @@ public final class SuitClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Throws before any view work if the holder or suit was passed as null.
-                ArgChecks.checkNotNullParameter(adViewHolder, "this$0");
-                ArgChecks.checkNotNullParameter(adWidgetSuit, "$data");
+                Intrinsics.checkNotNullParameter(adViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(adWidgetSuit, "$data");
                 adViewHolder.setSuitVisible(adWidgetSuit, false);
                 break;
             default:
-                ArgChecks.checkNotNullParameter(adViewHolder, "this$0");
-                ArgChecks.checkNotNullParameter(adWidgetSuit, "$data");
+                Intrinsics.checkNotNullParameter(adViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(adWidgetSuit, "$data");
                 int zero = AdViewHolder.ZERO;
                 adViewHolder.setSuitVisible(adWidgetSuit, false);
                 break;

@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.SuitStore;
 
-import bg.ArgChecks;
-
-import c7.BatteryUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.support.util.BatteryUtils;
 
 import app.me.AdapterCallback;
 import app.me.ProgressDefaults;
 
-import app.picker.GridSpanLookup;
+import app.picker.AdSpanSizeLookup;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit;
@@ -31,13 +30,13 @@ import eh.LazyFactory;
 
 import util2.Converters;
 
-import gh.NetUtils;
+import net.NetUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rf.LazyValue;
+import kotlin.Lazy;
 
 import subscription.SubscriptionHelper;
 
@@ -49,12 +48,12 @@ public final class SuitListFragment extends Fragment {
     public LoadingView loadingView;
     public View rootView;
     public boolean vipStatus;
-    public final LazyValue viewModel = LazyFactory.lazy(ProgressDefaults.viewModelInitializer);
+    public final Lazy viewModel = LazyFactory.lazy(ProgressDefaults.viewModelInitializer);
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewGroup viewGroup2;
-        ArgChecks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The view and adapter are built once and kept across view recreation, so list and scroll
         // state survive.
         if (this.rootView == null) {
@@ -67,7 +66,7 @@ public final class SuitListFragment extends Fragment {
             getContext();
             // Two columns, vertical; the lookup decides how many columns each item spans.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 0);
-            gridLayoutManager.mSpanSizeLookup = new GridSpanLookup(this, 5);
+            gridLayoutManager.mSpanSizeLookup = new AdSpanSizeLookup(this, 5);
             if (inflate != null) {
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
                 if (recyclerView != null) {
@@ -124,7 +123,7 @@ public final class SuitListFragment extends Fragment {
             if (arrayList != null) {
                 // Remove the ad placeholders from the list
                 Iterator it = arrayList.iterator();
-                ArgChecks.checkNotNullExpressionValue(it, "lists.iterator()");
+                Intrinsics.checkNotNullExpressionValue(it, "lists.iterator()");
                 while (it.hasNext()) {
                     if (((WidgetSuitData) it.next()) instanceof AdWidgetSuit) {
                         it.remove();
@@ -150,7 +149,7 @@ public final class SuitListFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Bundle bundle2;
-        ArgChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle bundle3 = new Bundle();
         bundle3.putString("params_suit_tab_show", "value_suit_tab_show");
@@ -289,7 +288,7 @@ public final class SuitListFragment extends Fragment {
             for (int position = 0; position < size; position++) {
                 arrayList.add(suitList.get(position));
                 // Insert an ad placeholder after every adSpacing suits
-                if (NetUtils.isEnabled("mi_theme_adapter", model.adType) && (position + 1) % model.adSpacing == 0) {
+                if (NetUtils.isAdEnabled("mi_theme_adapter", model.adType) && (position + 1) % model.adSpacing == 0) {
                     arrayList.add(new AdWidgetSuit());
                 }
             }

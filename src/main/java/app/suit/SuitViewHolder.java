@@ -9,14 +9,13 @@ import com.jaltatia.themeiconchanger.R;
 
 import l4.RoundCornerTransform;
 
-import rf.LazyValue;
+import kotlin.Lazy;
 
 import s4.ImageRequestOptions;
 
 import datastore.SwitchLambda;
 
-import bg.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DeviceUtils;
 
 import eh.LazyFactory;
@@ -28,7 +27,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
     /**
      * Built on first use, not when the holder is made.
      */
-    public final LazyValue lazyHelper = LazyFactory.lazy(new SwitchLambda(this, 10));
+    public final Lazy lazyHelper = LazyFactory.lazy(new SwitchLambda(this, 10));
     public final ImageRequestOptions requestOptions = new ImageRequestOptions();
 
     public SuitViewHolder(View view) {
@@ -37,7 +36,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
         // The layout must hold a suit_bg view; if it is missing, the check throws when the holder
         // is made.
         View findViewById = this.itemView.findViewById(R.id.suit_bg);
-        ArgChecks.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.suit_bg)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.suit_bg)");
         ImageView imageView = (ImageView) findViewById;
         this.background = imageView;
         // The corner radius is 10dp turned into pixels for this device, e.g. 30px at density 3.0.

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel;
 import advert.config.AdAttributeCache;
 import advert.config.AdPlacement;
 
-import bg.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.me.ProgressDefaults;
 
 import com.jaltatia.themeiconchanger.advert.data.MIAdAttribute;
@@ -25,7 +24,7 @@ public final class SuitViewModel extends ViewModel {
         AdPlacement adPlacement = AdPlacement.HOME_THEME_CATEGORY;
         this.adType = adPlacement;
         MIAdAttribute attribute = AdAttributeCache.getInstance().getAttribute(adPlacement);
-        ArgChecks.checkNotNullExpressionValue(attribute, "MIAdAttrManager.getInstance()[mAdType]");
+        Intrinsics.checkNotNullExpressionValue(attribute, "MIAdAttrManager.getInstance()[mAdType]");
         attribute.getAdStartPosition();
         // The spacing is given in rows and doubled for the two-column grid; a line space of 3
         // gives an ad after every 6 suits.

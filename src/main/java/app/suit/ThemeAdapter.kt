@@ -15,7 +15,7 @@ import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData
 import wallpaper.download.i0_2
-import log.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import nativead.NativeAdManager
 import net.NetUtils
 import app.settings.ClickHandler
@@ -89,8 +89,8 @@ class ThemeAdapter(fragment: z_2, val clickListener: SuitClickCallback) :
             }
             h.setSuitVisible(adSuit, true)
             val adapter = h.adapter
-            if (!NetUtils.isAdShow("mi_theme_adapter", adapter.category)) {
-                Logger.e("AdLoad", "Theme isAdSHow is false")
+            if (!NetUtils.isAdEnabled("mi_theme_adapter", adapter.category)) {
+                LogHelper.e("AdLoad", "Theme isAdSHow is false")
                 return
             }
             val adManager: NativeAdManager = adapter.adManager

@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 import adapter.MultiTypeAdapter;
 import app.iconpicker.AppInfo;
 import app.iconpicker.SelectAppDialog;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import callback.CollectCallback;
 import components.DeferredProvider;
 import components.LazyValueSet;
@@ -77,7 +77,7 @@ import iconpack.PackListView;
 import iconpack.PackListener;
 import iconpack.PackState;
 import app.iconpack.ServerDataHandler;
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 import inject.ProviderHandler;
 import inject.ValueProvider;
 import json.JsonParser;
@@ -94,12 +94,12 @@ import sorting.KindComparator;
 import state.IntStateHolder;
 import app.common.ImageUtils;
 import support.BundleFactory;
-import threading.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import transport.EventTransport;
 import transport.TransportRuntimeHolder;
 import transport.TransportTarget;
 import upload.ReportSender;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Runs one of many small actions chosen by kind, casting target and arg to the types that kind
@@ -352,7 +352,7 @@ public final class DispatchTask implements Runnable {
                         ++manager.page;
                     }
                     else {
-                        AppUtils.showToast(MyIconBaseApplication.instance.getString(R.string.mi_no_more_data));
+                        AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_no_more_data));
                     }
                 }
 
@@ -381,7 +381,7 @@ public final class DispatchTask implements Runnable {
                 catch(Exception e) {
                     Throwable error = e;
                     error.printStackTrace();
-                    callback.onFailure(AppUtils.buildError(4096, "getDaySignInfo exception", error));
+                    callback.onFailure(AppUtils.newServerDataException(4096, "getDaySignInfo exception", error));
                 }
 
                 return;
@@ -480,7 +480,7 @@ public final class DispatchTask implements Runnable {
                             if(icon.bgType == 1) {
                                 bitmap = null;
                                 try {
-                                    com.bumptech.glide.g_2 request = SvgDecoder.with(preview).h().c();
+                                    com.bumptech.glide.g_2 request = GlideApp.with(preview).h().c();
                                     request.H = icon.bgImage;
                                     request.M = true;
                                     preview.setBgBitmap(((Bitmap) request.P(360, 360).get()));
@@ -565,7 +565,7 @@ public final class DispatchTask implements Runnable {
 
                                 String name = info.getName();
                                 String relativePath = BundleFactory.concat("DIYIconPack/", name);
-                                uri = AppUtils.insertImage(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", MediaDirs.relativeRoot, relativePath, fileName);
+                                uri = AppUtils.insertMediaFile(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", MediaDirs.relativeRoot, relativePath, fileName);
                                 // A failed insert marks the name unavailable both on the pack and
                                 // in the in-memory set, so the loop retries with the next free
                                 // name; it repeats until an insert succeeds.
@@ -622,7 +622,7 @@ public final class DispatchTask implements Runnable {
                                 ++savedCount;
                             }
                             else {
-                                ContentResolver contentResolver = MyIconBaseApplication.instance.getContentResolver();
+                                ContentResolver contentResolver = MyIconBaseApplication.getInstance().getContentResolver();
                                 try {
                                     contentResolver.delete(uri, null, null);
                                 }

@@ -15,7 +15,7 @@ import gallery.AlbumPage;
 import gallery.PageRef;
 import gallery.PhotoPage;
 
-import network.NetUtils;
+import net.NetUtils;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public final class IntArgTask implements Runnable {
                 RetryRequester requester = (RetryRequester) this.target;
                 // The retry count is sent as a query parameter and the URL is signed with the app
                 // key before the request is built.
-                String url = NetUtils.signUrl(AdjustCore.appKey, AdjustCore.baseUrl() + "/ibu?retryCount=" + this.value);
+                String url = NetUtils.signUrl(AdjustCore.application, AdjustCore.getBaseUrl() + "/ibu?retryCount=" + this.value);
                 NextConfigCallback callback = new NextConfigCallback(requester, 2);
                 HttpRequestTask request = new HttpRequestTask(url, new JSONObject(), callback);
                 JsonRequest task = new JsonRequest(request, 1);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.collage.ColorLayer;
 import app.collage.TypedParcelCreator;
 import app.parcel.CreatorFactory;
-import app.themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.util.ResourceUtil;
 import app.widget.util.AlbumInfo;
 
@@ -74,7 +74,7 @@ public final class CollageTemplate extends ProductInfo2 {
 			return ResourceUtil.getKeyPrefix(productType) + i2;
 		}
 		// Only reached for non-zero types, so the inner check always holds.
-		BaseApplication app = BaseApplication.instance;
+		MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
 		if (i != 0) {
 			try {
 				JSONObject jSONObject = new JSONObject(this.loadConfig(app));
@@ -151,7 +151,7 @@ public final class CollageTemplate extends ProductInfo2 {
 		// when the number is missing.
 		if (this.configJson != null) {
 			try {
-				return new JSONObject(this.loadConfig(BaseApplication.instance)).getJSONObject(String.valueOf(i)).getInt("height");
+				return new JSONObject(this.loadConfig(MyIconBaseApplication.getInstance())).getJSONObject(String.valueOf(i)).getInt("height");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -162,7 +162,7 @@ public final class CollageTemplate extends ProductInfo2 {
 	public final int getWidth(int i) {
 		if (this.configJson != null) {
 			try {
-				return new JSONObject(this.loadConfig(BaseApplication.instance)).getJSONObject(String.valueOf(i)).getInt("width");
+				return new JSONObject(this.loadConfig(MyIconBaseApplication.getInstance())).getJSONObject(String.valueOf(i)).getInt("width");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

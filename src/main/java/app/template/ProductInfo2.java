@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.util.AlbumInfo;
 import app.widget.util.ContextHolder;
 import catalog.Collections2;
@@ -196,7 +196,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
             return true;
         }
         CollageTemplate template = (CollageTemplate) this;
-        Object configuration = template.loadConfig(MyIconBaseApplication.appContext);
+        Object configuration = template.loadConfig(MyIconBaseApplication.getInstance());
         return configuration != null;
     }
 

@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.model.WidgetDefaults;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetType;
-import config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
 
@@ -269,7 +269,7 @@ public abstract class TemplateLibrary {
         data.createTime = new Date(to);
         // The name comes from the layout's own title resource, so two timers with the same layout
         // also share a name.
-        data.name = MyIconBaseApplication.appContext.getString(layout.titleRes);
+        data.name = MyIconBaseApplication.getInstance().getString(layout.titleRes);
         return data;
     }
 
@@ -278,7 +278,7 @@ public abstract class TemplateLibrary {
      */
     public static WidgetDefaults textTemplate(long id, WidgetLayout layout, String bg) {
         WidgetDefaults data = createTemplate(id, WidgetType.Text, layout, bg);
-        data.name = MyIconBaseApplication.appContext.getString(R.string.mw_text_default_text_life);
+        data.name = MyIconBaseApplication.getInstance().getString(R.string.mw_text_default_text_life);
         return data;
     }
 

@@ -7,7 +7,7 @@ import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 import java.util.HashMap;
 
 import app.config.ConfigCache;
-import app.themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.template.WidgetType;
 
 /**
@@ -22,7 +22,7 @@ public final class TemplateRegistry {
 	 * because template lookups may depend on them.
 	 */
 	public TemplateRegistry() {
-		BaseApplication app = BaseApplication.instance;
+		MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
 		// Double-checked creation so concurrent first access builds only one ConfigCache.
 		if (ConfigCache.instance == null) {
 			synchronized (ConfigCache.class) {
@@ -31,7 +31,7 @@ public final class TemplateRegistry {
 				}
 			}
 		}
-		DBDataManager.init(BaseApplication.instance);
+		DBDataManager.init(MyIconBaseApplication.getInstance());
 		// The initial capacity of 6 is below the eight types added, so the map grows once while
 		// being filled.
 		this.widgetMap = new HashMap(6);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.m1_2;
 
 import app.common.DeviceUtils;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.jaltatia.themeiconchanger.R;
@@ -27,8 +27,8 @@ public final class AdViewHolder extends m1_2 {
     /**
      * Sizes are converted from dp once per holder using the application context.
      */
-    public final int adHeight = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 113f);
-    public final int adBottomMargin = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 12f);
+    public final int adHeight = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 113f);
+    public final int adBottomMargin = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 12f);
     public final FrameLayout adContainer;
 
     public AdViewHolder(ThemeAdapter adapter, View itemView) {

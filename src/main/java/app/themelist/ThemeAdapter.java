@@ -15,7 +15,7 @@ import advert.config.AdPlacement;
 import app.iconpack.TaggedRunnable;
 import app.iconpicker.ImageLoadCallback;
 
-import device.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import clicks.ItemClickHandler;
 
@@ -26,8 +26,8 @@ import com.jaltatia.themeiconchanger.advert.data.MIAdAttribute;
 import com.jaltatia.themeiconchanger.main.NativeAdBinder;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import logging.Logger;
-import network.NetUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import net.NetUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public final class ThemeAdapter extends k0_2 {
      * list.
      */
     public final boolean isAdEnabled() {
-        return NetUtils.isFeatureEnabled("mi_theme_adapter", adPlacement);
+        return NetUtils.isAdEnabled("mi_theme_adapter", adPlacement);
     }
 
     /**
@@ -213,7 +213,7 @@ public final class ThemeAdapter extends k0_2 {
             adHolder.getClass();
             boolean isHide = themeInfo.isHide;
             boolean isAdEnabled = adHolder.adapter.isAdEnabled();
-            Logger.logInfo("adShow", "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + isAdEnabled);
+            LogHelper.logInfo("adShow", "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + isAdEnabled);
             // An ad the user closed stays collapsed on every rebind.
             if (themeInfo.isHide) {
                 adHolder.setAdVisible(themeInfo, false);
@@ -221,7 +221,7 @@ public final class ThemeAdapter extends k0_2 {
                 adHolder.setAdVisible(themeInfo, true);
 
                 if (adHolder.adapter.isAdEnabled()) {
-                    Logger.logInfo("AdLoad", "load");
+                    LogHelper.logInfo("AdLoad", "load");
                     NativeAdLoader loader = adHolder.adapter.adLoader;
                     MaxNativeAdView adView = loader.getAdView(position);
                     final ViewGroup adContainer = adHolder.adContainer;
@@ -247,7 +247,7 @@ public final class ThemeAdapter extends k0_2 {
                         loader.loadAd(position, new NativeAdBinder(adHolder, themeInfo));
                     }
                 } else {
-                    Logger.logWarning("AdLoad", "Theme isAdSHow is false");
+                    LogHelper.logWarning("AdLoad", "Theme isAdSHow is false");
                     // Ads switched off collapse the row and mark the item hidden.
                     adHolder.setAdVisible(themeInfo, false);
                 }

@@ -3,7 +3,7 @@ package app.threading;
 import java.util.Queue;
 
 import app.bundle.BundleFactory;
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.themeicon.DebugFlags;
 
 /**
@@ -25,12 +25,12 @@ public final class WorkerThread extends Thread {
     @Override
     public void run() {
         try {
-            // A setPriority failure is swallowed unless DebugFlags.debug is set. In that case it
+            // A setPriority failure is swallowed unless DebugFlags.enabled is set. In that case it
             // is logged and rethrown, which ends this thread.
             Thread.currentThread().setPriority(priority);
         } catch (Throwable t) {
-            if (DebugFlags.debug) {
-                Logger.error("DynamicThreadPool$Worker", t.toString());
+            if (DebugFlags.enabled) {
+                LogHelper.error("DynamicThreadPool$Worker", t.toString());
                 throw t;
             }
         }

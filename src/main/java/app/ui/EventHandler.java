@@ -11,15 +11,19 @@ import android.util.Log;
 import android.view.View;
 
 import app.background.BackgroundDispatcher;
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.broadcast.ReceiverEntry;
 import app.flow.SessionUpdateTask;
 import app.iconpicker.ShortcutSupport;
 import app.task.IntArgTask;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.threading.BackgroundExecutor;
-import app.util.ArgChecks;
+import kotlinx.coroutines.CoroutineScopeKt;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.jaltatia.themeiconchanger.splash.SplashActivity;
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
@@ -54,7 +58,7 @@ public final class EventHandler extends Handler {
         // Mode 2 always runs on the main looper, whichever thread constructs it.
         super(Looper.getMainLooper());
         this.mode = 2;
-        ArgChecks.checkNotNull(backgroundDispatcher, "backgroundDispatcher");
+        Intrinsics.checkNotNull(backgroundDispatcher, "backgroundDispatcher");
         this.target = backgroundDispatcher;
     }
 
@@ -64,7 +68,7 @@ public final class EventHandler extends Handler {
         this.target = target;
     }
 
-    public EventHandler(LocalBroadcastHelper localBroadcastHelper, Looper looper) {
+    public EventHandler(LocalBroadcastManager localBroadcastHelper, Looper looper) {
         super(looper);
         this.mode = 1;
         this.target = localBroadcastHelper;
@@ -115,19 +119,20 @@ public final class EventHandler extends Handler {
                 try {
                     switch (message.what) {
                         case 5:
-                            // The refresh is skipped while the loading view is VISIBLE (0).
+                            // The timed highlight clear is skipped while the text editor (loadingView)
+                            // is VISIBLE (0).
                             if (((CollageEditorActivity)target).loadingView.getVisibility() != 0) {
-                                ((CollageEditorActivity)target).collageHelper.refresh();
+                                ((CollageEditorActivity)target).collageHelper.clearTextBackgrounds();
                             }
                             break;
                         case 3:
                             ((CollageEditorActivity)target).sourceUri = (Uri)message.obj;
                             if (((CollageEditorActivity)target).layoutModel != null) {
-                                ((CollageEditorActivity)target).layoutModel.activate();
+                                ((CollageEditorActivity)target).layoutModel.showSavedAndDismiss();
                             }
                             break;
                         default:
-                            ((CollageEditorActivity)target).collageHelper.select(message.arg1);
+                            ((CollageEditorActivity)target).collageHelper.onLoadResult(message.arg1);
                     }
                 }
                 catch (final OutOfMemoryError outOfMemoryError) {
@@ -185,14 +190,14 @@ public final class EventHandler extends Handler {
                 }
                 break;
             case 3:
-                LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(MyIconBaseApplication.appContext);
+                LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(MyIconBaseApplication.getInstance());
                 final ShortcutSupport shortcutSupport = (ShortcutSupport)this.target;
                 // The receiver is unregistered before the follow-up task is posted.
                 broadcastHelper.unregisterReceiver(shortcutSupport.shortcutInstaller);
                 BackgroundExecutor.runOnMain(new IntArgTask(-2, 8, shortcutSupport));
                 break;
             case 2:
-                ArgChecks.checkNotNull(message, "msg");
+                Intrinsics.checkNotNull(message, "msg");
                 if (message.what == 3) {
                     final BaseBundle data = message.getData();
                     String string;
@@ -202,7 +207,7 @@ public final class EventHandler extends Handler {
                         string = "";
                     }
                     Log.d("SessionLifecycleClient", "Session update received: ".concat(string));
-                    ArgChecks.launch(ArgChecks.createScope((BackgroundDispatcher)this.target), null, 0, new SessionUpdateTask(string, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope((BackgroundDispatcher)this.target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionUpdateTask(string, null));
                     break;
                 }
                 Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
@@ -213,7 +218,7 @@ public final class EventHandler extends Handler {
                     super.handleMessage(message);
                     break;
                 }
-                final LocalBroadcastHelper localBroadcastHelper = (LocalBroadcastHelper)this.target;
+                final LocalBroadcastManager localBroadcastHelper = (LocalBroadcastManager)this.target;
                 // Loops until the queue is empty, so broadcasts queued by a receiver during
                 // delivery are sent in the same pass.
                 while (true) {

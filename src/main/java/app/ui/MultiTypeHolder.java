@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import transcoding.Transformer;
-import util.Response2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * table and mask change meaning with the constructor: a hash table and its index mask, a list and
@@ -261,7 +261,7 @@ public final class MultiTypeHolder implements Transformer, ViewAction
 	}
 
 	@Override
-	public final Response2 transform(final Response2 response2, final RequestContext requestContext) {
+	public final Resource transform(final Resource response2, final RequestContext requestContext) {
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		((Bitmap)response2.get()).compress((Bitmap.CompressFormat)this.table, this.mask, byteArrayOutputStream);
 		response2.recycle();

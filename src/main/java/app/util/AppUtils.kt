@@ -34,7 +34,7 @@ import app.prefs.UserInfoPrefs
 import app.settings.ClickHandler
 import app.support.util.BatteryUtils
 import app.theme.icon.UploadRequest
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import app.threading.BackgroundExecutor
 import com.applovin.impl.adview.t_2
 import com.jaltatia.themeiconchanger.R
@@ -44,7 +44,7 @@ import holder.ContextHolder
 import kotlinx.serialization.SerializationException
 import launcher.ContextLauncher
 import app.picker2.MultiTypeClickListener
-import logging.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import manager.PermissionManager
 import n6.e0_2
 import n6.p0_2
@@ -86,10 +86,11 @@ abstract class AppUtils : d_2, b_2 {
          * Returns "/MyICON<dir>" under the primary and then the secondary storage directory,
          * skipping any that is unusable. The list may be empty.
          */
+        @JvmStatic
         fun buildMyIconDirs(dir: String): ArrayList<String> {
             val iconDir: String = "/MyICON$dir"
             val dirs = ArrayList<String>()
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             // The probe result is cached in StorageCache, with an unusable directory stored as
             // null. Since null counts as empty, it is probed again on the next call.
             if (TextUtils.isEmpty(StorageCache.primaryDir)) {
@@ -124,6 +125,7 @@ abstract class AppUtils : d_2, b_2 {
          * Prefers the secondary directory through getDownloadDirectory(true) and creates the
          * folder. Returns null when no root exists or the folder cannot be created.
          */
+        @JvmStatic
         fun findMyIconFile(dir: String): String? {
             val root = getDownloadDirectory(true)
             if (root != null) {
@@ -139,6 +141,7 @@ abstract class AppUtils : d_2, b_2 {
          * With a null callback nothing happens. A null response or body throws inside the try and
          * reaches onFailure, and onFinish runs after either outcome.
          */
+        @JvmStatic
         fun deliverResponse(response: Response<ResponseBody?>?, callback: SignInCallback?) {
             if (callback != null) {
                 try {
@@ -158,6 +161,7 @@ abstract class AppUtils : d_2, b_2 {
          * missing, null or cannot be converted. Types follow Cursor.FIELD_TYPE_*: 1 integer, 2
          * float, 3 string, 4 blob.
          */
+        @JvmStatic
         fun getCursorValue(cursor: Cursor, columnName: String, defaultValue: Any?): Any? {
             try {
                 // An unknown column throws IllegalArgumentException, which is caught below and
@@ -218,6 +222,7 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun requestMediaPermission (activity: FragmentActivity, callback: MediaScanListener) {
             // From API 34 only the user-selected media permission is required; below it every
             // permission from getMediaPermissions must be granted. Without them the listener gets
@@ -239,6 +244,7 @@ abstract class AppUtils : d_2, b_2 {
             i1.b_2.a(activity).b(1, args2, UploadRequest(23, ImageSource(activity), MediaLoaderCallback(callback, activity, 2)))
         }
 
+        @JvmStatic
         fun getMediaPermissions(): Array<String> {
             // API 34 and up needs images plus user-selected access, and 33 needs images only. 29
             // to 32 need read external storage, and 28 and below need write external storage.
@@ -274,6 +280,7 @@ abstract class AppUtils : d_2, b_2 {
          * @return 返回从服务器获取到的数据的response
          */
         @Throws(ServerDataException::class)
+        @JvmStatic
         fun parseApiResponse(responseType: String?, response: Response<ResponseBody?>?): String? {
             // Every message starts with the response type, for example "favTheme >> the response
             // error, the state code is :500".
@@ -347,6 +354,7 @@ abstract class AppUtils : d_2, b_2 {
          * @return the config result
          */
         @Throws(ServerDataException::class)
+        @JvmStatic
         fun parseConfigResponse(response: Response<ResponseBody?>?): String? {
             // Follows the same rules as parseApiResponse, but returns the "config" member and has
             // no response-type prefix or special cases.
@@ -396,10 +404,11 @@ abstract class AppUtils : d_2, b_2 {
          * and must pass a write test, with the primary as fallback. Returns null when neither
          * qualifies.
          */
+        @JvmStatic
         fun getDownloadDirectory(priorSecond: Boolean): String? {
             var dir: String? = null
             if (priorSecond) {
-                val tmpSecondaryDir = StorageCache.getSecondaryDir(MyIconBaseApplication.instance)
+                val tmpSecondaryDir = StorageCache.getSecondaryDir(MyIconBaseApplication.getInstance())
                 if (tmpSecondaryDir == null || !StorageCache.isUsableDir(tmpSecondaryDir)) {
                     dir = null
                 } else {
@@ -435,7 +444,7 @@ abstract class AppUtils : d_2, b_2 {
                     return dir
                 }
             }
-            val tmpPrimaryDir = StorageCache.getPrimaryDir(MyIconBaseApplication.instance)
+            val tmpPrimaryDir = StorageCache.getPrimaryDir(MyIconBaseApplication.getInstance())
             // The primary is cached only when usable. Otherwise the cache keeps its previous value
             // and dir keeps its earlier value, null on this path.
             if (StorageCache.isUsableDir(tmpPrimaryDir)) {
@@ -450,9 +459,10 @@ abstract class AppUtils : d_2, b_2 {
          * Uri. Returns null when the row cannot be created with exactly that name. For example,
          * relativeDir "Pictures" and fileDir "diy" give the path "Pictures/MyICON/diy".
          */
+        @JvmStatic
         fun insertMediaFile(imgUri: Uri, mimeType: String, relativeDir: String, fileDir: String, fileName: String): Uri? {
             var imagePath = fileName
-            val resolver: ContentResolver = MyIconBaseApplication.instance.contentResolver
+            val resolver: ContentResolver = MyIconBaseApplication.getInstance().contentResolver
             val newImage = ContentValues()
             newImage.put(MediaStore.MediaColumns.DISPLAY_NAME, imagePath)
             newImage.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
@@ -514,7 +524,7 @@ abstract class AppUtils : d_2, b_2 {
             //下面这部分保证，确定写入没有问题，防止许多小概率的问题
             if (uri != null) {
                 var existName: String? = ""
-                val resolverForInfo = MyIconBaseApplication.instance.contentResolver
+                val resolverForInfo = MyIconBaseApplication.getInstance().contentResolver
                 try {
                     resolverForInfo.query(
                         uri!!,
@@ -552,6 +562,7 @@ abstract class AppUtils : d_2, b_2 {
          * @param msg the error message
          * @param e the cause, if any
          */
+        @JvmStatic
         fun newServerDataException (code: Int, msg: String?, e: Throwable?): ServerDataException {
             // A timeout cause sets 4097 and an unknown host sets 4098. Any other cause keeps the
             // given code.
@@ -568,6 +579,7 @@ abstract class AppUtils : d_2, b_2 {
             return expError
         }
 
+        @JvmStatic
         fun hasSelectedMediaPermission(context: Context): Boolean {
             // The permission does not exist below API 34, so the result is false there.
             return if (Build.VERSION.SDK_INT >= 34) {
@@ -580,6 +592,7 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun setHashCode(s: Set<*>): Int {
             // Sums element hashes with null counted as 0, so the result does not depend on
             // iteration order, as Set.hashCode requires. Overflow wraps.
@@ -615,6 +628,7 @@ abstract class AppUtils : d_2, b_2 {
          * @param textAppearanceResId The text appearance attributes that should be checked for
          * inside the given attrs.
          */
+        @JvmStatic
         fun obtainStyledAttributesChecked(
             context: Context,
             set: AttributeSet?,
@@ -636,6 +650,7 @@ abstract class AppUtils : d_2, b_2 {
          * Checks that the theme being used is a descendant of `Theme.MaterialComponents`. This
          * is necessary for Material Components styles that inherit certain attrs from the theme.
          */
+        @JvmStatic
         fun checkMaterialTheme(
             context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int
         ) {
@@ -670,6 +685,7 @@ abstract class AppUtils : d_2, b_2 {
          * @param resourceAttrs Attributes to check against for the detected theme
          * @param themeName Name of the theme that should be checked against
          */
+        @JvmStatic
         fun checkThemeAttrs(context: Context, resourceAttrs: IntArray, themeName: String) {
             val a = context.obtainStyledAttributes(resourceAttrs)
             // The array is recycled exactly once on each path before require can throw.
@@ -696,6 +712,7 @@ abstract class AppUtils : d_2, b_2 {
          * Checks that the Material-specific TextAppearance attribute has been set for a component that
          * uses it.
          */
+        @JvmStatic
         fun checkTextAppearance(
             context: Context, attrs: AttributeSet?, attrRes: IntArray, defStyleAttr: Int, defStyleRes: Int, vararg textAppearanceResId: Int
         ) {
@@ -733,6 +750,7 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun checkElementsNotNull(size: Int, elements: Array<Any?>) {
             // Only the first size elements are checked. A size larger than the array throws
             // ArrayIndexOutOfBoundsException.
@@ -743,12 +761,14 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun checkNonnegative(value: Int, name: String) {
             if (value < 0) {
                 throw IllegalArgumentException("$name cannot be negative but was: $value")
             }
         }
 
+        @JvmStatic
         fun createHashArray(n: Int): Any {
             // n must be a power of two from 2 to 2^30, so that n - 1 works as a bucket mask.
             require(n in 2..(1 shl 30) && Integer.highestOneBit(n) == n) { "must be power of 2 between 2^1 and 2^30: $n" }
@@ -765,6 +785,7 @@ abstract class AppUtils : d_2, b_2 {
          * Byte and short slots are read unsigned, so a stored 200 comes back as 200 rather than
          * -56.
          */
+        @JvmStatic
         fun getPackedValue(index: Int, arr: Any): Int = when (arr) {
             is ByteArray -> arr[index].toInt() and 0xff
             is ShortArray -> arr[index].toInt() and 0xffff
@@ -775,6 +796,7 @@ abstract class AppUtils : d_2, b_2 {
          * Values are truncated to the slot width. Reading them back through getPackedValue
          * restores them only when they fit unsigned in that width.
          */
+        @JvmStatic
         fun setPackedValue(index: Int, value: Int, arr: Any) {
             when (arr) {
                 is ByteArray -> arr[index] = value.toByte()
@@ -786,10 +808,12 @@ abstract class AppUtils : d_2, b_2 {
         /**
          * A null key hashes as 0 before smearing.
          */
+        @JvmStatic
         fun smearedHashCode(key: Any?): Int {
             return smearHash(key?.hashCode() ?: 0)
         }
 
+        @JvmStatic
         fun smearHash(hash: Int): Int {
             // Scrambles the bits so that close hash codes spread over the table.
             var h = hash
@@ -801,6 +825,7 @@ abstract class AppUtils : d_2, b_2 {
             return h
         }
 
+        @JvmStatic
         fun removeFromHashTable(
             key: Any?,
             value: Any?,
@@ -858,6 +883,7 @@ abstract class AppUtils : d_2, b_2 {
         }
 
 
+        @JvmStatic
         fun hasSameComparator(comparator: Comparator<*>, iterable: Iterable<*>): Boolean {
             // Only a SortedSet or p0_2 yields a comparator; anything else returns false. A
             // SortedSet with a null comparator is compared through e0_2.b.
@@ -874,6 +900,7 @@ abstract class AppUtils : d_2, b_2 {
          * Grants only when three checks pass in turn: the runtime permission, the app-op for it,
          * and the permission controller. Throws IllegalArgumentException when permission is null.
          */
+        @JvmStatic
         fun findPermission(context: Context, permission: String?): Boolean {
             if (permission == null) {
                 throw IllegalArgumentException("permission is null")
@@ -883,11 +910,11 @@ abstract class AppUtils : d_2, b_2 {
             val permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || f0.i_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             val ret: Boolean
             if (!permissionCheck) {
-                Logger.log("permchk", "Permission <$permission> is denied")
+                LogHelper.log("permchk", "Permission <$permission> is denied")
 
                 ret = false
             } else {
-                Logger.log("permchk", "Permission <$permission> is granted")
+                LogHelper.log("permchk", "Permission <$permission> is granted")
 
                 val appOps = context
                     .getSystemService(Context.APP_OPS_SERVICE)
@@ -928,10 +955,10 @@ abstract class AppUtils : d_2, b_2 {
                 }
 
                 if (!noAppOpsResult) {
-                    Logger.log("permchk", "Permission <$permission> is denied by op manager")
+                    LogHelper.log("permchk", "Permission <$permission> is denied by op manager")
                     ret = false
                 } else {
-                    Logger.log("permchk", "Permission <$permission> is granted by op manager")
+                    LogHelper.log("permchk", "Permission <$permission> is granted by op manager")
 
                     // As with the app-op stage, any reflection failure leaves this result granted.
                     var serviceResult = true
@@ -980,10 +1007,10 @@ abstract class AppUtils : d_2, b_2 {
                     }
 
                     if (!serviceResult) {
-                        Logger.log("permchk", "Permission <$permission> is denied by permission controller")
+                        LogHelper.log("permchk", "Permission <$permission> is denied by permission controller")
                         ret = false
                     } else {
-                        Logger.log("permchk", "Permission <$permission> is granted by permission controller")
+                        LogHelper.log("permchk", "Permission <$permission> is granted by permission controller")
                         ret = true
                     }
                 }
@@ -991,10 +1018,12 @@ abstract class AppUtils : d_2, b_2 {
             return ret
         }
 
+        @JvmStatic
         fun toObjectArray(collection: Collection<*>): Array<Any?> {
             return collection.toTypedArray<Any?>()
         }
 
+        @JvmStatic
         fun threadContextState(context: h_2): Any {
             return context.fold<Any?>(
                 0,
@@ -1002,6 +1031,7 @@ abstract class AppUtils : d_2, b_2 {
             )!!
         }
 
+        @JvmStatic
         fun prepareThreadContext(context: h_2, oldState: Any?): Any { // => NO_THREAD_ELEMENTS | b0_2
             // A null oldState means the state is computed from context now.
             val state = oldState ?: threadContextState(context)
@@ -1017,6 +1047,7 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun restoreThreadContext(context: h_2, oldState: Any?) {
             if (oldState === NO_THREAD_ELEMENTS) {
                 return // no elements to restore
@@ -1037,6 +1068,7 @@ abstract class AppUtils : d_2, b_2 {
 
         val NO_THREAD_ELEMENTS = r3.a_2("NO_THREAD_ELEMENTS", 2)
 
+        @JvmStatic
         fun openAppStore(context: Context) {
             val SCHEME_MARKET = "market://"
             val marketId = ""
@@ -1065,16 +1097,18 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
+        @JvmStatic
         fun requestPermissions(context: Context, callback: ResultCallback, needToOpenSetting: Boolean, vararg names: String) {
             // At least one permission name is required. The requester runs on BackgroundExecutor,
             // not on the calling thread.
             if (names.isEmpty()) {
                 throw IllegalArgumentException("Please enter at least one permission.")
             }
-            Logger.log("dypm", "requestPermission:" + Arrays.toString(names))
+            LogHelper.log("dypm", "requestPermission:" + Arrays.toString(names))
             BackgroundExecutor.execute(PermissionRequester(context, callback, needToOpenSetting, names))
         }
 
+        @JvmStatic
         fun startPermissionActivity(context: Context, permissions: Array<String>, callback: ResultCallback) {
             val contextHolder: ContextHolder = ContextLauncher(context, 0)
             val lock = PermissionManager.lock
@@ -1096,26 +1130,31 @@ abstract class AppUtils : d_2, b_2 {
 
 
         /**********************埋点****************************************/
+        @JvmStatic
         fun reportEvent(bundle: Bundle) {
-            val application = MyIconBaseApplication.instance
+            val application = MyIconBaseApplication.getInstance()
             BatteryUtils.logBundleValues(bundle)
         }
 
+        @JvmStatic
         fun reportSettingsEvent(bundle: Bundle) {
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             BatteryUtils.logBundleValues(bundle)
         }
 
+        @JvmStatic
         fun reportEditEvent(bundle: Bundle) {
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             BatteryUtils.logBundleValues(bundle)
         }
 
+        @JvmStatic
         fun reportShareEvent(bundle: Bundle) {
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             BatteryUtils.logBundleValues(bundle)
         }
 
+        @JvmStatic
         fun reportInputDiyText(diy_text: String) {
             val pageEvent = Bundle()
             // Values carry an "on_" prefix, so "red" is sent as "on_red".
@@ -1123,30 +1162,35 @@ abstract class AppUtils : d_2, b_2 {
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun sendDiyIconPage(val_diy_icon: String) {
             val pageEvent = Bundle()
             pageEvent.putString("diy_icon_page", "on_" + val_diy_icon)
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun reportSelectDiyIconPatternColor(diy_color: String) {
             val pageEvent = Bundle()
             pageEvent.putString("select_diy_icon_pattern_color", "on_$diy_color")
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun reportSelectDiyIconPattern(pattern: String) {
             val pageEvent = Bundle()
             pageEvent.putString("select_diy_icon_pattern", "on_$pattern")
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun reportSelectDiyTextColor(diy_color: String) {
             val pageEvent = Bundle()
             pageEvent.putString("select_diy_text_color", "on_$diy_color")
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun reportLoadIconRequest(describe: String) {
             val pageEvent = Bundle()
             // The value carries a "home_page_" prefix instead of "on_".
@@ -1154,21 +1198,24 @@ abstract class AppUtils : d_2, b_2 {
             reportEvent(pageEvent)
         }
 
+        @JvmStatic
         fun showToastRes(description: Int) {
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             showToast(context, context.getString(description))
         }
 
+        @JvmStatic
         fun showAppToast(description: String) {
-            val context = MyIconBaseApplication.instance
+            val context = MyIconBaseApplication.getInstance()
             showToast(context, description)
         }
 
+        @JvmStatic
         fun showCenteredToast(context: Context, description: String) {
             // Inflated without a parent, since a toast view has none.
             val toastLayout = LayoutInflater.from(context).inflate(R.layout.mi_toast_layout, null)
             val toastMsg =
-                toastLayout.findViewById<TextView>(R.id.mi_toast_msg)
+                toastLayout.findViewById<TextView>(R.id.mi_toast_msg)!!
             toastMsg.text = description
             // Initiate customtoast
             val toast = CustomToast.create(context, toastLayout)
@@ -1176,16 +1223,18 @@ abstract class AppUtils : d_2, b_2 {
             toast.show()
         }
 
+        @JvmStatic
         fun showToast(context: Context, description: String) {
             val toastLayout = LayoutInflater.from(context).inflate(R.layout.mi_toast_layout, null)
             val toastMsg =
-                toastLayout.findViewById<TextView>(R.id.mi_toast_msg)
+                toastLayout.findViewById<TextView>(R.id.mi_toast_msg)!!
             toastMsg.text = description
             // Initiate customtoast
             val toast = CustomToast.create(context, toastLayout)
             toast.show()
         }
 
+        @JvmStatic
         fun reportImportFailure(code: Int) {
             val bundle = Bundle()
             var des = "error_unknown"
@@ -1203,6 +1252,7 @@ abstract class AppUtils : d_2, b_2 {
             reportEvent(bundle)
         }
 
+        @JvmStatic
         fun showUserDataDialog(context: Context, nextCallback: Function0<*>?) {
             // Until key_user_data_publish is true, the dialog is shown and nextCallback goes only
             // to the allow button, not the close button. Once the flag is set, nextCallback runs
@@ -1215,11 +1265,11 @@ abstract class AppUtils : d_2, b_2 {
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 val layout = View.inflate(context, R.layout.mi_permission_guide_dialog, null)
-                val message = layout.findViewById<TextView>(R.id.message)
-                val authBtn = layout.findViewById<TextView>(R.id.allow_btn)
+                val message = layout.findViewById<TextView>(R.id.message)!!
+                val authBtn = layout.findViewById<TextView>(R.id.allow_btn)!!
                 message.text = context.getString(R.string.mi_install_app_info_warn)
                 authBtn.text = context.getString(R.string.mi_install_app_info_auth)
-                layout.findViewById<View>(R.id.close_btn)
+                layout.findViewById<View>(R.id.close_btn)!!
                     .setOnClickListener(MultiTypeClickListener(14, context, dialog))
                 authBtn.setOnClickListener(
                     ClickHandler(

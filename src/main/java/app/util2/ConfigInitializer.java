@@ -51,9 +51,9 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.util.AppUtils;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import collections.EmptyItems;
 import collections.ListOps;
@@ -117,7 +117,7 @@ public abstract class ConfigInitializer {
      * "English".
      */
     public static String getCurrentLanguageTag() {
-        String currentLanguage = MyIconBaseApplication.instance.getResources().getString(R.string.mi_current_language);
+        String currentLanguage = MyIconBaseApplication.getInstance().getResources().getString(R.string.mi_current_language);
         for (int i = 0; i < languages.length; ++i) {
             String[] language = languages[i];
             if (TextUtils.equals(language[1] + language[2], currentLanguage)) {
@@ -135,7 +135,7 @@ public abstract class ConfigInitializer {
      * Returns the display name column, so "zhcn" gives "简体中文". With no match it returns "English".
      */
     public static String getCurrentLanguageCode() {
-        String currentLanguage = MyIconBaseApplication.instance.getResources().getString(R.string.mi_current_language);
+        String currentLanguage = MyIconBaseApplication.getInstance().getResources().getString(R.string.mi_current_language);
         for (int i = 0; i < languages.length; ++i) {
             String[] language = languages[i];
             if (TextUtils.equals(language[1] + language[2], currentLanguage)) {
@@ -414,10 +414,10 @@ public abstract class ConfigInitializer {
         for (Object item : appProcesses) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) item;
             String processName = runningAppProcessInfo.processName;
-            ArgChecks.checkNotNull(processName, "runningAppProcessInfo.processName");
+            Intrinsics.checkNotNull(processName, "runningAppProcessInfo.processName");
             int pid = runningAppProcessInfo.pid;
             int importance = runningAppProcessInfo.importance;
-            boolean mainProcess = ArgChecks.areEqual(runningAppProcessInfo.processName, packageProcessName);
+            boolean mainProcess = Intrinsics.areEqual(runningAppProcessInfo.processName, packageProcessName);
             result.add(new RunningProcess(pid, importance, processName, mainProcess));
         }
         return (ArrayList<RunningProcess>) result;
@@ -451,6 +451,31 @@ public abstract class ConfigInitializer {
     }
 
     /**
+     * Key of the resource configuration last read by init(): the locale the app's resources use,
+     * so locale-dependent data built for one key can be rebuilt when it changes.
+     */
+    private static volatile String currentKey;
+
+    /**
+     * Reads the current key from the application's resources. Widget renderers call it on
+     * creation, so a locale change is picked up by the next renderer.
+     */
+    public static void init() {
+        currentKey = String.valueOf(MyIconBaseApplication.getInstance().getResources().getConfiguration().locale);
+    }
+
+    public static String getCurrentKey() {
+        if (currentKey == null) {
+            init();
+        }
+        return currentKey;
+    }
+
+    public static boolean isCurrentKey(String key) {
+        return TextUtils.equals(key, getCurrentKey());
+    }
+
+    /**
      * SDK 33 and later uses Process.myProcessName. SDK 28 to 32 tries Application.getProcessName
      * first. The empty string is returned only when every lookup gives null.
      */
@@ -458,7 +483,7 @@ public abstract class ConfigInitializer {
         int sdkVer = Build.VERSION.SDK_INT;
         if (sdkVer >= 33) {
             String s = android.os.Process.myProcessName();
-            ArgChecks.checkNotNull(s, "myProcessName()");
+            Intrinsics.checkNotNull(s, "myProcessName()");
             return s;
         }
         if (sdkVer >= 28) {

@@ -17,11 +17,11 @@ import androidx.appcompat.widget.c0_2;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetSize;
 
-import battery.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
-import config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import listeners.AttachStateListener;
 import sizing.WidgetManagerHelper;
 
@@ -49,7 +49,7 @@ public final class ClockWidgetProvider extends BaseWidgetRenderer {
         clockFormats.put(R.id.mw_time, "h:mm");
         clockFormats.put(R.id.mw_week, "EEEE");
         // Chinese locale appends the day character after the day number.
-        if (ConfigInitializer.isChineseLocale())
+        if (ConfigInitializer.isSimplifiedChinese())
             clockFormats.put(R.id.mw_date, "MMMdd\u65e5");
         else
             clockFormats.put(R.id.mw_date, "MMMMdd");

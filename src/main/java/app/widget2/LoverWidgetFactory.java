@@ -3,13 +3,13 @@ package app.widget2;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import timeutils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
 
-import widgetmodel.WidgetConfig;
+import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetDefaults;
 
 import java.util.Collections;

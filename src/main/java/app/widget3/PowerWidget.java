@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import app.check.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.util.BatteryUtils;
 import app.widget.suit3.AbstractWidgetModule;
 
@@ -22,7 +22,7 @@ public final class PowerWidget extends AbstractWidgetModule
     @Override
     public void applyRemoteViews(Context context, RemoteViews rv)
     {
-        ArgChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         // Both render paths read the battery level once and set the same icon and text ids.
         int battery = BatteryUtils.getBatteryPercent(context);
         rv.setImageViewResource(R.id_2.mw_power_icon, iconForPower(battery));

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.b3_2;
 import androidx.appcompat.widget.m1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.MaxAd;
@@ -68,7 +68,7 @@ import menu.CascadePopup;
 import menu.HoverRunnable;
 import menu.MenuEntry;
 import menu.MenuInfo;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import diyui.ImagePickListener;
 
@@ -97,10 +97,10 @@ import app.theme.list.ThemeAdapter;
 import app.imageimport.CallbackAdapter;
 import app.mediapicker.MediaFilter;
 import ads.AppOpenAdManager;
-import log.Logger;
-import adcallback.AdListenerBase;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import adlistener.AdListenerBase;
 import transport.TransportKey;
-import diymodel.BackgroundImage;
+import model.BackgroundImage;
 import diymodel.ColorSpec;
 import clock.Clock;
 import deps.DependencyProvider;
@@ -274,7 +274,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * Accepts every item. Each call reports an import-click event.
      */
     @Override
-    public final boolean matches(List mediaList, MediaItem mediaItem, boolean z, boolean z2, String mediaType) {
+    public final boolean matches(List mediaList, PickerInfo mediaItem, boolean z, boolean z2, String mediaType) {
         Bundle bundle = new Bundle();
         bundle.putString("click_import_img", "import_data_page");
         AppUtils.reportEvent(bundle);
@@ -393,7 +393,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     }
 
     @Override
-    public final boolean isSelected(final MediaItem mediaItem) {
+    public final boolean isSelected(final PickerInfo mediaItem) {
         final MediaSelector selector = (MediaSelector) this.target;
         return MediaSelector.isItemSelected(selector, mediaItem);
     }
@@ -407,7 +407,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * Cancels only the hover callbacks posted with this menu as the token.
      */
     @Override
-    public final void m(final MenuModel menu, final MenuItem menuItem) {
+    public final void m(final MenuBuilder menu, final MenuItem menuItem) {
         ((CascadePopup) this.target).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
@@ -440,7 +440,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * 200 ms later.
      */
     @Override
-    public final void o(final MenuModel menu, final MenuEntry item) {
+    public final void o(final MenuBuilder menu, final MenuEntry item) {
         char c = 0;
         final CascadePopup popup = (CascadePopup) this.target;
         // The null token clears every pending callback and message, including those of other
@@ -483,7 +483,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     @Override
     public final void onAdClicked(MaxAd maxAd) {
         //点击广告
-        Logger.debug("AppOpenAdManager", "onAdClicked");
+        LogHelper.debug("AppOpenAdManager", "onAdClicked");
         if (((AppOpenAdManager) this.target).listener != null) {
             ((AppOpenAdManager) this.target).listener.getClass();
         }
@@ -499,7 +499,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
         AdListenerBase adListenerBase = ((AppOpenAdManager)target).listener;
         if (adListenerBase != null) {
             //将结果返回给回调方
-            adListenerBase.onDisplayFailed(maxAd, maxError);
+            adListenerBase.onAdDisplayFailed(maxAd, maxError);
         }
         //移除加载超时的任务
         ((AppOpenAdManager)target).handler.removeCallbacks(((AppOpenAdManager)target).timeoutTask);
@@ -512,10 +512,10 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     @Override
     public final void onAdDisplayed(MaxAd maxAd) {
         //判断是否有广告回调实现
-        Logger.debug("AppOpenAdManager", "onAdDisplayed");
+        LogHelper.debug("AppOpenAdManager", "onAdDisplayed");
         if (((AppOpenAdManager) this.target).listener != null) {
             //有接口回调实现即返回给回调方
-            ((AppOpenAdManager) this.target).listener.onDisplayed(maxAd);
+            ((AppOpenAdManager) this.target).listener.onAdDisplayed(maxAd);
         }
         //重置加载中状态
         ((AppOpenAdManager) this.target).loading = false;
@@ -524,10 +524,10 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     @Override
     public final void onAdHidden(MaxAd maxAd) {
         //判断是否有广告回调实现
-        Logger.debug("AppOpenAdManager", "onAdHidden");
+        LogHelper.debug("AppOpenAdManager", "onAdHidden");
         if (((AppOpenAdManager) this.target).listener != null) {
             //将结果返回给了回调方
-            ((AppOpenAdManager) this.target).listener.onHidden(maxAd);
+            ((AppOpenAdManager) this.target).listener.onAdHidden(maxAd);
         }
         //重置加载中状态
         ((AppOpenAdManager) this.target).loading = false;
@@ -538,12 +538,12 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
         //广告加载失败
-        Logger.debug("AppOpenAdManager", "onAdLoadFailed -> \nadUnitId:" + adUnitId + "\ncode:" + maxError.getCode() + "\nmsg:" + maxError.getMessage() + "\nerrorDetail:" + maxError.getWaterfall());
+        LogHelper.debug("AppOpenAdManager", "onAdLoadFailed -> \nadUnitId:" + adUnitId + "\ncode:" + maxError.getCode() + "\nmsg:" + maxError.getMessage() + "\nerrorDetail:" + maxError.getWaterfall());
         //判断是否有加载广告的接口回调
         AdListenerBase adListenerBase = ((AppOpenAdManager)this.target).listener;
         if (adListenerBase != null) {
             //将结果返回给了回调方
-            adListenerBase.onLoadFailed(adUnitId, maxError);
+            adListenerBase.onAdLoadFailed(adUnitId, maxError);
         }
 
         //移除加载的广告任务
@@ -562,7 +562,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
 
         //handler 不为空时，在间隔时间后重新加载广告
         if (appOpenAdManager.handler != null) {
-            Logger.debug("AppOpenAdManager", "delay-time:" + millis);
+            LogHelper.debug("AppOpenAdManager", "delay-time:" + millis);
             // With no handler, no retry is posted and the ad stays unloaded until something else
             // triggers a load.
             appOpenAdManager.handler.postDelayed(appOpenAdManager.retryTask, millis);
@@ -582,10 +582,10 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     public final void onAdLoaded(MaxAd maxAd) {
         //广告加载成功重置加载广告的次数
         ((AppOpenAdManager)target).retryCount = 0;
-        Logger.debug("AppOpenAdManager", "onAdLoaded:" + ((AppOpenAdManager) this.target).ad.isReady());
+        LogHelper.debug("AppOpenAdManager", "onAdLoaded:" + ((AppOpenAdManager) this.target).ad.isReady());
         //返回广告加载成功的回调
         if (((AppOpenAdManager)this.target).listener != null) {
-            ((AppOpenAdManager) this.target).listener.onLoaded(maxAd);
+            ((AppOpenAdManager) this.target).listener.onAdLoaded(maxAd);
         }
 
         //移除加载超时的任务
@@ -599,35 +599,35 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      */
     public final void onDiyImagesSelected(int type, ArrayList arrayList) {
         DIYActivity activity = (DIYActivity) this.target;
-        activity.diyState.imageGroup.items.addAll(arrayList);
-        ColorSpec excludeColor = null;
-        // A color picker that is absent or disabled yields null for its color.
-        ColorSpec selectedColor = activity.primaryColorPicker == null || !activity.primaryColorPicker.isPickerEnabled() ? null : activity.primaryColorPicker.getSelectedColor();
-        ColorSpec downRight = activity.downRightColorPicker == null || !activity.downRightColorPicker.isPickerEnabled() ? null : activity.downRightColorPicker.getSelectedColor();
-        // The scale stays 0.83 unless the scale picker's checkbox is checked.
+        activity.currentTab.iconGroup.icons.addAll(arrayList);
+        ColorSpec patternColor = null;
+        // A color picker that is absent or not set to apply to all yields null for its color.
+        ColorSpec filterColor = activity.filterColorPicker == null || !activity.filterColorPicker.isApplyToAll() ? null : activity.filterColorPicker.getSelectedColor();
+        ColorSpec lightColor = activity.iconLightPicker == null || !activity.iconLightPicker.isApplyToAll() ? null : activity.iconLightPicker.getSelectedColor();
+        // The scale stays 0.83 unless the scale picker's apply-to-all checkbox is checked.
         float diySizeScale = 0.83f;    // default 0.83
         if (activity.scalePicker != null) {
-            CompoundButton checkBox = activity.scalePicker.checkBox;
+            CompoundButton checkBox = activity.scalePicker.applyAllCheck;
             if (checkBox != null && checkBox.isChecked()) {
                 diySizeScale = activity.scalePicker.getSeekScale();
             }
         }
-        ColorSpec border = activity.borderColorPicker == null || !activity.borderColorPicker.isPickerEnabled() ? null : activity.borderColorPicker.getSelectedColor();
-        if (activity.excludeColorPicker != null && activity.excludeColorPicker.isPickerEnabled()) {
-            excludeColor = activity.excludeColorPicker.getSelectedColor();
+        ColorSpec textColor = activity.textColorPicker == null || !activity.textColorPicker.isApplyToAll() ? null : activity.textColorPicker.getSelectedColor();
+        if (activity.iconPatternColorPicker != null && activity.iconPatternColorPicker.isApplyToAll()) {
+            patternColor = activity.iconPatternColorPicker.getSelectedColor();
         }
 
         for (BackgroundImage image : (ArrayList<BackgroundImage>) arrayList) {
-            image.primaryColor = selectedColor;
-            image.borderColor = border;
-            image.excludeColor = excludeColor;
-            image.downRightColor = downRight;
+            image.filterColor = filterColor;
+            image.textColor = textColor;
+            image.iconPatternColor = patternColor;
+            image.iconLightColor = lightColor;
             image.sizeScale = diySizeScale;
         }
         // Refresh runs after the settings are stamped so the view shows them.
-        activity.refresh();
+        activity.refreshIcons();
 
-        DIYActivity.updateState(activity);
+        DIYActivity.updateSaveState(activity);
         // Type 1 reports the image "next" event and type 2 the background-color "done" event.
         // Other types report nothing.
         if (type == 1) {
@@ -694,10 +694,10 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * A null selection list gives -1, the same as an unselected item.
      */
     @Override
-    public final int indexOfSelected(final MediaItem mediaItem) {
-        List<MediaItem> k;
+    public final int indexOfSelected(final PickerInfo mediaItem) {
+        List<PickerInfo> k;
         if ((k = ((MediaSelector)this.target).selectedItems) == null) {
-            k = new ArrayList<MediaItem>();
+            k = new ArrayList<PickerInfo>();
         }
         return k.indexOf(mediaItem);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import stats.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail;
@@ -15,11 +15,11 @@ import bundles.BundleFactory;
 
 import app.offer.DiscountInfoManager;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import analytics.EventTracker;
 
-import billing.BillingManager;
+import app.subscription.BillingManager;
 
 /**
  * Mode 0 is the give-up link, any other mode is the buy button.
@@ -42,8 +42,8 @@ public final class DiscountClickListener implements View.OnClickListener {
                 // A visible animation means a purchase is in progress, so the click is ignored.
                 boolean ok = animView == null || animView.getVisibility() != View.VISIBLE;
                 if (ok) {
-                    Bundle bundle = BundleFactory.of("par_discount_abandon_click", "");
-                    MyIconBaseApplication application = MyIconBaseApplication.instance;
+                    Bundle bundle = BundleFactory.create("par_discount_abandon_click", "");
+                    MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
                     BatteryUtils.logEvent(bundle);
                     // Records that the offer dialog was handled, so the flag is stored before
                     // dismissing.
@@ -72,8 +72,8 @@ public final class DiscountClickListener implements View.OnClickListener {
                                 animationView.i();
                             }
                         }
-                        Bundle bundle = BundleFactory.of("par_discount_dialog_btn_click", "");
-                        MyIconBaseApplication app = MyIconBaseApplication.instance;
+                        Bundle bundle = BundleFactory.create("par_discount_dialog_btn_click", "");
+                        MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
                         BatteryUtils.logEvent(bundle);
                         BillingManager manager = BillingManager.INSTANCE;
                         // Passes a fresh copy of the current offer's product, base plan and offer

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import stats.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.R;
@@ -22,11 +22,11 @@ import app.offer.DiscountInfoManager;
 
 import app.prefs.DeviceInfoPrefs;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import analytics.EventTracker;
 
-import billing.BillingManager;
+import app.subscription.BillingManager;
 
 /**
  * Offer dialog that cannot be cancelled. It closes only through the give-up link, which records
@@ -66,7 +66,7 @@ public final class DiscountDialog extends Dialog {
         BillingManager manager = BillingManager.INSTANCE;
         // Registers this dialog as the global purchase callback, replacing any earlier one, so the
         // busy animation can be hidden.
-        BillingManager.purchaseCallback = this.dismissCallback;
+        BillingManager.INSTANCE.setCallback(this.dismissCallback);
         this.titleView = (TextView) this.findViewById(R.id.first);
         this.animationView = (LottieAnimationView) this.findViewById(R.id.discount_lottie_animate);
          this.nextView = (TextView) this.findViewById(R.id.next);
@@ -126,7 +126,7 @@ public final class DiscountDialog extends Dialog {
             super.show();
             Bundle bundle = new Bundle();
             bundle.putString("par_discount_dialog_show", "");
-            MyIconBaseApplication app = MyIconBaseApplication.instance;
+            MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
             BatteryUtils.logEvent(bundle);
             EventTracker.track("vip_page_show");
         } catch (android.view.WindowManager.BadTokenException e) {

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.common.DeviceUtils;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Defaults are vertical orientation, 1dp sizes, the theme's listDivider drawable, and neither the
  * first nor the last divider shown.
@@ -28,7 +27,7 @@ public final class DividerBuilder {
         this.divider = context.obtainStyledAttributes(DividerItemDecoration.ATTRS).getDrawable(0);
         // With no drawable the decoration reserves no space and draws nothing.
         if (this.divider == null) {
-            Logger.log("DividerItem", "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
+            LogHelper.log("DividerItem", "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
         }
         
         this.showLastDivider = false;

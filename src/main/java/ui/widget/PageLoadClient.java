@@ -6,9 +6,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.callback.CallbackHolder;
-import app.log.Logger;
-
+import callback.CallbackHolder;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Mirrors WebView load state into pageListener: loading becomes true when a page starts or a
  * navigation is intercepted, and false when a page finishes or an error is reported.
@@ -30,7 +29,7 @@ public final class PageLoadClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webViewInstance, String url, Bitmap favicon) {
-        Logger.debug("webview", "onPageStarted:");
+        LogHelper.debug("webview", "onPageStarted:");
 
         CallbackHolder listener = pageListener;
         if (listener != null) {

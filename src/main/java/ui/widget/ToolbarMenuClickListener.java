@@ -11,8 +11,7 @@ import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 
 import app.common.DeviceUtils;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
 
 /**
@@ -81,7 +80,7 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
                 } else if (this.toolbar.getContext() instanceof Activity) {
                     ((Activity) this.toolbar.getContext()).onBackPressed();
                 } else {
-                    Logger.log("MWToolbar", "The back button should set the click event");
+                    LogHelper.log("MWToolbar", "The back button should set the click event");
                 }
             }
         }

@@ -11,8 +11,7 @@ import com.jaltatia.themeiconchanger.base.ui.MITranlateToolbar;
 
 import app.common.DeviceUtils;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
 
 /**
@@ -77,7 +76,7 @@ public final class TranslateToolbarMenuClickListener implements View.OnClickList
                 } else if (this.toolbar.getContext() instanceof Activity) {
                     ((Activity)this.toolbar.getContext()).onBackPressed();
                 } else {
-                    Logger.log("MWToolbar", "The back button should set the click event");
+                    LogHelper.log("MWToolbar", "The back button should set the click event");
                 }
             }
         }

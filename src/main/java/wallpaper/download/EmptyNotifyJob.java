@@ -2,10 +2,10 @@ package wallpaper.download;
 
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
-import cg.Function2;
-import rf.Unit;
-import vf.Continuation;
-import xf.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports success to the listener: a null exception passed to onResult means no error occurred.
@@ -14,8 +14,8 @@ public final class EmptyNotifyJob extends SuspendLambda implements Function2 {
     public final ResultListener $this_runCatching;
     
     public EmptyNotifyJob(final ResultListener $this_runCatching, final Continuation continuation) {
-        this.$this_runCatching = $this_runCatching;
         super(2, continuation);
+        this.$this_runCatching = $this_runCatching;
     }
     
     @Override

@@ -2,10 +2,10 @@ package wallpaper.download;
 
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
-import cg.Function2;
-import rf.Unit;
-import vf.Continuation;
-import xf.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Delivers a general exception to the listener from inside a coroutine so the call runs on the
@@ -16,9 +16,9 @@ public final class ExceptionNotifyJob extends SuspendLambda implements Function2
     public final Exception error;
     
     public ExceptionNotifyJob(final ResultListener $this_runCatching, final Exception error, final Continuation continuation) {
+        super(2, continuation);
         this.$this_runCatching = $this_runCatching;
         this.error = error;
-        super(2, continuation);
     }
     
     @Override

@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
-import cg.Function2;
-import rf.Unit;
-import vf.Continuation;
-import xf.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Delivers an IOException to the listener from a coroutine, so a failed save is reported on the
@@ -18,9 +18,9 @@ public final class IoErrorNotifyJob extends SuspendLambda implements Function2 {
     public final IOException ioError;
     
     public IoErrorNotifyJob(final ResultListener $this_runCatching, final IOException ioError, final Continuation continuation) {
+        super(2, continuation);
         this.$this_runCatching = $this_runCatching;
         this.ioError = ioError;
-        super(2, continuation);
     }
     
     @Override

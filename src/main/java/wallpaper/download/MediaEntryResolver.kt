@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.lifecycle.u0_2
 import app.common.ImageUtils
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String, watch
 {
     val path: String = ImageUtils.getWallpaperSaveDir()
     val name: String = ImageUtils.getFileNameSuffix(url)
-    val resolver: ContentResolver = MyIconBaseApplication.instance.contentResolver
+    val resolver: ContentResolver = MyIconBaseApplication.getInstance().contentResolver
 
     // This branch only looks up an existing entry and returns. It never reads or closes
     // inputStream.
@@ -174,7 +174,7 @@ suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String, watch
         } catch (ignored: Exception) {
         }
     }
-    MyIconBaseApplication.instance.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(baseUri))
+    MyIconBaseApplication.getInstance().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(baseUri))
     // coroutineScope waits for the copy and any launched notifications to finish.
     coroutineScope { UriStreamCopier(uri, watchFaceWallpaper, inputStream, url, filename) }
 }

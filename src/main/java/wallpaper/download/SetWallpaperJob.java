@@ -12,15 +12,14 @@ import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
 
 import app.common.ImageUtils;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 
-import log.Logger;
-
-import cg.Function2;
-import lg.CoroutineScope;
-import rf.Unit;
-import vf.Continuation;
-import xf.SuspendLambda;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Applies a saved image as wallpaper or lock screen, based on the activity's selected option and
@@ -33,10 +32,10 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
     public Object L$0;
     
     public SetWallpaperJob(final ResultListener $callback, final String $filePath, final String $url, final Continuation continuation) {
+        super(2, continuation);
         this.$callback = $callback;
         this.$filePath = $filePath;
         this.$url = $url;
-        super(2, continuation);
     }
     
     @Override
@@ -68,19 +67,19 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                 final String fileName = ImageUtils.fileNameFromUrl(this.$url);
                 $filePath = com.applovin.impl.adview.t_2.f(ImageUtils.getPicturesDirectory(), fileName);
             }
-            Logger.debug("WallpaperInfoManager", "filePath:" + $filePath);
+            LogHelper.debug("WallpaperInfoManager", "filePath:" + $filePath);
             final int staticFlag = WallpaperDetailActivity.staticFlag;
             final WallpaperDetailActivity activity = $callback.activity;
-            final String deviceName = ChannelManager.getInstance().getDeviceName();
-            Logger.debug("ShortcutUtil", "deviceName:" + deviceName);
+            final String deviceName = DeviceModelManager.getModel().getDeviceName();
+            LogHelper.debug("ShortcutUtil", "deviceName:" + deviceName);
             // The home wallpaper option always goes through ApplyWallpaperJob, whatever the
             // vendor.
             if (bg.a_2.e(activity.selectedOption, activity.getWallpaperOption())) {
-                Logger.debug("WallpaperInfoManager", "setWallpaperOrLock - wallpaper");
+                LogHelper.debug("WallpaperInfoManager", "setWallpaperOrLock - wallpaper");
                 bg.a_2.I(d6.b_2.E(activity), null, 0, new ApplyWallpaperJob(activity, $filePath, null), 3);
             }
             else if (bg.a_2.e(activity.selectedOption, activity.getLockOption()) && !TextUtils.equals((CharSequence)deviceName, (CharSequence)"vivo")) {
-                Logger.debug("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
+                LogHelper.debug("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
                 final WallpaperApplier applier = WallpaperApplier.getInstance();
                 final ApplyResultCallback resultCallback = new ApplyResultCallback(activity, 0);
                 // each vendor opens its own wallpaper screen

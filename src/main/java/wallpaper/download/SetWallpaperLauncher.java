@@ -2,12 +2,12 @@ package wallpaper.download;
 
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
-import cg.Function2;
-import lg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import lg.l0_2;
-import vf.Continuation;
-import rf.Unit;
-import xf.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Moves SetWallpaperJob onto the dispatcher qg.s_2.a, since it starts activities and launches from
@@ -20,10 +20,10 @@ public final class SetWallpaperLauncher extends SuspendLambda implements Functio
     public Object L$0;
     
     public SetWallpaperLauncher(final ResultListener $callback, final String $filePath, final String $url, final Continuation continuation) {
+        super(2, continuation);
         this.$callback = $callback;
         this.$filePath = $filePath;
         this.$url = $url;
-        super(2, continuation);
     }
     
     @Override

@@ -4,12 +4,12 @@ import java.io.InputStream;
 
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
-import cg.Function2;
-import lg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import lg.l0_2;
-import rf.Unit;
-import vf.Continuation;
-import xf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that hands the saving of a downloaded stream to a Job launched on a different
@@ -22,10 +22,10 @@ public final class StreamSaveJob extends SuspendLambda implements Function2 {
     public final String $filePath;
     
     public StreamSaveJob(final String $filePath, final InputStream $stream, final ResultListener $this_runCatching, final Continuation continuation) {
+        super(2, continuation);
         this.$filePath = $filePath;
         this.$stream = $stream;
         this.$this_runCatching = $this_runCatching;
-        super(2, continuation);
     }
     
     @Override

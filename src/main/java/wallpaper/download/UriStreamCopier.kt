@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.u0_2
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.UriStreamCopier(
             try {
                 // openOutputStream can return null. Then nothing is copied and bc stays 0, but the
                 // finally block still finalizes the entry and reports the Uri.
-                outputStream = MyIconBaseApplication.instance.getContentResolver().openOutputStream(saveFileUri)
+                outputStream = MyIconBaseApplication.getInstance().getContentResolver().openOutputStream(saveFileUri)
                 if (outputStream != null) {
                     while (iStream.read(byteArray).also { n = it } != -1) {
                         outputStream.write(byteArray, 0, n)
@@ -70,16 +70,16 @@ suspend fun CoroutineScope.UriStreamCopier(
                 // record the size instead and request a media scan.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ctv.put(MediaStore.Images.Media.IS_PENDING, 0)
-                    MyIconBaseApplication.instance.getContentResolver()
+                    MyIconBaseApplication.getInstance().getContentResolver()
                         .update(saveFileUri, ctv, null, null)
                 } else {
                     // When zero bytes are written, SIZE is left unset rather than stored as 0.
                     if (bc != 0L) {
                         ctv.put(MediaStore.Images.Media.SIZE, bc)
                     }
-                    MyIconBaseApplication.instance.getContentResolver()
+                    MyIconBaseApplication.getInstance().getContentResolver()
                         .update(saveFileUri, ctv, null, null)
-                    MyIconBaseApplication.instance.sendBroadcast(
+                    MyIconBaseApplication.getInstance().sendBroadcast(
                         Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             saveFileUri

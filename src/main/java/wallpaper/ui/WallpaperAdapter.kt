@@ -12,14 +12,14 @@ import app.theme.list.ItemClickListener
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.main.NativeAdBinder
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean
-import log.Logger
-import utils.NetUtils
-import s4.g_2
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
+import net.NetUtils
+import com.bumptech.glide.request.RequestOptions
 import wallpaper.AdViewHolder
 import wallpaper.WallpaperAdInserter
 import wallpaper.WallpaperClickListener
 import wallpaper.WallpaperRefreshListener
-import wallpaper.download.SvgDecoder
+import com.jaltatia.themeiconchanger.GlideApp
 import kotlin.math.floor
 
 /**
@@ -122,8 +122,8 @@ class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
                     // These are 0 if the view has not been laid out yet.
                     val width = imageView.width
                     val height = imageView.height
-                    val options = g_2().o(width, height).B(l4.f_2(), l4.t_2(adapter.itemSpacing))
-                    val request = SvgDecoder.with(svgRequestBuilder).m(preUrl).h(placeHolderColor)
+                    val options = RequestOptions().override(width, height).transform(l4.f_2(), l4.t_2(adapter.itemSpacing))
+                    val request = GlideApp.with(svgRequestBuilder).m(preUrl).h(placeHolderColor)
                         .p(placeHolderColor).a(options)
                     val transition = com.bumptech.glide.a_2()
                     val drawableOptions = i0.d_2(0)
@@ -148,7 +148,7 @@ class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
                 holder.setAdVisible(wallpaper, true)
                 val controller = holder.adHelper
                 // When ads are not allowed for this key and type, the container is left as it is.
-                if (NetUtils.isAdShow("mi_theme_adapter", controller.adType)) {
+                if (NetUtils.isAdEnabled("mi_theme_adapter", controller.adType)) {
                     val cachedAdView = controller.adLoader.getAdView(position)
                     val adViewContainer: android.widget.FrameLayout = holder.adViewContainer
                     // Clearing first keeps a recycled container from stacking ad views.
@@ -176,7 +176,7 @@ class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
                         controller.adLoader.requestAd(position, NativeAdBinder(holder, wallpaper, 2))
                     }
                 } else {
-                    Logger.e("AdLoad", "Theme isAdSHow is false")
+                    LogHelper.e("AdLoad", "Theme isAdSHow is false")
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.view.MwCalendarView;
 
-import app.themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.util2.ConfigInitializer;
 
@@ -199,13 +199,13 @@ public final class StepClockWidget extends BaseWidgetRenderer {
     public void applyTexts(RemoteViews rv) {
         // The count is the last stored value, read at render time. It is put before super so the
         // base class writes it.
-        putText(R.id.mw_step_count, StepCounter.getInstance().getStepCount(BaseApplication.instance) + "");
+        putText(R.id.mw_step_count, StepCounter.getInstance().getStepCount(MyIconBaseApplication.getInstance()) + "");
         super.applyTexts(rv);
     }
 
     @Override
     public void applyTextsToViews(View... views) {
-        putText(R.id.mw_step_count, StepCounter.getInstance().getStepCount(BaseApplication.instance) + "");
+        putText(R.id.mw_step_count, StepCounter.getInstance().getStepCount(MyIconBaseApplication.getInstance()) + "");
         super.applyTextsToViews(views);
     }
 

@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import app.themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.diy.ServiceUtils;
 
@@ -19,7 +19,7 @@ public class StepCounter {
      * registers its time receiver.
      */
     public StepCounter() {
-        new StepSensorListener(BaseApplication.instance, new CancelCollectCallback(this, 27));
+        new StepSensorListener(MyIconBaseApplication.getInstance(), new CancelCollectCallback(this, 27));
     }
 
     public static StepCounter getInstance() {
@@ -38,7 +38,7 @@ public class StepCounter {
      * probe listener is unregistered at once. A missing application or any exception gives false.
      */
     public static boolean hasStepSensor() {
-        Context context = BaseApplication.instance;
+        Context context = MyIconBaseApplication.getInstance();
         if (context == null) {
             return false;
         }

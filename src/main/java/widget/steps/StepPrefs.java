@@ -3,18 +3,18 @@ package widget.steps;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.PermissionChecker;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Singleton preference store for step data. It holds the application context, or the given context
  * when there is none.
  */
-public class StepPrefs extends PermissionChecker {
+public class StepPrefs extends MyIconSharedPrefs {
     public static StepPrefs instance = null;
     public final Context appContext;
 
     public StepPrefs(Context context) {
-        super(5);
+        super();
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
@@ -33,8 +33,8 @@ public class StepPrefs extends PermissionChecker {
     }
 
     @Override
-    public SharedPreferences getPreferences() {
+    public SharedPreferences initSharedPreferences() {
         // All step keys are stored in this single preference file.
-        return PermissionChecker.getSharedPreferences(appContext, "sp_widget_step_count");
+        return getMMKVSharedPreference(appContext, "sp_widget_step_count", true);
     }
 }

@@ -69,7 +69,7 @@ public class StepSensorListener implements SensorEventListener {
     public void setStepOffset(int value) {
         this.currentSteps = 0;
         this.stepOffset = value;
-        StepPrefs.getInstance(context).putLong(stepOffset, "step_offset");
+        StepPrefs.getInstance(context).putLong("step_offset", stepOffset);
         this.cleanStep = false;
         StepPrefs.getInstance(context).putBoolean("clean_step", cleanStep);
     }
@@ -99,7 +99,7 @@ public class StepSensorListener implements SensorEventListener {
                     // 1200 with a reading of 50 gives offset -1150, so a later reading of 60 shows
                     // 1210.
                     stepOffset = events - (int) StepPrefs.getInstance(context).getLong("curr_step", 0L);
-                    StepPrefs.getInstance(context).putLong(stepOffset, "step_offset");
+                    StepPrefs.getInstance(context).putLong("step_offset", stepOffset);
                     wasShutdown = false;
                     StepPrefs.getInstance(context).putBoolean("shutdown", wasShutdown);
                 }
@@ -114,11 +114,11 @@ public class StepSensorListener implements SensorEventListener {
             if (currentSteps < 0) {
                 setStepOffset(events);
             }
-            StepPrefs.getInstance(context).putLong(currentSteps, "curr_step");
+            StepPrefs.getInstance(context).putLong("curr_step", currentSteps);
             // Uptime is saved for the constructor's reboot check, and the raw reading for
             // counter-reset detection.
-            StepPrefs.getInstance(context).putLong(SystemClock.elapsedRealtime(), "elapsed_realtime");
-            StepPrefs.getInstance(context).putLong(events, "last_sensor_time");
+            StepPrefs.getInstance(context).putLong("elapsed_realtime", SystemClock.elapsedRealtime());
+            StepPrefs.getInstance(context).putLong("last_sensor_time", events);
         }
     }
 
@@ -142,7 +142,7 @@ public class StepSensorListener implements SensorEventListener {
         rebooted = false;
         dateChanged = false;
         currentSteps = 0;
-        StepPrefs.getInstance(context).putLong(currentSteps, "curr_step");
+        StepPrefs.getInstance(context).putLong("curr_step", currentSteps);
         CancelCollectCallback cancelCollectCallback = this.callback;
     }
 

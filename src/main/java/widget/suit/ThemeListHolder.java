@@ -2,13 +2,13 @@ package widget.suit;
 
 import app.me.ProgressDefaults;
 
-import rf.l_2;
+import kotlin.Lazy;
 
 import java.util.List;
 
 public abstract class ThemeListHolder {
     // lazily created list
-    public static final l_2 themesLazy = eh.a_2.z(ProgressDefaults.LIST_INITIALIZER);
+    public static final Lazy themesLazy = eh.a_2.z(ProgressDefaults.LIST_INITIALIZER);
 
     /**
      * The initializer's value must be a List, or this cast throws.

@@ -8,7 +8,7 @@ import app.dispatch.ImageApplyTask;
 import app.geometry.ImageSize;
 import app.loader.BitmapFuture;
 import app.loader.ImageFuture;
-import app.log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
 
 /**
@@ -35,7 +35,7 @@ public final class ImageScaleTask implements Runnable {
         try {
             BitmapFuture future = (BitmapFuture) task;
             Bitmap b = (Bitmap) future.get();
-            Logger.e("CropPartWithUserEdit", "Image size (" + b.getWidth() + "x" + b.getHeight() + ")");
+            LogHelper.e("CropPartWithUserEdit", "Image size (" + b.getWidth() + "x" + b.getHeight() + ")");
             float scale = CropPartWithUserEdit.computeScale(new ImageSize(b.getWidth(), b.getHeight(), 3), width * height,
                     p.maxBitmapWidth, p.maxBitmapHeight);
             // This only ever shrinks. For example, a scale of 0.5 turns 4000x3000 into 2000x1500,
@@ -43,7 +43,7 @@ public final class ImageScaleTask implements Runnable {
             if (scale < 1) {
                 b = Bitmap.createScaledBitmap(b, (int)(b.getWidth() * scale), (int)(b.getHeight() * scale), true);
             }
-            Logger.e("CropPartWithUserEdit", "Image size (" + b.getWidth() + "x" + b.getHeight() + ")");
+            LogHelper.e("CropPartWithUserEdit", "Image size (" + b.getWidth() + "x" + b.getHeight() + ")");
             BackgroundExecutor.runOnMain(new ImageApplyTask(p, future, b, 17));
         } catch (Exception ignored) {
         }

@@ -48,7 +48,7 @@ import util.CollagePoint;
 
 import cell.JigsawCell;
 import constants.TextConstants;
-import decode.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import handler.EditorHandler;
 import helper.ViewHelper;
 import photo.PhotoPicker;
@@ -308,9 +308,9 @@ public final class CollageRenderer implements ImagePickListener {
 
     public final void applyBackground(int i) {
         if (i >= 0 && i < 17 && this.backgroundView != null) {
-            // When the activity scale is negative or no template background exists, the background
-            // image is dropped instead of being tinted.
-            if (this.activity.renderScale < 0 || this.backgroundBitmap == null) {
+            // When no background pattern has been picked or no template background exists, the
+            // background image is dropped instead of being tinted.
+            if (this.activity.editingIndex < 0 || this.backgroundBitmap == null) {
                 this.backgroundView.setImageBitmap(null);
                 this.backgroundBitmap = null;
                 return;
@@ -952,7 +952,7 @@ public final class CollageRenderer implements ImagePickListener {
                         }
                         break;
                     }
-                    if (i2 == TextConstants.colorPalette[i]) {
+                    if (i2 == TextConstants.colors[i]) {
                         this.colorIndex = i;
                         if (this.activity.backgroundEditor != null) {
                             this.activity.backgroundEditor.setColorSelect(i);

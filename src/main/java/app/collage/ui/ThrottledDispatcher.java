@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.activity.e_2;
 
 import app.util.HandlerCallback;
-import util.Response2;
+import com.bumptech.glide.load.engine.Resource;
 
 // 限制调度器
 public final class ThrottledDispatcher {
@@ -50,7 +50,7 @@ public final class ThrottledDispatcher {
     // 进行线程调度
     // =====================
     // 调度对象， force 为 true 时交给 Handler 处理
-    public synchronized void dispatch(Response2 response, boolean force) {
+    public synchronized void dispatch(Resource response, boolean force) {
         // While running, including a nested call from inside execute, the response is queued as
         // message 1 instead of being run.
         if (force || this.running) {
@@ -60,7 +60,7 @@ public final class ThrottledDispatcher {
         } else {
             // 未在运行时直接处理
             this.running = true;
-            response.execute();
+            response.recycle();
             this.running = false;
         }
     }

@@ -5,8 +5,7 @@ import android.os.Build;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * A single Migration type whose SQL is chosen only by step. startVersion and endVersion are passed
  * to Room but never read here.
@@ -78,7 +77,7 @@ public final class SchemaMigration extends Migration {
                 break;
 
             case 7:
-                Logger.log("DBDataManager", "1-2");
+                LogHelper.log("DBDataManager", "1-2");
                 try {
                     db.beginTransaction();
                     // SQLite's ALTER TABLE cannot change column definitions, so the table is
@@ -130,7 +129,7 @@ public final class SchemaMigration extends Migration {
                 break;
 
             case 8:
-                Logger.log("DBDataManager", "2-3");
+                LogHelper.log("DBDataManager", "2-3");
                 try {
                     db.beginTransaction();
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_template`");
@@ -208,7 +207,7 @@ public final class SchemaMigration extends Migration {
                 break;
 
             case 9:
-                Logger.log("DBDataManager", "3-4");
+                LogHelper.log("DBDataManager", "3-4");
                 try {
                     db.beginTransaction();
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_template`");
@@ -288,7 +287,7 @@ public final class SchemaMigration extends Migration {
                 break;
 
             default:
-                Logger.log("DBDataManager", "4-5");
+                LogHelper.log("DBDataManager", "4-5");
                 try {
                     db.beginTransaction();
                     // widget_type and showed_guide are new columns. The primary key on widget_id

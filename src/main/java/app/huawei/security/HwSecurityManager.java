@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import java.lang.reflect.Method;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Static access to the permission manager, reached through the "securityserver" service.
  */
@@ -70,17 +69,17 @@ public abstract class HwSecurityManager {
 	 */
 	public static int holdPermissionSelection(int permissionType, int permissionId, int result) {
 		if ((0x41B02000 & permissionType) == 0) {
-			Logger.debug("stco", "hsm should not control this permission: " + permissionType);
+			LogHelper.debug("stco", "hsm should not control this permission: " + permissionType);
 			return 1;
 		}
 		try {
 			IHwPermissionManager manager = getPermissionManager();
 			if (manager == null) {
-				Logger.warn("stco", "service = null");
+				LogHelper.warn("stco", "service = null");
 				return 1;
 			}
 			int status = ((PermissionManagerProxy) manager).holdPermissionSelection(permissionId, result, permissionType);
-			Logger.debug("stco", "holdForGetPermissionSelection permissionType: " + permissionType + ", result: " + status);
+			LogHelper.debug("stco", "holdForGetPermissionSelection permissionType: " + permissionType + ", result: " + status);
 			return status;
 		} catch (Exception exception) {
 			return 1;

@@ -13,14 +13,13 @@ import adjust.init.AdjustCore;
 
 import app.support.util.BatteryUtils;
 
-import cg.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.applovin.impl.adview.t_2;
 
 import util.Utils;
 
-import gc.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
 import java.io.BufferedReader;
@@ -43,9 +42,11 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import rf.FailureTask;
-import rf.LazyValue;
-import rf.LocaleCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.UnsafeLazyImpl;
+import kotlin.jvm.functions.Function0;
 import rf.SyncContext;
 
 import app.template.CollageTemplate;
@@ -54,7 +55,7 @@ import app.template.ProductInfo2;
 import sf.CollectionUtils;
 import sf.EmptyListImpl;
 
-import vf.ContinuationType;
+import kotlin.coroutines.Continuation;
 import vf.ImagePickListener;
 import vf.WidgetConfig;
 
@@ -91,7 +92,7 @@ public abstract class Collections2 {
 
     public static final <T> List<T> singletonList2(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        bg.ArgChecks.checkNotNullValue(singletonList, "singletonList(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
@@ -99,7 +100,7 @@ public abstract class Collections2 {
      * With no elements, a shared empty list is returned and no wrapper is created.
      */
     public static final <T> List<T> listOf(T...elements) {
-        bg.ArgChecks.checkNotNullParameter(elements, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         return elements.length > 0 ? CollectionUtils.asList(elements) : EmptyListImpl.INSTANCE;
     }
 
@@ -122,9 +123,9 @@ public abstract class Collections2 {
     }
 
     public static final Map singletonMapOf(SyncContext pair) {
-        bg.ArgChecks.checkNotNullParameter(pair, "pair");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
         Map singletonMap = Collections.singletonMap(pair.first, pair.second);
-        bg.ArgChecks.checkNotNullValue(singletonMap, "singletonMap(pair.first, pair.second)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
         return singletonMap;
     }
 
@@ -133,12 +134,12 @@ public abstract class Collections2 {
      * element comes back unchanged.
      */
     public static vf.SyncContext minusKey(WidgetConfig $this, ImagePickListener key) {
-        bg.ArgChecks.checkNotNullParameter(key, "key");
-        return bg.ArgChecks.areEqual($this.getKey(), key) ? vf.IntervalListener.INSTANCE : $this;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        return kotlin.jvm.internal.Intrinsics.areEqual($this.getKey(), key) ? vf.IntervalListener.INSTANCE : $this;
     }
 
     public static final <T> ArrayList<T> arrayListOf(T...elements) {
-        bg.ArgChecks.checkNotNullParameter(elements, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         // Every call returns a new list the caller may modify, even when no elements are given.
         return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new sf.ImagePickListener(elements, true));
     }
@@ -151,7 +152,7 @@ public abstract class Collections2 {
     }
 
     public static vf.SyncContext plusContext(vf.SyncContext $this, vf.SyncContext context) {
-        bg.ArgChecks.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Adding vf.IntervalListener.INSTANCE leaves $this unchanged. Any other context is folded
         // into $this.
         return context != vf.IntervalListener.INSTANCE ?
@@ -160,7 +161,7 @@ public abstract class Collections2 {
 
     public static void logEvent(String event) {
         // The event is always logged, but tracked only while AdjustCore is enabled.
-        Logger.e("XhReport", "event = ".concat(event));
+        LogHelper.e("XhReport", "event = ".concat(event));
         if (AdjustCore.isEnabled()) {
             AdjustCore.trackEvent(event, null);
         }
@@ -171,7 +172,7 @@ public abstract class Collections2 {
      * changes.
      */
     public static final void fillNulls(Object[] $this$fillNulls, int startIndex, int endIndex) {
-        bg.ArgChecks.checkNotNullParameter($this$fillNulls, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$fillNulls, "<this>");
         while (startIndex < endIndex) {
             $this$fillNulls[startIndex] = null;
             startIndex++;
@@ -218,16 +219,16 @@ public abstract class Collections2 {
      * Only the first entry is kept.
      */
     public static final <K, V> Map<K, V> toSingletonMap(LinkedHashMap<K, V> $this$toSingletonMap) {
-        bg.ArgChecks.checkNotNullParameter($this$toSingletonMap, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toSingletonMap, "<this>");
         Map.Entry<K, V> single = $this$toSingletonMap.entrySet().iterator().next();
         Map<K, V> singletonMap = Collections.singletonMap(single.getKey(), single.getValue());
-        bg.ArgChecks.checkNotNullValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 
     public static final void addSuppressedException(Throwable $this$addSuppressed, Throwable exception) {
-        bg.ArgChecks.checkNotNullParameter($this$addSuppressed, "<this>");
-        bg.ArgChecks.checkNotNullParameter(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addSuppressed, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed rejects self-suppression, so passing the same exception twice is
         // skipped.
         if ($this$addSuppressed != exception) {
@@ -243,7 +244,7 @@ public abstract class Collections2 {
     }
 
     public static final tf.WidgetConfig buildMap(Map builder) {
-        bg.ArgChecks.checkNotNullParameter(builder, "builder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "builder");
         ((tf.WidgetConfig) builder).checkMutable();
         ((tf.WidgetConfig) builder).readOnly = true;
         return (tf.WidgetConfig) builder;
@@ -325,19 +326,19 @@ public abstract class Collections2 {
         return totalBytes;
     }
 
-    public static final ContinuationType create(Object value, ContinuationType completion, Function2 $this$create) {
-        bg.ArgChecks.checkNotNullParameter(completion, "completion");
+    public static final Continuation create(Object value, Continuation completion, Function2 $this$create) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         return ((xf.ContinuationBase) $this$create).create(value, completion);
     }
 
     public static final rf.IntervalListener createFailure(Throwable exception) {
-        bg.ArgChecks.checkNotNullParameter(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         return new rf.IntervalListener(exception);
     }
 
     public static WidgetConfig getElementOrNull(WidgetConfig $this, ImagePickListener key) {
-        bg.ArgChecks.checkNotNullParameter(key, "key");
-        if (!bg.ArgChecks.areEqual($this.getKey(), key)) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        if (!kotlin.jvm.internal.Intrinsics.areEqual($this.getKey(), key)) {
             return null;
         }
         return $this;
@@ -394,7 +395,7 @@ public abstract class Collections2 {
     }
 
     public static final int lastIndex(List<?> $this$lastIndex) {
-        bg.ArgChecks.checkNotNullParameter($this$lastIndex, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$lastIndex, "<this>");
         // Returns -1 for an empty list.
         return $this$lastIndex.size() - 1;
     }
@@ -584,13 +585,13 @@ public abstract class Collections2 {
         MATERIAL_BY_NAME.put("collage/font", AlbumInfo.FONT);
     }
 
-    public static final ContinuationType intercepted(ContinuationType $this$intercepted) {
-        bg.ArgChecks.checkNotNullParameter($this$intercepted, "<this>");
+    public static final Continuation intercepted(Continuation $this$intercepted) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$intercepted, "<this>");
         // Falls back to the argument itself when it is not an xf.SyncWorker or when it has no
         // interceptor.
         xf.SyncWorker syncWorker = $this$intercepted instanceof xf.SyncWorker ? (xf.SyncWorker) $this$intercepted : null;
         if (syncWorker != null) {
-            ContinuationType intercepted = syncWorker.intercepted();
+            Continuation intercepted = syncWorker.intercepted();
             if (intercepted != null) {
                 return intercepted;
             }
@@ -633,25 +634,25 @@ public abstract class Collections2 {
         return false;
     }
 
-    public static final rf.ArcProgressLayer createLazy(rf.ResultCallback mode, cg.Function0 initializer) {
-        // Ordinals 0, 1 and 2 map to LazyValue, LocaleCompat and FailureTask. Any other ordinal
+    public static final Lazy createLazy(LazyThreadSafetyMode mode, Function0 initializer) {
+        // Ordinals 0, 1 and 2 map to the synchronized, publication and unsafe lazies. Any other ordinal
         // throws.
         int ordinal = mode.ordinal();
         if (ordinal == 0) {
-            return new LazyValue(initializer);
+            return LazyKt.lazy(initializer);
         }
         if (ordinal == 1) {
-            return new LocaleCompat(initializer);
+            return LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
         }
         if (ordinal != 2) {
             throw new NoWhenBranchMatchedException();
         }
-        return new FailureTask(initializer);
+        return new UnsafeLazyImpl(initializer);
     }
 
-    public static final LazyValue createSynchronizedLazy(cg.Function0 initializer) {
-        bg.ArgChecks.checkNotNullParameter(initializer, "initializer");
-        return new LazyValue(initializer);
+    public static final Lazy createSynchronizedLazy(Function0 initializer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializer, "initializer");
+        return LazyKt.lazy(initializer);
     }
 
     // 不声明受检异常地重新抛出任意异常

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import model.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.common.ImageUtils;
 
@@ -51,34 +51,34 @@ public final class FileSource extends CursorLoader implements MediaSource {
         if (data == null) {
             return null;
         }
-        ArrayList<MediaItem> result = new ArrayList<>();
+        ArrayList<PickerInfo> result = new ArrayList<>();
         while (data.moveToNext()) {
-            long id = (Long) AppUtils.getColumnValue(data, FILE_PROJECTION[0], 0L);
-            String path = (String) AppUtils.getColumnValue(data, FILE_PROJECTION[1], "");
-            String title = (String) AppUtils.getColumnValue(data, FILE_PROJECTION[2], "");
-            long size = (Long) AppUtils.getColumnValue(data, FILE_PROJECTION[3], 0L);
-            long added = (Long) AppUtils.getColumnValue(data, FILE_PROJECTION[6], 0L);
-            long modefied = (Long) AppUtils.getColumnValue(data, FILE_PROJECTION[7], 0L);
-            String type = (String) AppUtils.getColumnValue(data, FILE_PROJECTION[4], "");
-            String displayName = (String) AppUtils.getColumnValue(data, FILE_PROJECTION[5], "");
-            MediaItem item = new MediaItem();
+            long id = (Long) AppUtils.getCursorValue(data, FILE_PROJECTION[0], 0L);
+            String path = (String) AppUtils.getCursorValue(data, FILE_PROJECTION[1], "");
+            String title = (String) AppUtils.getCursorValue(data, FILE_PROJECTION[2], "");
+            long size = (Long) AppUtils.getCursorValue(data, FILE_PROJECTION[3], 0L);
+            long added = (Long) AppUtils.getCursorValue(data, FILE_PROJECTION[6], 0L);
+            long modefied = (Long) AppUtils.getCursorValue(data, FILE_PROJECTION[7], 0L);
+            String type = (String) AppUtils.getCursorValue(data, FILE_PROJECTION[4], "");
+            String displayName = (String) AppUtils.getCursorValue(data, FILE_PROJECTION[5], "");
+            PickerInfo item = new PickerInfo();
             item.setId(id);
             item.setPath(path);
             item.setSize(size);
-            item.setName(title);
+            item.setTitle(title);
             item.setMimeType(type);
-            item.setAddedDate(added);
-            item.setModifiedDate(modefied);
+            item.setCreateTime(added);
+            item.setDateModify(modefied);
             // With no display name, the part after the last slash is used; "/sdcard/a.zip" gives
             // "a.zip".
             if (TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(path) && path.contains("/")) {
                 displayName = path.substring(path.lastIndexOf("/") + 1);
             }
             item.setDisplayName(displayName);
-            item.setKind(kind);
+            item.setDataType(kind);
             // 文件夹名称
             File parent = new File(path).getParentFile();
-            item.setFolder(parent == null ? "" : parent.getName());
+            item.setFolderName(parent == null ? "" : parent.getName());
 
             if (ImageUtils.isLegacyStorage()) {
                 item.setContentUri(Uri.parse("file://" + path));

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import model.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.common.ImageUtils;
 
@@ -63,13 +63,13 @@ public final class ImageSource extends CursorLoader implements MediaSource {
         if (data == null) {
             return null;
         }
-        ArrayList<MediaItem> result = new ArrayList<>();
+        ArrayList<PickerInfo> result = new ArrayList<>();
         // Rows are skipped when legacy storage is in use and the file is missing, or when the path
         // contains an excluded fragment.
         while (data.moveToNext()) {
             // id
-            long id = (Long) AppUtils.getColumnValue(data, IMAGE_PROJECTION[0], 0L);
-            String path = (String) AppUtils.getColumnValue(data, IMAGE_PROJECTION[1], "");
+            long id = (Long) AppUtils.getCursorValue(data, IMAGE_PROJECTION[0], 0L);
+            String path = (String) AppUtils.getCursorValue(data, IMAGE_PROJECTION[1], "");
             if (ImageUtils.isLegacyStorage() && !ImageUtils.fileExists(path)) {
                 continue;
             }
@@ -84,28 +84,28 @@ public final class ImageSource extends CursorLoader implements MediaSource {
             if (matched) {
                 continue;
             }
-            long size = (Long) AppUtils.getColumnValue(data, IMAGE_PROJECTION[2], 0L);
-            String title = (String) AppUtils.getColumnValue(data, IMAGE_PROJECTION[3], "");
-            long dateAdded = (Long) AppUtils.getColumnValue(data, IMAGE_PROJECTION[4], 0L);
-            String mimeType = (String) AppUtils.getColumnValue(data, IMAGE_PROJECTION[5], "");
-            int width = (Integer) AppUtils.getColumnValue(data, IMAGE_PROJECTION[6], 0);
-            int height = (Integer) AppUtils.getColumnValue(data, IMAGE_PROJECTION[7], 0);
+            long size = (Long) AppUtils.getCursorValue(data, IMAGE_PROJECTION[2], 0L);
+            String title = (String) AppUtils.getCursorValue(data, IMAGE_PROJECTION[3], "");
+            long dateAdded = (Long) AppUtils.getCursorValue(data, IMAGE_PROJECTION[4], 0L);
+            String mimeType = (String) AppUtils.getCursorValue(data, IMAGE_PROJECTION[5], "");
+            int width = (Integer) AppUtils.getCursorValue(data, IMAGE_PROJECTION[6], 0);
+            int height = (Integer) AppUtils.getCursorValue(data, IMAGE_PROJECTION[7], 0);
 
-            MediaItem item = new MediaItem();
+            PickerInfo item = new PickerInfo();
             // 文件路径
             item.setId(id);
             item.setPath(path);
             item.setSize(size);
-            item.setName(title);
+            item.setTitle(title);
             item.setMimeType(mimeType);
-            item.setAddedDate(dateAdded);
+            item.setCreateTime(dateAdded);
             item.setWidth(width);
             item.setHeight(height);
-            item.setKind(kind);
+            item.setDataType(kind);
 
             // 文件夹名称
             File parent = new File(path).getParentFile();
-            item.setFolder(parent == null ? "" : parent.getName());
+            item.setFolderName(parent == null ? "" : parent.getName());
 
             // Legacy storage exposes a file URI; otherwise a content URI is built from the row id.
             if (ImageUtils.isLegacyStorage()) {
@@ -144,7 +144,7 @@ public final class ImageSource extends CursorLoader implements MediaSource {
      * @param uri 特殊的URI
      * @return item
      */
-    public MediaItem loadItem(Uri uri) {
+    public PickerInfo loadItem(Uri uri) {
         Context context = getContext();
         ContentResolver resolver = context.getContentResolver();
         // The cursor is closed after parsing, and the caller's URI replaces the content URI of the
@@ -154,7 +154,7 @@ public final class ImageSource extends CursorLoader implements MediaSource {
             ArrayList items = parseCursor(data);
             data.close();
             if (items != null && !items.isEmpty()) {
-                MediaItem value = (MediaItem) items.get(0);
+                PickerInfo value = (PickerInfo) items.get(0);
                 value.setContentUri(uri);
                 return value;
             }

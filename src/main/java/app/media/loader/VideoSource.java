@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import model.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.common.ImageUtils;
 
@@ -43,18 +43,18 @@ public final class VideoSource extends CursorLoader implements MediaSource {
         if (data == null) {
             return null;
         }
-        ArrayList<MediaItem> cursorList = new ArrayList<>();
+        ArrayList<PickerInfo> cursorList = new ArrayList<>();
         while (data.moveToNext()) {
             // id
-            long id = (Long) AppUtils.getColumnValue(data, VIDEO_PROJECTION[0], 0L);
-            String path = (String) AppUtils.getColumnValue(data, VIDEO_PROJECTION[1], "");
-            long size = (Long) AppUtils.getColumnValue(data, VIDEO_PROJECTION[2], 0L);
-            String title = (String) AppUtils.getColumnValue(data, VIDEO_PROJECTION[3], "");
-            long dateAdded = (Long) AppUtils.getColumnValue(data, VIDEO_PROJECTION[4], 0L);
-            String mimeType = (String) AppUtils.getColumnValue(data, VIDEO_PROJECTION[5], "");
-            int width = (Integer) AppUtils.getColumnValue(data, VIDEO_PROJECTION[6], 0);
-            int height = (Integer) AppUtils.getColumnValue(data, VIDEO_PROJECTION[7], 0);
-            long duration = (Long) AppUtils.getColumnValue(data, VIDEO_PROJECTION[8], 0L);
+            long id = (Long) AppUtils.getCursorValue(data, VIDEO_PROJECTION[0], 0L);
+            String path = (String) AppUtils.getCursorValue(data, VIDEO_PROJECTION[1], "");
+            long size = (Long) AppUtils.getCursorValue(data, VIDEO_PROJECTION[2], 0L);
+            String title = (String) AppUtils.getCursorValue(data, VIDEO_PROJECTION[3], "");
+            long dateAdded = (Long) AppUtils.getCursorValue(data, VIDEO_PROJECTION[4], 0L);
+            String mimeType = (String) AppUtils.getCursorValue(data, VIDEO_PROJECTION[5], "");
+            int width = (Integer) AppUtils.getCursorValue(data, VIDEO_PROJECTION[6], 0);
+            int height = (Integer) AppUtils.getCursorValue(data, VIDEO_PROJECTION[7], 0);
+            long duration = (Long) AppUtils.getCursorValue(data, VIDEO_PROJECTION[8], 0L);
 
             // Zero-duration rows, including a missing duration read as the default 0, and paths
             // containing "recordmaster" are dropped.
@@ -62,22 +62,22 @@ public final class VideoSource extends CursorLoader implements MediaSource {
                 continue;
             }
 
-            MediaItem item = new MediaItem();
+            PickerInfo item = new PickerInfo();
             // 文件路径
             item.setId(id);
             item.setPath(path);
             item.setSize(size);
-            item.setName(title);
-            item.setAddedDate(dateAdded);
+            item.setTitle(title);
+            item.setCreateTime(dateAdded);
             item.setMimeType(mimeType);
             item.setWidth(width);
             item.setHeight(height);
             item.setDuration(duration);
-            item.setKind(kind);
+            item.setDataType(kind);
 
             // 文件夹名称
             File parent = new File(path).getParentFile();
-            item.setFolder(parent == null ? "" : parent.getName());
+            item.setFolderName(parent == null ? "" : parent.getName());
 
             // File URI under legacy storage, otherwise a content URI built from the id; no
             // separate uri field is set, unlike ImageSource.
@@ -116,7 +116,7 @@ public final class VideoSource extends CursorLoader implements MediaSource {
      * @param uri 特殊的URI
      * @return item
      */
-    public MediaItem loadItem(Uri uri) {
+    public PickerInfo loadItem(Uri uri) {
         Context context = getContext();
         ContentResolver resolver = context.getContentResolver();
         // Returns null when the query fails or every row is filtered out, for example a video with
@@ -126,7 +126,7 @@ public final class VideoSource extends CursorLoader implements MediaSource {
             ArrayList items = parseCursor(data);
             data.close();
             if (items != null && !items.isEmpty()) {
-                MediaItem value = (MediaItem) items.get(0);
+                PickerInfo value = (PickerInfo) items.get(0);
                 value.setContentUri(uri);
                 return value;
             }

@@ -6,8 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * OPPO adapter; RealmeAdapter reuses its permission check and aliases.
  */
@@ -28,7 +27,7 @@ public class OppoAdapter extends VendorPermissionAdapter {
         }
         ContentResolver contentResolver = context.getContentResolver();
         if (contentResolver == null) {
-            Logger.e("oppo", "contentResolver is null");
+            LogHelper.e("oppo", "contentResolver is null");
             return 1;
         }
         try {

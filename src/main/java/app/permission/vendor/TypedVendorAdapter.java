@@ -8,15 +8,14 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.HuaweiPermissionProvider;
 
 import java.lang.reflect.Method;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * One adapter class covering several vendors, picked by type: 0 google, 1 huawei, 2 lenovo, 3
  * meizu, 4 oneplus, 5 samsung, any other value vivo.
@@ -107,7 +106,7 @@ public class TypedVendorAdapter extends VendorPermissionAdapter {
                 if (TextUtils.equals(str, "com.android.launcher.permission.INSTALL_SHORTCUT")) {
                     ContentResolver contentResolver = context.getContentResolver();
                     if (contentResolver == null) {
-                        Logger.e("vivo", "contentResolver is null");
+                        LogHelper.e("vivo", "contentResolver is null");
                         return 1;
                     }
                     z = false;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.TaggedDelegate;
 import app.common.ImageUtils;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.themeicon.DebugFlags;
 
 import java.lang.reflect.Method;
@@ -81,7 +81,7 @@ public final class XiaomiAdapter extends VendorPermissionAdapter {
                 }
             }
             str = ((Properties) TaggedDelegate.instance.delegate).getProperty("ro.miui.ui.version.name");
-            Logger.debug("xiaomi", "get miui version code error, version : " + str);
+            LogHelper.debug("xiaomi", "get miui version code error, version : " + str);
             str = str.toLowerCase();
         } catch (Exception e) {
             // Fallback path. The Properties object is new and empty, so the value always comes

@@ -2,7 +2,7 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import listener.FavThemeCallback;
 
@@ -34,11 +34,11 @@ public final class FavThemeCallbackAdapter implements Callback {
         // onDone.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.toServerException(4096, "cancelFavTheme is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "cancelFavTheme is throwable", th));
                 this.callback.onDone();
                 return;
             default:
-                this.callback.onError(AppUtils.toServerException(4096, "favTheme is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "favTheme is throwable", th));
                 this.callback.onDone();
                 return;
         }
@@ -48,10 +48,10 @@ public final class FavThemeCallbackAdapter implements Callback {
     public void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
-                // onSuccess receives the theme id, not the body; readBody only decides success or
+                // onSuccess receives the theme id, not the body; parseApiResponse only decides success or
                 // ServerDataException.
                 try {
-                    AppUtils.readBody("cancelFavTheme", response);
+                    AppUtils.parseApiResponse("cancelFavTheme", response);
                     this.callback.onSuccess(this.value);
                 } catch (ServerDataException e) {
                     this.callback.onError(e);
@@ -61,7 +61,7 @@ public final class FavThemeCallbackAdapter implements Callback {
                 return;
             default:
                 try {
-                    AppUtils.readBody("favTheme", response);
+                    AppUtils.parseApiResponse("favTheme", response);
                     this.callback.onSuccess(this.value);
                 } catch (ServerDataException e) {
                     this.callback.onError(e);

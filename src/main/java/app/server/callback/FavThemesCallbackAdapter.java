@@ -2,7 +2,7 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import listener.FavThemesCallback;
 
@@ -30,11 +30,11 @@ public final class FavThemesCallbackAdapter implements Callback {
         // Both kinds report failure with the same message and code 4096, then onDone.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.toServerException(4096, "getFavThemes is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
                 this.callback.onDone();
                 return;
             default:
-                this.callback.onError(AppUtils.toServerException(4096, "getFavThemes is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
                 this.callback.onDone();
                 return;
         }
@@ -45,8 +45,8 @@ public final class FavThemesCallbackAdapter implements Callback {
         switch (this.kind) {
             case 0:
                 try {
-                    // The body string from readBody is passed straight to onSuccess.
-                    this.callback.onSuccess(AppUtils.readBody("getFavThemes", response));
+                    // The body string from parseApiResponse is passed straight to onSuccess.
+                    this.callback.onSuccess(AppUtils.parseApiResponse("getFavThemes", response));
                 } catch (ServerDataException e) {
                     this.callback.onError(e);
                 } finally {
@@ -56,7 +56,7 @@ public final class FavThemesCallbackAdapter implements Callback {
                 return;
             default:
                 try {
-                    this.callback.onSuccess(AppUtils.readBody("getReceiverThemes", response));
+                    this.callback.onSuccess(AppUtils.parseApiResponse("getReceiverThemes", response));
                 } catch (ServerDataException e) {
                     this.callback.onError(e);
                 } finally {

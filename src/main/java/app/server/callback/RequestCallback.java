@@ -3,8 +3,8 @@ package app.server.callback;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
 import app.account.StringCallback;
-import app.executor.BackgroundExecutor;
-import app.utils.AppUtils;
+import app.threading.BackgroundExecutor;
+import app.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,13 +23,13 @@ public final class RequestCallback implements Callback {
     public final void onFailure(Call call, Throwable context) {
         switch (this.mode) {
             default: {
-                ServerDataException serverDataException = AppUtils.createException(4096, "getAdvAttribute is throwable", context);
+                ServerDataException serverDataException = AppUtils.newServerDataException(4096, "getAdvAttribute is throwable", context);
                 BackgroundExecutor.post(new StringErrorRunnable(this.target, serverDataException, 2));
                 return;
             }
             case 0: 
         }
-        ServerDataException serverDataException = AppUtils.createException(4096, "getAdvAttribute is throwable", context);
+        ServerDataException serverDataException = AppUtils.newServerDataException(4096, "getAdvAttribute is throwable", context);
         BackgroundExecutor.post(new StringErrorRunnable(this.target, serverDataException, 1));
     }
 
@@ -44,7 +44,7 @@ public final class RequestCallback implements Callback {
                 bodyFailed: {
                     try {
                         try {
-                            String body = AppUtils.parseBody(response);
+                            String body = AppUtils.parseConfigResponse(response);
                             BackgroundExecutor.post(new StringSuccessRunnable(target, body, 0));
                         } catch (ServerDataException e) {
                             BackgroundExecutor.post(new StringErrorRunnable(target, e, 0));
@@ -67,7 +67,7 @@ public final class RequestCallback implements Callback {
                 switchFailed: {
                     try {
                         try {
-                            String value = AppUtils.parseField("switch", response);
+                            String value = AppUtils.parseApiResponse("switch", response);
                             BackgroundExecutor.post(new StringSuccessRunnable(target, value, 1));
                         } catch (ServerDataException e) {
                             BackgroundExecutor.post(new StringErrorRunnable(target, e, 3));

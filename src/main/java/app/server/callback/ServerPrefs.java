@@ -3,13 +3,13 @@ package app.server.callback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PermissionChecker;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Process-wide holder for the server preferences; getInstance is the intended entry point so all
  * callers share one object.
  */
-public final class ServerPrefs extends PermissionChecker {
+public final class ServerPrefs extends MyIconSharedPrefs {
 
     public static ServerPrefs INSTANCE;
     public final Context context;
@@ -28,7 +28,7 @@ public final class ServerPrefs extends PermissionChecker {
     }
 
     public ServerPrefs(Context context) {
-        super(5);
+        super();
         // Prefer the application context so the singleton does not keep an activity alive; fall
         // back when it is null.
         Context appContext = context.getApplicationContext();
@@ -39,7 +39,7 @@ public final class ServerPrefs extends PermissionChecker {
     }
 
     @Override
-    public final SharedPreferences getPreferences() {
-        return openPreferences(context, "sp_server_d");
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(context, "sp_server_d", true);
     }
 }

@@ -2,9 +2,9 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import app.task.DispatchTask;
 
@@ -61,7 +61,7 @@ public final class SignInCallbackAdapter implements Callback {
             default:
                 // The default kind wraps the throwable with code 4096 and hands it to a background
                 // failure task rather than calling the callback here.
-                ServerDataException signInError = AppUtils.toServerException(4096, "getDaySignInfo is throwable", th);
+                ServerDataException signInError = AppUtils.newServerDataException(4096, "getDaySignInfo is throwable", th);
                 signInCallback = this.callback;
                 BackgroundExecutor.execute(new FailureTask(signInCallback, signInError, 0));
                 return;
@@ -74,21 +74,21 @@ public final class SignInCallbackAdapter implements Callback {
         switch (this.kind) {
             case 0:
                 // Kinds 0 to 2 delegate the whole response, including error handling, to
-                // handleResponse.
-                AppUtils.handleResponse(response, this.callback);
+                // deliverResponse.
+                AppUtils.deliverResponse(response, this.callback);
                 return;
             case 1:
-                AppUtils.handleResponse(response, this.callback);
+                AppUtils.deliverResponse(response, this.callback);
                 return;
             case 2:
-                AppUtils.handleResponse(response, this.callback);
+                AppUtils.deliverResponse(response, this.callback);
                 return;
             default:
                 // the completion task's variant records how the response ended
                 boolean failed = false;
                 try {
                     try {
-                        String result = AppUtils.readBody("getDaySignInfo", response);
+                        String result = AppUtils.parseApiResponse("getDaySignInfo", response);
                         signInCallback = this.callback;
                         // A successful body is dispatched as task 22 with the callback and the
                         // result string.

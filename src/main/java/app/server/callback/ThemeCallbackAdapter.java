@@ -2,9 +2,9 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import runner.ThemeResponseTask;
 
@@ -31,7 +31,7 @@ public final class ThemeCallbackAdapter implements Callback {
     @Override
     public void onFailure(Call call, Throwable th) {
         // Failures use error variant 0, which reports the error and calls onFinish in one task.
-        ServerDataException error = AppUtils.toServerException(4096, "getThemes is throwable", th);
+        ServerDataException error = AppUtils.newServerDataException(4096, "getThemes is throwable", th);
         int kind = this.kind;
         SignInCallback target = this.target;
         BackgroundExecutor.execute(new ThemeErrorRunnable(target, kind, error, 0));
@@ -43,7 +43,7 @@ public final class ThemeCallbackAdapter implements Callback {
         boolean failed = false;
         try {
             try {
-                String result = AppUtils.readBody("getThemes", response);
+                String result = AppUtils.parseApiResponse("getThemes", response);
                 int kind = this.kind;
                 SignInCallback target = this.target;
                 BackgroundExecutor.execute(new ThemeResponseTask(target, kind, result, 4));

@@ -2,9 +2,8 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import log.Logger;
-
-import util.AppUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -37,31 +36,31 @@ public final class VoucherCallbackAdapter implements Callback {
         // onDone.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.toServerException(4096, "getVoucher is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "getVoucher is throwable", th));
                 this.callback.onDone();
                 return;
             case 1:
-                this.callback.onError(AppUtils.toServerException(4096, "getMaterial is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "getMaterial is throwable", th));
                 this.callback.onDone();
                 return;
             case 2:
-                this.callback.onError(AppUtils.toServerException(4096, "voucherMater is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "voucherMater is throwable", th));
                 this.callback.onDone();
                 return;
             case 3:
-                this.callback.onError(AppUtils.toServerException(4096, "tipList is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "tipList is throwable", th));
                 this.callback.onDone();
                 return;
             case 4:
-                this.callback.onError(AppUtils.toServerException(4096, "search is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "search is throwable", th));
                 this.callback.onDone();
                 return;
             case 5:
-                this.callback.onError(AppUtils.toServerException(4096, "themeMore is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "themeMore is throwable", th));
                 this.callback.onDone();
                 return;
             default:
-                this.callback.onError(AppUtils.toServerException(4096, "iconMore is throwable", th));
+                this.callback.onError(AppUtils.newServerDataException(4096, "iconMore is throwable", th));
                 this.callback.onDone();
                 return;
         }
@@ -73,14 +72,14 @@ public final class VoucherCallbackAdapter implements Callback {
         switch (this.kind) {
             case 0:
                 try {
-                    String result = AppUtils.readBody("getVoucher", response);
+                    String result = AppUtils.parseApiResponse("getVoucher", response);
                     // Exceptions thrown by onSuccess itself are logged and reported as code 4096
                     // instead of escaping the Retrofit callback.
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "getVoucher exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "getVoucher exception", e));
                     }
                 } catch (ServerDataException e) {
                     this.callback.onError(e);
@@ -90,12 +89,12 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 1:
                 try {
-                    String result = AppUtils.readBody("getMaterial", response);
+                    String result = AppUtils.parseApiResponse("getMaterial", response);
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "getMaterial exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "getMaterial exception", e));
                     }
                 } catch (ServerDataException e) {
                     this.callback.onError(e);
@@ -105,19 +104,19 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 2:
                 try {
-                    // Kind 2 reads the raw body without readBody, so no server error check is
+                    // Kind 2 reads the raw body without parseApiResponse, so no server error check is
                     // applied; the body can be read only once.
                     String body = ((ResponseBody) response.body()).string();
                     StringBuilder sb = new StringBuilder();
                     sb.append("result:");
                     sb.append(body);
                     // Logs the full response body under the voucher tag before delivering it.
-                    Logger.debug("voucher", sb.toString());
+                    LogHelper.debug("voucher", sb.toString());
                     try {
                         this.callback.onSuccess(body);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "voucherMater exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "voucherMater exception", e));
                     }
                 } catch (IOException e) {
                     this.callback.onError(e);
@@ -127,12 +126,12 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 3:
                 try {
-                    String result = AppUtils.readBody("getTipList", response);
+                    String result = AppUtils.parseApiResponse("getTipList", response);
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "tipList exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "tipList exception", e));
                     }
                 } catch (Exception e) {
                     this.callback.onError(e);
@@ -142,12 +141,12 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 4:
                 try {
-                    String result = AppUtils.readBody("getSearchResult", response);
+                    String result = AppUtils.parseApiResponse("getSearchResult", response);
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "search exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "search exception", e));
                     }
                 } catch (Exception e) {
                     this.callback.onError(e);
@@ -157,12 +156,12 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 5:
                 try {
-                    String result = AppUtils.readBody("themeMore", response);
+                    String result = AppUtils.parseApiResponse("themeMore", response);
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "themeMore exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "themeMore exception", e));
                     }
                 } catch (Exception e) {
                     this.callback.onError(e);
@@ -172,12 +171,12 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             default:
                 try {
-                    String result = AppUtils.readBody("iconMore", response);
+                    String result = AppUtils.parseApiResponse("iconMore", response);
                     try {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.toServerException(4096, "iconMore exception", e));
+                        this.callback.onError(AppUtils.newServerDataException(4096, "iconMore exception", e));
                     }
                 } catch (Exception e) {
                     this.callback.onError(e);

@@ -3,9 +3,9 @@ package app.server.callback;
 import com.applovin.impl.ow;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import loader.WallpaperHandler;
 
@@ -30,7 +30,7 @@ public final class WallpaperCallbackAdapter implements Callback {
     @Override
     public void onFailure(Call call, Throwable th) {
         // Failures become code 4096 and use error variant 1, which also calls onFinish.
-        ServerDataException error = AppUtils.toServerException(4096, "getWallPaper is throwable", th);
+        ServerDataException error = AppUtils.newServerDataException(4096, "getWallPaper is throwable", th);
         WallpaperHandler handler = this.target;
         long timestamp = this.timestamp;
         BackgroundExecutor.execute(new WallpaperErrorRunnable(handler, timestamp, error, 1));
@@ -42,7 +42,7 @@ public final class WallpaperCallbackAdapter implements Callback {
         boolean failed = false;
         try {
             try {
-                String result = AppUtils.readBody("getWallPaper", response);
+                String result = AppUtils.parseApiResponse("getWallPaper", response);
                 WallpaperHandler handler = this.target;
                 long timestamp = this.timestamp;
                 // A successful body is handed to a background task of variant 4 together with the

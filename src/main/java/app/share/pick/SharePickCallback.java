@@ -1,6 +1,6 @@
 package app.share.pick;
 
-import app.media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import app.mediapicker.MediaFilter;
 import app.mediapicker.ResultCallback;
 
@@ -31,7 +31,7 @@ public final class SharePickCallback implements ResultCallback, MediaFilter {
     }
 
     @Override
-    public final boolean onSelectChanged(List list, MediaItem mediaItem, boolean selected, boolean fromUser, String key) {
+    public final boolean matches(List list, PickerInfo mediaItem, boolean selected, boolean fromUser, String key) {
         SharePickImgActivity sharePickImgActivity = activity;
         sharePickImgActivity.getClass();
         // Treats the list as not yet holding this change. With 2 items, selecting reports 3 and

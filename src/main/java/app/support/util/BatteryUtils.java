@@ -38,12 +38,12 @@ import dexprofile.FileSection;
 import imageload.ImageLoader;
 import imagerequest.LoadListener;
 import app.common.WallpaperFitTransformation;
-import intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonCodec;
 import jsonparser.ParseConfig;
 import jsonparser.ParseFeature;
 import jsonutil.GenericType;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import mathutil.MathUtils;
 import permission.ActivityCallbacks;
 import permission.OnPermissionGranted;
@@ -54,9 +54,9 @@ import system.ApiHelper;
 import app.template.CollageTemplate;
 import template.PathTemplate;
 import app.themeicon.DebugFlags;
-import app.themeicon.IconRequestBuilder;
-import app.themeicon.MyIconBaseApplication;
-import app.permission.vendor.ChannelManager;
+import com.bumptech.glide.RequestBuilder;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.widget.util.FloatPoint;
 import widget.ResourceKind;
 
@@ -573,32 +573,32 @@ public abstract class BatteryUtils {
    }
 
    public static void logRewardEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
    public static void logSettingEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
    public static void logUserEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
    public static void logSubscribeEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
    public static void logThemeEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
    public static void logWidgetEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
@@ -607,8 +607,8 @@ public abstract class BatteryUtils {
     * the object it reads from.
     */
    public static final void attachSavedStateController(androidx.lifecycle.t0_2 viewModel, StateRegistry registry, androidx.lifecycle.n_2 lifecycle) {
-      ArgChecks.checkNotNull(registry, "registry");
-      ArgChecks.checkNotNull(lifecycle, "lifecycle");
+      Intrinsics.checkNotNull(registry, "registry");
+      Intrinsics.checkNotNull(lifecycle, "lifecycle");
       SavedStateHandleController controller = null;
       if (viewModel.a != null) {
          synchronized (viewModel.a) {
@@ -623,7 +623,7 @@ public abstract class BatteryUtils {
    }
 
    public static void logDialogEvent(Bundle params) {
-      MyIconBaseApplication application = MyIconBaseApplication.instance;
+      MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
    }
 
@@ -1403,7 +1403,7 @@ public abstract class BatteryUtils {
          }
          if (DebugFlags.enabled) {
             String debugOperator = DebugPrefs.get(context).getString("k_no", null);
-            Logger.log("CountryUtil", "debug input network operator:" + debugOperator);
+            LogHelper.log("CountryUtil", "debug input network operator:" + debugOperator);
             // Only the first three characters of the stored value are used. A shorter value throws
             // inside the try, the stack trace is printed, and the SIM value stays.
             if (!TextUtils.isEmpty(debugOperator)) {
@@ -1414,7 +1414,7 @@ public abstract class BatteryUtils {
                }
             }
          }
-         Logger.log("CountryUtil", "current mcc:" + networkOperator);
+         LogHelper.log("CountryUtil", "current mcc:" + networkOperator);
          return networkOperator;
       } catch (Exception e) {
          return null;
@@ -1426,13 +1426,13 @@ public abstract class BatteryUtils {
     * argument 0. Everything else goes through loadBitmap.
     */
    public static boolean setWallpaper(BaseActivity activity, String path) {
-      String brand = ChannelManager.getInstance().getBrand();
+      String brand = DeviceModelManager.getModel().getDeviceName();
       boolean success = false;
       Bitmap bitmap;
       if (Build.VERSION.SDK_INT >= 29 && (TextUtils.equals("huawei", brand) || TextUtils.equals("honor", brand))) {
          bitmap = null;
          try {
-            IconRequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             request.model = path;
             request.isModelSet = true;
             bitmap = (Bitmap) request.transform(new WallpaperFitTransformation(activity, 0)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -1832,12 +1832,12 @@ public abstract class BatteryUtils {
    public static Bitmap loadBitmap(AppCompatActivity activity, String path) {
       try {
          if (!path.contains("android_asset") && !path.contains("http")) {
-            IconRequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             request.model = path;
             request.isModelSet = true;
             return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 2)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
          }
-         IconRequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+         RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
          request.model = path;
          request.isModelSet = true;
          return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 3)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -1968,7 +1968,7 @@ public abstract class BatteryUtils {
    public static void loadImage(ImageView view, String url, int placeholder, LoadListener listener) {
       if (view != null && view.getContext() != null
             && (!(view.getContext() instanceof Activity) || !((Activity) view.getContext()).isDestroyed())) {
-         IconRequestBuilder request = ImageLoader.withView(view).load(url).placeholder(placeholder).error(placeholder);
+         RequestBuilder request = ImageLoader.withView(view).load(url).placeholder(placeholder).error(placeholder);
          request.listener(listener);
          request.into(view);
       }
@@ -2037,5 +2037,190 @@ public abstract class BatteryUtils {
          default:
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
       }
+   }
+
+   public static void applyStatusBar(boolean lightStatusBar, Activity activity) {
+      setTransparentStatusBar(lightStatusBar, activity);
+   }
+
+   public static void updateSystemBars(boolean lightStatusBar, Activity activity) {
+      setTransparentStatusBar(lightStatusBar, activity);
+   }
+
+   public static void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults, Object... objects) {
+      onRequestPermissionsResult(requestCode, permissions, grantResults, objects);
+   }
+
+   public static void dispatchPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... objects) {
+      onRequestPermissionsResult(requestCode, permissions, grantResults, objects);
+   }
+
+   public static Bitmap drawableToBitmap(PictureDrawable drawable) {
+      return pictureToBitmap(drawable);
+   }
+
+   public static String serializeNode(Node node) {
+      return nodeToString(node);
+   }
+
+   public static int getLevel(Context context) {
+      return getBatteryLevel(context);
+   }
+
+   public static int permissionToOp(String permission) {
+      return getOpCodeForPermission(permission);
+   }
+
+   public static void putClickParams(View view, Bundle params) {
+      putRewardSourceForView(view, params);
+   }
+
+   public static void logViewEvent(View view, Bundle params) {
+      putRewardSourceForView(view, params);
+   }
+
+   public static void logUnlockClick(View view) {
+      logRewardSource(view);
+   }
+
+   public static int remainingUnits(boolean roundDown, Date start, Date end, TimeUnit unit) {
+      return timeBetween(roundDown, start, end, unit);
+   }
+
+   public static Date toDate(Date date, boolean endOfDay) {
+      return clampToDayBoundary(date, endOfDay);
+   }
+
+   public static void logEvent(Bundle params) {
+      logUserEvent(params);
+   }
+
+   public static void logBundleEvent(Bundle params) {
+      logRewardEvent(params);
+   }
+
+   public static void logAdEvent(Bundle params) {
+      logRewardEvent(params);
+   }
+
+   public static void logClickEvent(Bundle params) {
+      logThemeEvent(params);
+   }
+
+   public static void logSetThemeEvent(Bundle params) {
+      logThemeEvent(params);
+   }
+
+   public static void sendBundle(Bundle params) {
+      logThemeEvent(params);
+   }
+
+   public static void reportType(Bundle params) {
+      logSettingEvent(params);
+   }
+
+   public static void logBannerClick(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void logWidgetClick(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void postEvent(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void sendEvent(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void trackEvent(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void trackPageSource(Bundle params) {
+      logWidgetEvent(params);
+   }
+
+   public static void logAdLoadError(String reason) {
+      logUnlockFail(reason);
+   }
+
+   public static void logError(String reason) {
+      logUnlockFail(reason);
+   }
+
+   public static void logLoginSource(String source) {
+      Bundle params = new Bundle();
+      params.putString("params_login_source", "value_login_source_" + source);
+      logUserEvent(params);
+   }
+
+   public static void logSignEntry(String source) {
+      Bundle params = new Bundle();
+      params.putString("params_sign_entry", "value_sign_entry_" + source);
+      logUserEvent(params);
+   }
+
+   public static void logThemeView(String theme) {
+      Bundle params = new Bundle();
+      params.putString("params_theme_view", theme);
+      logThemeEvent(params);
+   }
+
+   public static void logPreview(String source, String id) {
+      Bundle params = new Bundle();
+      params.putString("params_preview_".concat(source), id);
+      logThemeEvent(params);
+   }
+
+   public static void reportThemeClick(String source, String id) {
+      Bundle params = new Bundle();
+      params.putString("params_theme_click_".concat(source), id);
+      logThemeEvent(params);
+   }
+
+   public static void logUnlockClick(String source, String name) {
+      logUnlockStep("click", source, name);
+   }
+
+   public static void logUnlockDialog(String source, String name) {
+      logUnlockStep("dialog", source, name);
+   }
+
+   public static void logUnlockStart(String source, String name) {
+      logUnlockStep("start", source, name);
+   }
+
+   public static void logUnlockAdShown(String source, String name) {
+      logUnlockStep("ad_shown", source, name);
+   }
+
+   public static void logUnlockRewarded(String source, String name) {
+      logUnlockStep("rewarded", source, name);
+   }
+
+   public static void logRewardEarned(String source, String name) {
+      logUnlockStep("reward_earned", source, name);
+   }
+
+   public static void logUnlockSuccess(String source, String name) {
+      logUnlockStep("success", source, name);
+   }
+
+   // One reward event per unlock step: "params_unlock_<step>_<source>" = the item's name.
+   private static void logUnlockStep(String step, String source, String name) {
+      Bundle params = new Bundle();
+      params.putString("params_unlock_" + step + "_" + source, name);
+      logRewardEvent(params);
+   }
+
+   public static void onThemeImageLoaded(Object position, String theme) {
+      logLoadThemeSuccess(theme, String.valueOf(position));
+   }
+
+   public static void onThemeImageFailed(Object position, String theme) {
+      logLoadThemeFailed(theme, String.valueOf(position));
    }
 }

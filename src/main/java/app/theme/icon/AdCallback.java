@@ -21,17 +21,17 @@ import app.common.DeviceUtils;
 
 import ui.widget.AdDialog;
 
-import helpers.ArgChecks;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import jobs.CoroutineJob;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.offer.AppScopeHolder;
 import app.offer.DiscountInfoManager;
 import offer.ReceiveThemeCall;
 
-import app.themeicon.UserInfoPrefs;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 
 import scope.AppCoroutineScope;
 
@@ -69,7 +69,7 @@ import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
 import java.util.ArrayList;
 
 // One ad listener shared by several screens; kind tells which screen the target belongs to.
-public final class AdCallback extends AdListenerBase {
+public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
     /**
      * Selects the branch in every callback: 0 DIYActivity, 1 DIYIconsNameSetActivity, 2
      * MainActivity, 3 AdViewHolder2, 4 RalriTixDialog, 5 SplashActivity, 6
@@ -94,7 +94,7 @@ public final class AdCallback extends AdListenerBase {
      * reach this target. Splash (5) has no branch here.
      */
     @Override
-    public final void h(MaxAd ad, MaxError error) {
+    public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
         switch (kind) {
             case 0: {
                 DIYActivity activity = (DIYActivity) target;
@@ -130,7 +130,7 @@ public final class AdCallback extends AdListenerBase {
      * current time under key_splash_ad_show_time.
      */
     @Override
-    public final void i(MaxAd ad) {
+    public final void onAdDisplayed(MaxAd ad) {
         switch (kind) {
             case 7: {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
@@ -162,8 +162,8 @@ public final class AdCallback extends AdListenerBase {
                 break;
             }
             case 5: {
-                Logger.debug("SplashActivity", "onAdDisplayed");
-                UserInfoPrefs.getInstance((SplashActivity) target).putLong(System.currentTimeMillis(), "key_splash_ad_show_time");
+                LogHelper.debug("SplashActivity", "onAdDisplayed");
+                MyICONConfig.getInstance((SplashActivity) target).putLong("key_splash_ad_show_time", System.currentTimeMillis());
                 break;
             }
             case 8: {
@@ -181,20 +181,20 @@ public final class AdCallback extends AdListenerBase {
      * listener at the end.
      */
     @Override
-    public final void j(MaxAd ad) {
+    public final void onAdHidden(MaxAd ad) {
         switch (kind) {
             case 4: {
                 RalriTixDialog collectDialog = (RalriTixDialog) target;
-                Logger.debug(collectDialog.logTag, "onAdHidden : " + collectDialog.pending);
+                LogHelper.debug(collectDialog.logTag, "onAdHidden : " + collectDialog.pending);
                 // Cleared before use, so a second call cannot claim the theme twice.
                 if (collectDialog.pending) {
                     collectDialog.pending = false;
                     RalriTixInfo collectInfo = collectDialog.collectInfo;
-                    Logger.debug(collectDialog.logTag, "state: " + collectInfo.getThemeList().size() + " -- " + collectDialog.selectedIndex);
+                    LogHelper.debug(collectDialog.logTag, "state: " + collectInfo.getThemeList().size() + " -- " + collectDialog.selectedIndex);
                     // Guards the get below. If selectedIndex is past the list, nothing is
                     // requested and the animation is not reset.
                     if (collectInfo.getThemeList().size() > collectDialog.selectedIndex) {
-                        Logger.debug(collectDialog.logTag, "rewardSucGetTheme");
+                        LogHelper.debug(collectDialog.logTag, "rewardSucGetTheme");
                         ActThemeInfo info = collectInfo.getThemeList().get(collectDialog.selectedIndex);
                         String productCode = info.getProductCode();
                         String id = collectInfo.getId();
@@ -202,7 +202,7 @@ public final class AdCallback extends AdListenerBase {
                         Context context = collectDialog.getContext();
                         DialogAction onFinish = new DialogAction(collectDialog, 7);
                         ThemeFetchTask onResult = new ThemeFetchTask(info, collectDialog, productCode, 2);
-                        UserInfo userInfo = UserInfoPrefs.getInstance(context.getApplicationContext()).getUserInfo();
+                        UserInfo userInfo = MyICONConfig.getInstance(context.getApplicationContext()).getUserInfo();
                         // Signed-in users are sent by open id, everyone else by device id
                         boolean hasOpenId = userInfo != null && userInfo.openId != null && userInfo.openId.length() != 0;
                         String deviceId = hasOpenId ? "" : DeviceUtils.getDeviceId();
@@ -217,7 +217,7 @@ public final class AdCallback extends AdListenerBase {
                         if (previousJob != null) {
                             previousJob.cancel(null);
                         }
-                        AppScopeHolder.job = ArgChecks.launch(AppScopeHolder.scope, null, 0, new ReceiveThemeCall(onFinish, theme, onResult, null), 3);
+                        AppScopeHolder.job = BuildersKt.launch(AppScopeHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceiveThemeCall(onFinish, theme, onResult, null));
                     }
                 } else {
                     RalriTixDialog.resetAnimation(collectDialog);
@@ -318,7 +318,7 @@ public final class AdCallback extends AdListenerBase {
             case 0: {
                 DIYActivity activity = (DIYActivity) target;
                 activity.dismissLoadingDialog();
-                Logger.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewarded);
+                LogHelper.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewarded);
                 // With no reward, closing the ad opens the subscription page with request code
                 // 12288. Load failure and timeout do the same.
                 if (activity.rewarded) {
@@ -341,7 +341,7 @@ public final class AdCallback extends AdListenerBase {
             }
             // Splash moves on to the main screen whether or not the ad was seen.
             case 5: {
-                Logger.debug("SplashActivity", "onAdHidden");
+                LogHelper.debug("SplashActivity", "onAdHidden");
                 ((SplashActivity) target).realStartMainActivity();
                 break;
             }
@@ -355,7 +355,7 @@ public final class AdCallback extends AdListenerBase {
      * launch.
      */
     @Override
-    public final void k(String adUnitId, MaxError error) {
+    public final void onAdLoadFailed(String adUnitId, MaxError error) {
         switch (kind) {
             case 6: {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
@@ -391,7 +391,7 @@ public final class AdCallback extends AdListenerBase {
                 break;
             }
             case 5: {
-                Logger.debug("SplashActivity", "onAdLoadFailed");
+                LogHelper.debug("SplashActivity", "onAdLoadFailed");
                 SplashActivity activity = (SplashActivity) target;
                 activity.realStartMainActivity();
                 break;
@@ -403,7 +403,7 @@ public final class AdCallback extends AdListenerBase {
      * Shows the loaded ad, each kind with its own placement name. No listener is cleared here.
      */
     @Override
-    public final void l(MaxAd ad) {
+    public final void onAdLoaded(MaxAd ad) {
         switch (kind) {
             case 8: {
                 InterstitialAdManager.getInstance().show("entercustomizepage");
@@ -438,7 +438,7 @@ public final class AdCallback extends AdListenerBase {
                 break;
             }
             case 5: {
-                Logger.debug("SplashActivity", "onAdLoaded");
+                LogHelper.debug("SplashActivity", "onAdLoaded");
                 SplashActivity activity = (SplashActivity) target;
                 activity.getClass();
                 SubscriptionManager.getInstance().getClass();
@@ -459,7 +459,7 @@ public final class AdCallback extends AdListenerBase {
      * listener stays set.
      */
     @Override
-    public final void m() {
+    public final void onAdLoadTimeout() {
         switch (kind) {
             case 6: {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
@@ -485,7 +485,7 @@ public final class AdCallback extends AdListenerBase {
                 break;
             }
             case 5: {
-                Logger.debug("SplashActivity", "onLoadTimeOut");
+                LogHelper.debug("SplashActivity", "onLoadTimeOut");
                 AppOpenAdManager.getInstance().listener = null;
                 ((SplashActivity) target).realStartMainActivity();
                 break;
@@ -504,7 +504,7 @@ public final class AdCallback extends AdListenerBase {
      * Places a native ad view. Old content is removed first, so repeated calls do not stack ads.
      */
     @Override
-    public final void p(MaxNativeAdView view) {
+    public final void onLoaded(MaxNativeAdView view) {
         switch (kind) {
             case 1: {
                 DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) target;
@@ -545,7 +545,7 @@ public final class AdCallback extends AdListenerBase {
      * and j reads and clears these flags.
      */
     @Override
-    public final void q(MaxAd ad, MaxReward reward) {
+    public final void onUserRewarded(MaxAd ad, MaxReward reward) {
         switch (kind) {
             case 6: {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;

@@ -36,7 +36,7 @@ public final class DIYDialogClickListener implements View.OnClickListener {
                 RewardedAdManager.getInstance().setActivity(diyActivity);
                 RewardedAdManager.getInstance().listener = new AdResultListener(diyActivity, 0);
                 if (RewardedAdManager.getInstance().isReady()) {
-                    RewardedAdManager.getInstance().showAd("saveiconpack");
+                    RewardedAdManager.getInstance().show("saveiconpack");
                 } else {
                     RewardedAdManager.getInstance().loadAd();
                 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.BackgroundImage;
-import model.IconItem;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 import handlers.WallpaperHandler;
 
@@ -183,7 +183,7 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
     }
 
     @Override
-    public final void onIconSelected(IconItem iconItem, boolean isUserClick) {
+    public final void onIconSelected(IconPattern iconItem, boolean isUserClick) {
         BackgroundImage backgroundImage = activity.currentBackground;
         BackgroundImage backgroundImage2 = activity.baseBackground;
         if (backgroundImage == backgroundImage2) {
@@ -195,7 +195,7 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
         }
         backgroundImage.iconPattern = iconItem;
         if (iconItem != null) {
-            activity.previewView.setIconPattern(iconItem.pattern);
+            activity.previewView.setIconPattern(iconItem.drawableRes);
         } else {
             activity.previewView.setIconPattern(null);
         }

@@ -11,7 +11,7 @@ import app.picker2.MultiTypeClickListener;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
-import callbacks.CallbackHolder;
+import callback.CallbackHolder;
 
 public final class IconPackageViewHolder extends RecyclerView.ViewHolder {
     public static final int viewType;

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.diy.ManagedView;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
             view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new EmptyViewHolder(view);
         } catch (Exception e) {
-            Logger.error("DIYActivity", "Exception", e);
+            LogHelper.error("DIYActivity", "Exception", e);
             return new EmptyViewHolder(new View(parent.getContext()));
         }
     }

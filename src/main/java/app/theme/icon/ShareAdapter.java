@@ -16,7 +16,7 @@ import app.iconpicker.AppInfo;
 import app.iconpicker.AppViewHolder;
 import app.iconpicker.SelectAppDialog;
 import imagecache.SignatureKey;
-import imageloader.ImageLoader;
+import com.jaltatia.themeiconchanger.GlideApp;
 import preview.PreviewAdapter;
 import app.share.ExtraHolder;
 import app.share.ShareDialog;
@@ -116,7 +116,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ImageView iconView = packHolder.iconView;
                 // The cache signature joins url and version, e.g. "a.png" and 3 give "a.png3". A
                 // new version reloads the image even when the url is unchanged.
-                ImageLoader.with(iconView).load(info.iconList.get(0).url).signature(new SignatureKey(firstIcon.url + firstIcon.version))
+                GlideApp.with(iconView).load(info.iconList.get(0).url).signature(new SignatureKey(firstIcon.url + firstIcon.version))
                         .error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconView);
                 packHolder.itemView.setSelected(selected);
                 break;

@@ -27,14 +27,14 @@ import constants.Constants;
 import dao.DaoEntity;
 import dao.RecordDeleteStatement;
 import dao.RecordInsertAdapter;
-import app.dispatch.AppDatabase;
-import app.dispatch.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import defaults.DefaultHandler;
 import events.EventRecord;
 import factory.Factory;
 import iconpack.IconAdHelper;
 import app.iconpack.IconPackageInfoImpl;
-import model.IconItem;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 import net.NetUtils;
 import pool.ObjectPool;
 import pool.PooledItem;
@@ -43,7 +43,7 @@ import resources.DrawableResources;
 import scheduling.JobInfoScheduler;
 import scheduling.SchedulerConfig;
 import sql.SharedStatement;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import styleable.Styleables;
 import tint.ImageTintHelper;
 import util2.Converters;
@@ -90,7 +90,7 @@ public final class ThemeIconHolder implements Factory {
 
     /**
      * Copies the list and appends an empty IconPackageInfoImpl as an ad marker after every
-     * adLineSpace items, checking shouldShowAd before each insert. Every element, old markers
+     * adLineSpace items, checking isAdEnabled before each insert. Every element, old markers
      * included, must be an IconPackageInfo or the cast throws. With a line space of 3, adLineSpace
      * is 6, and a fresh 14-item list gets markers after indexes 5 and 11, giving 16 entries in
      * all.
@@ -109,7 +109,7 @@ public final class ThemeIconHolder implements Factory {
             int lastIndexOf = list.lastIndexOf(new IconPackageInfoImpl());
             for (i = 0; i < list.size(); i++){
                 arrayList.add((IconPackageInfo) list.get(i));
-                if (i > lastIndexOf && NetUtils.shouldShowAd("icon", (AdPlacement) secondary) && (i - lastIndexOf) % adLineSpace == 0){
+                if (i > lastIndexOf && NetUtils.isAdEnabled("icon", (AdPlacement) secondary) && (i - lastIndexOf) % adLineSpace == 0){
                     arrayList.add(new IconPackageInfoImpl());
                 }
             }
@@ -118,7 +118,7 @@ public final class ThemeIconHolder implements Factory {
             // count from 0, so i + 1 places each marker after a full group.
             for (i = 0; i < list.size(); i++){
                 arrayList.add((IconPackageInfo) list.get(i));
-                if (NetUtils.shouldShowAd("icon", (AdPlacement) secondary) && (i + 1) % adLineSpace == 0){
+                if (NetUtils.isAdEnabled("icon", (AdPlacement) secondary) && (i + 1) % adLineSpace == 0){
                     arrayList.add(new IconPackageInfoImpl());
                 }
             }
@@ -213,23 +213,23 @@ public final class ThemeIconHolder implements Factory {
      * Deletes the rows bound to str inside a transaction. It must not run on the main thread.
      */
     public final void deleteByPackage(String str) {
-        ((AppDatabase) this.primary).assertNotMainThread();
-        SqlStatement statement = ((SharedStatement) this.fallback).acquire();
+        ((RoomDatabase) this.primary).assertNotMainThread();
+        SupportSQLiteStatement statement = ((SharedStatement) this.fallback).acquire();
         if (str == null) {
             // SQLite parameters are 1-based. A null is bound explicitly rather than as a string.
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        ((AppDatabase) this.primary).beginTransaction();
+        ((RoomDatabase) this.primary).beginTransaction();
         // setTransactionSuccessful is reached only if the delete returns, so a throwing delete is
         // rolled back by endTransaction. The shared statement is released in finally, after the
         // transaction ends, so later callers can acquire it again.
         try {
             statement.executeUpdateDelete();
-            ((AppDatabase) this.primary).setTransactionSuccessful();
+            ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) this.primary).endTransaction();
+            ((RoomDatabase) this.primary).endTransaction();
             ((SharedStatement) this.fallback).release(statement);
         }
     }
@@ -239,14 +239,14 @@ public final class ThemeIconHolder implements Factory {
      * with no parameter bound.
      */
     public final void deleteAll() {
-        ((AppDatabase) this.primary).assertNotMainThread();
-        SqlStatement statement = ((SharedStatement) this.tertiary).acquire();
-        ((AppDatabase) this.primary).beginTransaction();
+        ((RoomDatabase) this.primary).assertNotMainThread();
+        SupportSQLiteStatement statement = ((SharedStatement) this.tertiary).acquire();
+        ((RoomDatabase) this.primary).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            ((AppDatabase) this.primary).setTransactionSuccessful();
+            ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) this.primary).endTransaction();
+            ((RoomDatabase) this.primary).endTransaction();
             ((SharedStatement) this.tertiary).release(statement);
         }
     }
@@ -320,7 +320,7 @@ public final class ThemeIconHolder implements Factory {
         Converters.addEntry("com.xingin.xhs", R.drawable.mi_icon_flat_xhs, (List) this.primary);
         Converters.addEntry("tv.danmaku.bili", R.drawable.mi_icon_flat_bilibili, (List) this.primary);
         Converters.addEntry("com.tencent.qqmusic", R.drawable.mi_icon_flat_qq_music, (List) this.primary);
-        ((List) this.primary).add(new IconItem("org.telegram.messenger", R.drawable.mi_icon_flat_telegram));
+        ((List) this.primary).add(new IconPattern("org.telegram.messenger", R.drawable.mi_icon_flat_telegram));
         this.secondary = new ArrayList(39);
         Converters.addEntry("com.android.music", R.drawable.mi_icon_line_music, (List) this.secondary);
         Converters.addEntry("videos", R.drawable.mi_icon_line_videos, (List) this.secondary);
@@ -360,7 +360,7 @@ public final class ThemeIconHolder implements Factory {
         Converters.addEntry("com.xingin.xhs", R.drawable.mi_icon_line_xhs, (List) this.secondary);
         Converters.addEntry("tv.danmaku.bili", R.drawable.mi_icon_line_bilibili, (List) this.secondary);
         Converters.addEntry("com.tencent.qqmusic", R.drawable.mi_icon_line_qq_music, (List) this.secondary);
-        ((List) this.secondary).add(new IconItem("org.telegram.messenger", R.drawable.mi_icon_line_telegram));
+        ((List) this.secondary).add(new IconPattern("org.telegram.messenger", R.drawable.mi_icon_line_telegram));
         this.fallback = new ArrayList(39);
         Converters.addEntry("com.android.music", R.drawable.mi_icon_flat_new_music, (List) this.fallback);
         Converters.addEntry("videos", R.drawable.mi_icon_flat_new_videos, (List) this.fallback);
@@ -400,7 +400,7 @@ public final class ThemeIconHolder implements Factory {
         Converters.addEntry("com.xingin.xhs", R.drawable.mi_icon_flat_new_xhs, (List) this.fallback);
         Converters.addEntry("tv.danmaku.bili", R.drawable.mi_icon_flat_new_bilibili, (List) this.fallback);
         Converters.addEntry("com.tencent.qqmusic", R.drawable.mi_icon_flat_new_qq_music, (List) this.fallback);
-        ((List) this.fallback).add(new IconItem("org.telegram.messenger", R.drawable.mi_icon_flat_new_telegram));
+        ((List) this.fallback).add(new IconPattern("org.telegram.messenger", R.drawable.mi_icon_flat_new_telegram));
         this.tertiary = new ArrayList(39);
         Converters.addEntry("com.android.music", R.drawable.mi_icon_line_new_music, (List) this.tertiary);
         Converters.addEntry("videos", R.drawable.mi_icon_line_new_videos, (List) this.tertiary);
@@ -448,13 +448,13 @@ public final class ThemeIconHolder implements Factory {
      * returns without throwing.
      */
     public final void insert(DaoEntity entity) {
-        ((AppDatabase) this.primary).assertNotMainThread();
-        ((AppDatabase) this.primary).beginTransaction();
+        ((RoomDatabase) this.primary).assertNotMainThread();
+        ((RoomDatabase) this.primary).beginTransaction();
         try {
-            ((StatementBinder) this.secondary).insert(entity);
-            ((AppDatabase) this.primary).setTransactionSuccessful();
+            ((EntityInsertionAdapter) this.secondary).insert(entity);
+            ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) this.primary).endTransaction();
+            ((RoomDatabase) this.primary).endTransaction();
         }
     }
 
@@ -599,7 +599,7 @@ public final class ThemeIconHolder implements Factory {
      * the delete-all statement in tertiary. deleteByPackage, deleteAll and insert depend on this
      * mapping.
      */
-    public ThemeIconHolder(AppDatabase database) {
+    public ThemeIconHolder(RoomDatabase database) {
         this.primary = database;
         this.secondary = new RecordInsertAdapter(this, database, 4);
         this.fallback = new RecordDeleteStatement(this, database, 0);

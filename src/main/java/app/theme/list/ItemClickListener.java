@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
 
-import app.content.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Nothing happens without a host. Any host set here must be an EmptyStateListener.
                 if (null != themeAdapter.host) {
                     EmptyStateListener es = (EmptyStateListener) themeAdapter.host;
-                    MediaItem mediaItem = (MediaItem) ((List) themeAdapter.items).get(position);
+                    PickerInfo mediaItem = (PickerInfo) ((List) themeAdapter.items).get(position);
                     ImportPackageFragment request = es.fragment;
                     // The chosen package is stored first, ahead of the permission request.
                     request.scanRequest = mediaItem;
@@ -90,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     FragmentActivity baseActivity = fragment.getActivity();
                     Intent intent = new Intent(baseActivity, WallpaperDetailActivity.class);
                     intent.putExtra("extra_data", wallpaperBean);
-                    ThemeResources.startActivity(baseActivity, intent, null);
+                    ContextCompat.startActivity(baseActivity, intent, null);
                 }
                 break;
         }

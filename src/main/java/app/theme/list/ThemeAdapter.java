@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.me.RefreshListener;
 import app.me.ThemeItemViewHolder;
@@ -33,7 +33,7 @@ import com.jaltatia.themeiconchanger.main.VoucherViewHolder;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import app.content.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import ui.MaterViewHolder;
 import ui.VoucherDialog;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four lists share this class. Mode 0 shows MediaItem packages held in items. Mode 1 shows themes,
+ * Four lists share this class. Mode 0 shows PickerInfo packages held in items. Mode 1 shows themes,
  * with the ThemeInfo list held in context and the listener in items. Mode 2 shows vouchers and
  * mode 3 shows MaterInfo entries. The meaning of items, context and host changes with the mode.
  */
@@ -173,10 +173,10 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 PackageViewHolder packageHolder = (PackageViewHolder) holder;
-                MediaItem mediaItem = (MediaItem) ((List) items).get(position);
+                PickerInfo mediaItem = (PickerInfo) ((List) items).get(position);
                 // A null entry leaves the text as it was, but the row still gets a click listener.
                 if (mediaItem != null) {
-                    String name = mediaItem.name;
+                    String name = mediaItem.getDisplayName();
                     packageHolder.packageName.setText(name);
                 }
                 holder.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
@@ -191,7 +191,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 // Holders are recycled, so every bind resets the tag to hidden with a red
                 // background before deciding.
                 tagView.setVisibility(View.GONE);
-                tagView.setBackgroundDrawable(ThemeResources.getDrawable(tagView.getContext(),
+                tagView.setBackgroundDrawable(ContextCompat.getDrawable(tagView.getContext(),
                         R.drawable.my_theme_red_bg));
                 // Priority is limit, then received with a yellow background, then collected. At
                 // most one tag shows.
@@ -201,7 +201,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 } else if (themeInfo.isReceive == 1) {
                     tagView.setVisibility(View.VISIBLE);
                     tagView.setText(R.string.mi_str_receiver);
-                    tagView.setBackgroundDrawable(ThemeResources.getDrawable(tagView.getContext(),
+                    tagView.setBackgroundDrawable(ContextCompat.getDrawable(tagView.getContext(),
                             R.drawable.my_theme_yellow_bg));
                 } else if (themeInfo.getIsCollected() == 1) {
                     tagView.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                         .getString(TextUtils.equals("icon", materInfo.type) ? R.string.mi_my_icon_group
                         : R.string.mi_theme_info) + "\uff1a");
                 // A Chinese locale shows name; any other shows enName.
-                String materName = ConfigInitializer.isChinese() ? materInfo.name : materInfo.enName;
+                String materName = ConfigInitializer.isSimplifiedChinese() ? materInfo.name : materInfo.enName;
                 materHolder.nameView.setText(materName);
                 materHolder.checkBox.setChecked(materInfo.isSel);
                 break;

@@ -10,8 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Reports that no images were there to save. It logs under the "WidgetDownloadManager" tag, then
  * calls action(). The log line is written even when the listener is null.
@@ -38,7 +37,7 @@ public final class DownloadFailCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         Collections2.throwOnFailure(obj);
 
-        Logger.log("WidgetDownloadManager", "download - fail");
+        LogHelper.log("WidgetDownloadManager", "download - fail");
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
             ((WallpaperSetListener) loadCallback).action();

@@ -10,8 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Failure step launched from CoroutineErrorHandler. Its log message differs from
  * DownloadFailCoroutine's, so the logs separate an uncaught error from an empty image list.
@@ -38,7 +37,7 @@ public final class DownloadResultFailCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         Collections2.throwOnFailure(obj);
 
-        Logger.log("WidgetDownloadManager", "download - fail -result ");
+        LogHelper.log("WidgetDownloadManager", "download - fail -result ");
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
             ((WallpaperSetListener) loadCallback).action();

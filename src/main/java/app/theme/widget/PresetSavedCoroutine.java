@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.jigsaw.util.Collections2;
 import fenrolio.WallpaperSetListener;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class PresetSavedCoroutine extends SuspendLambda implements Functio
             ((WallpaperSetListener) loadCallback).onSuccess(null);
         }
         Intent intent = new Intent("on_preset_saved");
-        j1.b_2.a(MyIconBaseApplication.instance).c(intent);
+        j1.b_2.a(MyIconBaseApplication.getInstance()).c(intent);
         return Unit.INSTANCE;
     }
 }

@@ -77,7 +77,8 @@ import workdata.PreferenceAdapter;
 import app.callback3.SignInCallback;
 import app.descriptor.FieldDescriptor;
 import app.iconpack.IconItem;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.tools.ShortcutUtil;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.wrapper.CancelCollectCallback;
 import boundary.BoundaryUtils;
 import cache.LoaderCache;
@@ -634,10 +635,10 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
         }
         int i = position.get();
         IconItem item = (IconItem) entries.get(i);
-        String brand = ChannelManager.getInstance().getBrand();
+        String brand = DeviceModelManager.getModel().getDeviceName();
         // On vivo with Android 13+, every item is requested; elsewhere the loop stops at the first accepted one.
         if (Build.VERSION.SDK_INT < 33 || !TextUtils.equals(brand, "vivo")) {
-            while (item != null && !ChannelManager.addShortcut(context, item.path, item.name)) {
+            while (item != null && !ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, null, item.name, ShortcutUtil.FROM_THEME_DETAIL)) {
                 int nextIndex = position.incrementAndGet();
                 if (nextIndex < entries.size()) {
                     item = (IconItem) entries.get(nextIndex);
@@ -647,7 +648,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
             }
         } else {
             while (item != null) {
-                ChannelManager.addShortcut(context, item.path, item.name);
+                ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, null, item.name, ShortcutUtil.FROM_THEME_DETAIL);
                 int nextIndex = position.incrementAndGet();
                 if (nextIndex < entries.size()) {
                     item = (IconItem) entries.get(nextIndex);

@@ -1,7 +1,7 @@
 package app.theme.widget;
 
 import app.jigsaw.util.Collections2;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.db.WidgetPresetDao;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
@@ -72,7 +72,7 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
                 config.layout = WidgetLayout.Images;
                 list.add(config);
             }
-            WidgetPresetDao presetDao = DBDataManager.getInstance(MyIconBaseApplication.instance).presetDao();
+            WidgetPresetDao presetDao = DBDataManager.getInstance(MyIconBaseApplication.getInstance()).presetDao();
             x_2 database = presetDao.database;
             database.b();
             database.c();

@@ -40,7 +40,7 @@ public final class ThemeDownloadTask implements Runnable {
         File file;
         try {
             String fileName = ThemeFileUtils.getFileName(this.name);
-            String dir = AppUtils.getStoragePath("/ThemePack");
+            String dir = AppUtils.findMyIconFile("/ThemePack");
             path = ThemeFileUtils.buildPath(dir, fileName, null);
             file = new File(path);
             ImageUtils.writeToFile(stream, file);

@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import app.common.IntentWithLabel;
 import app.permission.vendor.ChannelManager;
 import app.permission.vendor.VendorPermissionAdapter;
-import app.support.util.PendingTheme;
-import app.themeicon.IconRequestBuilder;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
+import com.bumptech.glide.RequestBuilder;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import display.ImageSize;
+import com.jaltatia.themeiconchanger.tools.ShortcutUtil;
+import com.jaltatia.themeiconchanger.tools.Size;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ import launcher.WidgetManagerHelper;
 
 import text.ObjectWrapper;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 /**
  * Singleton manager class for theme operations
@@ -136,8 +137,8 @@ public final class ThemeManager {
     public static Bitmap loadBitmap(Context context, String path) {
         // Any exception while loading returns null, so callers must handle a missing bitmap.
         try {
-            ImageSize imageSize = ChannelManager.getIconSize(context);
-            IconRequestBuilder requestBuilder = SvgDecoder.with(context).h();
+            Size imageSize = ShortcutUtil.getIconMaxSize(context);
+            RequestBuilder requestBuilder = GlideApp.with(context).h();
 
             l4.t_2 roundedCorners = new l4.t_2(20);
             s4.g_2 requestOptions = (s4.g_2) new s4.g_2().y(roundedCorners, true);
@@ -145,7 +146,7 @@ public final class ThemeManager {
             requestBuilder.H = path;
 
             requestBuilder.M = true;
-            return (Bitmap) requestBuilder.f(e4.p_2.b).w().P(imageSize.width, imageSize.height).get();
+            return (Bitmap) requestBuilder.f(e4.p_2.b).w().P(imageSize.getWidth(), imageSize.getHeight()).get();
         } catch (Exception e) {
             return null;
         }
@@ -222,11 +223,11 @@ public final class ThemeManager {
      * wallpaperPath, and the last one wins. Every other file becomes an icon path. Entries must
      * not be null.
      */
-    public static PendingTheme buildWallpaperInfo(String themePath, String[] fileNames) {
+    public static ThemePackZip buildWallpaperInfo(String themePath, String[] fileNames) {
         ArrayList paths = new ArrayList();
-        PendingTheme pendingTheme = null;
+        ThemePackZip pendingTheme = null;
         if (fileNames != null) {
-            pendingTheme = new PendingTheme(0);
+            pendingTheme = new ThemePackZip();
 
             String path;
             for(int i = 0; i < fileNames.length; ++i) {
@@ -236,14 +237,14 @@ public final class ThemeManager {
                 if (!fileName.startsWith("preview_en") && !fileName.startsWith("preview_zh") && !fileName.startsWith("wallpaper_preview")) {
                     path = joinPath(themePath, fileNames[i], null);
                     if (fileName.startsWith("wallpaper")) {
-                        pendingTheme.wallpaperPath = path;
+                        pendingTheme.setWallpaper(path);
                     } else {
                         paths.add(path);
                     }
                 }
             }
 
-            pendingTheme.iconPaths = paths;
+            pendingTheme.setIconList(paths);
         }
 
         return pendingTheme;

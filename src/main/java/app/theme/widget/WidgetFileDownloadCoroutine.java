@@ -2,7 +2,7 @@ package app.theme.widget;
 
 import app.common.ImageUtils;
 import app.jigsaw.util.Collections2;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,8 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.ellazo.ConfigApiProvider;
 
 import network.ConfigApi;
@@ -59,7 +58,7 @@ public final class WidgetFileDownloadCoroutine extends SuspendLambda implements 
             // thread.
             ResponseBody body = (ResponseBody)configApi.fetchUrl(urlString).execute().body();
             InputStream input = body!=null?body.byteStream(): null;
-            File dir = MyIconBaseApplication.instance.getExternalFilesDir("widget");
+            File dir = MyIconBaseApplication.getInstance().getExternalFilesDir("widget");
             String savedPath = "";
             if(dir!=null)
             {
@@ -81,7 +80,7 @@ public final class WidgetFileDownloadCoroutine extends SuspendLambda implements 
                         try {
                             // Only a copy of more than zero bytes counts as success.
                             if (Collections2.copyStream(input, output, 8192) > 0L) {
-                                Logger.log("WidgetDownloadManager", "file - success:" + file.getAbsolutePath());
+                                LogHelper.log("WidgetDownloadManager", "file - success:" + file.getAbsolutePath());
                                 absolutePath = file.getAbsolutePath();
                             } else {
                                 absolutePath = "";

@@ -16,15 +16,15 @@ import detail.DetailUnlockCallback;
 
 import lazyinit.LazyHolder;
 
-import listener.ImagePickListener;
+import app.theme.icon.AdCallback;
 
-import loading.LoadingDialog;
+import app.common.WaitDialog;
 
 import navigation.PageLauncher;
 
 import rewardad.RewardAdManager;
 
-import utils.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 /**
  * Handles both buttons of a VideoLockDialog. The cancel or confirm action depends on the
@@ -95,13 +95,13 @@ public final class DialogClickListener implements View.OnClickListener {
                             LazyHolder loading = suitActivity.loadingDialog;
                             // Checking first keeps a repeated tap from calling display on a
                             // loading dialog already showing.
-                            if (!((LoadingDialog) loading.getValue()).isDisplayed()) {
-                                ((LoadingDialog) loading.getValue()).display();
+                            if (!((WaitDialog) loading.getValue()).isDialogShowing()) {
+                                ((WaitDialog) loading.getValue()).showDialog();
                             }
                             // The activity is attached and the listener set before show or load,
                             // so the ad result reaches this suit activity.
                             RewardAdManager.getInstance().attach(suitActivity);
-                            RewardAdManager.getInstance().listener = new ImagePickListener(suitActivity, 6);
+                            RewardAdManager.getInstance().listener = new AdCallback(suitActivity, 6);
                             // A ready ad is shown at once, except to VIP users. Otherwise a load
                             // is started instead.
                             if (RewardAdManager.getInstance().isReady()) {

@@ -17,9 +17,9 @@ import app.widget.template.WidgetType;
 import s1.x_2;
 import s1.z_2;
 
-import w1.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z7.ScopeConfig;
+import app.sessions2.ScopeConfig;
 
 public final class WidgetPresetDao {
     public final x_2 database;
@@ -59,10 +59,10 @@ public final class WidgetPresetDao {
         this.database.c();
         try {
             long _result;
-            i_2 _stmt = this.insertAdapter.c();
+            SupportSQLiteStatement _stmt = this.insertAdapter.c();
             try {
                 this.insertAdapter.u(_stmt, recordItem);
-                _result = _stmt.X();
+                _result = _stmt.executeInsert();
             } finally {
                 // The compiled statement is handed back to the adapter even when binding or
                 // execution throws, so it can be reused by the next call.
@@ -86,13 +86,13 @@ public final class WidgetPresetDao {
         this.database.b();
         this.database.c();
         try {
-            i_2 _stmt = this.deleteAdapter.c();
+            SupportSQLiteStatement _stmt = this.deleteAdapter.c();
             try {
                 // One compiled statement is reused for every item: each pass rebinds the
                 // parameters and executes again.
                 for (WidgetConfig recordItem : recordItems) {
                     this.deleteAdapter.u(_stmt, recordItem);
-                    _stmt.G();
+                    _stmt.executeUpdateDelete();
                 }
             } finally {
                 this.deleteAdapter.r(_stmt);

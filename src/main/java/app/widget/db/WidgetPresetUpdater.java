@@ -3,11 +3,11 @@ package app.widget.db;
 import com.jaltatia.themeiconchanger.widget.db.converttype.JsonListConverter;
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
 
-import app.dispatch.AppDatabase;
-import app.dispatch.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.json.JsonSerializer;
 import app.sessions2.ScopeConfig;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
 import ui.gradient.Gradient;
@@ -19,18 +19,18 @@ import java.util.concurrent.TimeUnit;
  * Binds one widget preset for delete (kind 0) or a full-row update (any other kind). The kind
  * fixes both the SQL and which parameters are bound.
  */
-public final class WidgetPresetUpdater extends StatementBinder {
+public final class WidgetPresetUpdater extends EntityDeletionOrUpdateAdapter {
     public final int kind;
     public final WidgetPresetDao converters;
 
-    public WidgetPresetUpdater(WidgetPresetDao dao, AppDatabase database, int kind) {
-        super(database, 0);
+    public WidgetPresetUpdater(WidgetPresetDao dao, RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
         this.converters = dao;
     }
 
     @Override
-    public final String createSql() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `mw_widget_preset` WHERE `id` = ?";
@@ -42,7 +42,7 @@ public final class WidgetPresetUpdater extends StatementBinder {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 bindEntity(statement, (WidgetConfig) obj);
@@ -54,7 +54,7 @@ public final class WidgetPresetUpdater extends StatementBinder {
     }
 
     // Delete binds only the id; update binds every column, then the id again for the WHERE clause
-    public final void bindEntity(SqlStatement statement, WidgetConfig obj) {
+    public final void bindEntity(SupportSQLiteStatement statement, WidgetConfig obj) {
         switch (this.kind) {
             case 0:
                 statement.bindLong(1, obj.widgetId);
@@ -111,7 +111,7 @@ public final class WidgetPresetUpdater extends StatementBinder {
                 } else {
                     statement.bindString(11, str2);
                 }
-                String json2 = ScopeConfig.toJson(obj.extra);
+                String json2 = ScopeConfig.fromWidgetExtra(obj.extra);
                 if (json2 == null) {
                     statement.bindNull(12);
                 } else {
@@ -145,7 +145,7 @@ public final class WidgetPresetUpdater extends StatementBinder {
                 Date date = obj.endDate;
                 WidgetPresetDao widgetPresetDao3 = this.converters;
                 widgetPresetDao3.dateConverter.getClass();
-                statement.bindLong(17, ScopeConfig.toMillis(date));
+                statement.bindLong(17, ScopeConfig.dateToTimestamp(date));
                 TimeUnit timeUnit = obj.timeUnit;
                 WidgetPresetDao widgetPresetDao4 = this.converters;
                 widgetPresetDao4.timeUnitHelper.getClass();
@@ -158,10 +158,10 @@ public final class WidgetPresetUpdater extends StatementBinder {
                 statement.bindLong(19, obj.flags);
                 statement.bindLong(20, obj.showTitle ? 1L : 0L);
                 Date date2 = obj.createTime;
-                // Dates are stored as longs converted by ScopeConfig.toMillis.
-                statement.bindLong(21, ScopeConfig.toMillis(date2));
+                // Dates are stored as longs converted by ScopeConfig.dateToTimestamp.
+                statement.bindLong(21, ScopeConfig.dateToTimestamp(date2));
                 Date date3 = obj.updateTime;
-                statement.bindLong(22, ScopeConfig.toMillis(date3));
+                statement.bindLong(22, ScopeConfig.dateToTimestamp(date3));
                 // Binds the WHERE id with the same widgetId as index 1, so the row keeps its id
                 // while its other columns change.
                 statement.bindLong(23, obj.widgetId);

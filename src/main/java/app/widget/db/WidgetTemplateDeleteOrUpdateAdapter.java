@@ -9,27 +9,27 @@ import java.util.concurrent.TimeUnit;
 import app.widget.model.WidgetDefaults;
 import app.widget.template.WidgetLayout;
 
-import s1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ui.gradient.Gradient;
 
-import w1.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z7.ScopeConfig;
+import app.sessions2.ScopeConfig;
 
-public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
+public final class WidgetTemplateDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes a template by id, any other value updates the whole row
     public final int kind;
     public final WidgetConverters owner;
 
     public WidgetTemplateDeleteOrUpdateAdapter(WidgetConverters widgetConverters, DBDataManager manager, int mode) {
+        super(manager);
         kind = mode;
         owner = widgetConverters;
-        super(manager, 0);
     }
 
     @Override
-    public final String m() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `mw_widget_template` WHERE `id` = ?";
@@ -45,7 +45,7 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
      * surfaces here for any non-template entity.
      */
     @Override
-    public final void u(i_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 this.bindEntity(statement, (WidgetDefaults)entity);
@@ -55,21 +55,21 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
         }
     }
 
-    public final void bindEntity(i_2 statement, WidgetDefaults entity) {
+    public final void bindEntity(SupportSQLiteStatement statement, WidgetDefaults entity) {
         switch (this.kind) {
             case 0:
-                statement.i(1, entity.widgetId);
+                statement.bindLong(1, entity.widgetId);
                 return;
             default:
                 // For updates, parameter 1 sets the new id and parameter 20 repeats it for the
                 // WHERE clause. Both come from the same field, so the row keeps its id.
-                statement.i(1, entity.widgetId);
+                statement.bindLong(1, entity.widgetId);
                 String value = t_2.m(entity.frequency);
                 if(value == null) {
-                    statement.l(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.g(2, value);
+                    statement.bindString(2, value);
                 }
 
                 WidgetLayout layout = entity.layoutType;
@@ -79,29 +79,29 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
                     layoutId = layout.id;
                 }
 
-                statement.i(3, layoutId);
+                statement.bindLong(3, layoutId);
                 value = entity.bgImage;
                 if(value == null) {
-                    statement.l(4);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.g(4, value);
+                    statement.bindString(4, value);
                 }
 
                 value = entity.name;
                 if(value == null) {
-                    statement.l(5);
+                    statement.bindNull(5);
                 }
                 else {
-                    statement.g(5, value);
+                    statement.bindString(5, value);
                 }
 
-                value = ScopeConfig.configToString(entity.extra);
+                value = ScopeConfig.fromWidgetExtra(entity.extra);
                 if(value == null) {
-                    statement.l(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.g(6, value);
+                    statement.bindString(6, value);
                 }
 
                 Gradient gradient = entity.theme;
@@ -111,25 +111,25 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
                     gradient = Gradient.WHITE;
                 }
 
-                statement.i(7, gradient.type);
+                statement.bindLong(7, gradient.type);
                 value = entity.title;
                 if(value == null) {
-                    statement.l(8);
+                    statement.bindNull(8);
                 }
                 else {
-                    statement.g(8, value);
+                    statement.bindString(8, value);
                 }
 
                 // Booleans are stored as 1 or 0, matching the reads that treat any nonzero value
                 // as true.
                 int flag = entity.locked ? 1 : 0;
-                statement.i(9, ((long)flag));
-                statement.i(10, ScopeConfig.dateToDb(entity.createTime));
+                statement.bindLong(9, ((long)flag));
+                statement.bindLong(10, ScopeConfig.dateToTimestamp(entity.createTime));
                 flag = entity.dirty ? 1 : 0;
-                statement.i(11, ((long)flag));
-                statement.i(12, ((long)entity.sort));
-                statement.i(13, ScopeConfig.dateToDb(entity.startDate));
-                statement.i(14, ScopeConfig.dateToDb(entity.endDate));
+                statement.bindLong(11, ((long)flag));
+                statement.bindLong(12, ((long)entity.sort));
+                statement.bindLong(13, ScopeConfig.dateToTimestamp(entity.startDate));
+                statement.bindLong(14, ScopeConfig.dateToTimestamp(entity.endDate));
                 TimeUnit timeUnit = entity.timeUnit;
                 // A missing time unit is stored as the ordinal of DAYS. This mirrors the read
                 // side, where unknown ordinals also become DAYS.
@@ -139,40 +139,40 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends e_2 {
 
                 // The value is persisted by ordinal position. Reordering TimeUnit constants would
                 // change the meaning of stored rows.
-                statement.i(15, ((long)timeUnit.ordinal()));
+                statement.bindLong(15, ((long)timeUnit.ordinal()));
                 value = entity.bgPath;
                 if(value == null) {
-                    statement.l(16);
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.g(16, value);
+                    statement.bindString(16, value);
                 }
 
                 value = entity.bgGifPath;
                 if(value == null) {
-                    statement.l(17);
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.g(17, value);
+                    statement.bindString(17, value);
                 }
 
                 value = entity.previewPath;
                 if(value == null) {
-                    statement.l(18);
+                    statement.bindNull(18);
                 }
                 else {
-                    statement.g(18, value);
+                    statement.bindString(18, value);
                 }
 
                 value = entity.subtitle;
                 if(value == null) {
-                    statement.l(19);
+                    statement.bindNull(19);
                 }
                 else {
-                    statement.g(19, value);
+                    statement.bindString(19, value);
                 }
 
-                statement.i(20, entity.widgetId);
+                statement.bindLong(20, entity.widgetId);
         }
     }
 }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.BitmapUtils;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import widgets.AbstractWidgetModule;
-import battery.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 

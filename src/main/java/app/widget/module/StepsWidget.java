@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.BitmapUtils;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import widgets.AbstractWidgetModule;
-import steps.StepCounter;
+import widget.steps.StepCounter;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -36,7 +36,7 @@ public final class StepsWidget extends AbstractWidgetModule {
     @Override
     public void fillPreview(View view) {
         // Without a step counter, the count and distance both show zero.
-        boolean isContain = StepCounter.isAvailable();
+        boolean isContain = StepCounter.hasStepSensor();
 
         TextView stepsView = view.findViewById(R.id.mw_step_count);
         if (stepsView != null) {

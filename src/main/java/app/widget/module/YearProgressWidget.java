@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.BitmapUtils;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.collage.picker.CalendarUtil;
 
@@ -16,7 +16,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
 
 import progress.ProgressRange;
-import date.DateCounter;
+import app.widget.timer.DateCounter;
 
 import java.util.Date;
 
@@ -57,8 +57,8 @@ public final class YearProgressWidget extends AbstractWidgetModule {
         MWProgressView progressView = view.findViewById(R.id.mw_progress);
         if (progressView != null) {
             // Null-checked views let this fill layouts missing some elements.
-            progressView.setProgressMax(timestamps.getTotal());
-            progressView.setProgress(timestamps.getElapsed());
+            progressView.setProgressMax(timestamps.getMax());
+            progressView.setProgress(timestamps.getProgress());
         }
 
         TextView textView = view.findViewById(R.id.mw_text);
@@ -69,7 +69,7 @@ public final class YearProgressWidget extends AbstractWidgetModule {
         TextView progressText = view.findViewById(R.id.mw_progress_text);
         if (progressText != null) {
             // Integer percentage, truncated; a zero total would divide by zero.
-            progressText.setText((timestamps.getElapsed() * 100 / timestamps.getTotal()) + "%");
+            progressText.setText((timestamps.getProgress() * 100 / timestamps.getMax()) + "%");
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c0_2;
 
-import widgetmodule.AbstractWidgetModule;
-import battery.BatteryUtils;
+import app.widget.suit3.AbstractWidgetModule;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
@@ -24,24 +24,24 @@ public final class PowerWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public RemoteViews createViews(Context context) {
+    public RemoteViews createRemoteViews(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
         int scaleW = 150, scaleH = 270;
-        Bitmap bitmap = createBitmap(context, null);
+        View rendered = inflateView(context, null);
 
-        // The rendered bitmap is passed through c0_2.c with 150 and 270 before it is handed to
+        // The inflated view is drawn by c0_2.c into a 150 by 270 bitmap before it is handed to
         // RemoteViews.
-        bitmap = c0_2.c(bitmap, scaleW, scaleH);
+        Bitmap bitmap = c0_2.c(rendered, scaleW, scaleH);
         views.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return views;
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews view) {
+    public void applyRemoteViews(Context context, RemoteViews view) {
     }
 
     @Override
-    public void bindViews(View root) {
+    public void bindView(View root) {
         MWProgressView progressView = root.findViewById(R.id.mw_power_progress);
         if (progressView != null) {
             // Only the progress value is set; the maximum is left at whatever the view already
@@ -55,7 +55,7 @@ public final class PowerWidget extends AbstractWidgetModule {
             // reads.
             String pp = BatteryUtils.getBatteryLevel(view.getContext()) + "%";
             view.setText(p + ":" + pp);
-            applyTextStyle(view);
+            autoSizeText(view);
         }
     }
 }

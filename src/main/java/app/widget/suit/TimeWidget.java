@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import widgetmodule.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 import ads.AdListenerBase;
 
 import com.jaltatia.themeiconchanger.R;
@@ -81,7 +81,7 @@ public final class TimeWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void bindView(View view) {
         // Each case fills only the ids its layout has; lookups that return null are skipped, so a
         // layout missing an id is tolerated.
         switch (type) {
@@ -89,14 +89,14 @@ public final class TimeWidget extends AbstractWidgetModule {
             case 1: {
                 TextView textView = view.findViewById(R.id.mw_time);
                 if (textView != null) {
-                    applyTextStyle(textView);
+                    autoSizeText(textView);
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
                     // Day comes before month here ("day/month"), unlike the later cases, which put
                     // the month first.
-                    dateView.setText(getWeekText(dateView.getContext()) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
-                    applyTextStyle(dateView);
+                    dateView.setText(weekdayName(dateView.getContext()) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
+                    autoSizeText(dateView);
                 }
 
             }
@@ -107,7 +107,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 // set.
                 TextClock textClock = view.findViewById(R.id.mw_time);
                 if (textClock != null) {
-                    applyTextStyle(textClock);
+                    autoSizeText(textClock);
                 }
             }
             break;
@@ -116,19 +116,19 @@ public final class TimeWidget extends AbstractWidgetModule {
 
                 TextView monthView = view.findViewById(R.id.mw_date_month_text);
                 if (monthView != null) {
-                    monthView.setText(getMonthText(monthView.getContext()));
-                    applyTextStyle(monthView);
+                    monthView.setText(monthName(monthView.getContext()));
+                    autoSizeText(monthView);
                 }
                 TextView dayView = view.findViewById(R.id.mw_date_day_text);
                 if (dayView != null) {
                     dayView.setText(String.valueOf(AdListenerBase.getDayOfMonth()));
-                    applyTextStyle(dayView);
+                    autoSizeText(dayView);
                 }
 
                 TextView weekView = view.findViewById(R.id.mw_date_week);
                 if (weekView != null) {
-                    weekView.setText(getWeekText(weekView.getContext()));
-                    applyTextStyle(weekView);
+                    weekView.setText(weekdayName(weekView.getContext()));
+                    autoSizeText(weekView);
                 }
             }
             break;
@@ -136,19 +136,19 @@ public final class TimeWidget extends AbstractWidgetModule {
             case 4: {
                 TextClock textClock = view.findViewById(R.id.mw_time);
                 if (textClock != null) {
-                    applyTextStyle(textClock);
+                    autoSizeText(textClock);
                 }
 
                 TextView weekView = view.findViewById(R.id.mw_week);
                 if (weekView != null) {
-                    weekView.setText(getWeekText(weekView.getContext()));
-                    applyTextStyle(weekView);
+                    weekView.setText(weekdayName(weekView.getContext()));
+                    autoSizeText(weekView);
                 }
 
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
                     dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
-                    applyTextStyle(dateView);
+                    autoSizeText(dateView);
                 }
             }
             break;
@@ -156,13 +156,13 @@ public final class TimeWidget extends AbstractWidgetModule {
             case 5: {
                 TextView textView = view.findViewById(R.id.mw_time);
                 if (textView != null) {
-                    applyTextStyle(textView);
+                    autoSizeText(textView);
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
                     // The newline puts the weekday and the date on two lines.
-                    dateView.setText(getWeekText(dateView.getContext()) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
-                    applyTextStyle(dateView);
+                    dateView.setText(weekdayName(dateView.getContext()) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+                    autoSizeText(dateView);
                 }
 
             }
@@ -171,12 +171,12 @@ public final class TimeWidget extends AbstractWidgetModule {
             case 6: {
                 TextView textView = view.findViewById(R.id.mw_time);
                 if (textView != null) {
-                    applyTextStyle(textView);
+                    autoSizeText(textView);
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
-                    applyTextStyle(dateView);
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    autoSizeText(dateView);
                 }
             }
 
@@ -184,12 +184,12 @@ public final class TimeWidget extends AbstractWidgetModule {
             case 7: {
                 TextView textView = view.findViewById(R.id.mw_time);
                 if (textView != null) {
-                    applyTextStyle(textView);
+                    autoSizeText(textView);
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
-                    applyTextStyle(dateView);
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    autoSizeText(dateView);
                 }
             }
             break;
@@ -197,12 +197,12 @@ public final class TimeWidget extends AbstractWidgetModule {
             default: {
                 TextView textView = view.findViewById(R.id.mw_time);
                 if (textView != null) {
-                    applyTextStyle(textView);
+                    autoSizeText(textView);
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(dateView.getContext()));
-                    applyTextStyle(dateView);
+                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    autoSizeText(dateView);
                 }
             }
             break;
@@ -210,7 +210,7 @@ public final class TimeWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews view) {
+    public void applyRemoteViews(Context context, RemoteViews view) {
         // This has to produce the same text as bindViews for each type, or the widget changes
         // appearance after its first update.
         switch (type) {
@@ -228,35 +228,35 @@ public final class TimeWidget extends AbstractWidgetModule {
                 break;
 
             case 3: {
-                view.setTextViewText(R.id.mw_date_month_text, getMonthText(context));
+                view.setTextViewText(R.id.mw_date_month_text, monthName(context));
                 view.setTextViewText(R.id.mw_date_day_text, String.valueOf(AdListenerBase.getDayOfMonth()));
-                view.setTextViewText(R.id.mw_date_week, getWeekText(context));
+                view.setTextViewText(R.id.mw_date_week, weekdayName(context));
             }
             break;
 
             case 4: {
-                view.setTextViewText(R.id.mw_week, getWeekText(context));
+                view.setTextViewText(R.id.mw_week, weekdayName(context));
                 view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
             }
             break;
 
             case 5: {
-                view.setTextViewText(R.id.mw_date, getWeekText(context) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+                view.setTextViewText(R.id.mw_date, weekdayName(context) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
 
             }
             break;
 
             case 6: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
 
             }
             break;
             case 7: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
             }
             break;
             default: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + getWeekText(context));
+                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
             }
             break;
         }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c0_2;
 
-import widgetmodule.AbstractWidgetModule;
-import range.ProgressRange;
-import date.DateCounter;
+import app.widget.suit3.AbstractWidgetModule;
+import progress.ProgressRange;
+import app.widget.timer.DateCounter;
 import app.collage.picker.CalendarUtil;
 
 import com.jaltatia.themeiconchanger.R;
@@ -27,23 +27,23 @@ public final class YearProgressWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public RemoteViews createViews(Context context) {
+    public RemoteViews createRemoteViews(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        Bitmap bitmap = createBitmap(context, null);
+        View rendered = inflateView(context, null);
 
-        // The rendered bitmap is passed through c0_2.c with 300 and 150 before it is handed to
+        // The inflated view is drawn by c0_2.c into a 300 by 150 bitmap before it is handed to
         // RemoteViews.
-        bitmap = c0_2.c(bitmap, 300, 150);
+        Bitmap bitmap = c0_2.c(rendered, 300, 150);
         views.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return views;
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews view) {
+    public void applyRemoteViews(Context context, RemoteViews view) {
     }
 
     @Override
-    public void bindViews(View root) {
+    public void bindView(View root) {
         ProgressRange range = new ProgressRange();
         // Both ends come from the default start and end calendars, so the range is fixed and not
         // configurable here.
@@ -51,23 +51,23 @@ public final class YearProgressWidget extends AbstractWidgetModule {
         range.end = new DateCounter(CalendarUtil.getDefaultEndCalendar().getTime(), false, 2);
         MWProgressView progressView = root.findViewById(R.id.mw_progress);
         if (progressView != null) {
-            progressView.setProgressMax(range.getTotal());
-            progressView.setProgress(range.getPassed());
+            progressView.setProgressMax(range.getMax());
+            progressView.setProgress(range.getProgress());
         }
 
         TextView view = root.findViewById(R.id.mw_text);
         if (view != null) {
             view.setText(view.getContext().getString(R.string.mw_suit_this_year_is_over));
-            applyTextStyle(view);
+            autoSizeText(view);
         }
 
         TextView textView = root.findViewById(R.id.mw_progress_text);
         if (textView != null) {
             // Integer percentage, truncated toward zero: 73 of 365 passed gives 7300 / 365 = 20%.
             // A total of zero would throw ArithmeticException here.
-            String p = "" + (range.getPassed() * 100) / range.getTotal() + "%";
+            String p = "" + (range.getProgress() * 100) / range.getMax() + "%";
             textView.setText(p);
-            applyTextStyle(textView);
+            autoSizeText(textView);
         }
     }
 }

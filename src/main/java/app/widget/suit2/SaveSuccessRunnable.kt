@@ -3,9 +3,9 @@ package app.widget.suit2
 import android.widget.Toast
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.suit.WidgetSuitDetailActivity
-import executor.BackgroundExecutor
+import app.threading.BackgroundExecutor
 import kotlin.jvm.internal.Ref
-import utils.BatteryUtils
+import app.support.util.BatteryUtils
 
 /**
  * Mode 0 sets the wallpaper in the background and then posts mode 1, which records the result on
@@ -32,7 +32,7 @@ class SaveSuccessRunnable(
             0 -> {
                 // The result is stored here but overwritten with true once mode 1 runs.
                 wallpaperSuccess.element = BatteryUtils.setWallpaper(activity, activity.widgetSuitData.wallpaperUrl)
-                BackgroundExecutor.runOnUiThread(SaveSuccessRunnable(wallpaperSuccess, activity, saveSuccess, 1))
+                BackgroundExecutor.runOnMain(SaveSuccessRunnable(wallpaperSuccess, activity, saveSuccess, 1))
 
             }
         }

@@ -3,15 +3,15 @@ package app.widget.suit2
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.widget.Toast
-import app.themeicon.MyIconBaseApplication
-import broadcast.LocalBroadcastHelper
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.suit.WidgetSuitDetailActivity
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra
 import com.jaltatia.themeiconchanger.widget.tools.MWWidgetFixedSuitProvider
 import app.common.WaitDialog
-import executor.BackgroundExecutor
+import app.threading.BackgroundExecutor
 import app.widget.model.WidgetConfig
 import app.widget.template.WidgetSize
 import app.widget.template.WidgetType
@@ -45,7 +45,7 @@ class SuitDetailAction(
                 val saveSuccess = Ref.BooleanRef()
                 // The wallpaper is set off the main thread while the widget is saved here, so the
                 // two run in parallel.
-                BackgroundExecutor.runInBackground(SaveSuccessRunnable(wallpaperSuccess, activity, saveSuccess, 0))
+                BackgroundExecutor.execute(SaveSuccessRunnable(wallpaperSuccess, activity, saveSuccess, 0))
                 var widgetConfig: WidgetConfig? = null
                 val size = WidgetSize.SIZE_4X4
                 // A configId of zero or less means no stored config, so the lookup is skipped.
@@ -113,7 +113,7 @@ class SuitDetailAction(
                 // Other screens are told a suit was saved, even when the wallpaper step has not
                 // finished yet.
                 val intent = Intent("suit_save_action")
-                LocalBroadcastHelper.getInstance(MyIconBaseApplication.instance).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(MyIconBaseApplication.getInstance()).sendBroadcast(intent)
                 // Set after the save so a wallpaper callback that arrives later sees it and shows
                 // the toast.
                 saveSuccess.element = true

@@ -8,8 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.SuitPanelAnimatorListener;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.main.RunnableTask;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.suit.WidgetSuitDetailActivity;
@@ -45,10 +44,10 @@ public final class WidgetSuitClickListener implements View.OnClickListener {
             default:
             case 2: {
                 int flag = WidgetSuitDetailActivity.DEFAULT_FLAG;
-                ArgChecks.checkParameterNotNull(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 WidgetSuitData widgetSuitData = host.widgetSuitData;
                 if (widgetSuitData == null) {
-                    ArgChecks.throwUninitialized("widgetSuitData");
+                    Intrinsics.throwUninitializedPropertyAccessException("widgetSuitData");
                     throw null;
                 }
                 String name = widgetSuitData.getName();
@@ -69,13 +68,13 @@ public final class WidgetSuitClickListener implements View.OnClickListener {
             }
             case 0: {
                 int flag = WidgetSuitDetailActivity.DEFAULT_FLAG;
-                ArgChecks.checkParameterNotNull(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.finish();
                 break;
             }
             case 1: {
                 int flag = WidgetSuitDetailActivity.DEFAULT_FLAG;
-                ArgChecks.checkParameterNotNull(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 View view2 = host.backButton;
                 // A GONE back button means the panel is hidden and is about to be shown. A null
                 // back button is treated as visible, so the hide animation is chosen.
@@ -97,24 +96,24 @@ public final class WidgetSuitClickListener implements View.OnClickListener {
                 set.addListener(new SuitPanelAnimatorListener(host, isHidden));
                 Animator[] animatorArr = new Animator[4];
                 View view3 = host.backButton;
-                ArgChecks.checkNotNull(view3);
+                Intrinsics.checkNotNull(view3);
                 Property<View, Float> property = View.TRANSLATION_Y;
-                ArgChecks.checkExpressionNotNull(property, "TRANSLATION_Y");
+                Intrinsics.checkNotNullExpressionValue(property, "TRANSLATION_Y");
                 animatorArr[0] = WidgetSuitDetailActivity.createFloatAnimator(view3, property, from, from3);
                 View view4 = host.optionLayout;
-                ArgChecks.checkNotNull(view4);
+                Intrinsics.checkNotNull(view4);
                 Property<View, Float> property2 = View.TRANSLATION_Y;
-                ArgChecks.checkExpressionNotNull(property2, "TRANSLATION_Y");
+                Intrinsics.checkNotNullExpressionValue(property2, "TRANSLATION_Y");
                 animatorArr[1] = WidgetSuitDetailActivity.createFloatAnimator(view4, property2, from2, to);
                 View view5 = host.backButton;
-                ArgChecks.checkNotNull(view5);
+                Intrinsics.checkNotNull(view5);
                 Property<View, Float> property3 = View.ALPHA;
-                ArgChecks.checkExpressionNotNull(property3, "ALPHA");
+                Intrinsics.checkNotNullExpressionValue(property3, "ALPHA");
                 animatorArr[2] = WidgetSuitDetailActivity.createFloatAnimator(view5, property3, alphaFrom, alphaTo);
                 View view6 = host.optionLayout;
-                ArgChecks.checkNotNull(view6);
+                Intrinsics.checkNotNull(view6);
                 Property<View, Float> property4 = View.ALPHA;
-                ArgChecks.checkExpressionNotNull(property4, "ALPHA");
+                Intrinsics.checkNotNullExpressionValue(property4, "ALPHA");
                 animatorArr[3] = WidgetSuitDetailActivity.createFloatAnimator(view6, property4, alphaFrom, alphaTo);
                 // All four animators start and run together, so movement and fading stay in step.
                 set.playTogether(animatorArr);

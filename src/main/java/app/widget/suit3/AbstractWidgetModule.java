@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.y1_2;
 
-import app.check.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collage.picker.ReflectionHelper;
 import app.config.WidgetConfig;
 import app.iconpack.TaggedRunnable;
@@ -77,19 +77,19 @@ public abstract class AbstractWidgetModule {
     // =========================================================================
     // 加载布局并绑定视图
     public final View inflateView(Context context, ViewGroup rootView) {
-        ArgChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // attachToRoot is false, so rootView only supplies layout params and the returned view is
         // not added to it.
         View widgetView = layoutInflater.inflate(layoutId, rootView, false);
-        ArgChecks.checkValueNotNull(widgetView, "view");
+        Intrinsics.checkNotNullParameter(widgetView, "view");
         bindView(widgetView);
         return widgetView;
     }
 
     // 创建远程View
     public RemoteViews createRemoteViews(Context context) {
-        ArgChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // RemoteViews is built from this package's name, so layoutId must be a layout in this
         // application package.
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), layoutId);

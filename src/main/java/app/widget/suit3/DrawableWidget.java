@@ -7,8 +7,7 @@ import android.widget.RemoteViews;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.check.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 // 显示单张图片资源的微件模块
 public final class DrawableWidget extends AbstractWidgetModule {
 
@@ -25,7 +24,7 @@ public final class DrawableWidget extends AbstractWidgetModule {
 
     @Override
     public final void applyRemoteViews(Context context, RemoteViews widgetViews) {
-        ArgChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must contain mw_img_place for the image to be set.
         widgetViews.setImageViewResource(R.id.mw_img_place, drawableRes);
     }

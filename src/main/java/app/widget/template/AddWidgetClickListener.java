@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView;
-import helper.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 import app.widget.model.WidgetDefaults;
 import ui.widget.AdDialog;
 
@@ -30,19 +30,19 @@ public final class AddWidgetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // sizeType: 0 = 2x2, 1 = 4x2, any other value = 4x4
         switch (this.sizeType) {
-            // Every branch builds fresh widget data from the item. The size passed to getForSize
+            // Every branch builds fresh widget data from the item. The size passed to getProviderClass
             // must match the WidgetSize argument.
             case 0:
-                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_2X2, WidgetManagerHelper.getForSize(WidgetSize.SIZE_2X2));
+                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_2X2, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_2X2));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
             case 1:
-                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X2, WidgetManagerHelper.getForSize(WidgetSize.SIZE_4X2));
+                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X2, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X2));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
             // Any value outside 0 and 1, including negatives, falls back to the largest size.
             default:
-                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X4, WidgetManagerHelper.getForSize(WidgetSize.SIZE_4X4));
+                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X4, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X4));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
         }

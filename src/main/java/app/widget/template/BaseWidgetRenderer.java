@@ -23,12 +23,12 @@ import app.collage.picker.TextViewMeasurer;
 import app.common.DeviceUtils;
 import app.widget.ClockWidgetProvider;
 import sizing.WidgetManagerHelper;
-import config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 import ui.gradient.Gradient;
 import layout.AspectLayoutParams;
 import flip.FlipListener;
 
-import battery.BatteryUtils;
+import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import model.WidgetConfig;
+import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
 
 /**

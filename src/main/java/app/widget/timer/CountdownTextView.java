@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c0_2;
 
-import app.checks.ArgChecks;
-import app.countdown.ProgressRange;
-import app.themeicon.MyIconBaseApplication;
+import kotlin.jvm.internal.Intrinsics;
+import progress.ProgressRange;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetSize;
@@ -45,14 +45,14 @@ public final class CountdownTextView extends BaseWidgetRenderer {
         // The placeholder ImageView gets a bitmap of the mw_count_time text view.
         Integer placeholder = R.id.mw_count_time_placeholder, value = R.id.mw_count_time;
         HashMap m = idMappings;
-        ArgChecks.checkNotNull(m);
+        Intrinsics.checkNotNull(m);
         m.put(placeholder, value);
     }
 
 
     @Override
     public final void setTextColorAll(Gradient color) {
-        ArgChecks.checkParameterNotNull(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         super.setTextColorAll(color);
         putTextColor(R.id.mw_count_time_item, color);
         putTextColor(R.id.mw_count_time, color);
@@ -61,7 +61,7 @@ public final class CountdownTextView extends BaseWidgetRenderer {
 
     @Override
     public final void setShadowAll(ShadowLayer shadowLayer) {
-        ArgChecks.checkParameterNotNull(shadowLayer, "shadowLayer");
+        Intrinsics.checkNotNullParameter(shadowLayer, "shadowLayer");
         super.setShadowAll(shadowLayer);
         putShadow(R.id.mw_count_time, shadowLayer);
         putShadow(R.id.mw_time_unit, shadowLayer);
@@ -81,7 +81,7 @@ public final class CountdownTextView extends BaseWidgetRenderer {
 
                 //设置图片背景
                 HashMap m = idMappings;
-                ArgChecks.checkNotNull(m);
+                Intrinsics.checkNotNull(m);
                 for (Map.Entry e : (Set<Map.Entry>) m.entrySet()) {
                     final int id = ((Number) e.getKey()).intValue();
                     final int dayTimeId = ((Number) e.getValue()).intValue();
@@ -119,24 +119,24 @@ public final class CountdownTextView extends BaseWidgetRenderer {
      * always match the latest date.
      */
     public final void setTargetDate(Date date, boolean isBoundary) {
-        ArgChecks.checkParameterNotNull(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         if (countdown == null) {
             countdown = new ProgressRange();
         }
         ProgressRange p = countdown;
-        ArgChecks.checkNotNull(p);
+        Intrinsics.checkNotNull(p);
         p.isBoundary = isBoundary;
         ProgressRange p1 = countdown;
-        ArgChecks.checkNotNull(p1);
+        Intrinsics.checkNotNull(p1);
         p1.targetDate = date;
 
         ProgressRange p2 = countdown;
-        ArgChecks.checkNotNull(p2);
+        Intrinsics.checkNotNull(p2);
         String result = p2.getTimeText();
         putText(R.id.mw_count_time, result);
 
         ProgressRange p3 = countdown;
-        ArgChecks.checkNotNull(p3);
+        Intrinsics.checkNotNull(p3);
         String unit=p3.getUnitText();
         putText(R.id.mw_time_unit, unit);
     }
@@ -146,27 +146,27 @@ public final class CountdownTextView extends BaseWidgetRenderer {
      * consistent.
      */
     public final void setTimeUnit(TimeUnit timeUnit) {
-        ArgChecks.checkParameterNotNull(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         if (countdown == null) {
             countdown = new ProgressRange();
         }
         ProgressRange p = countdown;
-        ArgChecks.checkNotNull(p);
+        Intrinsics.checkNotNull(p);
         p.timeUnit = timeUnit;
         ProgressRange p2 = countdown;
-        ArgChecks.checkNotNull(p2);
+        Intrinsics.checkNotNull(p2);
         String timeText = p2.getTimeText();
         putText(R.id.mw_count_time, timeText);
         ProgressRange p1 = countdown;
-        ArgChecks.checkNotNull(p1);
+        Intrinsics.checkNotNull(p1);
         String  unit= p1.getUnitText();
         putText(R.id.mw_time_unit, unit);
     }
 
     @Override
     public final void onViewBound(View r, WidgetSize params) {
-        ArgChecks.checkParameterNotNull(r, "view");
-        ArgChecks.checkParameterNotNull(params, "size");
+        Intrinsics.checkNotNullParameter(r, "view");
+        Intrinsics.checkNotNullParameter(params, "size");
         // Only the Timer_Time_MineCenter layout splits the time text into one inflated view per
         // character.
         boolean createTextChild = layouts == WidgetLayout.Timer_Time_MineCenter;
@@ -185,11 +185,11 @@ public final class CountdownTextView extends BaseWidgetRenderer {
                     //rebuild
                     container.removeAllViews();
                     char[] chars = timeText.toCharArray();
-                    ArgChecks.checkExpressionNotNull(chars, "this as java.lang.String).toCharArray()");
+                    Intrinsics.checkNotNullExpressionValue(chars, "this as java.lang.String).toCharArray()");
                     for (char c : chars) {
                         // Inflated without a parent, so the layout params below are what size each
                         // character view.
-                        View item = LayoutInflater.from(MyIconBaseApplication.instance)
+                        View item = LayoutInflater.from(MyIconBaseApplication.getInstance())
                                 .inflate(
                                 R.layout.mw_timer_min_center_text, null);
                         if (item != null) {
@@ -223,8 +223,8 @@ public final class CountdownTextView extends BaseWidgetRenderer {
 
     @Override
         public final void onBindView(View r, WidgetSize params) {
-        ArgChecks.checkParameterNotNull(r, "view");
-        ArgChecks.checkParameterNotNull(params, "size");
+        Intrinsics.checkNotNullParameter(r, "view");
+        Intrinsics.checkNotNullParameter(params, "size");
         putTextSize(R.id.mw_count_time, TextScaleTable.getTextScale(layouts, params));
         putTextSize(R.id.mw_count_time_item, TextScaleTable.getTextScale(layouts, params));
     }

@@ -1,7 +1,6 @@
 package app.widget.timer;
 
-import app.checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Date;
 
 /**
@@ -37,7 +36,7 @@ public final class DateCounter {
             return false;
         }
         DateCounter dateEntity = (DateCounter) obj;
-        if (!ArgChecks.areEqual(this.date, dateEntity.date)) {
+        if (!Intrinsics.areEqual(this.date, dateEntity.date)) {
             return false;
         }
         return this.isNow == dateEntity.isNow;

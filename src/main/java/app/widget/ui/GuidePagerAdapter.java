@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.themeicon.IconRequestBuilder;
-import wallpaper.download.SvgDecoder;
+import com.bumptech.glide.RequestBuilder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 /**
  * One page per entry in images, and each page's view serves as its own key.
@@ -37,7 +37,7 @@ public final class GuidePagerAdapter extends e2.a_2 {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.mw_use_widget_guide_item_layout, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
 
-        ((IconRequestBuilder) SvgDecoder.with(container.getContext()).d(n4.c_2.class)).a(com.bumptech.glide.h_2.o).W(images[position]).f(e4.p_2.c).I(imageView);
+        ((RequestBuilder) GlideApp.with(container.getContext()).d(n4.c_2.class)).a(com.bumptech.glide.h_2.o).W(images[position]).f(e4.p_2.c).I(imageView);
         // The view is both added to the container and returned as the page's key.
         container.addView(view);
         return view;

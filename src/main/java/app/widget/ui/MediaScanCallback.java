@@ -9,7 +9,7 @@ import com.jaltatia.themeiconchanger.widget.ui.ImagePickerActivity;
 import app.albums.AlbumItem;
 import app.albums.ImageItem;
 import app.util.AppUtils;
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import media.MediaScanListener;
 import permission.ResultCallback;
 
@@ -62,15 +62,15 @@ public final class MediaScanCallback implements ResultCallback, MediaScanListene
         String topDirectoryName = "DCIM";
         for (Object value : list) {
             int albumCount = 0;
-            MediaItem mediaItem = (MediaItem)value;
+            PickerInfo mediaItem = (PickerInfo)value;
             try {
-                String picPath = mediaItem.path;
+                String picPath = mediaItem.getPath();
                 File file = new File(picPath);
                 // Entries with an empty path or a missing file are skipped.
                 if (picPath.equals("") || !file.exists()) {
                     continue;
                 }
-                String picId = mediaItem.uri.toString();
+                String picId = mediaItem.getUri().toString();
                 // A file's album is keyed by its parent directory path.
                 String albumPath = picPath.substring(0, picPath.lastIndexOf("/"));
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.b0_2;
 
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 /**
  * Each view model creates its own pickResult and takes dbManager from DBDataManager.getInstance.
@@ -17,6 +17,6 @@ public final class PickerViewModel extends ViewModel {
     public PickerViewModel() {
         b0_2 liveData = new b0_2();
         this.pickResult = liveData;
-        this.dbManager = DBDataManager.getInstance(MyIconBaseApplication.instance);
+        this.dbManager = DBDataManager.getInstance(MyIconBaseApplication.getInstance());
     }
 }

@@ -10,7 +10,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
 
 import app.common.DeviceUtils;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.widget.model.WidgetConfig;
 import manager.WidgetManagerHelper;
 import ui.widget.AdDialog;
@@ -67,7 +67,7 @@ public final class WidgetEditActionRunnable implements Runnable {
 			Long cached = WidgetManagerHelper.cachedValue;
 			// When pinning is supported, a dialog offers 2x2, 4x2 and 4x4 placement; otherwise the
 			// widget is saved and editing ends straight away.
-			if (ChannelManager.getInstance().canPinWidget(this.activity)) {
+			if (DeviceModelManager.getModel().isSupportCreateAppWidget(this.activity)) {
 				this.activity.addDialog = new AdDialog(this.activity, 1);
 				View contentView = LayoutInflater.from(this.activity).inflate(R.layout.mw_add_widget_dialog, (ViewGroup) null);
 				ViewGroup previewContainer = contentView.findViewById(R.id.mw_widget_preview_container);

@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import app.threading.BackgroundExecutor;
 import app.widget.template.WidgetSize;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Refreshes every widget of the subclass on time, timezone, reset and knock broadcasts. Repeats
  * are throttled per action and per widget size.
@@ -104,7 +103,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             Bundle extras = intent.getExtras();
             Bundle bundle = extras == null ? new Bundle() : extras;
             if (widgetIds.length <= 0) {
-                Logger.e("d", "no update app widget....");
+                LogHelper.e("d", "no update app widget....");
             } else {
                 int[] ids = widgetIds;
                 // The id loop runs on the background executor, while each update is then posted to
@@ -125,7 +124,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         Bundle bundle = new Bundle();
 
         if (ints.length <= 0) {
-            Logger.e("d", "no update app widget....");
+            LogHelper.e("d", "no update app widget....");
         } else {
             BackgroundExecutor.execute(() -> {
                 for (int widgetId : ints) {

@@ -3,18 +3,18 @@ package app.widget.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 public abstract class ContextHolder {
 
     /**
-     * Read once at class initialisation, so later changes to MyIconBaseApplication.instance are
+     * Read once at class initialisation, so later changes to MyIconBaseApplication.getInstance() are
      * not seen.
      */
     public static final Context appContext;
 
     static {
-        MyIconBaseApplication application = MyIconBaseApplication.instance;
+        MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
         appContext = application;
     }
 

@@ -11,12 +11,10 @@ import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetType;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import widget.suit.WidgetCallback;
 
 /**
@@ -50,19 +48,19 @@ public final class WidgetNotifyTask implements Runnable {
         int id = this.widgetId;
         long startTime = this.startTime;
         Context context = this.context;
-        ArgChecks.checkParameterNotNull(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         RemoteViews remoteViews = this.remoteViews;
-        ArgChecks.checkParameterNotNull(remoteViews, "$remoteViews");
+        Intrinsics.checkNotNullParameter(remoteViews, "$remoteViews");
         AppWidgetManager appWidgetManager = this.appWidgetManager;
-        ArgChecks.checkParameterNotNull(appWidgetManager, "$appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "$appWidgetManager");
         WidgetCallback widget = this.widget;
-        ArgChecks.checkParameterNotNull(widget, "$widget");
+        Intrinsics.checkNotNullParameter(widget, "$widget");
         try {
             // Two ids are in play. preset.widgetId is the long config id, while id is the int app
             // widget id used for the view update.
             long widgetId = preset.widgetId;
             WidgetType widgetType = preset.widgetType;
-            ArgChecks.checkExpressionNotNull(widgetType, "preset.widgetType");
+            Intrinsics.checkNotNullExpressionValue(widgetType, "preset.widgetType");
             PendingIntent intent = WidgetRemoteViews.createClickIntent(context, widgetId, id, widgetType);
             // guideMode 1 leaves the guide area empty. Any other value rebuilds it. Clearing first
             // keeps guide views from stacking when the same RemoteViews is reused.
@@ -75,7 +73,7 @@ public final class WidgetNotifyTask implements Runnable {
             remoteViews.setOnClickPendingIntent(R.id.mw_layout_root, intent);
             WidgetRemoteViews.updateAppWidget(appWidgetManager, id, remoteViews);
             // Logs the milliseconds elapsed since startTime.
-            Logger.e("mi_suit_pm", "notifyWidgetUpdate [" + id + "] 耗时=" + (System.currentTimeMillis() - startTime));
+            LogHelper.e("mi_suit_pm", "notifyWidgetUpdate [" + id + "] 耗时=" + (System.currentTimeMillis() - startTime));
         } catch (Throwable th) {
             WidgetLayout layout = widget.widgetLayout;
             if (layout != null) {

@@ -10,8 +10,7 @@ import app.common.DeviceUtils;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
 
-import checks.ArgChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
 
 import widget.suit.WidgetCallback;
@@ -46,13 +45,13 @@ public final class WidgetRenderTask implements Runnable {
         int spanY = this.spanY;
         long timestamp = this.timestamp;
         WidgetCallback widget = this.widget;
-        ArgChecks.checkParameterNotNull(widget, "$widget");
+        Intrinsics.checkNotNullParameter(widget, "$widget");
         Context context = this.context;
-        ArgChecks.checkParameterNotNull(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         AppWidgetManager appWidgetManager = this.appWidgetManager;
-        ArgChecks.checkParameterNotNull(appWidgetManager, "$appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "$appWidgetManager");
         WidgetConfig config = this.preset;
-        ArgChecks.checkExpressionNotNull(config, "preset");
+        Intrinsics.checkNotNullExpressionValue(config, "preset");
         WidgetUpdateAction updateFunc = new WidgetUpdateAction(config, spanX, spanY, appWidgetManager, timestamp, widget);
         // The style is set before styleHolder is read. A null holder selects the empty suit
         // layout.
@@ -75,7 +74,7 @@ public final class WidgetRenderTask implements Runnable {
             // A blank ALPHA_8 bitmap of the computed size goes into mw_pixel_image. New bitmap
             // pixels are transparent.
             Bitmap bitmap = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, Bitmap.Config.ALPHA_8);
-            ArgChecks.checkExpressionNotNull(bitmap, "createBitmap(width.toInt\u2026), Bitmap.Config.ALPHA_8)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width.toInt\u2026), Bitmap.Config.ALPHA_8)");
             // Clears any children the container already has in the layout before adding the
             // rendered view.
             remoteViews2.removeAllViews(R.id.mw_suit_container);

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
 import callback.WidgetCallback
-import executor.BackgroundExecutor
+import app.threading.BackgroundExecutor
 import app.widget.model.WidgetConfig
 
 /**
@@ -23,7 +23,7 @@ class WidgetUpdateAction(
     override fun invoke(context: Context, views: RemoteViews): Any {
         // The RemoteViews and the widget manager are passed on unchanged, and the actual update
         // runs inside WidgetUpdateRunnable.
-        BackgroundExecutor.runOnUiThread(WidgetUpdateRunnable(context, suit, appWidgetId, layoutId, views, appWidgetManager, suitId, widgetCallback))
+        BackgroundExecutor.runOnMain(WidgetUpdateRunnable(context, suit, appWidgetId, layoutId, views, appWidgetManager, suitId, widgetCallback))
         return Unit
     }
 

@@ -23,7 +23,7 @@ import ui.widget.AdDialog;
 import ui.widget.ToolbarMenuItem;
 import ui.widget.TranslateMenuItem;
 import callback.CollectCallback;
-import common.AppUtils;
+import app.util.AppUtils;
 import compat.ContextHelper;
 import app.common.TaggedDelegate;
 import app.diy.ColorPickerView;
@@ -31,7 +31,7 @@ import app.diy.ColorSelectionListener;
 import app.diy.MultiTypeAdapter;
 import diy.ScaleCallback;
 import app.diy.ScalePickerView;
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import app.iconpack.IconPackManager;
 import app.iconpicker.AppViewHolder;
 import app.iconpicker.IconItemViewHolder;
@@ -50,9 +50,9 @@ import search.SearchThemeAdapter;
 import search.SearchThemeViewHolder;
 import app.share.ExtraHolder;
 import app.share.ShareDialog;
-import stats.BatteryUtils;
-import themes.ThemeAdapter;
-import widgetmodel.WidgetConfig;
+import app.support.util.BatteryUtils;
+import app.theme.list.ThemeAdapter;
+import app.widget.model.WidgetConfig;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
@@ -225,7 +225,7 @@ public final class a_2 implements View.OnClickListener {
                 String iconId = iconItemViewHolder.packageInfo.id;
                 bundle = new Bundle();
                 bundle.putString("click_all_icons_item", iconId);
-                AppUtils.logIconClick(bundle);
+                AppUtils.reportEvent(bundle);
                 return;
             case 8:
                 AppViewHolder appViewHolder = (AppViewHolder) c;
@@ -234,7 +234,7 @@ public final class a_2 implements View.OnClickListener {
                 // 250 ms delay do not queue extra tasks.
                 if (!selectAppDialog.appsLoaded) {
                     selectAppDialog.appsLoaded = true;
-                    BackgroundExecutor.runDelayed(new b_2(appViewHolder, taskId), 250L);
+                    BackgroundExecutor.postDelayed(new b_2(appViewHolder, taskId), 250L);
                 }
                 return;
             case 9:
@@ -250,7 +250,7 @@ public final class a_2 implements View.OnClickListener {
                 String homeIconId = homeIconViewHolder.iconPackage.id;
                 bundle = new Bundle();
                 bundle.putString("click_home_icons_item", homeIconId);
-                AppUtils.logIconClick(bundle);
+                AppUtils.reportEvent(bundle);
                 return;
             case 11:
                 WidgetBannerHolder bannerHolder = (WidgetBannerHolder) c;
@@ -303,7 +303,7 @@ public final class a_2 implements View.OnClickListener {
                 // The tag holds the item's adapter position; it must be an Integer set at bind
                 // time or the unboxing fails.
                 int intValue = (Integer) limitTag.getTag();
-                ThemeAdapter themeAdapter = themeItemViewHolder.adapter;
+                ThemeAdapter themeAdapter = themeItemViewHolder.themeAdapter;
                 ThemeInfo themeInfo = (ThemeInfo) ((ArrayList) themeAdapter.items).get(intValue);
                 // Only limited themes show the tip; other themes ignore the click.
                 if (themeInfo.isLimit()) {
@@ -355,7 +355,7 @@ public final class a_2 implements View.OnClickListener {
                 String searchIconId = searchIconViewHolder.iconPackage.id;
                 bundle = new Bundle();
                 bundle.putString("click_home_icons_item", searchIconId);
-                AppUtils.logIconClick(bundle);
+                AppUtils.reportEvent(bundle);
                 return;
             case 18:
                 SearchThemeViewHolder searchThemeViewHolder = (SearchThemeViewHolder) c;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.callback2.CallbackRegistry;
 import app.common.KeyboardWatcher;
-import app.support.util.PendingTheme;
+import ads.AdSlot;
 import app.wrapper.CancelCollectCallback;
 import app.theme.icon.AdCallback;
 import app.theme.icon.ShareAdapter;
@@ -28,11 +28,11 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
-import util.NetUtils;
+import net.NetUtils;
 
 import loader.AdLoader;
 
-import diymodel.DiyIconPack;
+import diy.DiyIconPack;
 import diymodel.IconGroupRepository;
 
 import config.ActivityWidgetConfig;
@@ -47,7 +47,7 @@ import java.util.Collections;
  */
 public class DIYIconsNameSetActivity extends BaseActivity {
 
-    public PendingTheme adManager;
+    public AdSlot adManager;
     public final AdPlacement adPlacement = AdPlacement.DIY_SET_NAME_AD;
 
     public KeyboardWatcher keyboardWatcher;
@@ -102,7 +102,7 @@ public class DIYIconsNameSetActivity extends BaseActivity {
 
         // The ad is requested during onCreate. onDestroy releases both the loader and the config
         // built here.
-        adManager = new PendingTheme(adPlacement, new ActivityWidgetConfig(this));
+        adManager = new AdSlot(adPlacement, new ActivityWidgetConfig(this));
         AdLoader adLoader = NetUtils.createAdLoader(this, (AdPlacement) adManager.placement, new AdCallback(this, 1));
         adLoader.adConfig = ((WidgetConfig) adManager.config).create();
         adManager.loader = adLoader;

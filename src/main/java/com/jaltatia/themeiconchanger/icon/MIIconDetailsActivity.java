@@ -27,7 +27,7 @@ import ads.RewardedAdManager;
 import net.ellazo.ConfigApiProvider;
 import app.base.BaseActivity;
 import callback.CollectCallback;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import click.IndexedClickListener;
 import app.common.ImageUtils;
 import app.common.KeyboardWatcher;
@@ -55,14 +55,14 @@ import app.theme.icon.DialogCancelListener;
 import app.theme.icon.DismissListener;
 import app.theme.icon.PickResultListener;
 import net.NetUtils;
-import app.util2.NetworkUtils;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import app.offer.DiscountInfoManager;
 import rate.RateGuideManager;
 import app.settings.ClickHandler;
 import app.store.ItemStore;
 import subscription.SubscriptionManager;
 import app.support.util.BatteryUtils;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.threading.BackgroundExecutor;
 import app.unlock.dialog.VideoLockDialog;
 import app.util.AppUtils;
@@ -144,7 +144,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
      */
     public final boolean deleteIcon(IconItem targetIcon) {
         if(targetIcon.uri != null){
-            Context context = MyIconBaseApplication.instance;
+            Context context = MyIconBaseApplication.getInstance();
             ContentResolver contentResolver = context.getContentResolver();
             Exception error = null;
             try {
@@ -191,7 +191,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
                 appName = linkedAppInfo.label;
             }
 
-            String channelName = ChannelManager.getInstance().getChannel();
+            String channelName = DeviceModelManager.getModel().getDeviceName();
             // On Android 13 and later, under the "vivo" channel, a label equal to this app's own
             // name gets one space on each side. For example, "MyIcon" becomes " MyIcon ", so the
             // label passed on never equals the app name exactly.
@@ -271,7 +271,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
         if (!progressDialog.isDialogShowing()) {
             progressDialog.showDialog();
         }
-        RewardedAdManager.getInstance().attachActivity(this);
+        RewardedAdManager.getInstance().setActivity(this);
         RewardedAdManager.getInstance().listener = new IconDetailAdListener(this, 1);
 
         // An ad already loaded is shown at once; otherwise loading starts and the listener takes
@@ -385,7 +385,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
             // The video unlock acts only for free packs without the switch on. This matches the
             // rule that shows this button in onCreate.
             if (packageInfo != null && packageInfo.getIsCharge() != 1 && !Converters.isSwitchOn()) {
-                boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this);
+                boolean isNetworkAvailable = NetworkHelper.isNetworkConnected(this);
                 if (!isNetworkAvailable) {
                     AppUtils.showToastRes(R.string.mi_net_error);
                 } else {
@@ -456,7 +456,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
 
         boolean isCustomFromPage = TextUtils.equals(fromPage, "from_custom");
         if (isCustomFromPage) {
-            boolean adEnabledFor = NetUtils.isEnabledFor("tag", customPageAdType);
+            boolean adEnabledFor = NetUtils.isAdEnabled("tag", customPageAdType);
             if (adEnabledFor) {
                 // The listener is set before show or load so either path reports to this page.
                 // finish clears it again.

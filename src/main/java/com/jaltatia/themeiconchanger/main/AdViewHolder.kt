@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import ads.GpWPFAdHelper
-import app.themeicon.MyIconBaseApplication
+import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo
@@ -17,8 +17,8 @@ import app.common.DeviceUtils
 
 class AdViewHolder(itemView: View, gpWPFAdHelper: GpWPFAdHelper) : RecyclerView.ViewHolder(itemView) {
     val adHelper: GpWPFAdHelper = gpWPFAdHelper
-    val adHeight: Int = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 113f)
-    val adBottomMargin: Int = DeviceUtils.dpToPx(MyIconBaseApplication.instance, 12f)
+    val adHeight: Int = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 113f)
+    val adBottomMargin: Int = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 12f)
     val containerAll: FrameLayout = itemView.findViewById(R.id.container_all)
     val themeAdContainer: FrameLayout = itemView.findViewById(R.id.theme_ad_container)
 

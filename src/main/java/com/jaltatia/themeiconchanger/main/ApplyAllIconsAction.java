@@ -8,7 +8,7 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import app.dispatch.ImageApplyTask;
 import app.iconpack.IconItem;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
@@ -50,7 +50,7 @@ public final class ApplyAllIconsAction implements cg.a_2 {
             if (matcher.find() && TextUtils.equals(matcher.group(0), formattedName)) {
                 formattedName = matcher.group(1);
             }
-            Logger.e("d0", "formatIconPack " + icon.name + " to " + formattedName);
+            LogHelper.e("d0", "formatIconPack " + icon.name + " to " + formattedName);
             // 防止格式化后的重复
             if (!distinctNames.contains(formattedName)) {
                 IconItem formatted = new IconItem(icon.path, icon.uri, formattedName, icon.lastModified);

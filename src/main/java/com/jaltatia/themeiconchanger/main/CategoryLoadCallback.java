@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.t0_2;
 import app.callback3.AccountHelper;
 import app.callback3.DataCallback;
 import net.ellazo.ServerDataApiProvider;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.theme.model.CategoryBean;
@@ -72,7 +72,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
         // The toast appears only when a category was already showing. A first failure shows no
         // toast.
         if (homeFragment.pages.contains(homeFragment.category) && homeFragment.category != null) {
-            AppUtils.showAppToast(MyIconBaseApplication.instance.getString(R.string.mi_request_data_error));
+            AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_request_data_error));
         }
         // On the first failure only, a single CategoryBean with id -1 becomes the only page and
         // the tabs are hidden. Later failures leave the pages unchanged.

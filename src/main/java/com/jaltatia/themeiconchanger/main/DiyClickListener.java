@@ -7,8 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import app.share.ShareDialog;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.imports.ui.dialog.ImportBottomDialog;
 import app.util.AppUtils;
 
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
@@ -59,7 +58,7 @@ public final class DiyClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                    ((ShareDialog) new PendingTheme(fragment.getActivity(), fragment).first).show();
+                    new ImportBottomDialog(fragment.getActivity(), fragment).show();
                     return;
                 }
         }

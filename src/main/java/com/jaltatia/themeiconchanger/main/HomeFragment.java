@@ -27,7 +27,7 @@ import app.themelist.CategoryPagerAdapter;
  * Fragment with a tab bar over a ViewPager of category pages. The pages list starts empty and is
  * handed to the pager adapter before any category data arrives.
  */
-public class HomeFragment extends Fragment {
+public class HomeFragment extends MainPage {
     public View rootView;
     public TabLayout tabLayout = null;
     public ViewPager viewPager = null;

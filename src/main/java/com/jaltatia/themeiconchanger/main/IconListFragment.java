@@ -38,7 +38,7 @@ import java.util.List;
  * Icon package grid. Pages come from IconPackManager and native ad items are mixed into the same
  * list; ad items are dropped when the user turns VIP.
  */
-public class IconListFragment extends Fragment {
+public class IconListFragment extends MainPage {
     public static final int DEFAULT_INDEX = 0;
 
     public RecyclerView recyclerView;

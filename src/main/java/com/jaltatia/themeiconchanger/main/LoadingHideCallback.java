@@ -15,7 +15,7 @@ public final class LoadingHideCallback implements SignStatusListener {
      * Hides the sign popup unless the fragment is destroyed. A null popup is skipped.
      */
     @Override
-    public final void onClosed() {
+    public final void onSignRequired() {
         SignHomeFragment signHomeFragment = this.host;
         if (signHomeFragment.destroyed) {
             return;

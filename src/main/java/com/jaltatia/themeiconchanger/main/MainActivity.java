@@ -38,11 +38,11 @@ import app.offer.DiscountInfoManager;
 import app.me.MeFragment;
 import app.suit.SuitListFragment;
 import app.common.DeviceUtils;
-import themeicon.UserInfoPrefs;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.prefs.DeviceInfoPrefs;
 import prefs.SubscriptionPrefs;
-import app.exceptions.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineScope;
 import app.callback3.AccountHelper;
 import account.DeviceBinder;
 import app.server.callback.ServerPrefs;
@@ -58,8 +58,10 @@ import rate.RateGuideManager;
 import ui.widget.TranslateMenuItem;
 import util2.Converters;
 import net.NetUtils;
-import launch.ArgChecks;
-import scope.ScopeProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import insets.InsetsCallback;
 import viewinsets.InsetsHelper;
 import adlistener.HomeAdListener;
@@ -234,8 +236,8 @@ public class MainActivity extends BaseActivity {
 
         androidx.activity.c_2 handler = new androidx.activity.c_2(this, 2);
         RalriTixCallback callback = new RalriTixCallback(this);
-        CoroutineDispatchers scope = AppScopeHolder.scope;
-        UserInfo userInfo = UserInfoPrefs.getInstance(getApplicationContext()).getUserInfo();
+        CoroutineScope scope = AppScopeHolder.scope;
+        UserInfo userInfo = MyICONConfig.getInstance(getApplicationContext()).getUserInfo();
         // Exactly one identifier is sent. A user with a non-empty openId sends an empty device id
         // plus the openId; otherwise the udid is sent with an empty openId.
         String deviceId;
@@ -250,20 +252,19 @@ public class MainActivity extends BaseActivity {
             deviceId = DeviceUtils.getUdid();
         }
 
-        ArgChecks.launch(
-                ScopeProvider.of(this),
-                null,
-                0,
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new RalriTixParser(handler,
                         callback,
                         deviceId,
                         userInfo != null && userInfo.openId != null && userInfo.openId.length() != 0 ? userInfo.openId : "",
-                        null), 3
-        );
-        NativeAdCacheManager.loadCache(MyIconBaseApplication.instance);
+                        null));
+        NativeAdCacheManager.loadCache((MyIconBaseApplication) MyIconBaseApplication.getInstance());
 
         // 打开App检测设备是否绑定
-        UserInfo info = UserInfoPrefs.getInstance(getApplicationContext()).getUserInfo();
+        UserInfo info = MyICONConfig.getInstance(getApplicationContext()).getUserInfo();
         // A bind is attempted only for a user with an openId, a stored "mi_device_user_id" and a
         // bind state that is still false.
         if (info != null && info.openId != null && !info.openId.isEmpty()) {
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity {
         AccountHelper.getInstance(getApplicationContext());
         // "result" in the stored JSON decides the wallpaper tab. An empty value, bad JSON or a
         // missing key keeps the default of true.
-        String value = ServerPrefs.getInstance(MyIconBaseApplication.instance).getString("switch_config", "");
+        String value = ServerPrefs.getInstance(MyIconBaseApplication.getInstance()).getString("switch_config", "");
         if (!TextUtils.isEmpty(value)) {
             try {
                 JSONObject json = new JSONObject(value);
@@ -475,7 +476,7 @@ public class MainActivity extends BaseActivity {
         // Cleared before the check below, so on resume only Converters.isSwitchOn() decides
         // whether the interstitial loads.
         this.isPaused = false;
-        RewardedAdManager.getInstance().refresh(this);
+        RewardedAdManager.getInstance().setActivity(this);
         if (!this.isPaused) {
             if (!Converters.isSwitchOn()) {
                 InterstitialAdManager.getInstance().loadAd(this);
@@ -489,10 +490,10 @@ public class MainActivity extends BaseActivity {
         SubscriptionManager.getInstance();
         // Stored subscription state, false when absent, is pushed to the controller on every
         // resume.
-        boolean isSubscribed = SubscriptionPrefs.getInstance(MyIconBaseApplication.instance).getBoolean(
+        boolean isSubscribed = SubscriptionPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean(
                 "key_sub_state", false);
         this.subscriptionController.onResult(isSubscribed);
 
-        BillingManager.restorePurchases(MyIconBaseApplication.instance, null);
+        BillingManager.restorePurchases(MyIconBaseApplication.getInstance(), null);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util.AppUtils;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import com.jaltatia.themeiconchanger.search.SearchActivity;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
@@ -27,18 +27,18 @@ public final class MainClickListener implements View.OnClickListener {
             // Actions 0 and 1 behave the same: open search and report an empty entrance value.
             case 0:
                 {
-                    ThemeResources.startActivity(activity, new Intent(activity, SearchActivity.class), null);
+                    ContextCompat.startActivity(activity, new Intent(activity, SearchActivity.class), null);
                     Bundle bundle = new Bundle();
                     bundle.putString("params_search_entrance", "");
-                    AppUtils.reportSearchEvent(bundle);
+                    AppUtils.reportEvent(bundle);
                     return;
                 }
             case 1:
                 {
-                    ThemeResources.startActivity(activity, new Intent(activity, SearchActivity.class), null);
+                    ContextCompat.startActivity(activity, new Intent(activity, SearchActivity.class), null);
                     Bundle bundle = new Bundle();
                     bundle.putString("params_search_entrance", "");
-                    AppUtils.reportSearchEvent(bundle);
+                    AppUtils.reportEvent(bundle);
                     return;
                 }
             case 2:

@@ -14,7 +14,7 @@ import app.me.PresetsViewModel;
 import app.me.WidgetSuitFragment;
 import app.me.WidgetSuitViewModel;
 import app.threading.BackgroundExecutor;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import com.jaltatia.themeiconchanger.set.SettingActivity;
 
@@ -37,10 +37,10 @@ public final class MainTaskRunnable implements Runnable {
         Fragment fragment = null;
         switch (type) {
             case 0:
-                ThemeResources.startActivity(activity, new Intent(activity, SettingActivity.class), null);
+                ContextCompat.startActivity(activity, new Intent(activity, SettingActivity.class), null);
                 return;
             case 1:
-                ThemeResources.startActivity(activity, new Intent(activity, SettingActivity.class), null);
+                ContextCompat.startActivity(activity, new Intent(activity, SettingActivity.class), null);
                 return;
             // Any link from meFragment down to the page may be null before the tab is built; then
             // nothing happens.

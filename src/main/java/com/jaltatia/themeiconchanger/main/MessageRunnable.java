@@ -29,7 +29,7 @@ public final class MessageRunnable implements Runnable {
                 fragment.useLoadingView.setVisibility(View.GONE);
                 // A null message falls back to the generic failure text.
                 if (message != null) {
-                    AppUtils.showToast(message);
+                    AppUtils.showAppToast(message);
                 } else {
                     AppUtils.showToastRes(R.string.mi_set_failed);
                 }

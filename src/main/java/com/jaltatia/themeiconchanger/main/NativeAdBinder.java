@@ -7,8 +7,8 @@ import androidx.appcompat.widget.t2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adcache.NativeAdCache;
-import checks.ArgChecks;
-import logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import nativead.NativeAdCallback;
 import wallpaper.WallpaperClickListener;
 
@@ -76,7 +76,7 @@ public final class NativeAdBinder extends NativeAdCallback {
             case 1:
                 themelist.AdViewHolder themeAdViewHolder = (themelist.AdViewHolder) this.payload;
                 MaxNativeAdView themeAdView = themeAdViewHolder.adapter.nativeAdCache.getAdView(index);
-                Logger.debug("NativeAdCacheManager", "localAdView:" + themeAdView);
+                LogHelper.debug("NativeAdCacheManager", "localAdView:" + themeAdView);
                 if (themeAdView != null) {
                     themeAdViewHolder.hideEmptyAdvertiser(themeAdView);
                     themeAdViewHolder.adContainer.addView(themeAdView);
@@ -113,7 +113,7 @@ public final class NativeAdBinder extends NativeAdCallback {
             case 1:
                 return;
             default:
-                ArgChecks.checkParameterNotNull(maxError, "maxError");
+                Intrinsics.checkNotNullParameter(maxError, "maxError");
                 return;
         }
     }

@@ -1,15 +1,14 @@
 package com.jaltatia.themeiconchanger.main;
 
 import app.ralritix.RalriTixDialog;
-import callback.ResultCallback;
-import logging.Logger;
-
+import kotlin.jvm.functions.Function1;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.main.manager.RalriTixInfo;
 
 /**
  * Called with a loaded RalriTixInfo; shows its dialog on MainActivity.
  */
-public final class RalriTixCallback implements ResultCallback {
+public final class RalriTixCallback implements Function1 {
     public final MainActivity activity;
 
     public RalriTixCallback(MainActivity activity) {
@@ -22,7 +21,7 @@ public final class RalriTixCallback implements ResultCallback {
 
         int i = MainActivity.DEFAULT_TAB_INDEX;
         MainActivity activity1 = activity;
-        Logger.log("MainActivity", "suc - show - act - dialog");
+        LogHelper.log("MainActivity", "suc - show - act - dialog");
         RalriTixDialog dialog = new RalriTixDialog(activity1, info);
 
         // Type 0 calls MainActivity.onActDialogDismissed when the dialog closes.

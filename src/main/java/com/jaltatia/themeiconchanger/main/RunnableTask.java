@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import android.util.JsonReader;
 
 import actions.PendingAction;
-import appkit.AppUtils;
-import checks.ArgChecks;
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ListHelper;
 import collections.SizeHelper;
 import app.common.ImageUtils;
 import app.common.TaggedDelegate;
 import creators.ProductFactory;
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 import helpers.MaterialUtils;
 import material.MaterialType;
 import app.me.PresetAdapter;
@@ -24,7 +24,7 @@ import app.me.SelectionCallback;
 import app.me.SuitAdapter;
 import app.me.WidgetSuitFragment;
 import app.me.WidgetSuitViewModel;
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import pairs.ValuePair;
 import picker.PickResult;
 import scheduling.DelayedTask;
@@ -101,7 +101,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 2:
                 final WidgetSuitFragment widgetSuitFragment = (WidgetSuitFragment) target;
-                ArgChecks.checkParameterNotNull(widgetSuitFragment, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitFragment, "this$0");
                 SuitAdapter suitAdapter = widgetSuitFragment.getAdapter();
                 suitAdapter.selected.clear();
                 SelectionCallback listener = suitAdapter.listener;
@@ -112,16 +112,16 @@ public final class RunnableTask implements Runnable {
                 return;
             case 3:
                 final WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) target;
-                ArgChecks.checkParameterNotNull(widgetSuitViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
                 final ArrayList<WidgetConfig> configs = widgetSuitViewModel.dbManager.widgetDao().findByTypes(MaterialUtils.listOf(WidgetType.Suit_FIXED));
                 // Capacity falls back to 10 when the result gives no size.
                 int capacity = SizeHelper.sizeOrDefault(configs, 10);
                 final ArrayList<ValuePair> presetPairs = new ArrayList<ValuePair>(capacity);
                 for (WidgetConfig widgetConfig : configs) {
                     WidgetType widgetType = widgetConfig.widgetType;
-                    ArgChecks.checkExpressionNotNull(widgetType, "preset.widgetType");
+                    Intrinsics.checkNotNullExpressionValue(widgetType, "preset.widgetType");
                     final WidgetLayout style = widgetConfig.style;
-                    ArgChecks.checkExpressionNotNull(style, "preset.style");
+                    Intrinsics.checkNotNullExpressionValue(style, "preset.style");
                     // Each fixed-suit preset is paired with a scope built from its type and style;
                     // null type or style fails here.
                     presetPairs.add(new ValuePair(widgetConfig, ScopeConfig.create(widgetType, style)));
@@ -131,7 +131,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 4:
                 SharePickImgActivity sharePickImgActivity = (SharePickImgActivity) target;
-                ArrayList<MediaItem> selectImages = null;
+                ArrayList<PickerInfo> selectImages = null;
                 PickResult pick = sharePickImgActivity.pickView.pickResult;
                 if (pick != null) {
                     selectImages = pick.selectImages;
@@ -143,10 +143,10 @@ public final class RunnableTask implements Runnable {
                 }
                 int size = selectImages.size();
                 ArrayList<Uri> shareUris = new ArrayList<>(size);
-                for (MediaItem mediaItem : selectImages) {
+                for (PickerInfo mediaItem : selectImages) {
                     // Null items are skipped, so shareUris can be shorter than the selection.
                     if (mediaItem != null) {
-                        shareUris.add(mediaItem.uri);
+                        shareUris.add(mediaItem.getUri());
                     }
                 }
                 // One image uses SEND with a single stream; otherwise SEND_MULTIPLE carries the
@@ -188,8 +188,8 @@ public final class RunnableTask implements Runnable {
                 return;
             case 6:
                 final WidgetSuitDetailActivity widgetSuitDetailActivity = (WidgetSuitDetailActivity) target;
-                ArgChecks.checkParameterNotNull(widgetSuitDetailActivity, "this$0");
-                AppUtils.runOnActivity(widgetSuitDetailActivity, new SuitDetailAction(widgetSuitDetailActivity, 2));
+                Intrinsics.checkNotNullParameter(widgetSuitDetailActivity, "this$0");
+                AppUtils.showUserDataDialog(widgetSuitDetailActivity, new SuitDetailAction(widgetSuitDetailActivity, 2));
                 return;
             case 7:
                 // Target wraps the activity; state 1 is set only when the layout exists.
@@ -420,7 +420,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 12:
                 final MWProgressView mwProgressView = (MWProgressView) target;
-                ArgChecks.checkParameterNotNull(mwProgressView, "this$0");
+                Intrinsics.checkNotNullParameter(mwProgressView, "this$0");
                 mwProgressView.invalidate();
                 return;
             case 13:

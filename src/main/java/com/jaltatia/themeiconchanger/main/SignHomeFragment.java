@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.support.util.BatteryUtils;
-import app.support.util.PendingTheme;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.bean.PopupState;
 
@@ -32,13 +32,13 @@ import common.JsonUtils;
 import app.common.TimeUtils;
 import app.events.ListenerRegistryHolder;
 import app.events.TimingConfigHolder;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.prefs.PopupInfoPrefs;
 import app.theme.icon.UploadRequest;
 import app.server.callback.SignInCallbackAdapter;
 import util2.Converters;
 import subscription.SubscriptionManager;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.util.AppUtils;
 import app.theme.widget.ProductDetailsParamsBuilder;
 
@@ -119,7 +119,7 @@ public class SignHomeFragment extends Fragment {
         } else {
             ActionRunnable signNow = new ActionRunnable(this, 1);
             ActionRunnable googleSign = new ActionRunnable(this, 2);
-            AccountHelper.getInstance(MyIconBaseApplication.instance).getLoginConf(new PendingTheme(this, signNow, googleSign));
+            AccountHelper.getInstance(MyIconBaseApplication.getInstance()).getLoginConf(new LoginConfCallback(this, signNow, googleSign));
         }
     }
 
@@ -255,7 +255,7 @@ public class SignHomeFragment extends Fragment {
         viewPager.setAdapter(homeAdapter);
         tabLayout.a(new TabAnimationCallback(this, 0));
 
-        new i6.p_2(tabLayout, viewPager, new UploadRequest(this, tabNames, 24)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new UploadRequest(this, tabNames, 24)).attach();
         viewPager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(this, 2));
         // Swiping is off, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
@@ -282,7 +282,7 @@ public class SignHomeFragment extends Fragment {
             String yMd = TimeUtils.fullDateFormat.format(date);
             // Only logs when the stored date equals today's formatted date and isClose is 1.
             if (TextUtils.equals(yMd, popupState.date) && popupState.isClose == 1) {
-                Logger.log("icon-detail-show", "ad is show!");
+                LogHelper.log("icon-detail-show", "ad is show!");
             } else {
                 this.getContext();
             }

@@ -40,7 +40,7 @@ public final class StoragePermissionCallback implements PermissionCallback {
                             String tip = fragment.getString(R.string.mi_storage_perm_tip, fragment.getString(R.string.app_name));
                             // A rationale dialog appears only if the caller allows it and the
                             // system asks for one; otherwise the tip is shown directly.
-                            if (rationaleAllowed && PermissionChecker.shouldShowRationale(fragment, MainFragment.getStoragePermissions())) {
+                            if (rationaleAllowed && PermissionChecker.shouldShowRationale(fragment, MainFragment.getRequiredPermissions())) {
                                 fragment.showRationaleDialog(tip, new HideProgressRunnable(fragment, 1), new MessageRunnable(fragment, tip, 2));
                                 return;
                             }

@@ -19,12 +19,12 @@ import app.common.DeviceUtils;
 import app.common.ImportCallback;
 import app.iconpack.IconLoadListener;
 import app.callback2.CallbackRegistry;
-import app.util2.NetworkUtils;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import app.util.AppUtils;
 import app.diy.MultiTypeAdapter;
 import diy.DiyIconPack;
 import app.threading.BackgroundExecutor;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import ui.widget.TranslateMenuItem;
 
 /**
@@ -57,7 +57,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
                 IconListFragment fragment = (IconListFragment) owner;
                 fragment.loading = false;
                 if (fragment.refreshLayout.y0 == me.a_2.Loading) {
-                    if (NetworkUtils.isConnected(MyIconBaseApplication.instance)) {
+                    if (NetworkHelper.isNetworkConnected(MyIconBaseApplication.getInstance())) {
                         fragment.refreshLayout.o();
                     } else {
                         BackgroundExecutor.postDelayed(new RunnableTask(this, 0), 500L);

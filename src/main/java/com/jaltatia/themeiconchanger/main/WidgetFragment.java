@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.diy.MultiTypeAdapter;
-import app.support.util.PendingTheme;
+import ads.AdSlot;
 import app.template.TemplateViewModel;
 import app.ui.ViewModelProvider;
 import advert.config.AdPlacement;
 import app.startup.AppInitializer;
-import logging.Logger;
-import network.NetUtils;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import net.NetUtils;
 import loader.AdBuilder;
 import util2.Converters;
 import adview.AdLoaderHelper;
@@ -40,7 +40,7 @@ public class WidgetFragment extends Fragment {
     public RecyclerView recyclerView;
     public MultiTypeAdapter adapter;
     public View rootView;
-    public PendingTheme presenter;
+    public AdSlot presenter;
 
     public TemplateViewModel viewModel;
 
@@ -82,17 +82,17 @@ public class WidgetFragment extends Fragment {
             // The ad builder needs an Activity. Without one, presenter stays null and hasAdTop
             // below is false, so no ad row is added.
             if (getActivity() != null) {
-                presenter = new PendingTheme(
+                presenter = new AdSlot(
                     adPlacement,
                     new AdLoaderHelper(getActivity())
                 );
 
                 // create builder
-                AdBuilder builder = NetUtils.createBuilder(getActivity(), (AdPlacement) presenter.first, null);
-                // The view binder is attached before the builder is stored in presenter.second;
+                AdBuilder builder = NetUtils.createBuilder(getActivity(), (AdPlacement) presenter.placement, null);
+                // The view binder is attached before the builder is stored in presenter.loader;
                 // onDestroy releases it from there.
-                builder.viewBinder = ((AdPresenter) presenter.third).create();
-                presenter.second = builder;
+                builder.viewBinder = ((AdPresenter) presenter.config).create();
+                presenter.loader = builder;
             }
 
             // setup adapter
@@ -105,9 +105,9 @@ public class WidgetFragment extends Fragment {
                 if (bean != null) {
                     // result is only logged; the branch below repeats the same checks.
                     boolean result = AppInitializer.getInstance().initialized && !TextUtils.isEmpty(bean.bannerCnUrl);
-                    Logger.log("WidgetFragment", "result:" + result);
-                    Logger.log("WidgetFragment", "cn:" + bean.bannerCnUrl);
-                    Logger.log("WidgetFragment", "gp:" + bean.bannerGpUrl);
+                    LogHelper.log("WidgetFragment", "result:" + result);
+                    LogHelper.log("WidgetFragment", "cn:" + bean.bannerCnUrl);
+                    LogHelper.log("WidgetFragment", "gp:" + bean.bannerGpUrl);
                     // After app initialization the banner depends on the cn URL, otherwise on the
                     // gp URL; a null or empty URL means no banner row.
                     if (AppInitializer.getInstance().initialized) {
@@ -126,7 +126,7 @@ public class WidgetFragment extends Fragment {
                 types.add(8);
                 // The ad row needs a presenter, a builder and an enabled unit for this placement;
                 // it sits between types 8 and 2.
-                boolean hasAdTop = presenter != null && presenter.second != null && NetUtils.isAdEnabled((String) ((AdBuilder) presenter.second).unitId, (AdPlacement) presenter.first);
+                boolean hasAdTop = presenter != null && presenter.loader != null && NetUtils.isAdEnabled((String) ((AdBuilder) presenter.loader).unitId, (AdPlacement) presenter.placement);
                 if (hasAdTop) {
                     types.add(9);
                 }
@@ -153,11 +153,11 @@ public class WidgetFragment extends Fragment {
     public void onDestroy() {
         // Either part may be null, e.g. when no Activity was available in onCreateView.
         if (presenter != null) {
-            if (presenter.second != null) {
-                ((AdBuilder) presenter.second).release();
+            if (presenter.loader != null) {
+                ((AdBuilder) presenter.loader).release();
             }
-            if (presenter.third != null) {
-                ((AdPresenter) presenter.third).onDestroy();
+            if (presenter.config != null) {
+                ((AdPresenter) presenter.config).onDestroy();
             }
         }
         super.onDestroy();

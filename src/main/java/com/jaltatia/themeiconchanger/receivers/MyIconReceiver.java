@@ -12,10 +12,9 @@ import com.applovin.impl.sdk.z_2;
 
 import config.AppConfig;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import report.ReportHelper;
 
 import app.threading.BackgroundExecutor;
@@ -34,16 +33,16 @@ public class MyIconReceiver extends BroadcastReceiver {
         // Dispatches on the action string; any other action is ignored.
         String action = intent.getAction();
         if(TextUtils.equals(action, Intent.ACTION_USER_PRESENT)) {
-            Logger.e("MyIconReceiver", "Received action USER_PRESENT");
+            LogHelper.e("MyIconReceiver", "Received action USER_PRESENT");
             int configValue = AppConfig.value;
             // Unlock and connectivity changes both queue the same background task.
             BackgroundExecutor.execute(new z_2(5));
         } else if(TextUtils.equals(ConnectivityManager.CONNECTIVITY_ACTION, action)) {
-            Logger.e("MyIconReceiver", "Received action Network state changed");
+            LogHelper.e("MyIconReceiver", "Received action Network state changed");
             int configValue = AppConfig.value;
             BackgroundExecutor.execute(new z_2(5));
         } else if(TextUtils.equals("com.jaltatia.action.HALF_DAY_TRIGGER", action)) {
-            Logger.e("MyIconReceiver", "Received action for report alive event");
+            LogHelper.e("MyIconReceiver", "Received action for report alive event");
             try {
                 // A failure while submitting the alive report is caught here, so it cannot escape
                 // onReceive.
@@ -51,8 +50,8 @@ public class MyIconReceiver extends BroadcastReceiver {
             } catch (Exception e) {
             }
         } else if(TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {
-            Logger.e("MyIconReceiver", "Received action for language change");
-            Context appContext = MyIconBaseApplication.appContext;
+            LogHelper.e("MyIconReceiver", "Received action for language change");
+            Context appContext = MyIconBaseApplication.getInstance();
             Locale l;
             // Only two locales are applied: Simplified Chinese maps to Locale.CHINA, everything
             // else to English.

@@ -9,11 +9,10 @@ import android.os.Bundle;
 
 import com.jaltatia.themeiconchanger.R;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 单个图标快捷方式
@@ -22,7 +21,7 @@ public class SingleIconShortcutReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger.e("sscr", "SingleIconShortcutReceiver onReceive " + intent.toString());
+        LogHelper.e("sscr", "SingleIconShortcutReceiver onReceive " + intent.toString());
         String extraFrom = intent.getStringExtra("extra_from");
         // The success event and toast happen only when extra_from is present; its value tags the
         // reported event.
@@ -39,7 +38,7 @@ public class SingleIconShortcutReceiver extends BroadcastReceiver {
         // An optional callback intent is relayed locally, whether or not an origin was given.
         Intent callback = intent.getParcelableExtra("callback_intent");
         if(callback != null) {
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(callback);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(callback);
         }
     }
 }

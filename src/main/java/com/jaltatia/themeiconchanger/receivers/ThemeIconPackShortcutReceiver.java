@@ -9,8 +9,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.MainFragment;
 import com.jaltatia.themeiconchanger.main.FragmentHolder;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
 import app.threading.BackgroundExecutor;
@@ -32,7 +31,7 @@ public class ThemeIconPackShortcutReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger.e("tscr", "ThemeIconPackShortcutReceiver onReceive " + intent.toString());
+        LogHelper.e("tscr", "ThemeIconPackShortcutReceiver onReceive " + intent.toString());
         // The shortcut task is queued on every broadcast, regardless of API level.
         BackgroundExecutor.execute(new ShortcutTask(context, 2));
         // On API 26 and up, the cached icon_pack fragment, if present, may show a success toast.

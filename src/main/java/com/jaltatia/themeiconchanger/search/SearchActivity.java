@@ -45,7 +45,7 @@ import net.ellazo.ServerDataApiProvider;
 
 import app.diy.MultiTypeAdapter;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 /**
  * Theme search screen: shows recommended themes first, then keyword results, with a loading
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else if(v.getId() == R.id.mi_iv_search_del) {
             this.searchInput.setText("");
             View view = this.clearButton;
-            InputMethodManager inputMethodManager = (InputMethodManager) MyIconBaseApplication.appContext.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) MyIconBaseApplication.getInstance().getSystemService("input_method");
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }

@@ -6,7 +6,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.base.ui.MiSwitchButton;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
@@ -24,7 +24,7 @@ public class UserExPlanActivity extends BaseActivity {
         MIToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackButtonVisible(true);
         toolbar.setTitle(R.string.mi_user_experience_plan);
-        MyIconBaseApplication application = MyIconBaseApplication.instance;
+        MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
         // Checked again inside the class lock so that concurrent callers end up sharing one
         // preferences instance.
         if (UserPlanPrefs.instance == null) {

@@ -31,15 +31,14 @@ import com.jaltatia.themeiconchanger.widget.ui.WidgetUseSetActivity;
 
 import app.ui.EventHandler;
 
-import app.themeicon.UserInfoPrefs;
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
 import app.jigsaw.util.EventReporter;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -121,12 +120,12 @@ public class SplashActivity extends BaseActivity {
 
         setContentView(R.layout.mi_activity_splash);
         String mcc = BatteryUtils.getCountryMcc(this.getApplicationContext());
-        Logger.e("CountryUtil",  "mcc = " + mcc);
+        LogHelper.e("CountryUtil",  "mcc = " + mcc);
         boolean china = false;
         // The MCC must be digits only. It counts as a match if it starts with any code produced
         // for the indexes of type 2.
         if (!TextUtils.isEmpty(mcc) && Pattern.matches("^\\d+$", mcc)) {
-            int[] indexes = IndexConverter.getTypeIndexes(2);
+            int[] indexes = IndexConverter.values(2);
             int count = indexes.length;
 
             for (int pos = 0; pos < count; ++pos) {
@@ -149,7 +148,7 @@ public class SplashActivity extends BaseActivity {
 
             Locale systemLocale = locales.impl.get();
             if (systemLocale != null) {
-                Logger.e("CountryUtil", "systemLocale = " + systemLocale);
+                LogHelper.e("CountryUtil", "systemLocale = " + systemLocale);
                 // Compared by country only, against the country of Locale.SIMPLIFIED_CHINESE.
                 china = TextUtils.equals(systemLocale.getCountry(), Locale.SIMPLIFIED_CHINESE.getCountry());
             }
@@ -234,11 +233,11 @@ public class SplashActivity extends BaseActivity {
      * goes straight to startSplash. A cold launch restores purchases and arms the 5 s timeout.
      */
     public final void launchApp() {
-        UserInfoPrefs.getInstance(this).putBoolean("k_iail", true);
-        ((MyIconBaseApplication) getApplication()).initializeApp();
+        MyICONConfig.getInstance(this).putBoolean("k_iail", true);
+        ((MyIconBaseApplication) getApplication()).initIfAllow();
         String launcherMode = getIntent().getStringExtra("launcher_mode");
         if (TextUtils.equals(launcherMode, "hot")) {
-            Logger.d("GpPaySysManager_My", "hot_launch_change");
+            LogHelper.d("GpPaySysManager_My", "hot_launch_change");
             startSplash();
         } else {
             final c_2 pendingTask = new c_2(this, 3);
@@ -252,7 +251,7 @@ public class SplashActivity extends BaseActivity {
      * finished, it retries via message what=4 after 950 ms, and onDestroy removes that message.
      */
     public final void startSplash() {
-        Logger.d("SplashActivity", "start -time");
+        LogHelper.d("SplashActivity", "start -time");
         handler.removeCallbacks(timeoutRunnable);
         if (!AdInitManager.getInstance().initFinished) {
             Message handlerMessage = Message.obtain();
@@ -269,28 +268,28 @@ public class SplashActivity extends BaseActivity {
      * With the default of 0, the first run always passes. Converters.isSwitchOn() forces false.
      */
     public static boolean canLoadSplashAd() {
-        long lastSplashTime = UserInfoPrefs.getInstance(MyIconBaseApplication.instance).getLong("key_splash_ad_show_time", 0L);
+        long lastSplashTime = MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).getLong("key_splash_ad_show_time", 0L);
         boolean canLoad = System.currentTimeMillis() - lastSplashTime > 180000L;
         if (Converters.isSwitchOn()) {
-            Logger.d("AppOpenAdManager", "canLoadSplashAd - isVip - true");
+            LogHelper.d("AppOpenAdManager", "canLoadSplashAd - isVip - true");
             return false;
         } else {
-            Logger.d("AppOpenAdManager", "canLoadSplashAd:" + canLoad);
+            LogHelper.d("AppOpenAdManager", "canLoadSplashAd:" + canLoad);
             return canLoad;
         }
     }
 
     public final void tryShowSplashAd() {
-        Logger.d("SplashActivity", "canLoadSplashAd:" + canLoadSplashAd());
+        LogHelper.d("SplashActivity", "canLoadSplashAd:" + canLoadSplashAd());
         if (canLoadSplashAd()) {
-            Logger.d("SplashActivity", "isAdInitFinish:" + AdInitManager.getInstance().initFinished);
+            LogHelper.d("SplashActivity", "isAdInitFinish:" + AdInitManager.getInstance().initFinished);
             if (AdInitManager.getInstance().initFinished) {
                 // The listener is set before the readiness check, so callbacks from an immediate
                 // show or a scheduled load reach this activity. onDestroy clears it.
                 AppOpenAdManager.getInstance().listener = new AdCallback(this, 5);
                 AppOpenAdManager adManager = AppOpenAdManager.getInstance();
                 if (adManager.appOpenAd != null) {
-                    Logger.d("AppOpenAdManager", "isReady:" + adManager.appOpenAd.isReady());
+                    LogHelper.d("AppOpenAdManager", "isReady:" + adManager.appOpenAd.isReady());
                 }
                 MaxAppOpenAd appOpenAd = adManager.appOpenAd;
                 if (appOpenAd != null && appOpenAd.isReady()) {
@@ -299,7 +298,7 @@ public class SplashActivity extends BaseActivity {
                     // With splashCounter 1 the load is scheduled after 4 * 900 = 3600 ms. Counters
                     // of 5 or more give 0.
                     int time = 5 - splashCounter;
-                    Logger.d("SplashActivity", "time:" + time);
+                    LogHelper.d("SplashActivity", "time:" + time);
                     if (time < 0) {
                         time = 0;
                     }
@@ -326,7 +325,7 @@ public class SplashActivity extends BaseActivity {
                 } catch (Exception e) {
                     AdListenerBase listener = adManager.listener;
                     if (listener != null) {
-                        listener.onDisplayFailed(null, null);
+                        listener.onAdDisplayFailed(null, null);
                     }
                 }
             }
@@ -344,7 +343,7 @@ public class SplashActivity extends BaseActivity {
                     error = "";
                 }
 
-                Logger.e("AppXhReport", error);
+                LogHelper.e("AppXhReport", error);
             }
 
             // Any non-empty "extra_jump_to" other than "jump_to_suit_use_set_page" opens
@@ -363,23 +362,23 @@ public class SplashActivity extends BaseActivity {
             } else {
                 // A "hot" launch only finishes this screen without starting MainActivity.
                 if (!"hot".equals(this.getIntent().getStringExtra("launcher_mode"))) {
-                    Logger.d("SplashActivity", "realStartMainActivity: finish");
+                    LogHelper.d("SplashActivity", "realStartMainActivity: finish");
                     Intent intent = new Intent(this, MainActivity.class);
                     this.startActivity(intent);
                     // The subscription screen is offered at most once. The flag defaults to true
                     // and is cleared even when isSwitchOn() suppresses the launch.
-                    if (UserInfoPrefs.getInstance(this).getBoolean("is_access_subscribe_activity", true)) {
+                    if (MyICONConfig.getInstance(this).getBoolean("is_access_subscribe_activity", true)) {
                         if (!Converters.isSwitchOn()) {
                             SubVipActivity.launch(this, "sub_first_launch");
                         }
-                        UserInfoPrefs.getInstance(this).putBoolean("is_access_subscribe_activity", false);
+                        MyICONConfig.getInstance(this).putBoolean("is_access_subscribe_activity", false);
                     }
                 }
 
                 this.finish();
             }
 
-            Logger.d("SplashActivity", "end -time");
+            LogHelper.d("SplashActivity", "end -time");
         }
     }
 

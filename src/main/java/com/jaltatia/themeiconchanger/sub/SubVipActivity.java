@@ -55,7 +55,7 @@ import app.callback3.AccountHelper;
 
 import app.wrapper.CancelCollectCallback;
 
-import subscription.BillingManager;
+import app.subscription.BillingManager;
 import app.subscription.ProductQueryOnSuccess;
 import app.subscription.SubVipInfoParser;
 import app.subscription.SubVipBuyClickListener;
@@ -64,8 +64,7 @@ import app.subscription.VideoSurfaceCallback;
 
 import billing.BillingClientHelper;
 
-import log.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import listener.ActionListener;
 
 import ui.LogoutDialog;
@@ -111,7 +110,7 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
         super.finish();
         if (launchPage.contains("theme_") || launchPage.contains("icon_") ||
                 launchPage.contains("wallpaper_") || launchPage.contains("suit_")) {
-            Logger.d("sub_vip", "finish");
+            LogHelper.d("sub_vip", "finish");
             needsRefresh = true;
         }
     }
@@ -135,7 +134,7 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
 
         // BillingManager holds this listener statically; onDestroy sets it back to null so the
         // finished activity is not kept reachable.
-        BillingManager.listener = billingCallback;
+        BillingManager.INSTANCE.setCallback(billingCallback);
         launchPage = getIntent().getStringExtra("launch_page");
         Bundle data = new Bundle();
         // A launch page of "icon_list" is logged as "sub_detail_page_icon_list"; a missing extra
@@ -267,7 +266,7 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
         if (successAnimation != null && successAnimation.isAnimating()) {
             successAnimation.cancelAnimation();
         }
-        BillingManager.listener = null;
+        BillingManager.INSTANCE.setCallback(null);
         active = false;
 
         if (pulseAnimator != null && pulseAnimator.isRunning()) {
@@ -331,10 +330,10 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
         ProductInfo productInfo = productInfoConcurrentHashMap.get(bean.itemId);
         if (productInfo != null) {
             SubsOfferDetails subsOfferDetails = productInfo.offerMap.get(bean.basePlanId + bean.offerId);
-            Logger.d("sub_vip", "two-product-first-stage:" + subsOfferDetails);
+            LogHelper.d("sub_vip", "two-product-first-stage:" + subsOfferDetails);
             if (subsOfferDetails == null) {
                 subsOfferDetails = productInfo.offerMap.get(bean.basePlanId);
-                Logger.d("sub_vip", "two-product-two-stage:" + subsOfferDetails);
+                LogHelper.d("sub_vip", "two-product-two-stage:" + subsOfferDetails);
             }
             if (subsOfferDetails != null) {
                 for (int i = 0; i < subsOfferDetails.offerList.size(); i++) {
@@ -428,13 +427,13 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
     public static void setPriceText(final SubVipActivity subVipActivity, AppCompatTextView text, ProductInfo productInfo,
                                     String basePlanId, String offerId, String free, int duration, String durationUnit) {
         SubsOfferDetails subsOfferDetails = productInfo.offerMap.get(basePlanId + offerId);
-        Logger.d("sub_vip", "first stage:" + subsOfferDetails);
+        LogHelper.d("sub_vip", "first stage:" + subsOfferDetails);
         if (subsOfferDetails == null) {
             subsOfferDetails = productInfo.offerMap.get(basePlanId);
-            Logger.d("sub_vip", "two stage:" + subsOfferDetails);
+            LogHelper.d("sub_vip", "two stage:" + subsOfferDetails);
         }
         if (subsOfferDetails != null) {
-            Logger.d("sub_vip", "subsOfferDetails - size:" + subsOfferDetails.offerList.size());
+            LogHelper.d("sub_vip", "subsOfferDetails - size:" + subsOfferDetails.offerList.size());
             String price = "";
             for (int i = 0; i < subsOfferDetails.offerList.size(); i++) {
                 PricingPhaseDetail pricingPhaseDetail = subsOfferDetails.offerList.get(i);

@@ -16,7 +16,7 @@ import app.common.DeviceUtils;
 import app.common.WaitDialog;
 import app.offer.DiscountInfoManager;
 import app.iconpicker.ConfigHolder;
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 import util2.Converters;
 import app.widget.suit2.ScreenCropTransform;
 import app.widget.suit2.SuitDetailAction;
@@ -34,9 +34,9 @@ import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
 import l4.f_2;
 
-import rf.l_2;
+import kotlin.Lazy;
 
-import s4.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class WidgetSuitDetailActivity extends BaseActivity {
 
@@ -50,8 +50,8 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
 
     public WidgetSuitData widgetSuitData;
 
-    public final l_2 vipDialog;
-    public final l_2 optionDialog;
+    public final Lazy vipDialog;
+    public final Lazy optionDialog;
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -94,10 +94,10 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
             // Real display size, system bars included. For example, 1080x2400 gives a preview
             // request of 864x1920.
             Point screenSize = DeviceUtils.getRealDisplaySize(this);
-            s4.a_2 requestOptions = new g_2();
+            s4.a_2 requestOptions = new RequestOptions();
             requestOptions.x(new f_2());
             // Preview loaded at 80% of the screen size.
-            SvgDecoder.with(wallpaperImg).m(widgetSuitData.getWallpagerPreUrl())
+            GlideApp.with(wallpaperImg).m(widgetSuitData.getWallpagerPreUrl())
                     .o((int)(screenSize.x*0.8f), (int)(screenSize.y*0.8f))
                     .x(new ScreenCropTransform(wallpaperImg.getContext()))
                     .a(requestOptions)

@@ -34,7 +34,7 @@ import app.offer.DiscountInfoManager;
 
 import app.base.BaseActivity;
 
-import analytics.BatteryUtils;
+import app.support.util.BatteryUtils;
 import analytics.PendingTheme;
 
 import app.me.FragmentTabHolder;
@@ -64,7 +64,7 @@ import app.common.DeviceUtils;
 
 import rate.RateGuideManager;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import ui.widget.AdDialog;
 import ui.widget.ToolbarMenuItem;
@@ -81,10 +81,10 @@ import action.ClickActionRunnable;
 
 import app.imageimport.CallbackAdapter;
 
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 
-import app.themeicon.UserInfoPrefs;
-import themeicon.BaseApplication;
+import com.jaltatia.themeiconchanger.MyICONConfig;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import subscription.SubscriptionManager;
 
@@ -92,15 +92,14 @@ import account.AccountHelper;
 
 import net.SignInTask;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
 import net.ellazo.ConfigApiProvider;
 
 import listener.ActivityCancelListener;
 import listener.DismissListener;
 
-import log.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import util2.Converters;
 
 import ads.InterstitialAdManager;
@@ -118,7 +117,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import lg.l1_2;
+import kotlinx.coroutines.Job;
 
 public class MIFenroLioActivity extends BaseActivity {
 
@@ -189,7 +188,7 @@ public class MIFenroLioActivity extends BaseActivity {
         }
         SubscriptionManager.getInstance();
         AccountHelper.getInstance(this).attach();
-        AccountHelper.getInstance(BaseApplication.instance).refresh();
+        AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refresh();
         downloadStates.clear();
 
         downloadWidgetBtn = findViewById(R.id.theme_download_widget_btn);
@@ -198,7 +197,7 @@ public class MIFenroLioActivity extends BaseActivity {
         topView = findViewById(R.id.top_view);
         // Until the guide has been shown once, the top bar starts hidden. The guide dialog below
         // is shown over the bare preview.
-        if (!UserInfoPrefs.getInstance(this).getBoolean("is_showed_theme_guide", false)) {
+        if (!MyICONConfig.getInstance(this).getBoolean("is_showed_theme_guide", false)) {
             topView.setVisibility(View.INVISIBLE);
         }
 
@@ -246,7 +245,7 @@ public class MIFenroLioActivity extends BaseActivity {
 
         // The lock-screen button appears only on the "xiaomi" brand, and only when the theme has a
         // lock-screen wallpaper. setBottomBarVisible repeats this rule, so change both together.
-        if (TextUtils.equals("xiaomi", ChannelManager.getInstance().getBrand())
+        if (TextUtils.equals("xiaomi", DeviceModelManager.getModel().getDeviceName())
                 &&  !TextUtils.isEmpty(themeInfo.getLockScreenWallpaper())) {
             setLockBtn.setVisibility(View.VISIBLE);
         } else {
@@ -325,7 +324,7 @@ public class MIFenroLioActivity extends BaseActivity {
 
         // The guide shows only in normal mode (not pre mode, not preview), and only until the
         // "is_showed_theme_guide" flag is set. A delayed task runs 5 seconds later.
-        if (!isPreMode && !isPreview && !UserInfoPrefs.getInstance(this).getBoolean("is_showed_theme_guide", false)) {
+        if (!isPreMode && !isPreview && !MyICONConfig.getInstance(this).getBoolean("is_showed_theme_guide", false)) {
             if (guideDialog == null) {
                 guideDialog = new ThemeGuideDialog(this);
             }
@@ -406,7 +405,7 @@ public class MIFenroLioActivity extends BaseActivity {
         // so the matching action is resumed.
         if (i == 4096 && i2 == 8192) {
             if (clickedView == useBtn) {
-                AppUtils.checkAndRun(this, new androidx.activity.c_2(this, 4));
+                AppUtils.showUserDataDialog(this, new androidx.activity.c_2(this, 4));
             } else if (clickedView == downloadWidgetBtn) {
                 downloadWidget();
             } else if (clickedView == setLockBtn) {
@@ -415,7 +414,7 @@ public class MIFenroLioActivity extends BaseActivity {
             RateGuideManager.getInstance().destroyed = true;
         }
         if (i == 1101) {
-            Logger.log("widget", "resultCode:" + i2);
+            LogHelper.log("widget", "resultCode:" + i2);
         }
     }
 
@@ -573,7 +572,7 @@ public class MIFenroLioActivity extends BaseActivity {
                 // at least 5 MB of free space is needed
                 boolean b = true;
                 try {
-                    String strJ = AppUtils.getDirPath("/" + "JigsawImage" + "/");
+                    String strJ = AppUtils.findMyIconFile("/" + "JigsawImage" + "/");
                     if (!TextUtils.isEmpty(strJ)) {
                         long freeSpace = new File(strJ).getFreeSpace();
                         if (freeSpace >= 5242880) b = false;
@@ -586,9 +585,9 @@ public class MIFenroLioActivity extends BaseActivity {
                 } else {
                     // Cancel any widget download job still running before starting a new one.
                     // WidgetDownloader.job always holds the latest job.
-                    l1_2 job = WidgetDownloader.job;
+                    Job job = WidgetDownloader.job;
                     if (job != null) {
-                        job.a(null);
+                        job.cancel((java.util.concurrent.CancellationException) null);
                     }
                     DownloadExceptionHandler handler = new DownloadExceptionHandler(this, callback);
                     WidgetDownloader.job = bg.a_2.I(d6.b_2.E(this), handler, 0, new WidgetDownloadTask(callback, list2, null), 2);
@@ -611,7 +610,7 @@ public class MIFenroLioActivity extends BaseActivity {
         ClickActionRunnable callback = new ClickActionRunnable(4, mIFenroLioActivity, view);
         boolean checkNetErrorWithToast = SignInTask.isNetworkAvailable(mIFenroLioActivity);
         if (!checkNetErrorWithToast) {
-            AppUtils.showToast(R.string.mi_net_error);
+            AppUtils.showToastRes(R.string.mi_net_error);
             return;
         }
         // A charged theme runs the action when any of these hold: the local switch is on, the
@@ -747,7 +746,7 @@ public class MIFenroLioActivity extends BaseActivity {
 
             //show lock theme
             boolean isThemeXiaoMiWithOneStyle = this.themeInfo != null
-                    && TextUtils.equals("xiaomi", ChannelManager.getInstance().getBrand())
+                    && TextUtils.equals("xiaomi", DeviceModelManager.getModel().getDeviceName())
                     && !TextUtils.isEmpty(this.themeInfo.getLockScreenWallpaper());
             if (isThemeXiaoMiWithOneStyle) {
                 this.setLockBtn.setVisibility(View.VISIBLE);
@@ -772,7 +771,7 @@ public class MIFenroLioActivity extends BaseActivity {
         if (!loadingDialog.isDialogShowing()) {
             loadingDialog.showDialog();
         }
-        RewardedAdManager.getInstance().attach(this);
+        RewardedAdManager.getInstance().setActivity(this);
         RewardedAdManager.getInstance().listener = new ThemeAdListener(this, 1);
         if (RewardedAdManager.getInstance().isReady()) {
             if (!Converters.isSwitchOn()) {
@@ -782,7 +781,7 @@ public class MIFenroLioActivity extends BaseActivity {
                         themeInfo.getIsCharge() == 1 ? "unlockprotheme" : "unlockmaterials");
             }
         } else {
-            RewardedAdManager.getInstance().load();
+            RewardedAdManager.getInstance().loadAd();
         }
     }
 
@@ -890,7 +889,7 @@ public class MIFenroLioActivity extends BaseActivity {
      * This may be called off the main thread; the toast is posted to the UI thread.
      */
     public final void showToast(String str) {
-        BackgroundExecutor.runOnUiThread(new ThemeSetFailRunnable(this, str, 0));
+        BackgroundExecutor.runOnMain(new ThemeSetFailRunnable(this, str, 0));
     }
 
     /**
@@ -912,7 +911,7 @@ public class MIFenroLioActivity extends BaseActivity {
         bundle.putString("set_theme_fail", "not create short permission");
         BatteryUtils.logThemeEvent(bundle);
         enableButtons();
-        AppUtils.showTextToast(getString(R.string.mi_install_shortcut_perm_tip, getString(R.string.app_name)));
+        AppUtils.showAppToast(getString(R.string.mi_install_shortcut_perm_tip, getString(R.string.app_name)));
     }
 
     public final void enableButtons() {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import checks.ArgChecks;
-import logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import setter.DefaultWallpaperSetter;
 import setter.WallpaperSetter;
 
@@ -20,18 +20,18 @@ public final class ResultListener {
      * Logs the failure and hides the loading view, so the spinner does not stay up after an error.
      */
     public final void handleFailure(Exception exception) {
-        Logger.logError("WallpaperInfoManager", "onFailure", exception);
+        LogHelper.logError("WallpaperInfoManager", "onFailure", exception);
         int index = WallpaperDetailActivity.defaultIndex;
         activity.getLoadingView().setVisibility(8);
     }
 
     public final void setLockWallpaper(Uri fileUri) {
-        ArgChecks.checkParameter(fileUri, "fileUri");
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         final WallpaperDetailActivity activity = this.activity;
         // Acts only when the last clicked view is the lock-wallpaper view; clicks from any other
         // view are ignored.
-        if (ArgChecks.areEqual(activity.clickedView, activity.getTvLockWallpaper())) {
-            Logger.log("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
+        if (Intrinsics.areEqual(activity.clickedView, activity.getTvLockWallpaper())) {
+            LogHelper.log("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
             WallpaperSetter setter = WallpaperSetter.getInstance();
             WallpaperLockResultCallback callback = new WallpaperLockResultCallback(activity, 1);
             // Assumes the singleton is a DefaultWallpaperSetter, otherwise the cast throws. Only

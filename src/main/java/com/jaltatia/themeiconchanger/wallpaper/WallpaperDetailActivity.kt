@@ -18,7 +18,7 @@ import app.common.WaitDialog
 import app.iconpack.TaggedRunnable
 import app.iconpicker.ConfigHolder
 import app.offer.DiscountInfoManager
-import app.permission.vendor.ChannelManager
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager
 import util.reportDialogShow
 import util.sendRewardViewEvent
 import util.setStatusBarMode
@@ -29,9 +29,9 @@ import permission.getMediaPermissions
 import permission.requestPermissions
 import permission.showCenteredToast
 import ads.RewardedAdManager
-import logging.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import subscription.SubscriptionManager
-import wallpaper.download.SvgDecoder
+import com.jaltatia.themeiconchanger.GlideApp
 import download.setWallpaperByLocalFile
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.sub.SubVipActivity
@@ -91,18 +91,18 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
 
         // The callback is registered before either path so the ad result reaches this activity;
         // onDestroy clears it again.
-        RewardedAdManager.getInstance().register(this)
-        RewardedAdManager.getInstance().setCallback(AdCallback(this, 7))
+        RewardedAdManager.getInstance().setActivity(this)
+        RewardedAdManager.getInstance().listener = AdCallback(this, 7)
         if (RewardedAdManager.getInstance().isReady) {
             showUnlockAd()
         } else {
-            RewardedAdManager.getInstance().show()
+            RewardedAdManager.getInstance().loadAd()
         }
     }
 
     fun downloadAndSetWallpaper() {
         wallpaperBean?.let {
-            Logger.log(wi, "imageUrl:${it.imageUrl}")
+            LogHelper.log(wi, "imageUrl:${it.imageUrl}")
             // An empty URL makes the tap do nothing, with no message.
             if (TextUtils.isEmpty(it.imageUrl)) {
                 return
@@ -139,8 +139,8 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         wallpaperBean?.let {
             val placeholder = Glide.with(this).load(it.preUrl).centerCrop()
 
-            SvgDecoder
-                .loader(this)
+            GlideApp
+                .with(this)
                 .load(it.imageUrl)
                 .thumbnail(placeholder)
                 .centerCrop()
@@ -174,13 +174,13 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         dismissLoadingDialog()
         DiscountInfoManager.dismissDialog()
 
-        RewardedAdManager.getInstance().setCallback(null)
+        RewardedAdManager.getInstance().listener = null
         super.onDestroy()
     }
 
     fun showUnlockAd() {
         if (!config.isSwitchOn() && wallpaperBean != null) {
-            RewardedAdManager.getInstance().unlock(
+            RewardedAdManager.getInstance().show(
                 if (wallpaperBean!!.isVip) "unlockprowallpaper" else "unlockwallpaper"
             )
         }
@@ -295,7 +295,7 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         }
         if (requestCode == REQUEST_SETTINGS) {
             // On the "xiaomi" brand no success toast is shown for the settings result.
-            if (TextUtils.equals("xiaomi", ChannelManager.vendor.brand)) {
+            if (TextUtils.equals("xiaomi", DeviceModelManager.getModel().deviceName)) {
                 return
             }
             if (resultCode == Activity.RESULT_OK) {

@@ -1,35 +1,35 @@
 package com.jaltatia.themeiconchanger.wallpaper;
 
-import continuation.ContinuationType;
+import kotlin.coroutines.Continuation;
 import core.UnitResult;
 import coroutinebase.SuspendBlock;
-import coroutines.CoroutineScopeHolder;
-import functions.TwoArgFunction;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import imaging.ImageFiles;
 import results.ResultChecks;
 
 /**
  * A suspend block of arity 2 that decodes the image at path for the activity.
  */
-public final class WallpaperDetailCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class WallpaperDetailCoroutine extends SuspendBlock implements Function2 {
     public final WallpaperDetailActivity activity;
     public final String path;
 
-    public WallpaperDetailCoroutine(WallpaperDetailActivity activity, String path, ContinuationType continuation) {
+    public WallpaperDetailCoroutine(WallpaperDetailActivity activity, String path, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.path = path;
     }
 
     @Override
-    public final ContinuationType create(Object value, ContinuationType continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WallpaperDetailCoroutine(this.activity, this.path, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each invocation builds a fresh instance before running it, so runs do not share state.
-        return ((WallpaperDetailCoroutine) create((CoroutineScopeHolder) coroutineScope, (ContinuationType) continuation)).invokeSuspend(UnitResult.INSTANCE);
+        return ((WallpaperDetailCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitResult.INSTANCE);
     }
 
     @Override

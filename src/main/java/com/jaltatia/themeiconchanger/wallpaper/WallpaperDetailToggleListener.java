@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import core.LazyValue;
 
 /**
@@ -28,27 +28,27 @@ public final class WallpaperDetailToggleListener implements View.OnClickListener
         switch (action) {
             case 0:
                 int closeIndex = WallpaperDetailActivity.defaultIndex;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 int toggleIndex = WallpaperDetailActivity.defaultIndex;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The group is read through the lazy value on every access rather than cached
                 // here.
                 LazyValue lazyValue = activity.group;
                 Object value = lazyValue.getValue();
-                ArgChecks.checkExpression(value, "<get-mGroup>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-mGroup>(...)");
                 // 0 is View.VISIBLE and 8 is View.GONE. A visible group is hidden, and any other
                 // state, INVISIBLE included, becomes visible.
                 if (((Group) value).getVisibility() == 0) {
                     Object visibleGroup = lazyValue.getValue();
-                    ArgChecks.checkExpression(visibleGroup, "<get-mGroup>(...)");
+                    Intrinsics.checkNotNullExpressionValue(visibleGroup, "<get-mGroup>(...)");
                     ((Group) visibleGroup).setVisibility(8);
                     return;
                 } else {
                     Object hiddenGroup = lazyValue.getValue();
-                    ArgChecks.checkExpression(hiddenGroup, "<get-mGroup>(...)");
+                    Intrinsics.checkNotNullExpressionValue(hiddenGroup, "<get-mGroup>(...)");
                     ((Group) hiddenGroup).setVisibility(0);
                     return;
                 }

@@ -6,7 +6,7 @@ import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 
-import base.BaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import builder.BuilderHelper;
 import concat.ConcatHelper;
 import app.common.ImageUtils;
@@ -32,8 +32,8 @@ public abstract class WallpaperFiles {
         wallpaperPath = ConcatHelper.join("wallpaper", separator);
         // The result is the /WallPaper app file path, then a separator, then wallpaperPath, then
         // "static".
-        wallpaperDir = AppUtils.getAppFilePath("/WallPaper") + separator + wallpaperPath + "static";
-        AppUtils.getAppFilePath("/WallPaper");
+        wallpaperDir = AppUtils.findMyIconFile("/WallPaper") + separator + wallpaperPath + "static";
+        AppUtils.findMyIconFile("/WallPaper");
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class WallpaperFiles {
      * and recursed into; for a plain file, list() returns an empty array, so nothing is copied.
      */
     public static void copyAssetsRecursively(String assetPath) {
-        AssetManager assetManager = BaseApplication.instance.getAssets();
+        AssetManager assetManager = MyIconBaseApplication.getInstance().getAssets();
         String[] files = null;
         try {
             // If listing fails, files stays null and this level does nothing.
@@ -64,7 +64,7 @@ public abstract class WallpaperFiles {
                     }
                     if(inputStream != null) {
                         String savePath = BuilderHelper.appendAll(
-                                new StringBuilder().append(AppUtils.getAppFilePath("/WallPaper")), File.separator, path);
+                                new StringBuilder().append(AppUtils.findMyIconFile("/WallPaper")), File.separator, path);
                         File file = new File(savePath);
                         try {
                             ImageUtils.copyStreamToFile(inputStream, file);
@@ -85,7 +85,7 @@ public abstract class WallpaperFiles {
      * return leaves the element type unchecked at the caller.
      */
     public static List loadCategories() {
-        String categoriesJson = BaseApplication.instance.getResources().getString(R.string.categories_json);
+        String categoriesJson = MyIconBaseApplication.getInstance().getResources().getString(R.string.categories_json);
         GenericType<List<Category>> typeToken = new CategoryListTypeToken();
         // An empty array means no extra parse features beyond featureFlags.
         ParseFeature[] features = new ParseFeature[0];

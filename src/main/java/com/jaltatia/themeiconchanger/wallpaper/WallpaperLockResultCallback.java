@@ -2,9 +2,9 @@ package com.jaltatia.themeiconchanger.wallpaper;
 
 import com.jaltatia.themeiconchanger.R;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import util2.Converters;
-import logging.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import setter.SetResultCallback;
 import app.util.AppUtils;
 
@@ -28,28 +28,28 @@ public final class WallpaperLockResultCallback implements SetResultCallback {
         switch (mode) {
             case 0: {
                 int index = WallpaperDetailActivity.defaultIndex;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getLoadingView().setVisibility(8);
-                Logger.log("WallpaperInfoManager",
+                LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 // Only result 1 shows the success toast. Any other code, such as the 2 and 3 that
                 // ResultListener passes, is only logged.
                 if (result == 1) {
                     String string = activity.getString(R.string.mi_str_set_lock_wallpaper_suc);
-                    ArgChecks.checkExpression(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
                     AppUtils.showCenteredToast(activity, string);
                 }
                 return;
             }
             default: {
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int index = WallpaperDetailActivity.defaultIndex;
                 activity.getLoadingView().setVisibility(8);
-                Logger.log("WallpaperInfoManager",
+                LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 if (result == 1) {
                     String string = activity.getString(R.string.mi_str_set_lock_wallpaper_suc);
-                    ArgChecks.checkExpression(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mi_str_set_lock_wallpaper_suc)");
                     AppUtils.showCenteredToast(activity, string);
                 }
                 return;

@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.wallpaper
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import permission.showCenteredToast
 import com.jaltatia.themeiconchanger.R
 
@@ -14,7 +14,7 @@ suspend inline fun WallpaperDetailActivity.setWallpaperOrLock(imageUrl: String) 
     val r = withContext(Dispatchers.IO) {
         SyncContext(this@setWallpaperOrLock, imageUrl)
     }
-    Logger.log(WallpaperDetailActivity.wi, "setWallpaperOrLock - wallpaper - result - $r")
+    LogHelper.log(WallpaperDetailActivity.wi, "setWallpaperOrLock - wallpaper - result - $r")
     if (r) showCenteredToast(this@setWallpaperOrLock, getString(R.string.mi_str_set_wallpaper_suc))
 
     // Hiding the view on success or failure lets onClick accept taps again.

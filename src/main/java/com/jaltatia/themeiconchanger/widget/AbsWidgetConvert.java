@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.widget;
 
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.tools.CountTimeUtils;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -16,7 +17,7 @@ public abstract class AbsWidgetConvert<Render extends BaseWidget> {
 
     public abstract WidgetType getType();
 
-    public abstract WidgetStyle randomStyle();
+    public abstract WidgetLayout randomStyle();
 
     /**
      * Builds a preset from a template; a null template yields null rather than an empty preset.

@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.widget;
 
+import app.widget.template.WidgetLayout;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,7 +64,7 @@ public abstract class BaseWidget {
     public static final float PHOTO_FRAME_4x4_H_W_RATIO = 1.0486323f;
     protected long relationId;
     protected WidgetType type;
-    protected WidgetStyle style;
+    protected WidgetLayout style;
     /**
      * View id to clock format; the same string is used for both the 12-hour and the 24-hour
      * pattern.
@@ -318,14 +319,14 @@ public abstract class BaseWidget {
             return null;
         }
         LogHelper.i(this.getClass().getSimpleName(), "apply layout 2x2");
-        return apply(context, WidgetSize.SIZE_2X2, style.getLayoutId(), ids);
+        return apply(context, WidgetSize.SIZE_2X2, style.layout, ids);
     }
 
     public View apply2x2View(Context context, ViewGroup viewGroup) {
         if (style == null) {
             return null;
         }
-        return applyView(context, WidgetSize.SIZE_2X2, style.getLayoutId(), viewGroup);
+        return applyView(context, WidgetSize.SIZE_2X2, style.layout, viewGroup);
     }
 
     public RemoteViews apply4x2(Context context, int... ids) {
@@ -333,14 +334,14 @@ public abstract class BaseWidget {
             return null;
         }
         LogHelper.i(this.getClass().getSimpleName(), "apply layout 4x2");
-        return apply(context, WidgetSize.SIZE_4X2, style.getLayoutId4x2(), ids);
+        return apply(context, WidgetSize.SIZE_4X2, style.layoutMiddle, ids);
     }
 
     public View apply4x2View(Context context, ViewGroup viewGroup) {
         if (style == null) {
             return null;
         }
-        return applyView(context, WidgetSize.SIZE_4X2, style.getLayoutId4x2(), viewGroup);
+        return applyView(context, WidgetSize.SIZE_4X2, style.layoutMiddle, viewGroup);
     }
 
     public RemoteViews apply4x4(Context context, int... ids) {
@@ -348,14 +349,14 @@ public abstract class BaseWidget {
             return null;
         }
         LogHelper.i(this.getClass().getSimpleName(), "apply layout 4x4");
-        return apply(context, WidgetSize.SIZE_4X4, style.getLayoutId4x4(), ids);
+        return apply(context, WidgetSize.SIZE_4X4, style.layoutLarge, ids);
     }
 
     public View apply4x4View(Context context, ViewGroup viewGroup) {
         if (style == null) {
             return null;
         }
-        return applyView(context, WidgetSize.SIZE_4X4, style.getLayoutId4x4(), viewGroup);
+        return applyView(context, WidgetSize.SIZE_4X4, style.layoutLarge, viewGroup);
     }
 
     /**
@@ -605,7 +606,7 @@ public abstract class BaseWidget {
         return this.relationId;
     }
 
-    public WidgetStyle getStyle() {
+    public WidgetLayout getStyle() {
         return this.style;
     }
 
@@ -695,7 +696,7 @@ public abstract class BaseWidget {
         this.relationId = relationId;
     }
 
-    public void setStyle(WidgetStyle widgetStyle) {
+    public void setStyle(WidgetLayout widgetStyle) {
         style = widgetStyle;
     }
 
@@ -1168,7 +1169,7 @@ public abstract class BaseWidget {
     public void destroy() {
     }
 
-    public void initEditSettingList(ArrayList<ViewType> list, WidgetStyle style1, WidgetStyle style2) {
+    public void initEditSettingList(ArrayList<ViewType> list, WidgetLayout style1, WidgetLayout style2) {
     }
 
     public void setVisible(boolean visible1, boolean visible2, boolean visible3, boolean visible4) {

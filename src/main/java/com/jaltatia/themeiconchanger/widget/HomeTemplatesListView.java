@@ -16,7 +16,7 @@ import app.widget.template.WidgetActionListener;
 import app.widget.template.WidgetModule;
 import app.widget.template.WidgetUpdateListener;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
@@ -113,7 +113,7 @@ public class HomeTemplatesListView extends RecyclerView {
         // Sent only after the insert returns, so receivers of "on_preset_saved" can already read
         // the new row.
         Intent intent = new Intent("on_preset_saved");
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return widget;
     }
 

@@ -25,8 +25,7 @@ import ui.widget.ViewRefreshTask;
 
 import java.io.File;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import image.ImageSize;
 
 import math.MathUtils;
@@ -361,7 +360,7 @@ public class CropPartView extends ViewGroup {
                             newOffsetX = (screenSize.width - newScaledWidth) / 2;
                         } else {
                             // 计算新的偏移量，保持触摸点相对位置
-                            newOffsetX = MathUtils.calculateOffset(1, relativeScale,
+                            newOffsetX = MathUtils.interpolate(1, relativeScale,
                                     lastTouchPoint.x, offsetX * relativeScale);
                             // 边界检查
                             if (newOffsetX > boundX) {
@@ -377,7 +376,7 @@ public class CropPartView extends ViewGroup {
                             newOffsetY = (screenSize.height - newScaledHeight) / 2;
                         } else {
                             // 计算新的偏移量，保持触摸点相对位置
-                            newOffsetY = MathUtils.calculateOffset(1, relativeScale,
+                            newOffsetY = MathUtils.interpolate(1, relativeScale,
                                     lastTouchPoint.y, offsetY * relativeScale);
                             // 边界检查
                             if (newOffsetY > boundY) {
@@ -500,7 +499,7 @@ public class CropPartView extends ViewGroup {
         }
         File file = new File(srcPath);
         if (!file.exists()) {
-            Logger.warn(TAG, "invalid file path " + srcPath);
+            LogHelper.warn(TAG, "invalid file path " + srcPath);
             return;
         }
         ready = false;
@@ -524,12 +523,12 @@ public class CropPartView extends ViewGroup {
             // 1080x2340 display gives 2340. A zero display width throws, and the catch below
             // absorbs it.
             int screenHeight = screenWidth * heightPixels / widthPixels;//按照屏幕高度按照比例
-            Logger.debug(TAG, "req size (" + screenWidth + "x" + screenHeight + ")");
+            LogHelper.debug(TAG, "req size (" + screenWidth + "x" + screenHeight + ")");
             bitmap = c0_2.k(screenWidth * screenHeight, maxBitmapWidth, maxBitmapHeight, this.srcPath);
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
-            Logger.debug(TAG, "Screen size (" + heightPixels + "x" + widthPixels + ")");
-            Logger.debug(TAG, "Image size (" + imageWidth + "x" + imageHeight + ")");
+            LogHelper.debug(TAG, "Screen size (" + heightPixels + "x" + widthPixels + ")");
+            LogHelper.debug(TAG, "Image size (" + imageWidth + "x" + imageHeight + ")");
             // Clearing screenSize makes onLayout refit for the new image; the wait below ends when
             // onLayout sets it again.
             screenSize = null;
@@ -560,7 +559,7 @@ public class CropPartView extends ViewGroup {
             throw new IllegalThreadStateException("setSrcPath couldn't run on main thread!");
         }
         if (srcUri == null) {
-            Logger.warn(TAG, "null uri");
+            LogHelper.warn(TAG, "null uri");
             return;
         }
         ready = false;
@@ -580,12 +579,12 @@ public class CropPartView extends ViewGroup {
             int widthPixels = DeviceUtils.getDisplayWidth(getContext());
             int screenWidth = getWidth();//getMeasuredWidth() may return 0
             int screenHeight = screenWidth * heightPixels / widthPixels;//按照屏幕高度按照比例
-            Logger.debug(TAG, "req size (" + screenWidth + "x" + screenHeight + ")");
+            LogHelper.debug(TAG, "req size (" + screenWidth + "x" + screenHeight + ")");
             bitmap = c0_2.l(screenWidth * screenHeight, this.srcUri, maxBitmapWidth, maxBitmapHeight);
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
-            Logger.debug(TAG, "Screen size (" + heightPixels + "x" + widthPixels + ")");
-            Logger.debug(TAG, "Image size (" + imageWidth + "x" + imageHeight + ")");
+            LogHelper.debug(TAG, "Screen size (" + heightPixels + "x" + widthPixels + ")");
+            LogHelper.debug(TAG, "Image size (" + imageWidth + "x" + imageHeight + ")");
             screenSize = null;
             post(new ViewRefreshTask(this, 0));
             synchronized (lock) {

@@ -18,8 +18,7 @@ import app.base.BaseActivity;
 
 import app.util2.ConfigInitializer;
 
-import log.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Full-screen page for a URL passed through intent extras, with a back-button toolbar showing the
  * given title.
@@ -108,7 +107,7 @@ public class MIWebViewActivity extends BaseActivity {
             webView.setWebViewClient(client);
         }
         webView.loadUrl(targetUrl);
-        Logger.e("webview","url:"+targetUrl);
+        LogHelper.e("webview","url:"+targetUrl);
     }
 
 

@@ -46,8 +46,8 @@ import java.util.Objects;
 
 import imaging.GlideUtils;
 
-import colors.ColorSpec;
-import colors.GradientGeometry;
+import diymodel.ColorSpec;
+import ui.gradient.GradientAngle;
 
 import app.diy.ServiceUtils;
 
@@ -123,9 +123,9 @@ public class DIYIconPreviewView extends View {
         if (colorSpec == null) return null;
         final int[] colors = colorSpec.colors;
         if (colors == null || colors.length < 2) return null;
-        GradientGeometry gradientGeometry = colorSpec.geometry;
+        GradientAngle gradientGeometry = colorSpec.orientation;
         if (gradientGeometry == null) return null;
-        final RectF rect = gradientGeometry.computeRect(setUpW, setupH);
+        final RectF rect = gradientGeometry.toRect(setUpW, setupH);
         return new LinearGradient(rect.left, rect.top, rect.right, rect.bottom, colorSpec.colors, null, Shader.TileMode.CLAMP);
     }
 
@@ -137,14 +137,14 @@ public class DIYIconPreviewView extends View {
         if (colorSpec == null) {
             return null;
         }
-        final int type = colorSpec.type;
+        final int type = colorSpec.gradientType;
         // 1: linear gradient, 2: radial gradient
         if (type == 1) {
             return createLinearGradient(colorSpec, rect.width(), rect.height());
         } else if (type == 2) {
             final int[] colors = colorSpec.colors;
             if (colors == null || colors.length < 2) return null;
-            final int shape = colorSpec.shape;
+            final int shape = colorSpec.radialMode;
             // A zero shape gives no radial parameters, so no gradient.
             if (shape == 0) return null;
             final float cx = (rect.left + rect.right) * Converters.alphaValue(shape);
@@ -374,18 +374,18 @@ public class DIYIconPreviewView extends View {
                 rect.bottom = h * 1.5f - getPaddingBottom();
                 Shader textShader = null;
                 if (textColor != null) {
-                    final int type = textColor.type;
+                    final int type = textColor.gradientType;
                     // 1: linear gradient, 2: radial gradient
                     if (type == 1) {
                         textShader = createLinearGradient(textColor, rect.width(), rect.height());
                     } else if (type == 2) {
-                        final int shape = textColor.shape;
+                        final int shape = textColor.radialMode;
                         if (shape != 0) {
                             // The layout is drawn after translating by (cx, cy), so the centre is
                             // shifted back by the same amount to stay in place.
                             float cx2 = (rect.left + rect.right) * Converters.alphaValue(shape) - cx;
                             float cy2 = (rect.top + rect.bottom) * Converters.scaleValue(shape) - cy;
-                            final float radius = Math.max(rect.width(), rect.height()) * Converters.sizeScale(textColor.shape);
+                            final float radius = Math.max(rect.width(), rect.height()) * Converters.sizeScale(textColor.radialMode);
                             final int[] colors = textColor.colors;
                             // A radial gradient needs two or more colours and a positive radius;
                             // otherwise the text falls back to a solid colour.

@@ -24,7 +24,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIDialog;
 import com.jaltatia.themeiconchanger.widget.BaseWidget;
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.ui.HelpActivity;
 import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
@@ -335,9 +335,9 @@ public class PresetsListFragment extends Fragment {
             PresetVH presetVH;
             // The view type picks the holder class; any type outside the five timer styles falls
             // back to the calendar holder.
-            if (viewType == WidgetStyle.Timer_Time_Center.getId() || viewType == WidgetStyle.Timer_Time_MineCenter.getId()
-                    || viewType == WidgetStyle.Timer_Time_Left.getId() || viewType == WidgetStyle.Timer_Time_TopLeft.getId()
-                    || viewType == WidgetStyle.Timer_Hour_Center.getId()) {
+            if (viewType == WidgetLayout.Timer_Time_Center.id || viewType == WidgetLayout.Timer_Time_MineCenter.id
+                    || viewType == WidgetLayout.Timer_Time_Left.id || viewType == WidgetLayout.Timer_Time_TopLeft.id
+                    || viewType == WidgetLayout.Timer_Hour_Center.id) {
                 presetVH = new PresetTimerVH(view);
             } else {
                 presetVH = new PresetCalendarVH(view);

@@ -7,12 +7,11 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import report.ReportHelper;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 public class SingleReportWorker extends Worker {
     public SingleReportWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -21,13 +20,13 @@ public class SingleReportWorker extends Worker {
     @NonNull
     @Override
     public final ListenableWorker.Result doWork() {
-        MyIconBaseApplication.appContext.getApplicationContext();
+        MyIconBaseApplication.getInstance().getApplicationContext();
         try {
             // Submission errors are swallowed, so the worker still reaches its return.
             ReportHelper.executor.execute(ReportHelper.aliveTask);
         } catch (Exception e) {
         }
-        Logger.e("SingleReportWorker", "report event do work");
+        LogHelper.e("SingleReportWorker", "report event do work");
         // The same result is returned whether or not submission succeeded.
         return ListenableWorker.Result.a();
     }

@@ -15,7 +15,7 @@ import com.applovin.mediation.nativeAds.a_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sub.data.SignSucObj;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
@@ -54,7 +54,7 @@ public class MiSignSucActivity extends BaseActivity {
         // and the "need_day" extra. The other views keep their layout defaults.
         if (signSucInfo == null) {
             String needDay = getIntent().getStringExtra("need_day");
-            String themeInfo = MyIconBaseApplication.instance.getString(R.string.mi_limit_theme_info) + "\n";
+            String themeInfo = MyIconBaseApplication.getInstance().getString(R.string.mi_limit_theme_info) + "\n";
             distanceNextAwardText.setText(this.getString(R.string.mi_distance_next_award_day, themeInfo,needDay));
         } else {
             int nowAwardType = signSucInfo.nowAwardType;
@@ -66,7 +66,7 @@ public class MiSignSucActivity extends BaseActivity {
                 signSucText.setText(R.string.mi_sign_suc);
                 if (!isDestroyed() && !isFinishing()) {
                     String day = signSucInfo == null? getIntent().getStringExtra("sign_day") : signSucInfo.signDay;
-                    String signDays = MyIconBaseApplication.instance.getString(R.string.mi_you_continuous_sign_day, day);
+                    String signDays = MyIconBaseApplication.getInstance().getString(R.string.mi_you_continuous_sign_day, day);
                     // The formatted text must contain day verbatim. Otherwise indexOf returns -1
                     // and setSpan throws. Example: day "7" at index 10 enlarges characters 10 to
                     // 11 by 1.5x.

@@ -15,7 +15,7 @@ import com.applovin.mediation.nativeAds.a_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sub.data.SignSucObj;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
@@ -50,7 +50,7 @@ public class MiSignVoucherSucActivity extends BaseActivity {
         // limited-theme text.
         if (signSucInfo == null) {
             String needDay = getIntent().getStringExtra("need_day");
-            String themeInfo = MyIconBaseApplication.instance.getString(R.string.mi_limit_theme_info) + "\n";
+            String themeInfo = MyIconBaseApplication.getInstance().getString(R.string.mi_limit_theme_info) + "\n";
             distanceNextAwardText.setText(this.getString(R.string.mi_distance_next_award_day, themeInfo,needDay));
         } else {
             int nowAwardType = signSucInfo.nowAwardType;
@@ -62,7 +62,7 @@ public class MiSignVoucherSucActivity extends BaseActivity {
                 signSucText.setText(R.string.mi_sign_suc);
                 if (!isDestroyed() && !isFinishing()) {
                     String day = signSucInfo == null? getIntent().getStringExtra("sign_day") : signSucInfo.signDay;
-                    String signDays = MyIconBaseApplication.instance.getString(R.string.mi_you_continuous_sign_day, day);
+                    String signDays = MyIconBaseApplication.getInstance().getString(R.string.mi_you_continuous_sign_day, day);
                     // The span targets the first occurrence of day in the formatted string. If day
                     // is missing, indexOf gives -1 and setSpan throws.
                     int indexStart = signDays.indexOf(day);

@@ -18,7 +18,7 @@ import com.jaltatia.themeiconchanger.base.sign.bean.ThemePreviewObj;
 import com.jaltatia.themeiconchanger.sign.EnterAnimLayout;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import app.themeicon.IconRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import app.base.BaseActivity;
 
@@ -30,7 +30,7 @@ import app.ralritix.PreviewLoadListener;
 
 import ui.anim.PathAnimParams;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class ThemePreviewActivity extends BaseActivity {
             // finishListener is built with this activity and is cleared again in onDestroy.
             rootAnimLayout.setOnFinishListener(finishListener);
 
-            IconRequestBuilder imgLoader = SvgDecoder.with(this).load(previewUrl).placeholder(R.drawable.mi_wallpaper_preview_placeholder);
+            RequestBuilder imgLoader = GlideApp.with(this).load(previewUrl).placeholder(R.drawable.mi_wallpaper_preview_placeholder);
             imgLoader.applyOptions(new PreviewLoadListener(this, 4)
             );
 

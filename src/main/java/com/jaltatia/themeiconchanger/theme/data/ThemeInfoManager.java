@@ -26,7 +26,7 @@ import com.jaltatia.themeiconchanger.tools.PackageUtils;
 import com.jaltatia.themeiconchanger.tools.ShortcutUtil;
 import com.jaltatia.themeiconchanger.tools.Size;
 import com.jaltatia.themeiconchanger.tools.threadpool.ThreadPool;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
@@ -809,7 +809,7 @@ public class ThemeInfoManager {
     datas.add(file.getAbsolutePath());
     data.setBgImages(datas);
     data.setCreateTime(new Date());
-    data.setStyle(WidgetStyle.Images);
+    data.setStyle(WidgetLayout.Images);
     DBDataManager.getInstance(MyIconBaseApplication.getInstance()).getWidgetPresetDao().insert(data);
     mDbCount.addAndGet(1);
     // The preset broadcast goes out once, when the number of inserted rows reaches the size of the

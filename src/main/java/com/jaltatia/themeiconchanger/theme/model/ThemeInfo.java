@@ -10,7 +10,7 @@ import java.util.List;
 
 import annotation.FieldName;
 
-import config.ConfigInitializer;
+import app.util2.ConfigInitializer;
 
 import math.MathUtils;
 
@@ -267,13 +267,13 @@ public class ThemeInfo implements Parcelable {
     }
 
     /**
-     * Stores both names, then replaces themeName with enThemeName unless ConfigInitializer.j()
+     * Stores both names, then replaces themeName with enThemeName unless ConfigInitializer.isSimplifiedChinese()
      * holds. The first assignment to themeName is overwritten in both branches.
      */
     public void setName(String enThemeName, String themeName) {
         this.enThemeName = enThemeName;
         this.themeName = themeName;
-        if (ConfigInitializer.j()) {
+        if (ConfigInitializer.isSimplifiedChinese()) {
             this.themeName = themeName;
         } else {
             this.themeName = enThemeName;
@@ -287,13 +287,13 @@ public class ThemeInfo implements Parcelable {
     }
 
     /**
-     * previewLauncherUrl follows the same ConfigInitializer.j() choice as setName, using zh when
+     * previewLauncherUrl follows the same ConfigInitializer.isSimplifiedChinese() choice as setName, using zh when
      * it holds and en otherwise.
      */
     public void setPreview(String previewEn, String previewZh) {
         this.previewEn = previewEn;
         this.previewZh = previewZh;
-        if (ConfigInitializer.j()) {
+        if (ConfigInitializer.isSimplifiedChinese()) {
             this.previewLauncherUrl = this.previewZh;
         } else {
             this.previewLauncherUrl = this.previewEn;
@@ -336,7 +336,7 @@ public class ThemeInfo implements Parcelable {
         builder.append(this.themeName);
         builder.append('\'');
         builder.append(", enThemeName='");
-        return MathUtils.h(builder, this.enThemeName, "'}");
+        return MathUtils.appendToString(builder, this.enThemeName, "'}");
     }
 
     @Override

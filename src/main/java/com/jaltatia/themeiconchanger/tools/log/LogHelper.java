@@ -90,6 +90,60 @@ public class LogHelper {
         }
     }
 
+    public static void log(String tag, String msg) {
+        if (mLogEnabled) {
+            android.util.Log.d(TAG, getLogMsg(tag, msg));
+        }
+    }
+
+    public static void log(String tag, String msg, Throwable throwable) {
+        if (mLogEnabled) {
+            android.util.Log.d(TAG, getLogMsg(tag, msg), throwable);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (mLogEnabled) {
+            android.util.Log.d(TAG, getLogMsg(tag, msg));
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (mLogEnabled) {
+            android.util.Log.i(TAG, getLogMsg(tag, msg));
+        }
+    }
+
+    public static void logInfo(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (mLogEnabled) {
+            android.util.Log.w(TAG, getLogMsg(tag, msg));
+        }
+    }
+
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        if (mLogEnabled) {
+            android.util.Log.e(TAG, getLogMsg(tag, msg));
+        }
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        if (mLogEnabled) {
+            android.util.Log.e(TAG, getLogMsg(tag, msg), throwable);
+        }
+    }
+
+    public static void logError(String tag, String msg, Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
     /**
      * Example output: "{main}[CountryUtil] mcc = 460".
      */

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.db.schema.SchemaMigration;
-import app.dispatch.AppDatabase;
-import app.dispatch.DatabaseBuilder;
-import app.dispatch.QueryStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import app.imageimport.CallbackAdapter;
-import app.permission.vendor.ChannelManager;
+import androidx.room.Room;
 import app.widget.db.ReportBuilder;
 import app.widget.db.WidgetPresetDao;
 import app.widget.db.WidgetUseSettingDao;
@@ -16,19 +18,15 @@ import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetType;
 
-import com.applovin.impl.adview.t_2;
-import com.jaltatia.themeiconchanger.widget.db.converttype.JsonListConverter;
-
-import converter.PresetConverters;
-
-import dbutil.DbUtils;
+import com.jaltatia.themeiconchanger.widget.db.dao.WidgetTemplateDBDao;
+import com.jaltatia.themeiconchanger.widget.db.dao.WidgetUseSetDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public abstract class DBDataManager extends AppDatabase {
+public abstract class DBDataManager extends RoomDatabase {
 
     public static DBDataManager instance = null;
 
@@ -43,20 +41,26 @@ public abstract class DBDataManager extends AppDatabase {
 
     public abstract WidgetUseSettingDao useSettingDao();
 
+    public abstract WidgetTemplateDBDao getWidgetTemplateDBDao();
+
+    public abstract com.jaltatia.themeiconchanger.widget.db.dao.WidgetPresetDao getWidgetPresetDao();
+
+    public abstract WidgetUseSetDao getWidgetUseSetDao();
+
     public static DBDataManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DBDataManager.class) {
                 if (instance == null) {
                     // The application context is used, so the singleton never holds on to an
                     // Activity.
-                    DatabaseBuilder<? extends DBDataManager> builder = ChannelManager.databaseBuilder(context.getApplicationContext(), DBDataManager.class, "db_magic_widget");
+                    RoomDatabase.Builder<DBDataManager> builder = Room.databaseBuilder(context.getApplicationContext(), DBDataManager.class, "db_magic_widget");
                     // Each step moves one version, taking version 1 up to 5. That matches the
                     // version 5 given to the schema delegate. A new schema version needs another
                     // step here.
                     builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5);
                     // Needed because callers such as upsertPreset query synchronously on whatever
                     // thread calls them.
-                    builder.allowMainThreadQueries = true;
+                    builder.allowMainThreadQueries();
                     instance = builder.build();
                 }
             }
@@ -116,18 +120,18 @@ public abstract class DBDataManager extends AppDatabase {
             List<WidgetLayout> styleList = Collections.singletonList(widget.layoutType);
 
             // Existing presets of the same type and style, newest first.
-            StringBuilder sql = t_2.g("SELECT * FROM mw_widget_preset WHERE widget_type in (");
+            StringBuilder sql = new StringBuilder("SELECT * FROM mw_widget_preset WHERE widget_type in (");
             int typeCount = typeList.size();
-            DbUtils.appendPlaceholders(sql, typeCount);
+            StringUtil.appendPlaceholders(sql, typeCount);
             sql.append(") and style in (");
             int styleCount = styleList.size();
-            DbUtils.appendPlaceholders(sql, styleCount);
-            QueryStatement statement = QueryStatement.acquire(typeCount + styleCount, sql.append(") ORDER BY create_time desc").toString());
+            StringUtil.appendPlaceholders(sql, styleCount);
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql.append(") ORDER BY create_time desc").toString(), typeCount + styleCount);
             // Bind indexes are 1-based. Type values are bound before style values to match the
             // placeholder order in the SQL.
             int argIndex = 1;
             for (WidgetType item : typeList) {
-                String value = androidx.work.t_2.m(item);
+                String value = dao.widgetTypeConverter.m(item);
                 // A NULL inside IN never matches in SQL, so a type with no string form finds no
                 // rows.
                 if (value == null) {
@@ -139,57 +143,57 @@ public abstract class DBDataManager extends AppDatabase {
             }
             for (WidgetLayout style : styleList) {
                 // A null style is bound as -1.
-                statement.bindLong(argIndex, style == null ? -1 : style.value);
+                statement.bindLong(argIndex, style == null ? -1 : style.id);
                 argIndex++;
             }
-            AppDatabase database = dao.database;
+            RoomDatabase database = dao.database;
             database.assertNotSuspendingTransaction();
-            Cursor cursor = DbUtils.query(database, statement);
+            Cursor cursor = DBUtil.query(database, statement, false, null);
             ArrayList<WidgetConfig> presets;
             try {
-                int idIndex = DbUtils.getColumnIndexOrThrow(cursor, "id");
-                int widgetTypeIndex = DbUtils.getColumnIndexOrThrow(cursor, "widget_type");
-                int templateIdIndex = DbUtils.getColumnIndexOrThrow(cursor, "template_id");
-                int styleIndex = DbUtils.getColumnIndexOrThrow(cursor, "style");
-                int bgImagesIndex = DbUtils.getColumnIndexOrThrow(cursor, "bg_images");
-                int gifIndex = DbUtils.getColumnIndexOrThrow(cursor, "gif");
-                int selectedGifIndex = DbUtils.getColumnIndexOrThrow(cursor, "selected_gif");
-                int photoFrameIndex = DbUtils.getColumnIndexOrThrow(cursor, "photo_frame");
-                int frameConfigIndex = DbUtils.getColumnIndexOrThrow(cursor, "bg_images_config_for_frame");
-                int loopIntervalIndex = DbUtils.getColumnIndexOrThrow(cursor, "bgs_loop_interval_ms");
-                int contentTextIndex = DbUtils.getColumnIndexOrThrow(cursor, "content_text");
-                int contentExtraIndex = DbUtils.getColumnIndexOrThrow(cursor, "content_extra");
-                int fontColorIndex = DbUtils.getColumnIndexOrThrow(cursor, "font_color");
-                int fontShadowIndex = DbUtils.getColumnIndexOrThrow(cursor, "font_shadow");
-                int fontIndex = DbUtils.getColumnIndexOrThrow(cursor, "font");
-                int countdownIndex = DbUtils.getColumnIndexOrThrow(cursor, "countdown");
-                int countTimeIndex = DbUtils.getColumnIndexOrThrow(cursor, "count_time");
-                int timeUnitIndex = DbUtils.getColumnIndexOrThrow(cursor, "time_unit");
-                int displaySetIndex = DbUtils.getColumnIndexOrThrow(cursor, "display_set");
-                int vipWidgetIndex = DbUtils.getColumnIndexOrThrow(cursor, "vip_widget");
-                int createTimeIndex = DbUtils.getColumnIndexOrThrow(cursor, "create_time");
-                int updateTimeIndex = DbUtils.getColumnIndexOrThrow(cursor, "update_time");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int widgetTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widget_type");
+                int templateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_id");
+                int styleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "style");
+                int bgImagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_images");
+                int gifIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gif");
+                int selectedGifIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selected_gif");
+                int photoFrameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_frame");
+                int frameConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_images_config_for_frame");
+                int loopIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bgs_loop_interval_ms");
+                int contentTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_text");
+                int contentExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_extra");
+                int fontColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_color");
+                int fontShadowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_shadow");
+                int fontIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font");
+                int countdownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countdown");
+                int countTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count_time");
+                int timeUnitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unit");
+                int displaySetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_set");
+                int vipWidgetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vip_widget");
+                int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+                int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
                 presets = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     WidgetConfig preset = new WidgetConfig();
                     preset.widgetId = cursor.getLong(idIndex);
-                    preset.frequency = androidx.work.t_2.j(cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex));
-                    preset.templateId = cursor.getLong(templateIdIndex);
-                    preset.layoutType = PresetConverters.toWidgetLayout(cursor.getInt(styleIndex));
-                    preset.bgImages = JsonListConverter.toStringList(cursor.isNull(bgImagesIndex) ? null : cursor.getString(bgImagesIndex));
-                    preset.gif = JsonListConverter.toStringList(cursor.isNull(gifIndex) ? null : cursor.getString(gifIndex));
-                    preset.selectedGif = JsonListConverter.toStringList(cursor.isNull(selectedGifIndex) ? null : cursor.getString(selectedGifIndex));
-                    preset.photoFrame = cursor.isNull(photoFrameIndex) ? null : cursor.getString(photoFrameIndex);
-                    preset.bgImagesConfigForFrame = JsonListConverter.toFrameConfig(cursor.isNull(frameConfigIndex) ? null : cursor.getString(frameConfigIndex));
-                    preset.bgsLoopIntervalMs = cursor.getInt(loopIntervalIndex);
+                    preset.frequency = dao.widgetTypeConverter.j(cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex));
+                    preset.lastModified = cursor.getLong(templateIdIndex);
+                    preset.layoutType = dao.styleConverter.fromDb(cursor.getInt(styleIndex));
+                    preset.bgPaths = dao.listConverter.stringToList(cursor.isNull(bgImagesIndex) ? null : cursor.getString(bgImagesIndex));
+                    preset.gifPaths = dao.listConverter.stringToList(cursor.isNull(gifIndex) ? null : cursor.getString(gifIndex));
+                    preset.previewGifs = dao.listConverter.stringToList(cursor.isNull(selectedGifIndex) ? null : cursor.getString(selectedGifIndex));
+                    preset.desc = cursor.isNull(photoFrameIndex) ? null : cursor.getString(photoFrameIndex);
+                    preset.frames = dao.stringConverter.jsonToStringList(cursor.isNull(frameConfigIndex) ? null : cursor.getString(frameConfigIndex));
+                    preset.widgetType = cursor.getInt(loopIntervalIndex);
                     preset.title = cursor.isNull(contentTextIndex) ? null : cursor.getString(contentTextIndex);
-                    preset.contentExtra = PresetConverters.toContentExtra(cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex));
-                    preset.fontColor = androidx.work.t_2.i(cursor.getInt(fontColorIndex));
-                    preset.fontShadow = PresetConverters.toFontShadow(cursor.isNull(fontShadowIndex) ? null : cursor.getString(fontShadowIndex));
-                    preset.font = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
+                    preset.extra = dao.configConverter.stringToConfig(cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex));
+                    preset.theme = dao.timeUnitConverter.i(cursor.getInt(fontColorIndex));
+                    preset.shadow = dao.contentConverter.stringToShadow(cursor.isNull(fontShadowIndex) ? null : cursor.getString(fontShadowIndex));
+                    preset.text = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
                     // Booleans are stored as integers, and any non-zero value reads as true.
-                    preset.countdown = cursor.getInt(countdownIndex) != 0;
-                    preset.countTime = PresetConverters.fromTimestamp(cursor.getLong(countTimeIndex));
+                    preset.enabled = cursor.getInt(countdownIndex) != 0;
+                    preset.endDate = dao.dateConverter.dbToDate(cursor.getLong(countTimeIndex));
                     int timeUnitOrdinal = cursor.getInt(timeUnitIndex);
                     TimeUnit unit;
                     try {
@@ -200,10 +204,10 @@ public abstract class DBDataManager extends AppDatabase {
                         unit = TimeUnit.DAYS;
                     }
                     preset.timeUnit = unit;
-                    preset.displaySet = cursor.getInt(displaySetIndex);
-                    preset.vipWidget = cursor.getInt(vipWidgetIndex) != 0;
-                    preset.createTime = PresetConverters.fromTimestamp(cursor.getLong(createTimeIndex));
-                    preset.updateTime = PresetConverters.fromTimestamp(cursor.getLong(updateTimeIndex));
+                    preset.flags = cursor.getInt(displaySetIndex);
+                    preset.showTitle = cursor.getInt(vipWidgetIndex) != 0;
+                    preset.createTime = dao.dateConverter.dbToDate(cursor.getLong(createTimeIndex));
+                    preset.updateTime = dao.dateConverter.dbToDate(cursor.getLong(updateTimeIndex));
                     presets.add(preset);
                 }
             } finally {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.tools.LanguageUtils;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -54,7 +54,7 @@ public class LocalWidgetTemplates {
      * Calendar templates carry only the shared fields set by createTemplate.
      */
     private static WidgetTemplateDB createCalendarTemplate(long id,
-                                                           WidgetStyle style, String bgFileName) {
+                                                           WidgetLayout style, String bgFileName) {
         return createTemplate(id, WidgetType.Calendar, style, bgFileName);
     }
 
@@ -63,12 +63,12 @@ public class LocalWidgetTemplates {
      * differ between clock entries.
      */
     private static WidgetTemplateDB createClockTemplate(long id,
-                                                        WidgetStyle style, String bgFileName, boolean isCountdown) {
+                                                        WidgetLayout style, String bgFileName, boolean isCountdown) {
         return createTemplate(id, WidgetType.Clock, style, bgFileName);
     }
 
     private static WidgetTemplateDB createCombinationTemplate(long id,
-                                                              WidgetStyle style, String bgFileName) {
+                                                              WidgetLayout style, String bgFileName) {
         return createTemplate(id, WidgetType.Combination, style, bgFileName);
     }
 
@@ -76,14 +76,14 @@ public class LocalWidgetTemplates {
      * Image templates all share the Images style and differ only in background.
      */
     private static WidgetTemplateDB createImageTemplate(long id, String bgFileName) {
-        return createTemplate(id, WidgetType.Image, WidgetStyle.Images, bgFileName);
+        return createTemplate(id, WidgetType.Image, WidgetLayout.Images, bgFileName);
     }
 
     /**
      * Builds a lover avatar template that counts up from a start point in the past. startTime is
      * in hours, whatever timeUnit says. timeUnit only chooses the unit the widget shows.
      */
-    private static WidgetTemplateDB createLoverAvatarTemplate(long id, WidgetStyle style, String bgFileName,
+    private static WidgetTemplateDB createLoverAvatarTemplate(long id, WidgetLayout style, String bgFileName,
                                                               String packageName, TimeUnit timeUnit, long startTime) {
         String imagePackagePath = LOCAL_LOVER_AVATAR_PACKAGE_PATH + packageName;
         WidgetTemplateDB template = createTemplate(id, WidgetType.LoverAvatar, style, bgFileName);
@@ -106,7 +106,7 @@ public class LocalWidgetTemplates {
         String imagePackagePath = LOCAL_PHOTO_FRAME_PACKAGE_PATH + fileName;
         // createTemplate puts the bg/ asset prefix on the path it is given. The setBgImage call
         // below then replaces that value with the plain package path.
-        WidgetTemplateDB template = createTemplate(id, WidgetType.PhotoFrame, WidgetStyle.PhotoFrame, imagePackagePath + "/bg.png");
+        WidgetTemplateDB template = createTemplate(id, WidgetType.PhotoFrame, WidgetLayout.PhotoFrame, imagePackagePath + "/bg.png");
         // The frame URL is the package folder itself, with no file name.
         template.setPhotoFrameZipUrl(imagePackagePath);
         template.setBgImage(imagePackagePath + "/bg.png");
@@ -116,7 +116,7 @@ public class LocalWidgetTemplates {
     }
 
     private static WidgetTemplateDB createTemplate(long id,
-                                                   WidgetType type, WidgetStyle style, String bgFileName) {
+                                                   WidgetType type, WidgetLayout style, String bgFileName) {
         WidgetTemplateDB template = new WidgetTemplateDB();
         template.setWidgetType(type);
         template.setId(id);
@@ -126,7 +126,7 @@ public class LocalWidgetTemplates {
         return template;
     }
 
-    private static WidgetTemplateDB createTextsTemplate(long id, WidgetStyle style,
+    private static WidgetTemplateDB createTextsTemplate(long id, WidgetLayout style,
                                                         String bgFileName) {
         WidgetTemplateDB template = createTemplate(id, WidgetType.Text, style, bgFileName);
         // The default text is read from the resources in the current language. This is why the
@@ -140,7 +140,7 @@ public class LocalWidgetTemplates {
      * lists are built. As with lover avatars, timeUnit only sets the unit that is shown.
      */
     private static WidgetTemplateDB createTimerTemplate(long id,
-                                                        WidgetStyle style, String bgFileName, TimeUnit timeUnit,
+                                                        WidgetLayout style, String bgFileName, TimeUnit timeUnit,
                                                         long startTime) {
         WidgetTemplateDB template = createTemplate(id, WidgetType.Timer, style, bgFileName);
         template.setCountdown(true);
@@ -151,7 +151,7 @@ public class LocalWidgetTemplates {
         template.setCountTime(new Date(countTime));
         // The content text comes from the style's own string resource, so it also depends on the
         // current language.
-        template.setContentText(MyIconBaseApplication.getInstance().getString(style.getContentTextId1()));
+        template.setContentText(MyIconBaseApplication.getInstance().getString(style.titleRes));
         return template;
     }
 
@@ -280,129 +280,129 @@ public class LocalWidgetTemplates {
 
         // 日历
         // 第一行
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_1.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Default, "mw_local_calendar_template_bg_2_2.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Center, "mw_local_calendar_template_bg_3_3.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Left, "mw_local_calendar_template_bg_4_4.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_1.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_1.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Default, "mw_local_calendar_template_bg_2_2.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Center, "mw_local_calendar_template_bg_3_3.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Left, "mw_local_calendar_template_bg_4_4.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_1.png"));
         // 第二行
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_2.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Default, "mw_local_calendar_template_bg_2_1.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Center, "mw_local_calendar_template_bg_3_2.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Left, "mw_local_calendar_template_bg_4_3.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_4.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_2.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Default, "mw_local_calendar_template_bg_2_1.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Center, "mw_local_calendar_template_bg_3_2.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Left, "mw_local_calendar_template_bg_4_3.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_4.png"));
         // 第三行
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_3.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Default, "mw_local_calendar_template_bg_2_4.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Center, "mw_local_calendar_template_bg_3_1.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Left, "mw_local_calendar_template_bg_4_2.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_3.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_3.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Default, "mw_local_calendar_template_bg_2_4.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Center, "mw_local_calendar_template_bg_3_1.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Left, "mw_local_calendar_template_bg_4_2.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_3.png"));
         // 第四行
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_4.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Default, "mw_local_calendar_template_bg_2_3.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Center, "mw_local_calendar_template_bg_3_4.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_Left, "mw_local_calendar_template_bg_4_1.png"));
-        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetStyle.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_2.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_LeftBottom, "mw_local_calendar_template_bg_1_4.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Default, "mw_local_calendar_template_bg_2_3.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Center, "mw_local_calendar_template_bg_3_4.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_Left, "mw_local_calendar_template_bg_4_1.png"));
+        sCalendarTemplates.add(createCalendarTemplate(--sId, WidgetLayout.Calendar_Time_WeekTopTimeLeft, "mw_local_calendar_template_bg_5_2.png"));
 
         // 计时器
         // 第一行
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_1.png", TimeUnit.DAYS, 24 * 132));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Center, "mw_local_timer_template_bg_2_2.png", TimeUnit.DAYS, 24 * 68));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Left, "mw_local_timer_template_bg_3_3.png", TimeUnit.DAYS, 24 * 106));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_1.png", TimeUnit.DAYS, 24 * 132));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Center, "mw_local_timer_template_bg_2_2.png", TimeUnit.DAYS, 24 * 68));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Left, "mw_local_timer_template_bg_3_3.png", TimeUnit.DAYS, 24 * 106));
         // This style uses TimeUnit.HOURS. Its start is given directly as 2560 hours, not as days
         // times 24.
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_4.png", TimeUnit.HOURS, 2560));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Hour_Center, "mw_local_timer_template_bg_5_1.png", TimeUnit.DAYS, 24 * 310));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_4.png", TimeUnit.HOURS, 2560));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Hour_Center, "mw_local_timer_template_bg_5_1.png", TimeUnit.DAYS, 24 * 310));
         // 第二行
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_2.png", TimeUnit.DAYS, 24 * 132));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Center, "mw_local_timer_template_bg_2_3.png", TimeUnit.DAYS, 24 * 68));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Left, "mw_local_timer_template_bg_3_4.png", TimeUnit.DAYS, 24 * 106));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_1.png", TimeUnit.HOURS, 2560));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Hour_Center, "mw_local_timer_template_bg_5_2.png", TimeUnit.DAYS, 24 * 310));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_2.png", TimeUnit.DAYS, 24 * 132));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Center, "mw_local_timer_template_bg_2_3.png", TimeUnit.DAYS, 24 * 68));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Left, "mw_local_timer_template_bg_3_4.png", TimeUnit.DAYS, 24 * 106));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_1.png", TimeUnit.HOURS, 2560));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Hour_Center, "mw_local_timer_template_bg_5_2.png", TimeUnit.DAYS, 24 * 310));
         // 第三行
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_3.png", TimeUnit.DAYS, 24 * 132));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Center, "mw_local_timer_template_bg_2_4.png", TimeUnit.DAYS, 24 * 68));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Left, "mw_local_timer_template_bg_3_1.png", TimeUnit.DAYS, 24 * 106));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_2.png", TimeUnit.HOURS, 2560));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Hour_Center, "mw_local_timer_template_bg_5_3.png", TimeUnit.DAYS, 24 * 310));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_3.png", TimeUnit.DAYS, 24 * 132));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Center, "mw_local_timer_template_bg_2_4.png", TimeUnit.DAYS, 24 * 68));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Left, "mw_local_timer_template_bg_3_1.png", TimeUnit.DAYS, 24 * 106));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_2.png", TimeUnit.HOURS, 2560));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Hour_Center, "mw_local_timer_template_bg_5_3.png", TimeUnit.DAYS, 24 * 310));
         // 第四行
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_4.png", TimeUnit.DAYS, 24 * 132));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Center, "mw_local_timer_template_bg_2_1.png", TimeUnit.DAYS, 24 * 68));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_Left, "mw_local_timer_template_bg_3_2.png", TimeUnit.DAYS, 24 * 106));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_3.png", TimeUnit.HOURS, 2560));
-        sTimerTemplates.add(createTimerTemplate(--sId, WidgetStyle.Timer_Hour_Center, "mw_local_timer_template_bg_5_4.png", TimeUnit.DAYS, 24 * 310));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_TopLeft, "mw_local_timer_template_bg_1_4.png", TimeUnit.DAYS, 24 * 132));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Center, "mw_local_timer_template_bg_2_1.png", TimeUnit.DAYS, 24 * 68));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_Left, "mw_local_timer_template_bg_3_2.png", TimeUnit.DAYS, 24 * 106));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Time_MineCenter, "mw_local_timer_template_bg_4_3.png", TimeUnit.HOURS, 2560));
+        sTimerTemplates.add(createTimerTemplate(--sId, WidgetLayout.Timer_Hour_Center, "mw_local_timer_template_bg_5_4.png", TimeUnit.DAYS, 24 * 310));
 
         // 文字
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Leading,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Leading,
                 "mw_local_texts_template_bg_1_1.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Center,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Center,
                 "mw_local_texts_template_bg_2_3.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Trailing,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Trailing,
                 "mw_local_texts_template_bg_3_4.png"));
 
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Leading,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Leading,
                 "mw_local_texts_template_bg_1_2.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Center,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Center,
                 "mw_local_texts_template_bg_2_1.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Trailing,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Trailing,
                 "mw_local_texts_template_bg_3_3.png"));
 
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Leading,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Leading,
                 "mw_local_texts_template_bg_1_3.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Center,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Center,
                 "mw_local_texts_template_bg_2_2.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Trailing,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Trailing,
                 "mw_local_texts_template_bg_3_1.png"));
 
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Leading,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Leading,
                 "mw_local_texts_template_bg_1_4.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Center,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Center,
                 "mw_local_texts_template_bg_2_4.png"));
-        sTextTemplates.add(createTextsTemplate(--sId, WidgetStyle.Text_Trailing,
+        sTextTemplates.add(createTextsTemplate(--sId, WidgetLayout.Text_Trailing,
                 "mw_local_texts_template_bg_3_2.png"));
 
         // 时钟
         // 第一行
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_1, "mw_local_clock_template_bg_1_1.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_2, "mw_local_clock_template_bg_2_1.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_3, "mw_local_clock_template_bg_3_1.jpg", true));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_4, "mw_local_clock_template_bg_4_1.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_5, "mw_local_clock_template_bg_5_1.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_6, "mw_local_clock_template_bg_6_1.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_1, "mw_local_clock_template_bg_1_1.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_2, "mw_local_clock_template_bg_2_1.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_3, "mw_local_clock_template_bg_3_1.jpg", true));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_4, "mw_local_clock_template_bg_4_1.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_5, "mw_local_clock_template_bg_5_1.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_6, "mw_local_clock_template_bg_6_1.jpg", false));
         // 第二行
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_1, "mw_local_clock_template_bg_1_2.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_2, "mw_local_clock_template_bg_2_2.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_3, "mw_local_clock_template_bg_3_2.jpg", true));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_4, "mw_local_clock_template_bg_4_2.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_5, "mw_local_clock_template_bg_5_2.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_6, "mw_local_clock_template_bg_6_2.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_1, "mw_local_clock_template_bg_1_2.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_2, "mw_local_clock_template_bg_2_2.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_3, "mw_local_clock_template_bg_3_2.jpg", true));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_4, "mw_local_clock_template_bg_4_2.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_5, "mw_local_clock_template_bg_5_2.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_6, "mw_local_clock_template_bg_6_2.jpg", false));
         // 第三行
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_1, "mw_local_clock_template_bg_1_3.png", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_2, "mw_local_clock_template_bg_2_3.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_3, "mw_local_clock_template_bg_3_3.jpg", true));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_4, "mw_local_clock_template_bg_4_3.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_5, "mw_local_clock_template_bg_5_3.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_1, "mw_local_clock_template_bg_1_3.png", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_2, "mw_local_clock_template_bg_2_3.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_3, "mw_local_clock_template_bg_3_3.jpg", true));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_4, "mw_local_clock_template_bg_4_3.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_5, "mw_local_clock_template_bg_5_3.jpg", false));
         // 第四行
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_1, "mw_local_clock_template_bg_1_4.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_2, "mw_local_clock_template_bg_2_4.jpg", false));
-        sClockTemplates.add(createClockTemplate(--sId, WidgetStyle.Clock_4, "mw_local_clock_template_bg_4_4.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_1, "mw_local_clock_template_bg_1_4.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_2, "mw_local_clock_template_bg_2_4.jpg", false));
+        sClockTemplates.add(createClockTemplate(--sId, WidgetLayout.Clock_4, "mw_local_clock_template_bg_4_4.jpg", false));
 
         // 组合
         // 第一行
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_1_1.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Time_Bottom, "mw_local_combination_template_bg_2_1.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_1.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_1_1.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Time_Bottom, "mw_local_combination_template_bg_2_1.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_1.png"));
         // 第二行
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Left_Top_H, "mw_local_combination_template_bg_1_2.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_2.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_2.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Left_Top_H, "mw_local_combination_template_bg_1_2.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_2.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_2.png"));
         // 第三行
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Right_Top, "mw_local_combination_template_bg_1_3.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_3.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_3.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Right_Top, "mw_local_combination_template_bg_1_3.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_3.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_3_3.png"));
         // 第四行
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Left_Top_V, "mw_local_combination_template_bg_1_4.png"));
-        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetStyle.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_4.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Left_Top_V, "mw_local_combination_template_bg_1_4.png"));
+        sCombinationTemplates.add(createCombinationTemplate(--sId, WidgetLayout.Combination_Date_Bottom_Center, "mw_local_combination_template_bg_2_4.png"));
 
         // 图片
         sImageTemplates.add(createImageTemplate(--sId, "mw_local_image_template_bg_1.png"));
@@ -432,11 +432,11 @@ public class LocalWidgetTemplates {
         sPhotoFrameTemplates.add(createPhotoFrameTemplate(--sId, "chunse1"));
 
         // 情侣头像
-        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetStyle.Lover_Avatar_Center,
+        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetLayout.Lover_Avatar_Center,
                 "mw_local_lover_avatar_bg_1.png", "avatar1", TimeUnit.DAYS , 24 * 132));
-        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetStyle.Lover_Avatar_Star_Trails,
+        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetLayout.Lover_Avatar_Star_Trails,
                 "mw_local_lover_avatar_bg_2.png", "avatar1", TimeUnit.DAYS , 24 * 132));
-        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetStyle.Lover_Avatar_Heart_In,
+        sLoverAvatarTemplates.add(createLoverAvatarTemplate(--sId, WidgetLayout.Lover_Avatar_Heart_In,
                 "mw_local_lover_avatar_bg_3.png", "avatar1", TimeUnit.DAYS , 24 * 132));
     }
 }

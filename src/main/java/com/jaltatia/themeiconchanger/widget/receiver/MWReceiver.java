@@ -14,12 +14,11 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 import com.jaltatia.themeiconchanger.widget.tools.MWWidgetFixedSuitProvider;
 
-import executor.BackgroundExecutor;
+import app.threading.BackgroundExecutor;
 
-import helper.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.widget.model.WidgetTimer;
 
 import app.diy.ServiceUtils;
@@ -46,14 +45,14 @@ public class MWReceiver extends BroadcastReceiver {
         timers.timerType = size;
         timers.frequency = WidgetType.valueOf(type);
         DBDataManager.getInstance(context).getWidgetDao().save(timers);
-        Logger.e("MWReceiver", "create AppWidget success [" + appWidgetId + "],set [" + presetId + "]");
+        LogHelper.e("MWReceiver", "create AppWidget success [" + appWidgetId + "],set [" + presetId + "]");
         Intent updateIntent;
         // Suit widgets go to the fixed suit provider; every other type goes to the provider chosen
         // by size. The record is saved before the broadcast so the provider can find it.
         if (WidgetType.valueOf(type) == WidgetType.Suit_FIXED || WidgetType.valueOf(type) == WidgetType.Suit_IOS) {
             updateIntent = new Intent(context, MWWidgetFixedSuitProvider.class);
         } else {
-            Class provider = WidgetManagerHelper.getProviderClass(size);
+            Class provider = WidgetProviderManager.getProviderClass(size);
             updateIntent = new Intent(context, provider);
         }
         updateIntent.setAction("android.my_appwidget.action.APPWIDGET_RESET");
@@ -85,9 +84,9 @@ public class MWReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 size = WidgetSize.SIZE_2X2;
             }
-            Logger.e("MWReceiver", "create AppWidget context " + context);
+            LogHelper.e("MWReceiver", "create AppWidget context " + context);
 
-            Logger.e("MWReceiver", "create AppWidget [" + appWidgetId + "],set [" + presetId + "]");
+            LogHelper.e("MWReceiver", "create AppWidget [" + appWidgetId + "],set [" + presetId + "]");
 
             // With a positive preset and a known widget id, the widget is bound directly. With no
             // id (0), the widget id is resolved later, off the main thread. A non-positive preset
@@ -105,7 +104,7 @@ public class MWReceiver extends BroadcastReceiver {
 
                     ComponentName componentName;
                     if (type != WidgetType.Suit_IOS && type != WidgetType.Suit_FIXED) {
-                        Class provider = WidgetManagerHelper.getProviderClass(size);
+                        Class provider = WidgetProviderManager.getProviderClass(size);
                         componentName = new ComponentName(context, provider);
                     } else {
                         componentName = new ComponentName(context, MWWidgetFixedSuitProvider.class);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.report.ReportBaseProvider;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 
@@ -404,18 +404,18 @@ public class WidgetEditReporter {
         if (checkTimer && widgetType == WidgetType.Timer) {
             statisticsType = preset.isCountdown()? "CountdownTimer": "CountUpTimer";
         } else if (checkCombination && widgetType == WidgetType.Combination) {
-            WidgetStyle widgetStyle = preset.getStyle();
+            WidgetLayout widgetStyle = preset.getStyle();
             // Only these eight Combination styles are named explicitly. Every other Combination
             // style, including any added later, is reported as "Step+CalendarY".
-            if (widgetStyle == WidgetStyle.Combination_Date_Left_Top_V
-                    || widgetStyle == WidgetStyle.Combination_Date_Right_Top
-                    || widgetStyle == WidgetStyle.Combination_Date_Left_Top_H
-                    || widgetStyle == WidgetStyle.Combination_Date_Bottom_Center) {
+            if (widgetStyle == WidgetLayout.Combination_Date_Left_Top_V
+                    || widgetStyle == WidgetLayout.Combination_Date_Right_Top
+                    || widgetStyle == WidgetLayout.Combination_Date_Left_Top_H
+                    || widgetStyle == WidgetLayout.Combination_Date_Bottom_Center) {
                 statisticsType = "Step+Date";
-            } else if (widgetStyle == WidgetStyle.Combination_Time_Bottom
-                    || widgetStyle == WidgetStyle.Combination_Time_Top_Center
-                    || widgetStyle == WidgetStyle.Combination_Time_Left_Top
-                    || widgetStyle == WidgetStyle.Combination_Time_Right_Top) {
+            } else if (widgetStyle == WidgetLayout.Combination_Time_Bottom
+                    || widgetStyle == WidgetLayout.Combination_Time_Top_Center
+                    || widgetStyle == WidgetLayout.Combination_Time_Left_Top
+                    || widgetStyle == WidgetLayout.Combination_Time_Right_Top) {
                 statisticsType = "Step+Time";
             } else {
                 statisticsType = "Step+CalendarY";

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import com.google.gson.GsonBuilder;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import com.jaltatia.themeiconchanger.widget.retrofit.base.CustomGsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.jaltatia.themeiconchanger.widget.retrofit.base.StatusCodeException;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class RequestClient {
 
         mRetrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().create()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .baseUrl("https://widget-api.example/")
                 .build();
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 import app.picker2.MultiTypeClickListener;
 
 import com.jaltatia.themeiconchanger.R;
@@ -24,7 +24,7 @@ public class HelpActivity extends BaseActivity {
         ((TextView) findViewById(R.id.mw_help_tip_3)).setText(getString(R.string.mw_help_3, new Object[]{getString(R.string.app_name)}));
         ImageView imageView = (ImageView) findViewById(R.id.mw_help_video_thumb);
         String str = "android.resource://" + getPackageName() + "/2131820553";
-        SvgDecoder.with(this).load(str).into(imageView);
+        GlideApp.with(this).load(str).into(imageView);
         // The click listener gets the same URI string as the thumbnail loader, so both point at
         // the same resource.
         imageView.setOnClickListener(new MultiTypeClickListener(19, this, str));

@@ -8,7 +8,7 @@ import app.albums.SelectedImageView;
 import app.base.BaseActivity;
 import app.collage.picker.OnFlipListener;
 import app.util2.ConfigInitializer;
-import index.IndexConverter;
+import enums.IndexConverter;
 import pager.PageChangeListener;
 import app.template.CollageTemplate;
 import app.template.ProductInfo2;
@@ -368,17 +368,17 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
                         // The store holds at most 9 URIs.
                         if (selectedItems.size() < 9) {
                             selectedItems.add(uri);
-                            if (store.thumbnailSize == 0) {
+                            if (store.pendingCount == 0) {
                                 // Set once, to half the screen width: 1080 px gives 540 px
                                 // thumbnails.
-                                store.thumbnailSize = getResources().getDisplayMetrics().widthPixels / 2;
+                                store.pendingCount = getResources().getDisplayMetrics().widthPixels / 2;
                             }
                             ImageRequest request = new ImageRequest();
                             request.uri = uri;
-                            request.loadTask = new BitmapLoadTask(this, store.thumbnailSize);
+                            request.task = new BitmapLoadTask(this, store.pendingCount);
                             // Thumbnails load on the store's shared executor, not on the UI
                             // thread.
-                            request.loadTask.executeOnExecutor(ImageSelectionManager.EXECUTOR, new ImageRequest[]{request});
+                            request.task.executeOnExecutor(ImageSelectionManager.executor, new ImageRequest[]{request});
                             store.albums.add(request);
                         }
                         this.selectedContainer.addView(selectedImageView);
@@ -459,7 +459,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onFlip() {
 
-        int index = IndexConverter.toIndex(PICK_REQUEST_LIMIT);
+        int index = IndexConverter.ordinal(PICK_REQUEST_LIMIT);
         // Indexes 0, 1 and 3 finish, returning material_model with result 0 when one is set. Index
         // 2 switches to the albums page. Any other index ignores Back.
         if (index != 0 && index != 1) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.d_2;
 
 import app.base.BaseActivity;
 import app.diy.SeekBarListener;
-import log.Logger;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.subscription.VideoInfoListener;
 import app.subscription.VideoPreparedListener;
 import video.UiHandlerCallback;
@@ -119,7 +119,7 @@ public class MWVideoPlayerActivity extends BaseActivity implements View.OnClickL
 
         // init video view
         videoView = findViewById(R.id.video_view);
-        Logger.log("widget", "视频地址:" + path);
+        LogHelper.log("widget", "视频地址:" + path);
         videoView.setVideoPath(path);
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         videoView.setOnPreparedListener(new VideoPreparedListener(this, 1));

@@ -52,15 +52,14 @@ import app.widget.db.WidgetTemplateDao;
 
 import app.base.BaseActivity;
 
-import app.dispatch.AppDatabase;
+import androidx.room.RoomDatabase;
 import app.dispatch.SqlQuery;
 
 import app.template.TemplateLibrary;
 
 import app.theme.icon.AdCallback;
 
-import app.util2.NetworkUtils;
-
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import adapter.MultiTypeAdapter;
 
 import ads.InterstitialAdManager;
@@ -72,7 +71,7 @@ import util2.Converters;
 
 import pin.WidgetManagerHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import render.EmptyWidgetRenderer;
 
@@ -80,7 +79,7 @@ import converters.ValueConverters;
 
 import dbutil.CursorHelper;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -257,14 +256,14 @@ public class WidgetEditActivity extends BaseActivity {
             // update immediately
             WidgetPresetDao presetDao = DBDataManager.getInstance(WidgetEditActivity.this).presetDao();
             WidgetConfig[] presets = {this.preset};
-            AppDatabase database = presetDao.database;
+            RoomDatabase database = presetDao.database;
             // Checked before the transaction begins, so a call on the wrong thread fails before
             // anything is written.
             database.assertNotMainThread();
             database.beginTransaction();
             try {
                 WidgetPresetUpdater updater = presetDao.updater;
-                SqlStatement statement = updater.acquire();
+                SupportSQLiteStatement statement = updater.acquire();
                 try {
                     updater.bind(statement, presets[0]);
                     statement.executeUpdateDelete();
@@ -323,7 +322,7 @@ public class WidgetEditActivity extends BaseActivity {
         savedPreset = preset;
         preset.widgetId = id;
         // send updated preset
-        LocalBroadcastHelper.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("on_preset_saved"));
     }
 
@@ -432,7 +431,7 @@ public class WidgetEditActivity extends BaseActivity {
         // on. It is shown if ready and otherwise only loaded.
         if (!"no_ad".equals(reportSource)) {
             //广告
-            if (NetworkUtils.isNetworkAvailable(this) && !Converters.isSwitchOn()) {
+            if (NetworkHelper.isNetworkConnected(this) && !Converters.isSwitchOn()) {
                 InterstitialAdManager.getInstance().listener = new AdCallback(this, 8);
                 if (InterstitialAdManager.getInstance().isReady()) {
                     InterstitialAdManager.getInstance().show("editwidgetpage");
@@ -450,8 +449,8 @@ public class WidgetEditActivity extends BaseActivity {
             WidgetTemplateDao templateDao = DBDataManager.getInstance(getApplicationContext()).templateDao();
             SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM mw_widget_template WHERE id=?");
             query.bindLong(1, templateId);
-            ((AppDatabase) templateDao.database).assertNotMainThread();
-            Cursor cursor = CursorHelper.query((AppDatabase) templateDao.database, query);
+            ((RoomDatabase) templateDao.database).assertNotMainThread();
+            Cursor cursor = CursorHelper.query((RoomDatabase) templateDao.database, query);
             try {
                 // Every column must exist even when no row matches; a missing one throws, and the
                 // finally block still closes the cursor and releases the query.

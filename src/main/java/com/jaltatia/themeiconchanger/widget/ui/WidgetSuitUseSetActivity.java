@@ -38,8 +38,7 @@ import app.jigsaw.util.LazyFactory;
 
 import observers.IndexedObserver;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Lists widget suits for the widget_id and widget_type intent extras; only widget types 8 and 9
  * are accepted.
@@ -143,7 +142,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         }
         String TAG2 = "WidgetSuitUseSetActivity";
         obj = "current id " + widgetId;
-        Logger.e(TAG2, (String)obj);
+        LogHelper.e(TAG2, (String)obj);
         viewModel = (WidgetViewModel) new ViewModelLoader(this).get(WidgetViewModel.class);
         initViews();
         observeData();

@@ -29,8 +29,7 @@ import java.util.ArrayList;
 
 import app.widget.template.WidgetSize;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Lists items for one widget size and widget_id. The toolbar title and column count follow the
  * size.
@@ -123,7 +122,7 @@ public class WidgetUseSetActivity extends BaseActivity {
             finish();
             return;
         }
-        Logger.e("WidgetUseSetActivity", "current id " + widgetId);
+        LogHelper.e("WidgetUseSetActivity", "current id " + widgetId);
         viewModel = (PickerViewModel) new ViewModelLoader(this).get(PickerViewModel.class);
         initViews();
         observeData();

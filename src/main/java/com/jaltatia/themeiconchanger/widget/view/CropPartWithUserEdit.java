@@ -30,17 +30,16 @@ import app.common.DeviceUtils;
 
 import app.collage.picker.ImageScaleTask;
 
-import app.themeicon.IconRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import imaging.ImageSize;
 
 import loading.BitmapFuture;
 
-import logging.Logger;
-
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
 
-import imageloader.ImageLoader;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 import app.collage.picker.StateListener;
 
@@ -100,7 +99,7 @@ public class CropPartWithUserEdit extends View {
 
     public Bitmap shapeBitmap, frameBitmap;
     public final Rect frameRect = new Rect();
-    public IconRequestBuilder loadRequest;
+    public RequestBuilder loadRequest;
     public PhotoFramePackage.Configuration photoFrame;
     public PhotoFramePackage.Configuration userEdit;
 
@@ -158,7 +157,7 @@ public class CropPartWithUserEdit extends View {
     private void getSrcLayer() {
         if (srcTask == null && loadRequest != null) {
             int requireAreaSize = getWidth() * getHeight();
-            Logger.e("CropPartWithUserEdit", String.format("req size (%sx%s)", getWidth(), getHeight()));
+            LogHelper.e("CropPartWithUserEdit", String.format("req size (%sx%s)", getWidth(), getHeight()));
 
             if (TextUtils.isEmpty(srcPath)) {
                 return;
@@ -234,7 +233,7 @@ public class CropPartWithUserEdit extends View {
      */
     public final void releaseResources() {
         try {
-            ImageLoader.with(this).clear(srcTask);
+            GlideApp.with(this).clear(srcTask);
             if (shapeBitmap != null && !shapeBitmap.isRecycled()) {
                 shapeBitmap.recycle();
             }
@@ -356,12 +355,12 @@ public class CropPartWithUserEdit extends View {
         }
 
         Context context = getContext();
-        IconRequestBuilder loadRequest;
+        RequestBuilder loadRequest;
         // No loader for a destroyed activity, so getSrcLayer never starts a load for this path.
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             loadRequest = null;
         } else {
-            loadRequest = ImageLoader.with(this).asBitmap();
+            loadRequest = GlideApp.with(this).asBitmap();
             loadRequest.model = path;
             loadRequest.isModelSet = true;
         }

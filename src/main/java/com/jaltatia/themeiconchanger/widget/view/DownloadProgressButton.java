@@ -175,7 +175,7 @@ public class DownloadProgressButton extends RelativeLayout {
             float right = boundsRect.right - borderWidth;
             progressRect.bottom = boundsRect.bottom - borderWidth;
             progressRect.top = boundsRect.top + borderWidth;
-            progressRect.right = MathUtils.lerp(right, left, 0 / 100.0f, left);
+            progressRect.right = MathUtils.interpolate(right, left, 0 / 100.0f, left);
 
             canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
         } else {
@@ -187,7 +187,7 @@ public class DownloadProgressButton extends RelativeLayout {
 
             // The tint overlay is drawn only while downloading.
             if (state == 1) {
-                progressRect.top = MathUtils.lerp(progressRect.bottom, progressRect.top, 1.0f - 0 / 100.0f, progressRect.top);
+                progressRect.top = MathUtils.interpolate(progressRect.bottom, progressRect.top, 1.0f - 0 / 100.0f, progressRect.top);
                 canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, tintPaint);
             }
         }

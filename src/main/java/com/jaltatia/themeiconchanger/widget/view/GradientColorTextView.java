@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.themeicon.ThemeAttrIds;
 
-import layoutcompat.StaticLayoutCompat;
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
 
@@ -47,7 +46,7 @@ public class GradientColorTextView extends AppCompatTextView {
             int colorPaletteId = typedArray.getInt(2, -1);
             if (colorPaletteId > 0) {
                 ColorManager.getInstance();
-                this.gradientColor = ColorManager.getGradient(colorPaletteId);
+                this.gradientColor = ColorManager.findPalette(colorPaletteId);
             }
             typedArray.recycle();
         }
@@ -94,7 +93,7 @@ public class GradientColorTextView extends AppCompatTextView {
             // The shader is rebuilt on every draw from the current size. With fewer than two
             // colors it is cleared, so the plain text color shows.
             if (gradient != null && gradient.colors != null && gradient.colors.length >= 2) {
-                RectF bounds = gradient.angle.getBounds(width, height);
+                RectF bounds = gradient.angle.toRect(width, height);
                 linearGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom, gradient.colors, gradient.positions, Shader.TileMode.CLAMP);
             }
             paint.setShader(linearGradient);
@@ -151,10 +150,10 @@ public class GradientColorTextView extends AppCompatTextView {
                     int round = Math.round((float) ((text.length() + 1) * width));
                     StaticLayout staticLayout;
                     if (Build.VERSION.SDK_INT >= 23) {
-                        StaticLayout.Builder builder = StaticLayoutCompat.obtain(text, text.length(), this.textPaint, round);
-                        StaticLayoutCompat.setMaxLines(builder.setAlignment(alignment).setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).setIncludePad(getIncludeFontPadding()).setBreakStrategy(getBreakStrategy()).setHyphenationFrequency(getHyphenationFrequency()), 1);
+                        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), this.textPaint, round);
+                        builder.setAlignment(alignment).setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).setIncludePad(getIncludeFontPadding()).setBreakStrategy(getBreakStrategy()).setHyphenationFrequency(getHyphenationFrequency()).setMaxLines(1);
                         try {
-                            StaticLayoutCompat.setTextDirection(builder, TextDirectionHeuristics.FIRSTSTRONG_LTR);
+                            builder.setTextDirection(TextDirectionHeuristics.FIRSTSTRONG_LTR);
                         } catch (ClassCastException unused) {
                         }
                         staticLayout = builder.build();

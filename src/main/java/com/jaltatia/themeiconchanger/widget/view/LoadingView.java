@@ -19,10 +19,10 @@ public final class LoadingView extends FrameLayout {
         // other for any other visibility.
         if (visibility != 8) {
             if (lottieAnimationView != null) {
-                lottieAnimationView.h();
+                lottieAnimationView.playAnimation();
             }
         } else if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import textcompat.AdManager;
+import androidx.core.widget.TextViewCompat;
 
 public class MWAppCompatTextView extends GradientColorTextView {
 
@@ -30,7 +30,7 @@ public class MWAppCompatTextView extends GradientColorTextView {
         }
 
         boolean isTextChanged = !TextUtils.equals(lastText, getText());
-        int autoSizeMinTextSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? AdManager.getAutoSizeMinTextSize(this) : getAutoSizeMinTextSize();
+        int autoSizeMinTextSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? TextViewCompat.getAutoSizeMinTextSize(this) : getAutoSizeMinTextSize();
         // Above the auto-size minimum the line limit is lifted so auto-size can shrink the text.
         // Lines are only clamped once the minimum is reached.
         if (getLayout().getPaint().getTextSize() > autoSizeMinTextSize) {

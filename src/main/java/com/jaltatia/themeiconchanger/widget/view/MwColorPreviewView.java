@@ -99,7 +99,7 @@ public class MwColorPreviewView extends View {
             return null;
         }
 
-        RectF r = swatch.angle.getBounds(width, height);
+        RectF r = swatch.angle.toRect(width, height);
         return new LinearGradient(
                 r.left,
                 r.top,

@@ -15,11 +15,11 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseActivity;
 import app.picker2.MediaPickerCallback;
-import app.permission.vendor.ChannelManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.media.loader.ImageSource;
 import app.media.loader.VideoSource;
-import logging.Logger;
-import media.MediaItem;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import app.mediapicker.MediaFilter;
 import app.mediapicker.SelectionListener;
 import app.picker.LocalPickerFragment;
@@ -194,7 +194,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         confirmButton.setOnClickListener(this);
 
         // Clear the shared store so picks from an earlier session are not returned.
-        ArrayList<MediaItem> items = ItemStore.getInstance().items;
+        ArrayList<PickerInfo> items = ItemStore.getInstance().items;
         if (items != null) {
             items.clear();
         }
@@ -226,7 +226,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ArrayList<MediaItem> items = ItemStore.getInstance().items;
+        ArrayList<PickerInfo> items = ItemStore.getInstance().items;
         if (items != null) {
             items.clear();
         }
@@ -237,8 +237,8 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
      * dataType 1 loads through ImageSource and 0 through VideoSource. Any other value tries image
      * first, then video. Returns null when neither loads.
      */
-    public final MediaItem resolveUri(Uri uri) {
-        MediaItem item = null;
+    public final PickerInfo resolveUri(Uri uri) {
+        PickerInfo item = null;
         if (dataType == 1) {
             item = new ImageSource(this).loadItem(uri);
         } else if (dataType == 0) {
@@ -256,7 +256,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
      * Returns false when selectionFilter rejects the change, and true otherwise, even if nothing
      * is delivered.
      */
-    public final boolean handleSelection(List<MediaItem> selection, MediaItem itemSelected, boolean added, boolean first, String tab) {
+    public final boolean handleSelection(List<PickerInfo> selection, PickerInfo itemSelected, boolean added, boolean first, String tab) {
         if (selectionFilter != null && !selectionFilter.matches(selection, itemSelected, added, first, tab)) {
             return false;
         }
@@ -264,7 +264,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         if (singleSelect) {
             // On API 29 and above the content URI string is passed when present. Otherwise the
             // file path is used.
-            String data = (Build.VERSION.SDK_INT >= 29 && itemSelected.uri != null) ? itemSelected.uri.toString() : itemSelected.path;
+            String data = (Build.VERSION.SDK_INT >= 29 && itemSelected.getUri() != null) ? itemSelected.getUri().toString() : itemSelected.getPath();
             if (forWidgetBg) {
                 Intent intent = new Intent(MediaPickerActivity.this, CropPartForWidgetBGActivity.class);
                 intent.putExtra("image_path", data);
@@ -277,18 +277,18 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
                 // With no crop directory, nothing is launched or delivered and the picker stays
                 // open.
                 if (myiconDir != null) {
-                    if (Build.VERSION.SDK_INT >= 29 && itemSelected.uri != null) {
-                        Uri input = itemSelected.uri;
+                    if (Build.VERSION.SDK_INT >= 29 && itemSelected.getUri() != null) {
+                        Uri input = itemSelected.getUri();
 
                         // 支持含/的文件名
                         Pattern p = Pattern.compile("[\\\\/:*?<>|\"]");
-                        Matcher m = p.matcher(itemSelected.uri.getPath());
+                        Matcher m = p.matcher(itemSelected.getUri().getPath());
 
                         // Output is the URI path stripped of \ / : * ? < > | " plus "_" and the
                         // current millis. For example, "/external/images/media/42" becomes
                         // "externalimagesmedia42_<millis>".
                         String output = myiconDir + File.separator + m.replaceAll("") + "_" + System.currentTimeMillis();
-                        String mimeType = itemSelected.mimeType;
+                        String mimeType = itemSelected.getMimeType();
                         Intent intent = new Intent(MediaPickerActivity.this, CropPartActivity.class);
                         intent.putExtra("image_uri", input);
                         intent.putExtra("image_mime_type", mimeType);
@@ -298,13 +298,13 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("max_scale", 9f);
                         startActivityForResult(intent, 10000);
                     } else {
-                        File input = new File(itemSelected.path);
+                        File input = new File(itemSelected.getPath());
                         // Output is the file name plus "_" and the current millis. For example,
                         // "/sdcard/DCIM/a.jpg" becomes "a.jpg_<millis>".
                         String output = myiconDir + File.separator + input.getName() + "_" + System.currentTimeMillis();
-                        String mimeType = itemSelected.mimeType;
+                        String mimeType = itemSelected.getMimeType();
                         Intent intent = new Intent(MediaPickerActivity.this, CropPartActivity.class);
-                        intent.putExtra("image_path", itemSelected.path);
+                        intent.putExtra("image_path", itemSelected.getPath());
                         intent.putExtra("image_mime_type", mimeType);
                         intent.putExtra("crop_ratio", cropRatio);
                         intent.putExtra("need_bitmap", false);
@@ -315,11 +315,11 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 if (added) {
-                    ArrayList<MediaItem> items = ItemStore.getInstance().items;
+                    ArrayList<PickerInfo> items = ItemStore.getInstance().items;
                     if (items != null)
                         items.add(itemSelected);
                 } else {
-                    ArrayList<MediaItem> items = ItemStore.getInstance().items;
+                    ArrayList<PickerInfo> items = ItemStore.getInstance().items;
                     if (items != null)
                         items.remove(itemSelected);
                 }
@@ -327,11 +327,11 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             if (added) {
-                ArrayList<MediaItem> items = ItemStore.getInstance().items;
+                ArrayList<PickerInfo> items = ItemStore.getInstance().items;
                 if (items != null)
                     items.add(itemSelected);
             } else {
-                ArrayList<MediaItem> items = ItemStore.getInstance().items;
+                ArrayList<PickerInfo> items = ItemStore.getInstance().items;
                 if (items != null)
                     items.remove(itemSelected);
             }
@@ -349,7 +349,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
      * ACTION_OPEN_DOCUMENT, returns false so the in-app picker is built.
      */
     public final boolean launchDocumentPicker() {
-        if (!ChannelManager.getInstance().useSystemPicker()) {
+        if (!DeviceModelManager.getModel().useSAFToPickFile()) {
             return false;
         }
         try {
@@ -397,14 +397,14 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
                 PhotoFramePackage photoFrame = data.getParcelableExtra("photo_frame");
                 PhotoFramePackage.Configuration userConfig2x2 = data.getParcelableExtra("user_edit_config_for_2x2");
                 PhotoFramePackage.Configuration userConfig4x2 = data.getParcelableExtra("user_edit_config_for_4x2");
-                Logger.log("MediaPickerActivity", "onActivityResult: " + sourcePath);
+                LogHelper.log("MediaPickerActivity", "onActivityResult: " + sourcePath);
 
-                MediaItem mediaItem = new MediaItem();
-                mediaItem.path = sourcePath;
-                mediaItem.photoFrame = photoFrame;
-                mediaItem.configFor2x2 = userConfig2x2;
-                mediaItem.configFor4x2 = userConfig4x2;
-                ArrayList<MediaItem> items = ItemStore.getInstance().items;
+                PickerInfo mediaItem = new PickerInfo();
+                mediaItem.setPath(sourcePath);
+                mediaItem.setPhotoFramePackage(photoFrame);
+                mediaItem.setUser2x2EditConfig(userConfig2x2);
+                mediaItem.setUser4x2EditConfig(userConfig4x2);
+                ArrayList<PickerInfo> items = ItemStore.getInstance().items;
                 if (items != null) {
                     items.add(mediaItem);
                 }
@@ -416,8 +416,8 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String outputPath = data.getStringExtra("output_path");
                 if (outputPath != null) {
-                    MediaItem mediaItem = new MediaItem();
-                    mediaItem.path = outputPath;
+                    PickerInfo mediaItem = new PickerInfo();
+                    mediaItem.setPath(outputPath);
                     deliverResult(Collections.singletonList(mediaItem));
                 } else {
                     launchDocumentPicker();
@@ -428,10 +428,10 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 10001) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getData() != null) {
-                    MediaItem item = resolveUri(data.getData());
+                    PickerInfo item = resolveUri(data.getData());
                     if (item != null) {
                         if (singleSelect) {
-                            ArrayList<MediaItem> selection = new ArrayList<>(1);
+                            ArrayList<PickerInfo> selection = new ArrayList<>(1);
                             handleSelection(selection, item, true, false, "local");
                         } else {
                             deliverResult(Collections.singletonList(item));
@@ -442,10 +442,10 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ClipData clipData = data.getClipData();
                     if (clipData != null && clipData.getItemCount() > 0) {
-                        List<MediaItem> mediaItemList = new ArrayList<>(clipData.getItemCount());
+                        List<PickerInfo> mediaItemList = new ArrayList<>(clipData.getItemCount());
                         for(int index = 0; index < clipData.getItemCount(); index++) {
                             Uri mediaUri = clipData.getItemAt(index).getUri();
-                            MediaItem item = resolveUri(mediaUri);
+                            PickerInfo item = resolveUri(mediaUri);
                             if (item != null) {
                                 mediaItemList.add(item);
                             }
@@ -461,7 +461,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public final void deliverResult(List<MediaItem> result) {
+    public final void deliverResult(List<PickerInfo> result) {
         // currentPage stays -1 when the system picker was used, and that is logged as the online
         // page.
         String tab = currentPage == 0 ? "image_picker_local_page" : "image_picker_online_page";

@@ -1,6 +1,6 @@
 package com.jaltatia.themeiconchanger.widget.db.converttype;
 
-import b8.o_2;
+import com.google.gson.Gson;
 
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
 
@@ -12,13 +12,13 @@ public final class JsonListConverter {
     public static String toPhotoFramePackageJson(List<PhotoFramePackage> value) {
         // A null list serializes as an empty JSON array, never as null.
         if (value == null) return "[]";
-        return new o_2().f(new PhotoFramePackageListTypeToken2().b, value);
+        return new Gson().toJson(value, new PhotoFramePackageListTypeToken2().getType());
     }
 
     public static List<PhotoFramePackage> fromPhotoFramePackageJson(String json) {
         // Any parse failure yields a new empty mutable list instead of throwing.
         try {
-            return (List<PhotoFramePackage>) new o_2().c(json, new g8.a_2<>(new PhotoFramePackageListTypeToken().b));
+            return new Gson().fromJson(json, new PhotoFramePackageListTypeToken().getType());
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -27,13 +27,13 @@ public final class JsonListConverter {
     public static String toStringListJson(List<String> value) {
         // A null list serializes as an empty JSON array, never as null.
         if (value == null) return "[]";
-        return new o_2().f(new StringListTypeToken2().b, value);
+        return new Gson().toJson(value, new StringListTypeToken2().getType());
     }
 
     public static List<String> fromStringListJson(String json) {
         // Malformed input gives an empty list, so callers never see the exception.
         try {
-            return (List<String>) new o_2().c(json, new g8.a_2<>(new StringListTypeToken().b));
+            return new Gson().fromJson(json, new StringListTypeToken().getType());
         } catch (Exception e) {
             return new ArrayList<>();
         }

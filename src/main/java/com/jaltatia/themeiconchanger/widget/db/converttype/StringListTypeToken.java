@@ -1,8 +1,10 @@
 package com.jaltatia.themeiconchanger.widget.db.converttype;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Subclassing keeps List<String> in the generic superclass despite erasure.
  */
-class StringListTypeToken extends g8.a_2<List<String>> {}
+class StringListTypeToken extends TypeToken<List<String>> {}

@@ -1,8 +1,10 @@
 package com.jaltatia.themeiconchanger.widget.db.converttype;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Subclassing keeps Map<String, String> in the generic superclass despite erasure.
  */
-class StringMapTypeToken extends g8.a_2<Map<String, String>> {}
+class StringMapTypeToken extends TypeToken<Map<String, String>> {}

@@ -6,6 +6,8 @@ import android.util.Pair;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 import parcel.CreatorFactory;
 
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
@@ -85,7 +87,7 @@ public class WidgetExtra implements Parcelable {
         this.imageConfiguration2.update(imageConfiguration2, 0f);
     }
 
-     @c8.b_2("widgetSuit")
+     @SerializedName("widgetSuit")
      private WidgetSuitData widgetSuitData;
     public WidgetSuitData getWidgetSuitData() {
         return widgetSuitData;

@@ -2,7 +2,7 @@ package com.jaltatia.themeiconchanger.widget.db.converttype;
 
 import androidx.room.TypeConverter;
 
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 
 public class WidgetStyleConvert {
 
@@ -10,9 +10,9 @@ public class WidgetStyleConvert {
      * Matches by getId(), not ordinal; an unknown id gives null.
      */
     @TypeConverter
-    public WidgetStyle intToWidgetStyle(int id) {
-        for (WidgetStyle style : WidgetStyle.values()) {
-            if (id == style.getId()) {
+    public WidgetLayout intToWidgetStyle(int id) {
+        for (WidgetLayout style : WidgetLayout.values()) {
+            if (id == style.id) {
                 return style;
             }
         }
@@ -20,7 +20,7 @@ public class WidgetStyleConvert {
     }
 
     @TypeConverter
-    public int widgetStyleToInt(WidgetStyle style) {
-        return style == null ? -1 : style.getId();
+    public int widgetStyleToInt(WidgetLayout style) {
+        return style == null ? -1 : style.id;
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.Query;
 import androidx.room.TypeConverters;
 import androidx.room.Update;
 
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetStyleConvert;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetTypeConvert;
@@ -60,7 +60,7 @@ public interface WidgetPresetDao {
      * A row must match both a listed type and a listed style.
      */
     @Query("SELECT * FROM " + TABLE_NAME + " WHERE widget_type in (:types) and style in (:styles) ORDER BY create_time desc")
-    List< WidgetPreset > findAll(@TypeConverters(WidgetTypeConvert.class) List< WidgetType > types,@TypeConverters(WidgetStyleConvert.class) List< WidgetStyle > styles);
+    List< WidgetPreset > findAll(@TypeConverters(WidgetTypeConvert.class) List< WidgetType > types,@TypeConverters(WidgetStyleConvert.class) List< WidgetLayout > styles);
 
 
 

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.DateConvert;
 import com.jaltatia.themeiconchanger.widget.db.converttype.GradientColorConvert;
@@ -66,8 +66,9 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
       @Override
       public String createQuery() {
         // `nullif(?, 0)` turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any nonzero
-        // id is inserted as given, and INSERT OR ABORT fails if that id already exists.
-        return "INSERT OR ABORT INTO `mw_widget_preset` (`id`,`widget_type`,`template_id`,`style`,`bg_images`,`gif`,`selected_gif`,`photo_frame`,`bg_images_config_for_frame`,`bgs_loop_interval_ms`,`content_text`,`content_extra`,`font_color`,`font_shadow`,`font`,`countdown`,`count_time`,`time_unit`,`display_set`,`vip_widget`,`create_time`,`update_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // id is inserted as given, and INSERT OR REPLACE replaces the row if that id already
+        // exists, as the DAO's OnConflictStrategy.REPLACE asks.
+        return "INSERT OR REPLACE INTO `mw_widget_preset` (`id`,`widget_type`,`template_id`,`style`,`bg_images`,`gif`,`selected_gif`,`photo_frame`,`bg_images_config_for_frame`,`bgs_loop_interval_ms`,`content_text`,`content_extra`,`font_color`,`font_shadow`,`font`,`countdown`,`count_time`,`time_unit`,`display_set`,`vip_widget`,`create_time`,`update_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -124,7 +125,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         } else {
           stmt.bindString(11, value.getContentText());
         }
-        final String _tmp_5 = __widgetExtraConvert.WidgetExtraToString(value.getContentExtra());
+        final String _tmp_5 = __widgetExtraConvert.widgetExtraToString(value.getContentExtra());
         if (_tmp_5 == null) {
           stmt.bindNull(12);
         } else {
@@ -143,7 +144,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
           stmt.bindString(15, value.getFont());
         }
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
-        final int _tmp_7 = value.getCountdown() ? 1 : 0;
+        final int _tmp_7 = value.isCountdown() ? 1 : 0;
         stmt.bindLong(16, _tmp_7);
         final Long _tmp_8 = __dateConvert.dateToLong(value.getCountTime());
         if (_tmp_8 == null) {
@@ -153,7 +154,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         }
         stmt.bindLong(18, __timeUnitConvert.timeUnitToInt(value.getTimeUnit()));
         stmt.bindLong(19, value.getDisplaySet());
-        final int _tmp_9 = value.getVipWidget() ? 1 : 0;
+        final int _tmp_9 = value.isVipWidget() ? 1 : 0;
         stmt.bindLong(20, _tmp_9);
         final Long _tmp_10 = __dateConvert.dateToLong(value.getCreateTime());
         if (_tmp_10 == null) {
@@ -238,7 +239,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         } else {
           stmt.bindString(11, value.getContentText());
         }
-        final String _tmp_5 = __widgetExtraConvert.WidgetExtraToString(value.getContentExtra());
+        final String _tmp_5 = __widgetExtraConvert.widgetExtraToString(value.getContentExtra());
         if (_tmp_5 == null) {
           stmt.bindNull(12);
         } else {
@@ -256,7 +257,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         } else {
           stmt.bindString(15, value.getFont());
         }
-        final int _tmp_7 = value.getCountdown() ? 1 : 0;
+        final int _tmp_7 = value.isCountdown() ? 1 : 0;
         stmt.bindLong(16, _tmp_7);
         final Long _tmp_8 = __dateConvert.dateToLong(value.getCountTime());
         if (_tmp_8 == null) {
@@ -266,7 +267,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         }
         stmt.bindLong(18, __timeUnitConvert.timeUnitToInt(value.getTimeUnit()));
         stmt.bindLong(19, value.getDisplaySet());
-        final int _tmp_9 = value.getVipWidget() ? 1 : 0;
+        final int _tmp_9 = value.isVipWidget() ? 1 : 0;
         stmt.bindLong(20, _tmp_9);
         final Long _tmp_10 = __dateConvert.dateToLong(value.getCreateTime());
         if (_tmp_10 == null) {
@@ -455,7 +456,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _result.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_1;
         // The style, font colour and time unit are read with getInt without checking for NULL. A
         // NULL in any of these columns reaches its converter as 0.
@@ -676,7 +677,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item_1.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_2);
@@ -791,7 +792,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
   }
 
   @Override
-  public List<WidgetPreset> findAll(final List<WidgetType> types, final List<WidgetStyle> styles) {
+  public List<WidgetPreset> findAll(final List<WidgetType> types, final List<WidgetLayout> styles) {
     final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT * FROM mw_widget_preset WHERE widget_type in (");
     final int _inputSize = types.size();
@@ -816,7 +817,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
     // The style arguments start right after the type arguments. For example, 2 types and 3 styles
     // bind the types to slots 1–2 and the styles to slots 3–5.
     _argIndex = 1 + _inputSize;
-    for (WidgetStyle _item_1 : styles) {
+    for (WidgetLayout _item_1 : styles) {
       final long _tmp_1 = __widgetStyleConvert.widgetStyleToInt(_item_1);
       _statement.bindLong(_argIndex, _tmp_1);
       _argIndex ++;
@@ -865,7 +866,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item_2.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_3);
@@ -1031,7 +1032,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_1);
@@ -1197,7 +1198,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_1);
@@ -1366,7 +1367,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_2);
@@ -1542,7 +1543,7 @@ public final class WidgetPresetDao_Impl implements WidgetPresetDao {
         final long _tmpTemplateId;
         _tmpTemplateId = _cursor.getLong(_cursorIndexOfTemplateId);
         _item.setTemplateId(_tmpTemplateId);
-        final WidgetStyle _tmpStyle;
+        final WidgetLayout _tmpStyle;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfStyle);
         _tmpStyle = __widgetStyleConvert.intToWidgetStyle(_tmp_1);

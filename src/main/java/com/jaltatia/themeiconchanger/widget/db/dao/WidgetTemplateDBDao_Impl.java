@@ -26,7 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import widgetdb.WidgetTemplateDeleteOrUpdateAdapter;
-import widgetdb.WidgetTemplateSharedStatement;
+import app.widget.db.WidgetTemplateDeleteStatement;
+import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
 import dbadapter.WidgetPresetInsertionAdapter;
 
@@ -66,8 +67,8 @@ public final class WidgetTemplateDBDao_Impl implements WidgetTemplateDBDao {
         this.__updateAdapterOfWidgetTemplateDB = new WidgetTemplateDeleteOrUpdateAdapter(this, roomDatabase, 1);
         // These two statements are prepared once and reused. Each call must acquire one and
         // release it after use, as clear and deleteByType do in their finally blocks.
-        this.__preparedStmtOfClear = new WidgetTemplateSharedStatement(roomDatabase, 0);
-        this.__preparedStmtOfDeleteByType = new WidgetTemplateSharedStatement(roomDatabase, 1);
+        this.__preparedStmtOfClear = new WidgetTemplateDeleteStatement((DBDataManager) roomDatabase, 0);
+        this.__preparedStmtOfDeleteByType = new WidgetTemplateDeleteStatement((DBDataManager) roomDatabase, 1);
     }
 
     // Accessors used by the adapters to reach the converters of a DAO instance.

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import adapter.WidgetPresetInsertionAdapter;
+import dbadapter.WidgetPresetInsertionAdapter;
 
 /**
  * Room-style DAO for mw_widget_use_setting. It maps cursor rows onto WidgetUseSet and WidgetPreset

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import com.jaltatia.themeiconchanger.icon.data.CreatorFactory;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.DateConvert;
 import com.jaltatia.themeiconchanger.widget.db.converttype.GradientColorConvert;
@@ -59,7 +59,7 @@ public class WidgetPreset implements Parcelable{
 
     @ColumnInfo(name = "style")
     @TypeConverters(WidgetStyleConvert.class)
-    private WidgetStyle style;
+    private WidgetLayout style;
 
     @ColumnInfo(name = "content_text", defaultValue = "''")
     private String contentText;
@@ -219,7 +219,7 @@ public class WidgetPreset implements Parcelable{
         return selectedGif;
     }
 
-    public WidgetStyle getStyle() {
+    public WidgetLayout getStyle() {
         return style;
     }
 
@@ -344,7 +344,7 @@ public class WidgetPreset implements Parcelable{
         this.selectedGif = selectedGif;
     }
 
-    public void setStyle(WidgetStyle style) {
+    public void setStyle(WidgetLayout style) {
         this.style = style;
     }
 
@@ -399,7 +399,7 @@ public class WidgetPreset implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeLong(templateId);
-        dest.writeInt(style == null ? -1 : style.getId());
+        dest.writeInt(style == null ? -1 : style.id);
         dest.writeString(contentText);
         // fontColor is not null-checked, unlike style and widgetType, so a null color throws here;
         // only its id is sent and the reader looks the color up again.

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import com.jaltatia.themeiconchanger.tools.FileHelper;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.DateConvert;
 import com.jaltatia.themeiconchanger.widget.db.converttype.GradientColorConvert;
@@ -28,7 +28,7 @@ public class WidgetTemplateDB {
 
     @ColumnInfo(name = "style")
     @TypeConverters(WidgetStyleConvert.class)
-    private WidgetStyle style;
+    private WidgetLayout style;
 
     /**
      * The column default is the empty string; the field itself starts null when built in code.
@@ -163,7 +163,7 @@ public class WidgetTemplateDB {
         return photoFrameZipUrl;
     }
 
-    public WidgetStyle getStyle() {
+    public WidgetLayout getStyle() {
         return style;
     }
 
@@ -251,7 +251,7 @@ public class WidgetTemplateDB {
         this.photoFrameZipUrl = photoFrameZipUrl;
     }
 
-    public void setStyle(WidgetStyle style) {
+    public void setStyle(WidgetLayout style) {
         this.style = style;
     }
 

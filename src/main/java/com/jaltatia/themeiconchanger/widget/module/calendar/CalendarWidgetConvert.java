@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.calendar;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -14,12 +14,12 @@ import java.util.Random;
  */
 public class CalendarWidgetConvert extends AbsWidgetConvert<CalendarWidget> {
     private static Random sRandom = new Random();
-    private static final WidgetStyle[] WIDGET_STYLES = new WidgetStyle[]{
-            WidgetStyle.Calendar_Time_Default,
-            WidgetStyle.Calendar_Time_Center,
-            WidgetStyle.Calendar_Time_Left,
-            WidgetStyle.Calendar_Time_WeekTopTimeLeft,
-            WidgetStyle.Calendar_Time_LeftBottom,
+    private static final WidgetLayout[] WIDGET_STYLES = new WidgetLayout[]{
+            WidgetLayout.Calendar_Time_Default,
+            WidgetLayout.Calendar_Time_Center,
+            WidgetLayout.Calendar_Time_Left,
+            WidgetLayout.Calendar_Time_WeekTopTimeLeft,
+            WidgetLayout.Calendar_Time_LeftBottom,
     };
 
     @Override
@@ -28,7 +28,7 @@ public class CalendarWidgetConvert extends AbsWidgetConvert<CalendarWidget> {
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         // Picks each of the five styles with equal chance.
         return WIDGET_STYLES[sRandom.nextInt(WIDGET_STYLES.length)];
     }

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.BaseWidget;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.edit.color.GradientColor;
 
 import java.util.HashMap;
@@ -19,18 +19,18 @@ public class ClockWidget extends BaseWidget {
     /**
      * Style to (dark, light) layout pair; only the light layout is used.
      */
-    private Map<WidgetStyle, Pair<Integer, Integer>> mClockStyleMap = new HashMap<>(5);
+    private Map<WidgetLayout, Pair<Integer, Integer>> mClockStyleMap = new HashMap<>(5);
 
     public ClockWidget() {
         textFormatMap = new HashMap<>(1);
         textFormatMap.put(R.id.mw_time, "HH:mm");
-        mClockStyleMap.put(WidgetStyle.Clock_1, Pair.create(R.layout.mw_clock_default_dark, R.layout.mw_clock_default_light));
-        mClockStyleMap.put(WidgetStyle.Clock_2, Pair.create(R.layout.mw_clock_2_dark, R.layout.mw_clock_2_light));
-        mClockStyleMap.put(WidgetStyle.Clock_3, Pair.create(R.layout.mw_clock_3_dark, R.layout.mw_clock_3_light));
-        mClockStyleMap.put(WidgetStyle.Clock_4, Pair.create(R.layout.mw_clock_4_dark, R.layout.mw_clock_4_light));
-        mClockStyleMap.put(WidgetStyle.Clock_5, Pair.create(R.layout.mw_clock_5_dark, R.layout.mw_clock_5_light));
+        mClockStyleMap.put(WidgetLayout.Clock_1, Pair.create(R.layout.mw_clock_default_dark, R.layout.mw_clock_default_light));
+        mClockStyleMap.put(WidgetLayout.Clock_2, Pair.create(R.layout.mw_clock_2_dark, R.layout.mw_clock_2_light));
+        mClockStyleMap.put(WidgetLayout.Clock_3, Pair.create(R.layout.mw_clock_3_dark, R.layout.mw_clock_3_light));
+        mClockStyleMap.put(WidgetLayout.Clock_4, Pair.create(R.layout.mw_clock_4_dark, R.layout.mw_clock_4_light));
+        mClockStyleMap.put(WidgetLayout.Clock_5, Pair.create(R.layout.mw_clock_5_dark, R.layout.mw_clock_5_light));
         // Clock_6 uses the same text clock layout for both variants.
-        mClockStyleMap.put(WidgetStyle.Clock_6, Pair.create(R.layout.mw_textclock_default, R.layout.mw_textclock_default));
+        mClockStyleMap.put(WidgetLayout.Clock_6, Pair.create(R.layout.mw_textclock_default, R.layout.mw_textclock_default));
     }
 
     /**

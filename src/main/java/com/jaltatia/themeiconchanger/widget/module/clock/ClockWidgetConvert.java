@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.clock;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -14,13 +14,13 @@ import java.util.Random;
  */
 public class ClockWidgetConvert extends AbsWidgetConvert<ClockWidget> {
     private static Random sRandom = new Random();
-    private static final WidgetStyle[] WIDGET_STYLES = new WidgetStyle[]{
-            WidgetStyle.Clock_1,
-            WidgetStyle.Clock_2,
-            WidgetStyle.Clock_3,
-            WidgetStyle.Clock_4,
-            WidgetStyle.Clock_5,
-            WidgetStyle.Clock_6,
+    private static final WidgetLayout[] WIDGET_STYLES = new WidgetLayout[]{
+            WidgetLayout.Clock_1,
+            WidgetLayout.Clock_2,
+            WidgetLayout.Clock_3,
+            WidgetLayout.Clock_4,
+            WidgetLayout.Clock_5,
+            WidgetLayout.Clock_6,
     };
 
     @Override
@@ -29,7 +29,7 @@ public class ClockWidgetConvert extends AbsWidgetConvert<ClockWidget> {
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         // Picks each of the six styles with equal chance.
         return WIDGET_STYLES[sRandom.nextInt(WIDGET_STYLES.length)];
     }

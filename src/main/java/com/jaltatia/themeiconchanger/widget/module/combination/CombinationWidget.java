@@ -20,7 +20,7 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.widget.BaseWidget;
 import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.edit.color.GradientColor;
 import com.jaltatia.themeiconchanger.widget.font.FontManager;
 import com.jaltatia.themeiconchanger.widget.view.MwCalendarView;
@@ -257,12 +257,12 @@ public class CombinationWidget extends BaseWidget {
     }
 
     @Override
-    public void setStyle(WidgetStyle style) {
+    public void setStyle(WidgetLayout style) {
         super.setStyle(style);
         // The right-top time style stacks hours above minutes with a newline. Every other style
         // uses a single-line "HH:mm". Call setStyle after construction; the time format is only
         // set here.
-        if (style == WidgetStyle.Combination_Time_Right_Top) {
+        if (style == WidgetLayout.Combination_Time_Right_Top) {
             textFormatMap.put(R.id.mw_time, "HH\nmm");
         } else {
             textFormatMap.put(R.id.mw_time, "HH:mm");

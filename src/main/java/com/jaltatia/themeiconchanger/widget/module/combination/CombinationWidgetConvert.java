@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.combination;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -18,22 +18,22 @@ public class CombinationWidgetConvert extends AbsWidgetConvert<CombinationWidget
     /**
      * Pool for randomStyle. Each entry has the same chance of being picked.
      */
-    private static final WidgetStyle[] WIDGET_STYLES = new WidgetStyle[]{
-            WidgetStyle.Combination_Date_Bottom_Center,
-            WidgetStyle.Combination_Date_Left_Top_H,
-            WidgetStyle.Combination_Date_Right_Top,
-            WidgetStyle.Combination_Date_Left_Top_V,
+    private static final WidgetLayout[] WIDGET_STYLES = new WidgetLayout[]{
+            WidgetLayout.Combination_Date_Bottom_Center,
+            WidgetLayout.Combination_Date_Left_Top_H,
+            WidgetLayout.Combination_Date_Right_Top,
+            WidgetLayout.Combination_Date_Left_Top_V,
 
 
-            WidgetStyle.Combination_Time_Bottom,
-            WidgetStyle.Combination_Time_Left_Top,
-            WidgetStyle.Combination_Time_Top_Center,
-            WidgetStyle.Combination_Time_Right_Top,
+            WidgetLayout.Combination_Time_Bottom,
+            WidgetLayout.Combination_Time_Left_Top,
+            WidgetLayout.Combination_Time_Top_Center,
+            WidgetLayout.Combination_Time_Right_Top,
 
 
-            WidgetStyle.Combination_Calendar_Left,
-            WidgetStyle.Combination_Calendar_Right,
-            WidgetStyle.Combination_Calendar_Bottom,
+            WidgetLayout.Combination_Calendar_Left,
+            WidgetLayout.Combination_Calendar_Right,
+            WidgetLayout.Combination_Calendar_Bottom,
 
     };
 
@@ -43,7 +43,7 @@ public class CombinationWidgetConvert extends AbsWidgetConvert<CombinationWidget
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         return WIDGET_STYLES[sRandom.nextInt(WIDGET_STYLES.length)];
     }
 

@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.images;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -20,8 +20,8 @@ public class ImageWidgetConvert extends AbsWidgetConvert<ImageWidget> {
     }
 
     @Override
-    public WidgetStyle randomStyle() {
-        return WidgetStyle.Images;
+    public WidgetLayout randomStyle() {
+        return WidgetLayout.Images;
     }
 
     @Override

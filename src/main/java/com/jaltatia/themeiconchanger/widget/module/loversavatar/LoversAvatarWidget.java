@@ -104,8 +104,8 @@ public class LoversAvatarWidget extends BaseWidget {
                     ShapeImageView shapeImageView = new ShapeImageView(img.getContext());
                     // isLeft picks which of the style's two shape holders frames this image.
                     shapeImageView.setImageShapeHolder(
-                            pair.second.isLeft ? style.getContentTextId1()
-                                    : style.getContentTextId2());
+                            pair.second.isLeft ? style.titleRes
+                                    : style.textRes);
                     ViewGroup.LayoutParams lp = img.getLayoutParams();
                     shapeImageView.setLayoutParams(lp);
                     shapeImageView.measureByWidth(540);
@@ -157,8 +157,8 @@ public class LoversAvatarWidget extends BaseWidget {
                     if (bitmap == null || bitmap.isRecycled()) {
                         ShapeImageView shapeImageView = new ShapeImageView(img.getContext());
                         shapeImageView.setImageShapeHolder(
-                                pair.second.isLeft ? style.getContentTextId1()
-                                        : style.getContentTextId2());
+                                pair.second.isLeft ? style.titleRes
+                                        : style.textRes);
                         ViewGroup.LayoutParams lp = img.getLayoutParams();
                         shapeImageView.setLayoutParams(lp);
                         shapeImageView.measureByWidth(360);

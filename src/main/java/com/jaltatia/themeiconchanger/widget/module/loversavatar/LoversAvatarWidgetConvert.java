@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaltatia.themeiconchanger.tools.CountTimeUtils;
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
@@ -20,10 +20,10 @@ import java.util.Random;
  */
 public class LoversAvatarWidgetConvert extends AbsWidgetConvert<LoversAvatarWidget> {
 
-    private static final WidgetStyle[] WIDGET_STYLES = {
-            WidgetStyle.Lover_Avatar_Center,
-            WidgetStyle.Lover_Avatar_Heart_In,
-            WidgetStyle.Lover_Avatar_Star_Trails,
+    private static final WidgetLayout[] WIDGET_STYLES = {
+            WidgetLayout.Lover_Avatar_Center,
+            WidgetLayout.Lover_Avatar_Heart_In,
+            WidgetLayout.Lover_Avatar_Star_Trails,
     };
 
     private Random mRandom = new Random();
@@ -34,7 +34,7 @@ public class LoversAvatarWidgetConvert extends AbsWidgetConvert<LoversAvatarWidg
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         // Picks uniformly among the three lover-avatar styles.
         return WIDGET_STYLES[mRandom.nextInt(WIDGET_STYLES.length)];
     }

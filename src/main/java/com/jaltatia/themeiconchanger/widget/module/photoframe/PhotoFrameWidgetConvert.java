@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.photoframe;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -15,8 +15,8 @@ public class PhotoFrameWidgetConvert extends AbsWidgetConvert<PhotoFrameWidget>{
     }
 
     @Override
-    public WidgetStyle randomStyle() {
-        return WidgetStyle.PhotoFrame;
+    public WidgetLayout randomStyle() {
+        return WidgetLayout.PhotoFrame;
     }
 
     @Override

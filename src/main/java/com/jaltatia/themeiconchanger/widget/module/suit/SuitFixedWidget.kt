@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.WidgetType
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset
 import com.jaltatia.themeiconchanger.widget.module.suit.suitpackage.BaseFixedSuit
@@ -25,7 +25,7 @@ class SuitFixedWidget : SuitWidget() {
      * Keeps the cached suit while the style is unchanged and rebuilds it only when the style
      * differs, so repeated calls are cheap.
      */
-    private fun createFixedSuit(widgetStyle: WidgetStyle?) {
+    private fun createFixedSuit(widgetStyle: WidgetLayout?) {
         if (baseSuit == null || baseSuit!!.getWidgetStyle() != widgetStyle) {
             baseSuit = BaseFixedSuit.createFixedSuit(widgetStyle)
         }
@@ -87,7 +87,7 @@ class SuitFixedWidget : SuitWidget() {
         )
     }
 
-    override fun setStyle(style: WidgetStyle?) {
+    override fun setStyle(style: WidgetLayout?) {
         super.setStyle(style)
         // Rebuilds the cached suit at once so later calls see the new style.
         createFixedSuit(style)

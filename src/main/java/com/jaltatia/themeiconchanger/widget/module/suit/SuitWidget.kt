@@ -10,7 +10,7 @@ import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 
 import com.jaltatia.themeiconchanger.widget.BaseWidget
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.WidgetType
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset
 import com.jaltatia.themeiconchanger.widget.edit.ViewType
@@ -43,8 +43,8 @@ abstract class SuitWidget : BaseWidget() {
 
     override fun initEditSettingList(
         list: ArrayList<ViewType>?,
-        initWidgetStyle: WidgetStyle?,
-        curWidgetStyle: WidgetStyle?
+        initWidgetStyle: WidgetLayout?,
+        curWidgetStyle: WidgetLayout?
     ) {
 
     }
@@ -57,7 +57,7 @@ abstract class SuitWidget : BaseWidget() {
          * Only Suit_FIXED is supported; any other type returns null, and the caller must handle
          * that.
          */
-        fun create(widgetType: WidgetType, style: WidgetStyle): SuitWidget? {
+        fun create(widgetType: WidgetType, style: WidgetLayout): SuitWidget? {
             return when (widgetType) {
                 WidgetType.Suit_FIXED -> {
                     SuitFixedWidget().apply {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import parcel.ShapeCreator;
 
@@ -19,42 +19,42 @@ public class WidgetSuitShape implements Parcelable {
     /**
      * Defaults to 3 when the JSON omits shapeType.
      */
-    @JsonField("shapeType")
+    @SerializedName("shapeType")
     private int shapeType = 3;
 
     // 1图片小部件，2文字小部件，3gif小部件, 4分块时间
-    @JsonField("widgetType")
+    @SerializedName("widgetType")
     private int widgetType = 2;
 
     // 分块时间小部件的样式
-    @JsonField("widgetStyle")
+    @SerializedName("widgetStyle")
     private int widgetStyle = 0;
 
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonField("zipUrl")
+    @SerializedName("zipUrl")
     private String zipUrl;
 
-    @JsonField("text")
+    @SerializedName("text")
     private String text;
 
-    @JsonField("enText")
+    @SerializedName("enText")
     private String enText;
 
-    @JsonField("font")
+    @SerializedName("font")
     private String font;
 
-    @JsonField("fontColor")
+    @SerializedName("fontColor")
     private int fontColor;
 
-    @JsonField("bgColor")
+    @SerializedName("bgColor")
     private int bgColor;
 
-    @JsonField("shadow")
+    @SerializedName("shadow")
     private int shadow;
 
-    @JsonField("vipWidget")
+    @SerializedName("vipWidget")
     private int vipWidget;
 
     public WidgetSuitShape() {

@@ -1,7 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.module.texts;
 
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -18,7 +18,7 @@ public class TextWidgetConvert extends AbsWidgetConvert<TextsWidget> {
      * randomStyle picks uniformly from these three, so adding a style here makes it eligible at
      * once.
      */
-    private static final WidgetStyle[] WIDGET_STYLES = {WidgetStyle.Text_Leading, WidgetStyle.Text_Center, WidgetStyle.Text_Trailing};
+    private static final WidgetLayout[] WIDGET_STYLES = {WidgetLayout.Text_Leading, WidgetLayout.Text_Center, WidgetLayout.Text_Trailing};
     private static Random sRandom = new Random();
 
     @Override
@@ -27,7 +27,7 @@ public class TextWidgetConvert extends AbsWidgetConvert<TextsWidget> {
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         return WIDGET_STYLES[sRandom.nextInt(WIDGET_STYLES.length)];
     }
 

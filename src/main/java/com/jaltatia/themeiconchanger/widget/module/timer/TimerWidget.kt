@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.tools.LanguageUtils
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.jaltatia.themeiconchanger.widget.BaseWidget
 import com.jaltatia.themeiconchanger.widget.WidgetSize
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.edit.color.GradientColor
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer
 import com.jaltatia.themeiconchanger.widget.tools.TextAttrUtils
@@ -271,7 +271,7 @@ class TimerWidget : BaseWidget() {
         }
         // Only the Timer_Time_MineCenter style splits the count text into per-character views;
         // other styles return without changes.
-        if (style == WidgetStyle.Timer_Time_MineCenter) {
+        if (style == WidgetLayout.Timer_Time_MineCenter) {
             if (this.countTime == null) {
                 this.countTime = TimerCountTime()
             }

@@ -2,7 +2,7 @@ package com.jaltatia.themeiconchanger.widget.module.timer;
 
 import com.jaltatia.themeiconchanger.tools.CountTimeUtils;
 import com.jaltatia.themeiconchanger.widget.AbsWidgetConvert;
-import com.jaltatia.themeiconchanger.widget.WidgetStyle;
+import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
 import com.jaltatia.themeiconchanger.widget.db.entity.WidgetTemplateDB;
@@ -17,7 +17,7 @@ public class TimerWidgetConvert extends AbsWidgetConvert<TimerWidget> {
     /**
      * randomStyle draws uniformly from these five timer layouts.
      */
-    private static final WidgetStyle[] WIDGET_STYLES = {WidgetStyle.Timer_Time_TopLeft, WidgetStyle.Timer_Time_Center, WidgetStyle.Timer_Time_Left, WidgetStyle.Timer_Time_MineCenter, WidgetStyle.Timer_Hour_Center};
+    private static final WidgetLayout[] WIDGET_STYLES = {WidgetLayout.Timer_Time_TopLeft, WidgetLayout.Timer_Time_Center, WidgetLayout.Timer_Time_Left, WidgetLayout.Timer_Time_MineCenter, WidgetLayout.Timer_Hour_Center};
     private static Random sRandom = new Random();
 
     @Override
@@ -26,7 +26,7 @@ public class TimerWidgetConvert extends AbsWidgetConvert<TimerWidget> {
     }
 
     @Override
-    public WidgetStyle randomStyle() {
+    public WidgetLayout randomStyle() {
         return WIDGET_STYLES[sRandom.nextInt(WIDGET_STYLES.length)];
     }
 

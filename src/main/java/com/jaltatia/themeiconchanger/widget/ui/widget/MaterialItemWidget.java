@@ -30,7 +30,7 @@ import app.widget.util.ContextHolder;
 
 import convert.IndexConverter;
 
-import wallpaper.download.SvgDecoder;
+import com.jaltatia.themeiconchanger.GlideApp;
 
 /**
  * Tile for one ProductInfo: an icon plus status badges (used, download, checkbox, new) and a
@@ -108,7 +108,7 @@ public class MaterialItemWidget extends FrameLayout {
 
             // Font items load a bitmap from assets by resource key. A CollageTemplate with
             // productId -4 uses its type as a drawable resource instead. Other items load iconUrl
-            // through SvgDecoder, with item_cache as placeholder and error image.
+            // through GlideApp, with item_cache as placeholder and error image.
             if (item.useFont) {
                 if (item instanceof CollageTemplate) {
                     if (item.productId == -4) {
@@ -122,7 +122,7 @@ public class MaterialItemWidget extends FrameLayout {
                     iconImage.setImageBitmap(originalBitmap);
                 }
             } else {
-                SvgDecoder.with(iconImage)
+                GlideApp.with(iconImage)
                         .load(item.iconUrl)
                         .placeholder(R.drawable.item_cache)
                         .error(R.drawable.item_cache)

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 
 import app.common.ImageUtils;
 
-import app.themeicon.MyIconBaseApplication;
+import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.template.TemplateLibrary;
 
@@ -27,7 +27,7 @@ public abstract class PhotoFrameLoader {
     static {
         // The application instance must already be set. If it is null, every template fails inside
         // the try and is dropped.
-        Context context = MyIconBaseApplication.instance;
+        Context context = MyIconBaseApplication.getInstance();
         for (WidgetDefaults d : TemplateLibrary.getTemplates(WidgetType.PhotoFrame)) {
             String assetPath = d.subtitle;
             PhotoFramePackage p = null;

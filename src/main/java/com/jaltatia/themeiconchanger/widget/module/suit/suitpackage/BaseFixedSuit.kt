@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.MainThread
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.tools.DeviceUtil
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.tools.BatterUtils
 import com.telnerex.magicwidgets.tools.AppInfoManager
@@ -25,8 +25,8 @@ import kotlin.math.min
 /**
  * 固定组合的基类，所有的固定组合继承此类
  */
-abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
-    val widgetStyle: WidgetStyle
+abstract class BaseFixedSuit(widgetStyle: WidgetLayout) {
+    val widgetStyle: WidgetLayout
 
     //布局配置 Key 为布局id, Value 是组合中布局id对应的shape
     val shapeMap: Map<Int, BaseShape> by lazy {
@@ -75,7 +75,7 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
      * 服务于AppWidget 获取组合的RemoteViews
      */
     fun getRemoteViews(context: Context): RemoteViews {
-        val remoteViews = RemoteViews(context.packageName, widgetStyle.layoutId)
+        val remoteViews = RemoteViews(context.packageName, widgetStyle.layout)
         //初始化shape
         initRemotes(context, remoteViews)
         //等比缩放WidgetFixedSuit组合布局
@@ -83,7 +83,7 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
         // The preview is sized from the shorter screen side, e.g. 1080 px * 0.85 = 918 px; the
         // height keeps the style's minSize ratio, and the +1 keeps it from rounding down to zero.
         val width = min(screen.x, screen.y) * WIDTH_PERCENT
-        val height = width * widgetStyle.minSize.height / widgetStyle.minSize.width + 1
+        val height = width * widgetStyle.size.height / widgetStyle.size.width + 1
         val wrapperRemoteViews =
             RemoteViews(context.packageName, R.layout.widget_suit_fixed_layout)
         // ALPHA_8 keeps this transparent placeholder bitmap small; it is only there so the wrapper
@@ -104,10 +104,10 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
     open fun initRemotes(context: Context, remoteViews: RemoteViews) {
         // The placeholder sizing is skipped when the style has no minSize; the shapes below are
         // still filled in.
-        if (widgetStyle.minSize != null) {
+        if (widgetStyle.size != null) {
             val screen = DeviceUtil.getScreenSizePoint(context)
             val width = min(screen.x, screen.y) * WIDTH_PERCENT
-            val height = width * widgetStyle.minSize.height / widgetStyle.minSize.width + 1
+            val height = width * widgetStyle.size.height / widgetStyle.size.width + 1
 
             //以下是占位布局
             // 利用占位控件的setWidth和setHeight来确定宽高比
@@ -128,7 +128,7 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
     @MainThread
     fun getView(context: Context, parent: ViewGroup? = null, viewWidth: Int = 0): View {
 
-        val layoutId = widgetStyle.layoutId
+        val layoutId = widgetStyle.layout
         val view = LayoutInflater.from(context)
             .inflate(layoutId, parent, false)
         initViews(view, viewWidth)
@@ -137,9 +137,9 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
     }
 
     open fun initViews(view: View, viewWidth: Int) {
-        if (widgetStyle.minSize != null) {
-            val width = widgetStyle.minSize.width
-            val height = widgetStyle.minSize.height
+        if (widgetStyle.size != null) {
+            val width = widgetStyle.size.width
+            val height = widgetStyle.size.height
             //以下是占位布局
             val bgPlace: Bitmap = Bitmap.createBitmap(
                 width, height,
@@ -157,7 +157,7 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
                 }
             } else {
                 val width = viewWidth * WIDTH_PERCENT
-                val height = width * widgetStyle.minSize.height / widgetStyle.minSize.width + 1
+                val height = width * widgetStyle.size.height / widgetStyle.size.width + 1
                 val txt_place = view.findViewById<TextView>(R.id.mw_bg_txt_place)
                 if (txt_place != null) {
                     val lp = txt_place.layoutParams
@@ -207,50 +207,50 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
         /**
          * Returns null for a null or unknown style, so callers must handle a missing suit.
          */
-        fun createFixedSuit(widgetStyle: WidgetStyle?): BaseFixedSuit? {
+        fun createFixedSuit(widgetStyle: WidgetLayout?): BaseFixedSuit? {
             var _target: BaseFixedSuit? = null
             when (widgetStyle) {
-                WidgetStyle.SUIT_FIXED_1 -> {
+                WidgetLayout.SUIT_FIXED_1 -> {
                     _target = WidgetFixedSuit1()
                 }
 
-                WidgetStyle.SUIT_FIXED_2 -> {
+                WidgetLayout.SUIT_FIXED_2 -> {
                     _target = WidgetFixedSuit2()
                 }
 
-                WidgetStyle.SUIT_FIXED_3 -> {
+                WidgetLayout.SUIT_FIXED_3 -> {
                     _target = WidgetFixedSuit3()
                 }
 
-                WidgetStyle.SUIT_FIXED_4 -> {
+                WidgetLayout.SUIT_FIXED_4 -> {
                     _target = WidgetFixedSuit4()
                 }
 
-                WidgetStyle.SUIT_FIXED_5 -> {
+                WidgetLayout.SUIT_FIXED_5 -> {
                     _target = WidgetFixedSuit5()
                 }
 
-                WidgetStyle.SUIT_FIXED_6 -> {
+                WidgetLayout.SUIT_FIXED_6 -> {
                     _target = WidgetFixedSuit6()
                 }
 
-                WidgetStyle.SUIT_FIXED_7 -> {
+                WidgetLayout.SUIT_FIXED_7 -> {
                     _target = WidgetFixedSuit7()
                 }
 
-                WidgetStyle.SUIT_FIXED_8 -> {
+                WidgetLayout.SUIT_FIXED_8 -> {
                     _target = WidgetFixedSuit8()
                 }
 
-                WidgetStyle.SUIT_FIXED_9 -> {
+                WidgetLayout.SUIT_FIXED_9 -> {
                     _target = WidgetFixedSuit9()
                 }
 
-                WidgetStyle.SUIT_FIXED_10 -> {
+                WidgetLayout.SUIT_FIXED_10 -> {
                     _target = WidgetFixedSuit10()
                 }
 
-                WidgetStyle.SUIT_FIXED_11 -> {
+                WidgetLayout.SUIT_FIXED_11 -> {
                     _target = WidgetFixedSuit11()
                 }
                 else -> {}
@@ -263,7 +263,7 @@ abstract class BaseFixedSuit(widgetStyle: WidgetStyle) {
             // same ratio formula and +1 as in initViews.
             val width = view.width * WIDTH_PERCENT
             val height =
-                width * widgetFixedSuit.widgetStyle.minSize.height / widgetFixedSuit.widgetStyle.minSize.width + 1
+                width * widgetFixedSuit.widgetStyle.size.height / widgetFixedSuit.widgetStyle.size.width + 1
             val txt_place = view.findViewById<TextView>(R.id.mw_bg_txt_place)
             if (txt_place != null) {
                 val lp = txt_place.layoutParams

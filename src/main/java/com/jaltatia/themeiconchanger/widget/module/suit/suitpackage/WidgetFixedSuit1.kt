@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.widget.module.suit.suitpackage
 import android.content.Context
 import android.widget.RemoteViews
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit1.Suit1DownTimeShape10x5
@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit1.Suit1PowerSh
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit1.Suit1TimeShape21x9
 
 class WidgetFixedSuit1 : BaseFixedSuit(
-    WidgetStyle.SUIT_FIXED_1
+    WidgetLayout.SUIT_FIXED_1
 ) {
     /**
      * The click targets are set after super so they apply to containers already filled with their

@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.widget.module.suit.suitpackage
 import android.content.Context
 import android.widget.RemoteViews
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit10.Suit10DownTimeShape10x5
@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit10.Suit10Steps
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit10.Suit10TimeShape21x10
 
 class WidgetFixedSuit10 : BaseFixedSuit(
-    WidgetStyle.SUIT_FIXED_10
+    WidgetLayout.SUIT_FIXED_10
 ) {
     override fun initRemotes(context: Context, remoteViews: RemoteViews) {
         super.initRemotes(context, remoteViews)

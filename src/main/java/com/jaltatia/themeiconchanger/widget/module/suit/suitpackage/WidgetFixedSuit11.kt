@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.widget.module.suit.suitpackage
 import android.content.Context
 import android.widget.RemoteViews
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit11.Suit11DownTimeShape10x4
@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit11.Suit11Steps
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit11.Suit11TimeShape21x11
 
 class WidgetFixedSuit11 : BaseFixedSuit(
-    WidgetStyle.SUIT_FIXED_11
+    WidgetLayout.SUIT_FIXED_11
 ) {
     override fun initRemotes(
         context: Context, remoteViews: RemoteViews

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.combination.StepCountManager
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
@@ -23,7 +23,7 @@ import java.util.Locale
  * Fixed suit whose shapes show time, a countdown, steps and battery, plus four icons that open
  * system apps.
  */
-class WidgetFixedSuit2 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_2) {
+class WidgetFixedSuit2 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_2) {
 
     /**
      * Joins the day, the battery level and today's step count with "-". A battery level of 80 and

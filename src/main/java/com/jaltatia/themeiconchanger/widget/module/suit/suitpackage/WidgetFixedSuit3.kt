@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit3.Suit3DateShape21x9
@@ -17,7 +17,7 @@ import java.util.HashMap
 /**
  * Fixed suit with five shapes and no app shortcuts.
  */
-class WidgetFixedSuit3 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_3) {
+class WidgetFixedSuit3 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_3) {
 
     /**
      * Five cells: time, one image, battery, countdown and date.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit4.Suit4PowerShape5x15
@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * Fixed suit with time and battery shapes and three icons that launch system apps.
  */
-class WidgetFixedSuit4 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_4) {
+class WidgetFixedSuit4 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_4) {
 
 
     /**

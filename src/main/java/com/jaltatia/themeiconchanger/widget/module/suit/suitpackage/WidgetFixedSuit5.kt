@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit5.Suit5CalendarShape21x5
@@ -18,7 +18,7 @@ import java.util.HashMap
  * Fixed suit with time, steps, battery and calendar shapes. Only the SMS and phone cells are
  * clickable.
  */
-class WidgetFixedSuit5 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_5) {
+class WidgetFixedSuit5 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_5) {
 
     /**
      * The view ids here differ from the icon name strings; for example, layout_5 holds the icon

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6DateShape16x4
@@ -21,7 +21,7 @@ import java.util.HashMap
  * Fixed suit with a mobile-data and Wi-Fi switch shape, so its config also tracks both radio
  * states.
  */
-class WidgetFixedSuit6 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_6) {
+class WidgetFixedSuit6 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_6) {
 
     /**
      * Appends the mobile data and Wi-Fi states to the base string. With data on and Wi-Fi off, the

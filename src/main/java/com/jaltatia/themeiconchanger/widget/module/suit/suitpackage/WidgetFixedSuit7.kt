@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7DateShape10x9
@@ -20,7 +20,7 @@ import java.util.HashMap
 /**
  * Fixed suit with a switch shape, so the config string includes the radio states.
  */
-class WidgetFixedSuit7 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_7) {
+class WidgetFixedSuit7 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_7) {
 
     /**
      * Adds the mobile data and Wi-Fi flags after the base string, for example "-false-true". This

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8PowerShape11x5
@@ -19,7 +19,7 @@ import java.util.HashMap
  * Fixed suit with battery, steps and time shapes. Its config string carries the radio states as
  * well.
  */
-class WidgetFixedSuit8 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_8) {
+class WidgetFixedSuit8 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_8) {
 
     /**
      * Adds "-" + mobile data flag + "-" + Wi-Fi flag after the base string, for example

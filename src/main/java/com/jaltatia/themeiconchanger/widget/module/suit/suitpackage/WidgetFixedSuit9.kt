@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.widget.module.suit.suitpackage
 import android.content.Context
 import android.widget.RemoteViews
 import com.jaltatia.themeiconchanger.R
-import com.jaltatia.themeiconchanger.widget.WidgetStyle
+import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9PowerShape11x5
@@ -14,10 +14,10 @@ import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 import java.util.HashMap
 
 /**
- * Passes WidgetStyle.SUIT_FIXED_8 to the base class although the class and its shapes use the suit
+ * Passes WidgetLayout.SUIT_FIXED_8 to the base class although the class and its shapes use the suit
  * 9 resources.
  */
-class WidgetFixedSuit9 : BaseFixedSuit(WidgetStyle.SUIT_FIXED_8) {
+class WidgetFixedSuit9 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_8) {
 
     /**
      * Maps each layout slot id to the shape drawn into it; slots 3 and 4 also receive click

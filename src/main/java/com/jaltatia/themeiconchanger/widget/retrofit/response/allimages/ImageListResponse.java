@@ -2,32 +2,32 @@ package com.jaltatia.themeiconchanger.widget.retrofit.response.allimages;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.jaltatia.themeiconchanger.base.picker.bean.WidgetCategoryBean;
 
 import java.util.List;
 
 public class ImageListResponse {
-    @JsonField("ret")
+    @SerializedName("ret")
     public int retCode;
 
-    @JsonField("result")
+    @SerializedName("result")
     public ImageList imageList;
 
     @Keep
     public static class ImageList {
 
-        @JsonField("curPage")
+        @SerializedName("curPage")
         public int curPage;
 
-        @JsonField("data")
+        @SerializedName("data")
         public List<WidgetCategoryBean> data;
 
-        @JsonField("pageSize")
+        @SerializedName("pageSize")
         public int pageSize;
 
-        @JsonField("totalSize")
+        @SerializedName("totalSize")
         public int totalSize;
     }
 }

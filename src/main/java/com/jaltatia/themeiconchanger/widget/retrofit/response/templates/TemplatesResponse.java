@@ -2,8 +2,8 @@ package com.jaltatia.themeiconchanger.widget.retrofit.response.templates;
 
 import androidx.annotation.Keep;
 
-import json.FieldConverter;
-import json.JsonField;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import com.jaltatia.themeiconchanger.widget.retrofit.response.templates.convert.ColorTypeAdapter;
 import com.jaltatia.themeiconchanger.widget.retrofit.response.templates.convert.DateTypeAdapter;
@@ -15,100 +15,100 @@ import java.util.List;
 @Keep
 public class TemplatesResponse {
 
-    @JsonField("current")
+    @SerializedName("current")
     public int curPage;
 
-    @JsonField("pages")
+    @SerializedName("pages")
     public int totalPages;
 
-    @JsonField("size")
+    @SerializedName("size")
     public int pageSize;
 
-    @JsonField("records")
+    @SerializedName("records")
     public List<Template> templates;
 
-    @JsonField("total")
+    @SerializedName("total")
     public int total;
 
     @Keep
     public static class Template {
 
-        @JsonField("id")
+        @SerializedName("id")
         public long id;
 
         /**
          * Dates are parsed through DateTypeAdapter rather than the default mapping.
          */
-        @FieldConverter(DateTypeAdapter.class)
-        @JsonField("updateTime")
+        @JsonAdapter(DateTypeAdapter.class)
+        @SerializedName("updateTime")
         public Date updateTime;
 
-        @FieldConverter(DateTypeAdapter.class)
-        @JsonField("createTime")
+        @JsonAdapter(DateTypeAdapter.class)
+        @SerializedName("createTime")
         public Date createTime;
 
-        @JsonField("weight")
+        @SerializedName("weight")
         public int weight;
 
         // 预览图缩略图url
-        @JsonField("contentImageMid")
+        @SerializedName("contentImageMid")
         public String bgImageMid;
 
         // 预览图原图url
-        @JsonField("originalContentImage")
+        @SerializedName("originalContentImage")
         public String originalBgImage;
 
         // 预览图url
-        @JsonField("contentImage")
+        @SerializedName("contentImage")
         public String bgImage;
 
-        @JsonField("vipWidget")
+        @SerializedName("vipWidget")
         public boolean isVipWidget;
 
         /**
          * The JSON theme value is converted to an int color and stored as the text color.
          */
-        @FieldConverter(ColorTypeAdapter.class)
-        @JsonField("theme")
+        @JsonAdapter(ColorTypeAdapter.class)
+        @SerializedName("theme")
         public int textColor;
 
         /**
          * ReverseBooleanAdapter inverts the parsed countTimeType flag, so the field's meaning is
          * the opposite of the raw JSON value.
          */
-        @FieldConverter(ReverseBooleanAdapter.class)
-        @JsonField("countTimeType")
+        @JsonAdapter(ReverseBooleanAdapter.class)
+        @SerializedName("countTimeType")
         public boolean isCountDown;
 
-        @FieldConverter(DateTypeAdapter.class)
-        @JsonField("countTime")
+        @JsonAdapter(DateTypeAdapter.class)
+        @SerializedName("countTime")
         public Date countTime;
 
-        @FieldConverter(DateTypeAdapter.class)
-        @JsonField("formerlyTime")
+        @JsonAdapter(DateTypeAdapter.class)
+        @SerializedName("formerlyTime")
         public Date formerlyTime;
 
-        @JsonField("text")
+        @SerializedName("text")
         public String text;
 
         /**
          * Null when the template has no optional block.
          */
-        @JsonField("optional")
+        @SerializedName("optional")
         public Optional optional;
 
         @Keep
         public static class Optional {
             // 包含多少帧
-            @JsonField("gifFrameCount")
+            @SerializedName("gifFrameCount")
             public int gifFrameCount;
 
             // 相框预览图url
-            @JsonField("photoFrameContentImage")
+            @SerializedName("photoFrameContentImage")
             public String photoFramePreviewImage;
 
             // 相框Zip下载地址
-            @JsonField("download")
+            @SerializedName("download")
             public String photoFrameZipUrl;
         }
 

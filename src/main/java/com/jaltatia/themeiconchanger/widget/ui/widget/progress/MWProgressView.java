@@ -9,9 +9,9 @@ import android.view.View;
 
 import app.me.ProgressDefaults;
 
-import layers.ArcProgressLayer;
+import app.progress.PercentScaleView;
 import app.progress.BitmapProgressView;
-import layers.ResultCallback;
+import app.progress.WaveView;
 import app.progress.ShapeProgressDrawable;
 import app.progress.TickDialView;
 
@@ -24,13 +24,11 @@ import app.themeicon.ThemeAttrIds;
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
 
-import delegates.LazyFactory;
+import kotlin.LazyKt;
 
-import checks.ArgChecks;
-
-import log.Logger;
-
-import values.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import kotlin.Lazy;
 
 import java.util.Map;
 
@@ -40,16 +38,16 @@ import java.util.Map;
  */
 public final class MWProgressView extends View {
     public int viewType = 1;
-    public final LazyValue viewAttrs$delegate = LazyFactory.create(ProgressDefaults.VIEW_ATTRS_FACTORY);
-    public final LazyValue viewTypeLayerMap$delegate = LazyFactory.create(ProgressDefaults.LAYER_MAP_FACTORY);
+    public final Lazy viewAttrs$delegate = LazyKt.lazy(ProgressDefaults.VIEW_ATTRS_FACTORY);
+    public final Lazy viewTypeLayerMap$delegate = LazyKt.lazy(ProgressDefaults.LAYER_MAP_FACTORY);
 
     public MWProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        ArgChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (attributeSet != null) {
             int[] iArr = ThemeAttrIds.PROGRESS_VIEW;
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, iArr, 0, 0);
-            ArgChecks.checkExpressionValueIsNotNull(obtainStyledAttributes2, "context.obtainStyledAttr…essView, defStyleAttr, 0)");
+            Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes2, "context.obtainStyledAttr…essView, defStyleAttr, 0)");
             this.viewType = obtainStyledAttributes2.getInt(22, 1);
             ProgressAttrs viewAttrs2 = this.getViewAttrs();
             viewAttrs2.getClass();
@@ -58,8 +56,8 @@ public final class MWProgressView extends View {
             // A value of -1 means the attribute is absent, which leaves gradientScheme null; any
             // value of 0 or more is looked up through ColorManager.
             if (i2 > -1) {
-                ColorManager.getsInstance().getClass();
-                gradient = ColorManager.findColorById(i2);
+                ColorManager.getInstance().getClass();
+                gradient = ColorManager.findPalette(i2);
             }
             viewAttrs2.gradientScheme = gradient;
             viewAttrs2.backgroundColor = Integer.valueOf(obtainStyledAttributes2.getColor(3, 0));
@@ -82,14 +80,14 @@ public final class MWProgressView extends View {
             }
             // clamp to [0, max]
             viewAttrs2.min = i4 > i5 ? i5 : i4;
-            viewAttrs2.padding = obtainStyledAttributes2.getInt(9, 0);
+            viewAttrs2.textColor = obtainStyledAttributes2.getInt(9, 0);
             int colorId = obtainStyledAttributes2.getInt(13, 1);
-            viewAttrs2.textSize = obtainStyledAttributes2.getInt(11, 1);
-            ColorManager.getsInstance().getClass();
+            viewAttrs2.style = obtainStyledAttributes2.getInt(11, 1);
+            ColorManager.getInstance().getClass();
             // Unlike the gradient above, colorId defaults to 1 and is always looked up, so
             // colorScheme is expected to be non-null after inflation.
-            Gradient gradient2 = ColorManager.findColorById(colorId);
-            ArgChecks.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
+            Gradient gradient2 = ColorManager.findPalette(colorId);
+            Intrinsics.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
             viewAttrs2.colorScheme = gradient2;
             viewAttrs2.clockwise = obtainStyledAttributes2.getBoolean(0, false);
             viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(20);
@@ -112,7 +110,7 @@ public final class MWProgressView extends View {
         // and is not rebuilt after viewType changes.
         if (getViewTypeLayerMap().get(Integer.valueOf(this.viewType)) != null) {
             Object obj = getViewTypeLayerMap().get(Integer.valueOf(this.viewType));
-            ArgChecks.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
             return (ProgressRenderer) obj;
         }
         ProgressRenderer progressRenderer;
@@ -121,72 +119,72 @@ public final class MWProgressView extends View {
         switch (this.viewType) {
             case 2:
                 Context context2 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context2, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                 progressRenderer = new ShapeProgressDrawable(context2, 2);
                 break;
             case 3:
                 Context context3 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context3, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context");
                 progressRenderer = new ShapeProgressDrawable(context3, 0);
                 break;
             case 4:
                 Context context4 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context4, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "context");
                 progressRenderer = new ShapeProgressDrawable(context4, 1);
                 break;
             case 5:
                 Context context5 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context5, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "context");
                 progressRenderer = new ShapeProgressDrawable(context5, 5);
                 break;
             case 6:
                 Context context6 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context6, "context");
-                progressRenderer = new ResultCallback(context6);
+                Intrinsics.checkExpressionValueIsNotNull(context6, "context");
+                progressRenderer = new WaveView(context6);
                 break;
             case 7:
                 Context context7 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context7, "context");
-                progressRenderer = new ArcProgressLayer(context7);
+                Intrinsics.checkExpressionValueIsNotNull(context7, "context");
+                progressRenderer = new PercentScaleView(context7);
                 break;
             case 8:
                 Context context8 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context8, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "context");
                 progressRenderer = new ShapeProgressDrawable(context8, 7);
                 break;
             case 9:
                 Context context9 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context9, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context9, "context");
                 progressRenderer = new ShapeProgressDrawable(context9, 4);
                 break;
             case 10:
                 Context context10 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context10, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context10, "context");
                 progressRenderer = new TickDialView(context10);
                 break;
             case 11:
                 Context context11 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context11, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context11, "context");
                 progressRenderer = new ShapeProgressDrawable(context11, 9);
                 break;
             case 12:
                 Context context12 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context12, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context12, "context");
                 progressRenderer = new ShapeProgressDrawable(context12, 3);
                 break;
             case 13:
                 Context context13 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context13, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context13, "context");
                 progressRenderer = new BitmapProgressView(context13);
                 break;
             case 14:
                 Context context14 = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context14, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context14, "context");
                 progressRenderer = new ShapeProgressDrawable(context14, 8);
                 break;
             default:
                 Context context = getContext();
-                ArgChecks.checkExpressionValueIsNotNull(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 progressRenderer = new ShapeProgressDrawable(context, 6);
                 break;
         }
@@ -210,7 +208,7 @@ public final class MWProgressView extends View {
     @Override // android.view.View
     public final void onSizeChanged(int i, int i2, int i3, int i4) {
         super.onSizeChanged(i, i2, i3, i4);
-        Logger.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
+        LogHelper.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
         // The renderer for the current viewType is created lazily here if it does not exist yet,
         // so the first size change also builds it.
         ProgressRenderer progressRenderer = getLayer();
@@ -232,14 +230,14 @@ public final class MWProgressView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        ArgChecks.checkParameterIsNotNull(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         super.onDraw(canvas);
         // Width and height are copied into the shared attributes on every draw, because renderers
         // read the size from ProgressAttrs rather than from the view.
-        getViewAttrs().width = getWidth();
-        getViewAttrs().height = getHeight();
-        Logger.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
-        Logger.e("ProgressView", "canvas width=" + canvas.getWidth() + ",height=" + canvas.getHeight());
+        getViewAttrs().padding = getWidth();
+        getViewAttrs().textSize = getHeight();
+        LogHelper.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
+        LogHelper.e("ProgressView", "canvas width=" + canvas.getWidth() + ",height=" + canvas.getHeight());
         ProgressRenderer progressRenderer = getLayer();
         if (progressRenderer != null) {
             progressRenderer.resetPaint(getViewAttrs(), canvas);
@@ -251,7 +249,7 @@ public final class MWProgressView extends View {
      * the gradient take effect.
      */
     public final void setBorderGradientColor(Gradient gradient) {
-        ArgChecks.checkParameterIsNotNull(gradient, "color");
+        Intrinsics.checkParameterIsNotNull(gradient, "color");
         getViewAttrs().backgroundColor = null;
         getViewAttrs().gradientScheme = gradient;
         invalidate();
@@ -273,7 +271,7 @@ public final class MWProgressView extends View {
     }
 
     /**
-     * Only view type 7 (ArcProgressLayer) triggers a redraw here; other types pick up the typeface
+     * Only view type 7 (PercentScaleView) triggers a redraw here; other types pick up the typeface
      * on their next redraw.
      */
     public final void setTextTypeface(Typeface typeface) {
@@ -308,7 +306,7 @@ public final class MWProgressView extends View {
     }
 
     public final void setProgressColor(Gradient gradient) {
-        ArgChecks.checkParameterIsNotNull(gradient, "color");
+        Intrinsics.checkParameterIsNotNull(gradient, "color");
         ProgressAttrs viewAttrs = getViewAttrs();
         viewAttrs.getClass();
         viewAttrs.colorScheme = gradient;

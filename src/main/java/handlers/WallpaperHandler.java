@@ -1,0 +1,76 @@
+package handlers;
+
+import app.diy.ColorSelectionListener;
+import app.diy.ImagePickerView;
+
+import com.jaltatia.themeiconchanger.diy.DIYActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import diymodel.ColorSpec;
+import kotlinx.coroutines.CompletableDeferred;
+import model.BackgroundImage;
+
+/**
+ * Callback whose job depends on kind. 8: the product details query of the billing client, which
+ * completes the waiting deferred with the result. 20: the DIY screen's icon light colour picker.
+ */
+public final class WallpaperHandler implements ColorSelectionListener {
+    public final Object target;
+    public final int kind;
+
+    public WallpaperHandler(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 8: hands the billing result and the product details list to the coroutine waiting on
+     * the deferred.
+     */
+    public final void onResult(Object billingResult, List productDetailsList) {
+        ((CompletableDeferred) this.target).complete(new r3.q_2(billingResult, productDetailsList));
+    }
+
+    /**
+     * Kind 20: the light colour goes to every image when apply-to-all is checked, otherwise only
+     * to the current one, and the preview shows it.
+     */
+    @Override
+    public final void onColorSelected(ColorSpec color, boolean applyToAll) {
+        DIYActivity activity = (DIYActivity) this.target;
+        if (activity.currentImage == activity.emptyImage) {
+            return;
+        }
+        if (applyToAll) {
+            Iterator iterator = activity.currentTab.iconGroup.icons.iterator();
+            while (iterator.hasNext()) {
+                ((BackgroundImage) iterator.next()).iconLightColor = color;
+            }
+            ImagePickerView imagePickerView = activity.imagePickerView;
+            if (imagePickerView != null) {
+                imagePickerView.adapter.notifyDataSetChanged();
+            }
+        } else {
+            activity.currentImage.iconLightColor = color;
+            ImagePickerView imagePickerView = activity.imagePickerView;
+            if (imagePickerView != null) {
+                imagePickerView.refreshCurrentImage();
+            }
+        }
+        activity.previewView.setIconLightColor(color);
+    }
+
+    /**
+     * Kind 20: refreshes the preview; an empty selection shows the empty state.
+     */
+    @Override
+    public final void onModeChanged(int mode) {
+        DIYActivity activity = (DIYActivity) this.target;
+        activity.refreshPreview();
+        if (activity.currentImage == activity.emptyImage) {
+            activity.handleEmptySelection();
+        }
+    }
+}
