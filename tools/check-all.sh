@@ -27,9 +27,9 @@ if [ ! -f "$T/kotlinc.txt" ]; then
 fi
 mkdir -p "$O"; rm -rf "$O/kt" "$O/java"; mkdir -p "$O/kt" "$O/java"
 java -Xmx3g -cp "$(cat "$T/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -cp "$libs" -d "$O/kt" \
-  src/main/java target/generated-sources/r > "$O/kotlin.log" 2>&1
-{ find src/main/java target/generated-sources/r -name '*.java'; } > "$O/java-files.txt"
+  -no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -cp "$libs" -d "$O/kt" \
+  src/main/java stubs target/generated-sources/r > "$O/kotlin.log" 2>&1
+{ find src/main/java stubs target/generated-sources/r -name '*.java'; } > "$O/java-files.txt"
 javac -J-Xmx3g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d "$O/java" \
   -cp "$libs:$O/kt" @"$O/java-files.txt" > "$O/javac.log" 2>&1
 # one line an error: the file's path from src/main/java

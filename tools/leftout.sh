@@ -14,10 +14,14 @@ round=0
 while :; do
   round=$((round + 1))
   rm -rf "$T/kt" "$T/java"; mkdir -p "$T/kt" "$T/java"
-  { cat "$T/in.txt"; find target/generated-sources/r -name '*.java'; } > "$T/args.txt"
+  { cat "$T/in.txt"; find stubs target/generated-sources/r -name '*.java' -o -name '*.kt'; } > "$T/args.txt"
   java -Xmx6g -cp "$(cat "$C/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-    -no-stdlib -no-reflect -jvm-target 17 -cp "$libs" -d "$T/kt" @"$T/args.txt" > "$T/kotlin.log" 2>&1
+    -no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -cp "$libs" -d "$T/kt" @"$T/args.txt" > "$T/kotlin.log" 2>&1
   bad=$(sed -nE 's#^(src/main/java/[^:]*\.(java|kt)):[0-9]+:([0-9]+:)? error:.*#\1#p' "$T/kotlin.log" | sort -u)
+  if [ -z "$bad" ]; then  # "supertypes of the following classes cannot be resolved": those classes' files
+    bad=$(sed -nE 's#^ +class ([A-Za-z0-9_.]+)(\$[A-Za-z0-9_$]+)?, unresolved supertypes:.*#\1#p' "$T/kotlin.log" | tr . / \
+      | while read -r c; do ls "src/main/java/$c.java" "src/main/java/$c.kt" 2>/dev/null; done | sort -u)
+  fi
   if [ -z "$bad" ] && grep -q 'error:' "$T/kotlin.log"; then echo "kotlin failed without a file:"; grep -A3 'error:' "$T/kotlin.log" | head; exit 1; fi
   if [ -z "$bad" ]; then
     grep '\.java$' "$T/args.txt" > "$T/java-args.txt"

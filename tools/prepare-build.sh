@@ -2,7 +2,7 @@
 # Runs at Maven's generate-sources (pom.xml): unpacks the AARs that copy-dependencies left in
 # target/aars, links every resource with Debian's aapt2 (R.java for the app and each library
 # package, and target/resources.ap_ for Robolectric), and lays out target/build-src: every
-# source under src/main/java but those named in leftout.txt.
+# source under src/main/java but those named in leftout.txt, and the stand-ins in stubs/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -10,8 +10,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # tools/prepare-build.sh --res: only relinks src/main/res (after step 1 has run once), for the
 # all-sources check while resources are being written.
 if [ "${1:-}" != "--res" ]; then
-  rm -rf "$T/aar" "$T/aapt" "$T/build-src"
-  mkdir -p "$T/aar" "$T/aapt" "$T/generated-sources/r" "$T/build-src" "$T/libclasses" "$T/testlibclasses" "$T/classes" "$T/test-classes/com/android/tools"
+  rm -rf "$T/aar" "$T/aapt" "$T/build-src" "$T/kotlin-classes"
+  mkdir -p "$T/aar" "$T/aapt" "$T/generated-sources/r" "$T/build-src" "$T/libclasses" "$T/testlibclasses" "$T/classes" "$T/test-classes/com/android/tools" "$T/kotlin-classes"
 
   # 1. AARs: classes (and bundled jars) to target/libclasses, copied into target/classes;
   #    test-only AARs to target/test-classes.
@@ -62,3 +62,4 @@ PROPS
 comm -23 "$T/all-sources.txt" "$T/leftout-sorted.txt" | sed 's|^src/main/java/||' \
   | (cd src/main/java && xargs -r cp --parents -t "$T/build-src")
 cp -r "$T/generated-sources/r/." "$T/build-src/"
+cp -r stubs/. "$T/build-src/"

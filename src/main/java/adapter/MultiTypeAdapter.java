@@ -1,30 +1,29 @@
 package adapter;
 
-import app.account.AccountHelper;
-import app.ads.NativeAdLoader;
+import app.callback3.AccountHelper;
+import ads.RecyclerNativeAdManager;
 import app.ads.load.AdLoadCallback;
-import app.callback.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 import app.diy.AddIconViewHolder;
-import app.diy.BgItemViewHolder;
 import app.diy.BindableViewHolder;
-import app.diy.IconBgData;
-import app.diy.IconBgPicker;
+import app.diy.ImagePickListener;
+import app.diy.ImagePickerView;
 import app.diy.IconItem;
-import app.diy.style.BgStyle;
-import app.icon.list.PackListHolder;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import app.theme.icon.ThemeIconHolder;
 import app.iconpack.IconPackManager;
 import app.iconpack.DownloadState;
 import app.iconpicker.AdIconViewHolder;
 import app.iconpicker.IconItemViewHolder;
 import app.iconpicker.IconPackageViewHolder;
-import app.image.CacheKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.NetUtils;
 import com.jaltatia.themeiconchanger.debug.SettingItemInfo;
 import app.settings.SettingItemHolder;
 import app.task.DispatchTask;
 import app.util.AppUtils;
-import app.widget.item.WidgetItemView;
+import app.collage.picker.PickerView;
 import app.widget.ui.EmptyRecyclerAdapter;
 import app.widget.ui.WidgetViewType;
 
@@ -51,7 +50,6 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import com.jaltatia.themeiconchanger.icon.MIAllIconsActivity;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.main.MainFragment;
-import com.jaltatia.themeiconchanger.main.MainIconHolder;
 import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
 
 import com.jaltatia.themeiconchanger.GlideApp;
@@ -89,11 +87,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       this.owner = LayoutInflater.from(activity);
    }
 
-   public MultiTypeAdapter(IconBgData bgData) {
+   public MultiTypeAdapter(ImagePickerView bgData) {
       this.viewMode = 2;
       this.data = bgData;
       // the first entry starts out selected
-      this.owner = (IconItem)bgData.items.get(0);
+      this.owner = (IconItem)bgData.images.get(0);
    }
 
    public MultiTypeAdapter(MainFragment fragment) {
@@ -107,12 +105,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public MultiTypeAdapter(MIAllIconsActivity activity) {
       this.viewMode = 4;
       this.owner = activity;
-      PackListHolder holder = activity.packListHolder;
+      ThemeIconHolder holder = activity.adController;
       IconPackManager manager = IconPackManager.INSTANCE;
-      ArrayList loaded = manager.loadedPackages;
+      ArrayList loaded = manager.downloadedPacks;
       ArrayList packages;
       if(loaded.isEmpty()) {
-         ArrayList defaults = manager.defaultPackages;
+         ArrayList defaults = manager.presetPacks;
          packages = new ArrayList(defaults.size());
          packages.addAll(defaults);
       } else {
@@ -122,7 +120,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
       // The holder and the adapter share this same list instance, so edits made through the
       // adapter are visible to the holder too.
-      holder.packages = packages;
+      holder.primary = packages;
       this.data = packages;
    }
 
@@ -160,7 +158,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          for(Object element : items) {
             IconItem item = (IconItem)element;
             if(item != null) {
-               ((IconBgData)this.data).items.add(item);
+               ((ImagePickerView)this.data).images.add(item);
                if(first == null) {
                   first = item;
                }
@@ -180,11 +178,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public final void onItemClicked(IconItem item) {
       // type 0 is the "add" entry
       if(item.type == 0) {
-         ((IconBgData)this.data).openPicker();
-         IconBgData bgData = (IconBgData)this.data;
-         IconBgPicker picker = bgData.listener;
+         ((ImagePickerView)this.data).showBgPicker();
+         ImagePickerView bgData = (ImagePickerView)this.data;
+         ImagePickListener picker = bgData.iconPickListener;
          if(picker != null) {
-            int tabType = bgData.tabType;
+            int tabType = bgData.bgType;
             if(tabType == 1) {
                AppUtils.sendDiyIconPage("tab_localImg");
             } else if(tabType == 2) {
@@ -207,7 +205,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       case 1:
          return ((DebugActivity)this.data).items.size();
       case 2:
-         return ((IconBgData)this.data).items.size();
+         return ((ImagePickerView)this.data).images.size();
       case 3: {
          // An unset package, or one with no icon list, shows zero rows.
          IconPackageInfo info = (IconPackageInfo)this.owner;
@@ -277,7 +275,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       case 2:
          // The view type is the item's own type, so 0 picks the add-entry holder in
          // onCreateViewHolder.
-         return ((IconItem)((IconBgData)this.data).items.get(position)).type;
+         return ((IconItem)((ImagePickerView)this.data).images.get(position)).type;
       case 4:
          // entries with the id "ad" are ad slots
          if("ad".equals(((IconPackageInfo)((List)this.data).get(position)).id)) {
@@ -309,17 +307,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       boolean changed = (IconItem)this.owner != item;
       this.owner = item;
       this.notifyDataSetChanged();
-      if(changed && (IconItem)this.owner != null && ((IconBgData)this.data).listener != null) {
-         IconBgPicker picker = ((IconBgData)this.data).listener;
-         BgStyle style = ((IconItem)this.owner).style;
-         Object target = ((CancelCollectCallback)picker).activity;
-         // An item without its own style falls back to the activity's default style.
+      if(changed && (IconItem)this.owner != null && ((ImagePickerView)this.data).iconPickListener != null) {
+         ImagePickListener picker = ((ImagePickerView)this.data).iconPickListener;
+         DIYIcon style = ((IconItem)this.owner).icon;
+         Object target = ((CancelCollectCallback)picker).target;
+         // An item without an icon (the "none" entry) selects the activity's empty placeholder.
          if(style == null) {
-            style = ((DIYActivity)target).defaultStyle;
+            style = ((DIYActivity)target).emptyImage;
          }
 
          DIYActivity activity = (DIYActivity)target;
-         activity.applyStyle(style);
+         activity.selectBackground(style);
          activity.refreshPreview();
       }
    }
@@ -413,10 +411,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          SettingItemInfo item = (SettingItemInfo)((DebugActivity)this.data).items.get(position);
          View itemView = settingHolder.itemView;
          itemView.setBackgroundResource(R.color.colorWhite);
-         settingHolder.titleText.setText(item.title);
+         settingHolder.title.setText(item.title);
          // This is always empty, so the subtitle view is always hidden.
          boolean noSubtitle = TextUtils.isEmpty(null);
-         TextView subtitleText = settingHolder.subtitleText;
+         TextView subtitleText = settingHolder.subtitle;
          if(noSubtitle) {
             subtitleText.setVisibility(8);
          } else {
@@ -425,7 +423,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          }
 
          boolean noSummary = TextUtils.isEmpty(item.summary);
-         TextView summaryText = settingHolder.summaryText;
+         TextView summaryText = settingHolder.summary;
          if(noSummary) {
             summaryText.setVisibility(8);
          } else {
@@ -433,7 +431,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             summaryText.setText(item.summary);
          }
 
-         settingHolder.iconImage.setImageResource(item.iconRes);
+         settingHolder.icon.setImageResource(item.iconRes);
          if(item.isSwitchVisible) {
             settingHolder.switchButton.setVisibility(0);
             settingHolder.switchButton.setChecked(item.isSwitchOn);
@@ -446,16 +444,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             settingHolder.itemView.setOnClickListener(null);
          }
 
-         settingHolder.badgeView.setVisibility(8);
-         settingHolder.arrowView.setVisibility(8);
-         View textContainer = settingHolder.textContainer;
+         settingHolder.dot.setVisibility(8);
+         settingHolder.rightArrow.setVisibility(8);
+         View textContainer = settingHolder.line;
          if(textContainer != null) {
             ((RelativeLayout.LayoutParams)textContainer.getLayoutParams()).addRule(5, R.id.setting_item_title);
          }
          break;
       }
       case 2:
-         ((BindableViewHolder)holder).bind((IconItem)((IconBgData)this.data).items.get(position), (IconItem)this.owner);
+         ((BindableViewHolder)holder).bind((IconItem)((ImagePickerView)this.data).images.get(position), (IconItem)this.owner);
          break;
       case 3: {
          IconItemViewHolder iconHolder = (IconItemViewHolder)holder;
@@ -468,7 +466,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          ImageView iconImage = iconHolder.iconImage;
          // The cache signature includes the version, so a new version of an icon at the same URL
          // is fetched again instead of being served from cache.
-         GlideApp.with(iconImage).load(icon.url).signature(new CacheKey(icon.url + icon.version)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
+         GlideApp.with(iconImage).load(icon.url).signature(new ObjectKey(icon.url + icon.version)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
          break;
       }
       case 4:
@@ -505,16 +503,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             } else {
                packageHolder.loadingView.setVisibility(0);
                packageHolder.iconRecycler.setVisibility(8);
-               IconPackManager.INSTANCE.requestPack(info.id, activity.packCallback);
+               IconPackManager.INSTANCE.requestPack(info.id, activity.dataListener);
             }
          } else {
             AdIconViewHolder adHolder = (AdIconViewHolder)holder;
             MIAllIconsActivity activity = adHolder.activity;
             // When ads are off, all ad slots are removed. If layout is in progress, the removal is
             // posted, because changing the adapter mid-layout throws.
-            if(NetUtils.isAdEnabled(activity.getClass().getSimpleName(), activity.adConfig)) {
+            if(NetUtils.isAdEnabled(activity.getClass().getSimpleName(), activity.adPlacement)) {
                adHolder.selectedPosition = position;
-               MaxNativeAdView adView = activity.adLoader.getAdView(position);
+               MaxNativeAdView adView = activity.iconLoader.getAdView(position);
                ViewGroup adContainer = adHolder.adContainer;
                adContainer.removeAllViews();
                if(adView != null) {
@@ -530,17 +528,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                } else {
                   // No ad is ready for this slot yet, so one is loaded and the holder's callback
                   // fills it in later.
-                  activity.adLoader.loadAd(position, new AdLoadCallback(adHolder, 2));
+                  activity.iconLoader.requestAd(position, new AdLoadCallback(adHolder, 2));
                }
             } else if(activity.recyclerView.isComputingLayout()) {
                activity.recyclerView.post(new androidx.activity.e_2(adHolder, 21));
             } else {
-               activity.adapter.removeAds();
+               activity.iconAdapter.removeAds();
             }
          }
          break;
       case 5: {
-         MainIconHolder mainHolder = (MainIconHolder)holder;
+         com.jaltatia.themeiconchanger.main.IconPackageViewHolder mainHolder = (com.jaltatia.themeiconchanger.main.IconPackageViewHolder)holder;
          int itemViewType = this.getItemViewType(position);
          if(itemViewType == 1) {
             IconPackageInfo info = (IconPackageInfo)this.owner;
@@ -571,7 +569,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          if(viewType == 0) {
             bindable = new AddIconViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mi_diy_add_bg_picker_view_item, (ViewGroup)null), this);
          } else {
-            bindable = new BgItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mi_diy_icon_bg_picker_view_item, (ViewGroup)null), this);
+            bindable = new app.diy.IconItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mi_diy_icon_bg_picker_view_item, (ViewGroup)null), this);
          }
 
          return bindable;
@@ -581,13 +579,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       case 4:
          return viewType == 2 ? new IconPackageViewHolder((MIAllIconsActivity)this.owner, com.applovin.impl.adview.t_2.a(parent, R.layout.mi_all_icon_pkgs_item, parent, false)) : new AdIconViewHolder((MIAllIconsActivity)this.owner, com.applovin.impl.adview.t_2.a(parent, R.layout.mi_icon_more_ad, parent, false));
       case 5:
-         return new MainIconHolder((MainFragment)this.data, com.applovin.impl.adview.t_2.a(parent, R.layout.mi_all_icon_pkg_icon_item, parent, false), viewType == 0);
+         return new com.jaltatia.themeiconchanger.main.IconPackageViewHolder((MainFragment)this.data, com.applovin.impl.adview.t_2.a(parent, R.layout.mi_all_icon_pkg_icon_item, parent, false), viewType == 0);
       default: {
          EmptyRecyclerAdapter widgetHolder;
          try {
             // Any failure, or a null item view, gives an empty placeholder view so RecyclerView
             // still receives a holder.
-            WidgetItemView itemView = WidgetEditActivity.createItemView((WidgetEditActivity)this.owner, WidgetViewType.values()[viewType]);
+            PickerView itemView = WidgetEditActivity.getPicker((WidgetEditActivity)this.owner, WidgetViewType.values()[viewType]);
             if(itemView == null) {
                widgetHolder = new EmptyRecyclerAdapter(new View(parent.getContext()));
             } else {
@@ -638,9 +636,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
       // The loader is destroyed once every ad slot is gone, so ads cannot come back until a new
       // loader exists.
-      NativeAdLoader adLoader = ((MIAllIconsActivity)this.owner).adLoader;
+      RecyclerNativeAdManager adLoader = ((MIAllIconsActivity)this.owner).iconLoader;
       if(adLoader != null) {
-         adLoader.destroy();
+         adLoader.destroyAll();
       }
 
       this.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
 import android.view.View
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModelStoreOwner as z0_2
 import callback.CollectCallback
 import app.ralritix.RalriTixDialog
 import com.jaltatia.themeiconchanger.R
@@ -20,48 +20,48 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.me.PresetGroupFragment
 import app.me.PresetPagerAdapter2
 import app.me.SuitAdapter
-import me.SuitItemFactory
+import app.me.WidgetSuitClickHandler as SuitItemFactory
 import app.offer.DiscountInfoManager
 import openhelper.DatabaseConfig
 import openhelper.FrameworkOpenHelper
 import widgetlayout.PresetWidgetLayout
 import serializer.ModuleBuilder
 import statement.SharedStatement
-import suit.PowerWidget
-import suit.TimeWidget
-import suit.YearProgressWidget
+import app.widget.suit.PowerWidget
+import app.widget.suit.TimeWidget
+import app.widget.suit.YearProgressWidget
 import eldalin.PowerModule
 import eldalin.StepsModule
 import eldalin.TimeModule
 import eldalin.YearProgressModule
 import app.widget.module.BatteryWidget
 import app.widget.module.StepsWidget
-import suit11.Suit11TimeWidget
-import suit11.Suit11YearProgressWidget
-import suit2.Suit2Layout2Widget
-import suit2.Suit2Layout5Widget
-import suit2.Suit2Layout9Widget
-import suit3.Suit3Layout3Widget
-import suit3.Suit3Layout4Widget
-import suit3.Suit3Layout5Widget
-import suit4.Suit4Layout2Widget
-import suit5.Suit5Layout3Widget
-import suit5.Suit5Layout4Widget
-import suit5.Suit5Layout9Widget
-import suit7.Suit7Layout3Widget
-import suit7.Suit7Layout4Widget
-import suit7.Suit7Layout5Widget
-import suit7.Suit7Layout8Widget
-import suit8.Suit8Layout1Widget
-import suit8.Suit8Layout5Widget
-import suit9.Suit9Layout1Widget
-import suit9.Suit9Layout5Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit11.Suit11TimeShape21x11 as Suit11TimeWidget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit11.Suit11DownTimeShape10x4 as Suit11YearProgressWidget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit2.Suit2DownTimeShape21x3 as Suit2Layout2Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit2.Suit2StepsShape5x9 as Suit2Layout5Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit2.Suit2PowerShape21x3 as Suit2Layout9Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit3.Suit3PowerShape4x9 as Suit3Layout3Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit3.Suit3DownTimeShape21x7 as Suit3Layout4Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit3.Suit3DateShape21x9 as Suit3Layout5Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit4.Suit4PowerShape5x15 as Suit4Layout2Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit5.Suit5StepsShape5x9 as Suit5Layout3Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit5.Suit5PowerShape4x9 as Suit5Layout4Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit5.Suit5CalendarShape21x5 as Suit5Layout9Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7SwitchShape9x9 as Suit7Layout3Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7TextShape19x5 as Suit7Layout4Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7DateShape10x9 as Suit7Layout5Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7PowerShape9x3 as Suit7Layout8Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8PowerShape11x5 as Suit8Layout1Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8StepsShape21x12 as Suit8Layout5Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9PowerShape11x5 as Suit9Layout1Widget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9StepsShape21x12 as Suit9Layout5Widget
 import app.suit.SuitViewHolder
-import eldalin.ImageModule
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape as ImageModule
 import app.permission.vendor.ChannelManager
 import widget.CountdownWidget
 import widget.DateWidget
-import widget.Suit6PowerWidget
+import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6PowerShape16x4 as Suit6PowerWidget
 import widget.SwitchWidget
 import kotlin.jvm.internal.Lambda
 import java.io.File
@@ -131,7 +131,7 @@ class SwitchLambda(
             // The animation view is hidden before the call on it, so it is not visible in either
             // case.
             dialog.animationView?.visibility = android.view.View.GONE
-            dialog.animationView?.g()
+            dialog.animationView?.pauseAnimation()
             Unit
         }
 
@@ -139,7 +139,7 @@ class SwitchLambda(
             LogHelper.log((factory as RalriTixDialog).logTag, "onFail")
             // The log entry is written before the animation is reset, so it is recorded even if
             // the reset throws.
-            RalriTixDialog.resetAnimation(factory)
+            RalriTixDialog.hideAnimation(factory)
             Unit
         }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
@@ -28,7 +28,7 @@ public final class PowerModule extends AbstractWidgetModule {
     public final RemoteViews createRemoteViews(Context context) {
         RemoteViews item = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
         FrameLayout layout = (FrameLayout) inflateView(context, null);
-        Bitmap bm = c0_2.c(layout, 250, 100);
+        Bitmap bm = BitmapUtils.renderToBitmap(layout, 250, 100);
         item.setImageViewBitmap(R.id.mw_item_bg, bm);
         return item;
     }

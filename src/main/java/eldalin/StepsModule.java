@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.common.StepCounter;
+import widget.steps.StepCounter;
 
 import app.widget.suit3.AbstractWidgetModule;
 
@@ -27,7 +27,7 @@ public final class StepsModule extends AbstractWidgetModule {
     public final RemoteViews createRemoteViews(Context context) {
         RemoteViews item = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
         FrameLayout layout = (FrameLayout) inflateView(context, null);
-        Bitmap bitmap = c0_2.c(layout, 200, 100);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(layout, 200, 100);
         item.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return item;
     }
@@ -39,7 +39,7 @@ public final class StepsModule extends AbstractWidgetModule {
     @Override
     public final void bindView(View view) {
         StepCounter counter = StepCounter.getInstance();
-        boolean enable = counter.isEnabled();
+        boolean enable = StepCounter.hasStepSensor();
         TextView stepCountText = view.findViewById(R.id.mw_step_count);
         if (stepCountText != null) {
             String stepCount;
@@ -47,7 +47,7 @@ public final class StepsModule extends AbstractWidgetModule {
             if (enable) {
                 counter = StepCounter.getInstance();
                 Context context = stepCountText.getContext();
-                int count = StepCounter.getStepCount(context);
+                long count = StepCounter.getStepCount(context);
                 stepCount = String.valueOf(count);
             } else {
                 stepCount = "0";

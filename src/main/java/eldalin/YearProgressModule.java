@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.collage.picker.CalendarUtil;
 
@@ -35,7 +35,7 @@ public final class YearProgressModule extends AbstractWidgetModule {
         FrameLayout layout = (FrameLayout) inflateView(context, null);
         // The inflated layout is drawn to a 200 by 100 bitmap, so updateRemoteViews has nothing to
         // set.
-        Bitmap bm = c0_2.c(layout, 200, 100);
+        Bitmap bm = BitmapUtils.renderToBitmap(layout, 200, 100);
         item.setImageViewBitmap(R.id.mw_item_bg, bm);
         return item;
     }

@@ -1,6 +1,6 @@
 package fenrolio;
 
-import core.PendingTheme;
+import app.support.util.PendingTheme;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 
@@ -8,7 +8,7 @@ import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
  * Receives the shortcut permission result. Action 0 loads only when granted and shows a failure
  * otherwise; any other action loads either way, passing false.
  */
-public final class PermissionResultCallback implements callbacks.ResultCallback {
+public final class PermissionResultCallback implements permission.ResultCallback {
 
     public final int action;
 
@@ -26,7 +26,7 @@ public final class PermissionResultCallback implements callbacks.ResultCallback 
     public final void onResult(boolean granted) {
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 if (granted) {
                     activity.loadIconPack(request, true);
                 } else {
@@ -35,7 +35,7 @@ public final class PermissionResultCallback implements callbacks.ResultCallback 
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.loadIconPack(request, false);
                 return;
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.support.util.BatteryUtils;
 
-import loading.LockState;
+import app.theme.widget.LockState;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -51,8 +51,8 @@ public final class ThemeAdListener extends AdListenerBase {
                 InterstitialAdManager.getInstance().listener = null;
                 return;
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
-                activity.hideAdLoadingDialog();
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
+                activity.dismissLoading();
                 RewardedAdManager.getInstance().listener = null;
                 return;
             }
@@ -93,14 +93,14 @@ public final class ThemeAdListener extends AdListenerBase {
         LockState lockState;
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.requestShortcutPermission(false);
                 InterstitialAdManager.getInstance().listener = null;
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
-                activity.hideAdLoadingDialog();
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
+                activity.dismissLoading();
                 StringBuilder sb = new StringBuilder("onAdHidden : ");
                 sb.append(activity.pendingUnlock);
                 LogHelper.log("MIIconDetailsActivity RewardedAdLoader", sb.toString());
@@ -187,8 +187,8 @@ public final class ThemeAdListener extends AdListenerBase {
                 InterstitialAdManager.getInstance().listener = null;
                 return;
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
-                activity.hideAdLoadingDialog();
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
+                activity.dismissLoading();
                 BatteryUtils.logAdLoadError(error.getMessage());
                 Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
@@ -205,8 +205,8 @@ public final class ThemeAdListener extends AdListenerBase {
                 InterstitialAdManager.getInstance().show("slidetheme");
                 return;
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
-                activity.hideAdLoadingDialog();
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
+                activity.dismissLoading();
                 SubscriptionManager.getInstance().getClass();
                 // Subscribers get no rewarded ad, though the loading dialog still closes.
                 if (!SubscriptionManager.isSubscribed()) {
@@ -231,8 +231,8 @@ public final class ThemeAdListener extends AdListenerBase {
     public final void onAdLoadTimeout() {
         switch (action) {
             case 1: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
-                activity.hideAdLoadingDialog();
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
+                activity.dismissLoading();
                 BatteryUtils.logAdLoadError("load-ad-timeout");
                 Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;

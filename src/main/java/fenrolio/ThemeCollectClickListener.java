@@ -3,16 +3,16 @@ package fenrolio;
 import android.os.Bundle;
 import android.view.View;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 import app.common.DeviceUtils;
 import app.server.callback.FavThemeCallbackAdapter;
-import collect.CollectCallback;
+import callback.CollectCallback;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import app.util2.ConfigInitializer;
 import net.ellazo.ServerDataApiProvider;
 import app.util.AppUtils;
-import uncollect.CancelCollectCallback;
+import app.wrapper.CancelCollectCallback;
 
 import java.util.ArrayList;
 
@@ -35,13 +35,13 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                MIFenroLioActivity.onActionClick(activity, view);
+                MIFenroLioActivity.handleUseClick(activity, view);
                 return;
             case 1:
-                MIFenroLioActivity.onActionClick(activity, view);
+                MIFenroLioActivity.handleUseClick(activity, view);
                 return;
             case 2:
-                MIFenroLioActivity.onActionClick(activity, view);
+                MIFenroLioActivity.handleUseClick(activity, view);
                 return;
             default:
                 // Does nothing until theme data has loaded.
@@ -75,7 +75,7 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
                         String clientInfo = ConfigInitializer.getCurrentLanguageTag();
                         // The last adapter argument is 1 for collect and 0 for cancel.
-                        ServerDataApiProvider.getApi().collectTheme(productCode, deviceId, openId, clientInfo)
+                        ServerDataApiProvider.getServerDataApi().collectTheme(productCode, deviceId, openId, clientInfo)
                                 .enqueue(new FavThemeCallbackAdapter(callback, productCode, 1));
                     } else if (activity.themeInfo.getIsCollected() == 1) {
                         Bundle bundle = new Bundle();
@@ -89,7 +89,7 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         String openId = userInfo == null ? "" : userInfo.openId;
                         String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
                         String clientInfo = ConfigInitializer.getCurrentLanguageTag();
-                        ServerDataApiProvider.getApi().cancelCollectTheme(productCode, deviceId, openId, clientInfo)
+                        ServerDataApiProvider.getServerDataApi().cancelCollect(productCode, deviceId, openId, clientInfo)
                                 .enqueue(new FavThemeCallbackAdapter(callback, productCode, 0));
                     }
                 }

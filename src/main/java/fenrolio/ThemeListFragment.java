@@ -185,11 +185,11 @@ public class ThemeListFragment extends Fragment {
         if (refreshLayout == null) {
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
             LoadingMoreFooter loadingMoreFooter = new LoadingMoreFooter(getContext());
-            refreshLayout.y(loadingMoreFooter);
-            refreshLayout.D = false;
+            refreshLayout.setRefreshFooter(loadingMoreFooter);
+            refreshLayout.setEnableRefresh(false);
             // set listener
             ThemeListListener listener = new ThemeListListener(this);
-            refreshLayout.x(listener);
+            refreshLayout.setOnLoadMoreListener(listener);
             stateLayout.contentView = refreshLayout;
             stateLayout.showState(1);
         }
@@ -201,13 +201,13 @@ public class ThemeListFragment extends Fragment {
                 ThemeManager themeManager = ThemeManager.getInstance();
                 ArrayList themeInfos = themeManager.themeInfos;
                 if (themeInfos.isEmpty()) {
-                    themeManager.loadThemes();
+                    themeManager.initThemeInfos();
                 }
                 themeAdapter.items.clear();
                 if (themeInfos != null) {
                     themeAdapter.items.addAll(themeInfos);
-                    // prepareItems returns a new list that replaces the adapter's items.
-                    themeAdapter.items = themeAdapter.prepareItems(themeAdapter.items, false);
+                    // insertAdItems returns a new list that replaces the adapter's items.
+                    themeAdapter.items = themeAdapter.insertAdItems(themeAdapter.items, false);
                 }
                 themeAdapter.notifyDataSetChanged();
             } else {
@@ -241,9 +241,9 @@ public class ThemeListFragment extends Fragment {
 
 
     public final void loadThemes() {
-        // Local mode or no category: calls refreshLayout.o() and returns without a request.
+        // Local mode or no category: calls refreshLayout.finishLoadMore() and returns without a request.
         if (category == null || loadLocal) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
             return;
         }
         String type = category.getEnCategory();
@@ -282,7 +282,7 @@ public class ThemeListFragment extends Fragment {
         int pageSizeValue = Integer.valueOf(pageSize);
         // The request is asynchronous. The result reaches SignInCallback through
         // ThemeCallbackAdapter, which also receives the numeric category id.
-        ServerDataApiProvider.getService().getCategoryThemes(categoryIdValue, language, "android", curPageValue, pageSizeValue, token, openId).enqueue(new ThemeCallbackAdapter(callback, categoryIdValue));
+        ServerDataApiProvider.getServerDataApi().getThemes(categoryIdValue, language, "android", curPageValue, pageSizeValue, token, openId).enqueue(new ThemeCallbackAdapter(callback, categoryIdValue));
     }
 
     /**

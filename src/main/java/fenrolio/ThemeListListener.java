@@ -2,6 +2,7 @@ package fenrolio;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import app.support.util.BatteryUtils;
 import app.themelist.ThemeItemListener;
@@ -9,21 +10,32 @@ import app.themelist.ThemeItemListener;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import ui.widget.RefreshListener;
+import com.jaltatia.themeiconchanger.base.ui.StateLayout;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * One listener serves the no-network retry, pull-to-refresh and item clicks.
  */
-public final class ThemeListListener implements ThemeItemListener, RefreshListener, oe.d_2 {
+public final class ThemeListListener implements ThemeItemListener, StateLayout.OnRetryListener, OnLoadMoreListener {
     public final ThemeListFragment fragment;
 
     public ThemeListListener(ThemeListFragment fragment) {
         this.fragment = fragment;
     }
 
+    /**
+     * The no-network retry reloads the fragment's data, as ClickDispatcher does for this listener.
+     */
+    @Override
+    public final void onRetry(View view) {
+        fragment.reloadData();
+    }
+
     // called by the refresh layout
     @Override
-    public final void c(le.d_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // In local mode the message is handed straight to handleMessage, so it runs at once on
         // this thread instead of being queued.
         if (fragment.loadLocal) {

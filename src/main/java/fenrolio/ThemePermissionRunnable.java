@@ -6,13 +6,11 @@ import android.text.TextUtils;
 import app.iconpack.TaggedRunnable;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.support.util.BatteryUtils;
-import core.PendingTheme;
+import app.support.util.PendingTheme;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
-import dialogs.PermissionDialogParams;
 import app.threading.BackgroundExecutor;
-import hosts.PermissionHost;
-import requests.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
@@ -43,7 +41,7 @@ public final class ThemePermissionRunnable implements Runnable {
         String[] permissions;
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.getClass();
                 // On Meizu ROMs the permission goes through the app's own request flow; other ROMs
                 // check the system grant and show a guide when it is missing.
@@ -55,83 +53,37 @@ public final class ThemePermissionRunnable implements Runnable {
                     } else {
                         // The task list is cleared first so only this theme's load runs after the
                         // grant, not one left over from an earlier request.
-                        ArrayList arrayList = activity.permissionTasks;
+                        ArrayList arrayList = activity.tasks;
                         arrayList.clear();
                         arrayList.add(runnable);
-                        PermissionRequest build = new PermissionRequest(activity, permissions);
-                        build.rationale = "";
-                        // Default the dialog buttons to the platform OK and Cancel labels when
-                        // none were set.
-                        if (build.positiveText == null) {
-                            build.positiveText = ((PermissionHost) build.host).getContext().getString(android.R.string.ok);
-                        }
-                        if (build.negativeText == null) {
-                            build.negativeText = ((PermissionHost) build.host).getContext().getString(android.R.string.cancel);
-                        }
-                        PermissionHost permission_checker = (PermissionHost) build.host;
-                        PermissionDialogParams params = new PermissionDialogParams(permission_checker, (String[]) build.permissions, build.requestCode, build.rationale, (String) build.positiveText, (String) build.negativeText, build.theme);
-                        Context context = permission_checker.getContext();
-                        String[] dialogParams = params.permissions;
-                        // Checked again on the dialog's context; if everything is already granted,
-                        // no prompt is shown.
-                        boolean isEmpty = BatteryUtils.hasPermissions(context, (String[]) dialogParams.clone());
-                        if (!isEmpty) {
-                            String message = params.rationale;
-                            String positiveText = params.positiveText;
-                            String negativeText = params.negativeText;
-                            int theme = params.theme;
-                            int requestCode = params.requestCode;
-                            requestRequired = false;
-                            String[] permissionsToRequest = (String[]) dialogParams.clone();
-                            int length = permissionsToRequest.length;
-                            for (int index = 0; index < length; index++) {
-                                // If any permission needs a rationale, the rationale dialog is
-                                // shown before asking; otherwise the request goes straight out.
-                                if (permission_checker.shouldShowRationale(permissionsToRequest[index])) {
-                                    requestRequired = true;
-                                    break;
-                                }
-                            }
-                            if (requestRequired) {
-                                permission_checker.showRationaleDialog(message, positiveText, negativeText, theme, requestCode, permissionsToRequest);
-                            } else {
-                                permission_checker.directRequestPermissions(requestCode, permissionsToRequest);
-                            }
-                        } else {
-                            Object objHost = permission_checker.target;
-                            String[] codes = (String[]) dialogParams.clone();
-                            // Every entry 0 marks the permission as granted, and the result is
-                            // delivered as if the user had just granted it.
-                            int[] grantedResults = new int[codes.length];
-                            for (int k = 0; k < codes.length; k++) {
-                                grantedResults[k] = 0;
-                            }
-                            int requestCode = params.requestCode;
-                            Object objs[] = new Object[1];
-                            objs[0] = objHost;
-                            BatteryUtils.dispatchPermissionResult(requestCode, codes, grantedResults, objs);
-                        }
+                        // EasyPermissions asks for the permission: with no rationale text and
+                        // no button texts the dialog buttons are the platform OK and Cancel
+                        // labels. The rationale dialog comes first when any permission needs one,
+                        // otherwise the request goes straight out; the result reaches
+                        // BaseActivity.onRequestPermissionsResult, which runs the task above.
+                        EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder(activity, 0, permissions)
+                                .setRationale("").build());
                     }
                 } else if (!PermissionChecker.isGranted(activity, "com.android.launcher.permission.INSTALL_SHORTCUT")) {
-                    activity.showPermissionGuide(new ThemePermissionRunnable(activity, request, 2));
+                    activity.showPermissionGuideDialog(new ThemePermissionRunnable(activity, request, 2));
                 } else {
                     activity.loadIconPack(request, true);
                 }
                 return;
             }
             case 1: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.loadIconPack(request, true);
                 return;
             }
             case 2: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.getClass();
                 AppUtils.requestPermissions(activity, new PermissionResultCallback(activity, request, 0), false, "com.android.launcher.permission.INSTALL_SHORTCUT");
                 return;
             }
             case 3: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.getClass();
                 // Installs every icon package of the pending theme except the one the activity
                 // already holds, in the background. The list is copied first so
@@ -147,7 +99,7 @@ public final class ThemePermissionRunnable implements Runnable {
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.getClass();
                 // Result callback action 1 loads the pack whether or not the permission was
                 // granted.

@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.R;
 import app.common.DeviceUtils;
 import app.common.WallpaperFitTransformation;
 
-import e2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import com.jaltatia.themeiconchanger.GlideApp;
  * Pager adapter with one full-screen preview page per ThemeItem. The clock overlay is shown only
  * on the item whose selected flag is set.
  */
-public final class ThemePreviewAdapter extends a_2 {
+public final class ThemePreviewAdapter extends PagerAdapter {
 
     public final List items;
     public final Context context;
@@ -37,31 +37,30 @@ public final class ThemePreviewAdapter extends a_2 {
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        // Every page image gets the device's real screen height, applied in g below.
+        // Every page image gets the device's real screen height, applied in instantiateItem below.
         this.itemHeight = DeviceUtils.getRealHeight(context);
         this.requestOptions = new WallpaperFitTransformation(context, 1);
     }
 
     // removes the page view from the container
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     // number of pages
     @Override
-    public final int c() {
+    public final int getCount() {
         return items.size();
     }
 
-    @Override
     public final void f() {
 
     }
 
     // inflates the page for the given position and adds it to the container
     @Override
-    public final Object g(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.mi_layout_theme_detail_item, container, false);
         ImageView previewImage = view.findViewById(R.id.theme_thumb);
         AppCompatImageView clock = view.findViewById(R.id.clock);
@@ -77,7 +76,7 @@ public final class ThemePreviewAdapter extends a_2 {
             // Loading is skipped only when the context is an Activity that is already destroyed.
             // Non-Activity contexts always load.
             if (!(previewImage.getContext() instanceof Activity) || !((Activity) previewImage.getContext()).isDestroyed()) {
-                GlideApp.with(previewImage).m(previewUrl).h(R.drawable.mi_wallpaper_preview_placeholder).p(R.drawable.mi_wallpaper_preview_placeholder).x(this.requestOptions).I(previewImage);
+                GlideApp.with(previewImage).load(previewUrl).placeholder(R.drawable.mi_wallpaper_preview_placeholder).error(R.drawable.mi_wallpaper_preview_placeholder).transform(this.requestOptions).into(previewImage);
             }
         }
         // The layout must contain theme_thumb, because its params are used here without the null
@@ -92,8 +91,8 @@ public final class ThemePreviewAdapter extends a_2 {
 
     // whether the page view belongs to the given object
     @Override
-    public final boolean h(View view, Object object) {
-        // g returns the inflated view itself as the page key, so identity comparison is enough.
+    public final boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the inflated view itself as the page key, so identity comparison is enough.
         return view == object;
     }
 

@@ -30,7 +30,7 @@ public final class ThemeSetFailRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 AppUtils.showToastRes(R.string.mi_set_failed);
                 Bundle bundle = new Bundle();
@@ -39,7 +39,7 @@ public final class ThemeSetFailRunnable implements Runnable {
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("set_theme_fail", key);

@@ -28,7 +28,7 @@ public final class ThemeSetResultRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.getClass();
                 return;
             }
@@ -43,7 +43,7 @@ public final class ThemeSetResultRunnable implements Runnable {
             }
             // Success path with a toast; the default case is the same but without the toast.
             case 2: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 Bundle bundle = new Bundle();
                 bundle.putString("set_theme_success", "theme_detail_page");
@@ -54,7 +54,7 @@ public final class ThemeSetResultRunnable implements Runnable {
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("set_theme_success", "theme_detail_page");

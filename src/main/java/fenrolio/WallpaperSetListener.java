@@ -14,7 +14,7 @@ import app.iconpack.TaggedRunnable;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.support.util.BatteryUtils;
 
-import loading.LoadCallback;
+import app.theme.widget.LoadCallback;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
@@ -46,7 +46,7 @@ public final class WallpaperSetListener implements LoadCallback {
     public final void onFailure() {
         switch (action) {
             case 0: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 // Clears the paused flag on both failure and success, so it never stays set after
                 // the download ends.
@@ -55,14 +55,14 @@ public final class WallpaperSetListener implements LoadCallback {
                 return;
             }
             case 1: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 // The lock button was disabled in onStart; it is re-enabled on every outcome.
                 activity.setLockBtn.setEnabled(true);
                 return;
             }
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.enableButtons();
                 AppUtils.showToastRes(R.string.mi_download_failed);
             }
@@ -79,7 +79,7 @@ public final class WallpaperSetListener implements LoadCallback {
                 activity.showLoadingView();
                 return;
             default: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.showLoadingView();
             }
         }
@@ -96,11 +96,11 @@ public final class WallpaperSetListener implements LoadCallback {
                 BackgroundExecutor.execute(new TaggedRunnable(6, this, s));
                 return;
             case 1: {
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 mIDetailsactivity = activity;
                 mIDetailsactivity.enableButtons();
                 mIDetailsactivity.setLockBtn.setEnabled(true);
-                Uri uriImages = ImageUtils.getImageUri(mIDetailsactivity, s);
+                Uri uriImages = ImageUtils.getUriForFile(mIDetailsactivity, s);
                 // On Xiaomi ROMs the image is opened in the system theme manager's wallpaper
                 // screen; elsewhere in the standard crop-and-set flow.
                 if (TextUtils.equals("xiaomi", DeviceModelManager.getModel().getDeviceName())) {
@@ -143,7 +143,7 @@ public final class WallpaperSetListener implements LoadCallback {
                 Bundle bundle = new Bundle();
                 bundle.putString("suceess_setting_widget", "");
                 BatteryUtils.logWidgetEvent(bundle);
-                int code = MIFenroLioActivity.DEFAULT_CODE;
+                int code = MIFenroLioActivity.DEFAULT_TYPE;
                 mIDetailsactivity = activity;
                 mIDetailsactivity.enableButtons();
                 // With the activity gone, no toast or dialog is shown, but the shortcut request

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import app.graphics.ArrowDrawable;
 import app.graphics.SpinnerHeader;
 
-import progress.ProgressDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 
 import com.jaltatia.themeiconchanger.R;
 
-import api.RefreshFooter;
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.RefreshState;
-import constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import ui.refresh.OverScrollInterpolator;
 
@@ -44,14 +44,18 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
     public final String textFinish;
     public final String textFailed;
     public final String textNothing;
+    /**
+     * Set once a primary colour comes from the attributes.
+     */
+    public boolean mPrimaryColorSet;
 
     public ClassicsFooter(Context context) {
         super(context);
 
         View thisView = View.inflate(context, R.layout.srl_classics_footer, this);
         leftIcon = (ImageView) thisView.findViewById(R.id.srl_classics_arrow);
-        rightIcon = (ImageView) thisView.findViewById(R.id.srl_classics_progress);
-        titleText = (TextView) thisView.findViewById(R.id.srl_classics_title);
+        spinnerView = (ImageView) thisView.findViewById(R.id.srl_classics_progress);
+        titleView = (TextView) thisView.findViewById(R.id.srl_classics_title);
 
         // attribute values are read by their index within the footer styleable
         TypedArray ta = context.obtainStyledAttributes(null, Styleables.CLASSICS_FOOTER);
@@ -59,7 +63,7 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         // These casts need srl_classics_footer to place both icons in a RelativeLayout. Any other
         // parent throws ClassCastException.
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) leftIcon.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) rightIcon.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) spinnerView.getLayoutParams();
         // Both icons share one right margin, which defaults to 20dp.
         lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(4, OverScrollInterpolator.dp2px(20));
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
@@ -76,7 +80,7 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
         // onFinish returns this value as the time the finish or failed text stays visible.
-        duration = ta.getInt(8, duration);
+        animDuration = ta.getInt(8, animDuration);
 
         // The stored int indexes SpinnerStyle.values, so an out-of-range value throws. Without the
         // attribute, the current style is kept.
@@ -85,31 +89,31 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         if (ta.hasValue(2)) {
             leftIcon.setImageDrawable(ta.getDrawable(2));
         } else if (leftIcon.getDrawable() == null) {
-            arrowDrawable = new ArrowDrawable();
-            arrowDrawable.paint.setColor(0xff666666);
-            leftIcon.setImageDrawable(arrowDrawable);
+            topArrow = new ArrowDrawable();
+            topArrow.setColor(0xff666666);
+            leftIcon.setImageDrawable(topArrow);
         }
 
         if (ta.hasValue(5)) {
-            rightIcon.setImageDrawable(ta.getDrawable(5));
-        } else if (rightIcon.getDrawable() == null) {
-            progressDrawable = new ProgressDrawable();
-            progressDrawable.paint.setColor(0xff666666);
-            rightIcon.setImageDrawable(progressDrawable);
+            spinnerView.setImageDrawable(ta.getDrawable(5));
+        } else if (spinnerView.getDrawable() == null) {
+            bottomArrow = new ProgressDrawable();
+            bottomArrow.setColor(0xff666666);
+            spinnerView.setImageDrawable(bottomArrow);
         }
 
         // title text size in pixels
         if (ta.hasValue(17)) {
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, OverScrollInterpolator.dp2px(16)));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, OverScrollInterpolator.dp2px(16)));
         }
 
         // mPrimaryColorSet records an explicit colour. The owner is told only if one is already
         // set.
         if (ta.hasValue(9)) {
-            mPrimaryColor = ta.getColor(9, 0);
+            primaryColor = ta.getColor(9, 0);
             mPrimaryColorSet = true;
             if (owner != null) {
-                owner.requestBackgroundColor(this, mPrimaryColor);
+                owner.requestDrawBackgroundFor(this, primaryColor);
             }
         }
 
@@ -157,16 +161,16 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         // recycle.
         ta.recycle();
 
-        rightIcon.animate().setInterpolator(null);
+        spinnerView.animate().setInterpolator(null);
 
         // Layout previews show the loading state. At runtime the footer starts in the pulling
         // state with progress hidden.
         if (isInEditMode()) {
-            titleText.setText(textLoading);
+            titleView.setText(textLoading);
             leftIcon.setVisibility(GONE);
         } else {
-            titleText.setText(textPulling);
-            rightIcon.setVisibility(GONE);
+            titleView.setText(textPulling);
+            spinnerView.setVisibility(GONE);
         }
     }
 
@@ -178,10 +182,10 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
             setToLoading = noMoreData;
             View arrowView = leftIcon;
             if (noMoreData) {
-                titleText.setText(textNothing);
+                titleView.setText(textNothing);
                 arrowView.setVisibility(GONE);
             } else {
-                titleText.setText(textPulling);
+                titleView.setText(textPulling);
                 arrowView.setVisibility(VISIBLE);
             }
         }
@@ -190,7 +194,7 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        ImageView progressView = rightIcon;
+        ImageView progressView = spinnerView;
         Drawable drawable = progressView.getDrawable();
         if (drawable instanceof Animatable) {
             Animatable animatable = (Animatable) drawable;
@@ -204,9 +208,9 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         if (setToLoading) {
             return 0;
         }
-        titleText.setText(success ? textFinish : textFailed);
+        titleView.setText(success ? textFinish : textFailed);
 
-        return duration;
+        return animDuration;
     }
 
     @Override
@@ -222,23 +226,23 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
                 arrowView.setVisibility(VISIBLE);
                 // falls through to show the pulling hint
             case 2:
-                titleText.setText(textPulling);
+                titleView.setText(textPulling);
                 // The arrow sits at 180 degrees while pulling and turns back to 0 in the release
                 // state.
                 arrowView.animate().rotation(180);
                 break;
             case 6:
-                titleText.setText(textRelease);
+                titleView.setText(textRelease);
                 arrowView.animate().rotation(0);
                 break;
             // Both of these states hide the arrow and show the loading text.
             case 10:
             case 12:
                 arrowView.setVisibility(GONE);
-                titleText.setText(textLoading);
+                titleView.setText(textLoading);
                 break;
             case 11:
-                titleText.setText(textRefreshing);
+                titleView.setText(textRefreshing);
                 arrowView.setVisibility(GONE);
                 break;
             default:

@@ -4,19 +4,22 @@ import app.diy.ColorSelectionListener;
 import app.diy.ImagePickerView;
 
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Iterator;
 import java.util.List;
 
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import kotlinx.coroutines.CompletableDeferred;
-import model.BackgroundImage;
 
 /**
  * Callback whose job depends on kind. 8: the product details query of the billing client, which
  * completes the waiting deferred with the result. 20: the DIY screen's icon light colour picker.
+ * 16: the tail a ColorManager task chain keeps; it waits for the queued call and drops its result.
  */
-public final class WallpaperHandler implements ColorSelectionListener {
+public final class WallpaperHandler implements ColorSelectionListener, Continuation {
     public final Object target;
     public final int kind;
 
@@ -34,26 +37,34 @@ public final class WallpaperHandler implements ColorSelectionListener {
     }
 
     /**
+     * Kind 16: whether the queued call succeeded or failed, the chain goes on with null.
+     */
+    @Override
+    public final Object then(Task task) {
+        return null;
+    }
+
+    /**
      * Kind 20: the light colour goes to every image when apply-to-all is checked, otherwise only
      * to the current one, and the preview shows it.
      */
     @Override
-    public final void onColorSelected(ColorSpec color, boolean applyToAll) {
+    public final void onColorSelected(GradientColor color, boolean applyToAll) {
         DIYActivity activity = (DIYActivity) this.target;
         if (activity.currentImage == activity.emptyImage) {
             return;
         }
         if (applyToAll) {
-            Iterator iterator = activity.currentTab.iconGroup.icons.iterator();
+            Iterator iterator = activity.currentTab.iconGroup.getIcons().iterator();
             while (iterator.hasNext()) {
-                ((BackgroundImage) iterator.next()).iconLightColor = color;
+                ((DIYIcon) iterator.next()).setIconLightColor(color);
             }
             ImagePickerView imagePickerView = activity.imagePickerView;
             if (imagePickerView != null) {
                 imagePickerView.adapter.notifyDataSetChanged();
             }
         } else {
-            activity.currentImage.iconLightColor = color;
+            activity.currentImage.setIconLightColor(color);
             ImagePickerView imagePickerView = activity.imagePickerView;
             if (imagePickerView != null) {
                 imagePickerView.refreshCurrentImage();

@@ -28,4 +28,9 @@ public final class MathUtils {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** The three parts one after another. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

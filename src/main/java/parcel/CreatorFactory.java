@@ -8,8 +8,12 @@ import app.collage.ImageCell;
 import app.collage.PicLayer;
 import app.collage.TextLayer;
 import app.iconpack.IconItem;
+import app.template.CollageTemplate;
+import app.template.ProductInfo2;
+import app.template.TemplateInfo;
 import app.widget.model.WidgetConfig;
 
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
@@ -48,6 +52,12 @@ public final class CreatorFactory<T> implements Parcelable.Creator<T> {
                 return new WidgetConfig(in);
             case 5:
                 return new Gradient(in);
+            case 7:
+                return new TemplateInfo(in);
+            case 8:
+                return new CollageTemplate(in);
+            case 9:
+                return new ProductInfo2(in);
             case 10:
                 return new PicLayer(in);
             case 11:
@@ -60,6 +70,8 @@ public final class CreatorFactory<T> implements Parcelable.Creator<T> {
                 return new PhotoFramePackage(in);
             case 15:
                 return readWidgetSuitData(in);
+            case 29:
+                return new PickerInfo(in);
             default:
                 throw new IllegalStateException("Unknown parcelable kind " + kind);
         }
@@ -103,6 +115,12 @@ public final class CreatorFactory<T> implements Parcelable.Creator<T> {
                 return new WidgetConfig[size];
             case 5:
                 return new Gradient[size];
+            case 7:
+                return new TemplateInfo[size];
+            case 8:
+                return new CollageTemplate[size];
+            case 9:
+                return new ProductInfo2[size];
             case 10:
                 return new PicLayer[size];
             case 11:
@@ -115,6 +133,8 @@ public final class CreatorFactory<T> implements Parcelable.Creator<T> {
                 return new PhotoFramePackage[size];
             case 15:
                 return new WidgetSuitData[size];
+            case 29:
+                return new PickerInfo[size];
             default:
                 throw new IllegalStateException("Unknown parcelable kind " + kind);
         }

@@ -7,12 +7,12 @@ import app.threading.BackgroundExecutor;
 import app.util.PermissionChecker;
 
 import callbacks.PermissionListener;
+import com.jaltatia.themeiconchanger.base.andpermission.Options;
+import com.jaltatia.themeiconchanger.base.andpermission.runtime.PermissionRequest;
+import com.jaltatia.themeiconchanger.base.andpermission.runtime.Runtime;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import source.ContextHolder;
-
-import request.PermissionManager;
-import request.PermissionRequestBuilder;
+import host.ContextHolder;
 
 import permissions.ActivityHost;
 
@@ -60,7 +60,7 @@ public final class PermissionRequester implements Runnable {
 
             ContextHolder source = new ActivityHost(context, 0);
             // Read the permissions declared in the manifest once and cache them
-            if (PermissionManager.registeredPermissions == null) {
+            if (Runtime.sAppPermissions == null) {
                 Context hostContext = source.getContext();
                 List<String> registered;
                 try {
@@ -78,7 +78,7 @@ public final class PermissionRequester implements Runnable {
                     throw new AssertionError("Package name cannot be found.");
                 }
                 // Cached process-wide, so later requests skip the package manager lookup.
-                PermissionManager.registeredPermissions = registered;
+                Runtime.sAppPermissions = registered;
             }
             // Only reached when the check above found permissions missing; an empty array passes
             // straight to the listener on the granted path.
@@ -88,14 +88,14 @@ public final class PermissionRequester implements Runnable {
             // Every requested permission must be declared in the manifest; the first undeclared
             // one throws before any request starts.
             for (String permission : permissions) {
-                if (!PermissionManager.registeredPermissions.contains(permission)) {
+                if (!Runtime.sAppPermissions.contains(permission)) {
                     String message = String.format("The permission %1$s is not registered in manifest.xml", permission);
                     throw new IllegalStateException(message);
                 }
             }
 
-            PermissionRequestBuilder requestBuilder = PermissionManager.requestFactory
-                    .with(source).permission(permissions)
+            PermissionRequest requestBuilder = new Options(source)
+                    .runtime().permission(permissions)
                     .onGranted(new GrantedCallback(permissions, context, listener));
 
             // start runs only after both the granted and denied callbacks are attached.

@@ -1,6 +1,6 @@
 package qg
 
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.PropertyReference0 as n_2
 
 class m_2 protected constructor() : n_2(null) {
     /**

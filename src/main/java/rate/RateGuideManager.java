@@ -7,26 +7,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.work.t_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import com.jaltatia.themeiconchanger.R;
-import com.jaltatia.themeiconchanger.main.DialogDismissListener;
+import com.jaltatia.themeiconchanger.main.MainDismissListener;
+import com.jaltatia.themeiconchanger.rating.RatingGuideHelper;
 
 import ui.widget.AdDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import w4.n_2;
 
 /**
  * Either a lifecycle listener registry (built with 1) or the rating guide manager (other values);
  * store holds a different type in each.
  */
-public final class RateGuideManager implements p4.c_2 {
+public final class RateGuideManager implements Lifecycle {
     public static RateGuideManager instance;
     public boolean destroyed;
 
@@ -38,7 +40,7 @@ public final class RateGuideManager implements p4.c_2 {
         if (i != 1) {
             this.started = false;
             this.destroyed = false;
-            this.store = new t_2(16);
+            this.store = new RatingGuideHelper();
             return;
         }
         // Listeners are held weakly, so a listener no one else references drops out by itself.
@@ -57,37 +59,37 @@ public final class RateGuideManager implements p4.c_2 {
     }
 
     @Override
-    public final void a(p4.d_2 listener) {
+    public final void removeListener(LifecycleListener listener) {
         ((Set) this.store).remove(listener);
     }
 
     public final void destroy() {
         this.destroyed = true;
         // Listeners are called on a copied list, so one may remove itself during the call.
-        ArrayList d = n_2.d((Set) this.store);
+        List d = Util.getSnapshot((Set) this.store);
         int size = d.size();
         int i = 0;
         while (i < size) {
             Object obj = d.get(i);
             i++;
-            ((p4.d_2) obj).onDestroy();
+            ((LifecycleListener) obj).onDestroy();
         }
     }
 
     public final void start() {
         this.started = true;
-        ArrayList d = n_2.d((Set) this.store);
+        List d = Util.getSnapshot((Set) this.store);
         int size = d.size();
         int i = 0;
         while (i < size) {
             Object obj = d.get(i);
             i++;
-            ((p4.d_2) obj).onStart();
+            ((LifecycleListener) obj).onStart();
         }
     }
 
     @Override
-    public final void e(p4.d_2 listener) {
+    public final void addListener(LifecycleListener listener) {
         ((Set) this.store).add(listener);
         if (this.destroyed) {
             listener.onDestroy();
@@ -100,13 +102,13 @@ public final class RateGuideManager implements p4.c_2 {
 
     public final void stop() {
         this.started = false;
-        ArrayList d = n_2.d((Set) this.store);
+        List d = Util.getSnapshot((Set) this.store);
         int size = d.size();
         int i = 0;
         while (i < size) {
             Object obj = d.get(i);
             i++;
-            ((p4.d_2) obj).onStop();
+            ((LifecycleListener) obj).onStop();
         }
     }
 
@@ -117,7 +119,7 @@ public final class RateGuideManager implements p4.c_2 {
     public final void showRateGuide(Context context, int i) {
         int i2;
         // This cast throws ClassCastException on an instance built with 1.
-        t_2 t_2Var = (t_2) this.store;
+        RatingGuideHelper t_2Var = (RatingGuideHelper) this.store;
         if (t_2Var != null) {
             t_2Var.getClass();
             if (context != null) {
@@ -165,7 +167,7 @@ public final class RateGuideManager implements p4.c_2 {
                     textView2.setOnClickListener(new RateDialogClickListener(adDialog, 1));
                     // Tapping outside counts as a refusal and closes the dialog.
                     adDialog.setCanceledOnTouchOutside(true);
-                    adDialog.setOnDismissListener(new DialogDismissListener(adDialog, 1));
+                    adDialog.setOnDismissListener(new MainDismissListener(adDialog, 1));
                     adDialog.show();
                     // The day stamp and count are written only after a show, so skipped calls do
                     // not use up a showing.

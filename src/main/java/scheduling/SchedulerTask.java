@@ -54,8 +54,8 @@ import transport.EventBatch;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetModule;
 import app.widget.template.WidgetModuleFactory;
-import app.widget.template.WidgetSize;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 import app.widget.template.WidgetUpdateRequest;
 import widgets.WidgetViewBuilder;
 

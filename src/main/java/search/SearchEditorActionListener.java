@@ -15,7 +15,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        int n = SearchActivity.defaultValue;
+        int n = SearchActivity.DEFAULT_ID;
         // Search runs only for a search or unspecified action that carries a KeyEvent. Returning
         // false keeps the editor's default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {

@@ -2,27 +2,26 @@ package search;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import json.JsonUtil;
-import network.RequestCallback;
+import com.google.gson.Gson;
+import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
 
 import com.jaltatia.themeiconchanger.icon.data.IconListBean;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.search.SearchActivity;
+import com.jaltatia.themeiconchanger.search.adapter.SearchAdapter;
+import com.jaltatia.themeiconchanger.search.adapter.SearchIconAdapter;
+import com.jaltatia.themeiconchanger.search.adapter.SearchThemeAdapter;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 import com.jaltatia.themeiconchanger.theme.model.ThemePackageBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import searchlist.IconPackAdapter;
-import searchlist.SearchSectionHolder;
-import searchlist.ThemeAdapter;
-
 /**
  * Appends one more page to a single search section. Mode 0 adds themes; any other mode adds icon
  * packs.
  */
-public final class SearchLoadCallback implements RequestCallback {
+public final class SearchLoadCallback implements IVoucherListener {
     public final SearchActivity activity;
     public final int position;
     public final int mode;
@@ -34,8 +33,9 @@ public final class SearchLoadCallback implements RequestCallback {
     }
 
     @Override
-    public final void onStart() {
-        // Runs at request start. Mode 0 clears hasLoaded; other modes clear isRequesting.
+    public final void onFinish() {
+        // Runs when the request is over, whatever its outcome. Mode 0 clears hasLoaded; other
+        // modes clear isRequesting.
         switch (mode) {
             case 0:
                 activity.hasLoaded = false;
@@ -51,8 +51,8 @@ public final class SearchLoadCallback implements RequestCallback {
     public final void onSuccess(String result) {
         switch (mode) {
             case 0:
-                ThemePackageBean themePackageBean = (ThemePackageBean) JsonUtil.parse(ThemePackageBean.class, result);
-                int n = SearchActivity.defaultValue;
+                ThemePackageBean themePackageBean = new Gson().fromJson(result, ThemePackageBean.class);
+                int n = SearchActivity.DEFAULT_ID;
                 // The page number is stored before the holder lookup, so it advances even when no
                 // rows get added.
                 activity.searchPage = themePackageBean.getCurPage();
@@ -60,38 +60,23 @@ public final class SearchLoadCallback implements RequestCallback {
                 // are then not added to the section.
                 RecyclerView.ViewHolder holder = activity.searchRecycler.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    RecyclerView.Adapter<?> innerAdapter = ((SearchSectionHolder) holder).recyclerView.getAdapter();
-                    if (innerAdapter instanceof ThemeAdapter) {
-                        ThemeAdapter adapter = (ThemeAdapter) innerAdapter;
-                        List<ThemeInfo> themeInfoList = themePackageBean.getThemeInfoList();
-                        ArrayList<Object> objects = adapter.items;
-                        int size = objects.size();
-                        // A null list leaves the items and notifications untouched.
-                        if (themeInfoList != null) {
-                            objects.addAll(themeInfoList);
-                            // Notifies only the appended range. Ten existing items plus five new
-                            // ones give start 10, count 5.
-                            adapter.notifyItemRangeInserted(size, objects.size() - size);
-                        }
+                    RecyclerView.Adapter<?> innerAdapter = ((SearchAdapter.RecViewHolder) holder).recyclerView.getAdapter();
+                    if (innerAdapter instanceof SearchThemeAdapter) {
+                        // A null list leaves the items and notifications untouched; otherwise
+                        // only the appended range is notified.
+                        ((SearchThemeAdapter) innerAdapter).updateList(themePackageBean.getThemeInfoList());
                     }
                 }
                 break;
             default:
-                IconListBean iconListBean = (IconListBean) JsonUtil.parse(IconListBean.class, result);
-                int n2 = SearchActivity.defaultValue;
+                IconListBean iconListBean = new Gson().fromJson(result, IconListBean.class);
+                int n2 = SearchActivity.DEFAULT_ID;
                 activity.tipPage = iconListBean.getCurPage();
                 RecyclerView.ViewHolder holder2 = activity.searchRecycler.findViewHolderForAdapterPosition(this.position);
                 if (holder2 != null) {
-                    RecyclerView.Adapter<?> innerAdapter2 = ((SearchSectionHolder) holder2).recyclerView.getAdapter();
-                    if (innerAdapter2 instanceof IconPackAdapter) {
-                        IconPackAdapter adapter2 = (IconPackAdapter) innerAdapter2;
-                        List<IconPackageInfo> iconPackages = iconListBean.getIconPackages();
-                        ArrayList<Object> data2 = adapter2.items;
-                        int size2 = data2.size();
-                        if (iconPackages != null) {
-                            data2.addAll(iconPackages);
-                            adapter2.notifyItemRangeInserted(size2, data2.size() - size2);
-                        }
+                    RecyclerView.Adapter<?> innerAdapter2 = ((SearchAdapter.RecViewHolder) holder2).recyclerView.getAdapter();
+                    if (innerAdapter2 instanceof SearchIconAdapter) {
+                        ((SearchIconAdapter) innerAdapter2).updateList(iconListBean.getIconPackages());
                     }
                 }
                 break;
@@ -99,9 +84,9 @@ public final class SearchLoadCallback implements RequestCallback {
     }
 
     /**
-     * Errors are ignored, so the flags set in onStart keep their values.
+     * Errors are ignored; the flags are cleared in onFinish.
      */
     @Override
-    public final void onError(Exception exception) {
+    public final void onFail(Exception exception) {
     }
 }

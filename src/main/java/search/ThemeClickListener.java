@@ -20,11 +20,11 @@ public final class ThemeClickListener implements ThemeItemListener {
 
     @Override
     public final void onItemUpdate(int position, ThemeInfo themeInfo) {
-        int n = SearchActivity.defaultValue;
+        int n = SearchActivity.DEFAULT_ID;
         Bundle bundle = new Bundle();
         // The whole result list and the tapped position go to the details screen so it can page
         // through results. The cast requires data to be an ArrayList.
-        bundle.putParcelableArrayList("extra_data", (ArrayList<ThemeInfo>) activity.searchAdapter.data);
+        bundle.putParcelableArrayList("extra_data", (ArrayList<ThemeInfo>) activity.tipAdapter.getItems());
         bundle.putInt("extra_position", position);
         bundle.putBoolean("extra_search", true);
         MIFenroLioActivity.start(activity, bundle);

@@ -10,20 +10,20 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import parser.JsonReader2;
-import property.PropertyInfo;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.util.FieldInfo;
 
 /**
  * Base for per-property readers. Holds the property metadata and, for enum-typed properties, a
  * table of the constants sorted by name hash.
  */
 public abstract class PropertyAccessor {
-    public final PropertyInfo info;
+    public final FieldInfo info;
     public final Class type;
     public Enum[] enumConstants;
     public long[] enumHashes;
 
-    public PropertyAccessor(Class type, PropertyInfo info) {
+    public PropertyAccessor(Class type, FieldInfo info) {
         this.type = type;
         this.info = info;
 
@@ -31,7 +31,7 @@ public abstract class PropertyAccessor {
         if (info == null) {
             return;
         }
-        Class<?> fieldClass = info.type;
+        Class<?> fieldClass = info.fieldClass;
 
         if (fieldClass.isEnum()) {
             Enum[] fieldEnumConstants = (Enum[]) fieldClass.getEnumConstants();
@@ -103,29 +103,29 @@ public abstract class PropertyAccessor {
         info.field.setFloat(bean, value);
     }
 
-    public abstract void readInto(JsonReader2 reader, Object bean, Type objectType,
+    public abstract void readInto(DefaultJSONParser reader, Object bean, Type objectType,
                                   final HashMap _processedInstances);
 
     public void setValue(Object bean, Object value) {
-        PropertyInfo info = this.info;
+        FieldInfo info = this.info;
         // Reflection cannot store null in a primitive, so a null is dropped and the field keeps
         // its current value.
-        if (value == null && info.type.isPrimitive()) {
+        if (value == null && info.fieldClass.isPrimitive()) {
             return;
         }
 
         try {
             // Map and collection properties are filled by adding into the existing container read
             // from the bean, not by replacing it. A null container silently drops the value.
-            if (!info.collection) {
-                if (info.viaField) {
+            if (!info.getOnly) {
+                if (info.fieldAccess) {
                     info.field.set(bean, value);
                 } else {
                     info.method.invoke(bean, value);
                 }
-            } else if (Map.class.isAssignableFrom(info.type)) {
+            } else if (Map.class.isAssignableFrom(info.fieldClass)) {
                 Map map;
-                if (info.viaField) {
+                if (info.fieldAccess) {
                     map = (Map) info.field.get(bean);
                 } else {
                     map = (Map) info.method.invoke(bean);
@@ -136,7 +136,7 @@ public abstract class PropertyAccessor {
                 }
             } else {
                 Collection lst;
-                if (info.viaField) {
+                if (info.fieldAccess) {
                     lst = (Collection) info.field.get(bean);
                 } else {
                     lst = (Collection) info.method.invoke(bean);

@@ -2,11 +2,11 @@ package serialization;
 
 import java.lang.reflect.Type;
 
-import parser.JsonReader2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 /**
  * Decodes one value of fieldType from the reader for the named field.
  */
 public interface ValueDecoder {
-    Object decode(JsonReader2 reader, Type fieldType, Object fieldName);
+    Object decode(DefaultJSONParser reader, Type fieldType, Object fieldName);
 }

@@ -2,7 +2,7 @@ package sign;
 
 import android.app.Dialog;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
 import app.events.TimingConfigHolder;
 import app.me.MeFragment;
@@ -14,17 +14,17 @@ import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import app.common.WaitDialog;
 
-import popup.ProductDetailsParamsBuilder;
+import task.ProductDetailsParamsBuilder;
 
 import result.ValidationResult;
 
-import task.WidgetConfig;
+import com.jaltatia.themeiconchanger.login.MiLoginManager;
 
 /**
- * Runs work for a SignActivity (kind 0) or a MeFragment (other kinds); target must match kind or
- * the casts throw ClassCastException.
+ * Login callback of a SignActivity (kind 0) or a MeFragment (other kinds): onSuccess runs the work
+ * after a login; target must match kind or the casts throw ClassCastException.
  */
-public final class SignLifecycleHelper extends WidgetConfig {
+public final class SignLifecycleHelper extends MiLoginManager.IOnWxLoginCallback {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class SignLifecycleHelper extends WidgetConfig {
     }
 
     @Override
-    public final void run() {
+    public final void onSuccess(String openId) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -69,11 +69,11 @@ public final class SignLifecycleHelper extends WidgetConfig {
     }
 
     @Override
-    public final void onStop() {
-        // Only kind 1 dismisses the login dialog; every kind still calls super.onStop().
+    public final void onFinish() {
+        // Only kind 1 dismisses the login dialog; every kind still calls super.onFinish().
         switch (this.kind) {
             case 1:
-                super.onStop();
+                super.onFinish();
                 MeFragment meFragment = (MeFragment) this.target;
                 ProductDetailsParamsBuilder productDetailsParamsBuilder = meFragment.loginTask;
                 // The dialog is dismissed only while showing, so a second stop does nothing.
@@ -83,7 +83,7 @@ public final class SignLifecycleHelper extends WidgetConfig {
                 }
                 return;
             default:
-                super.onStop();
+                super.onFinish();
                 return;
         }
     }

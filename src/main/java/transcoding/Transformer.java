@@ -1,6 +1,6 @@
 package transcoding;
 
-import request.RequestContext;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -9,5 +9,5 @@ import com.bumptech.glide.load.engine.Resource;
  */
 public interface Transformer {
 
-  Resource transform(Resource body, RequestContext context);
+  Resource transform(Resource body, Options context);
 }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.auth.GoogleLoginCallback;
 import app.support.util.BatteryUtils;
 import flip.FlipListener;
-import app.login.LoginRequest;
+import app.bus.SharedHelper;
+import app.libraries.SignInCallback;
 import app.me.MeFragment;
 import app.signin.GoogleSignInFragment;
 
@@ -78,7 +78,7 @@ implements View.OnClickListener {
         spannableString.setSpan(new UnderlineSpan(), n2, string2.length() + n2, 33);
         ruleText.setText(spannableString);
         ruleText.setMovementMethod(LinkMovementMethod.getInstance());
-        this.dialog.setContentLayout(view);
+        this.dialog.addContent(view);
     }
 
     @Override
@@ -89,11 +89,11 @@ implements View.OnClickListener {
             } else {
                 FlipListener fragmentInfo = this.fragmentInfo;
                 if (fragmentInfo != null) {
-                    LoginRequest request = (LoginRequest) fragmentInfo.first;
+                    SharedHelper request = (SharedHelper) fragmentInfo.first;
                     FragmentActivity activity = (FragmentActivity) fragmentInfo.second;
-                    if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) request.source)) {
+                    if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) request.first)) {
                         BatteryUtils.logLoginSource("me");
-                    } else if (TextUtils.equals("SignActivity", (String) request.source)) {
+                    } else if (TextUtils.equals("SignActivity", (String) request.first)) {
                         BatteryUtils.logLoginSource("day");
                     }
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -101,13 +101,13 @@ implements View.OnClickListener {
                     GoogleSignInFragment signInFragment;
                     if (fragment == null) {
                         signInFragment = new GoogleSignInFragment();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.doAddOp(0, signInFragment, GoogleSignInFragment.class.getSimpleName(), 1);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(signInFragment, GoogleSignInFragment.class.getSimpleName());
+                        transaction.commitNow();
                     } else {
                         signInFragment = (GoogleSignInFragment) fragment;
                     }
-                    signInFragment.callback = new GoogleLoginCallback(request);
+                    signInFragment.callback = new SignInCallback(request);
                     GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                             .requestEmail().build();
                     if (signInFragment.getContext() != null) {

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.work.t_2;
 
-import app.account.AccountHelper;
-import app.base.BaseDialog;
+import app.callback3.AccountHelper;
+import androidx.appcompat.app.AppCompatDialog;
 import app.common.DeviceUtils;
 import app.events.ListenerRegistryHolder;
 import app.holder.ItemCache;
 import app.imageimport.CallbackAdapter;
 import app.store.ItemStore;
-import app.themeicon.AppPrefs;
+import com.jaltatia.themeiconchanger.MyICONConfig;
 import net.ellazo.ServerDataApiProvider;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -21,7 +21,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.set.SettingActivity;
 
 public final class LogoutConfirmDialog
-extends BaseDialog
+extends AppCompatDialog
 implements View.OnClickListener {
     public CallbackAdapter listener;
     public final int signMode;
@@ -38,8 +38,8 @@ implements View.OnClickListener {
         } else if (view.getId() == R.id.mi_tv_login_out_confirm) {
             CallbackAdapter listener = this.listener;
             if (listener != null) {
-                SettingActivity activity = (SettingActivity) listener.owner;
-                AppPrefs.getInstance(activity).putString("user_wx_info", "");
+                SettingActivity activity = (SettingActivity) listener.target;
+                MyICONConfig.getInstance(activity).putString("user_wx_info", "");
                 AccountHelper.getInstance(activity);
                 String udid = DeviceUtils.getUdid();
                 ServerDataApiProvider.getServerDataApi().logout(udid).enqueue(new t_2(1));
@@ -47,8 +47,8 @@ implements View.OnClickListener {
                 ItemStore.getAltInstance().items.clear();
                 AccountHelper.getInstance(activity).clearUserInfo();
                 AccountHelper.getInstance(activity).resetSignInfo();
-                ListenerRegistryHolder.REGISTRY.dispatch("immediate");
-                View accountView = activity.accountView;
+                ListenerRegistryHolder.REGISTRY.notifyListeners("immediate");
+                View accountView = activity.loginExitView;
                 if (accountView != null) {
                     accountView.setVisibility(8);
                 }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.base.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class LogoutDialog
-extends BaseDialog {
+extends AppCompatDialog {
     public static final int MODE_LOGOUT = 0;
     // 0: logout sheet, 1: full-screen wait dialog
     public int mode;

@@ -22,7 +22,7 @@ implements View.OnClickListener {
         int n = this.holder.getAbsoluteAdapterPosition();
         CallbackAdapter listener = this.listener;
         if (listener != null) {
-            VoucherDialog voucherDialog = (VoucherDialog) listener.owner;
+            VoucherDialog voucherDialog = (VoucherDialog) listener.target;
             int n2 = voucherDialog.selectedIndex;
             if (n2 != n) {
                 if (n2 >= 0) {

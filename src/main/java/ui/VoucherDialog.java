@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AccountHelper;
-import app.collect.CancelCollectCallback;
+import app.callback3.AccountHelper;
+import app.wrapper.CancelCollectCallback;
 import app.common.DeviceUtils;
 import app.util2.ConfigInitializer;
 import app.server.callback.VoucherCallbackAdapter;
-import app.theme.ThemeAdapter;
-import app.voucher.VoucherSelectCallback;
+import app.theme.list.ThemeAdapter;
+import app.voucher.VoucherHolder;
 import net.ellazo.ServerDataApiProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -26,17 +26,18 @@ import com.jaltatia.themeiconchanger.base.sign.bean.MaterInfo;
 import com.jaltatia.themeiconchanger.main.DismissListener;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
-import app.base.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class VoucherDialog
-extends BaseDialog {
+extends AppCompatDialog {
     public RecyclerView materList;
     public LottieAnimationView loadingView;
     public TextView confirmButton;
     public ThemeAdapter adapter;
     public MaterInfo selectedMater;
-    public VoucherSelectCallback callback;
+    public VoucherHolder callback;
     public int selectedIndex = -1;
 
     public VoucherDialog(VoucherActivity voucherActivity) {
@@ -57,11 +58,11 @@ extends BaseDialog {
             View loadingView = this.loadingView;
             if (loadingView != null && loadingView.getVisibility() == 8) {
                 this.loadingView.setVisibility(0);
-                this.loadingView.i();
+                this.loadingView.resumeAnimation();
             }
             AccountHelper.getInstance(this.getContext());
             CancelCollectCallback collectCallback = new CancelCollectCallback(this, 24);
-            UserInfo userInfo = DeviceUtils.getUserInfo();
+            UserInfo userInfo = DeviceUtil.getUserInfo();
             String openId;
             if (userInfo == null) {
                 openId = "";
@@ -71,7 +72,7 @@ extends BaseDialog {
             String string2 = ConfigInitializer.getCurrentLanguageTag();
             String string3 = DeviceUtils.getUdid();
             if (!TextUtils.isEmpty(openId)) {
-                ServerDataApiProvider.getServerDataApi().getVoucherMaters(openId, string2, string3)
+                ServerDataApiProvider.getServerDataApi().getAllMaterial(openId, string2, string3)
                         .enqueue(new VoucherCallbackAdapter(collectCallback, 1));
             }
         }

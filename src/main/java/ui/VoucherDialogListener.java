@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.util2.ConfigInitializer;
 import app.support.util.BatteryUtils;
-import app.listener.FlipListener;
+import flip.FlipListener;
 import app.sessions.ShareSession;
-import app.voucher.VoucherSelectCallback;
+import app.voucher.VoucherHolder;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.bean.MaterInfo;
@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 voucherDialog.dismiss();
                 MaterInfo materInfo = voucherDialog.selectedMater;
                 if (materInfo != null) {
-                    VoucherSelectCallback callback = voucherDialog.callback;
+                    VoucherHolder callback = voucherDialog.callback;
                     if (callback != null) {
                         VoucherActivity activity = callback.activity;
                         Bundle bundle = new Bundle();

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.account.AccountHelper;
+import app.callback3.AccountHelper;
 import app.common.DeviceUtils;
 import app.common.LockHolder;
 import app.support.util.BatteryUtils;
-import app.listener.FlipListener;
-import app.loading.ProductDetailsParamsBuilder;
+import flip.FlipListener;
+import app.theme.widget.ProductDetailsParamsBuilder;
 import app.server.callback.VoucherCallbackAdapter;
 import app.sessions.ShareSession;
 import app.upload.UploadRequest;
@@ -23,6 +23,7 @@ import com.jaltatia.themeiconchanger.base.sign.bean.VoucherMaterArrayInfo;
 import com.jaltatia.themeiconchanger.base.sign.bean.VoucherMaterInfo;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -63,18 +64,18 @@ implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("param_voucher_dialog_confirm_click", "");
                     BatteryUtils.logEvent(bundle);
-                    if (!voucherActivity.paused) {
-                        if (voucherActivity.loadingDialog == null) {
-                            voucherActivity.loadingDialog = new ProductDetailsParamsBuilder(voucherActivity);
+                    if (!voucherActivity.destroyed) {
+                        if (voucherActivity.pendingTask == null) {
+                            voucherActivity.pendingTask = new ProductDetailsParamsBuilder(voucherActivity);
                         }
-                        if (!((Dialog) voucherActivity.loadingDialog.dialog).isShowing()) {
-                            voucherActivity.loadingDialog.show();
+                        if (!((Dialog) voucherActivity.pendingTask.primary).isShowing()) {
+                            voucherActivity.pendingTask.show();
                         }
                     }
                     AccountHelper.getInstance(voucherActivity);
                     UploadRequest uploadRequest = new UploadRequest(voucherActivity, materInfo, 25);
                     VoucherMaterInfo voucherMaterInfo = new VoucherMaterInfo();
-                    UserInfo userInfo = DeviceUtils.getUserInfo();
+                    UserInfo userInfo = DeviceUtil.getUserInfo();
                     if (userInfo != null) {
                         openId = userInfo.openId;
                     }
@@ -88,7 +89,7 @@ implements View.OnClickListener {
                         voucherMaterInfo.materials = materials;
                         String json = LockHolder.lock.toJson(VoucherMaterInfo.class, voucherMaterInfo);
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-                        ServerDataApiProvider.getServerDataApi().exchangeVoucher(body)
+                        ServerDataApiProvider.getServerDataApi().exchangeUser(body)
                                 .enqueue(new VoucherCallbackAdapter(uploadRequest, 2));
                     }
                 }

@@ -2,18 +2,19 @@ package util2;
 
 import android.view.View;
 
-import entries.LabeledEntry;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import lg.z_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import mg.b_2;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
-import qg.r_2;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import subscription.SubscriptionManager;
 
@@ -335,7 +336,7 @@ public abstract class Converters {
      */
     public static Iterator loadAltServices() {
         try {
-            return Arrays.asList((new r_2[]{new mg.a_2()})).iterator();
+            return Arrays.asList((new MainDispatcherFactory[]{new AndroidDispatcherFactory()})).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
@@ -347,7 +348,7 @@ public abstract class Converters {
      */
     public static Iterator loadBoundServices() {
         try {
-            return Arrays.asList((new z_2[]{new b_2()})).iterator();
+            return Arrays.asList((new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()})).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
@@ -373,7 +374,7 @@ public abstract class Converters {
     }
 
     public static void addEntry(String str, int i, List list) {
-        list.add(new LabeledEntry(str, i));
+        list.add(new IconPattern(str, i));
     }
 
     /**

@@ -39,7 +39,7 @@ import network.ServerUrls;
 
 import refresh.header.RefreshHeaderView;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
 import request.WallpaperHandler;
 

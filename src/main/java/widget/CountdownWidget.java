@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgetbase.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 import app.support.util.BatteryUtils;
 
@@ -34,7 +34,7 @@ public final class CountdownWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final void bindViews(View itemView) {
+    public final void bindView(View itemView) {
         final ProgressRange progressRange = new ProgressRange();
         Date startTime = CalendarUtil.getDefaultStartCalendar().getTime();
         progressRange.start = new DateCounter(startTime, false, 2);
@@ -44,7 +44,7 @@ public final class CountdownWidget extends AbstractWidgetModule {
         int days = 0;
         final TimeUnit timeUnit = TimeUnit.DAYS;
         // Days are counted in whole days from now until the end counter's date.
-        days = BatteryUtils.remainingUnits(progressRange.startDate,
+        days = BatteryUtils.remainingUnits(progressRange.isBoundary,
                 new Date(),
                 DateCounter.resolveDate((DateCounter) progressRange.end),
                 timeUnit);
@@ -84,19 +84,19 @@ public final class CountdownWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final RemoteViews createRemoteViews(Context context) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         int w = 320;
         int h = 300;
-        Bitmap bitmap = c0_2.c(this.createPreview(context, null), w, h);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(this.inflateView(context, null), w, h);
         rv.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return rv;
     }
 
     @Override
-    public final void updateViews(Context context, RemoteViews rv) {
+    public final void applyRemoteViews(Context context, RemoteViews rv) {
         // No dynamic content to update.
     }
 }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgetbase.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.view.MWWeekDayView;
 
-import compat.FontCompat;
+import com.jaltatia.themeiconchanger.widget.font.FontManager;
 
 /**
  * Date module that puts a 320x80 preview bitmap into the app widget.
@@ -24,27 +24,27 @@ public final class DateWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final void bindViews(View itemView) {
+    public final void bindView(View itemView) {
         MWWeekDayView view = (MWWeekDayView) itemView.findViewById(R.id.mw_week_day_view);
         if (view != null) {
-            view.setTypeface(FontCompat.getFont(view.getContext(), R.font.youshebiaotihei_2));
+            view.setTypeface(FontManager.getFont(view.getContext(), R.font.youshebiaotihei_2));
         }
     }
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final RemoteViews createRemoteViews(Context context) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         int w = 320;
         int h = 80;
-        Bitmap bitmap = c0_2.c(this.createPreview(context, null), w, h);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(this.inflateView(context, null), w, h);
         rv.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return rv;
     }
 
     @Override
-    public final void updateViews(Context context, RemoteViews rv) {
+    public final void applyRemoteViews(Context context, RemoteViews rv) {
         // No dynamic content to update.
     }
 }

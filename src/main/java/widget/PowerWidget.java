@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgetbase.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
-import app.support.util.BatteryUtils;
+import com.jaltatia.themeiconchanger.widget.tools.BatterUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
@@ -25,8 +25,8 @@ public final class PowerWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final void bindViews(View itemView) {
-        int power = BatteryUtils.getBatteryLevel(itemView.getContext());
+    public final void bindView(View itemView) {
+        int power = BatterUtils.getBatteryLevel(itemView.getContext());
         TextView tvPower = (TextView) itemView.findViewById(R.id.mw_power_text);
         if (tvPower != null) {
             tvPower.setText(power + "%");
@@ -52,19 +52,19 @@ public final class PowerWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final RemoteViews createRemoteViews(Context context) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         int w = 320;
         int h = 80;
-        Bitmap bitmap = c0_2.c(this.createPreview(context, null), w, h);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(this.inflateView(context, null), w, h);
         rv.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return rv;
     }
 
     @Override
-    public final void updateViews(Context context, RemoteViews rv) {
+    public final void applyRemoteViews(Context context, RemoteViews rv) {
         // No dynamic content to update.
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgetbase.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -24,7 +24,7 @@ public final class SwitchWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final void bindViews(View itemView) {
+    public final void bindView(View itemView) {
         TextView wifiSwitch = (TextView) itemView.findViewById(R.id.mw_wifi_switch);
         if (wifiSwitch != null) {
             // "ON" and "Off" are mixed-case literals and are not localized.
@@ -41,19 +41,19 @@ public final class SwitchWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final RemoteViews createRemoteViews(Context context) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         int w = 80;
         int h = 100;
-        Bitmap bitmap = c0_2.c(this.createPreview(context, null), w, h);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(this.inflateView(context, null), w, h);
         rv.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return rv;
     }
 
     @Override
-    public final void updateViews(Context context, RemoteViews rv) {
+    public final void applyRemoteViews(Context context, RemoteViews rv) {
         // No dynamic content to update.
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 
@@ -40,7 +40,7 @@ public final class CalendarWidget extends AbstractWidgetModule {
         Intrinsics.checkNotNull(context, "context");
 
         View view = inflateView(context, null);
-        Bitmap bitmap = c0_2.c(view, 420, 100);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(view, 420, 100);
 
         // The host receives only the rendered bitmap, so bindView must have filled the inflated
         // view before this point.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import app.support.util.BatteryUtils;
+import com.jaltatia.themeiconchanger.widget.tools.BatterUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 
@@ -29,7 +29,7 @@ public final class PowerWidget extends AbstractWidgetModule {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         View view = inflateView(context, null);
-        Bitmap bitmap = c0_2.c(view, 120, 270);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(view, 120, 270);
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return remoteViews;
@@ -45,7 +45,7 @@ public final class PowerWidget extends AbstractWidgetModule {
         // Icons step every 20 points: 0–20 gives icon 1, 21–40 icon 2, 41–60 icon 3, 61–80 icon 4.
         // Anything else, including values above 80, falls to icon 5. For example, 55 selects icon
         // 3.
-        int percent = BatteryUtils.getBatteryPercent(view.getContext());
+        int percent = BatterUtils.getBatteryLevel(view.getContext());
 
         ImageView iconView = view.findViewById(R.id.mw_power_icon);
         if (iconView != null) {

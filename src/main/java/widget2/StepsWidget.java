@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 
@@ -28,7 +28,7 @@ public final class StepsWidget extends AbstractWidgetModule {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
 
         View view = inflateView(context, null);
-        Bitmap bitmap = c0_2.c(view, 200, 360);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(view, 200, 360);
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
 
         return remoteViews;

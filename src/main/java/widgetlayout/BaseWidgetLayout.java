@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.widget.RemoteViews;
 
-import appflags.AppFlags;
+import android.os.Build;
 import app.permission.vendor.VendorPermissionAdapter;
 import app.permission.vendor.ChannelManager;
 import app.common.DeviceUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
-import lazyfactory.LazyFactory;
+import kotlin.LazyKt;
 import datastore.SwitchLambda;
 
 import app.support.util.BatteryUtils;
@@ -29,22 +29,22 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
-import widgettype.WidgetStyle;
+import app.widget.template.WidgetLayout;
 
 /**
- * Base for a widget layout built from one WidgetStyle; fills the RemoteViews container slots from
+ * Base for a widget layout built from one WidgetLayout; fills the RemoteViews container slots from
  * a lazily built map of view id to module.
  */
 public abstract class BaseWidgetLayout {
-    public final WidgetStyle style;
-    public final LazyValue lazyViewMap;
+    public final WidgetLayout style;
+    public final Lazy lazyViewMap;
 
-    public BaseWidgetLayout(WidgetStyle widgetStyle) {
+    public BaseWidgetLayout(WidgetLayout widgetStyle) {
         this.style = widgetStyle;
         // The view map is built on first use, not in the constructor.
-        this.lazyViewMap = LazyFactory.create(new SwitchLambda(this, 11));
+        this.lazyViewMap = LazyKt.lazy(new SwitchLambda(this, 11));
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseWidgetLayout {
         intent.addFlags(268_435_456);
         // FLAG_ACTIVITY_CLEAR_TASK (0x8000).
         intent.addFlags(32768);
-        int flag = AppFlags.value;
+        int flag = Build.VERSION.SDK_INT;
         ComponentName componentName = null;
         String[] packageNames;
         try {

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import widget.steps.StepCounter;
 
-import widgettype.WidgetStyle;
+import app.widget.template.WidgetLayout;
 
 /**
  * Preset layout chosen by an integer id; the id also picks the date stamp and the click targets.
@@ -33,30 +33,30 @@ public final class PresetWidgetLayout extends BaseWidgetLayout {
      * Ids 9 and 10 share SUIT_FIXED_8. Id 0 and any id above 10 fall to SUIT_FIXED_10, and
      * SUIT_FIXED_9 is never chosen.
      */
-    private static WidgetStyle layoutFor(int id) {
+    private static WidgetLayout layoutFor(int id) {
         switch (id) {
             case 1:
-                return WidgetStyle.SUIT_FIXED_11;
+                return WidgetLayout.SUIT_FIXED_11;
             case 2:
-                return WidgetStyle.SUIT_FIXED_1;
+                return WidgetLayout.SUIT_FIXED_1;
             case 3:
-                return WidgetStyle.SUIT_FIXED_2;
+                return WidgetLayout.SUIT_FIXED_2;
             case 4:
-                return WidgetStyle.SUIT_FIXED_3;
+                return WidgetLayout.SUIT_FIXED_3;
             case 5:
-                return WidgetStyle.SUIT_FIXED_4;
+                return WidgetLayout.SUIT_FIXED_4;
             case 6:
-                return WidgetStyle.SUIT_FIXED_5;
+                return WidgetLayout.SUIT_FIXED_5;
             case 7:
-                return WidgetStyle.SUIT_FIXED_6;
+                return WidgetLayout.SUIT_FIXED_6;
             case 8:
-                return WidgetStyle.SUIT_FIXED_7;
+                return WidgetLayout.SUIT_FIXED_7;
             case 9:
-                return WidgetStyle.SUIT_FIXED_8;
+                return WidgetLayout.SUIT_FIXED_8;
             case 10:
-                return WidgetStyle.SUIT_FIXED_8;
+                return WidgetLayout.SUIT_FIXED_8;
             default:
-                return WidgetStyle.SUIT_FIXED_10;
+                return WidgetLayout.SUIT_FIXED_10;
         }
     }
 

@@ -24,10 +24,10 @@ public final class JsonResponseRunnable implements Runnable {
         HttpRequestTask httpRequestTask = this.request;
         switch (requestType) {
             case 0:
-                httpRequestTask.listener.onResponse(response);
+                httpRequestTask.listener.onSuccess(response);
                 return;
             default:
-                httpRequestTask.listener.onResponse(response);
+                httpRequestTask.listener.onSuccess(response);
                 return;
         }
     }

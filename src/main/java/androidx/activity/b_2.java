@@ -39,12 +39,12 @@ import app.removal.RemovalHolder;
 import app.retry.RetryController;
 import app.scheduling.SchedulingTask;
 import app.iconpicker.AppInfo;
-import app.selectapp.AppPickListener;
+import app.iconpicker.ImagePickListener;
 import app.iconpicker.AppViewHolder;
 import app.iconpicker.DetailsActionHandler;
 import app.iconpicker.SelectAppDialog;
 import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
-import app.tracking.AdjustTracker;
+import report.EventReporter;
 import kotlin.jvm.internal.Intrinsics;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
@@ -111,7 +111,7 @@ public final class b_2 implements Runnable {
         // Id 2 and any id above 28 fall to default, which casts c to ImportActivity.
         switch (this.b) {
             case 0:
-                ((ComponentActivity) target).invalidateMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
 
             case 1:
@@ -318,7 +318,7 @@ public final class b_2 implements Runnable {
                     map.put("manu", Build.MANUFACTURER);
                     AdjustCore.trackEvent("xh_device", map);
                     AdjustCore.trackEvent("xh_heartbeat", null);
-                    AdjustTracker.flush();
+                    EventReporter.report();
                     InitConfigManager configManager = InitConfigManager.INSTANCE;
                     configManager.getClass();
                     InitConfig initConfig = AdjustStore.loadInitConfig();
@@ -464,7 +464,7 @@ public final class b_2 implements Runnable {
             case 23:
                 {
                     DIYActivity activity = (DIYActivity) target;
-                    int state = DIYActivity.DEFAULT_STATE;
+                    int state = DIYActivity.REQUEST_CODE;
                     activity.saveDiyIcon(true);
                     Bundle bundle = new Bundle();
                     bundle.putString("btn", "click_diy_icon_save_btn");
@@ -528,7 +528,6 @@ public final class b_2 implements Runnable {
             case 27:
                 {
                     SelectAppDialog dialog = (SelectAppDialog) target;
-                    int type = SelectAppDialog.defaultType;
                     // 8 is View.GONE.
                     dialog.findViewById(R.id.search_loading).setVisibility(8);
                     // filteredApps is appended to allApps rather than replacing it, so running
@@ -542,7 +541,7 @@ public final class b_2 implements Runnable {
                 {
                     AppViewHolder holder = (AppViewHolder) target;
                     SelectAppDialog dialog = holder.dialog;
-                    AppPickListener listener = dialog.pickListener;
+                    ImagePickListener listener = dialog.pickListener;
                     // With no listener, only the dialog is dismissed. A set listener must be a
                     // DetailsActionHandler.
                     if (listener != null) {

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import net.ellazo.ConfigApiProvider;
 import app.util.AppUtils;
 import app.dispatch.ImageApplyTask;
-import app.functions.Function0;
-import app.lang.UnitResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import subscription.SubscriptionManager;
 import app.support.util.BatteryUtils;
@@ -19,7 +19,7 @@ import app.theme.widget.DownloadProgressListener;
 import app.theme.widget.ResponseHandler;
 import app.theme.widget.ThemeManager;
 import fenrolio.WallpaperSetListener;
-import app.threading.ThreadingExecutor;
+import app.threading.BackgroundExecutor;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.MainActivity;
@@ -111,8 +111,8 @@ public final class c_2 implements Function0 {
                     if (!activity.hasJumped) {
                         activity.startSplash();
                     }
-                    // Only this branch returns UnitResult.INSTANCE; the others return null.
-                    return UnitResult.INSTANCE;
+                    // Only this branch returns Unit.INSTANCE; the others return null.
+                    return Unit.INSTANCE;
                 }
 
             default:
@@ -179,11 +179,11 @@ public final class c_2 implements Function0 {
                             if (s != null) {
                                 // A local path goes straight to onSuccess when it is usable as is.
                                 // Otherwise it is processed by ImageApplyTask through
-                                // ThreadingExecutor.
+                                // BackgroundExecutor.
                                 if (ThemeManager.isThemeAvailable(s)) {
                                     listener.onSuccess(s);
                                 } else {
-                                    ThreadingExecutor.execute(new ImageApplyTask(themeManager, s, listener, 12));
+                                    BackgroundExecutor.execute(new ImageApplyTask(themeManager, s, listener, 12));
                                 }
                                 handled = true;
                             } else {

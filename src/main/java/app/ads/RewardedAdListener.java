@@ -2,7 +2,7 @@ package app.ads;
 
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 import adcallbacks.BaseAdListener;
 import adcallbacks.FullScreenCallback;
 import adcallbacks.RewardedLoadCallback;

@@ -22,15 +22,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import callback.ActivityCallbacks;
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 
 import app.util.PermissionChecker;
 
 /**
- * Base activity that registers itself in AppHelper.activityStack on create and removes itself on
+ * Base activity that registers itself in AppHelper.stack on create and removes itself on
  * destroy.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ActivityCallbacks {
+public abstract class BaseActivity extends AppCompatActivity implements OnRequestPermissionsResultCallback {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             }
         }
         // Removal relies on activityStack having been created in onCreate; it is null until then.
-        AppHelper.activityStack.remove(this);
+        AppHelper.stack.remove(this);
     }
 
     // Opens the Meizu security screen when a permission can no longer be requested with a rationale
@@ -141,9 +141,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             }
         }
         // The stack is created lazily once and then shared by every activity.
-        if(AppHelper.activityStack == null) {
-            AppHelper.activityStack = new Stack<>();
+        if(AppHelper.stack == null) {
+            AppHelper.stack = new Stack<>();
         }
-        AppHelper.activityStack.add(this);
+        AppHelper.stack.add(this);
 	}
 }

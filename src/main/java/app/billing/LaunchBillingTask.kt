@@ -1,7 +1,7 @@
 package app.billing
 
 import android.app.Activity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class LaunchBillingTask private constructor(
         detail: BillingFlowDetail,
         activity: Activity,
         callback: ((Int) -> Unit)?,
-        scope: LifecycleCoroutineScopeImpl,
+        scope: LifecycleCoroutineScope,
         productType: String?,
     ) : this(0, manager, scope, callback, productType, detail, activity)
 
@@ -72,7 +72,7 @@ class LaunchBillingTask private constructor(
                         listOf(detail.productId),
                         scope,
                         RetryLaunchFlow(manager, detail, target as Activity, resultCallback),
-                        FailureCallback(0, resultCallback),
+                        FailureCallback(0, resultCallback)::invoke,
                         productType
                     )
                 }

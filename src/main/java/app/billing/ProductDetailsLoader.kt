@@ -1,6 +1,5 @@
 package app.billing
 
-import com.google.android.gms.internal.play_billing.zzai
 import com.jaltatia.themeiconchanger.sub.data.PricingPhaseDetail
 import com.jaltatia.themeiconchanger.sub.data.ProductInfo
 import com.jaltatia.themeiconchanger.sub.data.SubsOfferDetails
@@ -9,15 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
-import products.ProductBuilder
-import r3.n_2
-import r3.o_2
-import r3.p_2
-import r3.q_2
-import r3.v
-import v7.SignInCallback
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import java.util.ArrayList
-import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ProductDetailsLoader(
@@ -33,72 +27,53 @@ class ProductDetailsLoader(
 
         LogHelper.log("GpPaySysManager_My", "queryProductDetails V5- type : $type")
         // Any invalid id or type throws before the query, so a bad id fails the whole request.
-        val list = ArrayList<v>(productIds.map { productId ->
-            val builder = ProductBuilder()
-            builder.productId = productId
-            builder.productType = type
-            // The "first_party" type is rejected here for every product.
-            if ("first_party" == type) {
-                throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
-            }
-            if (builder.productId == null) {
-                throw IllegalArgumentException("Product id must be provided.")
-            }
-            if (builder.productType == null) {
-                throw IllegalArgumentException("Product type must be provided.")
-            }
-            v(builder)
+        val list = ArrayList<QueryProductDetailsParams.Product>(productIds.map { productId ->
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(requireNotNull(type) { "Product type must be provided." })
+                .build()
         })
 
-        val params = SignInCallback()
-        if (list.isEmpty()) {
-            throw IllegalArgumentException("Product list cannot be empty.")
-        }
-        // "play_pass_subs" is left out of the type check, so it may be mixed with one other type.
-        val hashSet = HashSet<Any?>()
-        for (product in list) {
-            if ("play_pass_subs" != product.b) hashSet.add(product.b)
-        }
-        if (hashSet.size > 1) {
-            throw IllegalArgumentException("All products should be of the same product type.")
-        }
-        params.productList = zzai.zzj(list)
+        // An empty list, or products of more than one type ("play_pass_subs" aside), is rejected
+        // here.
+        val params = QueryProductDetailsParams.newBuilder().setProductList(list).build()
 
-        // The query runs on the IO dispatcher; its result is cast to q_2, and a different type
-        // throws ClassCastException.
-        val productDetailsResult = withContext(Dispatchers.IO, ProductDetailsQuery(manager, params)) as q_2
-        val resultUnit = productDetailsResult.a
-        val code = resultUnit.a
+        // The query runs on the IO dispatcher; its result is cast to ProductDetailsResult, and a
+        // different type throws ClassCastException.
+        val productDetailsResult = withContext(Dispatchers.IO, ProductDetailsQuery(manager, params)) as ProductDetailsResult
+        val resultUnit = productDetailsResult.billingResult
+        val code = resultUnit.responseCode
         LogHelper.log("GpPaySysManager_My", "query-product-result-code V5: $code")
         val errorCallback = onError
         when (code) {
             0 -> {
                 // A missing details list is treated as empty, which then leads to the -20 path
                 // when the cache is still empty.
-                val detailsList: List<p_2> = (productDetailsResult.b as List<p_2>?) ?: emptyList()
+                val detailsList: List<ProductDetails> = productDetailsResult.productDetailsList ?: emptyList()
                 detailsList.forEach { details ->
                     val newDetail = ProductInfo(details)
-                    val result: Iterable<o_2> = (details.h as Iterable<o_2>?) ?: emptyList()
+                    val result: Iterable<ProductDetails.SubscriptionOfferDetails> =
+                        details.subscriptionOfferDetails ?: emptyList()
                     result.forEach { subDetail ->
-                        val pricingPhaseList = subDetail.d.a as List<n_2>
+                        val pricingPhaseList = subDetail.pricingPhases.pricingPhaseList
                         val list2 = CopyOnWriteArrayList<PricingPhaseDetail>()
                         pricingPhaseList.forEach { pricingPhase ->
                             val pricingPhaseDetail = PricingPhaseDetail(
-                                pricingPhase.c,
-                                pricingPhase.b,
-                                pricingPhase.e,
-                                pricingPhase.a,
-                                pricingPhase.d,
-                                pricingPhase.f
+                                pricingPhase.priceCurrencyCode,
+                                pricingPhase.priceAmountMicros,
+                                pricingPhase.billingCycleCount,
+                                pricingPhase.formattedPrice,
+                                pricingPhase.billingPeriod,
+                                pricingPhase.recurrenceMode
                             )
                             list2.add(pricingPhaseDetail)
                         }
                         val subsOfferDetails = SubsOfferDetails(
-                            subDetail.a,
-                            subDetail.b ?: "",
-                            subDetail.c,
+                            subDetail.basePlanId,
+                            subDetail.offerId ?: "",
+                            subDetail.offerToken,
                             list2,
-                            subDetail.e
+                            subDetail.offerTags
                         )
                         LogHelper.log("GpPaySysManager_My", subsOfferDetails.toString())
                         // The key joins basePlanId and offerId with no separator, e.g. "monthly" +
@@ -107,9 +82,9 @@ class ProductDetailsLoader(
                         newDetail.offerMap[subsOfferDetails.basePlanId + subsOfferDetails.offerId] =
                             subsOfferDetails
                     }
-                    // Entries are keyed by details.c, so a repeated key replaces the earlier
+                    // Entries are keyed by the product id, so a repeated key replaces the earlier
                     // entry.
-                    manager.productCache[details.c] = newDetail
+                    manager.productCache[details.productId] = newDetail
                 }
                 LogHelper.log(
                     "GpPaySysManager_My",
@@ -133,7 +108,7 @@ class ProductDetailsLoader(
             else -> {
                 LogHelper.log(
                     "GpPaySysManager_My",
-                    "queryProduct - V5 - fail - code : $code, ${resultUnit.b}"
+                    "queryProduct - V5 - fail - code : $code, ${resultUnit.debugMessage}"
                 )
                 if (scope.isActive && errorCallback != null) {
                     errorCallback.invoke(code)

@@ -2,8 +2,8 @@ package app.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import coroutines.ContinuationType;
-import continuations.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Resumable state for acknowledgeUnackedPurchases; the fields keep the loop position across
  * suspensions.
  */
-public final class PurchaseContinuation extends BaseContinuation {
+public final class PurchaseContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public final BillingManager owner;
@@ -21,7 +21,7 @@ public final class PurchaseContinuation extends BaseContinuation {
     public Iterator purchaseIterator;
     public Purchase purchase;
 
-    public PurchaseContinuation(BillingManager owner, ContinuationType completion) {
+    public PurchaseContinuation(BillingManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,11 @@
 package app.breadcrumbs;
 
-import a7.o_2;
-
-import androidx.lifecycle.u0_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 public final class BreadcrumbHandlerRegistrar implements BreadcrumbHandler {
     @Override // app.breadcrumbs.BreadcrumbHandler
-    public final void registerHandler(o_2 breadcrumbHandler) {
+    public final void registerHandler(com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler breadcrumbHandler) {
         // The argument is never stored; only a fixed message string is passed on.
-        u0_2.g.j("Could not register handler for breadcrumbs events.", null);
+        Logger.getLogger().d("Could not register handler for breadcrumbs events.", null);
     }
 }

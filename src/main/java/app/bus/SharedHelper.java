@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.u0_2;
 import androidx.lifecycle.x0_2;
@@ -107,7 +107,7 @@ import collection.CacheMap;
 import crash.CrashReporter;
 import futures.CacheFiles;
 import tasks.ScopedRunnable;
-import json.JsonSerializer;
+import com.jaltatia.themeiconchanger.tools.JsonFormat;
 
 /**
  * One object plays one of many unrelated roles, chosen by kind. Each method casts first and second
@@ -128,16 +128,16 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * hidden and the view is enabled again.
    */
   @Override
-  public final void onFinished() {
+  public final void onRefresh() {
     ((CropPartForWidgetBGActivity) this.second).loadingView.setVisibility(8);
     ((View) this.first).setEnabled(true);
   }
 
   @Override
-  public final void onStarted() {}
+  public final void onShow() {}
 
   @Override
-  public final void onStopped() {}
+  public final void onHide() {}
 
   @Override
   public final void onItemClicked(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
@@ -406,7 +406,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * The kind 27 holder keeps the source screen name in first and the callback in second. The login
    * success and failure handlers later read both. Only the "me" and "day" sources are reported.
    */
-  public static void showSignInDialog(final z_2 activity, final String s, final ContextHolder contextHolder) {
+  public static void showSignInDialog(final FragmentActivity activity, final String s, final ContextHolder contextHolder) {
     SharedHelper sharedHelper = new SharedHelper(27, null);
     sharedHelper.first = s;
     sharedHelper.second = contextHolder;
@@ -602,7 +602,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
         // A serialization failure stores an empty string under the key.
         json = "";
         try {
-          json = JsonSerializer.toJson(result);
+          json = JsonFormat.toJson(result);
         } catch (Exception ex) {}
       }
       // User info is stored before the callback and the refreshes run.

@@ -1,17 +1,17 @@
 package app.cacheconfig
 
-import yg.f_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Json 构建器配置
  */
-object CacheJsonConfigurator : (f_2) -> Unit {
+object CacheJsonConfigurator : (JsonBuilder) -> Unit {
     /**
-     * Same as JsonConfigurator except e is left at the builder's default.
+     * Same as JsonConfigurator except allowStructuredMapKeys is left at the builder's default.
      */
-    override fun invoke(json: f_2) {
-        json.c = true
-        json.a = true
-        json.b = false
+    override fun invoke(json: JsonBuilder) {
+        json.ignoreUnknownKeys = true
+        json.encodeDefaults = true
+        json.explicitNulls = false
     }
 }

@@ -2,18 +2,18 @@ package app.callback2;
 
 import android.util.SparseArray;
 
-import diy.DiyIconPack;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
 
 public final class CallbackRegistry {
     public static final CallbackRegistry instance = new CallbackRegistry();
-    public final SparseArray<DiyIconPack> callbacks = new SparseArray<>();
+    public final SparseArray<DIYIconPackage> callbacks = new SparseArray<>();
     public int nextKey = 0;
 
     /**
      * Stores the pack under a fresh key and returns it. After wrapping, a reused key replaces
      * whatever SparseArray still holds there.
      */
-    public final int getDrawableFromClearProcess(DiyIconPack callback) {
+    public final int getDrawableFromClearProcess(DIYIconPackage callback) {
         // Wrap the key counter around before it overflows
         if (nextKey == Integer.MAX_VALUE) {
             nextKey = 0;

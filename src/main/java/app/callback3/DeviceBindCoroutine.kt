@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.prefs.DeviceInfoPrefs
 import app.support.util.BatteryUtils
+import com.jaltatia.themeiconchanger.retrofit.ServerDataClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -34,10 +35,23 @@ class DeviceBindCoroutine (private val context: Context, private val deviceId: S
                         val params = Bundle()
                         // 绑定成功
                         params.putString("par_bind_suc", "")
-                        BatteryUtils.logLoginEvent(params)
+                        BatteryUtils.logUserEvent(params)
                     }
                 } catch (e: Exception) {
                 }
+            }
+        }
+
+        /**
+         * Asks the server to bind deviceId to the account openId; the raw answer text, or null
+         * when the request fails or has no body.
+         */
+        private fun requestBind(deviceId: String, openId: String): String? {
+            return try {
+                ServerDataClient.getApi().deviceBindAccount(deviceId, openId).execute().body()?.string()
+            } catch (e: Exception) {
+                LogHelper.d("DeviceIdManager", "bind - fail:$e")
+                null
             }
         }
 }

@@ -7,6 +7,8 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.MyICONConfig
 import com.google.gson.Gson
 import com.jaltatia.themeiconchanger.base.datapipe.DeviceUserInfo
+import com.jaltatia.themeiconchanger.retrofit.ServerDataClient
+import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -50,6 +52,19 @@ class DeviceUserInfoCoroutine(private val deviceId: String, private val context:
                     DeviceBindCoroutine(context ?: MyIconBaseApplication.getInstance(), deviceId, userInfo!!.openId).run(this)
                 }
             }
+        }
+    }
+
+    /**
+     * The user the server keeps for deviceId, as the JSON text of the answer's result, or null
+     * when the request or the answer fails.
+     */
+    private fun requestUserInfo(deviceId: String): String? {
+        return try {
+            AppUtils.parseApiResponse("getDeviceId", ServerDataClient.getApi().getDeviceId(deviceId).execute())
+        } catch (e: Exception) {
+            LogHelper.d("DeviceIdManager", "res - fail:$e")
+            null
         }
     }
 }

@@ -7,47 +7,31 @@ import android.content.res.Configuration
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.datastore.core.CorruptionException
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.webkit.internal.WebViewProviderFactory
+import com.airbnb.lottie.parser.IntegerParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.bumptech.glide.load.Option
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder
+import com.google.firebase.encoders.config.EncoderConfig
 import com.jaltatia.themeiconchanger.R
-import encoderconfig.EncoderConfig
-import encoding.EncoderBuilder
-import logencoders.AppEncoder
-import logencoders.BatchEncoder
-import logencoders.ClientEncoder
-import logencoders.DefaultEncoder
-import logencoders.ErrorEncoder
-import logencoders.EventEncoder
-import logencoders.GroupEncoder
-import logencoders.RootModel
-import logmodels.AppModel
-import logmodels.BatchModel
-import logmodels.ClientModel
-import logmodels.ErrorModel
-import logmodels.EventModel
-import logmodels.GroupModel
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
+import org.chromium.support_lib_boundary.ServiceWorkerControllerBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import parsing.CacheKey
-import parsing.ScaleUtils
-import registrars.EncoderRegistrar
-import scaling.Scalable
 import serializers.Serializer
-import storage.CollectScope
-import storage.FeatureSource
-import storage.Producer
-import tasks.FailureTask
-import viewmodel.ViewModelExtras
-import webcompat.WebViewFactory
 import java.security.MessageDigest
 import java.util.Stack
 
-open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureTask, EncoderRegistrar {
+open class AppHelper() : ViewModelProvider.Factory, WebViewProviderFactory, Option.CacheKeyUpdater<Any> {
 
     constructor(type: Int, newConfig: Configuration, flag: Boolean) : this()
 
-    override fun <T : t0_2> b(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // 假设所有 ViewModel 都有无参构造函数
         return try {
             // Relies on a public or accessible no-argument constructor; any ViewModel class
@@ -67,7 +51,7 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
     /**
      * Corruption is never recovered here; the exception propagates to whoever reads the store.
      */
-    override fun handleCorruption(exception: CorruptionException): Any? {
+    fun handleCorruption(exception: CorruptionException): Any? {
 
         throw exception
 
@@ -83,15 +67,15 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
     /**
      * The extras are ignored, so creation behaves exactly like the no-extras path.
      */
-    override fun <T : t0_2> d(modelClass: Class<T>, extras: ViewModelExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 
-        return b(modelClass)
+        return create(modelClass)
     }
 
-    override fun updateDigest(
-        bytes: ByteArray?,
-        value: Any?,
-        digest: MessageDigest?
+    override fun update(
+        bytes: ByteArray,
+        value: Any,
+        digest: MessageDigest
     ) {
         // Nothing is added to the digest.
     }
@@ -99,7 +83,7 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
     /**
      * Returns the shared empty array, so no feature is ever reported as supported.
      */
-    override fun getFeatureNames(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
 
         return emptyStrings
     }
@@ -114,27 +98,36 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    fun registerEncoders(builder: EncoderBuilder) {
-        // The cast throws ClassCastException if the builder is any EncoderBuilder that is not an
-        // EncoderConfig.
-        val config = builder as EncoderConfig
-        config.registerEncoder(RootModel::class.java, DefaultEncoder.INSTANCE)
-        config.registerEncoder(AppModel::class.java, AppEncoder.INSTANCE)
-        config.registerEncoder(GroupModel::class.java, GroupEncoder.INSTANCE)
-        config.registerEncoder(EventModel::class.java, EventEncoder.INSTANCE)
-        config.registerEncoder(ClientModel::class.java, ClientEncoder.INSTANCE)
-        config.registerEncoder(BatchModel::class.java, BatchEncoder.INSTANCE)
-        config.registerEncoder(ErrorModel::class.java, ErrorEncoder.INSTANCE)
+    override fun getServiceWorkerController(): ServiceWorkerControllerBoundaryInterface {
+
+        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    override fun scaleValue(
-        reader: Scalable,
+    override fun getTracingController(): TracingControllerBoundaryInterface {
+
+        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
+    }
+
+    override fun getProxyController(): ProxyControllerBoundaryInterface {
+
+        throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
+    }
+
+    fun registerEncoders(builder: Any) {
+        // The cast throws ClassCastException if the builder is not an EncoderConfig. The log
+        // request models and their encoders are the transport library's own, registered by it.
+        val config = builder as EncoderConfig<*>
+        AutoBatchedLogRequestEncoder.CONFIG.configure(config)
+    }
+
+    fun scaleValue(
+        reader: JsonReader,
         scale: Float
     ): Any? {
 
         // Rounds to the nearest whole number, e.g. a measure of 10 at scale 1.25 gives 12.5, which
-        // rounds to 13.
-        return Math.round(ScaleUtils.measure(reader) * scale)
+        // rounds to 13 (Lottie's own integer parser does it).
+        return IntegerParser.INSTANCE.parse(reader, scale)
     }
 
     companion object {
@@ -143,10 +136,12 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
         val emptyStrings: Array<String>
         val spareHelper: AppHelper
         val reserveHelper: AppHelper
+        @JvmField
         var stack: Stack<Any>? = null
 
         val firstSerializer: Serializer
         val secondSerializer: Serializer
+        @JvmField
         @Volatile
         var instance: AppHelper? = null
         var sharedInstance: AppHelper? = null
@@ -163,15 +158,17 @@ open class AppHelper() : FeatureSource, w0_2, WebViewFactory, CacheKey, FailureT
 
         // Runs every collected cleanup action; failures are combined into one thrown exception.
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
         suspend fun invokeAll(
             helper: AppHelper,
             list: List<Any?>,
-            producer: Producer<Any?>
+            producer: androidx.datastore.core.InitializerApi<Any?>
         ) {
             val cleanups = ArrayList<suspend () -> Any?>()
-            // The producer fills the cleanups list; only actions it adds are run, in the order
-            // they were added.
-            producer.produce(CollectScope(list, cleanups, null))
+            // The library's migration initializer runs the migrations through the producer and
+            // then their cleanups itself, so the cleanups list here stays empty.
+            @Suppress("UNCHECKED_CAST")
+            androidx.datastore.core.DataMigrationInitializer.getInitializer(list as List<androidx.datastore.core.DataMigration<Any?>>).invoke(producer)
             var th: Throwable? = null
             // Every cleanup runs even after one fails, so a single failure does not skip the rest.
             for (cleanup in cleanups) {

@@ -17,29 +17,25 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.z0_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.SavedStateHandlesProvider
+import androidx.lifecycle.SavedStateHandlesVM
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.prefs.UuidPrefs
 import app.store.ItemStore
-import app.task.DrawableCache
-import app.task.DrawableLoader
 import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.MyICONConfig
 import com.applovin.impl.adview.t_2
 import com.jaltatia.themeiconchanger.sub.data.UserInfo
-import drawables.AppCompatDrawables
-import extras.ExtraKey
-import providers.ModelProvider
-import purchase.PurchaseAckParams
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.core.content.ContextCompat
-import savedstate.SavedStateOwner
-import theming.ThemedContext
-import viewmodel.Initializer
-import viewmodel.InitializerFactory
-import viewmodel.ViewModelExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.savedstate.SavedStateRegistryOwner
 import java.util.Locale
 import java.util.UUID
 
@@ -53,6 +49,7 @@ abstract class DeviceUtils {
         @Volatile
         var udid: String? = null
 
+        @JvmStatic
         fun dpToPx(context: Context, f: Float): Int {
             // Converts dp to pixels for the current density and rounds, e.g. 10dp at density 2.75
             // gives 27.5, which becomes 28.
@@ -65,6 +62,7 @@ abstract class DeviceUtils {
             )
         }
 
+        @JvmStatic
         fun hideKeyboard(activity: Activity) {
             val activityWindow = activity.window
             var currentFocus = activityWindow.currentFocus
@@ -88,6 +86,7 @@ abstract class DeviceUtils {
             inputMethodManager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         }
 
+        @JvmStatic
         fun getDisplaySize(context: Context): Point {
             val display =
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -96,6 +95,7 @@ abstract class DeviceUtils {
             return point
         }
 
+        @JvmStatic
         fun getDisplayWidth(context: Context): Int {
             val displayMetrics = DisplayMetrics()
             val realDisplay = (context.applicationContext
@@ -106,6 +106,7 @@ abstract class DeviceUtils {
             return displayMetrics.widthPixels
         }
 
+        @JvmStatic
         fun getDisplayHeight(context: Context): Int {
             val displayMetrics = DisplayMetrics()
             val realDisplay = (context.applicationContext
@@ -114,6 +115,7 @@ abstract class DeviceUtils {
             return displayMetrics.heightPixels
         }
 
+        @JvmStatic
         fun getRealHeight(context: Context): Int {
             val displayMetrics = DisplayMetrics()
             val realDisplay = (context.applicationContext
@@ -124,6 +126,7 @@ abstract class DeviceUtils {
             return if (displayMetrics.heightPixels > displayMetrics.widthPixels && isMix2) 2160 else displayMetrics.heightPixels
         }
 
+        @JvmStatic
         fun getRealDisplaySize(context: Context): Point {
             val display =
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -140,6 +143,7 @@ abstract class DeviceUtils {
             return point
         }
 
+        @JvmStatic
         val isMix2: Boolean
             get() {
                 // The model check runs once and is cached; the lowercase comparison makes it
@@ -150,6 +154,7 @@ abstract class DeviceUtils {
                 return mix2Device!!
             }
 
+        @JvmStatic
         fun generateUdid(str: String, str2: String): String {
             val sb: StringBuilder
             var uuid: String
@@ -176,11 +181,13 @@ abstract class DeviceUtils {
             return uuid
         }
 
+        @JvmStatic
         val userInfo: UserInfo?
             get() {
                 return MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).userInfo
             }
 
+        @JvmStatic
         val appVersionCode: String
             get() {
                 val context: Context? = MyIconBaseApplication.getInstance()
@@ -199,6 +206,7 @@ abstract class DeviceUtils {
                 } else "-1"
             }
 
+        @JvmStatic
         fun getDrawableCompat(
             context: Context,
             context2: Context?,
@@ -211,9 +219,9 @@ abstract class DeviceUtils {
                 if (vectorDrawablesEnabled) {
                     var context3 = context2
                     if (theme != null) {
-                        context3 = ThemedContext(context2, theme)
+                        context3 = ContextThemeWrapper(context2, theme)
                     }
-                    return AppCompatDrawables.getDrawable(context3, i)
+                    return AppCompatResources.getDrawable(context3!!, i)
                 }
             } catch (e: NoClassDefFoundError) {
                 vectorDrawablesEnabled = false
@@ -230,13 +238,13 @@ abstract class DeviceUtils {
             val theme2: Resources.Theme =
                 if (theme != null) theme else context2!!.theme
             val resources: Resources = context2!!.resources
-            val cache = DrawableCache.cache
-            return DrawableLoader.load(resources, i, theme2)
+            return ResourcesCompat.getDrawable(resources, i, theme2)
         }
 
         @Volatile
         var vectorDrawablesEnabled = true
 
+        @JvmStatic
         fun getUdid(): String? {
             // Double-checked locking: udid is volatile, and the second check inside the lock stops
             // two threads from each creating an id.
@@ -277,45 +285,47 @@ abstract class DeviceUtils {
         }
 
         val easingNames = arrayOf("standard", "accelerate", "decelerate", "linear")
-        val savedStateOwnerKey = ExtraKey()
-        val viewModelStoreOwnerKey = ExtraKey()
-        val defaultArgsKey = ExtraKey()
-        val noDecision: PurchaseAckParams
+        val savedStateOwnerKey = object : CreationExtras.Key<Any> {}
+        val viewModelStoreOwnerKey = object : CreationExtras.Key<Any> {}
+        val defaultArgsKey = object : CreationExtras.Key<Any> {}
+        val noDecision: Any
         val helper: AppHelper
 
-        fun createSavedStateHandle(extras: ViewModelExtras): n0_2 {
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @JvmStatic
+        fun createSavedStateHandle(extras: CreationExtras): SavedStateHandle {
             // Each required extra throws IllegalArgumentException when missing; the default-args
             // bundle is optional.
-            val savedStateOwner: SavedStateOwner = (extras.map[savedStateOwnerKey]
-                ?: throw IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")) as SavedStateOwner
-            val viewModelStoreOwner1: z0_2 = (extras.map[viewModelStoreOwnerKey]
-                ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")) as z0_2
+            val savedStateOwner: SavedStateRegistryOwner = (extras.map[savedStateOwnerKey]
+                ?: throw IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")) as SavedStateRegistryOwner
+            val viewModelStoreOwner1: ViewModelStoreOwner = (extras.map[viewModelStoreOwnerKey]
+                ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")) as ViewModelStoreOwner
             val bundle: Bundle? = extras.map[defaultArgsKey] as Bundle?
-            val key1: String = (extras.map[x0_2.b]
+            val key1: String = (extras.map[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY]
                 ?: throw IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_KEY`")) as String
-            val obj2 = savedStateOwner.getSavedStateRegistry().getProvider() as? o0_2
+            val obj2 = savedStateOwner.savedStateRegistry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") as? SavedStateHandlesProvider
                 ?: throw IllegalStateException("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
-            val handles = getSavedStateHandlesVM(viewModelStoreOwner1).d
+            val handles = getSavedStateHandlesVM(viewModelStoreOwner1).handles
             // An existing handle for this key is reused, so restored state is consumed only once
             // per key.
-            var handle: n0_2? = handles[key1] as n0_2?
+            var handle: SavedStateHandle? = handles[key1] as SavedStateHandle?
             return if (handle == null) {
-                val classes = n0_2.f
-                obj2.b()
+                val classes = SavedStateHandle.ACCEPTABLE_CLASSES
+                obj2.performRestore()
                 // The saved bundle for this key is taken and then removed, so it cannot restore a
                 // second handle.
-                val bundle2: Bundle? = obj2.c?.getBundle(key1)
-                obj2.c?.remove(key1)
-                val v: BaseBundle? = obj2.c
+                val bundle2: Bundle? = obj2.restoredState?.getBundle(key1)
+                obj2.restoredState?.remove(key1)
+                val v: BaseBundle? = obj2.restoredState
                 var i = 0
                 // When nothing is left in the restored bundle it is dropped entirely.
                 if (v != null && v.isEmpty) {
                     i = 1
                 }
                 if (i != 0) {
-                    obj2.c = null
+                    obj2.restoredState = null
                 }
-                handle = ExtraKey.createHandle(bundle2, bundle)
+                handle = SavedStateHandle.createHandle(bundle2, bundle)
                 handles[key1] = handle
                 handle
             } else {
@@ -323,19 +333,21 @@ abstract class DeviceUtils {
             }
         }
 
-        fun getSavedStateHandlesVM(viewModelStoreOwner: z0_2): p0_2 {
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+        @JvmStatic
+        fun getSavedStateHandlesVM(viewModelStoreOwner: ViewModelStoreOwner): SavedStateHandlesVM {
             val builder: ItemStore = ItemStore(0)
-            builder.items.add(Initializer(p0_2::class.java))
-            val factory2: InitializerFactory = InitializerFactory(*builder.items.toTypedArray())
-            val vmq: ModelProvider = ModelProvider(viewModelStoreOwner, factory2)
+            builder.items.add(ViewModelInitializer(SavedStateHandlesVM::class.java) { SavedStateHandlesVM() })
+            val factory2: InitializerViewModelFactory = InitializerViewModelFactory(*builder.items.toTypedArray())
+            val vmq: ViewModelProvider = ViewModelProvider(viewModelStoreOwner, factory2)
             // The fixed key makes every call on the same owner return the same stored instance
             // instead of creating a new one.
             return vmq.get(
-                p0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as p0_2
+                "androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
         }
 
         init {
-            noDecision = PurchaseAckParams("NO_DECISION", 2)
+            noDecision = @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") kotlinx.coroutines.internal.Symbol("NO_DECISION")
 
             helper = AppHelper()
         }

@@ -13,6 +13,8 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 public final class HookInvocationHandler implements InvocationHandler {
     public final int kind;
     public final Object target;
+    /** The method last called through a recording handler (any kind but 0 and 1) on this one. */
+    public Method a;
 
     public HookInvocationHandler(Object target, int kind) {
         this.kind = kind;
@@ -61,7 +63,7 @@ public final class HookInvocationHandler implements InvocationHandler {
                 // toString is excluded, so only other calls overwrite the recorded method, and
                 // every call returns null.
                 if (!"toString".equals(methodName2)) {
-                    com.facebook.ads.internal.dynamicloading.g_2 holder = (com.facebook.ads.internal.dynamicloading.g_2) this.target;
+                    HookInvocationHandler holder = (HookInvocationHandler) this.target;
                     holder.a = method;
                 }
                 return null;

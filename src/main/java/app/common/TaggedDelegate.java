@@ -71,7 +71,7 @@ import tracking.ViewVisitor;
 import app.diy.ImagePickerView;
 import app.diy.ColorSelectionListener;
 import app.themelist.PageActionListener;
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 import account.VoucherCallback;
 import sessions.SessionRegistry;
 import session.AdSession;
@@ -109,8 +109,8 @@ import callbacks.ThemeListCallback;
 import api.ApiClient;
 import picker.OnlineImageFragment;
 import app.threading.BackgroundExecutor;
-import model.BackgroundImage;
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import app.util.AppUtils;
 import app.me.MeFragment;
 import contentinfo.ContentInfoBuilder;
@@ -642,7 +642,7 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
     }
 
     @Override
-    public final void onColorSelected(ColorSpec pgColor, boolean isEnd) {
+    public final void onColorSelected(GradientColor pgColor, boolean isEnd) {
         DIYActivity dIYActivity = (DIYActivity) this.target;
         // Recorded before the empty check so the flag holds even when nothing is selected.
         dIYActivity.currentTab.applyToAll = isEnd;
@@ -652,18 +652,18 @@ public final class TaggedDelegate implements MenuPresenterCallback, ResourceCall
         // With apply-to-all the colour goes to every icon in the tab; otherwise only to the
         // selected icon.
         if (isEnd) {
-            Iterator it = dIYActivity.currentTab.iconGroup.icons.iterator();
+            Iterator it = dIYActivity.currentTab.iconGroup.getIcons().iterator();
             while (it.hasNext()) {
-                BackgroundImage item = (BackgroundImage) it.next();
-                item.iconPatternColor = pgColor;
+                DIYIcon item = (DIYIcon) it.next();
+                item.setIconColor(pgColor);
             }
             ImagePickerView questionnaireViewModel = dIYActivity.imagePickerView;
             if (questionnaireViewModel != null) {
                 questionnaireViewModel.adapter.notifyDataSetChanged();
             }
         } else {
-            BackgroundImage iconItem = dIYActivity.currentImage;
-            iconItem.iconPatternColor = pgColor;
+            DIYIcon iconItem = dIYActivity.currentImage;
+            iconItem.setIconColor(pgColor);
             ImagePickerView questionnaireViewModel2 = dIYActivity.imagePickerView;
             if (questionnaireViewModel2 != null) {
                 questionnaireViewModel2.refreshCurrentImage();

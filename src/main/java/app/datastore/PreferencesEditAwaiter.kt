@@ -1,5 +1,8 @@
 package app.datastore
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+
 class PreferencesEditAwaiter(
     private val delegate: suspend (Preferences) -> Preferences,
 ) {
@@ -8,5 +11,5 @@ class PreferencesEditAwaiter(
      * only after the delegate completes.
      */
     suspend fun await(prefs: Preferences): Preferences =
-        delegate(prefs).also { (it as MutablePreferences).committed.set(true) }
+        delegate(prefs).also { @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") (it as MutablePreferences).freeze() }
 }

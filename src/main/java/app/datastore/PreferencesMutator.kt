@@ -1,5 +1,7 @@
 package app.datastore
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import java.util.Collections
 
 class PreferencesMutator(
@@ -8,7 +10,7 @@ class PreferencesMutator(
     suspend fun mutate(prefs: Preferences): Preferences {
         // toMutableMap builds a new map, so the delegate's edits leave the incoming prefs
         // unchanged.
-        val mutable = MutablePreferences(
+        val mutable = @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") MutablePreferences(
             Collections.unmodifiableMap(prefs.asMap()).toMutableMap(),
             false,
         )

@@ -1,6 +1,6 @@
 package app.descriptor;
 
-import common.ProductDetailsParamsBuilder;
+import app.theme.widget.ProductDetailsParamsBuilder;
 
 import java.util.Collections;
 import java.util.Map;

@@ -32,34 +32,33 @@ import app.iconpack.IconPackManager;
 import app.iconpack.DownloadState;
 import app.iconpack.TaggedRunnable;
 import app.iconpack.DownloadCallback;
-import app.iconpack.PackCallback;
 import app.iconpicker.IconLoadCallback;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.template.WidgetModule;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetDefaults;
 import app.widget.model.WidgetTimer;
 import app.util.AppUtils;
-import app.util2.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import app.imageimport.CallbackAdapter;
 import app.collage.picker.StateListener;
 import app.ui.ContextUri;
 import ui.widget.AdDialog;
-import app.imagemodel.BackgroundImage;
-import app.imagemodel.IconItem;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 import kotlin.jvm.internal.Intrinsics;
-import app.functions.Function0;
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import androidx.core.content.ContextCompat;
-import app.config.ConfigEntry;
-import app.widget.provider.WidgetManagerHelper;
-import app.imageload.ImageFuture;
+import values.WidgetPair;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
+import com.bumptech.glide.request.FutureTarget;
 import app.permission.PermissionCallback;
 import app.tasks.TaskExecutors;
 import app.tasks.TaskContinuation;
-import app.analytics.EventReporter;
+import app.support.util.BatteryUtils;
 import app.ads.AdLoadData;
 
 import com.applovin.sdk.AppLovinPostbackListener;
@@ -197,7 +196,7 @@ public final class ImageApplyTask implements Runnable {
             case 5:
                 IconLoadCallback iconLoadCallback = (IconLoadCallback) target;
                 String absolutePath = (String) payload;
-                ((MIAllIconsActivity) iconLoadCallback.target).iconAdapter.notifyIconChanged(absolutePath);
+                ((MIAllIconsActivity) iconLoadCallback.target).iconAdapter.removePackage(absolutePath);
                 return;
             case 6:
                 IconPackManager packManager = (IconPackManager) target;
@@ -217,7 +216,7 @@ public final class ImageApplyTask implements Runnable {
                 if (set != null) {
                     Iterator it = set.iterator();
                     while (it.hasNext()) {
-                        BackgroundExecutor.runOnMain(new TaggedRunnable(0, (PackCallback) it.next(), pack));
+                        BackgroundExecutor.runOnMain(new TaggedRunnable(0, (IconLoadCallback) it.next(), pack));
                     }
                     set.clear();
                     return;
@@ -244,7 +243,7 @@ public final class ImageApplyTask implements Runnable {
                 ArrayList linkedList = new ArrayList();
                 ArrayList arrayList = new ArrayList();
                 for (Pair pair : (List<Pair>) list) {
-                    ((List) presetsViewModel.presets.d()).remove(pair);
+                    ((List) presetsViewModel.presets.getValue()).remove(pair);
                     if (pair != null && pair.first != null) {
                         linkedList.add((WidgetConfig) pair.first);
                         arrayList.add(Long.valueOf(((WidgetConfig) pair.first).widgetId));
@@ -264,7 +263,7 @@ public final class ImageApplyTask implements Runnable {
                 }
                 presetsViewModel.dbManager.presetDao().deleteConfigs(linkedList);
                 DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
-                presetsViewModel.presets.k((List) presetsViewModel.presets.d());
+                presetsViewModel.presets.postValue((List) presetsViewModel.presets.getValue());
                 // The callback is posted before the timer lookup below, so it does not wait on
                 // that query.
                 BackgroundExecutor.runOnMain(callback);
@@ -287,7 +286,7 @@ public final class ImageApplyTask implements Runnable {
                         }
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                             WidgetSize size = (WidgetSize) entry.getKey();
-                            Intent intent = new Intent(MyIconBaseApplication.getInstance(), WidgetManagerHelper.getProviderForSize(size));
+                            Intent intent = new Intent(MyIconBaseApplication.getInstance(), WidgetProviderManager.getProviderClass(size));
                             intent.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                             intent.putExtra("appWidgetIds", ((List) entry.getValue()).toArray());
                             MyIconBaseApplication.getInstance().sendBroadcast(intent);
@@ -305,18 +304,18 @@ public final class ImageApplyTask implements Runnable {
                 Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
                 ArrayList arrayList2 = new ArrayList();
                 ArrayList arrayList3 = new ArrayList();
-                for (ConfigEntry configEntry : (List<ConfigEntry>) list3) {
-                    Collection<ConfigEntry> collection = (Collection) widgetSuitViewModel.presets.d();
+                for (WidgetPair configEntry : (List<WidgetPair>) list3) {
+                    Collection<WidgetPair> collection = (Collection) widgetSuitViewModel.presets.getValue();
                     // The presets value must be non-null for every entry; checkNotNull enforces
                     // this on each pass.
                     Intrinsics.checkNotNull(collection);
                     collection.remove(configEntry);
-                    Object obj2 = configEntry.value;
+                    Object obj2 = configEntry.config;
                     // An entry with a null value is still removed from presets but adds nothing to
                     // the delete, id or timer lists.
                     if (obj2 != null) {
                         arrayList2.add(obj2);
-                        Object obj3 = configEntry.value;
+                        Object obj3 = configEntry.config;
                         Intrinsics.checkNotNull(obj3);
                         arrayList3.add(Long.valueOf(((WidgetConfig) obj3).widgetId));
                     }
@@ -324,7 +323,7 @@ public final class ImageApplyTask implements Runnable {
                 DBDataManager dBDataManager3 = widgetSuitViewModel.dbManager;
                 dBDataManager3.presetDao().deleteConfigs(arrayList2);
                 DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
-                widgetSuitViewModel.presets.k(widgetSuitViewModel.presets.d());
+                widgetSuitViewModel.presets.postValue(widgetSuitViewModel.presets.getValue());
                 BackgroundExecutor.runOnMain(onDone);
                 try {
                     DBDataManager dBDataManager4 = widgetSuitViewModel.dbManager;
@@ -346,7 +345,7 @@ public final class ImageApplyTask implements Runnable {
                         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
                             WidgetSize key = (WidgetSize) entry2.getKey();
                             List value = (List) entry2.getValue();
-                            Intent intent2 = new Intent(MyIconBaseApplication.getInstance(), WidgetManagerHelper.getProviderForSize(key));
+                            Intent intent2 = new Intent(MyIconBaseApplication.getInstance(), WidgetProviderManager.getProviderClass(key));
                             intent2.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                             intent2.putExtra("appWidgetIds", (Serializable) ((Collection) value).toArray(new Long[0]));
                             MyIconBaseApplication.getInstance().sendBroadcast(intent2);
@@ -360,9 +359,9 @@ public final class ImageApplyTask implements Runnable {
             case 11:
                 BillingResult billingResult = (BillingResult) target;
                 Function0 function0 = (Function0) payload;
-                ResultCallback resultCallback = (ResultCallback) extra;
+                Function1 resultCallback = (Function1) extra;
                 Intrinsics.checkNotNullParameter(billingResult, "$billingResult");
-                int i2 = billingResult.responseCode;
+                int i2 = billingResult.getResponseCode();
                 // Response code 0 is the success path and runs only the success function. Any
                 // other code is passed to resultCallback, then logged.
                 if (i2 == 0) {
@@ -376,7 +375,7 @@ public final class ImageApplyTask implements Runnable {
                 if (resultCallback != null) {
                     resultCallback.invoke(i2);
                 }
-                LogHelper.info("GpPaySysManager_My", "connect - fail - code : " + billingResult.responseCode);
+                LogHelper.info("GpPaySysManager_My", "connect - fail - code : " + billingResult.getResponseCode());
                 return;
             case 12:
                 ThemeManager targetManager = (ThemeManager) target;
@@ -482,17 +481,17 @@ public final class ImageApplyTask implements Runnable {
                     }
                     return;
                 }
-                List<IconItem> icons = ThemeIconHolder.getInstance().getIcons();
+                List<IconPattern> icons = ThemeIconHolder.getInstance().getIcons();
                 List files = ImageUtils.fileExists(outputPath) ? ImageUtils.findImageFiles(new File(outputPath)) : null;
                 ArrayList arrayList4 = new ArrayList();
                 Iterator it3 = files.iterator();
                 while (it3.hasNext()) {
                     File file = (File) it3.next();
                     Uri fromFile = Uri.fromFile(file);
-                    BackgroundImage backgroundImage = new BackgroundImage();
-                    backgroundImage.type = 1;
-                    backgroundImage.uri = fromFile;
-                    backgroundImage.source = 3;
+                    DIYIcon backgroundImage = new DIYIcon();
+                    // setBgImgUri also sets the image background type (1).
+                    backgroundImage.setBgImgUri(fromFile);
+                    backgroundImage.setSource(3);
                     String name2 = file.getName();
                     if (!TextUtils.isEmpty(name2)) {
                         // Files without an extension are skipped.
@@ -503,11 +502,11 @@ public final class ImageApplyTask implements Runnable {
                         // An entry gets the first icon whose name equals the file name minus its
                         // extension; "camera.png" matches an icon named "camera". With no match,
                         // icon stays unset.
-                        Iterator<IconItem> it4 = icons.iterator();
+                        Iterator<IconPattern> it4 = icons.iterator();
                         while (it4.hasNext()) {
-                            IconItem next = it4.next();
+                            IconPattern next = it4.next();
                             if (TextUtils.equals(next.name, name3)) {
-                                backgroundImage.icon = next;
+                                backgroundImage.setIconPattern(next);
                                 break;
                             }
                         }
@@ -580,17 +579,17 @@ public final class ImageApplyTask implements Runnable {
                     BackgroundExecutor.runOnMain(new ErrorRunnable(e5, importCallback2, 1));
                     return;
                 }
-                List<IconItem> icons2 = ThemeIconHolder.getInstance().getIcons();
+                List<IconPattern> icons2 = ThemeIconHolder.getInstance().getIcons();
                 List files2 = ImageUtils.fileExists(outputPath2) ? ImageUtils.findImageFiles(new File(outputPath2)) : null;
                 ArrayList arrayList5 = new ArrayList();
                 Iterator it5 = files2.iterator();
                 while (it5.hasNext()) {
                     File file5 = (File) it5.next();
                     Uri uriFromFile = Uri.fromFile(file5);
-                    BackgroundImage backgroundImage2 = new BackgroundImage();
-                    backgroundImage2.type = 1;
-                    backgroundImage2.uri = uriFromFile;
-                    backgroundImage2.source = 3;
+                    DIYIcon backgroundImage2 = new DIYIcon();
+                    // setBgImgUri also sets the image background type (1).
+                    backgroundImage2.setBgImgUri(uriFromFile);
+                    backgroundImage2.setSource(3);
                     String name5 = file5.getName();
                     if (!TextUtils.isEmpty(name5)) {
                         // Files without an extension are skipped.
@@ -600,11 +599,11 @@ public final class ImageApplyTask implements Runnable {
                         String iconName = name5.substring(0, name5.lastIndexOf("."));
                         // The same first-match rule on the name without extension applies as in
                         // the file import.
-                        Iterator<IconItem> it6 = icons2.iterator();
+                        Iterator<IconPattern> it6 = icons2.iterator();
                         while (it6.hasNext()) {
-                            IconItem next2 = it6.next();
+                            IconPattern next2 = it6.next();
                             if (TextUtils.equals(next2.name, iconName)) {
-                                backgroundImage2.icon = next2;
+                                backgroundImage2.setIconPattern(next2);
                                 break;
                             }
                         }
@@ -626,7 +625,7 @@ public final class ImageApplyTask implements Runnable {
                 // The edit click is logged before the null check, so it is reported even when
                 // there are no defaults to open.
                 bundle.putString("click_edit_button_in_widget_dialog", "");
-                EventReporter.logPageEvent(bundle);
+                BatteryUtils.logPageEvent(bundle);
                 int i4 = WidgetEditActivity.REQUEST_PICK_IMAGE;
                 // The editor opens only when defaults exist. The dialog is dismissed in both
                 // cases.
@@ -640,7 +639,7 @@ public final class ImageApplyTask implements Runnable {
                 return;
             case 17:
                 CropPartWithUserEdit cropPartWithUserEdit = (CropPartWithUserEdit) target;
-                ImageFuture imageFuture = (ImageFuture) payload;
+                FutureTarget imageFuture = (FutureTarget) payload;
                 Bitmap bitmap = (Bitmap) extra;
                 // Results from a superseded load are ignored. Only the future still held as
                 // srcTask may apply its bitmap.

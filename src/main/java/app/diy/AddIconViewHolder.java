@@ -35,7 +35,7 @@ public final class AddIconViewHolder extends BindableViewHolder implements View.
     @Override
     public final void onClick(View view) {
         if (view == imageView && clickListener != null) {
-            clickListener.onItemSelected(item);
+            clickListener.onItemClicked(item);
         }
     }
 }

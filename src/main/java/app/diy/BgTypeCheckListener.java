@@ -6,7 +6,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
 
 import app.theme.icon.DIYPanelFactory;
-import model.BackgroundImage;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public final class BgTypeCheckListener implements RadioGroup.OnCheckedChangeList
 
         // Any checked id other than the two known ones is treated as local image.
         int finalType = 1;
-        ReflectionHelper listener = pickerView.listener;
+        BgTypeListener listener = pickerView.listener;
         // Without a listener nothing changes, not even the source. The listener must be a
         // DIYPanelFactory or the cast throws.
         if (listener != null) {
@@ -40,9 +40,9 @@ public final class BgTypeCheckListener implements RadioGroup.OnCheckedChangeList
             DIYActivity activity = ((DIYPanelFactory) listener).activity;
 
             if (finalType == 2) {
-                activity.currentSource = activity.colorSource;
+                activity.currentTab = activity.colorTab;
             } else {
-                activity.currentSource = activity.localImageSource;
+                activity.currentTab = activity.imageTab;
             }
 
             ImagePickerView imagePickerView = activity.imagePickerView;
@@ -56,13 +56,13 @@ public final class BgTypeCheckListener implements RadioGroup.OnCheckedChangeList
                 menu.put(imagePickerView.getBgType(), imagePickerView.getCurrentImage());
                 //更新为当前的
                 imagePickerView.setBGType(finalType);
-                imagePickerView.setImage(activity.currentSource.data.images);
+                imagePickerView.setImage(activity.currentTab.iconGroup.getIcons());
             }
             activity.refreshBgPicker();
             //根据已选type，设置当前选择的背景图或颜色
-            BackgroundImage bgImg = (BackgroundImage) menu.get(finalType) != null ? (BackgroundImage) menu.get(finalType) : activity.defaultBackground;
+            DIYIcon bgImg = (DIYIcon) menu.get(finalType) != null ? (DIYIcon) menu.get(finalType) : activity.emptyImage;
 
-            // A type with no saved choice falls back to the activity's default background.
+            // A type with no saved choice selects the activity's empty placeholder.
             activity.selectBackground(bgImg);
             activity.refreshPreview();
         }

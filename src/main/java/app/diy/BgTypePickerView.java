@@ -16,7 +16,7 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 public final class BgTypePickerView extends ConstraintLayout implements ManagedView {
     public RadioGroup typeGroup;
 
-    public ReflectionHelper listener;
+    public BgTypeListener listener;
 
     public BgTypePickerView(DIYActivity activity) {
         super(activity, null, 0);
@@ -27,7 +27,7 @@ public final class BgTypePickerView extends ConstraintLayout implements ManagedV
         typeGroup.setOnCheckedChangeListener(new BgTypeCheckListener(this));
     }
 
-    public void setOnBGTypeSelectedListener(ReflectionHelper listener) {
+    public void setOnBGTypeSelectedListener(BgTypeListener listener) {
         this.listener = listener;
     }
 

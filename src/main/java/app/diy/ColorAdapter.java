@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import e0.OwnerRef;
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import app.picker2.MultiTypeClickListener;
 
 /**
  * Color list adapter. A null entry stands for "no color" and uses view type 0.
  */
 public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ColorSpec selected;
+    public GradientColor selected;
     public final OwnerRef callback;
-    public final ArrayList<ColorSpec> items = new ArrayList<>();
+    public final ArrayList<GradientColor> items = new ArrayList<>();
 
-    public ColorAdapter(List<ColorSpec> items, OwnerRef callback) {
+    public ColorAdapter(List<GradientColor> items, OwnerRef callback) {
         super();
         setItems(items, false);
         this.callback = callback;
@@ -64,7 +64,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * With isBgColor set, a null "none" entry is placed first. A non-empty list always reselects
      * index 0, which fires the listener with fromUser false.
      */
-    public final void setItems(List<ColorSpec> items, boolean isBgColor) {
+    public final void setItems(List<GradientColor> items, boolean isBgColor) {
         this.items.clear();
         if (isBgColor) {
             this.items.add(null);

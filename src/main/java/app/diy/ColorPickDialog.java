@@ -9,21 +9,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jaltatia.themeiconchanger.R;
 
 import e0.OwnerRef;
-import v7.SignInCallback;
-import w5.BaseDialog;
+import app.libraries.SignInCallback;
 
 /**
  * Dialog for adding some number of solid color icons. The count starts at 1 and is shown in
  * countText.
  */
-public final class ColorPickDialog extends BaseDialog {
+public final class ColorPickDialog extends BottomSheetDialog {
     public final ImagePickCallback colorProvider;
     public SignInCallback callback;
     public final TextView countText;
-    public final BgColorAdapter adapter;
+    public final MultiTypeAdapter adapter;
     public int count = 1;
 
     public ColorPickDialog(Context context, ImagePickCallback initCallback) {
@@ -40,10 +40,10 @@ public final class ColorPickDialog extends BaseDialog {
         // bind
         var colorRecycler = (RecyclerView) view.findViewById(R.id.color_recycler);
         // An orientation of 0 gives a horizontal list.
-        var lm = new LinearLayoutManager(0);
+        var lm = new LinearLayoutManager(context, 0, false);
         colorRecycler.setLayoutManager(lm);
         colorRecycler.setItemAnimator(null);
-        adapter = new BgColorAdapter(new OwnerRef(this, 23));
+        adapter = new MultiTypeAdapter(new OwnerRef(this, 23));
         colorRecycler.setAdapter(adapter);
 
         countText = view.findViewById(R.id.icon_count);

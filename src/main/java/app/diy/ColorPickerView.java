@@ -15,13 +15,13 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import java.util.List;
 
 import e0.OwnerRef;
-import la.UploadRequest;
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.GradientColorHelper;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 
 /**
  * Panel showing the shared color list, with an apply-to-all checkbox.
  */
-public final class ColorPickerView extends ConstraintLayout implements PanelView {
+public final class ColorPickerView extends ConstraintLayout implements ManagedView {
     public final RecyclerView recycler;
     public final ColorAdapter adapter;
     public final TextView titleView;
@@ -37,14 +37,14 @@ public final class ColorPickerView extends ConstraintLayout implements PanelView
         applyAllCheck = findViewById(R.id.apply_to_all_cb);
         applyAllCheck.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 5));
         recycler = findViewById(R.id.recycler_view);
-        recycler.setLayoutManager(new LinearLayoutManager(0));
-        // Colors are loaded lazily into the shared UploadRequest instance the first time they are
+        recycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        // Colors are loaded lazily into the shared GradientColorHelper the first time they are
         // needed.
-        var request = UploadRequest.getInstance();
-        if ((List) request.colors == null) {
-            request.loadColors();
+        var request = GradientColorHelper.getsInstance();
+        if ((List) request.getGradientColorList() == null) {
+            request.init();
         }
-        List colors = (List) request.colors;
+        List colors = (List) request.getGradientColorList();
         var cb = new OwnerRef(this, 25);
         adapter = new ColorAdapter(colors, cb);
         recycler.setAdapter(adapter);
@@ -57,13 +57,13 @@ public final class ColorPickerView extends ConstraintLayout implements PanelView
         return applyAllCheck != null && applyAllCheck.isChecked();
     }
 
-    public void setColorList(List<ColorSpec> items) {
+    public void setColorList(List<GradientColor> items) {
         if (adapter != null) {
             adapter.setItems(items, false);
         }
     }
 
-    public ColorSpec getSelectedColor() {
+    public GradientColor getSelectedColor() {
         return adapter != null ? adapter.selected : null;
     }
 
@@ -71,7 +71,7 @@ public final class ColorPickerView extends ConstraintLayout implements PanelView
         listener = l;
     }
 
-    public final void selectColor(ColorSpec colorValue, boolean isApplyToAll) {
+    public final void selectColor(GradientColor colorValue, boolean isApplyToAll) {
         if (applyAllCheck != null) {
             applyAllCheck.setChecked(isApplyToAll);
         }

@@ -1,11 +1,11 @@
 package app.diy;
 
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 
 /**
  * Receives color picks; apply carries the apply-to-all checkbox state.
  */
 public interface ColorSelectionListener {
-    void onColorSelected(ColorSpec color, boolean apply);
+    void onColorSelected(GradientColor color, boolean apply);
     void onModeChanged(int mode);
 }

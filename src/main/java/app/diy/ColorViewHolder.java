@@ -9,7 +9,7 @@ import com.jaltatia.themeiconchanger.diy.ui.ColorPreviewView;
 
 import java.util.Objects;
 
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 
 /**
  * Holder for a color swatch. The checked state compares with Objects.equals, so equal values all
@@ -23,7 +23,7 @@ public class ColorViewHolder extends RecyclerView.ViewHolder {
         colorPreview = itemView.findViewById(R.id.color_preview_view);
     }
 
-    public void bindColor(ColorSpec colorValue, ColorSpec selectedValue) {
+    public void bindColor(GradientColor colorValue, GradientColor selectedValue) {
         colorPreview.setColor(colorValue);
         colorPreview.setChecked(Objects.equals(colorValue, selectedValue));
     }

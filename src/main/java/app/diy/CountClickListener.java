@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import diymodel.ColorSpec;
-import ma.DiyIconData;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import app.wrapper.CancelCollectCallback;
 
 /**
@@ -33,10 +33,10 @@ public final class CountClickListener implements View.OnClickListener {
 
                 var me = t.callback;
                 if (me != null) {
-                    var me2 = (IconListState) me.owner;
-                    var iconListCb = me2.callback;
+                    var me2 = (ImagePickerView) me.value;
+                    var iconListCb = me2.iconPickListener;
                     if (iconListCb != null) {
-                        ((CancelCollectCallback) iconListCb).notifyTab(2, true);
+                        ((CancelCollectCallback) iconListCb).logDiySelect(2, true);
                     }
                 }
                 break;
@@ -47,10 +47,10 @@ public final class CountClickListener implements View.OnClickListener {
 
                 var me = t.callback;
                 if (me != null) {
-                    var me2 = (IconListState) me.owner;
-                    var iconListCb = me2.callback;
+                    var me2 = (ImagePickerView) me.value;
+                    var iconListCb = me2.iconPickListener;
                     if (iconListCb != null) {
-                        ((CancelCollectCallback) iconListCb).notifyTab(2, true);
+                        ((CancelCollectCallback) iconListCb).logDiySelect(2, true);
                     }
                 }
                 break;
@@ -58,27 +58,26 @@ public final class CountClickListener implements View.OnClickListener {
             default: {
                 var initCallback = t.colorProvider;
                 if (initCallback != null) {
-                    var color = (ColorSpec) t.adapter.selectedColor;
+                    var color = (GradientColor) t.adapter.getState();
                     var count = t.count;
                     var me = initCallback.owner;
                     // A count of 0 adds nothing but still dismisses the dialog.
                     if (count > 0) {
                         ArrayList<IconItem> items = new ArrayList<>(count);
-                        ArrayList<DiyIconData> icons = new ArrayList<>(count);
+                        ArrayList<DIYIcon> icons = new ArrayList<>(count);
                         // Every new item shares the same selected color value object.
                         for (int i = 0; i < count; i++) {
                             var item = new IconItem();
                             item.type = 1;
-                            item.icon = new DiyIconData();
-                            item.icon.type = 2;
-                            item.icon.bgColor = color;
+                            item.icon = new DIYIcon();
+                            item.icon.setBgColor(color);
                             items.add(item);
                             icons.add(item.icon);
                         }
 
-                        var iconListCb = me.callback;
+                        var iconListCb = me.iconPickListener;
                         if (iconListCb != null) {
-                            ((CancelCollectCallback) iconListCb).updateItems(me.position, icons);
+                            ((CancelCollectCallback) iconListCb).onDiyImagesSelected(me.bgType, icons);
                         }
 
                         me.adapter.addItems(items);

@@ -1,12 +1,12 @@
 package app.diy;
 
-import ma.DiyIconData;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 
 /**
  * List entry: type 0 is the add cell, type 1 an icon with data.
  */
 public final class IconItem {
-    public DiyIconData icon;
+    public DIYIcon icon;
     public int type;
 
     public IconItem() {

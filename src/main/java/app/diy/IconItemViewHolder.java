@@ -33,24 +33,24 @@ public final class IconItemViewHolder extends BindableViewHolder implements View
         var icon = item.icon;
         // A uri-backed icon shows the bitmap with a filter color; otherwise the solid background
         // color is used and any filter is cleared.
-        if (icon.uri != null) {
-            previewView.setBgBitmap(icon.uri);
-            previewView.setBgFilterColor(icon.bgFilterColor);
+        if (icon.isImageBg()) {
+            previewView.setBgBitmap(icon.getBgImgUri());
+            previewView.setBgFilterColor(icon.getFilterColor());
         } else {
-            previewView.setBgColor(icon.bgColor);
+            previewView.setBgColor(icon.getBgColor());
             previewView.setBgFilterColor(null);
         }
-        var pattern = icon.iconPattern;
+        var pattern = icon.getIconPattern();
         if (pattern != null) {
-            previewView.setIconPattern(pattern.drawable);
+            previewView.setIconPattern(pattern.drawableRes);
         } else {
             previewView.setIconPattern(null);
         }
-        previewView.setIconPatternColor(icon.iconPatternColor);
-        previewView.setIconLightColor(icon.iconLightColor);
-        previewView.setIconScale(icon.iconScale);
-        previewView.setText(icon.text);
-        previewView.setTextColor(icon.textColor);
+        previewView.setIconPatternColor(icon.getIconColor());
+        previewView.setIconLightColor(icon.getIconLightColor());
+        previewView.setIconScale(icon.getInnerIconScale());
+        previewView.setText(icon.getText());
+        previewView.setTextColor(icon.getTextColor());
         // Selection is compared by identity, not equality.
         itemView.setSelected(selectedItem == this.item);
     }
@@ -59,15 +59,15 @@ public final class IconItemViewHolder extends BindableViewHolder implements View
     public final void onClick(View view) {
         if (view == previewView) {
            if (clickListener != null) {
-               clickListener.onItemSelected(item);
+               clickListener.onItemClicked(item);
            }
         } else if (view == deleteView) {
            if (clickListener != null) {
                var thisItem = item;
-               var data = (IconListState) clickListener.data;
-               var items = data.items;
+               var data = (ImagePickerView) clickListener.data;
+               var items = data.images;
                int index = items.indexOf(thisItem);
-               var selected = (IconItem) clickListener.selectedItem;
+               var selected = (IconItem) clickListener.owner;
                // Deleting the selected item moves the selection to the next item, which takes over
                // the same index, or to the previous item when it was the last.
                if (selected == thisItem) {
@@ -80,7 +80,7 @@ public final class IconItemViewHolder extends BindableViewHolder implements View
                    index = -1;
                }
                items.remove(thisItem);
-               selected = (IconItem) clickListener.selectedItem;
+               selected = (IconItem) clickListener.owner;
                if (index >= 0) {
                    // When the only item is deleted, index becomes -1 and selected still refers to
                    // the removed item.
@@ -88,13 +88,13 @@ public final class IconItemViewHolder extends BindableViewHolder implements View
                }
                clickListener.setSelectedItem(selected);
                // callback
-               var iconListCb = data.callback;
+               var iconListCb = data.iconPickListener;
                if (iconListCb != null) {
                    var icon = thisItem.icon;
                    var activity = (DIYActivity) ((CancelCollectCallback) iconListCb).target;
                    // The icon is also removed from the current tab's group so the saved state
                    // matches the list.
-                   activity.currentTab.iconGroup.icons.remove(icon);
+                   activity.currentTab.iconGroup.getIcons().remove(icon);
                    activity.refreshIcons();
                    DIYActivity.updateSaveState(activity);
                }

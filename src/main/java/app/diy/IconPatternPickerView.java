@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.theme.icon.ThemeIconHolder;
 import callback.CallbackHolder;
 import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
+import com.jaltatia.themeiconchanger.diy.IconPatternHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,27 +33,13 @@ public final class IconPatternPickerView extends LinearLayout implements Managed
         removeAllViews();
         LayoutInflater.from(activity).inflate(R.layout.mi_layout_icon_pattern_picker, this);
 
-        // Four lists passed to IconPatternManager in this fixed order: the main icons, then secondary,
-        // fallback and tertiary.
+        // Four lists passed to IconPatternManager in this fixed order: the flat icons, then the line,
+        // new and line-new ones. IconPatternHelper builds them all on first use only.
         List[] iconArrays = new List[4];
-        iconArrays[0] = ThemeIconHolder.getInstance().getIcons();
-        ThemeIconHolder secondaryHolder = ThemeIconHolder.getInstance();
-        // loadIcons runs only when the list is still null, so lists already loaded are not
-        // reloaded.
-        if (secondaryHolder.secondaryIcons == null) {
-            secondaryHolder.loadIcons();
-        }
-        iconArrays[1] = (List) secondaryHolder.secondaryIcons;
-        ThemeIconHolder fallbackHolder = ThemeIconHolder.getInstance();
-        if (fallbackHolder.fallbackIcons == null) {
-            fallbackHolder.loadIcons();
-        }
-        iconArrays[2] = (List) fallbackHolder.fallbackIcons;
-        ThemeIconHolder tertiaryHolder = ThemeIconHolder.getInstance();
-        if (tertiaryHolder.tertiaryIcons == null) {
-            tertiaryHolder.loadIcons();
-        }
-        iconArrays[3] = (List) tertiaryHolder.tertiaryIcons;
+        iconArrays[0] = IconPatternHelper.getsInstance().getIconPatternList();
+        iconArrays[1] = IconPatternHelper.getsInstance().getIconPatternLineList();
+        iconArrays[2] = IconPatternHelper.getsInstance().getIconPatternNewList();
+        iconArrays[3] = IconPatternHelper.getsInstance().getIconPatternLineNewList();
         patternManager = new IconPatternManager(activity, iconArrays);
         ArrayList recyclerViews = (ArrayList) patternManager.recyclerViews;
         if (recyclerViews != null) {

@@ -128,7 +128,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
 
         RequestManager requestManager = GlideApp.with(viewHolder.iconView);
         Integer num = myIcon.drawableRes;
-        RequestBuilder requestBuilder = (RequestBuilder) requestManager.newRequest();
+        RequestBuilder requestBuilder = (RequestBuilder) requestManager.asDrawable();
 
         requestBuilder.load(num).into(viewHolder.iconView);
         // Compared by reference with selectedIcon; the selected state drives the item's selected

@@ -13,7 +13,7 @@ import app.common.DeviceUtils;
 import app.libraries.SignInCallback;
 import app.theme.icon.PickResultListener;
 import app.util.AppUtils;
-import model.BackgroundImage;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ import java.util.List;
 public final class ImagePickerView extends RecyclerView implements ManagedView {
 
     /**
-     * Value of ImageItem.type for the leading "none" entry; TYPE_IMAGE marks entries that carry a
-     * BackgroundImage.
+     * Value of IconItem.type for the leading "none" entry; TYPE_IMAGE marks entries that carry a
+     * DIYIcon.
      */
     public static final int TYPE_NONE = 0;
 
@@ -34,7 +34,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
 
     public MultiTypeAdapter adapter;
 
-    public final ImageItem noneItem = new ImageItem();
+    public final IconItem noneItem = new IconItem();
 
     public ArrayList images;
 
@@ -77,7 +77,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
             return;
         }
 
-        ImageItem icon = (ImageItem) adapter.selectedItem;
+        IconItem icon = (IconItem) adapter.owner;
         int position = images.indexOf(icon);
         if (position >= 0 && position < images.size()) {
             adapter.notifyItemChanged(position);
@@ -99,7 +99,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
             AppUtils.requestPermissions(getContext(), new PickResultListener(this, true, 1), true, AppUtils.getMediaPermissions());
         } else {
             ColorPickDialog pickDialog = new ColorPickDialog(getContext(), new ImagePickCallback(this));
-            pickDialog.listener = new SignInCallback(this);
+            pickDialog.callback = new SignInCallback(this);
             pickDialog.show();
         }
 
@@ -117,7 +117,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
      * null or empty input the "none" entry becomes selected. Otherwise the selection is not
      * changed here.
      */
-    public void setImage(List<BackgroundImage> icons) {
+    public void setImage(List<DIYIcon> icons) {
         images.clear();
         noneItem.type = TYPE_NONE;
         images.add(noneItem);
@@ -128,9 +128,9 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
         if (icons != null && !icons.isEmpty()) {
             ArrayList items = new ArrayList(icons.size());
 
-            for (BackgroundImage img : icons) {
+            for (DIYIcon img : icons) {
                 if (img != null) {
-                    ImageItem item = new ImageItem();
+                    IconItem item = new IconItem();
                     item.icon = img;
                     item.type = TYPE_IMAGE;
                     items.add(item);
@@ -147,7 +147,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
      * Matches by reference (==), not equals. A null item or no match leaves the selection as it
      * was.
      */
-    public void setCurrentImage(BackgroundImage item) {
+    public void setCurrentImage(DIYIcon item) {
         if (images == null) {
             return;
         }
@@ -156,7 +156,7 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
             return;
         }
 
-        for (ImageItem icon : (ArrayList<ImageItem>) this.images) {
+        for (IconItem icon : (ArrayList<IconItem>) this.images) {
             if (item == icon.icon) {
                 adapter.setSelectedItem(icon);
                 break;
@@ -167,8 +167,8 @@ public final class ImagePickerView extends RecyclerView implements ManagedView {
     /**
      * Returns null when nothing is selected.
      */
-    public BackgroundImage getCurrentImage() {
-        ImageItem item = (ImageItem) adapter.selectedItem;
+    public DIYIcon getCurrentImage() {
+        IconItem item = (IconItem) adapter.owner;
         return item == null ? null : item.icon;
     }
 

@@ -8,20 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adcheck.AdShowChecker
 import advert.config.AdPlacement
 import app.adhelper.AdPlacementHolder
-import app.adloader.NativeAdLoader
-import app.callback.ColorPicker
+import ads.NativeAdLoader
 import app.collage.picker.ImageItem
 import app.collage.picker.ImageItemHolder
 import app.collage.picker.ImagePickView
-import app.color.ColorItem
 import app.config.AppConfig
 import app.data.AdLoadListener
-import app.data.ColorRepository
 import ui.widget.DividerBuilder
 import ui.widget.DividerItemDecoration
 import app.common.DeviceUtils
@@ -31,7 +27,6 @@ import app.iconpicker.IconAdapterCallback
 import app.iconpicker.IconPackDetailView
 import app.iconpicker.IconViewHolder
 import app.iconpicker.ImageLoadCallback
-import app.loader.ImageLoader
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import app.searchpage.SearchResultHost
 import app.searchresult.IconSearchAdapter
@@ -39,29 +34,34 @@ import app.searchresult.SearchHolder
 import app.searchresult.SearchScrollListener
 import app.searchresult.ThemeSearchAdapter
 import app.searchresult.ThemeViewHolder
-import app.signature.SignatureKey
 import app.templateclick.TemplateClickCallback
 import app.text.StringHelper
 import app.themelist.ThemeItemListener
 import app.widget.model.Templates
 import app.widget.template.BaseWidgetRenderer
 import app.widget.template.TemplateViewHolder
-import app.widget.template.WidgetSize
-import app.widget.template.WidgetType
+import com.jaltatia.themeiconchanger.widget.WidgetSize
+import com.jaltatia.themeiconchanger.widget.WidgetType
 import app.widgetedit.WidgetEditPickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
+import com.jaltatia.themeiconchanger.GlideApp
+import com.jaltatia.themeiconchanger.diy.GradientColorHelper
+import com.jaltatia.themeiconchanger.diy.data.GradientColor
+import e0.OwnerRef
+import net.NetUtils
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo
-import com.jaltatia.themeiconchanger.main.AdCloseClickListener
-import com.jaltatia.themeiconchanger.main.AdLoadedCallback
+import com.jaltatia.themeiconchanger.main.AdCloseListener
+import com.jaltatia.themeiconchanger.main.NativeAdBinder
 import com.jaltatia.themeiconchanger.main.CustomWidgetViewHolder
-import com.jaltatia.themeiconchanger.main.IconAdViewHolder
-import com.jaltatia.themeiconchanger.main.IconHomeFragment
-import com.jaltatia.themeiconchanger.main.IconPackageViewHolder
-import com.jaltatia.themeiconchanger.main.TemplateAdViewHolder
-import com.jaltatia.themeiconchanger.main.TemplateTypeViewHolder
-import com.jaltatia.themeiconchanger.main.TemplatesHost
+import com.jaltatia.themeiconchanger.main.AdViewHolder
+import com.jaltatia.themeiconchanger.main.IconListFragment
+import com.jaltatia.themeiconchanger.main.IconPackageViewHolder2
+import com.jaltatia.themeiconchanger.main.AdViewHolder2
+import com.jaltatia.themeiconchanger.main.WidgetBannerViewHolder
+import com.jaltatia.themeiconchanger.main.WidgetFragment
 import com.jaltatia.themeiconchanger.main.TemplatesViewHolder
 import com.jaltatia.themeiconchanger.main.bean.WidgetBannerUtil
 import com.jaltatia.themeiconchanger.search.SearchActivity
@@ -83,20 +83,20 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var state : Any? = null
 
     /**
-     * Type 0 keeps the color list in items and the selected ColorItem in state; colors load on
+     * Type 0 keeps the color list in items and the selected GradientColor in state; colors load on
      * first use so the list is filled before the first entry becomes the default selection.
      */
-    constructor(owner: ColorPicker) {
+    constructor(owner: OwnerRef) {
         type = 0
         val list = ArrayList<Any?>()
         items = list
-        val repository = ColorRepository.getInstance()
-        if (repository.colors == null) {
-            repository.loadColors()
+        val repository = GradientColorHelper.getsInstance()
+        if (repository.gradientColorList == null) {
+            repository.init()
         }
-        list.addAll(repository.colors)
+        list.addAll(repository.gradientColorList)
         // An empty color list would throw here, since index 0 is read with no size check.
-        state = (items as List<*>)[0] as ColorItem
+        state = (items as List<*>)[0] as GradientColor
         this.owner = owner
     }
 
@@ -116,20 +116,20 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Type 2 keeps an AdPlacementHolder in state, which onCreateViewHolder hands to every ad row
      * holder.
      */
-    constructor(owner : IconHomeFragment, activity : z_2) {
+    constructor(owner : IconListFragment, activity : FragmentActivity) {
         type = 2
         this.owner = owner
         this.state = AdPlacementHolder(activity)
 
         // 此时 items 仍为空
-        this.items = owner.adInserter.insertAds(items as List<*>?, false)
+        this.items = owner.adHelper.addAdPlaceholders(items as List<*>?, false)
     }
 
     /**
      * Type 3 items hold Int view types, not data; getItemViewType returns each entry as is, and
      * the inflater kept in state is reused for every row.
      */
-    constructor(owner: TemplatesHost, items : ArrayList<*>) {
+    constructor(owner: WidgetFragment, items : ArrayList<*>) {
         type = 3
         this.owner = owner
         this.items = items
@@ -249,34 +249,34 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         })
                     }
                     1 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Calendar, R.string.mw_style_type_calendar)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Calendar, R.string.mw_style_type_calendar)
                     }
                     2 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Timer, R.string.mw_style_type_timer)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Timer, R.string.mw_style_type_timer)
                     }
                     3 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Text, R.string.mw_style_type_text)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Text, R.string.mw_style_type_text)
                     }
                     4 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Image, R.string.mw_style_type_image)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Image, R.string.mw_style_type_image)
                     }
                     5 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Clock, R.string.mw_style_type_clock)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Clock, R.string.mw_style_type_clock)
                     }
                     6 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Combination, R.string.mw_style_type_combination)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.Combination, R.string.mw_style_type_combination)
                     }
                     10 -> {
-                        TemplatesViewHolder(owner as TemplatesHost,(state as LayoutInflater).inflate(R.layout.mw_widget_item_banner_layout, parent, false))
+                        WidgetBannerViewHolder(owner as WidgetFragment,(state as LayoutInflater).inflate(R.layout.mw_widget_item_banner_layout, parent, false))
                     }
                     7 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.PhotoFrame, R.string.mw_photo_frame)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.PhotoFrame, R.string.mw_photo_frame)
                     }
                     8 -> {
-                        TemplateTypeViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.LoverAvatar, R.string.mw_style_type_lover_avatar)
+                        TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.LoverAvatar, R.string.mw_style_type_lover_avatar)
                     }
                     9 -> {
-                        TemplateAdViewHolder(owner as TemplatesHost, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_ad_item_layout, parent, false))
+                        AdViewHolder2(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_ad_item_layout, parent, false))
                     }
 
                     else -> throw IllegalArgumentException("Unknown viewType $viewType")
@@ -287,9 +287,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Any view type other than 1 becomes an ad holder, but binding only handles 1 and
                 // 3.
                 if (viewType == 1) {
-                    IconPackageViewHolder(owner as IconHomeFragment, LayoutInflater.from(parent.context).inflate(R.layout.mi_home_icon_package_item, parent, false))
+                    IconPackageViewHolder2(owner as IconListFragment, LayoutInflater.from(parent.context).inflate(R.layout.mi_home_icon_package_item, parent, false))
                 } else {
-                    IconAdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mi_layout_all_theme_ad_item, parent, false), state as AdPlacementHolder)
+                    AdViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mi_layout_all_theme_ad_item, parent, false), state as AdPlacementHolder)
                 }
             }
 
@@ -308,7 +308,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // applied.
                 BgColorViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.mi_bg_color_picker_item, null),
-                    ColorPicker(this, 24))
+                    OwnerRef(this, 24))
             }
 
             else -> {
@@ -321,31 +321,31 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(type) {
             3 -> {
-                if (holder is TemplateAdViewHolder) {
+                if (holder is AdViewHolder2) {
                     // loadCount survives rebinding of the same holder, so each ad holder requests
                     // at most once; a recycled holder never requests again.
-                    val loadCount = holder.loadCount
+                    val loadCount = holder.loadedAdCount
                     // 广告只请求一次
                     if (loadCount <= 0) {
-                        holder.loadCount = loadCount + 1
-                        val adSlot = holder.host.adSlot
+                        holder.loadedAdCount = loadCount + 1
+                        val adSlot = holder.adapter.presenter
                         val listener = AdLoadListener(holder, 3)
                         val loader = adSlot.loader as NativeAdLoader?
                         if (loader != null) {
                             loader.listener = listener
                         }
-                        loader?.load(adSlot.placement as AdPlacement)
+                        loader?.loadAd(adSlot.placement as AdPlacement)
                     }
-                } else if (holder is TemplatesViewHolder) {
+                } else if (holder is WidgetBannerViewHolder) {
                     val isCnRegion = AppConfig.getInstance().isCnRegion
-                    val fragment = holder.fragment
-                    val bannerView = holder.bannerView
+                    val fragment = holder.owner
+                    val bannerView = holder.bannerImage
                     // The CN banner is used only in the CN region and when its URL is set;
                     // otherwise the GP URL is loaded.
                     if (isCnRegion && !TextUtils.isEmpty(WidgetBannerUtil.mWidgetBannerBean.bannerCnUrl)) {
-                        ImageLoader.fromActivity(fragment.activity).load(WidgetBannerUtil.mWidgetBannerBean.bannerCnUrl).centerCrop().into(bannerView)
+                        GlideApp.with(fragment.requireActivity()).load(WidgetBannerUtil.mWidgetBannerBean.bannerCnUrl).centerCrop().into(bannerView)
                     } else {
-                        ImageLoader.fromActivity(fragment.activity).load(WidgetBannerUtil.mWidgetBannerBean.bannerGpUrl).centerCrop().into(bannerView)
+                        GlideApp.with(fragment.requireActivity()).load(WidgetBannerUtil.mWidgetBannerBean.bannerGpUrl).centerCrop().into(bannerView)
                     }
                     bannerView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(holder, 11))
                 }
@@ -419,14 +419,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             2 -> {
                 if (getItemViewType(position) == 1) {
-                    holder as IconPackageViewHolder
+                    holder as IconPackageViewHolder2
                     val info = (items as List<*>)[position] as IconPackageInfo
-                    val activity = holder.fragment.hostActivity
+                    val activity = holder.fragment.activity
                     // A null activity still binds; only a destroyed one is skipped, so Glide is
                     // not started for a dead host.
                     if (activity == null || !activity.isDestroyed) {
-                        holder.info = info
-                        val chargeView = holder.chargeView
+                        holder.packageInfo = info
+                        val chargeView = holder.crownView
                         if (info.isCharge == 1) {
                             chargeView.visibility = View.VISIBLE
                         } else {
@@ -436,47 +436,47 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The returned value is not used.
                         StringHelper.normalize(info.enImageName)
                         val previewView = holder.previewView
-                        val request = ImageLoader.fromView(previewView).load(info.preview)
+                        val request = GlideApp.with(previewView).load(info.preview)
                             .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder)
                         request.listener(ImageLoadCallback(holder, info, 1))
                         request.into(previewView)
                     }
                 } else if (getItemViewType(position) == 3) {
-                    holder as IconAdViewHolder
+                    holder as AdViewHolder
                     val info = (items as List<*>)[position] as IconPackageInfo
                     val isHide = info.isHide
                     val adHelper = holder.adHelper
                     LogHelper.d("adShow",
-                        "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + AdShowChecker.isAdShow("mi_icon_adapter", adHelper.placement as AdPlacement))
+                        "hide:" + isHide + ",gpWPFAdHelper.isAdShow():" + NetUtils.isAdEnabled("mi_icon_adapter", adHelper.placement as AdPlacement))
                     if (info.isHide) {
-                        holder.showAd(info, false)
+                        holder.setAdShown(info, false)
                     } else {
-                        holder.showAd(info, true)
+                        holder.setAdShown(info, true)
                         // Even when visible, the row is hidden again if the checker refuses to
                         // show ads for this placement.
-                        if (AdShowChecker.isAdShow("mi_icon_adapter", adHelper.placement as AdPlacement)) {
-                            val adView = adHelper.adBinder.getAdView(position)
-                            val adContainer = holder.adContainer
+                        if (NetUtils.isAdEnabled("mi_icon_adapter", adHelper.placement as AdPlacement)) {
+                            val adView = adHelper.nativeAdCache.getAdView(position)
+                            val adContainer = holder.themeAdContainer
                             adContainer.removeAllViews()
-                            holder.showLoading(true)
+                            holder.applyPadding(true)
                             if (adView != null) {
                                 // 广告 View 被复用时先从原父布局移除
                                 if (adView.parent != null) {
                                     val parent = adView.parent
                                     (parent as ViewGroup).removeView(adView)
                                 }
-                                holder.bindAdView(adView)
+                                holder.hideEmptyAdvertiser(adView)
                                 adContainer.addView(adView)
-                                holder.showLoading(false)
+                                holder.applyPadding(false)
                                 val closeView: View? = adView.findViewById<ImageView>(R.id.close)
-                                closeView?.setOnClickListener(AdCloseClickListener(holder, info, 0))
+                                closeView?.setOnClickListener(AdCloseListener(holder, info, 0))
                             } else {
                                 // With no ad view cached for this position, one is requested and
                                 // the callback fills the holder later.
-                                adHelper.adBinder.loadAd(position, AdLoadedCallback(holder, info, 0))
+                                adHelper.nativeAdCache.requestAd(position, NativeAdBinder(holder, info, 0))
                             }
                         } else {
-                            holder.showAd(info, false)
+                            holder.setAdShown(info, false)
                         }
                     }
                 }
@@ -490,17 +490,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val isSelected = TextUtils.equals((state as IconPackItem).url, item.url)
                 holder.item = item
                 val iconView = holder.iconView
-                val requestManager = ImageLoader.fromView(iconView)
+                val requestManager = GlideApp.with(iconView)
                 val url = item.url
                 val version = item.version
                 // The signature joins URL and version, so a changed version forces a new fetch
                 // instead of the cached image.
-                requestManager.load(url).signature(SignatureKey(url + version))
+                requestManager.load(url).signature(ObjectKey(url + version))
                     .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(iconView)
                 holder.itemView.isSelected = isSelected
                 val detailView = holder.detailView
                 if (isSelected) {
-                    ImageLoader.fromView(detailView.previewView).load(url).signature(SignatureKey(url + version))
+                    GlideApp.with(detailView.previewView).load(url).signature(ObjectKey(url + version))
                         .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(detailView.previewView)
                 }
                 holder.badgeView.visibility = if (detailView.showBadge) View.VISIBLE else View.GONE
@@ -519,10 +519,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val previewImage = holder.previewImage
                 if (widgetType == WidgetType.Image) {
                     previewImage.visibility = View.VISIBLE
-                    ImageLoader.fromView(holder.itemView).load(templates.imageUrl).into(previewImage)
+                    GlideApp.with(holder.itemView).load(templates.imageUrl).into(previewImage)
                 } else if (widgetType == WidgetType.PhotoFrame) {
                     previewImage.visibility = View.VISIBLE
-                    ImageLoader.fromView(holder.itemView).load(templates.photoFrameUrl).into(previewImage)
+                    GlideApp.with(holder.itemView).load(templates.photoFrameUrl).into(previewImage)
                 } else {
                     previewImage.visibility = View.GONE
                     val widgetView = holder.widgetView
@@ -550,10 +550,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             0 ->  {
                 holder as BgColorViewHolder
-                val colorItem = (items as List<*>)[position] as ColorItem
+                val colorItem = (items as List<*>)[position] as GradientColor
                 // Colors compare with equals, while image items below compare by identity.
-                val isSelectedColor = state as ColorItem? == colorItem
-                val colorView = holder.colorView
+                val isSelectedColor = state as GradientColor? == colorItem
+                val colorView = holder.colorPreview
                 colorView.setColor(colorItem)
                 colorView.setChecked(isSelectedColor)
             }
@@ -579,7 +579,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imageView.setImageResource(R.drawable.mw_image_item_none_selector)
                     selectedMark.visibility = View.INVISIBLE
                 } else {
-                    ImageLoader.fromView(imageView).load(item.imagePath).fitCenter()
+                    GlideApp.with(imageView).load(item.imagePath).fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView)
                     selectedMark.visibility = View.VISIBLE
                 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 
 /**
  * Holder for the leading null "no color" entry. It is marked by identity, so it is selected only
@@ -20,7 +20,7 @@ public final class NoneColorViewHolder extends ColorViewHolder {
     }
 
     @Override
-    public final void bindColor(ColorSpec colorValue, ColorSpec selectedValue) {
+    public final void bindColor(GradientColor colorValue, GradientColor selectedValue) {
         if (colorValue == selectedValue) {
             noneView.setBackgroundResource(R.drawable.mi_gray_stroke_transparent_bg);
         } else {

@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 /**
  * Panel that picks an icon scale from a seek bar, with an option to apply it to every icon.
  */
-public final class ScalePickerView extends ConstraintLayout implements PanelView {
+public final class ScalePickerView extends ConstraintLayout implements ManagedView {
     public final TextView titleView;
     public final CheckBox applyAllCheck;
     public ScaleListener listener;
@@ -36,6 +36,12 @@ public final class ScalePickerView extends ConstraintLayout implements PanelView
     @Override
     public View getView() {
         return this;
+    }
+
+    @Override
+    public final void destroy() {
+        // Detaches the children only; the fields still point at them and the listener stays set.
+        removeAllViews();
     }
 
     public void setTitle(int resId) {

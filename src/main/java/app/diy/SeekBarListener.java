@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 
 import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
 
-import g3.ScaleChangeHandler;
 import app.util.AppUtils;
 
 /**
@@ -31,7 +30,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 var me = (ScalePickerView) t;
                 var listener = me.listener;
                 boolean checked = me.applyAllCheck.isChecked();
-                ((ScaleChangeHandler) listener).onScaleChanged(checked, (progress + 38) / 100.0F);
+                listener.onScaleChanged(checked, (progress + 38) / 100.0F);
                 break;
             }
             default: {
@@ -39,12 +38,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // refreshProgress would otherwise seek back into themselves.
                 if (fromUser) {
                     var me = (MWVideoPlayerActivity) t;
-                    me.player.seekTo(progress);
+                    me.videoView.seekTo(progress);
                     // State 3 is moved to 4 after a user seek; other states are left as they are.
                     if (me.playState == 3) {
                         me.playState = 4;
                     }
-                    MWVideoPlayerActivity.refreshProgress(me);
+                    MWVideoPlayerActivity.updateProgress(me);
                 }
                 break;
             }
@@ -63,9 +62,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 var me = (MWVideoPlayerActivity) t;
                 // While dragging, controls are kept visible and the pending message 2 is removed
                 // so they are not hidden mid-drag.
-                me.setControlsVisible(0);
+                me.showController(0);
                 me.seeking = true;
-                me.handler.removeMessages(2);
+                me.uiHandler.removeMessages(2);
                 break;
             }
         }
@@ -85,9 +84,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             default: {
                 var me = (MWVideoPlayerActivity) t;
                 me.seeking = false;
-                // Clearing seeking before scheduleHide restores the normal auto-hide once the drag
-                // ends.
-                me.scheduleHide();
+                // Clearing seeking before showControllerTimed restores the normal auto-hide once
+                // the drag ends.
+                me.showControllerTimed();
                 break;
             }
         }

@@ -13,14 +13,14 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 
 import app.common.KeyboardWatcher;
 import app.util.AppUtils;
-import la.DiyHost;
-import ma.DiyIconData;
-import r9.AccountHelper;
+import app.theme.icon.DIYPanelFactory;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import app.callback3.AccountHelper;
 
 /**
  * Text panel that writes the typed text into the current DIY icon.
  */
-public final class TextInputView extends ConstraintLayout implements PanelView, TextWatcher {
+public final class TextInputView extends ConstraintLayout implements ManagedView, TextWatcher {
     public final EditText editText;
     public TextInputListener listener;
     public KeyboardWatcher textWatchHelper;
@@ -58,15 +58,15 @@ public final class TextInputView extends ConstraintLayout implements PanelView, 
         if (listener != null) {
             String text = editable.toString();
             boolean fromUser = suppressCallback;
-            DIYActivity activity = ((DiyHost) listener).activity;
-            DiyIconData icon = activity.currentIcon;
-            // The placeholder emptyIcon is never changed; edits then only update nothing.
-            if (icon != activity.emptyIcon) {
-                icon.text = text;
-                activity.iconPreview.setText(text);
-                var iconList = activity.iconListState;
+            DIYActivity activity = ((DIYPanelFactory) listener).activity;
+            DIYIcon icon = activity.currentImage;
+            // The placeholder emptyImage is never changed; edits then only update nothing.
+            if (icon != activity.emptyImage) {
+                icon.setText(text);
+                activity.previewView.setText(text);
+                var iconList = activity.imagePickerView;
                 if (iconList != null) {
-                    iconList.refresh();
+                    iconList.refreshCurrentImage();
                 }
                 // The tab event is logged as tab_color when the color tab is current, otherwise as
                 // tab_localImg.

@@ -2,7 +2,7 @@ package app.events;
 
 import android.view.View;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
 import app.me.MeFragment;
 import app.me.MineThemeFragment;
@@ -10,7 +10,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.jaltatia.themeiconchanger.R;
-import com.jaltatia.themeiconchanger.main.MainFragment;
+import com.bumptech.glide.Glide;
+import com.jaltatia.themeiconchanger.main.SignHomeFragment;
 import com.jaltatia.themeiconchanger.main.MainCallback;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
@@ -65,20 +66,20 @@ public final class CallbackRegistry {
             // ClassCastException.
             switch (callback.type) {
                 case 0:
-                    MainFragment fragment = (MainFragment) callback.fragment;
+                    SignHomeFragment fragment = (SignHomeFragment) callback.fragment;
                     // Destroyed fragments are skipped rather than removed, so they stay in the
                     // list.
-                    if (fragment.isDestroyed) continue;
+                    if (fragment.destroyed) continue;
                     // Logs out before refreshing so the fragment shows the logged-out account.
                     AccountHelper.getInstance(fragment.getContext()).logout();
-                    fragment.refreshAccount();
+                    fragment.refreshSignEntrance();
                     break;
                 case 1:
                     MeFragment meFragment = (MeFragment) callback.fragment;
                     if (meFragment.isDestroyed) continue;
                     LogHelper.log("MeFragment", "mine - exit-login - listener");
                     meFragment.vipStateText.setOnClickListener(null);
-                    ((RequestBuilder) ((RequestManager) com.bumptech.glide.b_2.c(meFragment.getContext()).f(meFragment))
+                    ((RequestBuilder) Glide.with(meFragment)
                             .asDrawable()).load(R.drawable.mi_ic_person).into(meFragment.headImage); //头像更新
                     meFragment.vipStateText.setVisibility(View.GONE);
                     meFragment.coinCertificateText.setVisibility(View.GONE);

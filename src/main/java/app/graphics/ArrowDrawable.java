@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import ui.refresh.drawable.AbstractDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
 /** Simple drawable that renders a downward arrow glyph. */
-public final class ArrowDrawable extends AbstractDrawable {
+public final class ArrowDrawable extends PaintDrawable {
     public int cachedWidth = 0;
     public int cachedHeight = 0;
 
@@ -46,6 +46,6 @@ public final class ArrowDrawable extends AbstractDrawable {
             this.cachedHeight = height;
         }
 
-        canvas.drawPath(path, paint);
+        canvas.drawPath(path, mPaint);
     }
 }

@@ -8,21 +8,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ui.refresh.RefreshKernel;
-import ui.refresh.RefreshLayout;
-import ui.refresh.OverScrollInterpolator;
-import ui.refresh.SpinnerStyle;
-import ui.refresh.drawable.AbstractDrawable;
-import ui.refresh.drawable.AnimatedDrawable;
-import ui.refresh.internal.InternalAbstract;
+import com.scwang.smart.drawable.PaintDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-public abstract class SpinnerHeader extends InternalAbstract {
+public abstract class SpinnerHeader extends SimpleComponent {
     public int animDuration = 500;
     public int paddingTop = 20;
     public int paddingBottom = 20;
     public RefreshKernel owner;
     public ArrowDrawable topArrow;
-    public AnimatedDrawable bottomArrow;
+    public ProgressDrawable bottomArrow;
     public int contentHeight = 0;
     public boolean updatingColor;
     public int primaryColor;
@@ -33,8 +33,8 @@ public abstract class SpinnerHeader extends InternalAbstract {
     public ImageView spinnerView;
 
     public SpinnerHeader(Context context) {
-        super(context);
-        this.spinnerStyle = SpinnerStyle.STANDARD;
+        super(context, null, 0);
+        this.mSpinnerStyle = SpinnerStyle.Translate;
     }
 
     public final void setAccentColor(int color) {
@@ -42,14 +42,14 @@ public abstract class SpinnerHeader extends InternalAbstract {
         // titleView, leftIcon and spinnerView must be set before this call. titleView is used
         // without a null check.
         this.titleView.setTextColor(color);
-        AbstractDrawable topDrawable = topArrow;
+        PaintDrawable topDrawable = topArrow;
         if (topDrawable != null) {
-            topDrawable.paint.setColor(color);
+            topDrawable.setColor(color);
             this.leftIcon.invalidateDrawable(topArrow);
         }
-        AbstractDrawable bottomDrawable = bottomArrow;
+        PaintDrawable bottomDrawable = bottomArrow;
         if (bottomDrawable != null) {
-            bottomDrawable.paint.setColor(color);
+            bottomDrawable.setColor(color);
             this.spinnerView.invalidateDrawable(bottomArrow);
         }
 
@@ -82,7 +82,7 @@ public abstract class SpinnerHeader extends InternalAbstract {
         owner = kernel;
         // Pushes the current primary color once on init. Later changes go through
         // setPrimaryColors.
-        owner.requestBackgroundColor(this, primaryColor);
+        owner.requestDrawBackgroundFor(this, primaryColor);
     }
 
     /**
@@ -118,8 +118,8 @@ public abstract class SpinnerHeader extends InternalAbstract {
             if (paddingTop == 0 || paddingBottom == 0) {
                 int paddingLeft = getPaddingLeft();
                 int paddingRight = getPaddingRight();
-                paddingTop = paddingTop == 0 ? OverScrollInterpolator.dp2px(20) : paddingTop;
-                paddingBottom = paddingBottom == 0 ? OverScrollInterpolator.dp2px(20) : paddingBottom;
+                paddingTop = paddingTop == 0 ? SmartUtil.dp2px(20) : paddingTop;
+                paddingBottom = paddingBottom == 0 ? SmartUtil.dp2px(20) : paddingBottom;
                 setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             }
             setClipToPadding(false);
@@ -160,7 +160,7 @@ public abstract class SpinnerHeader extends InternalAbstract {
                 primaryColor = colors[0];
                 RefreshKernel kernel = owner;
                 if (kernel != null) {
-                    kernel.requestBackgroundColor(this, primaryColor);
+                    kernel.requestDrawBackgroundFor(this, primaryColor);
                 }
                 updatingColor = false;
             }

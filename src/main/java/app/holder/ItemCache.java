@@ -2,7 +2,7 @@ package app.holder;
 
 import java.util.ArrayList;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
 /**
  * Same pattern as ItemStore but the list is final, so callers can clear or fill it but never

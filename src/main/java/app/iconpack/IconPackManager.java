@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.t0_2;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 import app.common.ImageUtils;
 import app.iconpicker.IconLoadCallback;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;

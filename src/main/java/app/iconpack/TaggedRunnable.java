@@ -42,7 +42,7 @@ import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.TemplateCountListener;
 import app.widget.template.WidgetFactory;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 import app.widget.type.WidgetTypeConverter;
 import app.widget.ui.CollageTemplateAdapter;
 import app.widget.ui.WidgetSuitUseSetRunnable;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.applovin.impl.adview.t_2;
 
-import app.math.MathUtils;
+import math.MathUtils;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 

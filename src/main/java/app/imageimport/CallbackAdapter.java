@@ -35,6 +35,7 @@ import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.MainActivity;
+import com.jaltatia.themeiconchanger.main.MainClickListener;
 import com.jaltatia.themeiconchanger.main.MainCallback;
 import com.jaltatia.themeiconchanger.main.MainPage;
 import com.jaltatia.themeiconchanger.sign.suc.ThemePreviewActivity;
@@ -73,8 +74,8 @@ import p0.WindowInsetsHolder;
 
 import ui.anim.RefreshListener;
 
-import r3.BillingResult;
-import r3.ProductInfoHolder;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import rf.UnitResult;
 
@@ -101,7 +102,7 @@ import app.sessions2.ScopeConfig;
  * switch on it, and target must be of the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, ProductInfoHolder, SignInTask, ListListener, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
+public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, PurchasesUpdatedListener, SignInTask, ListListener, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
 
     public final Object target;
 
@@ -375,9 +376,9 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
         ScopeConfig scopeConfig = BillingManager.defaults;
         Intrinsics.checkNotNullParameter(billingManager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        LogHelper.debug("GpPaySysManager_My", "purchasesUpdatedListener code - " + billingResult.responseCode + " ");
+        LogHelper.debug("GpPaySysManager_My", "purchasesUpdatedListener code - " + billingResult.getResponseCode() + " ");
         LogHelper.debug("GpPaySysManager_My", "mListener  - " + billingManager.scope + " ");
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         // Response code 0 with a purchase list and a live scope starts the purchase job; that path
         // returns early.
         if (responseCode == 0) {
@@ -436,17 +437,17 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
 
     public final void updateMainState(boolean enabled) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int defaultTab = MainActivity.DEFAULT_TAB;
+        int defaultTab = MainActivity.DEFAULT_TAB_INDEX;
         // State is changed only while the activity is alive, to avoid touching views after it is
         // finishing or destroyed.
         if (!mainActivity.isDestroyed() && !mainActivity.isFinishing()) {
-            mainActivity.ready = enabled;
+            mainActivity.isSubscribed = enabled;
             if (enabled) {
-                mainActivity.stateView.setState(false, null);
+                mainActivity.toolbar.setVipButton(false, null);
             } else {
-                // When not ready, the state view is shown with a callback of kind 2 on the
-                // activity.
-                mainActivity.stateView.setState(true, new MainCallback(mainActivity, 2));
+                // Without a subscription the toolbar's VIP button shows and opens the VIP page
+                // (MainClickListener action 2).
+                mainActivity.toolbar.setVipButton(true, new MainClickListener(mainActivity, 2));
             }
         }
     }

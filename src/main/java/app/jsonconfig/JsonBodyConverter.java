@@ -2,14 +2,14 @@ package app.jsonconfig;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import types.AdManager;
+import kotlin.reflect.KType;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.jigsaw.util.Collections2;
+import kotlin.io.CloseableKt;
 
-import jsonformat.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 import okhttp3.ResponseBody;
 
@@ -17,15 +17,15 @@ public final class JsonBodyConverter implements BodyConverter {
   /**
    * One JsonFormat instance is shared by every converter.
    */
-  private static final JsonFormat json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, SyncWorker.INSTANCE);
-  public static final JsonConfigUtil Companion = new JsonConfigUtil(null);
+  private static final Json json = kotlinx.serialization.json.JsonKt.Json(Json.Default, JsonConfigurator.INSTANCE);
+  public static final JsonConfigUtil Companion = new JsonConfigUtil();
 
   /**
    * Selects the serializer used for each decode.
    */
-  private final AdManager kType;
+  private final KType kType;
 
-  public JsonBodyConverter(AdManager kType) {
+  public JsonBodyConverter(KType kType) {
     super();
     Intrinsics.checkNotNull(kType, "kType");
     this.kType = kType;
@@ -50,16 +50,16 @@ public final class JsonBodyConverter implements BodyConverter {
         // Reads the whole body into memory as one string.
         String string = it.string();
         // The serializer is looked up again on every call.
-        Object result = string != null ? json.decodeFromString(kotlinx.serialization.SerializersKt.serializer(JsonFormat.DEFAULT.serializersModule, kType), string) : null;
+        Object result = string != null ? json.decodeFromString(kotlinx.serialization.SerializersKt.serializer(Json.Default.getSerializersModule(), kType), string) : null;
         return result;
       } catch (Throwable e) {
         th = e;
         throw e;
       } finally {
-        Collections2.closeFinally(closeable, th);
+        CloseableKt.closeFinally(closeable, th);
       }
     } else {
-      Collections2.closeFinally(messageBody, null);
+      CloseableKt.closeFinally(messageBody, null);
       return null;
     }
   }

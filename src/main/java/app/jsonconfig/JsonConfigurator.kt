@@ -1,18 +1,19 @@
 package app.jsonconfig
 
-import yg.f_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Json 构建器配置
  */
-object JsonConfigurator : (f_2) -> Unit {
+object JsonConfigurator : (JsonBuilder) -> Unit {
     /**
-     * Sets c, a and e to true and b to false, which matches CacheJsonConfigurator plus e.
+     * Ignores unknown keys, encodes default values, leaves nulls out and allows structured map keys;
+     * CacheJsonConfigurator is the same without the map keys.
      */
-    override fun invoke(json: f_2) {
-        json.c = true
-        json.a = true
-        json.b = false
-        json.e = true
+    override fun invoke(json: JsonBuilder) {
+        json.ignoreUnknownKeys = true
+        json.encodeDefaults = true
+        json.explicitNulls = false
+        json.allowStructuredMapKeys = true
     }
 }

@@ -79,8 +79,8 @@ import advert.config.AdAttributeCache;
 import net.ellazo.ServerDataApiProvider;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import lifecycle.TrackerRegistry;
-import model.BackgroundImage;
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import s8.ViewWriter;
 import app.json.view.ExportTarget;
 import r8.JsonHelper;
@@ -472,7 +472,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     }
 
     @Override
-    public final void onColorSelected(ColorSpec colorSpec, boolean z) {
+    public final void onColorSelected(GradientColor colorSpec, boolean z) {
         DIYActivity dIYActivity = (DIYActivity) this.value;
         // applyToAll is recorded even when no image is selected.
         dIYActivity.currentTab.applyToAll = z;
@@ -482,16 +482,16 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         // Applying to all images refreshes the whole picker list; a single change refreshes only
         // the current entry.
         if (z) {
-            Iterator iterator = dIYActivity.currentTab.iconGroup.icons.iterator();
+            Iterator iterator = dIYActivity.currentTab.iconGroup.getIcons().iterator();
             while (iterator.hasNext()) {
-                ((BackgroundImage) iterator.next()).filterColor = colorSpec;
+                ((DIYIcon) iterator.next()).setFilterColor(colorSpec);
             }
             ImagePickerView imagePickerView = ((DIYActivity) this.value).imagePickerView;
             if (imagePickerView != null) {
                 imagePickerView.adapter.notifyDataSetChanged();
             }
         } else {
-            ((DIYActivity) this.value).currentImage.filterColor = colorSpec;
+            ((DIYActivity) this.value).currentImage.setFilterColor(colorSpec);
             ImagePickerView imagePickerView2 = ((DIYActivity) this.value).imagePickerView;
             if (imagePickerView2 != null) {
                 imagePickerView2.refreshCurrentImage();

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DismissPopupRunnable implements Runnable {
     public final int mode;
-    public final MePopupWindow popup;
+    public final ThemePopupWindow popup;
 
-    public DismissPopupRunnable(MePopupWindow popup, int mode) {
+    public DismissPopupRunnable(ThemePopupWindow popup, int mode) {
         this.mode = mode;
         this.popup = popup;
     }

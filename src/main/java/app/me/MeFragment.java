@@ -23,7 +23,7 @@ import com.jaltatia.themeiconchanger.main.MainPage;
 import com.jaltatia.themeiconchanger.main.ThemeFragment;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 import account.DeviceRequest;
 import app.common.BooleanCallback;
 import app.common.DeviceUtils;

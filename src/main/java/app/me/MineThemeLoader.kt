@@ -18,7 +18,7 @@ class MineThemeLoader(
     private val keyword: String,
 ) {
     suspend fun load() {
-        val response = withContext(Dispatchers.IO) { MineThemeFetchJob(owner, category, keyword) }
+        val response = withContext(Dispatchers.IO) { ThemeListFetcher(owner, category, keyword, null).invokeSuspend(Unit) as String? }
         // If cancelled, the UI is untouched and finishLoadMore is not called.
         if (!currentCoroutineContext().isActive) return
         val outer = owner
@@ -43,7 +43,7 @@ class MineThemeLoader(
                     outer.loadRoot?.visibility = View.GONE
                     outer.emptyRoot?.visibility = View.GONE
                     outer.refreshLayout?.visibility = View.VISIBLE
-                    val converted = MineThemeFragment.convertToThemeInfos(themes)
+                    val converted = MineThemeFragment.toThemeInfoList(themes)
                     val adapter = outer.themeAdapter
                     if (adapter != null) {
                         // The adapter's context field is used as its backing list, and its items
@@ -58,7 +58,7 @@ class MineThemeLoader(
                         AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_no_more_data))
                         return@run
                     }
-                    val converted = MineThemeFragment.convertToThemeInfos(themes)
+                    val converted = MineThemeFragment.toThemeInfoList(themes)
                     val adapter = outer.themeAdapter
                     if (adapter != null) {
                         val data = adapter.context as ArrayList<Any?>

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.settings.ClickHandler;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import com.jaltatia.themeiconchanger.R;
 

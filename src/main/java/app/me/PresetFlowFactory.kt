@@ -9,6 +9,6 @@ class PresetFlowFactory(
      */
     override fun invoke(): Any = when (kind) {
         0 -> PresetSelectionCallback(owner, 1)
-        else -> SuitAdapter(WidgetSuitClickHandler(owner, 0), owner.widgetLazy.value)
+        else -> SuitAdapter(WidgetSuitClickHandler(owner, 0), owner.widgetLazy.value as SelectionCallback)
     }
 }

@@ -15,7 +15,7 @@ import com.jaltatia.themeiconchanger.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import datastore.SwitchLambda;
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 import tablink.TabEntry;
 import tablink.TabMediator;
 import app.imageimport.CallbackAdapter;
@@ -133,10 +133,10 @@ public final class PresetGroupFragment extends Fragment {
 
     public PresetGroupFragment() {
         this.tabTitles = new ArrayList();
-        this.desktopPage = LazyFactory.lazy(ProgressDefaults.DESKTOP_PAGE);
-        this.suitPage = LazyFactory.lazy(ProgressDefaults.SUIT_PAGE);
+        this.desktopPage = LazyKt.lazy(ProgressDefaults.DESKTOP_PAGE);
+        this.suitPage = LazyKt.lazy(ProgressDefaults.SUIT_PAGE);
         this.pages = new ArrayList();
-        this.pagerAdapter = LazyFactory.lazy(new SwitchLambda(this, 8));
+        this.pagerAdapter = LazyKt.lazy(new SwitchLambda(this, 8));
     }
 
     public final WidgetSuitFragment getSuitPage() {

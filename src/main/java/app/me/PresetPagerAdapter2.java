@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
  * Pager adapter whose pages come from lazily created lists that the host fills in.
  */
 public final class PresetPagerAdapter2 extends FragmentStateAdapter {
-    public final Lazy pageFragments =  LazyFactory.lazy(ProgressDefaults.FRAGMENTS);
-    public final Lazy pageTitles =  LazyFactory.lazy(ProgressDefaults.TITLES);
+    public final Lazy pageFragments =  LazyKt.lazy(ProgressDefaults.FRAGMENTS);
+    public final Lazy pageTitles =  LazyKt.lazy(ProgressDefaults.TITLES);
 
     @Override
     public int getItemCount() {

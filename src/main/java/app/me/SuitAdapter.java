@@ -15,7 +15,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.ClickHandler;
 import app.common.DeviceUtils;
-import functions.ItemAction;
+import kotlin.jvm.functions.Function2;
 import imageloading.ImageLoader;
 import imageoptions.BaseImageOptions;
 import imageoptions.ImageOptions;
@@ -30,7 +30,7 @@ import java.util.List;
 
 @SuppressWarnings("all")
 public final class SuitAdapter extends RecyclerView.Adapter {
-    public final ItemAction owner;
+    public final Function2 owner;
     public final SelectionCallback listener;
     public final ArrayList items;
     public final ArrayList selected;
@@ -139,7 +139,7 @@ public final class SuitAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SuitAdapter(SuitItemHandler objects, SelectionCallback callback) {
+    public SuitAdapter(Function2 objects, SelectionCallback callback) {
         this.owner = objects;
         this.listener = callback;
         this.items = new ArrayList();

@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.R;
 import kotlin.jvm.internal.Intrinsics;
 import collect.CollectionHelper;
 import datastore.SwitchLambda;
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import values.WidgetPair;
 
@@ -53,7 +53,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
     public SuitViewHolder(SuitAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
-        this.thumbSize = LazyFactory.lazy(new SwitchLambda(itemView, 9));
+        this.thumbSize = LazyKt.lazy(new SwitchLambda(itemView, 9));
         View found = itemView.findViewById(R.id.suit_bg);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.suit_bg)");
         this.suitBg = (ImageView) found;

@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.me
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.common.AppHelper
-import app.exceptions.ChildCancellationException
-import app.flow.SafeCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 import app.iconpack.TaggedRunnable
 import app.suit.SuitListFragment
 import app.support.util.BatteryUtils
@@ -31,7 +32,7 @@ class WidgetSuitClickHandler(
         }
         1 -> {
             val data = arg2 as WidgetSuitData
-            BatteryUtils.logDialogEvent(Bundle().apply { putString("params_suit_tab_click", data.name) })
+            BatteryUtils.logDialogEvent(Bundle().apply { putString("params_suit_tab_click", data.getName()) })
             // -1 is passed as the preset id because a tab click carries no preset.
             startWidgetSuitDetail((owner as SuitListFragment).requireContext(), data, -1L)
         }
@@ -46,10 +47,10 @@ class WidgetSuitClickHandler(
     private fun handlePreset(preset: WidgetConfig) {
         if (kind == 0) {
             // "unknown" is logged when the preset has no extra or no suit data.
-            val name = preset.extra?.widgetSuitData?.name ?: "unknown"
+            val name = preset.extra?.widgetSuitData?.getName() ?: "unknown"
             BatteryUtils.logDialogEvent(Bundle().apply { putString("params_suit_me_click", name) })
             // Only presets whose layoutType index is 0 or below open the detail screen.
-            if (preset.layoutType.index <= 0) {
+            if (preset.layoutType.fixedIndex <= 0) {
                 val fragment = owner as WidgetSuitFragment
                 startWidgetSuitDetail(
                     fragment.requireContext(),
@@ -76,15 +77,15 @@ class WidgetSuitClickHandler(
         // non-Job key returns Int.MIN_VALUE, so the total can never equal the expected count.
         val flowCtx = (owner as SafeCollector<*>).collectContext
         val expected = flowCtx[element.key]
-        if (element.key !== AppHelper.jobKey) {
+        if (element.key !== Job) {
             return if (element !== expected) Int.MIN_VALUE else count + 1
         }
-        // Walks up parents only through ChildCancellationException jobs. It stops at the expected
+        // Walks up parents only through ScopeCoroutine jobs. It stops at the expected
         // job, at any other job, or at the root.
         var job: Job? = element as Job
         while (job != null) {
             if (job === expected) break
-            if (job !is ChildCancellationException) break
+            if (job !is ScopeCoroutine<*>) break
             job = job.parent
         }
         if (job !== expected) {

@@ -25,7 +25,7 @@ import app.threading.BackgroundExecutor;
 
 import java.util.ArrayList;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -37,8 +37,8 @@ import viewmodel.ViewModelResolver;
  */
 public final class WidgetSuitFragment extends Fragment {
     public static final int DEFAULT_TYPE;
-    public final Lazy widgetLazy = LazyFactory.create(new SuitLazyInitializer(this, 0));
-    public final Lazy adapterLazy = LazyFactory.create(new SuitLazyInitializer(this, 1));
+    public final Lazy widgetLazy = LazyKt.lazy(new PresetFlowFactory(this, 0));
+    public final Lazy adapterLazy = LazyKt.lazy(new PresetFlowFactory(this, 1));
     public View rootView;
     public WidgetSuitViewModel viewModel;
     public ViewStub emptyStub;

@@ -3,13 +3,13 @@ package app.offer;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import coroutines.TaskHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * Process-wide scope and billing task handle shared by the offer code.
  */
 public abstract class AppScopeHolder {
 
-    public static TaskHandle billingSession;
+    public static Job billingSession;
     public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
 }

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import cg.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import com.jaltatia.themeiconchanger.main.manager.ProductOfferDetail;
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail;
 
-import coroutines.Task;
-import coroutines.TaskHandle;
+import kotlinx.coroutines.Job;
 
 import ui.widget.DiscountDialog;
 
 import app.billing.BillingManager;
 
-import callbacks.ActionLambda;
+import tasks.QueryPurchaseCallbackAdapter;
 import datastore.SwitchLambda;
 
 /**
@@ -38,7 +38,7 @@ public final class DiscountInfoManager {
     public static boolean enabled;
 
     public static boolean isLoaded;
-    public static TaskHandle loadJob;
+    public static Job loadJob;
     public static DiscountDialog dialog;
     public static final ProductOfferDetail weekOffer;
     public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
@@ -49,16 +49,15 @@ public final class DiscountInfoManager {
      * Queries billing details for the offer's single product id as a subscription; success and
      * failure both route to the given action.
      */
-    public static final void queryOffer(ProductOfferDetail productOfferDetail, a_2 action) {
+    public static final void queryOffer(ProductOfferDetail productOfferDetail, Function0 action) {
         MyIconBaseApplication instance = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-        BillingManager.defaults
-                .getProvider(instance)
-                .querySkus(
-                        eh.a_2.A(productOfferDetail.getBillingFlowDetail().productId),
+        BillingManager.getInstance(instance)
+                .querySkuDetailsAsync(
+                        CollectionsKt.listOf(productOfferDetail.getBillingFlowDetail().productId),
                         scope,
                         new StartupTask(1, productOfferDetail, action),
-                        new ActionLambda(action, 2),
+                        new QueryPurchaseCallbackAdapter(action, 2),
                         "subs"
                 );
     }
@@ -80,7 +79,7 @@ public final class DiscountInfoManager {
      * load job is ever in flight.
      */
     public static void loadOfferInfo(SwitchLambda action) {
-        Task job;
+        Job job;
         if (isLoaded) {
             if (action != null) {
                 action.invoke();

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class OfferDetailLoader(private val onFailure: () -> Unit) {
     suspend fun load() {
-        val response = withContext(Dispatchers.IO) { OfferIdFetchJob() }
+        val response = withContext(Dispatchers.IO) { OfferIdFetchJob(null).invokeSuspend(Unit) as String? }
         // If cancelled, no flags change and no offer is queried.
         if (!currentCoroutineContext().isActive) return
         LogHelper.log(DiscountInfoManager.TAG, "res:$response")

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import net.ellazo.ServerDataProvider;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -18,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Suspendable block that fetches the current offer id, returning null when the call fails.
  */
-public final class OfferIdFetchJob extends SuspendLambda implements Function2 {
+public final class OfferIdFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public OfferIdFetchJob(Continuation continuation) {
         super(2, continuation);
     }
@@ -35,7 +36,7 @@ public final class OfferIdFetchJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        eh.a_2.N(result);
+        ResultKt.throwOnFailure(result);
         try {
             // The body is extracted under the "getOfferId" label; execute() blocks, so this runs
             // off the main thread.

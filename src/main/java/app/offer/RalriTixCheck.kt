@@ -1,6 +1,6 @@
 package app.offer
 
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.jaltatia.themeiconchanger.event.MsgEvent
 import com.jaltatia.themeiconchanger.main.manager.ReceiverTheme
@@ -16,7 +16,7 @@ class RalriTixCheck(
     private val onSuccess: () -> Unit,
 ) {
     suspend fun check() {
-        val result = withContext(Dispatchers.IO) { ThemeDownloadJob(theme) }
+        val result = withContext(Dispatchers.IO) { ThemeDownloadJob(theme, null).invokeSuspend(Unit) as String? }
         // Posted before the cancellation check, so the event fires even when the coroutine was
         // cancelled during the fetch.
         EventBus.getDefault().post(MsgEvent(1))

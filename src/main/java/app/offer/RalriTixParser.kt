@@ -16,7 +16,7 @@ class RalriTixParser(
     private val actType: String,
 ) {
     suspend fun parse() {
-        val response = withContext(Dispatchers.IO) { ThemeDataFetchJob(actId, actType) }
+        val response = withContext(Dispatchers.IO) { ThemeDataFetchJob(actId, actType, null).invokeSuspend(Unit) as String? }
         // If cancelled during the fetch, neither callback runs.
         if (!currentCoroutineContext().isActive) return
 

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -20,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspendable block that fetches theme data for a theme id and category, returning the body text
  * or null.
  */
-public final class ThemeDataFetchJob extends SuspendLambda implements Function2 {
+public final class ThemeDataFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $category;
     public final String $themeId;
 
@@ -44,7 +45,7 @@ public final class ThemeDataFetchJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        eh.a_2.N(result);
+        ResultKt.throwOnFailure(result);
         try {
             // Blocking call; must run off the main thread.
             Response<ResponseBody> fetchThemeData = ServerDataProvider.getServerDataApi().fetchThemeData(this.$themeId, this.$category).execute();

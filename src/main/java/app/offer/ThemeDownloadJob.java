@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -23,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspendable block that downloads the given theme and yields the raw response body as a string,
  * or null when there is no body or the call throws.
  */
-public final class ThemeDownloadJob extends SuspendLambda implements Function2 {
+public final class ThemeDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReceiverTheme $theme;
 
     public ThemeDownloadJob(ReceiverTheme receiverTheme, Continuation continuation) {
@@ -45,7 +46,7 @@ public final class ThemeDownloadJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        eh.a_2.N(result);
+        ResultKt.throwOnFailure(result);
         try {
             // execute() is blocking, so this must run on the coroutine's worker context, never on
             // the main thread.

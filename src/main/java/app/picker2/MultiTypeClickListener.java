@@ -18,13 +18,12 @@ import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
 import com.jaltatia.themeiconchanger.widget.ui.WidgetUseSetActivity;
 import com.jaltatia.themeiconchanger.widget.ui.widget.MaterialItemWidget;
 
-import diy.BgColorCallback;
+import e0.OwnerRef;
 import app.diy.BgColorViewHolder;
 import app.diy.ColorAdapter;
-import diy.ColorOptionViewHolder;
-import diy.ColorSwatchView;
+import app.diy.ImagePickerView;
 import app.diy.ColorViewHolder;
-import diy.DiyColorAdapter;
+import app.diy.IconPickerAdapter;
 
 import app.iconpicker.CustomIconView;
 import app.iconpicker.IconViewHolder;
@@ -119,9 +118,9 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                     IconPackageInfo info = vh.iconPackageInfo;
                     ShareAdapter adapter = (ShareAdapter) callback.owner;
                     DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) adapter.host;
-                    activity.selectedPackage = info;
+                    activity.importedPackage = info;
                     adapter.notifyDataSetChanged();
-                    DIYIconsNameSetActivity.onPackageSelected(activity);
+                    DIYIconsNameSetActivity.updateDoneButton(activity);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("select_diy_icon_group", "select_diy_icon_group");
@@ -136,11 +135,11 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             // the click.
             case 4: {
                 BgColorViewHolder vh = (BgColorViewHolder) target;
-                BgColorCallback callback = (BgColorCallback) payload;
+                OwnerRef callback = (OwnerRef) payload;
                 int i = BgColorViewHolder.VIEW_TYPE_DEFAULT;
                 if (callback != null) {
                     int position = vh.getAdapterPosition();
-                    ((ImagePickListener) callback).onPositionSelected(position);
+                    callback.onPositionSelected(position);
                 } else {
                     vh.getClass();
                 }
@@ -155,20 +154,19 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ColorSwatchView view2 = (ColorSwatchView) target;
+                ImagePickerView view2 = (ImagePickerView) target;
                 AdDialog dialog = (AdDialog) payload;
-                int i = ColorSwatchView.INIT_FLAG;
                 AppUtils.requestPermissions(view2.getContext(), new PickResultListener(view2, false, 1), false,
                         AppUtils.getMediaPermissions());
                 dialog.dismiss();
                 break;
             }
             case 7: {
-                DiyColorAdapter adapter = (DiyColorAdapter) target;
-                ColorOptionViewHolder vh = (ColorOptionViewHolder) payload;
+                IconPickerAdapter adapter = (IconPickerAdapter) target;
+                app.diy.IconViewHolder vh = (app.diy.IconViewHolder) payload;
                 adapter.getClass();
                 int position = vh.getAdapterPosition();
-                adapter.selectColor(position, true);
+                adapter.selectIcon(position, true);
                 break;
             }
             case 8: {

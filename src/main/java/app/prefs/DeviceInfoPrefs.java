@@ -3,9 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import n0.i_2;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
-public final class DeviceInfoPrefs extends i_2 {
+public final class DeviceInfoPrefs extends MyIconSharedPrefs {
 
     private static final String NAME = "mi_device_info";
 
@@ -14,7 +14,7 @@ public final class DeviceInfoPrefs extends i_2 {
     public final Context context;
 
     public DeviceInfoPrefs(Context context) {
-        super(5);
+        super();
         // Keeping the application context instead of an activity means the process-wide singleton
         // never holds a short-lived activity alive; the passed context is used only if that
         // returns null.
@@ -36,8 +36,8 @@ public final class DeviceInfoPrefs extends i_2 {
     }
 
     @Override
-    public final SharedPreferences n() {
+    public final SharedPreferences initSharedPreferences() {
         // Backed by the "mi_device_info" file in the kept context.
-        return k(context, NAME);
+        return getMMKVSharedPreference(context, NAME, true);
     }
 }

@@ -4,22 +4,22 @@ import android.content.SharedPreferences;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import n0.i_2;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * No getInstance here; storage always comes from the application's static instance, so that must
  * be set before n() runs.
  */
-public final class PopupInfoPrefs extends i_2 {
+public final class PopupInfoPrefs extends MyIconSharedPrefs {
     private static final String NAME = "popup_info";
     public static PopupInfoPrefs instance;
 
     public PopupInfoPrefs() {
-        super(5);
+        super();
     }
 
     @Override
-    public final SharedPreferences n() {
-        return k(MyIconBaseApplication.getInstance(), NAME);
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(MyIconBaseApplication.getInstance(), NAME, true);
     }
 }

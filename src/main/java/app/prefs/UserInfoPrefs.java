@@ -3,9 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import n0.i_2;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
-public final class UserInfoPrefs extends i_2 {
+public final class UserInfoPrefs extends MyIconSharedPrefs {
     private static final String NAME = "mi_user_info";
 
     /**
@@ -16,7 +16,7 @@ public final class UserInfoPrefs extends i_2 {
     public final Context context;
 
     public UserInfoPrefs(Context context) {
-        super(5);
+        super();
         // The application context is preferred so the singleton does not keep an activity alive.
         Context appCtx = context.getApplicationContext();
         this.context = (appCtx != null) ? appCtx : context;
@@ -34,7 +34,7 @@ public final class UserInfoPrefs extends i_2 {
     }
 
     @Override
-    public final SharedPreferences n() {
-        return k(context, NAME);
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(context, NAME, true);
     }
 }

@@ -3,9 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import n0.i_2;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
-public final class UuidPrefs extends i_2 {
+public final class UuidPrefs extends MyIconSharedPrefs {
     private static final String NAME = "mi_uuid";
 
     public static UuidPrefs instance;
@@ -17,7 +17,7 @@ public final class UuidPrefs extends i_2 {
      * it was given.
      */
     public UuidPrefs(Context context) {
-        super(5);
+        super();
         Context appCtx = context.getApplicationContext();
         this.context = (appCtx != null) ? appCtx : context;
     }
@@ -35,7 +35,7 @@ public final class UuidPrefs extends i_2 {
     }
 
     @Override
-    public final SharedPreferences n() {
-        return k(context, NAME);
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(context, NAME, true);
     }
 }

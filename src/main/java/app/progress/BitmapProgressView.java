@@ -1,5 +1,6 @@
 package app.progress;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,8 +18,8 @@ public final class BitmapProgressView extends ProgressRenderer {
     public Bitmap backgroundBitmap;
     public Bitmap progressBitmap;
 
-    protected BitmapProgressView() {
-        super(null);
+    public BitmapProgressView(Context context) {
+        super(context);
     }
 
     @Override

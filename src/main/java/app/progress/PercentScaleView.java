@@ -10,18 +10,18 @@ import app.me.ProgressDefaults;
 import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressRenderer;
 
-import deferred.LazyRef;
+import kotlin.Lazy;
 
-import helpers.Collections2;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
 import datastore.SwitchLambda;
 
 public final class PercentScaleView extends ProgressRenderer {
-    public final LazyRef maxTextSize$delegate;
+    public final Lazy maxTextSize$delegate;
     public float labelSpacing;
-    public final LazyRef textPaint$delegate;
+    public final Lazy textPaint$delegate;
     public float topMargin;
     public float scaleTextSize;
     public float valueTextSize;
@@ -30,8 +30,8 @@ public final class PercentScaleView extends ProgressRenderer {
 
     public PercentScaleView(Context context) {
         super(context);
-        this.textPaint$delegate = Collections2.lazy(ProgressDefaults.TEXT_PAINT);
-        this.maxTextSize$delegate = Collections2.lazy(new SwitchLambda(context, 13));
+        this.textPaint$delegate = LazyKt.lazy(ProgressDefaults.TEXT_PAINT);
+        this.maxTextSize$delegate = LazyKt.lazy(new SwitchLambda(context, 13));
     }
 
 

@@ -16,7 +16,7 @@ import android.text.TextPaint;
 import kotlin.jvm.internal.Intrinsics;
 import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressRenderer;
-import util.MathUtils;
+import math.MathUtils;
 
 /**
  * This renderer draws one of several progress shapes, chosen by the style fixed at construction.
@@ -650,7 +650,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                  * 绘制矩形框
                  */
                 if (viewAttrs.shape != 0) {
-                    applySolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
                     canvas.drawRoundRect(subRectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
@@ -748,7 +748,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                  * 绘制矩形框
                  */
                 if (viewAttrs.shape != 0) {
-                    applySolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
                     canvas.drawRoundRect(rectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
@@ -1090,9 +1090,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // 画进度轨道
                 RectF rectSecondary = new RectF(halfMarker, margin, width - halfMarker, bottom);
-                // markerOffset shifts the fill end by marker widths; the result is clamped to [0,
+                // thumbSize (the marker offset) shifts the fill end by marker widths; the result is clamped to [0,
                 // trackLength].
-                float fillRight = viewAttrs.markerOffset * markerWidth + fillLength;
+                float fillRight = viewAttrs.thumbSize * markerWidth + fillLength;
                 if (fillRight < 0f) {
                     fillRight = 0f;
                 }

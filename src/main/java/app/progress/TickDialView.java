@@ -10,13 +10,13 @@ import app.me.ProgressDefaults;
 import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressRenderer;
 
-import deferred.LazyRef;
+import kotlin.Lazy;
 
-import helpers.Collections2;
+import kotlin.LazyKt;
 
 public final class TickDialView extends ProgressRenderer {
-    public final LazyRef arcRect$delegate;
-    public final LazyRef paint$delegate;
+    public final Lazy arcRect$delegate;
+    public final Lazy paint$delegate;
     public int innerRadius;
     public int outerRadius;
     public double tickAngle;
@@ -24,8 +24,8 @@ public final class TickDialView extends ProgressRenderer {
 
     public TickDialView(Context context) {
         super(context);
-        this.arcRect$delegate = Collections2.lazy(ProgressDefaults.RECT);
-        this.paint$delegate = Collections2.lazy(ProgressDefaults.PAINT);
+        this.arcRect$delegate = LazyKt.lazy(ProgressDefaults.RECT);
+        this.paint$delegate = LazyKt.lazy(ProgressDefaults.PAINT);
         this.inset = DeviceUtils.dpToPx(context, 10.0f);
     }
 

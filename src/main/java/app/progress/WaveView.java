@@ -13,9 +13,9 @@ import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressInvalidator;
 import app.progress.render.ProgressRenderer;
 
-import deferred.LazyRef;
+import kotlin.Lazy;
 
-import helpers.Collections2;
+import kotlin.LazyKt;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import java.util.List;
 import util2.Converters;
 
 public final class WaveView extends ProgressRenderer {
-    public final LazyRef pathOne$delegate;
-    public final LazyRef pathTwo$delegate;
-    public final LazyRef clipPath$delegate;
-    public final LazyRef samplesOne$delegate;
-    public final LazyRef samplesTwo$delegate;
+    public final Lazy pathOne$delegate;
+    public final Lazy pathTwo$delegate;
+    public final Lazy clipPath$delegate;
+    public final Lazy samplesOne$delegate;
+    public final Lazy samplesTwo$delegate;
     public boolean animationEnabled;
     public int offsetOne;
     public int offsetTwo;
@@ -38,14 +38,14 @@ public final class WaveView extends ProgressRenderer {
 
     public WaveView(Context context) {
         super(context);
-        this.pathOne$delegate = Collections2.lazy(ProgressDefaults.PATH_ONE);
-        this.pathTwo$delegate = Collections2.lazy(ProgressDefaults.PATH_TWO);
-        this.clipPath$delegate = Collections2.lazy(ProgressDefaults.CLIP_PATH);
+        this.pathOne$delegate = LazyKt.lazy(ProgressDefaults.PATH_ONE);
+        this.pathTwo$delegate = LazyKt.lazy(ProgressDefaults.PATH_TWO);
+        this.clipPath$delegate = LazyKt.lazy(ProgressDefaults.CLIP_PATH);
         this.offsetSpeedOne = DeviceUtils.dpToPx(context, 3.0f);
         this.offsetSpeedTwo = DeviceUtils.dpToPx(context, 2.0f);
         this.offsetTwo = DeviceUtils.dpToPx(context, 50.0f);
-        this.samplesOne$delegate = Collections2.lazy(ProgressDefaults.SAMPLES_ONE);
-        this.samplesTwo$delegate = Collections2.lazy(ProgressDefaults.SAMPLES_TWO);
+        this.samplesOne$delegate = LazyKt.lazy(ProgressDefaults.SAMPLES_ONE);
+        this.samplesTwo$delegate = LazyKt.lazy(ProgressDefaults.SAMPLES_TWO);
     }
 
     public Path getPathOne() {
@@ -97,7 +97,7 @@ public final class WaveView extends ProgressRenderer {
         ((List) this.samplesTwo$delegate.getValue()).clear();
         ((List) this.samplesTwo$delegate.getValue()).addAll(samples2);
         // Logged at error level on every size change.
-        LogHelper.e("progressView", Converters.concat("mXOffsetSpeedOne = ", this.offsetSpeedOne, " , mXOffsetSpeedTwo = ", this.offsetSpeedTwo, " "));
+        LogHelper.e("progressView", "mXOffsetSpeedOne = " + this.offsetSpeedOne + " , mXOffsetSpeedTwo = " + this.offsetSpeedTwo + " ");
     }
 
 

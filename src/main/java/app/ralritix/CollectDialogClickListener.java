@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.util.AppUtils;
 
-import listener.ThemeSelectListener;
+import app.theme.icon.AdCallback;
 
 import ads.RewardedAdManager;
 
@@ -48,15 +48,15 @@ public final class CollectDialogClickListener implements View.OnClickListener {
                         view3.setVisibility(0);
                     }
                     LottieAnimationView lottieAnimationView = ralriTixDialog.animationView;
-                    // i becomes 1 when the view is missing or f() returns false; h() runs only in
-                    // that case with a non-null view, otherwise i() runs on the existing view.
-                    if (lottieAnimationView == null || !lottieAnimationView.f()) {
+                    // i becomes 1 when the view is missing or not animating; playAnimation runs only in
+                    // that case with a non-null view, otherwise resumeAnimation runs on the existing view.
+                    if (lottieAnimationView == null || !lottieAnimationView.isAnimating()) {
                         i = 1;
                     }
                     if ((i != 0 ? lottieAnimationView : null) != null) {
-                        lottieAnimationView.h();
+                        lottieAnimationView.playAnimation();
                     } else if (lottieAnimationView != null) {
-                        lottieAnimationView.i();
+                        lottieAnimationView.resumeAnimation();
                     }
                     Bundle clickBundle = new Bundle();
                     clickBundle.putString("par_collect_theme_btn_click", "");
@@ -64,7 +64,7 @@ public final class CollectDialogClickListener implements View.OnClickListener {
                     RewardedAdManager rewardedAdManager = RewardedAdManager.getInstance();
                     // The callback is set before load or show so the reward result reaches this
                     // dialog; dismiss clears it again.
-                    rewardedAdManager.listener = new ThemeSelectListener(ralriTixDialog, 4);
+                    rewardedAdManager.listener = new AdCallback(ralriTixDialog, 4);
                     // When no ad is ready, the tap only starts a load and shows nothing this time.
                     if (!RewardedAdManager.getInstance().isReady()) {
                         RewardedAdManager.getInstance().setActivity(ralriTixDialog.getOwnerActivity()).loadAd();

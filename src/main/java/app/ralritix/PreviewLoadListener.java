@@ -9,21 +9,18 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sign.suc.ThemePreviewActivity;
 
-import f0.i_2;
+import androidx.core.content.ContextCompat;
 
-import s4.f_2;
-
-import t4.e_2;
-
-import c4.a_2;
-
-import n4.c_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener shared by several owners; switching_field picks the owner type and
  * behaviour: 0 is a RalriTixDialog, values above 3 a ThemePreviewActivity, 1 to 3 need no owner.
  */
-public final class PreviewLoadListener implements f_2 {
+public final class PreviewLoadListener implements RequestListener {
     public final Object owner;
     public final int switching_field;
 
@@ -66,14 +63,14 @@ public final class PreviewLoadListener implements f_2 {
                     themePreviewActivity.previewImage.setScaleType(ImageView.ScaleType.MATRIX);
                     themePreviewActivity.previewImage.setImageMatrix(matrix);
                     themePreviewActivity.previewImage.setImageDrawable(drawable);
-                    themePreviewActivity.refreshPreview();
+                    themePreviewActivity.startEnterAnimation();
                 }
                 return true;
         }
     }
 
-    @Override // s4.f_2
-    public final boolean h(GlideException glideException) {
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         int i = this.switching_field;
         Object obj = this.owner;
         switch (i) {
@@ -85,7 +82,7 @@ public final class PreviewLoadListener implements f_2 {
             default:
                 ThemePreviewActivity themePreviewActivity = (ThemePreviewActivity) obj;
                 if (themePreviewActivity.previewImage != null && !themePreviewActivity.isDestroyed() && !themePreviewActivity.isFinishing()) {
-                    Drawable drawable = i_2.getDrawable(themePreviewActivity, R.drawable.mi_wallpaper_preview_placeholder);
+                    Drawable drawable = ContextCompat.getDrawable(themePreviewActivity, R.drawable.mi_wallpaper_preview_placeholder);
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
                     int availableWidth = themePreviewActivity.previewImage.getWidth() - themePreviewActivity.previewImage.getPaddingLeft() - themePreviewActivity.previewImage.getPaddingRight();
@@ -109,19 +106,20 @@ public final class PreviewLoadListener implements f_2 {
                     matrix.postTranslate(Math.round(f), Math.round(f2));
                     themePreviewActivity.previewImage.setImageMatrix(matrix);
                     themePreviewActivity.previewImage.setImageDrawable(drawable);
-                    themePreviewActivity.refreshPreview();
+                    themePreviewActivity.startEnterAnimation();
                 }
                 return true;
         }
     }
 
-    @Override // s4.f_2
-    public final boolean d(Object obj, Object obj2, e_2 resultCallback, a_2 loadSource, boolean z) {
+    @Override
+    public final boolean onResourceReady(Object obj, Object obj2, Target resultCallback, DataSource loadSource, boolean z) {
         switch (this.switching_field) {
             case 0:
                 return showDrawable((Drawable) obj);
             case 1:
-                ((c_2) obj).i = 1;
+                // A GIF plays once.
+                ((GifDrawable) obj).setLoopCount(1);
                 return false;
             case 2:
                 return showDrawable((Drawable) obj);

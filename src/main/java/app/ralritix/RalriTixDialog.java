@@ -67,7 +67,7 @@ public final class RalriTixDialog extends Dialog {
         }
         LottieAnimationView lottieAnimationView = ralriTixDialog.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.g();
+            lottieAnimationView.pauseAnimation();
         }
     }
 
@@ -134,7 +134,7 @@ public final class RalriTixDialog extends Dialog {
         if (!ralriTixInfo.getThemeList().isEmpty()) {
             RequestBuilder load = GlideApp.with(getContext()).load(ralriTixInfo.getThemeList().get(DEFAULT_INDEX).getPreviewLauncherUrl());
             PreviewLoadListener previewLoadListener = new PreviewLoadListener(this, 0);
-            load.applyTarget(previewLoadListener);
+            load.listener(previewLoadListener);
             load.into(imageView);
         }
         // Lists longer than two show no second preview and leave card visibility as set by the

@@ -12,7 +12,7 @@ public abstract class RandomSource {
 	/**
 	 * 平台 Random
 	 */
-	public static final RandomSource PLATFORM_RANDOM = yf.SyncWorker.instance.defaultRandom();
+	public static final RandomSource PLATFORM_RANDOM = new app.platform.VersionedFactory().create();
 
 	/**
 	 * @return 伪随机数字，bitCount 范围 [0, 32]

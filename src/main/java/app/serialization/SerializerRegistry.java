@@ -1,7 +1,7 @@
 package app.serialization;
 
-import app.builtins.BuiltInSerializers;
-import app.types.TypeKey;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
 import com.applovin.impl.adview.t_2;
 
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 序列化器注册表：持有五张映射表，构造时均指向同一个内置表。
+ * 序列化器注册表：持有五张映射表，构造时均指向同一个空表。
  */
 public final class SerializerRegistry {
 
@@ -24,12 +24,12 @@ public final class SerializerRegistry {
     public final Map defaultSerializers;
 
     /**
-     * 构造注册表，所有映射表都指向内置表。
+     * 构造注册表，所有映射表都指向同一个空表。
      */
     public SerializerRegistry() {
         // All five fields end up as the same map instance, so an entry visible through one is
         // visible through all of them.
-        BuiltInSerializers serializerMap = BuiltInSerializers.BUILT_IN;
+        Map serializerMap = MapsKt.emptyMap();
         serializers = serializerMap;
         generatedSerializers = serializers;
         contextualSerializers = generatedSerializers;
@@ -43,7 +43,7 @@ public final class SerializerRegistry {
      * @param kClass                 目标类型，不能为 `null`。
      * @param typeArgumentsSerializers 类型实参序列化器列表，不能为 `null`。
      */
-    public final void lookupSerializer(TypeKey kClass, List typeArgumentsSerializers) {
+    public final void lookupSerializer(KClass kClass, List typeArgumentsSerializers) {
         Intrinsics.checkNotNullParameter(kClass, "kClass");
         Intrinsics.checkNotNullParameter(typeArgumentsSerializers, "typeArgumentsSerializers");
         // Only serializers is consulted. Map.get yields null for an unregistered type, and that

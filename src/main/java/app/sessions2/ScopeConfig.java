@@ -8,8 +8,8 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.PermissionChecker;
 import app.services.ContextService;
 import app.templates.WidgetTemplate;
-import app.widgets.WidgetStyle;
-import app.widget.template.WidgetType;
+import app.widget.template.WidgetLayout;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
@@ -70,7 +70,7 @@ public final class ScopeConfig implements l_2, d_2 {
         }
     }
 
-    public static WidgetTemplate createTemplate(WidgetType widgetType, WidgetStyle style) {
+    public static WidgetTemplate createTemplate(WidgetType widgetType, WidgetLayout style) {
         WidgetTemplate template;
         // Only types mapped to case 1 get a template; every other type returns null.
         switch (ad.c_2.$SwitchMap$lc$p_2[widgetType.ordinal()]) {
@@ -129,8 +129,8 @@ public final class ScopeConfig implements l_2, d_2 {
     /**
      * Linear scan by id. An id that matches no style returns null.
      */
-    public static WidgetStyle styleOf(int id) {
-        for (WidgetStyle style : WidgetStyle.values()) {
+    public static WidgetLayout styleOf(int id) {
+        for (WidgetLayout style : WidgetLayout.values()) {
             if (id == style.id) {
                 return style;
             }

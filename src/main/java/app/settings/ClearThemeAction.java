@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import base.UnitResult;
+import kotlin.Unit;
 
 import net.ellazo.ServerDataProvider;
-import collect.Collections2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that sends one clear-theme request with the captured ids.
  */
-public final class ClearThemeAction extends SuspendBlock implements Function2 {
+public final class ClearThemeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $themeId;
     public final String $userId;
 
@@ -35,20 +35,20 @@ public final class ClearThemeAction extends SuspendBlock implements Function2 {
         // Runs the request immediately on a fresh copy and returns the unit result, not the
         // request outcome.
         ClearThemeAction clearThemeAction = (ClearThemeAction) create((CoroutineScope) scope, (Continuation) continuation);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         clearThemeAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Collections2.checkResult(value);
+        ResultKt.throwOnFailure(value);
         // Network or server errors are logged and swallowed, so callers never see a failure.
         try {
-            ServerDataProvider.getServerDataApi().clearTheme(this.$themeId, this.$userId).execute();
+            ServerDataProvider.getServerDataApi().clearVipActivity(this.$themeId, this.$userId).execute();
         } catch (Exception e) {
             LogHelper.log("debug", "clearTheme", e);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

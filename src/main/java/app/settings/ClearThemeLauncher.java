@@ -2,25 +2,25 @@ package app.settings;
 
 import kotlin.jvm.functions.Function2;
 
-import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
-import base.UnitResult;
+import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import collect.Collections2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reads the user's ids and starts the clear-theme request on the IO dispatcher.
  */
-public final class ClearThemeLauncher extends SuspendBlock implements Function2 {
+public final class ClearThemeLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public ClearThemeLauncher(Continuation continuationType) {
@@ -37,22 +37,22 @@ public final class ClearThemeLauncher extends SuspendBlock implements Function2 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         ClearThemeLauncher clearThemeLauncher = (ClearThemeLauncher) create((CoroutineScope) scope, (Continuation) continuation);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         clearThemeLauncher.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Collections2.checkResult(value);
+        ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        UserInfo info = DeviceUtils.getUserInfo();
+        UserInfo info = DeviceUtil.getUserInfo();
         // Exactly one id is sent: the open id when user info exists, otherwise the device id, with
         // the other left empty.
         String openId = info == null ? "" : info.openId;
-        String deviceId = info == null ? DeviceUtils.getDeviceId() : "";
+        String deviceId = info == null ? DeviceUtil.getUniqueDeviceId() : "";
         // The device id goes in the first constructor slot, which the action names themeId.
-        BuildersKt.launch(coroutineScope, CoroutineDispatchers.io, CoroutineStart.DEFAULT, new ClearThemeAction(deviceId, openId, null));
-        return UnitResult.INSTANCE;
+        BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearThemeAction(deviceId, openId, null));
+        return Unit.INSTANCE;
     }
 }

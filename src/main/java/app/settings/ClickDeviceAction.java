@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import base.UnitResult;
+import kotlin.Unit;
 
 import net.ellazo.ServerDataProvider;
-import collect.Collections2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that sends one click-device request with the captured ids.
  */
-public final class ClickDeviceAction extends SuspendBlock implements Function2 {
+public final class ClickDeviceAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $deviceId;
     public final String $userId;
 
@@ -35,20 +35,20 @@ public final class ClickDeviceAction extends SuspendBlock implements Function2 {
         // Runs the request immediately on a fresh copy and returns the unit result, not the
         // request outcome.
         ClickDeviceAction clickDeviceAction = (ClickDeviceAction) create((CoroutineScope) scope, (Continuation) continuation);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         clickDeviceAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Collections2.checkResult(value);
+        ResultKt.throwOnFailure(value);
         // Network or server errors are logged and swallowed, so callers never see a failure.
         try {
-            ServerDataProvider.getServerDataApi().clickDevice(this.$deviceId, this.$userId).execute();
+            ServerDataProvider.getServerDataApi().unbindUser(this.$deviceId, this.$userId).execute();
         } catch (Exception e) {
             LogHelper.log("debug", "clickDevice", e);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

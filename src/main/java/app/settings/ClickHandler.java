@@ -43,7 +43,7 @@ import app.widget.template.NoOpDismissListener;
 import app.widget.template.TemplateClickListener;
 import app.widget.template.TemplateViewHolder;
 import app.widget.template.WidgetActionListener;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import ui.widget.AdDialog;
 import ui.widget.WallpaperDialog;
@@ -52,10 +52,10 @@ import com.jaltatia.themeiconchanger.GlideApp;
 
 import app.dispatch.ImageApplyTask;
 
-import actions.ActionCallback;
+import callback.ActionCallback;
 import base.ItemEntry;
 import kotlin.jvm.internal.Intrinsics;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
 import suit.SuitItemHolder;
@@ -135,7 +135,6 @@ public final class ClickHandler implements View.OnClickListener {
                 MIIconDetailsActivity mIIconDetailsActivity = (MIIconDetailsActivity) this.target;
                 Runnable runnable = (Runnable) this.extra;
                 AdDialog adDialog2 = (AdDialog) this.dialog;
-                int iconFlags = MIIconDetailsActivity.DEFAULT_FLAGS;
                 mIIconDetailsActivity.getClass();
                 // The pending action runs before the dialog closes; the event reports whether a
                 // detail item was set at click time.
@@ -150,14 +149,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ThemeItemViewHolder themeItemViewHolder = (ThemeItemViewHolder) this.target;
                 View view2 = (View) this.extra;
                 RefreshListener refreshListener = (RefreshListener) this.dialog;
-                int themeFlags = ThemeItemViewHolder.TYPE_NONE;
                 themeItemViewHolder.getClass();
                 // The clicked view must carry its adapter position as an Integer tag, otherwise
                 // this cast or unboxing throws.
                 int intValue = ((Integer) view2.getTag()).intValue();
                 ThemeInfo themeInfo = (ThemeInfo) themeItemViewHolder.adapter.items.get(intValue);
                 if (refreshListener != null) {
-                    int fragmentFlags = MineThemeFragment.TYPE_NONE;
                     MineThemeFragment mineThemeFragment = refreshListener.page;
                     Intrinsics.checkNotNullParameter(mineThemeFragment, "this$0");
                     Intrinsics.checkNotNullParameter(themeInfo, "themeInfo");
@@ -260,7 +257,6 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (viewGroup2 != null) {
                     Context context = viewGroup2.getContext();
                     WidgetConfig widgetConfig3 = (WidgetConfig) pair.first;
-                    int editFlags = WidgetEditActivity.DEFAULT_FLAGS;
                     if (widgetConfig3 != null) {
                         Intent intent = new Intent(context, WidgetEditActivity.class);
                         intent.putExtra("extra_data", widgetConfig3);
@@ -277,7 +273,6 @@ public final class ClickHandler implements View.OnClickListener {
                 SuitItemHolder suitItemHolder = (SuitItemHolder) this.target;
                 Function2 suitCallback = (Function2) this.extra;
                 WidgetSuitData widgetSuitData = (WidgetSuitData) this.dialog;
-                int suitFlags = SuitItemHolder.DEFAULT_OFFSET;
                 Intrinsics.checkNotNullParameter(suitItemHolder, "this$0");
                 Intrinsics.checkNotNullParameter(widgetSuitData, "$suit");
                 int adapterPosition3 = suitItemHolder.getAdapterPosition();
@@ -328,7 +323,6 @@ public final class ClickHandler implements View.OnClickListener {
                     WidgetDefaults widgetDefaults2 = templateViewHolder.item;
                     BaseWidgetRenderer baseWidgetRenderer = templateViewHolder.boundTemplate;
                     int adapterPosition4 = templateViewHolder.getAdapterPosition();
-                    int templateFlags = HomeTemplatesListView.DEFAULT_FLAGS;
                     View dialogView = LayoutInflater.from(context4).inflate(R.layout.mw_preview_widget_dialog, null);
                     AdDialog adDialog5 = new AdDialog(context4, 1);
                     View loadingView = dialogView.findViewById(R.id.loading_view);
@@ -404,9 +398,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // dialog and finishes the activity.
                 if (mWViewPager.getCurrentItem() < 1) {
                     int currentItem = mWViewPager.getCurrentItem() + 1;
-                    // The flag is cleared before the page change is requested.
-                    mWViewPager.x = false;
-                    mWViewPager.v(currentItem, 0, true, false);
+                    mWViewPager.setCurrentItem(currentItem, true);
                     return;
                 }
                 adDialog6.dismiss();
@@ -416,7 +408,6 @@ public final class ClickHandler implements View.OnClickListener {
                 IntervalPickView intervalPickView = (IntervalPickView) this.target;
                 AdDialog adDialog7 = (AdDialog) this.dialog;
                 RadioGroup radioGroup = (RadioGroup) this.extra;
-                int pickerFlags = IntervalPickView.DEFAULT_INTERVAL;
                 intervalPickView.getClass();
                 adDialog7.dismiss();
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();

@@ -2,14 +2,14 @@ package app.settings;
 
 import com.jaltatia.themeiconchanger.R;
 
-import listeners.FlipListener;
+import ui.widget.SwitchListener;
 
 /**
  * Debug row whose id is fixed to the manual op input item; input holds the entered op text.
  */
 public final class DebugOpItem {
     public final int itemId;
-    public FlipListener listener;
+    public SwitchListener listener;
     public String input;
     public String title;
     public boolean checked;

@@ -3,17 +3,17 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.BasePrefs;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Process-wide holder for the debug preference file.
  */
-public final class DebugPrefs extends BasePrefs {
+public final class DebugPrefs extends MyIconSharedPrefs {
     public static DebugPrefs instance;
     public final Context appContext;
 
     public DebugPrefs(Context context) {
-        super(5);
+        super();
         Context applicationContext = context.getApplicationContext();
         // Keeps the application context when available so the singleton does not hold an activity.
         this.appContext = applicationContext != null ? applicationContext : context;
@@ -33,7 +33,7 @@ public final class DebugPrefs extends BasePrefs {
     }
 
     @Override
-    public final SharedPreferences getPreferences() {
-        return open(this.appContext, "sp_debug");
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(this.appContext, "sp_debug", true);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import account.SignInCallback;
+import app.libraries.SignInCallback;
 
 /** Receives the Google sign-in activity result and forwards it to the callback. */
 public class GoogleSignInFragment extends Fragment {
@@ -30,16 +30,16 @@ public class GoogleSignInFragment extends Fragment {
                         .getResult(ApiException.class);
                 if (callback != null) {
                     if (account == null)
-                        callback.onSignInResult(null, false, "");
+                        callback.handleGoogleSignIn(null, false, "");
                     else
-                        callback.onSignInResult(account, true, "");
+                        callback.handleGoogleSignIn(account, true, "");
                 }
             } catch (ApiException e) {
                 LogHelper.log("sign-google", "signInResult:failed code=" + e.getStatusCode());
                 // The failure message is built as "<statusCode>_<statusMessage>" for the callback.
                 String msg = e.getStatusCode() + "_" + e.getStatusMessage();
                 if (callback != null)
-                    callback.onSignInResult(null, false, msg);
+                    callback.handleGoogleSignIn(null, false, msg);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.splash;
 import androidx.activity.e_2;
 
 import app.callback.VoidCallback;
-import app.host.ContextHolder;
+import host.ContextHolder;
 import app.ui.handler.MainHandler;
 
 import permission.GrantedCallback;

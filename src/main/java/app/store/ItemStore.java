@@ -2,7 +2,7 @@ package app.store;
 
 import java.util.ArrayList;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
 /**
  * Holds one shared mutable list of items; the list itself is not synchronized, so callers touching

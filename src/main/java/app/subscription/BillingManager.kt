@@ -34,7 +34,7 @@ object BillingManager {
 
     init {
         // Hands the shared observer to the billing client wrapper.
-        app.billing.BillingManager.getInstance(MyIconBaseApplication.getInstance()).observer = observer
+        app.billing.BillingManager.getInstance(MyIconBaseApplication.getInstance()).scope = observer
     }
 
     /**
@@ -47,7 +47,7 @@ object BillingManager {
         var failed = 0
         var success = 0
         for (purchase in purchases) {
-            val result = withContext(Dispatchers.IO, PurchaseCheckJob(purchase)) as String?
+            val result = withContext(Dispatchers.IO) { PurchaseCheckJob(purchase, null).invokeSuspend(Unit) } as String?
             if (result?.isNotEmpty() == true) {
                 val ret = try {
                     JSONObject(result).getInt("ret")
@@ -91,8 +91,8 @@ object BillingManager {
         val billingManager = app.billing.BillingManager.getInstance(act)
         val observer = IntResultLambda
         val coroutineScope = act.lifecycleScope
-        if (SUB_TYPE == "subs" && billingManager.billingClient.m()) {
-            val isSupportSub = billingManager.isSubscriptionSupported()
+        if (SUB_TYPE == "subs" && billingManager.billingClient.isReady) {
+            val isSupportSub = billingManager.isSubscriptionSupported
             if (!isSupportSub) {
                 LogHelper.log("GpPaySysManager_My", "launchBillingFlow - v5 - isNotSupportSub")
                 // Unsupported subscriptions are reported as -2 without connecting to billing.

@@ -1,8 +1,11 @@
 package app.subscription;
 
-import app.continuation.ContinuationType;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import app.result.UnitResult;
 
 import net.ellazo.ServerDataProvider;
 
@@ -11,24 +14,24 @@ import okhttp3.ResponseBody;
 /**
  * Fetches the product item list from the server.
  */
-public final class OrderFetchJob extends xf.g_2 implements cg.p_2 {
-    public OrderFetchJob(ContinuationType continuation) {
+public final class OrderFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public OrderFetchJob(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public ContinuationType create(Object obj, ContinuationType continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new OrderFetchJob(continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new OrderFetchJob((ContinuationType) obj2).invokeSuspend(UnitResult.INSTANCE);
+        return new OrderFetchJob((Continuation) obj2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eh.a_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // execute() blocks the calling thread until the response arrives.
             ResponseBody body = (ResponseBody) ServerDataProvider.getServerDataApi().getProductItems().execute().body();

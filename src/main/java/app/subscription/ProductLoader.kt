@@ -2,10 +2,11 @@ package app.subscription
 
 import android.content.Context
 import app.billing.BillingManager
+import com.android.billingclient.api.Purchase
 
 class ProductLoader(
     private val context: Context,
-    private val products: List<String>,
+    private val products: List<Purchase>,
     private val onComplete: (() -> Unit)?
 ) {
 
@@ -14,7 +15,7 @@ class ProductLoader(
         // Purchases are acknowledged before checkPurchases sees them; onComplete runs only if
         // neither call throws.
         val list = billing.acknowledgeUnackedPurchases(products)
-        SubscriptionManager.checkPurchases(list)
+        app.subscription.BillingManager.checkPurchases(list)
         onComplete?.invoke()
     }
 }

@@ -21,7 +21,7 @@ class ProductQueryOnSuccess(private val host: SignInCallback) : () -> Unit {
         // The cache is keyed by product id. A missing id leaves the price text unset.
         val skuDetailMap =
             BillingManager.getInstance(host.value as SubVipActivity)
-                .getProductCache()
+                .productCache
         // selectFirst shows the fixed yearly product with hard-coded plan, offer and trial values
         // and ignores the server beans.
         if ((host.value as SubVipActivity).selectFirst) {
@@ -43,11 +43,11 @@ class ProductQueryOnSuccess(private val host: SignInCallback) : () -> Unit {
             (host.value as SubVipActivity).singleInfoText.setVisibility(8)
             (host.value as SubVipActivity).choiceGroup.setVisibility(0)
             val subVipActivity = host.value as SubVipActivity
-            val beans = subVipActivity.getBeanList()
+            val beans = subVipActivity.beanList
             // Both buttons are bound only when at least two beans exist.
             if (beans != null && beans.size >= 2) {
-                subVipActivity.bindButtonPrice(subVipActivity.getOneButton(), beans[0], skuDetailMap)
-                subVipActivity.bindButtonPrice(subVipActivity.getTwoButton(), beans[1], skuDetailMap)
+                subVipActivity.bindButtonPrice(subVipActivity.oneButton, beans[0], skuDetailMap)
+                subVipActivity.bindButtonPrice(subVipActivity.twoButton, beans[1], skuDetailMap)
             }
         } else {
             // This branch is reached with at most one bean, so beanList must hold exactly one.

@@ -22,7 +22,7 @@ class RestorePurchaseCoroutine(
         val switchOn_ = Converters.isSwitchOn()
         if (switchOn_) {
             AppUtils.showToastRes(R.string.mi_restore_purchase_success)
-            (this.presenter.activity as SubVipActivity).finish()
+            (this.presenter.target as SubVipActivity).finish()
         } else {
             AppUtils.showToastRes(R.string.mi_restore_purchase_failed)
         }

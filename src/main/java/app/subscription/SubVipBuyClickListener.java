@@ -8,6 +8,7 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.support.util.BatteryUtils;
 import ui.LogoutDialog;
 import util2.Converters;
+import app.jigsaw.util.Collections2;
 
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 
@@ -53,7 +54,7 @@ public final class SubVipBuyClickListener implements View.OnClickListener {
             cache.put(key, currentTime + 1000L);
         }
         if (canClick) {
-            eh.a_2.I("pay_btn_click");
+            Collections2.logEvent("pay_btn_click");
             boolean needsRefresh = SubVipActivity.needsRefresh;
             SubVipActivity activity = this.activity;
             LogHelper.info("sub_vip", "buy skuId:" + activity.selectedFlow);
@@ -69,7 +70,7 @@ public final class SubVipBuyClickListener implements View.OnClickListener {
             String productId = activity.selectedFlow.productId;
             Bundle bundle = new Bundle();
             // Event name is "sub_detail_page_" + launchPage + "_" + productId.
-            bundle.putString("sub_btn_press", Converters.concat("sub_detail_page_", launchPage, "_", productId));
+            bundle.putString("sub_btn_press", Converters.concatFourStrings("sub_detail_page_", launchPage, "_", productId));
             BatteryUtils.logEvent(bundle);
             BillingManager.launchBillingFlow(activity, activity.selectedFlow);
         }

@@ -15,10 +15,7 @@ class SubVipInfoParser(private val callback: CancelCollectCallback) {
      * than "200", and a null or empty result list.
      */
     suspend fun CoroutineScope.parse() {
-        val result = withContext(
-            Dispatchers.IO,
-            ResultCallback()
-        ) as String?
+        val result = withContext(Dispatchers.IO) { OrderFetchJob(null).invokeSuspend(Unit) as String? }
         if (isActive) {
             LogHelper.debug("GpPaySysManager_My", "result:$result")
             if (result != null) {

@@ -8,9 +8,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit;
 
-import x3.NativeAdCallback;
+import adrequest.AdRequestListener;
 
-public final class NativeAdListener extends NativeAdCallback {
+public final class NativeAdListener implements AdRequestListener {
     public final ThemeAdapter adapter;
     public final AdViewHolder host;
     public final AdWidgetSuit suit;
@@ -21,12 +21,12 @@ public final class NativeAdListener extends NativeAdCallback {
         this.suit = adWidgetSuit;
     }
 
-    @Override // x3.NativeAdCallback
-    public final void onLoadFailed(MaxError maxError) {
+    @Override // adrequest.AdRequestListener
+    public final void onFailed(MaxError maxError) {
         Intrinsics.checkNotNullParameter(maxError, "maxError");
     }
 
-    @Override // x3.NativeAdCallback
+    @Override // adrequest.AdRequestListener
     public final void onLoaded(int index) {
         // A null view means no loaded ad for this index, and the whole step is skipped.
         MaxNativeAdView adView = this.adapter.adManager.getAdView(index);

@@ -16,7 +16,7 @@ import ad.SuitStore;
 import kotlin.jvm.internal.Intrinsics;
 import app.support.util.BatteryUtils;
 
-import app.me.AdapterCallback;
+import app.me.WidgetSuitClickHandler;
 import app.me.ProgressDefaults;
 
 import app.picker.AdSpanSizeLookup;
@@ -26,7 +26,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit;
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 import com.jaltatia.themeiconchanger.widget.view.LoadingView;
 
-import eh.LazyFactory;
+import kotlin.LazyKt;
 
 import util2.Converters;
 
@@ -38,17 +38,16 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-import subscription.SubscriptionHelper;
+import subscription.SubscriptionManager;
 
-import sf.EmptyItems;
-import sf.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
 public final class SuitListFragment extends Fragment {
     public ThemeAdapter adapter;
     public LoadingView loadingView;
     public View rootView;
     public boolean vipStatus;
-    public final Lazy viewModel = LazyFactory.lazy(ProgressDefaults.viewModelInitializer);
+    public final Lazy viewModel = LazyKt.lazy(ProgressDefaults.viewModelInitializer);
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -61,12 +60,12 @@ public final class SuitListFragment extends Fragment {
             this.rootView = inflate;
             this.loadingView = inflate != null ? (LoadingView) inflate.findViewById(R.id.mw_loading_view) : null;
             FragmentActivity activity = getActivity();
-            AdapterCallback callback = new AdapterCallback(this, 1);
+            WidgetSuitClickHandler callback = new WidgetSuitClickHandler(this, 1);
             this.adapter = new ThemeAdapter(activity, callback);
             getContext();
             // Two columns, vertical; the lookup decides how many columns each item spans.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 0);
-            gridLayoutManager.mSpanSizeLookup = new AdSpanSizeLookup(this, 5);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(this, 5));
             if (inflate != null) {
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
                 if (recyclerView != null) {
@@ -134,7 +133,7 @@ public final class SuitListFragment extends Fragment {
                     try {
                         // Loaded ads are released after their placeholders are gone; any failure
                         // here is ignored so resume goes on.
-                        themeAdapter2.adManager.destroyAds();
+                        themeAdapter2.adManager.destroyAll();
                     } catch (Exception ignored) {
                     }
                 }
@@ -154,9 +153,9 @@ public final class SuitListFragment extends Fragment {
         Bundle bundle3 = new Bundle();
         bundle3.putString("params_suit_tab_show", "value_suit_tab_show");
         BatteryUtils.logEvent(bundle3);
-        SubscriptionHelper.getInstance();
+        SubscriptionManager.getInstance();
         // Caches the status that onResume compares against to spot a new subscription.
-        this.vipStatus = SubscriptionHelper.isSubscribed();
+        this.vipStatus = SubscriptionManager.isSubscribed();
         LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             // The loader is shown only if it is not visible already; 0 is View.VISIBLE.
@@ -176,22 +175,22 @@ public final class SuitListFragment extends Fragment {
             // Fill the shared suit list with the built-in suits
             List<WidgetSuitData> suits = SuitStore.getSuits();
             // Each built-in suit pairs one wallpaper with a style and no widgets; its vip flag is
-            // 1 or 0 from the style's isVip.
-            WidgetSuitData suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            // 1 or 0 from the style's fixedSize flag.
+            WidgetSuitData suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/lukygirl.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/lukygirl.png");
             suit.setStyle(14);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
-            EmptyItems noWidgets = EmptyItems.INSTANCE;
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
+            List noWidgets = CollectionsKt.emptyList();
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas.jpeg");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas.jpeg");
             suit.setStyle(10);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             // Order weight 1 is set only on these two suits; the rest keep the constructor's
             // value.
@@ -199,89 +198,89 @@ public final class SuitListFragment extends Fragment {
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas_red.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas_red.png");
             suit.setStyle(12);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suit.setOrderWeight(1);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas_green.jpeg");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/Christmas_green.jpeg");
             suit.setStyle(11);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/yuhangyuan.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/yuhangyuan.png");
             suit.setStyle(9);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/mathematics.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/mathematics.png");
             suit.setStyle(8);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/xiaobaimao.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/xiaobaimao.png");
             suit.setStyle(6);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/keai.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/keai.png");
             suit.setStyle(4);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/dafanglian.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/dafanglian.png");
             suit.setStyle(5);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/xiaoxiongtang.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/xiaoxiongtang.png");
             suit.setStyle(7);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
 
             suits = SuitStore.getSuits();
-            suit = new WidgetSuitData(0, null, null, 0, null, 0, 63, null);
+            suit = new WidgetSuitData();
             suit.setWallpagerPreUrl("https://assets.example/widgets/Widget_set/wallpaper/douyamei.png");
             suit.setWallpaperUrl("https://assets.example/widgets/Widget_set/wallpaper/douyamei.png");
             suit.setStyle(13);
-            suit.setVipWidget(suit.getWidgetStyle().isVip ? 1 : 0);
+            suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
         }
         // Works on a copy, so adding placeholders never changes the shared store.
-        List<WidgetSuitData> suitList = ListHelpers.toList(SuitStore.getSuits());
+        List<WidgetSuitData> suitList = CollectionsKt.toList(SuitStore.getSuits());
         ArrayList<WidgetSuitData> arrayList = new ArrayList<>();
         if (!suitList.isEmpty()) {
             int size = suitList.size();
@@ -293,7 +292,7 @@ public final class SuitListFragment extends Fragment {
                 }
             }
         }
-        List<WidgetSuitData> displayList = ListHelpers.toList(arrayList);
+        List<WidgetSuitData> displayList = CollectionsKt.toList(arrayList);
         LoadingView loadingView2 = this.loadingView;
         if (loadingView2 != null) {
             // The loader is hidden only if it is visible; 8 is View.GONE.

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import l4.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import kotlin.Lazy;
 
-import s4.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import datastore.SwitchLambda;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.common.DeviceUtils;
 
-import eh.LazyFactory;
+import kotlin.LazyKt;
 
 public final class SuitViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_OFFSET = 0;
@@ -27,8 +27,8 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
     /**
      * Built on first use, not when the holder is made.
      */
-    public final Lazy lazyHelper = LazyFactory.lazy(new SwitchLambda(this, 10));
-    public final ImageRequestOptions requestOptions = new ImageRequestOptions();
+    public final Lazy lazyHelper = LazyKt.lazy(new SwitchLambda(this, 10));
+    public final RequestOptions requestOptions = new RequestOptions();
 
     public SuitViewHolder(View view) {
         super(view);
@@ -40,6 +40,6 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView = (ImageView) findViewById;
         this.background = imageView;
         // The corner radius is 10dp turned into pixels for this device, e.g. 30px at density 3.0.
-        this.requestOptions.transform(new RoundCornerTransform(DeviceUtils.dpToPx(imageView.getContext(), 10.0f)));
+        this.requestOptions.transform(new RoundedCorners(DeviceUtils.dpToPx(imageView.getContext(), 10.0f)));
     }
 }

@@ -10,7 +10,7 @@ import app.me.ProgressDefaults;
 
 import com.jaltatia.themeiconchanger.advert.data.MIAdAttribute;
 
-import eh.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Holds the ad placement for the suit list and how many suits sit between ads.
@@ -20,7 +20,7 @@ public final class SuitViewModel extends ViewModel {
     public final int adSpacing;
 
     public SuitViewModel() {
-        LazyFactory.lazy(ProgressDefaults.adInitializer);
+        LazyKt.lazy(ProgressDefaults.adInitializer);
         AdPlacement adPlacement = AdPlacement.HOME_THEME_CATEGORY;
         this.adType = adPlacement;
         MIAdAttribute attribute = AdAttributeCache.getInstance().getAttribute(adPlacement);

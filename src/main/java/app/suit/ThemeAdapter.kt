@@ -1,40 +1,39 @@
 package app.suit
 
-import ad.WidgetCallback
-import adload.AdLoadHelper
+import widget.suit.WidgetCallback
+import com.base.applovin.ad.type.ThemeAdViewCreator
 import advert.config.AdPlacement
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentActivity as z_2
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.impl.adview.t_2
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.widget.module.suit.AdWidgetSuit
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData
-import wallpaper.download.i0_2
+import com.jaltatia.themeiconchanger.GlideApp
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
-import nativead.NativeAdManager
+import ads.RecyclerNativeAdManager as NativeAdManager
 import net.NetUtils
 import app.settings.ClickHandler
 import app.me.ProgressDefaults
-import theme.SuitClickCallback
 
-class ThemeAdapter(fragment: z_2, val clickListener: SuitClickCallback) :
+class ThemeAdapter(fragment: z_2, val clickListener: (Any?, Any?) -> Any?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val category: AdPlacement = AdPlacement.HOME_THEME_CATEGORY
     val adManager: NativeAdManager
 
     init {
-        this.adManager = NativeAdManager(fragment, null, category, AdLoadHelper(fragment))
+        this.adManager = NativeAdManager(fragment, null, category, ThemeAdViewCreator.create(fragment))
     }
 
     val widgetsLazy: Lazy<Any?> = lazy(ProgressDefaults)
 
-    val widgets: ArrayList<*>
-        get() = widgetsLazy.value as ArrayList<*>
+    val widgets: ArrayList<WidgetSuitData>
+        get() = widgetsLazy.value as ArrayList<WidgetSuitData>
 
 
     override fun getItemCount(): Int {
@@ -45,7 +44,7 @@ class ThemeAdapter(fragment: z_2, val clickListener: SuitClickCallback) :
         // Type 1 marks an ad row and 2 a theme row; onCreateViewHolder treats every type other
         // than 2 as an ad.
         val data = widgets[position]
-        val isAd = (data as WidgetSuitData).isAd
+        val isAd = (data as WidgetSuitData).isAd()
         return if (isAd) 1 else 2
     }
 
@@ -59,19 +58,19 @@ class ThemeAdapter(fragment: z_2, val clickListener: SuitClickCallback) :
             // 1080 = 1169.
             val height = width * 2338 / 1080
             val ImageView = h.background
-            val builder = i0_2.F(ImageView).m(data.getWallpagerPreUrl())
-            builder.o(width, height).a((h.requestOptions)).I(ImageView)
+            val builder = GlideApp.with(ImageView).load(data.wallpagerPreUrl)
+            builder.override(width, height).apply((h.requestOptions)).into(ImageView)
             h.itemView.setOnClickListener(ClickHandler(h, clickListener, data, 6))
 
             val b = WidgetCallback()
-            b.widgetStyle = data.getWidgetStyle()
-            b.applyStyle(b.widgetStyle)
+            b.layouts = data.getWidgetStyle()
+            b.setStyle(b.layouts)
             val container: FrameLayout? = h.itemView.findViewById(R.id.container)
             if (container != null) {
                 // Recycled holders may still hold an earlier widget, so the container is cleared
                 // before rendering.
                 container.removeAllViews()
-                WidgetCallback.render(
+                WidgetCallback.inflateWidget(
                     b,
                     container.context,
                     container,
@@ -120,7 +119,7 @@ class ThemeAdapter(fragment: z_2, val clickListener: SuitClickCallback) :
             } else {
                 // With no cached view for this position, loading is started and the listener fills
                 // the holder later.
-                adManager.loadAd(
+                adManager.requestAd(
                     position,
                     NativeAdListener(adapter, h, adSuit)
                 )

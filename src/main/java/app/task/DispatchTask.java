@@ -62,15 +62,15 @@ import components.LazyValueSet;
 import app.suit.MultiInstanceClient;
 import app.suit.SerialExecutor;
 import app.suit.TableTracker;
-import app.suit.TripleArgTask;
-import diy.DiyIcon;
-import diy.DiyIconPack;
+import app.dispatch.ImageApplyTask;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
 import diy.DiyPackStore;
-import diy.IconPattern;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 import diycallback.SaveCallback;
 import executors.CompletableTask;
 import executors.PriorityThreadFactory;
-import font.FontRequestCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import iconpack.IconEntry;
 import app.iconpack.IconPackManager;
 import iconpack.PackListView;
@@ -88,7 +88,7 @@ import priority.SendPriority;
 import profile.AsyncHandlerFactory;
 import profile.ProfileWriteTask;
 import request.DataCallback;
-import request.SignInCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IDaySignInfoListener;
 import request.ViewCallback;
 import sorting.KindComparator;
 import state.IntStateHolder;
@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
         // SelectAppDialog load.
         switch(this.kind) {
             case 0: {
-                ((FontRequestCallback) this.target).onTypefaceLoaded(((Typeface) this.arg));
+                ((FontRequestCallback) this.target).onTypefaceRetrieved(((Typeface) this.arg));
                 return;
             }
             case 1: {
@@ -270,11 +270,11 @@ public final class DispatchTask implements Runnable {
                 // escaping; Errors are not caught.
                 try {
                     Object result = callable.call();
-                    CompletableTask future = (CompletableTask) callback.future;
+                    CompletableTask future = (CompletableTask) callback.host;
                     future.set(result);
                 }
                 catch(Exception e) {
-                    CompletableTask future = (CompletableTask) callback.future;
+                    CompletableTask future = (CompletableTask) callback.host;
                     future.setException(e);
                 }
 
@@ -373,7 +373,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 22: {
-                SignInCallback callback = (SignInCallback) this.target;
+                IDaySignInfoListener callback = (IDaySignInfoListener) this.target;
                 String result = (String) this.arg;
                 try {
                     callback.onSuccess(result);
@@ -381,7 +381,7 @@ public final class DispatchTask implements Runnable {
                 catch(Exception e) {
                     Throwable error = e;
                     error.printStackTrace();
-                    callback.onFailure(AppUtils.newServerDataException(4096, "getDaySignInfo exception", error));
+                    callback.onFail(AppUtils.newServerDataException(4096, "getDaySignInfo exception", error));
                 }
 
                 return;
@@ -411,13 +411,13 @@ public final class DispatchTask implements Runnable {
             case 25: {
                 PendingTheme theme = (PendingTheme) this.target;
                 Context context = (Context) this.arg;
-                DiyIconPack iconPack = (DiyIconPack) theme.iconPack;
+                DIYIconPackage iconPack = (DIYIconPackage) theme.iconPack;
                 List packNames = (List) theme.packNames;
                 RuntimeException error;
-                ArrayList icons;
+                List icons;
                 // Needs a non-null pack with at least one icon and at least one target pack name;
                 // otherwise the callback gets an IllegalArgumentException.
-                if(iconPack != null && (icons = iconPack.icons) != null && !icons.isEmpty() && packNames != null && !packNames.isEmpty()) {
+                if(iconPack != null && (icons = iconPack.getIcons()) != null && !icons.isEmpty() && packNames != null && !packNames.isEmpty()) {
                     String packDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "//MyICON//DIYIconPack";
                     ArrayList packs = new ArrayList<>(packNames.size());
                     HashMap usedNames = new HashMap<>(packNames.size());
@@ -472,54 +472,48 @@ public final class DispatchTask implements Runnable {
                     error = null;
                     DIYIconPreviewView preview = new DIYIconPreviewView(context, null);
                     int savedCount = 0;
-                    for(DiyIcon icon : (ArrayList<DiyIcon>) icons) {
+                    for(DIYIcon icon : (List<DIYIcon>) icons) {
                         Bitmap bitmap;
                         render: {
                             // bgType 1 renders a 360x360 background image; a load failure leaves
                             // bitmap null and skips that icon for every pack.
-                            if(icon.bgType == 1) {
+                            if(icon.isImageBg()) {
                                 bitmap = null;
                                 try {
-                                    com.bumptech.glide.g_2 request = GlideApp.with(preview).h().c();
-                                    request.H = icon.bgImage;
-                                    request.M = true;
-                                    preview.setBgBitmap(((Bitmap) request.P(360, 360).get()));
+                                    preview.setBgBitmap(GlideApp.with(preview).asBitmap().centerCrop().load(icon.getBgImgUri()).submit(360, 360).get());
                                 }
                                 catch(Exception e) {
                                     break render;
                                 }
 
-                                preview.setBgFilterColor(icon.bgFilterColor);
+                                preview.setBgFilterColor(icon.getFilterColor());
                             }
                             else {
-                                preview.setBgColor(icon.bgColor);
+                                preview.setBgColor(icon.getBgColor());
                             }
 
-                            preview.setText(icon.text);
-                            preview.setTextColor(icon.textColor);
-                            IconPattern pattern = icon.pattern;
-                            // Style 3 never draws a pattern, even when one is set.
-                            if(pattern != null && icon.style != 3) {
-                                preview.setIconPattern(pattern.image);
-                                preview.setIconPatternColor(icon.patternColor);
-                                preview.setIconLightColor(icon.lightColor);
-                                preview.setIconScale(icon.iconScale);
+                            preview.setText(icon.getText());
+                            preview.setTextColor(icon.getTextColor());
+                            IconPattern pattern = icon.getIconPattern();
+                            // Imported icons never draw a pattern, even when one is set.
+                            if(pattern != null && !icon.isImport()) {
+                                preview.setIconPattern(pattern.drawableRes);
+                                preview.setIconPatternColor(icon.getIconColor());
+                                preview.setIconLightColor(icon.getIconLightColor());
+                                preview.setIconScale(icon.getInnerIconScale());
                             }
                             else {
                                 preview.setIconPattern(null);
                             }
 
-                            preview.exportMode = true;
-                            preview.staticMode = true;
-                            bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
-                            preview.drawTo(new Canvas(bitmap), 360, 360);
+                            bitmap = preview.getDiyIconBitmap();
                         }
 
                         if(bitmap == null) {
                             continue;
                         }
 
-                        IconPattern pattern = icon.pattern;
+                        IconPattern pattern = icon.getIconPattern();
                         String patternName;
                         if(pattern != null) {
                             patternName = pattern.name;
@@ -535,7 +529,7 @@ public final class DispatchTask implements Runnable {
                                 Set names = (Set) usedNames.get(info);
                                 // Names start with [i] for image or [c] for colour backgrounds,
                                 // then the pattern name or MyDIYIcon.
-                                String baseName = (icon.bgType == 1 ? "[i]" : "[c]").concat(patternName != null ? patternName : "MyDIYIcon");
+                                String baseName = (icon.isImageBg() ? "[i]" : "[c]").concat(patternName != null ? patternName : "MyDIYIcon");
                                 // pick a file name that the pack does not use yet
                                 pickName: {
                                     if(names != null && !names.isEmpty()) {
@@ -667,15 +661,15 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Blocks until the preview bitmap is ready; failures are ignored and nothing
                     // is posted.
-                    Bitmap bitmap = (Bitmap) preview.bitmapFuture.get();
-                    BackgroundExecutor.post(new TripleArgTask(preview, uri, bitmap, 4));
+                    Bitmap bitmap = (Bitmap) preview.loadTask.get();
+                    BackgroundExecutor.post(new ImageApplyTask(preview, uri, bitmap, 4));
                 }
                 catch(Exception ignored) {
                 }
                 return;
             }
             case 28: {
-                ((MultiTypeAdapter) this.target).onItemText(((String) this.arg));
+                ((MultiTypeAdapter) this.target).updatePackage(((String) this.arg));
                 return;
             }
             default: {
@@ -687,15 +681,15 @@ public final class DispatchTask implements Runnable {
                 List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
                 // Lists every launcher activity, sorted by KindComparator(11) before the dialog is
                 // notified.
-                dialog.apps = new ArrayList<>(activities.size());
+                dialog.filteredApps = new ArrayList<>(activities.size());
                 for(ResolveInfo info : activities) {
                     AppInfo appInfo = new AppInfo();
                     appInfo.resolveInfo = info;
                     appInfo.label = info.loadLabel(packageManager).toString();
-                    dialog.apps.add(appInfo);
+                    dialog.filteredApps.add(appInfo);
                 }
 
-                Collections.sort(dialog.apps, new KindComparator(11));
+                Collections.sort(dialog.filteredApps, new KindComparator(11));
                 BackgroundExecutor.post(new androidx.activity.b_2(dialog, 27));
                 return;
             }

@@ -5,11 +5,11 @@ import adjust.init.HttpRequestTask;
 import adjust.init.InitConfigManager;
 import adjust.init.JsonRequest;
 import adjust.init.NextConfigCallback;
-import adjust.init.RetryRequester;
+import adjust.init.IbuConfigLoader;
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 
-import font.FontRequestCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import gallery.AlbumPage;
 import gallery.PageRef;
@@ -45,7 +45,7 @@ public final class IntArgTask implements Runnable {
     public void run() {
         switch(this.kind) {
             case 0: {
-                ((FontRequestCallback) this.target).onTypefaceFailed(this.value);
+                ((FontRequestCallback) this.target).onTypefaceRequestFailed(this.value);
                 return;
             }
             case 1: {
@@ -61,7 +61,7 @@ public final class IntArgTask implements Runnable {
                 return;
             }
             case 4: {
-                RetryRequester requester = (RetryRequester) this.target;
+                IbuConfigLoader requester = (IbuConfigLoader) this.target;
                 // The retry count is sent as a query parameter and the URL is signed with the app
                 // key before the request is built.
                 String url = NetUtils.signUrl(AdjustCore.application, AdjustCore.getBaseUrl() + "/ibu?retryCount=" + this.value);

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 import app.collage.ColorLayer;
 import app.collage.TypedParcelCreator;
-import app.parcel.CreatorFactory;
+import parcel.CreatorFactory;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
-import app.util.ResourceUtil;
+import app.jigsaw.util.Collections2;
 import app.widget.util.AlbumInfo;
 
 public final class CollageTemplate extends ProductInfo2 {
@@ -61,17 +61,17 @@ public final class CollageTemplate extends ProductInfo2 {
 	}
 
 	@Override
-	public final String getResourceKey() {
+	public final String c() {
 		AlbumInfo collageAlbumInfo;
 		int i = this.type;
 		if (i == 0) {
 			if (this.useFont) {
 				collageAlbumInfo = this.productType;
-				return "collage/" + collageAlbumInfo.category + "/" + this.productId;
+				return "collage/" + collageAlbumInfo.value + "/" + this.productId;
 			}
 			AlbumInfo productType = this.productType;
 			int i2 = this.productId;
-			return ResourceUtil.getKeyPrefix(productType) + i2;
+			return Collections2.getMaterialDir(productType) + i2;
 		}
 		// Only reached for non-zero types, so the inner check always holds.
 		MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
@@ -104,14 +104,14 @@ public final class CollageTemplate extends ProductInfo2 {
 					if (this.folderPath == null) {
 						// Derives and stores the folder path on first use so later calls and
 						// parcels reuse it.
-						this.folderPath = ResourceUtil.getResourceDir(productType, true) + productId;
+						this.folderPath = Collections2.getImageDir(productType, true) + productId;
 					}
-					str = ResourceUtil.readFile(this.folderPath + "/config");
+					str = Collections2.readFileText(this.folderPath + "/config");
 				} else {
 					// The assets branch assumes folderPath is already set; it is never derived
 					// here.
 					InputStream open = context.getAssets().open(this.folderPath + "/config");
-					str = ResourceUtil.readStream(open);
+					str = Collections2.readStreamText(open);
 					if (open != null) {
 						open.close();
 					}
@@ -197,12 +197,12 @@ public final class CollageTemplate extends ProductInfo2 {
 		try {
 			if (!this.useFont) {
 				if (this.folderPath == null) {
-					this.folderPath = ResourceUtil.getResourceDir(productType, true) + productId;
+					this.folderPath = Collections2.getImageDir(productType, true) + productId;
 				}
-				str = ResourceUtil.readFile(this.folderPath + "/config");
+				str = Collections2.readFileText(this.folderPath + "/config");
 			} else {
 				InputStream open = context.getAssets().open(this.folderPath + "/config");
-				str = ResourceUtil.readStream(open);
+				str = Collections2.readStreamText(open);
 				if (open != null) {
 					open.close();
 				}

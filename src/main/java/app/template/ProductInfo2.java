@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.util.AlbumInfo;
 import app.widget.util.ContextHolder;
-import catalog.Collections2;
+import app.jigsaw.util.Collections2;
 import enums.IndexConverter;
-import parcelable.CreatorFactory;
+import parcel.CreatorFactory;
 
 /*
  * @Description 产品数据类
@@ -102,12 +102,12 @@ public class ProductInfo2 implements Parcelable, Comparable {
     public String c() {
         if (this.useFont) {
             if (this.productType == productType.FONT) {
-                return productType.dirName + "/" + this.productName;
+                return productType.value + "/" + this.productName;
             } else {
-                return this.productType.dirName + "/" + this.productId;
+                return this.productType.value + "/" + this.productId;
             }
         }
-        return Collections2.getPrefix(this.productType) + this.productId;
+        return Collections2.getMaterialDir(this.productType) + this.productId;
     }
 
     public ProductInfo2() {
@@ -129,17 +129,17 @@ public class ProductInfo2 implements Parcelable, Comparable {
             int typeNumber = response.optInt("type");
             // Both lookup tables are built lazily before use, because the type number is mapped to
             // a name and then the name to an AlbumInfo.
-            if (Collections2.typeByName == null) {
-                Collections2.initTypeByName();
+            if (Collections2.MATERIAL_BY_NAME == null) {
+                Collections2.initMaterialNames();
             }
-            if (Collections2.nameByType == null) {
-                Collections2.initNameByType();
+            if (Collections2.MATERIAL_BY_ID == null) {
+                Collections2.initMaterialIds();
             }
-            String mProductTypeString = (String) Collections2.nameByType.get(typeNumber);
-            if (Collections2.typeByName == null) {
-                Collections2.initTypeByName();
+            String mProductTypeString = (String) Collections2.MATERIAL_BY_ID.get(typeNumber);
+            if (Collections2.MATERIAL_BY_NAME == null) {
+                Collections2.initMaterialNames();
             }
-            this.productType = (AlbumInfo) Collections2.typeByName.get(mProductTypeString);
+            this.productType = (AlbumInfo) Collections2.MATERIAL_BY_NAME.get(mProductTypeString);
             if (response.has("name")) {
                 this.productName = response.optString("name");
             }
@@ -149,7 +149,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
                 // stored under its id in new_material_status. If nothing is stored, it counts as
                 // new.
                 if (this.isNew) {
-                    SharedPreferences preferences = ContextHolder.context.getSharedPreferences("new_material_status", 0);
+                    SharedPreferences preferences = ContextHolder.appContext.getSharedPreferences("new_material_status", 0);
                     this.isNew = preferences.getBoolean(String.valueOf(this.productId), true);
                 }
             }
@@ -188,11 +188,11 @@ public class ProductInfo2 implements Parcelable, Comparable {
      * Returns true for product id -4 and for types that need no config. In every other case the
      * object must be a CollageTemplate, and the result is true only if its config loads.
      */
-    public final boolean d() {
+    public final boolean isAvailable() {
         if (this.productId == -4) {
             return true;
         }
-        if (!this.productType.requiresConfig()) {
+        if (!this.productType.isJigsaw()) {
             return true;
         }
         CollageTemplate template = (CollageTemplate) this;

@@ -3,7 +3,7 @@ package app.template;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.CreatorFactory;
+import parcel.CreatorFactory;
 
 /**
  * Parcelable template entry whose identity is templateId only; the other fields travel with it

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.model.WidgetDefaults;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 import app.util2.ConfigInitializer;
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
@@ -330,7 +330,7 @@ public abstract class TemplateLibrary {
         data.layoutType = layout;
         data.bgImage = "file:///android_asset/bg/" + bg;
         // Default theme: the first solid gradient whose colour is -1, otherwise WHITE.
-        List gradients = (List) ColorManager.getInstance().gradients;
+        List gradients = (List) ColorManager.getInstance().items;
         Gradient found = null;
         if (gradients != null) {
             Iterator iterator = gradients.iterator();
@@ -339,7 +339,7 @@ public abstract class TemplateLibrary {
                 // Only a solid gradient (not a real gradient) with colour -1 matches. As an ARGB
                 // int, -1 is 0xFFFFFFFF, opaque white, so the fallback WHITE gives the same look.
                 // Null entries are skipped.
-                if (candidate != null && !candidate.isGradient() && candidate.getColor() == -1) {
+                if (candidate != null && (candidate.colors == null || candidate.colors.length < 2) && candidate.getFirstColor() == -1) {
                     found = candidate;
                     break;
                 }

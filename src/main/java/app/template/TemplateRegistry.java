@@ -1,14 +1,14 @@
 package app.template;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
 import java.util.HashMap;
 
-import app.config.ConfigCache;
+import com.jaltatia.themeiconchanger.widget.config.TemplatesConfig;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 /**
  * Process-wide holder that maps each widget type to its template configuration.
@@ -18,20 +18,14 @@ public final class TemplateRegistry {
 	public HashMap widgetMap;
 
 	/**
-	 * Makes sure ConfigCache and the database manager exist before the templates are loaded,
+	 * Makes sure TemplatesConfig and the database manager exist before the templates are loaded,
 	 * because template lookups may depend on them.
 	 */
 	public TemplateRegistry() {
 		MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
-		// Double-checked creation so concurrent first access builds only one ConfigCache.
-		if (ConfigCache.instance == null) {
-			synchronized (ConfigCache.class) {
-				if (ConfigCache.instance == null) {
-					ConfigCache.instance = new ConfigCache(app);
-				}
-			}
-		}
-		DBDataManager.init(MyIconBaseApplication.getInstance());
+		// getInstance creates the config only once, even on concurrent first access.
+		TemplatesConfig.getInstance(app);
+		DBDataManager.getInstance(MyIconBaseApplication.getInstance());
 		// The initial capacity of 6 is below the eight types added, so the map grows once while
 		// being filled.
 		this.widgetMap = new HashMap(6);
@@ -49,37 +43,37 @@ public final class TemplateRegistry {
 		} else {
 			hashMap.clear();
 		}
-		WidgetConfig widgetConfig = new WidgetConfig();
+		MaterialList widgetConfig = new MaterialList();
 		WidgetType orientation = WidgetType.Calendar;
-		widgetConfig.templates = TemplateLibrary.getTemplates(orientation);
-		this.widgetMap.put(orientation, new b0_2(widgetConfig));
-		WidgetConfig widgetConfig2 = new WidgetConfig();
+		widgetConfig.items = TemplateLibrary.getTemplates(orientation);
+		this.widgetMap.put(orientation, new MutableLiveData(widgetConfig));
+		MaterialList widgetConfig2 = new MaterialList();
 		WidgetType widgetTimer = WidgetType.Timer;
-		widgetConfig2.templates = TemplateLibrary.getTemplates(widgetTimer);
-		this.widgetMap.put(widgetTimer, new b0_2(widgetConfig2));
-		WidgetConfig widgetConfig3 = new WidgetConfig();
+		widgetConfig2.items = TemplateLibrary.getTemplates(widgetTimer);
+		this.widgetMap.put(widgetTimer, new MutableLiveData(widgetConfig2));
+		MaterialList widgetConfig3 = new MaterialList();
 		WidgetType widgetText = WidgetType.Text;
-		widgetConfig3.templates = TemplateLibrary.getTemplates(widgetText);
-		this.widgetMap.put(widgetText, new b0_2(widgetConfig3));
-		WidgetConfig widgetConfig4 = new WidgetConfig();
+		widgetConfig3.items = TemplateLibrary.getTemplates(widgetText);
+		this.widgetMap.put(widgetText, new MutableLiveData(widgetConfig3));
+		MaterialList widgetConfig4 = new MaterialList();
 		WidgetType widgetImage = WidgetType.Image;
-		widgetConfig4.templates = TemplateLibrary.getTemplates(widgetImage);
-		this.widgetMap.put(widgetImage, new b0_2(widgetConfig4));
-		WidgetConfig widgetConfig5 = new WidgetConfig();
+		widgetConfig4.items = TemplateLibrary.getTemplates(widgetImage);
+		this.widgetMap.put(widgetImage, new MutableLiveData(widgetConfig4));
+		MaterialList widgetConfig5 = new MaterialList();
 		WidgetType widgetClock = WidgetType.Clock;
-		widgetConfig5.templates = TemplateLibrary.getTemplates(widgetClock);
-		this.widgetMap.put(widgetClock, new b0_2(widgetConfig5));
-		WidgetConfig widgetConfig6 = new WidgetConfig();
+		widgetConfig5.items = TemplateLibrary.getTemplates(widgetClock);
+		this.widgetMap.put(widgetClock, new MutableLiveData(widgetConfig5));
+		MaterialList widgetConfig6 = new MaterialList();
 		WidgetType widgetCombiantion = WidgetType.Combination;
-		widgetConfig6.templates = TemplateLibrary.getTemplates(widgetCombiantion);
-		this.widgetMap.put(widgetCombiantion, new b0_2(widgetConfig6));
-		WidgetConfig widgetConfig7 = new WidgetConfig();
+		widgetConfig6.items = TemplateLibrary.getTemplates(widgetCombiantion);
+		this.widgetMap.put(widgetCombiantion, new MutableLiveData(widgetConfig6));
+		MaterialList widgetConfig7 = new MaterialList();
 		WidgetType widgetPhotoFrame = WidgetType.PhotoFrame;
-		widgetConfig7.templates = TemplateLibrary.getTemplates(widgetPhotoFrame);
-		this.widgetMap.put(widgetPhotoFrame, new b0_2(widgetConfig7));
-		WidgetConfig widgetConfig8 = new WidgetConfig();
+		widgetConfig7.items = TemplateLibrary.getTemplates(widgetPhotoFrame);
+		this.widgetMap.put(widgetPhotoFrame, new MutableLiveData(widgetConfig7));
+		MaterialList widgetConfig8 = new MaterialList();
 		WidgetType widgetLoverAvatar = WidgetType.LoverAvatar;
-		widgetConfig8.templates = TemplateLibrary.getTemplates(widgetLoverAvatar);
-		this.widgetMap.put(widgetLoverAvatar, new b0_2(widgetConfig8));
+		widgetConfig8.items = TemplateLibrary.getTemplates(widgetLoverAvatar);
+		this.widgetMap.put(widgetLoverAvatar, new MutableLiveData(widgetConfig8));
 	}
 }

@@ -1,13 +1,13 @@
 package app.template;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * When cleared, this drops the registry's shared widget map so it does not outlive the screen.
  */
-public final class TemplateViewModel extends t0_2 {
+public final class TemplateViewModel extends ViewModel {
     @Override
-    public final void b() {
+    protected final void onCleared() {
         TemplateRegistry.INSTANCE.widgetMap = null;
     }
 }

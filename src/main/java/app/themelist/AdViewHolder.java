@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DeviceUtils;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -20,7 +20,7 @@ import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
  * Holder for a native ad row; collapsing the row to zero height hides it without removing the item
  * from the list.
  */
-public final class AdViewHolder extends m1_2 {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE_AD = 0;
     public final ThemeAdapter adapter;
     public final FrameLayout containerAll;

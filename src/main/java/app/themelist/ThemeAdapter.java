@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.m1_2;
 import androidx.recyclerview.widget.n_2;
 
 import advert.config.AdAttributeCache;
@@ -170,7 +169,7 @@ public final class ThemeAdapter extends k0_2 {
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 2) {
             view = t_2.a(parent, R.layout.mi_layout_all_theme_item, parent, false);
@@ -182,7 +181,7 @@ public final class ThemeAdapter extends k0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(m1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ThemeViewHolder) {
             final ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
             ThemeInfo item = (ThemeInfo) items.get(position);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
@@ -13,7 +13,7 @@ import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
  * Holder for a theme tile: thumbnail, premium crown and title, plus the list category it was
  * created for.
  */
-public final class ThemeViewHolder extends m1_2 {
+public final class ThemeViewHolder extends RecyclerView.ViewHolder {
     /**
      * The view type actually used by the adapter is 2, not this constant.
      */

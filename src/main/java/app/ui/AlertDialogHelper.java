@@ -14,14 +14,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.jaltatia.themeiconchanger.R;
-
-import res.Styleables;
 
 /**
  * Holds the text, icons, buttons and views of one alert dialog. Button clicks travel as messages
@@ -38,7 +37,7 @@ public final class AlertDialogHelper {
 	public Drawable negativeButtonIcon;
 	public CharSequence neutralButtonText;
 	public Drawable neutralButtonIcon;
-	public AlertController$RecycleListView listView;
+	public ListView listView;
 	public View customView;
 	public int checkedItem;
 	public final EventHandler buttonMessageHandler;
@@ -59,12 +58,12 @@ public final class AlertDialogHelper {
 	public Button negativeButton;
 	public Button neutralButton;
 	public final Window window;
-	public final BaseDialog dialog;
+	public final AppCompatDialog dialog;
 	public final Context context;
 	public final boolean showDialogTitle;
 	public final ButtonHandler buttonHandler;
 
-	public AlertDialogHelper(final Context context, final BaseDialog dialog, final Window window) {
+	public AlertDialogHelper(final Context context, final AppCompatDialog dialog, final Window window) {
 		this.iconId = 0;
 		// -1 means no list item starts checked.
 		this.checkedItem = -1;
@@ -74,9 +73,9 @@ public final class AlertDialogHelper {
 		this.window = window;
 		// Built from the dialog, so it holds the dialog weakly in mode 0.
 		this.buttonMessageHandler = new EventHandler(dialog);
-		// The indices read below are positions in Styleables.alertDialog. Resource ids default to
+		// The indices read below are positions in R.styleable.AlertDialog. Resource ids default to
 		// 0 when the style omits them.
-		final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, Styleables.alertDialog, R.attr.alertDialogStyle, 0);
+		final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
 		this.dialogLayout = obtainStyledAttributes.getResourceId(0, 0);
 		obtainStyledAttributes.getResourceId(2, 0);
 		this.listLayout = obtainStyledAttributes.getResourceId(4, 0);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,9 +12,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import app.background.BackgroundDispatcher;
+import kotlin.coroutines.CoroutineContext;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.broadcast.ReceiverEntry;
 import app.flow.SessionUpdateTask;
 import app.iconpicker.ShortcutSupport;
 import app.task.IntArgTask;
@@ -29,11 +30,11 @@ import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
 import com.jaltatia.themeiconchanger.widget.ui.widget.TextEditorWidget;
 
-import pair.ObjectPair;
-import startup.StartupState;
+import adstate.AdInitManager;
 import wallpaper.WallpaperFragment;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +55,7 @@ public final class EventHandler extends Handler {
         this.target = new WeakReference<>(dialogInterface);
     }
 
-    public EventHandler(BackgroundDispatcher backgroundDispatcher) {
+    public EventHandler(CoroutineContext backgroundDispatcher) {
         // Mode 2 always runs on the main looper, whichever thread constructs it.
         super(Looper.getMainLooper());
         this.mode = 2;
@@ -77,7 +78,7 @@ public final class EventHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         Object target;
-        ReceiverEntry entry;
+        Object entry;
         switch (this.mode) {
             // Modes without their own case treat target as a TextEditorWidget. Both the old and
             // the new view are invalidated so each redraws its selection state; nothing happens
@@ -157,12 +158,12 @@ public final class EventHandler extends Handler {
                 super.handleMessage(message);
                 if (message.what == 1 || message.what == 2) {
                     target = (SplashActivity)this.target;
-                    ((SplashActivity)target).goToMain();
+                    ((SplashActivity)target).realStartMainActivity();
                 }
                 else if (message.what == 3) {
                     target = (SplashActivity)this.target;
-                    if (!((SplashActivity)target).interrupted) {
-                        ((SplashActivity)target).interrupted = true;
+                    if (!((SplashActivity)target).hasStarted) {
+                        ((SplashActivity)target).hasStarted = true;
                     }
                 }
                 else {
@@ -173,9 +174,9 @@ public final class EventHandler extends Handler {
                     // goes to main anyway.
                     if (what == 4) {
                         splashActivity = (SplashActivity)this.target;
-                        if (!StartupState.getInstance().ready) {
-                            if (++splashActivity.counter > 5) {
-                                splashActivity.goToMain();
+                        if (!AdInitManager.getInstance().initFinished) {
+                            if (++splashActivity.splashCounter > 5) {
+                                splashActivity.realStartMainActivity();
                             }
                             else {
                                 Message retryMessage = Message.obtain();
@@ -184,7 +185,7 @@ public final class EventHandler extends Handler {
                             }
                         }
                         else {
-                            splashActivity.proceed();
+                            splashActivity.tryShowSplashAd();
                         }
                     }
                 }
@@ -207,7 +208,7 @@ public final class EventHandler extends Handler {
                         string = "";
                     }
                     Log.d("SessionLifecycleClient", "Session update received: ".concat(string));
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope((BackgroundDispatcher)this.target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionUpdateTask(string, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext)this.target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionUpdateTask(string, null));
                     break;
                 }
                 Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
@@ -221,27 +222,30 @@ public final class EventHandler extends Handler {
                 final LocalBroadcastManager localBroadcastHelper = (LocalBroadcastManager)this.target;
                 // Loops until the queue is empty, so broadcasts queued by a receiver during
                 // delivery are sent in the same pass.
+                // LocalBroadcastManager keeps its queue, its records and their fields private, so
+                // they are read through hidden().
                 while (true) {
                     final int size;
-                    final ObjectPair[] array;
+                    final Object[] array;
                     // The queue is copied and cleared under the lock, and receivers run after it
                     // is released, so onReceive can register or send without holding it.
-                    synchronized (localBroadcastHelper.receivers) {
-                        size = localBroadcastHelper.pendingBroadcasts.size();
+                    synchronized (hidden(localBroadcastHelper, "mReceivers")) {
+                        final ArrayList pendingBroadcasts = (ArrayList)hidden(localBroadcastHelper, "mPendingBroadcasts");
+                        size = pendingBroadcasts.size();
                         if (size <= 0) {
                             break;
                         }
-                        array = new ObjectPair[size];
-                        localBroadcastHelper.pendingBroadcasts.toArray(array);
-                        localBroadcastHelper.pendingBroadcasts.clear();
+                        array = new Object[size];
+                        pendingBroadcasts.toArray(array);
+                        pendingBroadcasts.clear();
                     }
                     for (int i = 0; i < size; ++i) {
-                        final ObjectPair record = array[i];
-                        for (int size2 = ((ArrayList)record.second).size(), j = 0; j < size2; ++j) {
-                            entry = (ReceiverEntry)((ArrayList)record.second).get(j);
+                        final Object record = array[i];
+                        for (int size2 = ((ArrayList)hidden(record, "receivers")).size(), j = 0; j < size2; ++j) {
+                            entry = ((ArrayList)hidden(record, "receivers")).get(j);
                             // Entries marked dead stay in the list but are skipped.
-                            if (!entry.dead) {
-                                entry.receiver.onReceive(localBroadcastHelper.appContext, (Intent)record.first);
+                            if (!(Boolean)hidden(entry, "dead")) {
+                                ((BroadcastReceiver)hidden(entry, "receiver")).onReceive((Context)hidden(localBroadcastHelper, "mAppContext"), (Intent)hidden(record, "intent"));
                             }
                         }
                     }
@@ -264,6 +268,19 @@ public final class EventHandler extends Handler {
                         break;
                 }
                 break;
+        }
+    }
+
+    /**
+     * Reads a field that its class keeps private (mode 1 reads LocalBroadcastManager's).
+     */
+    private static Object hidden(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -8,18 +8,18 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import action.ViewAction;
-import app.request.RequestContext;
+import com.bumptech.glide.load.Options;
 import app.task.BillingFlowExtras;
 import config.Config;
 import config.ConfigMode;
 import model.Element;
 import registry.TypeEntry;
-import resource.BytesResponse;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -36,7 +36,7 @@ import com.bumptech.glide.load.engine.Resource;
  * table and mask change meaning with the constructor: a hash table and its index mask, a list and
  * a version counter, dialog params and a theme id, or a compress format and quality.
  */
-public final class MultiTypeHolder implements Transformer, ViewAction
+public final class MultiTypeHolder implements Transformer, AccessibilityViewCommand
 {
 
 	public int mask;
@@ -136,7 +136,7 @@ public final class MultiTypeHolder implements Transformer, ViewAction
 			mAlert.setButton(-2, negativeText, params.negativeButtonListener);
 		}
 		if (params.adapter != null) {
-			final AlertController$RecycleListView recycleListView = (AlertController$RecycleListView)params.inflater.inflate(mAlert.listLayout, null);
+			final ListView recycleListView = (ListView)params.inflater.inflate(mAlert.listLayout, null);
 			int itemLayout;
 			if (params.singleChoice) {
 				itemLayout = mAlert.multiChoiceItemLayout;
@@ -261,16 +261,16 @@ public final class MultiTypeHolder implements Transformer, ViewAction
 	}
 
 	@Override
-	public final Resource transform(final Resource response2, final RequestContext requestContext) {
+	public final Resource transform(final Resource response2, final Options requestContext) {
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		((Bitmap)response2.get()).compress((Bitmap.CompressFormat)this.table, this.mask, byteArrayOutputStream);
 		response2.recycle();
-		return new BytesResponse(byteArrayOutputStream.toByteArray());
+		return new BytesResource(byteArrayOutputStream.toByteArray());
 	}
 
 	@Override
-	public final boolean perform(final View view) {
-		((BottomSheetBehavior)this.table).B(this.mask);
+	public final boolean perform(final View view, final AccessibilityViewCommand.CommandArguments arguments) {
+		((BottomSheetBehavior)this.table).setState(this.mask);
 		return true;
 	}
 

@@ -5,79 +5,47 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m_2;
-import androidx.appcompat.widget.u2_2;
-import androidx.appcompat.widget.y2_2;
-
-import menu.ExpandedMenuItem;
-import viewcompat.ViewRegistry;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public final class ToolbarActionBar extends ActionBarBase {
     public boolean menuPrepared;
     public boolean menuCreated;
-    public final y2_2 toolbarWrapper;
+    public final ToolbarWidgetWrapper toolbarWrapper;
     public boolean overflowVisible;
     public final ToolbarWindowCallback windowCallback;
     public final ArrayList pendingActions;
     public final ReflectionHelper refreshRunnable;
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, FailureTask failureTask) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, Window.Callback failureTask) {
         this.pendingActions = new ArrayList();
         this.refreshRunnable = new ReflectionHelper(this, 2);
         final ToolbarMenuItemListener onMenuItemClickListener = new ToolbarMenuItemListener(this);
-        this.toolbarWrapper = new y2_2(toolbar, false);
+        this.toolbarWrapper = new ToolbarWidgetWrapper(toolbar, false);
         final ToolbarWindowCallback windowCallback = this.windowCallback = new ToolbarWindowCallback(this, failureTask);
-        this.toolbarWrapper.k = windowCallback;
+        this.toolbarWrapper.setWindowCallback(windowCallback);
         toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
-        final y2_2 toolbarWrapper = this.toolbarWrapper;
-        // The title is stored only while the wrapper's g flag is clear. It is pushed to the
+        // The title is stored only while no title was set explicitly. It is pushed to the
         // toolbar only when display option 0x8 (show title) is set.
-        if (!toolbarWrapper.g) {
-            toolbarWrapper.h = charSequence;
-            if ((toolbarWrapper.b & 0x8) != 0x0) {
-                toolbar.setTitle(charSequence);
-            }
-        }
+        this.toolbarWrapper.setWindowTitle(charSequence);
     }
 
     @Override
     public final boolean isOverflowMenuShowing() {
-        final ActionMenuView b = this.toolbarWrapper.a.b;
-        boolean j;
-        // False when the toolbar has no ActionMenuView yet or its v field is null.
-        if (b != null) {
-            final m_2 v = b.v;
-            if (v != null && v.j()) {
-                j = true;
-            }
-            else {
-                j = false;
-            }
-        }
-        else {
-            j = false;
-        }
-        return j;
+        // False when the toolbar has no menu view or presenter yet.
+        return this.toolbarWrapper.isOverflowMenuShowing();
     }
 
     @Override
     public final boolean collapseActionView() {
-        final u2_2 m = this.toolbarWrapper.a.M;
         // Returns true whenever an expanded item exists, after collapsing it.
-        if (m != null && m.c != null) {
-            ExpandedMenuItem c = null;
-            if (m != null) {
-                c = m.c;
-            }
-            if (c != null) {
-                c.collapseActionView();
-            }
+        if (this.toolbarWrapper.hasExpandedActionView()) {
+            this.toolbarWrapper.collapseActionView();
             return true;
         }
         return false;
@@ -98,12 +66,12 @@ public final class ToolbarActionBar extends ActionBarBase {
 
     @Override
     public final int getDisplayOptions() {
-        return this.toolbarWrapper.b;
+        return this.toolbarWrapper.getDisplayOptions();
     }
 
     @Override
     public final Context getThemedContext() {
-        return this.toolbarWrapper.a();
+        return this.toolbarWrapper.getContext();
     }
 
     @Override
@@ -139,47 +107,20 @@ public final class ToolbarActionBar extends ActionBarBase {
         if (!this.menuCreated) {
             final ToolbarMenuCallback onMenuPresenterCallback = new ToolbarMenuCallback(this);
             final ToolbarMenuItemListener onMenuItemClickListener = new ToolbarMenuItemListener(this);
-            final Toolbar a = this.toolbarWrapper.a;
-            a.N = onMenuPresenterCallback;
-            a.O = onMenuItemClickListener;
-            final ActionMenuView b = a.b;
-            if (b != null) {
-                b.w = onMenuPresenterCallback;
-                b.x = onMenuItemClickListener;
-            }
+            this.toolbarWrapper.setMenuCallbacks(onMenuPresenterCallback, onMenuItemClickListener);
             this.menuCreated = true;
         }
-        return this.toolbarWrapper.a.getMenu();
+        return this.toolbarWrapper.getMenu();
     }
 
     @Override
     public final boolean hideOverflowMenu() {
-        final ActionMenuView b = this.toolbarWrapper.a.b;
-        boolean l;
-        if (b != null) {
-            final m_2 v = b.v;
-            if (v != null && v.l()) {
-                l = true;
-            }
-            else {
-                l = false;
-            }
-        }
-        else {
-            l = false;
-        }
-        return l;
+        return this.toolbarWrapper.hideOverflowMenu();
     }
 
 	@Override
 	public final void setWindowTitle(final CharSequence charSequence) {
-		final y2_2 toolbarWrapper = this.toolbarWrapper;
-		if (!toolbarWrapper.g) {
-			toolbarWrapper.h = charSequence;
-			if ((toolbarWrapper.b & 0x8) != 0x0) {
-				toolbarWrapper.a.setTitle(charSequence);
-			}
-		}
+		this.toolbarWrapper.setWindowTitle(charSequence);
 	}
 
 	@Override
@@ -192,20 +133,17 @@ public final class ToolbarActionBar extends ActionBarBase {
 
     @Override
     public final boolean scheduleRefresh() {
-        final y2_2 toolbarWrapper = this.toolbarWrapper;
-        final View a = toolbarWrapper.a;
+        final View a = this.toolbarWrapper.getViewGroup();
         final ReflectionHelper refreshRunnable = this.refreshRunnable;
         // Removing before posting keeps at most one refresh pending; it runs on the next animation
         // frame.
         a.removeCallbacks((Runnable)refreshRunnable);
-        final View a2 = toolbarWrapper.a;
-        final WeakHashMap animatorMap = ViewRegistry.animatorMap;
-        a2.postOnAnimation((Runnable)refreshRunnable);
+        ViewCompat.postOnAnimation(a, (Runnable)refreshRunnable);
         return true;
     }
 
     @Override
     public final void cancelRefresh() {
-        this.toolbarWrapper.a.removeCallbacks((Runnable)this.refreshRunnable);
+        this.toolbarWrapper.getViewGroup().removeCallbacks((Runnable)this.refreshRunnable);
     }
 }

@@ -2,13 +2,14 @@ package app.ui;
 
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 
-import window.CallbackWrapper;
+import androidx.appcompat.view.WindowCallbackWrapper;
 
-public final class ToolbarWindowCallback extends CallbackWrapper {
+public final class ToolbarWindowCallback extends WindowCallbackWrapper {
     public final ToolbarActionBar actionBar;
 
-    public ToolbarWindowCallback(ToolbarActionBar toolbarActionBar, FailureTask failureTask) {
+    public ToolbarWindowCallback(ToolbarActionBar toolbarActionBar, Window.Callback failureTask) {
         super(failureTask);
         this.actionBar = toolbarActionBar;
     }
@@ -20,7 +21,7 @@ public final class ToolbarWindowCallback extends CallbackWrapper {
         if (n != 0) {
             return super.onCreatePanelView(n);
         }
-        return (View)new View(this.actionBar.toolbarWrapper.a());
+        return (View)new View(this.actionBar.toolbarWrapper.getContext());
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class ToolbarWindowCallback extends CallbackWrapper {
             // Only the first successful prepare sets the wrapper flag and menuPrepared; later
             // prepares leave both alone.
             if (!menuPrepared) {
-                actionBar.toolbarWrapper.l = true;
+                actionBar.toolbarWrapper.setMenuPrepared();
                 actionBar.menuPrepared = true;
             }
         }

@@ -24,10 +24,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
+import androidx.loader.app.LoaderManager
 
-import app.callback3.SignInCallback
+import com.jaltatia.themeiconchanger.base.datapipe.IDaySignInfoListener
 import app.common.ImageUtils
 import app.media.loader.ImageSource
 import app.prefs.UserInfoPrefs
@@ -40,9 +42,9 @@ import com.applovin.impl.adview.t_2
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.base.andpermission.activity.PermissionActivity
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException
-import holder.ContextHolder
+import host.ContextHolder
 import kotlinx.serialization.SerializationException
-import launcher.ContextLauncher
+import permissions.ActivityHost
 import app.picker2.MultiTypeClickListener
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import manager.PermissionManager
@@ -55,20 +57,19 @@ import org.json.JSONObject
 import permission.GrantedCallback
 import permission.PermissionRequester
 import permission.ResultCallback
-import picker.MediaLoaderCallback
-import picker.MediaScanListener
+import media.MediaLoaderCallback
+import media.MediaScanListener
 import app.exceptions.b0_2
 import requests.PermissionRequest
 import retrofit2.Response
-import storage.StorageCache
-import toast.CustomToast
-import ug.c_2
+import com.jaltatia.themeiconchanger.base.path.StoragePathManager
+import com.jaltatia.themeiconchanger.base.ui.toast.ToastCompat
+import kotlinx.serialization.SerializationStrategy
 import ui.widget.AdDialog
-import vf.h_2
-import vg.g_2
-import wg.b_2
-import wg.d_2
-import xg.f1_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
 import datastore.s_2
 import java.io.File
 import java.io.IOException
@@ -80,7 +81,7 @@ import java.util.Arrays
 import java.util.Comparator
 import java.util.SortedSet
 
-abstract class AppUtils : d_2, b_2 {
+abstract class AppUtils : Encoder, CompositeEncoder {
     companion object {
         /**
          * Returns "/MyICON<dir>" under the primary and then the secondary storage directory,
@@ -93,28 +94,28 @@ abstract class AppUtils : d_2, b_2 {
             val context = MyIconBaseApplication.getInstance()
             // The probe result is cached in StorageCache, with an unusable directory stored as
             // null. Since null counts as empty, it is probed again on the next call.
-            if (TextUtils.isEmpty(StorageCache.primaryDir)) {
-                val tmpPrimaryDir = StorageCache.getPrimaryDir(context)
-                if (StorageCache.isUsableDir(tmpPrimaryDir)) {
-                    StorageCache.primaryDir = tmpPrimaryDir
+            if (TextUtils.isEmpty(StoragePathManager.sExternalPrimaryPrivatePath)) {
+                val tmpPrimaryDir = StoragePathManager.getEmulatedPrivatePath(context)
+                if (StoragePathManager.isStorageMounted(tmpPrimaryDir)) {
+                    StoragePathManager.sExternalPrimaryPrivatePath = tmpPrimaryDir
                 } else {
-                    StorageCache.primaryDir = null
+                    StoragePathManager.sExternalPrimaryPrivatePath = null
                 }
             }
             // The cached value is read once, so the null check and the append see the same value.
-            val primaryDir = arrayOf(StorageCache.primaryDir)[0]
+            val primaryDir = arrayOf(StoragePathManager.sExternalPrimaryPrivatePath)[0]
             if (primaryDir != null) {
                 dirs.add(primaryDir + iconDir)
             }
-            if (TextUtils.isEmpty(StorageCache.secondaryDir)) {
-                val tmpSecondaryDir = StorageCache.getSecondaryDir(context)
-                if (StorageCache.isUsableDir(tmpSecondaryDir)){
-                    StorageCache.secondaryDir = tmpSecondaryDir
+            if (TextUtils.isEmpty(StoragePathManager.sExternalSdcardPrivatePath)) {
+                val tmpSecondaryDir = StoragePathManager.getExternalSdcardPrivatePath(context)
+                if (StoragePathManager.isStorageMounted(tmpSecondaryDir)){
+                    StoragePathManager.sExternalSdcardPrivatePath = tmpSecondaryDir
                 } else {
-                    StorageCache.secondaryDir = null
+                    StoragePathManager.sExternalSdcardPrivatePath = null
                 }
             }
-            val secondaryDir = arrayOf(StorageCache.secondaryDir)[0]
+            val secondaryDir = arrayOf(StoragePathManager.sExternalSdcardPrivatePath)[0]
             if (secondaryDir != null) {
                 dirs.add(secondaryDir + iconDir)
             }
@@ -139,17 +140,17 @@ abstract class AppUtils : d_2, b_2 {
 
         /**
          * With a null callback nothing happens. A null response or body throws inside the try and
-         * reaches onFailure, and onFinish runs after either outcome.
+         * reaches onFail, and onFinish runs after either outcome.
          */
         @JvmStatic
-        fun deliverResponse(response: Response<ResponseBody?>?, callback: SignInCallback?) {
+        fun deliverResponse(response: Response<ResponseBody?>?, callback: IDaySignInfoListener?) {
             if (callback != null) {
                 try {
                     val result = response!!.body()!!.string()
                     callback.onSuccess(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.onFailure(e)
+                    callback.onFail(e)
                 } finally {
                     callback.onFinish()
                 }
@@ -229,19 +230,19 @@ abstract class AppUtils : d_2, b_2 {
             // onFinished(null) and no loader starts.
             if (Build.VERSION.SDK_INT >= 34) {
                 if (!hasSelectedMediaPermission(activity)) {
-                    callback.onFinished(null)
+                    callback.onMediaLoaded(null)
                     return
                 }
             } else {
                 val granted = PermissionChecker.checkPermissions(activity, *getMediaPermissions())
                 if (!granted) {
-                    callback.onFinished(null)
+                    callback.onMediaLoaded(null)
                     return
                 }
             }
             val args2 = Bundle()
             args2.putInt("bundle_type", 1)
-            i1.b_2.a(activity).b(1, args2, UploadRequest(23, ImageSource(activity), MediaLoaderCallback(callback, activity, 2)))
+            LoaderManager.getInstance(activity).initLoader(1, args2, UploadRequest(ImageSource(activity), MediaLoaderCallback(callback, activity, 2), 23))
         }
 
         @JvmStatic
@@ -408,8 +409,8 @@ abstract class AppUtils : d_2, b_2 {
         fun getDownloadDirectory(priorSecond: Boolean): String? {
             var dir: String? = null
             if (priorSecond) {
-                val tmpSecondaryDir = StorageCache.getSecondaryDir(MyIconBaseApplication.getInstance())
-                if (tmpSecondaryDir == null || !StorageCache.isUsableDir(tmpSecondaryDir)) {
+                val tmpSecondaryDir = StoragePathManager.getExternalSdcardPrivatePath(MyIconBaseApplication.getInstance())
+                if (tmpSecondaryDir == null || !StoragePathManager.isStorageMounted(tmpSecondaryDir)) {
                     dir = null
                 } else {
                     dir = tmpSecondaryDir
@@ -438,18 +439,18 @@ abstract class AppUtils : d_2, b_2 {
                 }
                 // Only a secondary directory that passed the test is cached.
                 if (!TextUtils.isEmpty(dir)) {
-                    StorageCache.secondaryDir = dir
+                    StoragePathManager.sExternalSdcardPrivatePath = dir
                 }
                 if (!TextUtils.isEmpty(dir)) {
                     return dir
                 }
             }
-            val tmpPrimaryDir = StorageCache.getPrimaryDir(MyIconBaseApplication.getInstance())
+            val tmpPrimaryDir = StoragePathManager.getEmulatedPrivatePath(MyIconBaseApplication.getInstance())
             // The primary is cached only when usable. Otherwise the cache keeps its previous value
             // and dir keeps its earlier value, null on this path.
-            if (StorageCache.isUsableDir(tmpPrimaryDir)) {
+            if (StoragePathManager.isStorageMounted(tmpPrimaryDir)) {
                 dir = tmpPrimaryDir
-                StorageCache.primaryDir = dir
+                StoragePathManager.sExternalPrimaryPrivatePath = dir
             }
             return dir
         }
@@ -655,7 +656,7 @@ abstract class AppUtils : d_2, b_2 {
             context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int
         ) {
             val a =
-                context.obtainStyledAttributes(attrs, r5.a_2.J, defStyleAttr, defStyleRes)
+                context.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
             // Index 1 of that styleable is read as a flag. Only when it is true must the theme be
             // Material.
             val themeEnforcedValue = a.getBoolean(1, false)
@@ -716,7 +717,7 @@ abstract class AppUtils : d_2, b_2 {
         fun checkTextAppearance(
             context: Context, attrs: AttributeSet?, attrRes: IntArray, defStyleAttr: Int, defStyleRes: Int, vararg textAppearanceResId: Int
         ) {
-            val a2 = context.obtainStyledAttributes(attrs, r5.a_2.J, defStyleAttr, defStyleRes)
+            val a2 = context.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
             // Index 2 of the styleable switches this check on; when it is off nothing else is
             // read.
             val checkTextAppearance = a2.getBoolean(2, false)
@@ -859,8 +860,8 @@ abstract class AppUtils : d_2, b_2 {
                 // When values is null only keys are matched; otherwise both key and value must
                 // match.
                 if ((next and hashPrefix) == normalizedNeedle &&
-                    d6.b_2.w(key, keys[nextCandidateIndex]) &&
-                    (values == null || d6.b_2.w(value, values[nextCandidateIndex]))) {
+                    java.util.Objects.equals(key, keys[nextCandidateIndex]) &&
+                    (values == null || java.util.Objects.equals(value, values[nextCandidateIndex]))) {
                     // Unlinking gives the predecessor (the bucket or the previous entry) the
                     // removed entry's successor, and the previous entry keeps its own prefix bits.
                     val newNextIndex = next and mask
@@ -907,7 +908,7 @@ abstract class AppUtils : d_2, b_2 {
             }
 
             // Runtime permissions do not exist below M, so the first check passes there.
-            val permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || f0.i_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            val permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             val ret: Boolean
             if (!permissionCheck) {
                 LogHelper.log("permchk", "Permission <$permission> is denied")
@@ -1024,7 +1025,7 @@ abstract class AppUtils : d_2, b_2 {
         }
 
         @JvmStatic
-        fun threadContextState(context: h_2): Any {
+        fun threadContextState(context: CoroutineContext): Any {
             return context.fold<Any?>(
                 0,
                 s_2.k
@@ -1032,7 +1033,7 @@ abstract class AppUtils : d_2, b_2 {
         }
 
         @JvmStatic
-        fun prepareThreadContext(context: h_2, oldState: Any?): Any { // => NO_THREAD_ELEMENTS | b0_2
+        fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any { // => NO_THREAD_ELEMENTS | b0_2
             // A null oldState means the state is computed from context now.
             val state = oldState ?: threadContextState(context)
             // 0 means the context holds no elements. The NO_THREAD_ELEMENTS sentinel returned here
@@ -1048,7 +1049,7 @@ abstract class AppUtils : d_2, b_2 {
         }
 
         @JvmStatic
-        fun restoreThreadContext(context: h_2, oldState: Any?) {
+        fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
             if (oldState === NO_THREAD_ELEMENTS) {
                 return // no elements to restore
             }
@@ -1066,7 +1067,8 @@ abstract class AppUtils : d_2, b_2 {
             }
         }
 
-        val NO_THREAD_ELEMENTS = r3.a_2("NO_THREAD_ELEMENTS", 2)
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        val NO_THREAD_ELEMENTS: Any = kotlinx.coroutines.internal.Symbol("NO_THREAD_ELEMENTS")
 
         @JvmStatic
         fun openAppStore(context: Context) {
@@ -1110,12 +1112,12 @@ abstract class AppUtils : d_2, b_2 {
 
         @JvmStatic
         fun startPermissionActivity(context: Context, permissions: Array<String>, callback: ResultCallback) {
-            val contextHolder: ContextHolder = ContextLauncher(context, 0)
+            val contextHolder: ContextHolder = ActivityHost(context, 0)
             val lock = PermissionManager.lock
             val request = PermissionRequest(contextHolder)
             request.permissions = permissions
             request.callback = GrantedCallback(context, permissions, callback)
-            val launchContext = contextHolder.obtainContext()
+            val launchContext = contextHolder.context
             val requestedPermissions = request.permissions
             // Set before startActivity, so the request is already in place when the activity
             // starts.
@@ -1218,7 +1220,7 @@ abstract class AppUtils : d_2, b_2 {
                 toastLayout.findViewById<TextView>(R.id.mi_toast_msg)!!
             toastMsg.text = description
             // Initiate customtoast
-            val toast = CustomToast.create(context, toastLayout)
+            val toast = ToastCompat.makeText(context, toastLayout, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.show()
         }
@@ -1230,7 +1232,7 @@ abstract class AppUtils : d_2, b_2 {
                 toastLayout.findViewById<TextView>(R.id.mi_toast_msg)!!
             toastMsg.text = description
             // Initiate customtoast
-            val toast = CustomToast.create(context, toastLayout)
+            val toast = ToastCompat.makeText(context, toastLayout, Toast.LENGTH_SHORT)
             toast.show()
         }
 
@@ -1287,48 +1289,48 @@ abstract class AppUtils : d_2, b_2 {
         }
     }
 
-    override fun <T> A(
-        descriptor: g_2,
+    override fun <T> encodeSerializableElement(
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: c_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T
     ) {
         // Each element method calls onElementEncoded before writing the value, so a subclass
         // override sees every element first.
         onElementEncoded(descriptor, index)
-        g(serializer, value)
+        encodeSerializableValue(serializer, value)
     }
 
-    override fun B(enumDescriptor: g_2, index: Int) {
+    override fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) {
         // Enums go through encodeNonSerializable, so this base throws unless a subclass overrides
         // it.
         encodeNonSerializable(index)
     }
 
-    override fun C(descriptor: f1_2, index: Int): d_2 {
+    override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder {
         onElementEncoded(descriptor, index)
-        return F(descriptor.g(index))
+        return encodeInline(descriptor.getElementDescriptor(index))
     }
 
-    override fun E(descriptor: g_2): Boolean {
+    override fun shouldEncodeElementDefault(descriptor: SerialDescriptor, index: Int): Boolean {
         return true
     }
 
-    override fun c(descriptor: g_2) {
+    override fun endStructure(descriptor: SerialDescriptor) {
     }
 
-    override fun F(descriptor: g_2): d_2 {
+    override fun encodeInline(descriptor: SerialDescriptor): Encoder {
         // Returns this, so nested values are written by the same encoder.
         return this
     }
 
-    override fun i(descriptor: g_2, index: Int, value: Float) {
+    override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         onElementEncoded(descriptor, index)
-        v(value)
+        encodeFloat(value)
     }
 
-    override fun u(descriptor: g_2): b_2 {
-        return b(descriptor)
+    override fun beginCollection(descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder {
+        return beginStructure(descriptor)
     }
 
     open fun encodeNonSerializable(value: Any) {
@@ -1337,104 +1339,104 @@ abstract class AppUtils : d_2, b_2 {
         throw SerializationException("Non-serializable ${value::class} is not supported by ${this::class} encoder")
     }
 
-    override fun z(descriptor: f1_2, index: Int, value: Double) {
+    override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         onElementEncoded(descriptor, index)
-        h(value)
+        encodeDouble(value)
     }
 
-    override fun b(descriptor: g_2): b_2 {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder {
         return this
     }
 
-    override fun x() {
+    override fun encodeNotNullMark() {
     }
 
-    override fun o(descriptor: f1_2, index: Int, value: Char) {
+    override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         onElementEncoded(descriptor, index)
-        w(value)
+        encodeChar(value)
     }
 
-    override fun q(index: Int, value: String, descriptor: g_2) {
+    override fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) {
         onElementEncoded(descriptor, index)
-        G(value)
+        encodeString(value)
     }
 
-    override fun <T : Any> m(
-        descriptor: g_2,
+    override fun <T : Any> encodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: c_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T?
     ) {
         onElementEncoded(descriptor, index)
-        t9.b_2.F(this, serializer, value)
+        encodeNullableSerializableValue(serializer, value)
     }
 
-    override fun f(descriptor: f1_2, index: Int, value: Short) {
+    override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         onElementEncoded(descriptor, index)
-        s(value)
+        encodeShort(value)
     }
 
-    open fun onElementEncoded(descriptor: g_2, index: Int) {}
+    open fun onElementEncoded(descriptor: SerialDescriptor, index: Int) {}
 
-    override fun G(value: String) {
+    override fun encodeString(value: String) {
         encodeNonSerializable(value)
     }
 
 
-    override fun t(value: Boolean) {
+    override fun encodeBoolean(value: Boolean) {
         encodeNonSerializable(value)
     }
 
-    override fun w(value: Char) {
+    override fun encodeChar(value: Char) {
         encodeNonSerializable(value)
     }
 
-    override fun n(descriptor: f1_2, index: Int, value: Byte) {
+    override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         onElementEncoded(descriptor, index)
-        j(value)
+        encodeByte(value)
     }
 
-    override fun e(descriptor: g_2, index: Int, value: Boolean) {
+    override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) {
         onElementEncoded(descriptor, index)
-        t(value)
+        encodeBoolean(value)
     }
 
-    override fun y(index: Int, value: Int, descriptor: g_2) {
+    override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
         onElementEncoded(descriptor, index)
-        D(value)
+        encodeInt(value)
     }
 
-    override fun <T> g(serializer: c_2<T>, value: T) {
+    override fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T) {
         serializer.serialize(this, value)
     }
 
-    override fun r() {
+    override fun encodeNull() {
         // Null values are rejected by this base.
         throw SerializationException("'null' is not supported by default")
     }
 
-    override fun h(value: Double) {
+    override fun encodeDouble(value: Double) {
         encodeNonSerializable(value)
     }
 
-    override fun l(descriptor: g_2, index: Int, value: Long) {
+    override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) {
         onElementEncoded(descriptor, index)
-        p(value)
+        encodeLong(value)
     }
 
-    override fun v(value: Float) {
+    override fun encodeFloat(value: Float) {
         encodeNonSerializable(value)
     }
 
     /**
      * Int, Byte, Long and Short are the values every subclass must write itself.
      */
-    abstract override fun D(value: Int)
+    abstract override fun encodeInt(value: Int)
 
-    abstract override fun j(value: Byte)
+    abstract override fun encodeByte(value: Byte)
 
-    abstract override fun p(value: Long)
+    abstract override fun encodeLong(value: Long)
 
-    abstract override fun s(value: Short)
+    abstract override fun encodeShort(value: Short)
 
 }

@@ -54,20 +54,16 @@ import java.util.concurrent.locks.Lock;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionUtils;
-import collections.EmptyItems;
-import collections.ListOps;
-import exif.ExifReader;
-import keyevents.KeyDispatchComponent;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.KeyEventDispatcher;
 import keyevents.UnhandledKeyTracker;
-import keyevents.ViewKeyDispatch;
 import media.ImageQuery;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.widget.util.ContextHolder;
-import process.RunningProcess;
-import resource.BitmapHolder;
-import resource.DefaultBitmapPool;
-import resource.DrawLock;
+import report.ProcessDetails;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import util2.Converters;
 
 public abstract class ConfigInitializer {
@@ -146,7 +142,7 @@ public abstract class ConfigInitializer {
     }
 
 
-    public static final DefaultBitmapPool fallbackPool = new DefaultBitmapPool();
+    public static final BitmapPoolAdapter fallbackPool = new BitmapPoolAdapter();
 
     /**
      * Converts the drawable's current state to a bitmap. Integer.MIN_VALUE for width or height
@@ -154,7 +150,7 @@ public abstract class ConfigInitializer {
      * drawables, the holder carries a null bitmap. A positive intrinsic size always overrides the
      * requested one, so a 96x96 drawable asked for at 48x48 is still drawn at 96x96.
      */
-    public static BitmapHolder drawableToBitmap(BitmapPool pool, Drawable drawable, int width,
+    public static BitmapResource drawableToBitmap(BitmapPool pool, Drawable drawable, int width,
                                                  int height) {
         Bitmap bitmap = null;
         Drawable current = drawable.getCurrent();
@@ -182,9 +178,9 @@ public abstract class ConfigInitializer {
                 if (current.getIntrinsicHeight() > 0) {
                     height = current.getIntrinsicHeight();
                 }
-                // Drawing is serialized on the shared DrawLock, and the pool bitmap is fetched
+                // Drawing is serialized on Glide's shared bitmap drawable lock, and the pool bitmap is fetched
                 // while it is held.
-                Lock lock = DrawLock.LOCK;
+                Lock lock = TransformationUtils.getBitmapDrawableLock();
                 lock.lock();
 
                 bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -215,7 +211,7 @@ public abstract class ConfigInitializer {
         }
         // A bitmap taken from a BitmapDrawable belongs to that drawable, so its holder releases to
         // fallbackPool and never to the caller's pool.
-        return BitmapHolder.obtain(bitmap, drawnBitmap ? pool : fallbackPool);
+        return BitmapResource.obtain(bitmap, drawnBitmap ? pool : fallbackPool);
     }
 
     public static boolean menuKeyLookupDone;
@@ -289,7 +285,7 @@ public abstract class ConfigInitializer {
      * window, the decor pre-hierarchy step, then KeyEvent.dispatch. A dialog gets its own key
      * listener first instead.
      */
-    public static boolean dispatchKeyEventCompat(KeyDispatchComponent fragmentRootView,
+    public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component fragmentRootView,
                                                  View viewPagerDescendantRootView,
                                                  Window.Callback callback, KeyEvent event) {
 
@@ -335,7 +331,7 @@ public abstract class ConfigInitializer {
                 return true;
             }
             View decor = window.getDecorView();
-            if (ViewKeyDispatch.dispatchBeforeHierarchy(decor, event)) {
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                 return true;
             }
             return event.dispatch(activity, decor != null ? decor.getKeyDispatcherState() : null,
@@ -367,13 +363,13 @@ public abstract class ConfigInitializer {
                 return true;
             }
             View decor = window.getDecorView();
-            if (ViewKeyDispatch.dispatchBeforeHierarchy(decor, event)) {
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                 return true;
             }
             return event.dispatch(dialog, decor != null ? decor.getKeyDispatcherState() : null,
                     dialog);
         } else if (viewPagerDescendantRootView != null &&
-                ViewKeyDispatch.dispatchBeforeHierarchy(viewPagerDescendantRootView, event)) {
+                KeyEventDispatcher.dispatchBeforeHierarchy(viewPagerDescendantRootView, event)) {
             return true;
         } else if (fragmentRootView.superDispatchKeyEvent(event)) {
             return true;
@@ -387,7 +383,7 @@ public abstract class ConfigInitializer {
      * Keeps only processes that share the app's uid. mainProcess is true when the name equals the
      * application's processName. A missing activity manager or process list yields an empty list.
      */
-    public static ArrayList<RunningProcess> getRunningProcessesForApp(Context context) {
+    public static ArrayList<ProcessDetails> getRunningProcessesForApp(Context context) {
         int packageUid = context.getApplicationInfo().uid;
         String packageProcessName = context.getApplicationInfo().processName;
 
@@ -395,10 +391,10 @@ public abstract class ConfigInitializer {
         ActivityManager activityManager = service instanceof ActivityManager ? (ActivityManager) service : null;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = activityManager != null ? activityManager.getRunningAppProcesses() : null;
         if (runningAppProcessInfos == null) {
-            runningAppProcessInfos = (List) EmptyItems.INSTANCE;
+            runningAppProcessInfos = (List) CollectionsKt.emptyList();
         }
         ArrayList runningAppProcessInfos1
-                = ListOps.toArrayList((Iterable) runningAppProcessInfos);
+                = (ArrayList) CollectionsKt.toMutableList((Iterable) runningAppProcessInfos);
 
         List processList = runningAppProcessInfos1;
         Collection sameUidProcesses = new ArrayList();
@@ -410,7 +406,7 @@ public abstract class ConfigInitializer {
         }
         List<ActivityManager.RunningAppProcessInfo> appProcesses = (List) sameUidProcesses;
         // Sized to the filtered list, or 10 when no size is available.
-        Collection result = new ArrayList(CollectionUtils.sizeOrDefault(appProcesses, 10));
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(appProcesses, 10));
         for (Object item : appProcesses) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) item;
             String processName = runningAppProcessInfo.processName;
@@ -418,9 +414,9 @@ public abstract class ConfigInitializer {
             int pid = runningAppProcessInfo.pid;
             int importance = runningAppProcessInfo.importance;
             boolean mainProcess = Intrinsics.areEqual(runningAppProcessInfo.processName, packageProcessName);
-            result.add(new RunningProcess(pid, importance, processName, mainProcess));
+            result.add(new ProcessDetails(processName, pid, importance, mainProcess));
         }
-        return (ArrayList<RunningProcess>) result;
+        return (ArrayList<ProcessDetails>) result;
     }
 
     public static boolean isReasonableImageAspect(Context context, Uri uri) {
@@ -572,9 +568,9 @@ public abstract class ConfigInitializer {
             // For portrait bitmaps the size arguments are swapped, so the longer side is always
             // paired with reqWidth.
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                bitmap = androidx.appcompat.widget.c0_2.q(bitmap, reqWidth, reqHeight);
+                bitmap = com.jaltatia.themeiconchanger.tools.BitmapUtils.resizeBitmap(bitmap, reqWidth, reqHeight);
             } else {
-                bitmap = androidx.appcompat.widget.c0_2.q(bitmap, reqHeight, reqWidth);
+                bitmap = com.jaltatia.themeiconchanger.tools.BitmapUtils.resizeBitmap(bitmap, reqHeight, reqWidth);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,7 +584,7 @@ public abstract class ConfigInitializer {
         if (uri.getScheme().startsWith("file")) {
             String path = uri.getPath();
             try {
-                int imageOrientation = Integer.valueOf(new ExifReader(path).getAttribute("Orientation"));
+                int imageOrientation = Integer.valueOf(new ExifInterface(path).getAttribute("Orientation"));
                 if (ExifInterface.ORIENTATION_ROTATE_90 == imageOrientation) {
                     rotation = 90;
                 } else if (ExifInterface.ORIENTATION_ROTATE_180 == imageOrientation) {

@@ -13,14 +13,14 @@ public final class ClockWidgetFactory extends WidgetModule {
     private static final Random RANDOM = new Random();
 
     @Override
-    public final BaseWidgetRenderer create(WidgetConfig config) {
+    public final BaseWidgetRenderer toOutput(WidgetConfig config) {
         ClockWidgetProvider provider = new ClockWidgetProvider();
 
         // layouts
-        provider.layoutType = config.layoutType;
+        provider.layouts = config.layoutType;
 
         // widget id
-        provider.widgetId = config.widgetId;
+        provider.timestamp = config.widgetId;
 
         // theme
         provider.setTextColorAll(config.theme);
@@ -47,7 +47,7 @@ public final class ClockWidgetFactory extends WidgetModule {
     }
 
     @Override
-    public final BaseWidgetRenderer createFromData(WidgetDefaults data) {
+    public final BaseWidgetRenderer toInput(WidgetDefaults data) {
         // Null defaults yield no renderer.
         if (data == null)
             return null;
@@ -55,7 +55,7 @@ public final class ClockWidgetFactory extends WidgetModule {
         ClockWidgetProvider provider = new ClockWidgetProvider();
 
         // layouts
-        provider.layoutType = data.layoutType;
+        provider.layouts = data.layoutType;
 
         // theme
         provider.setTextColorAll(data.theme);

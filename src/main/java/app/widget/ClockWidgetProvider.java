@@ -12,10 +12,10 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import androidx.annotation.IdRes;
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.widget.template.BaseWidgetRenderer;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import app.support.util.BatteryUtils;
 
@@ -23,7 +23,7 @@ import com.jaltatia.themeiconchanger.R;
 
 import app.util2.ConfigInitializer;
 import listeners.AttachStateListener;
-import sizing.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class ClockWidgetProvider extends BaseWidgetRenderer {
         // The loop variable is unused; the measuring is repeated once per docked view.
         for (int _gravity : dockedViews) {
             // 修正当前小部件实例的大小
-            Size max = WidgetManagerHelper.getWidgetSize(context, size);
+            Size max = WidgetProviderManager.getSize(context, size);
             // Scales to 80% of the widget size, e.g. 400x200 becomes 320x160.
             Size fixedMaxSize = new Size((int) (max.getWidth() * 0.8f), (int) (max.getHeight() * 0.8f));
             // 修正视图容器
@@ -144,7 +144,7 @@ public final class ClockWidgetProvider extends BaseWidgetRenderer {
                     }
                 }
                 view.measure(0, 0);
-                Bitmap bitmap = c0_2.d(view, view.getMeasuredWidth(), view.getMeasuredHeight());
+                Bitmap bitmap = BitmapUtils.convertViewToBitmapScale(view, view.getMeasuredWidth(), view.getMeasuredHeight());
                 views.setViewVisibility(each.getKey(), View.VISIBLE);
                 views.setImageViewBitmap(each.getKey(), bitmap);
             } catch (Exception e) {

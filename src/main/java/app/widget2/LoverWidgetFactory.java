@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import support.CountdownFormatter;
+import com.jaltatia.themeiconchanger.widget.module.loversavatar.LoversAvatarWidget;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetModule;
@@ -59,7 +59,7 @@ public final class LoverWidgetFactory extends WidgetModule {
     }
 
     @Override
-    public final BaseWidgetRenderer createFromDefaults(WidgetDefaults widgetDefaults) {
+    public final BaseWidgetRenderer toInput(WidgetDefaults widgetDefaults) {
         PhotoFrameWidgetRenderer renderer = null;
         // Null defaults give a null renderer, so callers must handle null.
         if(widgetDefaults != null) {
@@ -84,24 +84,24 @@ public final class LoverWidgetFactory extends WidgetModule {
             renderer.bindDate(BatteryUtils.toDate(widgetDefaults.createTime, widgetDefaults.locked));
             TimeUnit timeUnit = widgetDefaults.timeUnit;
             if(renderer.timeFormatter == null) {
-                renderer.timeFormatter = new CountdownFormatter(5);
+                renderer.timeFormatter = new LoversAvatarWidget.CountTime();
             }
             // Setting the unit alone does not refresh the text; putText below is needed to show
             // it.
-            renderer.timeFormatter.timeUnit = timeUnit;
-            renderer.putText(R.id.mw_count_time_and_unit, renderer.timeFormatter.format());
+            LoversAvatarWidget.CountTime.setTimeUnit2(renderer.timeFormatter, timeUnit);
+            renderer.putText(R.id.mw_count_time_and_unit, renderer.timeFormatter.getCountTimeAndUnit());
         }
 
         return renderer;
     }
 
     @Override
-    public final BaseWidgetRenderer createFromConfig(WidgetConfig widgetConfig) {
+    public final BaseWidgetRenderer toOutput(WidgetConfig widgetConfig) {
         PhotoFrameWidgetRenderer renderer = new PhotoFrameWidgetRenderer();
         renderer.layouts = widgetConfig.layoutType;
         renderer.timestamp = widgetConfig.widgetId;
         renderer.putImagePaths(widgetConfig.bgPaths);
-        // Unlike createFromDefaults, this path also applies background paths, flip interval,
+        // Unlike toInput, this path also applies background paths, flip interval,
         // frames and shadow.
         WidgetExtra extra = LoverWidgetFactory.withDefaultImages(widgetConfig.extra);
         Pair<String, PhotoFramePackage.Configuration> image1Cfg = extra.getImage1AndConfig();
@@ -120,10 +120,10 @@ public final class LoverWidgetFactory extends WidgetModule {
         renderer.bindDate(BatteryUtils.toDate(widgetConfig.endDate, widgetConfig.enabled));
         TimeUnit timeUnit = widgetConfig.timeUnit;
         if(renderer.timeFormatter == null) {
-            renderer.timeFormatter = new CountdownFormatter(5);
+            renderer.timeFormatter = new LoversAvatarWidget.CountTime();
         }
-        renderer.timeFormatter.timeUnit = timeUnit;
-        renderer.putText(R.id.mw_count_time_and_unit, renderer.timeFormatter.format());
+        LoversAvatarWidget.CountTime.setTimeUnit2(renderer.timeFormatter, timeUnit);
+        renderer.putText(R.id.mw_count_time_and_unit, renderer.timeFormatter.getCountTimeAndUnit());
         // Shadow is applied last, after the count text exists, and also covers the count view.
         renderer.setShadowAll(widgetConfig.shadow);
         return renderer;

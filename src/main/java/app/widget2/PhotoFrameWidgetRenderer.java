@@ -20,15 +20,15 @@ import java.util.Set;
 
 import drawing.ShareSession;
 import ui.gradient.Gradient;
-import support.CountdownFormatter;
+import com.jaltatia.themeiconchanger.widget.module.loversavatar.LoversAvatarWidget;
 import app.widget.template.BaseWidgetRenderer;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 /**
  * Renders the photo frame widget: two cropped images plus a countdown text.
  */
 public final class PhotoFrameWidgetRenderer extends BaseWidgetRenderer {
-    public CountdownFormatter timeFormatter;
+    public LoversAvatarWidget.CountTime timeFormatter;
     public HashMap viewConfigs;
     /**
      * Rendered images keyed by the hash of their (path, configuration) pair; cleared on reset.
@@ -56,12 +56,13 @@ public final class PhotoFrameWidgetRenderer extends BaseWidgetRenderer {
 
     public final void bindDate(Date date) {
         if(this.timeFormatter == null) {
-            this.timeFormatter = new CountdownFormatter(5);
+            this.timeFormatter = new LoversAvatarWidget.CountTime();
         }
-        // The formatter is reused, so countUp is reset each time to always show a countdown.
-        this.timeFormatter.countUp = false;
-        this.timeFormatter.date = date;
-        this.putText(R.id.mw_count_time_and_unit, this.timeFormatter.format());
+        // The formatter is reused, so counting down is switched off each time and the time since
+        // the date is shown.
+        LoversAvatarWidget.CountTime.disableCountDown(this.timeFormatter);
+        LoversAvatarWidget.CountTime.setCountTime2(this.timeFormatter, date);
+        this.putText(R.id.mw_count_time_and_unit, this.timeFormatter.getCountTimeAndUnit());
     }
 
     @Override
@@ -98,14 +99,14 @@ public final class PhotoFrameWidgetRenderer extends BaseWidgetRenderer {
             // Render the configured image offscreen at a fixed width of 360 px
             StaticCropPart cropPart = new StaticCropPart(child.getContext());
             cropPart.setImageShapeHolder(((PhotoFramePackage.Configuration) pair.second).isLeft
-                    ? layouts.leftShape : layouts.rightShape);
+                    ? layouts.titleRes : layouts.textRes);
             cropPart.setLayoutParams(child.getLayoutParams());
-            Bitmap source = cropPart.sourceBitmap;
+            Bitmap source = cropPart.srcBitmap;
             float ratio = 1.0F;
             // Without a source bitmap the ratio stays 1, giving a square render; e.g. a 720x360
             // source gives ratio 2 and a 360x180 render.
             if(source != null) {
-                ratio = source.getWidth() * 1.0F / cropPart.sourceBitmap.getHeight();
+                ratio = source.getWidth() * 1.0F / cropPart.srcBitmap.getHeight();
             }
             // 1073741824 is MeasureSpec.EXACTLY, so the render size is fixed regardless of the
             // target view.

@@ -24,23 +24,23 @@ public final class PowerWidget extends AbstractWidgetModule
     {
         Intrinsics.checkNotNull(context, "context");
         // Both render paths read the battery level once and set the same icon and text ids.
-        int battery = BatteryUtils.getBatteryPercent(context);
-        rv.setImageViewResource(R.id_2.mw_power_icon, iconForPower(battery));
-        rv.setTextViewText(R.id_2.mw_power_text, String.valueOf(battery));
+        int battery = BatteryUtils.getBatteryLevel(context);
+        rv.setImageViewResource(R.id.mw_power_icon, iconForPower(battery));
+        rv.setTextViewText(R.id.mw_power_text, String.valueOf(battery));
     }
 
     @Override
     public void bindView(View root)
     {
         Context context = root.getContext();
-        int battery = BatteryUtils.getBatteryPercent(context);
+        int battery = BatteryUtils.getBatteryLevel(context);
 
-        ImageView iv = root.findViewById(R.id_2.mw_power_icon);
+        ImageView iv = root.findViewById(R.id.mw_power_icon);
         // The views are null-checked here because the root might not contain them.
         if (iv != null)
             iv.setImageResource(iconForPower(battery));
 
-        TextView power = root.findViewById(R.id_2.mw_power_text);
+        TextView power = root.findViewById(R.id.mw_power_text);
         if (power != null) {
             power.setText(String.valueOf(battery));
             autoSizeText(power);

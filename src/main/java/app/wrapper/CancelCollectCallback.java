@@ -29,7 +29,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
-import com.bumptech.glide.load.data.g_2;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -70,7 +70,7 @@ import menu.MenuEntry;
 import menu.MenuInfo;
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import diyui.ImagePickListener;
+import app.diy.ImagePickListener;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -84,8 +84,8 @@ import compat.InsetsBuilderLegacy;
 import compat.InsetsListener;
 import compat.ViewRegistry;
 
-import app.callback3.FavThemeCallback;
-import app.callback3.VoucherCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IFavListener;
+import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
 
 import ui.VoucherDialog;
 
@@ -100,8 +100,8 @@ import ads.AppOpenAdManager;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import adlistener.AdListenerBase;
 import transport.TransportKey;
-import model.BackgroundImage;
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import clock.Clock;
 import deps.DependencyProvider;
 import holder.ValuePair;
@@ -125,10 +125,10 @@ import result.LoadedResult;
 /**
  * One object serves many unrelated callback roles. The constructor fixes `kind` and `target`, and
  * each method casts `target` to the type it expects. Calling a method on an instance built for
- * another role fails with a ClassCastException. Only toString, onFinished, onCollectFailed and
- * onSuccess branch on `kind`.
+ * another role fails with a ClassCastException. Only toString, onDone, onError and onSuccess
+ * branch on `kind`.
  */
-public final class CancelCollectCallback implements m1_2, InsetsListener, ContentQueryWrapper, ProviderFactoryAdapter, MaxAdListener, g_2, ValueProvider, SuccessContinuation, SelectionSource, ImagePickListener, KeyboardVisibilityListener, MediaFilter, VoucherCallback, FavThemeCallback, LoadCallback {
+public final class CancelCollectCallback implements m1_2, InsetsListener, ContentQueryWrapper, ProviderFactoryAdapter, MaxAdListener, DataRewinder, ValueProvider, SuccessContinuation, SelectionSource, ImagePickListener, KeyboardVisibilityListener, MediaFilter, IVoucherListener, IFavListener, LoadCallback {
 
     public final int kind;
     public final Object target;
@@ -195,13 +195,13 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * dialog whose loading view was never set.
      */
     @Override
-    public final void onFinished() {
+    public final void onFinish() {
         switch (this.kind) {
             case 24: {
                 VoucherDialog voucherDialog = (VoucherDialog) this.target;
                 LottieAnimationView loadingView = voucherDialog.loadingView;
                 if (loadingView != null) {
-                    loadingView.g();
+                    loadingView.pauseAnimation();
                     voucherDialog.loadingView.setVisibility(View.GONE);
                 }
                 return;
@@ -228,7 +228,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * returned, not a copy.
      */
     @Override
-    public final Object b() {
+    public final Object rewindAndGet() {
         final ByteBuffer buffer = (ByteBuffer) this.target;
         ((Buffer) buffer).position(0);
         return buffer;
@@ -243,7 +243,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
     }
 
     @Override
-    public final void d() {
+    public final void cleanup() {
     }
 
     /**
@@ -599,11 +599,11 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      */
     public final void onDiyImagesSelected(int type, ArrayList arrayList) {
         DIYActivity activity = (DIYActivity) this.target;
-        activity.currentTab.iconGroup.icons.addAll(arrayList);
-        ColorSpec patternColor = null;
+        activity.currentTab.iconGroup.getIcons().addAll(arrayList);
+        GradientColor patternColor = null;
         // A color picker that is absent or not set to apply to all yields null for its color.
-        ColorSpec filterColor = activity.filterColorPicker == null || !activity.filterColorPicker.isApplyToAll() ? null : activity.filterColorPicker.getSelectedColor();
-        ColorSpec lightColor = activity.iconLightPicker == null || !activity.iconLightPicker.isApplyToAll() ? null : activity.iconLightPicker.getSelectedColor();
+        GradientColor filterColor = activity.filterColorPicker == null || !activity.filterColorPicker.isApplyToAll() ? null : activity.filterColorPicker.getSelectedColor();
+        GradientColor lightColor = activity.iconLightPicker == null || !activity.iconLightPicker.isApplyToAll() ? null : activity.iconLightPicker.getSelectedColor();
         // The scale stays 0.83 unless the scale picker's apply-to-all checkbox is checked.
         float diySizeScale = 0.83f;    // default 0.83
         if (activity.scalePicker != null) {
@@ -612,17 +612,17 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
                 diySizeScale = activity.scalePicker.getSeekScale();
             }
         }
-        ColorSpec textColor = activity.textColorPicker == null || !activity.textColorPicker.isApplyToAll() ? null : activity.textColorPicker.getSelectedColor();
+        GradientColor textColor = activity.textColorPicker == null || !activity.textColorPicker.isApplyToAll() ? null : activity.textColorPicker.getSelectedColor();
         if (activity.iconPatternColorPicker != null && activity.iconPatternColorPicker.isApplyToAll()) {
             patternColor = activity.iconPatternColorPicker.getSelectedColor();
         }
 
-        for (BackgroundImage image : (ArrayList<BackgroundImage>) arrayList) {
-            image.filterColor = filterColor;
-            image.textColor = textColor;
-            image.iconPatternColor = patternColor;
-            image.iconLightColor = lightColor;
-            image.sizeScale = diySizeScale;
+        for (DIYIcon image : (ArrayList<DIYIcon>) arrayList) {
+            image.setFilterColor(filterColor);
+            image.setTextColor(textColor);
+            image.setIconColor(patternColor);
+            image.setIconLightColor(lightColor);
+            image.setInnerIconScale(diySizeScale);
         }
         // Refresh runs after the settings are stamped so the view shows them.
         activity.refreshIcons();
@@ -646,9 +646,9 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      */
     public final void onSubVipDetailsLoaded(List list) {
         SubVipActivity subVipActivity = (SubVipActivity) this.target;
-        ArrayList arrayList = subVipActivity.detailList;
+        ArrayList arrayList = subVipActivity.beanList;
         arrayList.clear();
-        subVipActivity.loadFailed = false;
+        subVipActivity.selectFirst = false;
 
         ArrayList arrayList2 = new ArrayList();
         // Looks at no more than the first two products.
@@ -661,7 +661,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
                 arrayList2.add(subVipDetailInfoBean.itemId);
                 // If several products are marked selected, the last one wins.
                 if (subVipDetailInfoBean.selected) {
-                    subVipActivity.billingFlowDetail = new BillingFlowDetail(subVipDetailInfoBean.itemId, subVipDetailInfoBean.basePlanId, subVipDetailInfoBean.offerId);
+                    subVipActivity.selectedFlow = new BillingFlowDetail(subVipDetailInfoBean.itemId, subVipDetailInfoBean.basePlanId, subVipDetailInfoBean.offerId);
                 }
             }
         }
@@ -670,9 +670,9 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
         // entry, replacing any selection made above.
         if (arrayList2.size() == 1) {
             SubVipDetailInfoBean subVipDetailInfoBean2 = (SubVipDetailInfoBean) list.get(0);
-            subVipActivity.billingFlowDetail = new BillingFlowDetail(subVipDetailInfoBean2.itemId, subVipDetailInfoBean2.basePlanId, subVipDetailInfoBean2.offerId);
+            subVipActivity.selectedFlow = new BillingFlowDetail(subVipDetailInfoBean2.itemId, subVipDetailInfoBean2.basePlanId, subVipDetailInfoBean2.offerId);
         }
-        subVipActivity.showProducts(arrayList2);
+        subVipActivity.loadProducts(arrayList2);
     }
 
     /**
@@ -683,11 +683,11 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
         Bundle bundle = new Bundle();
         bundle.putString("sub_good_service_load", "service_load_fail");
         BatteryUtils.logSubscribeEvent(bundle);
-        subVipActivity.loadFailed = true;
+        subVipActivity.selectFirst = true;
 
         ArrayList arrayList = new ArrayList();
         arrayList.add("1year_sub_myiconandroid");
-        subVipActivity.showProducts(arrayList);
+        subVipActivity.loadProducts(arrayList);
     }
 
     /**
@@ -734,7 +734,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * Kind 24 ignores failures. Every other kind reports a cancel-collect failure event.
      */
     @Override
-    public void onCollectFailed(Exception exc) {
+    public void onFail(Exception exc) {
         switch (this.kind) {
             case 24: {
                 return;

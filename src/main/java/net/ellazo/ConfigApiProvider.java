@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 
-import service.ConfigApi;
+import network.ConfigApi;
 
 import okhttp3.OkHttpClient;
 

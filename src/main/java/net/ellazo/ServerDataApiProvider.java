@@ -3,7 +3,7 @@ package net.ellazo;
 import java.util.concurrent.TimeUnit;
 
 
-import service.ServerDataApi;
+import network.ServerDataApi;
 
 import okhttp3.OkHttpClient;
 

@@ -3,7 +3,9 @@ package net.ellazo;
 import java.util.concurrent.TimeUnit;
 
 
-import service.ServerDataApi;
+import network.ServerDataApi;
+
+import com.jaltatia.themeiconchanger.retrofit.NewRetrofitClient;
 
 import okhttp3.OkHttpClient;
 
@@ -12,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one Retrofit client, built in the static block, with Gson conversion and
- * RequestInterceptor.
+ * NewRetrofitClient's CommonInterceptor.
  */
 public abstract class ServerDataProvider {
 
@@ -23,8 +25,8 @@ public abstract class ServerDataProvider {
                 .writeTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS);
-        // Every request made through this client passes through RequestInterceptor.
-        builder.addInterceptor(new RequestInterceptor());
+        // Every request made through this client passes through CommonInterceptor.
+        builder.addInterceptor(new NewRetrofitClient.CommonInterceptor());
 
         retrofit = new Retrofit.Builder()
                 .client(builder.build())

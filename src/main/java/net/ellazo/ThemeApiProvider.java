@@ -3,7 +3,7 @@ package net.ellazo;
 import java.util.concurrent.TimeUnit;
 
 
-import service.ThemeApi;
+import network.ThemeApi;
 
 import okhttp3.OkHttpClient;
 

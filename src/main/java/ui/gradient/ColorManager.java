@@ -3,6 +3,9 @@ package ui.gradient;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.os.CancellationSignal;
+import androidx.core.util.Pools;
 import androidx.fragment.app.g_2;
 
 import app.support.util.RolloutAssignment;
@@ -31,33 +34,23 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l0.ArcProgressLayer;
-
-import scheduling.EventPublisher;
-import scheduling.IntervalListener;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import p2.UploadCallback;
 
-import s.SyncState;
-
-import u.ResultCallback;
-
-import i5.Provider;
+import javax.inject.Provider;
 
 import app.theme.widget.ProductDetailsParamsBuilder;
 
-import s2.WallpaperHandler;
-
-import m5.EventRecord;
-
-import n5.SyncLock;
-
-import qf.ObjectProvider;
+import handlers.WallpaperHandler;
 
 import t8.SerialTask;
 
 // Holds four untyped slots; what they contain depends on the constructor used.
-public final class ColorManager implements ArcProgressLayer, Provider {
+public final class ColorManager implements CancellationSignal.OnCancelListener, Provider {
 
     public static ColorManager instance;
     public Object items;
@@ -112,7 +105,7 @@ public final class ColorManager implements ArcProgressLayer, Provider {
 
             ((List<Gradient>) items).add(new Gradient(19, GradientAngle.ANGLE_323, "#8BA3FF", "#6734FF"));
 
-            ((List<Gradient>) items).add(new Gradient("#FAFAFA", "#F0F0F0"));
+            ((List<Gradient>) items).add(new Gradient(new String[]{"#FAFAFA", "#F0F0F0"}));
 
             ((List<Gradient>) items).add(new Gradient(21, GradientAngle.ANGLE_323, "#6B6B6B", "#000000"));
             //solid
@@ -317,7 +310,7 @@ public final class ColorManager implements ArcProgressLayer, Provider {
 
             // lookup by id
             ((Map<Integer, Gradient>) lookup).clear();
-            ((Map<Integer, Gradient>) lookup).put(Gradient.DEFAULT.type, Gradient.DEFAULT);
+            ((Map<Integer, Gradient>) lookup).put(Gradient.TRANSPARENT.type, Gradient.TRANSPARENT);
             if (items != null) {
                 for (Gradient data : ((List<Gradient>) items)) {
                     if (data != null) {
@@ -336,8 +329,8 @@ public final class ColorManager implements ArcProgressLayer, Provider {
         // Modes 1 and 7 leave all four slots null.
         case 1 -> {}
         case 2 -> {
-            items = new ResultCallback(10, 1);
-            executor =  new SyncState();
+            items = new Pools.SimplePool(10);
+            executor =  new SimpleArrayMap();
             queue = new ArrayList<String>();
             lookup = new HashSet<String>();
         }
@@ -409,7 +402,7 @@ public final class ColorManager implements ArcProgressLayer, Provider {
      * the callback.
      */
     @Override
-    public void cancelTransition() {
+    public void onCancel() {
         ((View) items).clearAnimation();
         ((ViewGroup) executor).endViewTransition((View) items);
         ((g_2) queue).a();
@@ -509,16 +502,16 @@ public final class ColorManager implements ArcProgressLayer, Provider {
     }
 
     /**
-     * Each slot must hold an ObjectProvider. All four are resolved on every call, and every call
-     * returns a new IntervalListener.
+     * Each slot must hold a Provider. All four are resolved on every call, and every call
+     * returns a new WorkInitializer.
      */
     @Override
     public final Object get() {
-        Executor scheduledExecutor = (Executor) ((ObjectProvider) this.items).get();
-        EventRecord events = (EventRecord) ((ObjectProvider) this.executor).get();
-        EventPublisher eventPublisher = (EventPublisher) ((ObjectProvider) this.queue).get();
-        SyncLock eventsLoggingTimer = (SyncLock) ((ObjectProvider) this.lookup).get();
-        return new IntervalListener(scheduledExecutor, events, eventPublisher, eventsLoggingTimer);
+        Executor scheduledExecutor = (Executor) ((Provider) this.items).get();
+        EventStore events = (EventStore) ((Provider) this.executor).get();
+        WorkScheduler eventPublisher = (WorkScheduler) ((Provider) this.queue).get();
+        SynchronizationGuard eventsLoggingTimer = (SynchronizationGuard) ((Provider) this.lookup).get();
+        return WorkInitializer_Factory.newInstance(scheduledExecutor, events, eventPublisher, eventsLoggingTimer);
     }
 
     /**
@@ -541,7 +534,7 @@ public final class ColorManager implements ArcProgressLayer, Provider {
         visited.add(key);
         // executor is used here as a map from a key to its list of neighbours. A key with no entry
         // is treated as having no outgoing edges.
-        ArrayList<Object> neighbors = (ArrayList<Object>) ((SyncState) executor).getOrDefault(key, null);
+        ArrayList<Object> neighbors = (ArrayList<Object>) ((SimpleArrayMap) executor).getOrDefault(key, null);
         if (neighbors != null) {
             for (int i = 0, size = neighbors.size(); i < size; i++) {
                 visitTopological(neighbors.get(i), output, visited);

@@ -13,9 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltatia.themeiconchanger.R;
 
-import p0.d0_2;
-import p0.s_2;
-import p0.w_2;
+import androidx.core.view.ScrollingView;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 public final class OverScrollInterpolator implements Interpolator {
 
@@ -75,13 +76,13 @@ public final class OverScrollInterpolator implements Interpolator {
             return false;
         }
         if (target instanceof ViewGroup && point != null) {
-            // le.a_2 is never treated as a scrolling view here
-            boolean isScrollView = !(target instanceof le.a_2)
+            // A RefreshComponent is never treated as a scrolling view here
+            boolean isScrollView = !(target instanceof RefreshComponent)
                     && (target instanceof AbsListView
                     || target instanceof ScrollView
-                    || target instanceof d0_2
+                    || target instanceof ScrollingView
                     || target instanceof WebView
-                    || target instanceof s_2);
+                    || target instanceof NestedScrollingChild);
 
             // Known scrolling containers are decided by their own scroll state, not by their
             // children.
@@ -112,17 +113,17 @@ public final class OverScrollInterpolator implements Interpolator {
     public static boolean isScrollableTarget(View target) {
         // Excluded first, so that type never counts as scrollable even though it also appears in
         // the list below.
-        if (target instanceof le.a_2) {
+        if (target instanceof RefreshComponent) {
             return false;
         }
-        boolean isScrollView = target instanceof le.a_2
+        boolean isScrollView = target instanceof RefreshComponent
                 || target instanceof AbsListView
                 || target instanceof ScrollView
-                || target instanceof d0_2
+                || target instanceof ScrollingView
                 || target instanceof WebView
-                || target instanceof s_2;
+                || target instanceof NestedScrollingChild;
 
-        return isScrollView || target instanceof ViewPager || target instanceof w_2;
+        return isScrollView || target instanceof ViewPager || target instanceof NestedScrollingParent;
     }
 
     /**

@@ -29,7 +29,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
         if (currentMode == 0) {
             // Mode 0: forward to the no-network click listener.
-            RetryListener listener = layout.noNetworkClickListener;
+            StateLayout.OnRetryListener listener = layout.noNetworkClickListener;
             if (listener != null) {
                 // The cast requires the no-network listener to be a ThemeListListener, or it
                 // throws ClassCastException.
@@ -41,7 +41,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
 
         // Default mode: forward to the "empty" click listener.
-        ReflectionHelper listener = layout.emptyClickListener;
+        StateLayout.OnRetryListener listener = layout.emptyClickListener;
         if (listener != null) {
             // The cast requires an EmptyClickListener here. Both modes end by reloading the same
             // fragment's data.

@@ -17,7 +17,7 @@ import app.offer.DiscountInfoManager;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import analytics.EventTracker;
+import app.jigsaw.util.Collections2;
 
 import app.subscription.BillingManager;
 
@@ -55,7 +55,7 @@ public final class DiscountClickListener implements View.OnClickListener {
                 View animView = this.dialog.animationView;
                 boolean ok = animView == null || animView.getVisibility() != View.VISIBLE;
                 if (ok) {
-                    EventTracker.track("pay_btn_click");
+                    Collections2.logEvent("pay_btn_click");
                     Context context = this.dialog.context;
                     // The billing flow needs an activity, so any other context does nothing after
                     // tracking the click.
@@ -66,10 +66,10 @@ public final class DiscountClickListener implements View.OnClickListener {
                             // Shows the animation as a busy state. It is hidden again by
                             // DiscountDismissCallback when the purchase callback fires.
                             animationView.setVisibility(View.VISIBLE);
-                            if (!animationView.f()) {
-                                animationView.h();
+                            if (!animationView.isAnimating()) {
+                                animationView.playAnimation();
                             } else {
-                                animationView.i();
+                                animationView.resumeAnimation();
                             }
                         }
                         Bundle bundle = BundleFactory.create("par_discount_dialog_btn_click", "");

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.support.util.BatteryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -24,7 +26,7 @@ import app.prefs.DeviceInfoPrefs;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import analytics.EventTracker;
+import app.jigsaw.util.Collections2;
 
 import app.subscription.BillingManager;
 
@@ -79,7 +81,7 @@ public final class DiscountDialog extends Dialog {
             float textSize = textView.getPaint().getTextSize();
             // Vertical gradient spans one text height from top to bottom. CLAMP keeps the edge
             // colours beyond that range.
-            textView.getPaint().setShader(new LinearGradient(0.0F, 0.0F, 0.0F, textSize, f0.i_2.getColor(textView.getContext(), R.color.top_tx), f0.i_2.getColor(textView.getContext(), R.color.bottom_tx), Shader.TileMode.CLAMP));
+            textView.getPaint().setShader(new LinearGradient(0.0F, 0.0F, 0.0F, textSize, ContextCompat.getColor(textView.getContext(), R.color.top_tx), ContextCompat.getColor(textView.getContext(), R.color.bottom_tx), Shader.TileMode.CLAMP));
             textView.invalidate();
         }
         TextView giveUpText = this.giveUpView;
@@ -100,10 +102,10 @@ public final class DiscountDialog extends Dialog {
         if (animation != null) {
             // The animation starts visible and playing as soon as the dialog is created.
             animation.setVisibility(View.VISIBLE);
-            if (!animation.f()) {
-                animation.h();
+            if (!animation.isAnimating()) {
+                animation.playAnimation();
             } else {
-                animation.i();
+                animation.resumeAnimation();
             }
         }
 
@@ -128,7 +130,7 @@ public final class DiscountDialog extends Dialog {
             bundle.putString("par_discount_dialog_show", "");
             MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
             BatteryUtils.logEvent(bundle);
-            EventTracker.track("vip_page_show");
+            Collections2.logEvent("vip_page_show");
         } catch (android.view.WindowManager.BadTokenException e) {
             return;
         }

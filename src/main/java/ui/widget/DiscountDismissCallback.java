@@ -5,7 +5,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 
-import billing.Callback2;
+import app.subscription.Callback2;
 
 /**
  * Purchase-finished callback. Mode 0 expects a DiscountDialog as owner and any other mode a
@@ -30,14 +30,14 @@ public final class DiscountDismissCallback implements Callback2 {
                      LottieAnimationView animationView = dialog.animationView;
                      if(animationView != null) {
                          animationView.setVisibility(View.GONE);
-                         animationView.g();
+                         animationView.pauseAnimation();
                      }
                  }
                  break;
              }
              default: {
                  SubVipActivity activity = (SubVipActivity) owner;
-                 activity.hideLoading();
+                 activity.dismissDialog();
                  break;
              }
          }

@@ -7,12 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
 
 /**
  * Draws a divider after each item, optionally above the first and after the last.
  */
-public final class DividerItemDecoration extends s0_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
     public final int orientation;
@@ -26,7 +25,7 @@ public final class DividerItemDecoration extends s0_2 {
     public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position;
         if (this.divider == null) {
             outRect.set(0, 0, 0, 0);
@@ -50,7 +49,7 @@ public final class DividerItemDecoration extends s0_2 {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() != null && this.divider != null) {
             int childCount;
 
@@ -109,7 +108,7 @@ public final class DividerItemDecoration extends s0_2 {
                 // Horizontal mode has no first or last divider handling: every child gets one.
                 for (int i = 0; i < childCount; ++i) {
                     View child = parent.getChildAt(i);
-                    RecyclerView.getDecoratedBoundsWithMarginsInt(child, this.bounds);
+                    parent.getDecoratedBoundsWithMargins(child, this.bounds);
                     int right = this.bounds.right + Math.round(child.getTranslationX());
                     this.divider.setBounds(right - this.dividerHeight, top, right, bottom);
                     this.divider.draw(c);

@@ -8,17 +8,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.R;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer that plays a Lottie animation while loading and stops it when loading finishes.
  */
-public final class LoadingMoreFooter extends ConstraintLayout implements le.b_2 {
+public final class LoadingMoreFooter extends ConstraintLayout implements RefreshFooter {
     public LottieAnimationView animationView;
 
     @Override
-    public me.b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Returns the spinner style constant the refresh layout uses to place this footer.
-        return me.b_2.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -29,7 +34,7 @@ public final class LoadingMoreFooter extends ConstraintLayout implements le.b_2 
     public View footerView = null;
 
     @Override
-    public void d(le.d_2 refreshLayout, me.a_2 oldState, me.a_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
@@ -39,7 +44,7 @@ public final class LoadingMoreFooter extends ConstraintLayout implements le.b_2 
     }
 
     @Override
-    public void f(le.d_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -47,46 +52,46 @@ public final class LoadingMoreFooter extends ConstraintLayout implements le.b_2 
      * Returns false for every call and keeps no no-more-data state.
      */
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public boolean k() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void o(ke.j_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int c(le.d_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         LottieAnimationView animation = this.animationView;
         if (animation != null) {
-            animation.c();
+            animation.cancelAnimation();
         }
 
         return 500;
     }
 
     @Override
-    public void i(le.d_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         LottieAnimationView animation = this.animationView;
         if (animation != null) {
-            animation.h();
+            animation.playAnimation();
         }
 
     }
 
     @Override
-    public void j(float isDragging, int percent, int offset) {
+    public void onHorizontalDrag(float isDragging, int percent, int offset) {
 
     }
 
     @Override
-    public void p(boolean dragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean dragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 

@@ -24,7 +24,7 @@ public final class ToolbarBinding extends ContextHolder {
     @Override
     public final void bindState() {
         // toolbar.c must hold a StateLayout, or the cast throws ClassCastException.
-        ReflectionHelper listener = ((StateLayout) toolbar.c).emptyClickListener;
+        StateLayout.OnRetryListener listener = ((StateLayout) toolbar.c).emptyClickListener;
         if (listener != null) {
             // The listener takes no action for this event.
             listener.getClass();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 
@@ -32,39 +34,39 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
             case 0: {
                 // The popup is built lazily on first use, and menuDirty is set so the layout gets
                 // filled.
-                if (this.toolbar.popupWindow == null) {
+                if (this.toolbar.popupMenu == null) {
                     Context context = this.toolbar.getContext();
-                    this.toolbar.menuDirty = true;
-                    this.toolbar.popupMenuLayout = new LinearLayout(context);
-                    this.toolbar.popupMenuLayout.setOrientation(1);
-                    this.toolbar.popupWindow = new PopupWindow(this.toolbar.popupMenuLayout, -2, -2, true);
-                    this.toolbar.popupWindow.setBackgroundDrawable(f0.i_2.getDrawable(context, R.drawable.mi_toolbar_pop_menu_bg));
-                    this.toolbar.popupWindow.setElevation(DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F));
+                    this.toolbar.menuLoaded = true;
+                    this.toolbar.popupContainer = new LinearLayout(context);
+                    this.toolbar.popupContainer.setOrientation(1);
+                    this.toolbar.popupMenu = new PopupWindow(this.toolbar.popupContainer, -2, -2, true);
+                    this.toolbar.popupMenu.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.mi_toolbar_pop_menu_bg));
+                    this.toolbar.popupMenu.setElevation(DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F));
                 }
-                if (this.toolbar.menuDirty) {
-                    this.toolbar.menuDirty = false;
+                if (this.toolbar.menuLoaded) {
+                    this.toolbar.menuLoaded = false;
                     // Clears the layout, but no item views are added back, so the popup stays
                     // empty.
-                    this.toolbar.popupMenuLayout.removeAllViews();
+                    this.toolbar.popupContainer.removeAllViews();
                     for (ToolbarMenuItem item : (ArrayList<ToolbarMenuItem>) this.toolbar.menuItems) {
                         // the items are not rendered into the popup layout
                     }
                 }
 
                 int[] location = new int[2];
-                View anchor = this.toolbar.moreButton;
+                View anchor = this.toolbar.popMenuButton;
                 anchor.getLocationInWindow(location);
                 // Measures with an unspecified size to get the popup's natural width before
                 // placing it.
-                this.toolbar.popupMenuLayout.measure(0, 0);
+                this.toolbar.popupContainer.measure(0, 0);
                 // The x offset right-aligns the popup 12dp from the screen edge. For example,
                 // display 1080 minus width 300 minus anchor x 900 minus 12dp at 3x (36) gives
                 // -156.
-                int x = DeviceUtils.getDisplayWidth(this.toolbar.getContext()) - this.toolbar.popupMenuLayout.getMeasuredWidth() - location[0] - DeviceUtils.dpToPx(this.toolbar.getContext(), 12.0F);
+                int x = DeviceUtils.getDisplayWidth(this.toolbar.getContext()) - this.toolbar.popupContainer.getMeasuredWidth() - location[0] - DeviceUtils.dpToPx(this.toolbar.getContext(), 12.0F);
                 int y = -DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F);
                 // 8388611 is Gravity.START. Lifting by 10dp overlaps the popup onto the anchor.
-                this.toolbar.popupWindow.showAsDropDown(anchor, x, y, 8388611);
-                View.OnClickListener listener = this.toolbar.moreClickListener;
+                this.toolbar.popupMenu.showAsDropDown(anchor, x, y, 8388611);
+                View.OnClickListener listener = this.toolbar.moreButtonListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }
@@ -72,7 +74,7 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                View.OnClickListener listener = this.toolbar.backClickListener;
+                View.OnClickListener listener = this.toolbar.backButtonListener;
                 // Falls back to the activity's back handling. With no listener and no activity,
                 // only a log line is written.
                 if (listener != null) {

@@ -1,7 +1,7 @@
 package ui.widget;
 
 import com.jaltatia.themeiconchanger.R;
-import com.jaltatia.themeiconchanger.main.MainMenuAction;
+import com.jaltatia.themeiconchanger.main.MainTaskRunnable;
 
 /**
  * The one-argument constructor makes the delete item. The two-argument one makes an icon-only item
@@ -14,7 +14,7 @@ public final class TranslateMenuItem {
     public int selectionMode;
     public final Runnable action;
     
-    public TranslateMenuItem(MainMenuAction act) {
+    public TranslateMenuItem(MainTaskRunnable act) {
         this.itemId = -1;
         this.iconResId = -1;
         this.labelResId = -1;
@@ -27,7 +27,7 @@ public final class TranslateMenuItem {
         this.action = act;
     }
 
-    public TranslateMenuItem(MainMenuAction act, int selectionMode) {
+    public TranslateMenuItem(MainTaskRunnable act, int selectionMode) {
         this.itemId = -1;
         this.iconResId = -1;
         this.labelResId = -1;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MITranlateToolbar;
 
@@ -31,44 +33,44 @@ public final class TranslateToolbarMenuClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                if (this.toolbar.popupWindow == null) {
+                if (this.toolbar.popupMenu == null) {
                     Context context = this.toolbar.getContext();
-                    this.toolbar.menuDirty = true;
-                    this.toolbar.popupMenuLayout = new LinearLayout(context);
-                    this.toolbar.popupMenuLayout.setOrientation(1);
-                    this.toolbar.popupWindow = new PopupWindow(this.toolbar.popupMenuLayout, -2, -2, true);
-                    this.toolbar.popupWindow.setBackgroundDrawable(f0.i_2.getDrawable(context, R.drawable.mi_toolbar_pop_menu_bg));
-                    this.toolbar.popupWindow.setElevation(DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F));
+                    this.toolbar.menuLoaded = true;
+                    this.toolbar.popupContainer = new LinearLayout(context);
+                    this.toolbar.popupContainer.setOrientation(1);
+                    this.toolbar.popupMenu = new PopupWindow(this.toolbar.popupContainer, -2, -2, true);
+                    this.toolbar.popupMenu.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.mi_toolbar_pop_menu_bg));
+                    this.toolbar.popupMenu.setElevation(DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F));
                 }
 
-                if (this.toolbar.menuDirty) {
-                    this.toolbar.menuDirty = false;
+                if (this.toolbar.menuLoaded) {
+                    this.toolbar.menuLoaded = false;
                     // The layout is emptied and never refilled, so the popup shows no item views.
-                    this.toolbar.popupMenuLayout.removeAllViews();
+                    this.toolbar.popupContainer.removeAllViews();
                     for (TranslateMenuItem item : (ArrayList<TranslateMenuItem>) this.toolbar.menuItems) {
                         // the items are not rendered into the popup layout
                     }
                 }
 
                 int[] location = new int[2];
-                View anchor = this.toolbar.moreButton;
+                View anchor = this.toolbar.popMenuButton;
                 anchor.getLocationInWindow(location);
-                this.toolbar.popupMenuLayout.measure(0, 0);
+                this.toolbar.popupContainer.measure(0, 0);
                 // Right-aligns the popup 12dp from the screen edge, measured against the anchor's
                 // x position in the window.
-                int x = DeviceUtils.getDisplayWidth(this.toolbar.getContext()) - this.toolbar.popupMenuLayout.getMeasuredWidth() - location[0] - DeviceUtils.dpToPx(this.toolbar.getContext(), 12.0F);
+                int x = DeviceUtils.getDisplayWidth(this.toolbar.getContext()) - this.toolbar.popupContainer.getMeasuredWidth() - location[0] - DeviceUtils.dpToPx(this.toolbar.getContext(), 12.0F);
                 int y = -DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F);
                 // Shows the popup at Gravity.START, 10dp up, and then notifies moreClickListener
                 // if one is set.
-                this.toolbar.popupWindow.showAsDropDown(anchor, x, y, 8388611);
-                View.OnClickListener listener = this.toolbar.moreClickListener;
+                this.toolbar.popupMenu.showAsDropDown(anchor, x, y, 8388611);
+                View.OnClickListener listener = this.toolbar.moreButtonListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }
                 break;
             }
             default: {
-                View.OnClickListener listener = this.toolbar.backClickListener;
+                View.OnClickListener listener = this.toolbar.backButtonListener;
                 // Without a listener, back goes to the activity, or is only logged when there is
                 // none.
                 if (listener != null) {

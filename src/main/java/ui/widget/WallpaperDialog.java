@@ -13,9 +13,9 @@ import androidx.activity.c_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.support.util.BatteryUtils;
-import app.ui.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.util.AppUtils;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
@@ -26,7 +26,7 @@ import fenrolio.PreferenceHelper;
 // Dual-mode dialog: mode 0 is the widget preview warning with cancel/confirm
 // buttons; mode 1 is a bottom-sheet with a help link, a checkbox and a close button.
 // `payload` holds the WidgetType (mode 0) or the CheckBox (mode 1).
-public final class WallpaperDialog extends BaseDialog implements View.OnClickListener {
+public final class WallpaperDialog extends AppCompatDialog implements View.OnClickListener {
     /**
      * Matches mode 0, which the WidgetType constructor sets.
      */
@@ -57,8 +57,8 @@ public final class WallpaperDialog extends BaseDialog implements View.OnClickLis
     public final void setupViews() {
         switch (mode) {
             case 0:
-                AppCompatTextView cancel = (AppCompatTextView) findViewById(R.id_2.mi_tv_refund_cancel),
-                        confirm = (AppCompatTextView) findViewById(R.id_2.mi_tv_refund_confirm);
+                AppCompatTextView cancel = (AppCompatTextView) findViewById(R.id.mi_tv_refund_cancel),
+                        confirm = (AppCompatTextView) findViewById(R.id.mi_tv_refund_confirm);
                 // The layout must contain the cancel view, because only confirm is null-checked.
                 // If confirm is missing, neither button gets a listener.
                 cancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -69,10 +69,10 @@ public final class WallpaperDialog extends BaseDialog implements View.OnClickLis
                 }
                 break;
             default:
-                View view = findViewById(R.id_2.mi_theme_widget_info);
+                View view = findViewById(R.id.mi_theme_widget_info);
                 // Stored so onClick can read the checkbox state when the close button is pressed.
-                payload = (CheckBox) findViewById(R.id_2.mi_theme_widget_ck);
-                findViewById(R.id_2.mi_theme_widget_close).setOnClickListener(this);
+                payload = (CheckBox) findViewById(R.id.mi_theme_widget_ck);
+                findViewById(R.id.mi_theme_widget_close).setOnClickListener(this);
                 view.setOnClickListener(this);
                 break;
             }
@@ -86,8 +86,8 @@ public final class WallpaperDialog extends BaseDialog implements View.OnClickLis
                 // id != confirm, so only the confirm button goes on to log and open the data
                 // dialog.
                 dismiss();
-                if (v.getId() == R.id_2.mi_tv_refund_cancel ||
-                        v.getId() != R.id_2.mi_tv_refund_confirm) {
+                if (v.getId() == R.id.mi_tv_refund_cancel ||
+                        v.getId() != R.id.mi_tv_refund_confirm) {
                     return;
                 }
                 WidgetType wt = (WidgetType) payload;
@@ -106,15 +106,15 @@ public final class WallpaperDialog extends BaseDialog implements View.OnClickLis
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", category);
-                BatteryUtils.logPageEvent(bundle);
+                BatteryUtils.logWidgetEvent(bundle);
                 AppUtils.showUserDataDialog(getContext(), new c_2(this, 1));
                 break;
             default:
-                if (v.getId() == R.id_2.mi_theme_widget_info) {
+                if (v.getId() == R.id.mi_theme_widget_info) {
                     Context context = getContext();
                     int helpVersion = HelpActivity.HELP_VERSION;
                     context.startActivity(new Intent(context, HelpActivity.class));
-                } else if (v.getId() == R.id_2.mi_theme_widget_close) {
+                } else if (v.getId() == R.id.mi_theme_widget_close) {
                     // persist the checkbox state before closing
                     if ((CheckBox) payload != null) {
                         // The state is saved under "k_theme_widget" only on close. The info click

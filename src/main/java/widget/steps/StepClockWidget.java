@@ -19,7 +19,7 @@ import app.util2.ConfigInitializer;
 
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.widget.helper.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 
 import app.listener.OnViewRemoveListener;
 
@@ -100,7 +100,7 @@ public final class StepClockWidget extends BaseWidgetRenderer {
         // does the same for the preview path.
         putChildLayout(R.id.mw_time_placeholder, R.layout.mw_textclock_default);
 
-        Size monitorSize = WidgetManagerHelper.getMonitorSize(context, widgetSize);
+        Size monitorSize = WidgetProviderManager.getSize(context, widgetSize);
         // The widget is laid out at 80% of the monitor size, and the int cast truncates. For
         // example, 401x200 becomes 320x160.
         Size mwSize = new Size((int) (monitorSize.getWidth() * 0.8F), (int) (monitorSize.getHeight() * 0.8F));
@@ -173,7 +173,7 @@ public final class StepClockWidget extends BaseWidgetRenderer {
     public void applyClockFormatsToViews(View... views) {
         if (clockFormats != null) {
             for (View view : views) {
-                for (Map.Entry<Integer, String> entry : clockFormats.entrySet()) {
+                for (Map.Entry<Integer, CharSequence> entry : clockFormats.entrySet()) {
                     try {
                         View currView = view.findViewById(entry.getKey());
                         // A TextClock gets the same pattern for 12- and 24-hour modes, so the
@@ -183,7 +183,7 @@ public final class StepClockWidget extends BaseWidgetRenderer {
                             ((TextClock) currView).setFormat12Hour(entry.getValue());
                             ((TextClock) currView).setFormat24Hour(entry.getValue());
                         } else if (currView != null && currView instanceof TextView) {
-                            ((TextView) currView).setText(new SimpleDateFormat(entry.getValue()).format(new Date()));
+                            ((TextView) currView).setText(new SimpleDateFormat(entry.getValue().toString()).format(new Date()));
                         }
                     } catch (Exception e) {
                         // A bad pattern or lookup skips only that entry; the remaining ids are

@@ -82,7 +82,7 @@ public final class WidgetCallback extends BaseWidgetRenderer {
 
             }
             // 放置各个组件
-            Map moduleMap = (Map) wrapper.moduleMap.getValue();
+            Map moduleMap = (Map) wrapper.lazyViewMap.getValue();
             Iterator iterator = moduleMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -126,7 +126,7 @@ public final class WidgetCallback extends BaseWidgetRenderer {
         if (holder == null || holder.style != style) {
             PresetWidgetLayout layout;
             // each style maps to its own preset layout type
-            switch (style == null ? -1 : StyleSwitchMap.layoutOrdinals[style.ordinal()]) {
+            switch (style == null ? -1 : StyleSwitchMap.STYLE_POSITIONS[style.ordinal()]) {
                 case 1:
                     layout = new PresetWidgetLayout(2);
                     break;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.jaltatia.themeiconchanger.widget.receiver.MWReceiver;
 
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
-import logging.AppLog;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 
 public final class WidgetUpdateTask {
 
@@ -32,7 +32,7 @@ public final class WidgetUpdateTask {
         Context tContext = context;
         String tAppId = appId;
         WidgetSize tConfig = config;
-        AppLog.e("MWReceiver", "create AppWidget by reQuery [" + themeId + "],set [" + tId + "]");
+        LogHelper.e("MWReceiver", "create AppWidget by reQuery [" + themeId + "],set [" + tId + "]");
         if (themeId != 0) {
             MWReceiver.createAppWidget(themeId, tId, tContext, tConfig, tAppId);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 import flip.FlipListener;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class AutoFlipView extends ConstraintLayout {
 
         // Index 1 is read as the interval in milliseconds and index 0 as the auto-start flag, each
         // falling back to the field default.
-        TypedArray a = context.obtainStyledAttributes(null, ThemeAttrIds.flipViewAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.AutoFlipView, 0, 0);
         flipInterval = a.getInt(1, 3000);
         autoStart = a.getBoolean(0, false);
         a.recycle();

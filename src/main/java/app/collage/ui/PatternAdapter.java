@@ -19,7 +19,7 @@ import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
 
-import app.callback.CollectCallback;
+import callback.CollectCallback;
 import app.common.DeviceUtils;
 import app.graphics.XferPaint;
 import app.widget.util.BitmapAssets;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.c0_2;
 
-import app.callback.CollectCallback;
+import callback.CollectCallback;
 import app.collage.render.CollageLayout;
 import app.collage.render.CollageRenderer;
 import app.text.TextConstants;
@@ -55,13 +55,13 @@ public final class PatternItemClickListener implements View.OnClickListener {
             CollectCallback collectCallback = adapter.listener;
             if (null != collectCallback) {
 
-                PatternAdapter colorAdapter = ((BackgroundEditorWidget) collectCallback.widget).patternAdapter;
+                PatternAdapter colorAdapter = ((BackgroundEditorWidget) collectCallback.host).patternAdapter;
                 String forest = (String) colorAdapter.patternPaths.get(pos);
                 // 加载图片
                 Bitmap bitmap = BitmapAssets.loadAssetBitmap(colorAdapter.widget.context, forest);
 
                 CollageEditorActivity collageEditorActivity =
-                        (CollageEditorActivity) ((BackgroundEditorWidget) collectCallback.widget).bgEditorCallback;
+                        (CollageEditorActivity) ((BackgroundEditorWidget) collectCallback.host).bgEditorCallback;
                 collageEditorActivity.editingIndex = pos;
                 CollageRenderer collageRenderer = collageEditorActivity.collageHelper;
                 collageRenderer.activity.needsRedraw = true;

@@ -307,6 +307,79 @@ public final class SchemaMigration extends Migration {
                             "SELECT `widget_id`, `preset_id`, `widget_size` FROM `mw_widget_use_setting` ");
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_use_setting`");
                     db.execSQL("ALTER TABLE `mw_widget_use_setting_temp` RENAME TO `mw_widget_use_setting`");
+                    // Version 5 no longer has the gif_frames column of templates and presets nor
+                    // the handle_color column of presets, which the steps above created. Both
+                    // tables are rebuilt without them, keeping every other column's value, so
+                    // they match the version 5 schema that Room validates after migrating.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `mw_widget_template_temp` (" +
+                            "`id` INTEGER NOT NULL, " +
+                            "`widget_type` TEXT, " +
+                            "`style` INTEGER, " +
+                            "`bg_image` TEXT, " +
+                            "`content_text` TEXT DEFAULT '', " +
+                            "`content_extra` TEXT DEFAULT '{}', " +
+                            "`font_color` INTEGER, " +
+                            "`font` TEXT, " +
+                            "`countdown` INTEGER NOT NULL, " +
+                            "`count_time` INTEGER, " +
+                            "`vip_widget` INTEGER NOT NULL DEFAULT 0, " +
+                            "`weight` INTEGER NOT NULL DEFAULT 0, " +
+                            "`create_time` INTEGER, " +
+                            "`update_time` INTEGER, " +
+                            "`time_unit` INTEGER, " +
+                            "`bg_image_preview` TEXT, " +
+                            "`bg_image_mid_preview` TEXT, " +
+                            "`photo_frame_preview_image` TEXT, " +
+                            "`photo_frame_zip_url` TEXT, " +
+                            "PRIMARY KEY(`id`)" +
+                            ")");
+                    db.execSQL("INSERT INTO `mw_widget_template_temp` (" +
+                            "`id`,`widget_type`,`style`,`bg_image`,`content_text`,`content_extra`,`font_color`,`font`," +
+                            "`countdown`,`count_time`,`vip_widget`,`weight`,`create_time`,`update_time`,`time_unit`," +
+                            "`bg_image_preview`,`bg_image_mid_preview`,`photo_frame_preview_image`,`photo_frame_zip_url`" +
+                            ") SELECT " +
+                            "`id`,`widget_type`,`style`,`bg_image`,`content_text`,`content_extra`,`font_color`,`font`," +
+                            "`countdown`,`count_time`,`vip_widget`,`weight`,`create_time`,`update_time`,`time_unit`," +
+                            "`bg_image_preview`,`bg_image_mid_preview`,`photo_frame_preview_image`,`photo_frame_zip_url` " +
+                            "FROM `mw_widget_template`");
+                    db.execSQL("DROP TABLE IF EXISTS `mw_widget_template`");
+                    db.execSQL("ALTER TABLE `mw_widget_template_temp` RENAME TO `mw_widget_template`");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `mw_widget_preset_temp` (" +
+                            "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                            "`widget_type` TEXT, " +
+                            "`template_id` INTEGER NOT NULL DEFAULT -1, " +
+                            "`style` INTEGER, " +
+                            "`bg_images` TEXT DEFAULT '[]', " +
+                            "`gif` TEXT DEFAULT '[]', " +
+                            "`selected_gif` TEXT DEFAULT '[]', " +
+                            "`photo_frame` TEXT, " +
+                            "`bg_images_config_for_frame` TEXT DEFAULT '[]', " +
+                            "`bgs_loop_interval_ms` INTEGER NOT NULL DEFAULT -1, " +
+                            "`content_text` TEXT DEFAULT '', " +
+                            "`content_extra` TEXT DEFAULT '{}', " +
+                            "`font_color` INTEGER, " +
+                            "`font_shadow` TEXT, " +
+                            "`font` TEXT, " +
+                            "`countdown` INTEGER NOT NULL, " +
+                            "`count_time` INTEGER, " +
+                            "`time_unit` INTEGER, " +
+                            "`display_set` INTEGER NOT NULL, " +
+                            "`vip_widget` INTEGER NOT NULL DEFAULT 0, " +
+                            "`create_time` INTEGER, " +
+                            "`update_time` INTEGER)");
+                    db.execSQL("INSERT INTO `mw_widget_preset_temp` (" +
+                            "`id`,`widget_type`,`template_id`,`style`,`bg_images`,`gif`,`selected_gif`,`photo_frame`," +
+                            "`bg_images_config_for_frame`,`bgs_loop_interval_ms`,`content_text`,`content_extra`,`font_color`," +
+                            "`font_shadow`,`font`,`countdown`,`count_time`,`time_unit`,`display_set`,`vip_widget`," +
+                            "`create_time`,`update_time`" +
+                            ") SELECT " +
+                            "`id`,`widget_type`,`template_id`,`style`,`bg_images`,`gif`,`selected_gif`,`photo_frame`," +
+                            "`bg_images_config_for_frame`,`bgs_loop_interval_ms`,`content_text`,`content_extra`,`font_color`," +
+                            "`font_shadow`,`font`,`countdown`,`count_time`,`time_unit`,`display_set`,`vip_widget`," +
+                            "`create_time`,`update_time` " +
+                            "FROM `mw_widget_preset`");
+                    db.execSQL("DROP TABLE IF EXISTS `mw_widget_preset`");
+                    db.execSQL("ALTER TABLE `mw_widget_preset_temp` RENAME TO `mw_widget_preset`");
                     db.setTransactionSuccessful();
                 } catch (Exception ignored) {
                 } finally {

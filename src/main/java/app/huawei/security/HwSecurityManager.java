@@ -1,5 +1,8 @@
 package app.huawei.security;
 
+import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.IHwPermissionManager;
+import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.IHwSecurityService;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -44,7 +47,7 @@ public abstract class HwSecurityManager {
 			}
 			if (securityService != null) {
 				try {
-					IBinder permissionBinder = ((SecurityServiceProxy) securityService).getSecurityService();
+					IBinder permissionBinder = ((SecurityServiceProxy) securityService).getBinder(17);
 					IHwPermissionManager manager = null;
 					if (permissionBinder != null) {
 						IInterface permissionInterface = permissionBinder.queryLocalInterface("huawei.android.security.IHwPermissionManager");
@@ -78,7 +81,7 @@ public abstract class HwSecurityManager {
 				LogHelper.warn("stco", "service = null");
 				return 1;
 			}
-			int status = ((PermissionManagerProxy) manager).holdPermissionSelection(permissionId, result, permissionType);
+			int status = ((PermissionManagerProxy) manager).holdForGetPermissionSelection(permissionId, result, permissionType);
 			LogHelper.debug("stco", "holdForGetPermissionSelection permissionType: " + permissionType + ", result: " + status);
 			return status;
 		} catch (Exception exception) {

@@ -1,5 +1,7 @@
 package app.huawei.security;
 
+import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.IHwPermissionManager;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -20,7 +22,8 @@ public final class PermissionManagerProxy implements IHwPermissionManager {
 	 * Sends transaction 7 synchronously (flag 0). The order id, result, type must match the remote
 	 * reader.
 	 */
-	public final int holdPermissionSelection(int permissionId, int result, int permissionType) throws RemoteException {
+	@Override
+	public final int holdForGetPermissionSelection(int permissionId, int result, int permissionType) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

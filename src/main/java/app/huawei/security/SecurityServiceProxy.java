@@ -1,5 +1,7 @@
 package app.huawei.security;
 
+import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.IHwSecurityService;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -17,15 +19,16 @@ public final class SecurityServiceProxy implements IHwSecurityService {
 	}
 
 	/**
-	 * Transaction 3 returns the permission manager binder. readException rethrows a remote failure
+	 * Transaction 3 returns the binder of the given interface (17: the permission manager). readException rethrows a remote failure
 	 * before the reply is read.
 	 */
-	public final IBinder getSecurityService() throws RemoteException {
+	@Override
+	public final IBinder getBinder(int interfaceId) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("huawei.android.security.IHwSecurityService");
-			data.writeInt(17);
+			data.writeInt(interfaceId);
 			remote.transact(3, data, reply, 0);
 			reply.readException();
 			return reply.readStrongBinder();

@@ -1,5 +1,7 @@
 package app.huawei.security;
 
+import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.IHwSecurityService;
+
 import android.os.Binder;
 
 /**

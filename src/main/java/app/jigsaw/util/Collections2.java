@@ -47,23 +47,22 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.UnsafeLazyImpl;
 import kotlin.jvm.functions.Function0;
-import rf.SyncContext;
+import kotlin.Pair;
 
 import app.template.CollageTemplate;
 import app.template.ProductInfo2;
 
-import sf.CollectionUtils;
-import sf.EmptyListImpl;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.coroutines.Continuation;
-import vf.ImagePickListener;
-import vf.WidgetConfig;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import w2.HostedOrderInfo;
+import math.MathUtils;
 
-import yf.SyncWorker;
+import kotlin.internal.PlatformImplementationsKt;
 
-import datastore.ReflectionHelper;
 
 import app.widget.util.AlbumInfo;
 
@@ -101,7 +100,7 @@ public abstract class Collections2 {
      */
     public static final <T> List<T> listOf(T...elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length > 0 ? CollectionUtils.asList(elements) : EmptyListImpl.INSTANCE;
+        return elements.length > 0 ? ArraysKt.asList(elements) : EmptyList.INSTANCE;
     }
 
     /**
@@ -122,41 +121,41 @@ public abstract class Collections2 {
         return Integer.MAX_VALUE;
     }
 
-    public static final Map singletonMapOf(SyncContext pair) {
+    public static final Map singletonMapOf(Pair pair) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
         return singletonMap;
     }
 
     /**
-     * Returns vf.IntervalListener.INSTANCE only when key equals this element's key. Otherwise this
+     * Returns EmptyCoroutineContext.INSTANCE only when key equals this element's key. Otherwise this
      * element comes back unchanged.
      */
-    public static vf.SyncContext minusKey(WidgetConfig $this, ImagePickListener key) {
+    public static CoroutineContext minusKey(CoroutineContext.Element $this, CoroutineContext.Key key) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
-        return kotlin.jvm.internal.Intrinsics.areEqual($this.getKey(), key) ? vf.IntervalListener.INSTANCE : $this;
+        return kotlin.jvm.internal.Intrinsics.areEqual($this.getKey(), key) ? EmptyCoroutineContext.INSTANCE : $this;
     }
 
     public static final <T> ArrayList<T> arrayListOf(T...elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         // Every call returns a new list the caller may modify, even when no elements are given.
-        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new sf.ImagePickListener(elements, true));
+        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(elements));
     }
 
     public static final <T> List<T> compactList(List<T> list) {
         int size = list.size();
         // The kind of list returned depends on size. Empty gives the shared empty list, one
         // element gives an immutable singleton, and larger lists come back as the same object.
-        return size != 0 ? size != 1 ? list : singletonList2(list.get(0)) : EmptyListImpl.INSTANCE;
+        return size != 0 ? size != 1 ? list : singletonList2(list.get(0)) : EmptyList.INSTANCE;
     }
 
-    public static vf.SyncContext plusContext(vf.SyncContext $this, vf.SyncContext context) {
+    public static CoroutineContext plusContext(CoroutineContext $this, CoroutineContext context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        // Adding vf.IntervalListener.INSTANCE leaves $this unchanged. Any other context is folded
+        // Adding EmptyCoroutineContext.INSTANCE leaves $this unchanged. Any other context is folded
         // into $this.
-        return context != vf.IntervalListener.INSTANCE ?
-                (vf.SyncContext)context.fold($this, ReflectionHelper.CONTEXT_FOLD) : $this;
+        return context != EmptyCoroutineContext.INSTANCE ?
+                CoroutineContext.DefaultImpls.plus($this, context) : $this;
     }
 
     public static void logEvent(String event) {
@@ -205,12 +204,12 @@ public abstract class Collections2 {
     }
 
     /**
-     * Only an rf.IntervalListener rethrows its stored exception, without wrapping. Any other value
+     * Only a kotlin.Result.Failure rethrows its stored exception, without wrapping. Any other value
      * passes through silently.
      */
     public static final void throwOnFailure(Object $this$throwOnFailure) {
-        if ($this$throwOnFailure instanceof rf.IntervalListener) {
-            throw sneakyThrow(((rf.IntervalListener) $this$throwOnFailure).exception);
+        if ($this$throwOnFailure instanceof kotlin.Result.Failure) {
+            throw sneakyThrow(((kotlin.Result.Failure) $this$throwOnFailure).exception);
         }
     }
 
@@ -232,7 +231,7 @@ public abstract class Collections2 {
         // Throwable.addSuppressed rejects self-suppression, so passing the same exception twice is
         // skipped.
         if ($this$addSuppressed != exception) {
-            SyncWorker.instance.addSuppressed($this$addSuppressed, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed($this$addSuppressed, exception);
         }
     }
 
@@ -243,17 +242,14 @@ public abstract class Collections2 {
         return new Object[capacity];
     }
 
-    public static final tf.WidgetConfig buildMap(Map builder) {
+    public static final Map buildMap(Map builder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "builder");
-        ((tf.WidgetConfig) builder).checkMutable();
-        ((tf.WidgetConfig) builder).readOnly = true;
-        return (tf.WidgetConfig) builder;
+        // MapBuilder.build() checks that the builder is still mutable, then makes it read-only.
+        return ((kotlin.collections.builders.MapBuilder) builder).build();
     }
 
-    public static final tf.IntervalListener buildPersistentMap(tf.IntervalListener builder) {
-        builder.backing.checkMutable();
-        builder.backing.readOnly = true;
-        return builder;
+    public static final java.util.Set buildPersistentMap(kotlin.collections.builders.SetBuilder builder) {
+        return builder.build();
     }
 
     public static double distance(int x1, int y1, int x2, int y2) {
@@ -328,15 +324,15 @@ public abstract class Collections2 {
 
     public static final Continuation create(Object value, Continuation completion, Function2 $this$create) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
-        return ((xf.ContinuationBase) $this$create).create(value, completion);
+        return ((kotlin.coroutines.jvm.internal.BaseContinuationImpl) $this$create).create(value, completion);
     }
 
-    public static final rf.IntervalListener createFailure(Throwable exception) {
+    public static final Object createFailure(Throwable exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
-        return new rf.IntervalListener(exception);
+        return kotlin.ResultKt.createFailure(exception);
     }
 
-    public static WidgetConfig getElementOrNull(WidgetConfig $this, ImagePickListener key) {
+    public static CoroutineContext.Element getElementOrNull(CoroutineContext.Element $this, CoroutineContext.Key key) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         if (!kotlin.jvm.internal.Intrinsics.areEqual($this.getKey(), key)) {
             return null;
@@ -478,15 +474,15 @@ public abstract class Collections2 {
     }
 
     public static String getMaterialDir(AlbumInfo temInfo) {
-        return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "/");
+        return MathUtils.appendToString(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "/");
     }
 
     public static String getImageDir(AlbumInfo temInfo, boolean b) {
         // true selects the "_img/" directory and false selects ".charge_img/".
         if (b) {
-            return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "_img/");
+            return MathUtils.appendToString(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, "_img/");
         }
-        return HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, ".charge_img/");
+        return MathUtils.appendToString(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), temInfo.value, ".charge_img/");
     }
 
     /**
@@ -587,9 +583,9 @@ public abstract class Collections2 {
 
     public static final Continuation intercepted(Continuation $this$intercepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$intercepted, "<this>");
-        // Falls back to the argument itself when it is not an xf.SyncWorker or when it has no
+        // Falls back to the argument itself when it is not a ContinuationImpl or when it has no
         // interceptor.
-        xf.SyncWorker syncWorker = $this$intercepted instanceof xf.SyncWorker ? (xf.SyncWorker) $this$intercepted : null;
+        kotlin.coroutines.jvm.internal.ContinuationImpl syncWorker = $this$intercepted instanceof kotlin.coroutines.jvm.internal.ContinuationImpl ? (kotlin.coroutines.jvm.internal.ContinuationImpl) $this$intercepted : null;
         if (syncWorker != null) {
             Continuation intercepted = syncWorker.intercepted();
             if (intercepted != null) {
@@ -606,10 +602,10 @@ public abstract class Collections2 {
             return true;
         }
         if (isJigsaw) {
-            confDir = HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, "_conf/");
+            confDir = MathUtils.appendToString(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, "_conf/");
         }
         else {
-            confDir = HostedOrderInfo.concat(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, ".charge_conf/");
+            confDir = MathUtils.appendToString(new StringBuilder().append(AppUtils.findMyIconFile("/JigsawImage/Material/")), tempInfo.value, ".charge_conf/");
         }
         File confFile = new File(confDir + subType);
         if (confFile.exists()) {

@@ -16,7 +16,7 @@ public class OppoAdapter extends VendorPermissionAdapter {
         super(null);
     }
 
-    protected OppoAdapter(String str) {
+    public OppoAdapter(String str) {
         super(str);
     }
 

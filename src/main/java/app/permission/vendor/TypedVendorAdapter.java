@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
-import com.jaltatia.themeiconchanger.base.deviceadapt.huawei.permission.HuaweiPermissionProvider;
 
 import java.lang.reflect.Method;
 
@@ -66,7 +65,6 @@ public class TypedVendorAdapter extends VendorPermissionAdapter {
                             i2 = 0;
                         }
                     } else {
-                        int i5 = HuaweiPermissionProvider.providerState;
                         // permission_result true means granted, so i2 becomes 0; false sets it to
                         // 1, which is then reported as -1.
                         i2 = context.getContentResolver().call(Uri.parse("content://myicon.hw.support.provider"), "mcp", String.valueOf(16777216), null).getBoolean("permission_result") ^ true ? 1 : 0;

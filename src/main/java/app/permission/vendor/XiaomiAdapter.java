@@ -73,14 +73,14 @@ public final class XiaomiAdapter extends VendorPermissionAdapter {
         boolean z2 = false;
         try {
             // Double-checked creation of the shared TaggedDelegate.
-            if (TaggedDelegate.instance == null) {
+            if (TaggedDelegate.sharedInstance == null) {
                 synchronized (TaggedDelegate.class) {
-                    if (TaggedDelegate.instance == null) {
-                        TaggedDelegate.instance = new TaggedDelegate(0);
+                    if (TaggedDelegate.sharedInstance == null) {
+                        TaggedDelegate.sharedInstance = new TaggedDelegate(0);
                     }
                 }
             }
-            str = ((Properties) TaggedDelegate.instance.delegate).getProperty("ro.miui.ui.version.name");
+            str = ((Properties) TaggedDelegate.sharedInstance.target).getProperty("ro.miui.ui.version.name");
             LogHelper.debug("xiaomi", "get miui version code error, version : " + str);
             str = str.toLowerCase();
         } catch (Exception e) {

@@ -70,8 +70,8 @@ public final class ProgressAttrs {
         strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint = strokePaint;
 
-        // The default scheme is looked up by id 15 in the ColorManager instance.
-        this.colorScheme = ColorManager.getsInstance().findColorById(15);
+        // The default scheme is the ColorManager palette with id 15.
+        this.colorScheme = ColorManager.findPalette(15);
         this.scale = 1f;
         this.alpha = 1;
         this.max = 100;

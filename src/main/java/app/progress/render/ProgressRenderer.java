@@ -37,19 +37,19 @@ public abstract class ProgressRenderer {
                 // At least two colors are needed for a gradient; with fewer, the solid-color
                 // fallback below is used.
                 if (colors != null && colors.length >= 2) {
-                    RectF bounds = gradientScheme.angle.applyTo(progressRect);
+                    RectF bounds = gradientScheme.angle.mapRect(progressRect);
                     float centerX = bounds.left + bounds.width() / 2f;
                     // The vertical center is computed from the width, so it is only the true
                     // center when the mapped bounds are square.
                     float centerY = bounds.top + bounds.width() / 2f;
-                    // Adds one more slot for the end color, so the sweep closes on it; with three
-                    // colors, four go to the shader, spaced evenly.
+                    // Adds one more slot that repeats the first color, so the sweep closes on it;
+                    // with three colors, four go to the shader, spaced evenly.
                     int[] newColors = new int[colors.length + 1];
                     int index = 0;
                     for (int color : colors) {
                         newColors[index++] = color;
                     }
-                    newColors[index] = gradientScheme.getEndColor();
+                    newColors[index] = gradientScheme.getFirstColor();
 
                     shader = new SweepGradient(centerX, centerY, newColors, null);
 
@@ -65,7 +65,7 @@ public abstract class ProgressRenderer {
             if (gradientScheme != null) {
                 int[] colors = gradientScheme.colors;
                 if (colors != null && colors.length >= 2) {
-                    RectF bounds = gradientScheme.angle.applyTo(progressRect);
+                    RectF bounds = gradientScheme.angle.mapRect(progressRect);
                     shader = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom,
                             gradientScheme.colors, gradientScheme.positions,
                             Shader.TileMode.CLAMP);

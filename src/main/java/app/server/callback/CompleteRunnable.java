@@ -1,12 +1,12 @@
 package app.server.callback;
 
-import app.account.SignInCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IPostSignListener;
 
 public final class CompleteRunnable implements Runnable {
     public final int mode;
-    public final SignInCallback listener;
+    public final IPostSignListener listener;
 
-    public CompleteRunnable(SignInCallback signInCallback, int n) {
+    public CompleteRunnable(IPostSignListener signInCallback, int n) {
         this.mode = n;
         this.listener = signInCallback;
     }
@@ -15,11 +15,11 @@ public final class CompleteRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             default: {
-                this.listener.onComplete();
+                this.listener.onFinish();
                 return;
             }
             case 1: 
         }
-        this.listener.onComplete();
+        this.listener.onFinish();
     }
 }

@@ -2,14 +2,14 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import app.account.SignInCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IPostSignListener;
 
 public final class ErrorRunnable implements Runnable {
     public final int mode;
-    public final SignInCallback listener;
+    public final IPostSignListener listener;
     public final ServerDataException error;
 
-    public ErrorRunnable(SignInCallback signInCallback, ServerDataException serverDataException, int n) {
+    public ErrorRunnable(IPostSignListener signInCallback, ServerDataException serverDataException, int n) {
         this.mode = n;
         this.listener = signInCallback;
         this.error = serverDataException;
@@ -19,12 +19,12 @@ public final class ErrorRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             default: {
-                this.listener.onError(this.error);
+                this.listener.onFail(this.error);
                 return;
             }
             case 0: 
         }
-        this.listener.onError(this.error);
-        this.listener.onComplete();
+        this.listener.onFail(this.error);
+        this.listener.onFinish();
     }
 }

@@ -4,7 +4,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
 import app.util.AppUtils;
 
-import listener.FavThemeCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IFavListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,11 +18,11 @@ public final class FavThemeCallbackAdapter implements Callback {
 
     public final int kind;
 
-    public final FavThemeCallback callback;
+    public final IFavListener callback;
 
     public final String value;
 
-    public FavThemeCallbackAdapter(FavThemeCallback favThemeCallback, String themeId, int kind) {
+    public FavThemeCallbackAdapter(IFavListener favThemeCallback, String themeId, int kind) {
         this.kind = kind;
         this.callback = favThemeCallback;
         this.value = themeId;
@@ -31,15 +31,15 @@ public final class FavThemeCallbackAdapter implements Callback {
     @Override
     public void onFailure(Call call, Throwable th) {
         // Network failures become ServerDataException with code 4096 and are always followed by
-        // onDone.
+        // onFinish.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.newServerDataException(4096, "cancelFavTheme is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "cancelFavTheme is throwable", th));
+                this.callback.onFinish();
                 return;
             default:
-                this.callback.onError(AppUtils.newServerDataException(4096, "favTheme is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "favTheme is throwable", th));
+                this.callback.onFinish();
                 return;
         }
     }
@@ -54,9 +54,9 @@ public final class FavThemeCallbackAdapter implements Callback {
                     AppUtils.parseApiResponse("cancelFavTheme", response);
                     this.callback.onSuccess(this.value);
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             default:
@@ -64,9 +64,9 @@ public final class FavThemeCallbackAdapter implements Callback {
                     AppUtils.parseApiResponse("favTheme", response);
                     this.callback.onSuccess(this.value);
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
         }

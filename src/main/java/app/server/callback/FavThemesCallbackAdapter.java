@@ -4,7 +4,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
 import app.util.AppUtils;
 
-import listener.FavThemesCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IFavDatasListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,24 +18,24 @@ public final class FavThemesCallbackAdapter implements Callback {
 
     public final int kind;
 
-    public final FavThemesCallback callback;
+    public final IFavDatasListener callback;
 
-    public FavThemesCallbackAdapter(FavThemesCallback favThemesCallback, int kind) {
+    public FavThemesCallbackAdapter(IFavDatasListener favThemesCallback, int kind) {
         this.kind = kind;
         this.callback = favThemesCallback;
     }
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        // Both kinds report failure with the same message and code 4096, then onDone.
+        // Both kinds report failure with the same message and code 4096, then onFinish.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
+                this.callback.onFinish();
                 return;
             default:
-                this.callback.onError(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "getFavThemes is throwable", th));
+                this.callback.onFinish();
                 return;
         }
     }
@@ -48,19 +48,19 @@ public final class FavThemesCallbackAdapter implements Callback {
                     // The body string from parseApiResponse is passed straight to onSuccess.
                     this.callback.onSuccess(AppUtils.parseApiResponse("getFavThemes", response));
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    // onDone runs after success or error, exactly once per response.
-                    this.callback.onDone();
+                    // onFinish runs after success or error, exactly once per response.
+                    this.callback.onFinish();
                 }
                 return;
             default:
                 try {
                     this.callback.onSuccess(AppUtils.parseApiResponse("getReceiverThemes", response));
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import app.account.StringCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IAdvListener;
 import app.threading.BackgroundExecutor;
 import app.util.AppUtils;
 
@@ -12,9 +12,9 @@ import retrofit2.Response;
 
 public final class RequestCallback implements Callback {
     public final int mode;
-    public final StringCallback target;
+    public final IAdvListener target;
 
-    public RequestCallback(StringCallback stringCallback, int n) {
+    public RequestCallback(IAdvListener stringCallback, int n) {
         this.mode = n;
         this.target = stringCallback;
     }
@@ -36,7 +36,7 @@ public final class RequestCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         int mode = this.mode;
-        StringCallback target = this.target;
+        IAdvListener target = this.target;
         // Every path ends by posting a completion runnable, as a finally block would
         switch (mode) {
             case 0: {

@@ -6,7 +6,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
 /**
  * Posts an error to a ServerDataHandler. Kind 0 reports the error only; any other kind also closes
- * the exchange with onComplete.
+ * the exchange with dispatchResults.
  */
 public final class ResultSinkErrorRunnable implements Runnable {
 
@@ -26,13 +26,13 @@ public final class ResultSinkErrorRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                handler.onError(this.error);
+                handler.handleError(this.error);
                 return;
-            // Non-zero kinds finish with onComplete after the error so the handler sees a terminal
+            // Non-zero kinds finish with dispatchResults after the error so the handler sees a terminal
             // call.
             default:
-                handler.onError(this.error);
-                handler.onComplete();
+                handler.handleError(this.error);
+                handler.dispatchResults();
                 return;
         }
     }

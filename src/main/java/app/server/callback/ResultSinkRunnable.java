@@ -3,7 +3,7 @@ package app.server.callback;
 import app.iconpack.ServerDataHandler;
 
 /**
- * Runnable that reports completion to a ServerDataHandler; every kind calls onComplete the same
+ * Runnable that reports completion to a ServerDataHandler; every kind calls dispatchResults the same
  * way.
  */
 public final class ResultSinkRunnable implements Runnable {
@@ -19,16 +19,16 @@ public final class ResultSinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The kind selects nothing different today; all branches end in onComplete.
+        // The kind selects nothing different today; all branches end in dispatchResults.
         switch (this.kind) {
             case 0:
-                handler.onComplete();
+                handler.dispatchResults();
                 return;
             case 1:
-                handler.onComplete();
+                handler.dispatchResults();
                 return;
             default:
-                handler.onComplete();
+                handler.dispatchResults();
                 return;
         }
     }

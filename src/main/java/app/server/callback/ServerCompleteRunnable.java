@@ -1,9 +1,9 @@
 package app.server.callback;
 
-import collect.CollectCallback;
+import callback.CollectCallback;
 
 /**
- * Runnable that calls onComplete on a CollectCallback; every kind behaves the same.
+ * Runnable that calls onFinish on a CollectCallback; every kind behaves the same.
  */
 public final class ServerCompleteRunnable implements Runnable {
 
@@ -20,13 +20,13 @@ public final class ServerCompleteRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onComplete();
+                callback.onFinish();
                 return;
             case 1:
-                callback.onComplete();
+                callback.onFinish();
                 return;
             default:
-                callback.onComplete();
+                callback.onFinish();
                 return;
         }
     }

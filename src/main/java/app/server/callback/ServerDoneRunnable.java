@@ -1,17 +1,17 @@
 package app.server.callback;
 
-import listener.DataCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.ICategoryListener;
 
 /**
- * Runnable that calls onDone on a DataCallback; every kind behaves the same.
+ * Runnable that calls onFinish on a ICategoryListener; every kind behaves the same.
  */
 public final class ServerDoneRunnable implements Runnable {
 
     public final int kind;
 
-    public final DataCallback callback;
+    public final ICategoryListener callback;
 
-    public ServerDoneRunnable(DataCallback dataCallback, int kind) {
+    public ServerDoneRunnable(ICategoryListener dataCallback, int kind) {
         this.kind = kind;
         this.callback = dataCallback;
     }
@@ -20,13 +20,13 @@ public final class ServerDoneRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onDone();
+                callback.onFinish();
                 return;
             case 1:
-                callback.onDone();
+                callback.onFinish();
                 return;
             default:
-                callback.onDone();
+                callback.onFinish();
                 return;
         }
     }

@@ -2,10 +2,10 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import collect.CollectCallback;
+import callback.CollectCallback;
 
 /**
- * Posts an error to a CollectCallback. Kind 0 also calls onComplete; other kinds report the error
+ * Posts an error to a CollectCallback. Kind 0 also calls onFinish; other kinds report the error
  * only.
  */
 public final class ServerErrorRunnable implements Runnable {
@@ -26,11 +26,11 @@ public final class ServerErrorRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onError(this.error);
-                callback.onComplete();
+                callback.onFail(this.error);
+                callback.onFinish();
                 return;
             default:
-                callback.onError(this.error);
+                callback.onFail(this.error);
                 return;
         }
     }

@@ -2,21 +2,21 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import listener.DataCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.ICategoryListener;
 
 /**
- * Posts a failure to a DataCallback. Kind 0 reports failure only; any other kind also calls
- * onDone.
+ * Posts a failure to a ICategoryListener. Kind 0 reports failure only; any other kind also calls
+ * onFinish.
  */
 public final class ServerFailureRunnable implements Runnable {
 
     public final int kind;
 
-    public final DataCallback callback;
+    public final ICategoryListener callback;
 
     public final ServerDataException error;
 
-    public ServerFailureRunnable(DataCallback dataCallback, ServerDataException error, int kind) {
+    public ServerFailureRunnable(ICategoryListener dataCallback, ServerDataException error, int kind) {
         this.kind = kind;
         this.callback = dataCallback;
         this.error = error;
@@ -26,11 +26,11 @@ public final class ServerFailureRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onFailure(this.error);
+                callback.onFail(this.error);
                 return;
             default:
-                callback.onFailure(this.error);
-                callback.onDone();
+                callback.onFail(this.error);
+                callback.onFinish();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.threading.BackgroundExecutor;
 
 import app.task.DispatchTask;
 
-import listener.SignInCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IDaySignInfoListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,39 +22,39 @@ public final class SignInCallbackAdapter implements Callback {
 
     public final int kind;
 
-    public final SignInCallback callback;
+    public final IDaySignInfoListener callback;
 
-    public SignInCallbackAdapter(SignInCallback signInCallback, int kind) {
+    public SignInCallbackAdapter(IDaySignInfoListener signInCallback, int kind) {
         this.kind = kind;
         this.callback = signInCallback;
     }
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        SignInCallback signInCallback;
-        // For kinds 0 to 2 a null callback silently drops the failure and onDone.
+        IDaySignInfoListener signInCallback;
+        // For kinds 0 to 2 a null callback silently drops the failure and onFinish.
         switch (this.kind) {
             case 0:
-                SignInCallback signInCallback2 = this.callback;
+                IDaySignInfoListener signInCallback2 = this.callback;
                 if (signInCallback2 != null) {
-                    signInCallback2.onError(th);
-                    this.callback.onDone();
+                    signInCallback2.onFail(th);
+                    this.callback.onFinish();
                     return;
                 }
                 return;
             case 1:
-                SignInCallback signInCallback3 = this.callback;
+                IDaySignInfoListener signInCallback3 = this.callback;
                 if (signInCallback3 != null) {
-                    signInCallback3.onError(th);
-                    this.callback.onDone();
+                    signInCallback3.onFail(th);
+                    this.callback.onFinish();
                     return;
                 }
                 return;
             case 2:
-                SignInCallback signInCallback4 = this.callback;
+                IDaySignInfoListener signInCallback4 = this.callback;
                 if (signInCallback4 != null) {
-                    signInCallback4.onError(th);
-                    this.callback.onDone();
+                    signInCallback4.onFail(th);
+                    this.callback.onFinish();
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class SignInCallbackAdapter implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        SignInCallback signInCallback;
+        IDaySignInfoListener signInCallback;
         switch (this.kind) {
             case 0:
                 // Kinds 0 to 2 delegate the whole response, including error handling, to

@@ -1,17 +1,17 @@
 package app.server.callback;
 
-import listener.StringCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IAdvListener;
 
 /**
- * Runnable that calls onDone on a StringCallback; all six kinds behave the same.
+ * Runnable that calls onFinish on a IAdvListener; all six kinds behave the same.
  */
 public final class StringDoneRunnable implements Runnable {
 
     public final int kind;
 
-    public final StringCallback callback;
+    public final IAdvListener callback;
 
-    public StringDoneRunnable(StringCallback stringCallback, int kind) {
+    public StringDoneRunnable(IAdvListener stringCallback, int kind) {
         this.kind = kind;
         this.callback = stringCallback;
     }
@@ -20,22 +20,22 @@ public final class StringDoneRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onDone();
+                callback.onFinish();
                 return;
             case 1:
-                callback.onDone();
+                callback.onFinish();
                 return;
             case 2:
-                callback.onDone();
+                callback.onFinish();
                 return;
             case 3:
-                callback.onDone();
+                callback.onFinish();
                 return;
             case 4:
-                callback.onDone();
+                callback.onFinish();
                 return;
             default:
-                callback.onDone();
+                callback.onFinish();
                 return;
         }
     }

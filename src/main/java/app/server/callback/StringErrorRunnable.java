@@ -2,21 +2,21 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import listener.StringCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IAdvListener;
 
 /**
- * Posts a failure to a StringCallback. Kinds 1 and 2 also call onDone; kind 0 and any other kind
+ * Posts a failure to a IAdvListener. Kinds 1 and 2 also call onFinish; kind 0 and any other kind
  * report failure only, so the caller must close the exchange.
  */
 public final class StringErrorRunnable implements Runnable {
 
     public final int kind;
 
-    public final StringCallback callback;
+    public final IAdvListener callback;
 
     public final ServerDataException error;
 
-    public StringErrorRunnable(StringCallback stringCallback, ServerDataException error, int kind) {
+    public StringErrorRunnable(IAdvListener stringCallback, ServerDataException error, int kind) {
         this.kind = kind;
         this.callback = stringCallback;
         this.error = error;
@@ -26,18 +26,18 @@ public final class StringErrorRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                callback.onFailure(error);
+                callback.onFail(error);
                 return;
             case 1:
-                callback.onFailure(error);
-                callback.onDone();
+                callback.onFail(error);
+                callback.onFinish();
                 return;
             case 2:
-                callback.onFailure(error);
-                callback.onDone();
+                callback.onFail(error);
+                callback.onFinish();
                 return;
             default:
-                callback.onFailure(error);
+                callback.onFail(error);
                 return;
         }
     }

@@ -1,19 +1,19 @@
 package app.server.callback;
 
-import listener.StringCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IAdvListener;
 
 /**
- * Runnable that delivers a string to StringCallback.onSuccess; both kinds behave the same.
+ * Runnable that delivers a string to IAdvListener.onSuccess; both kinds behave the same.
  */
 public final class StringSuccessRunnable implements Runnable {
 
     public final int kind;
 
-    public final StringCallback callback;
+    public final IAdvListener callback;
 
     public final String value;
 
-    public StringSuccessRunnable(StringCallback stringCallback, String str, int kind) {
+    public StringSuccessRunnable(IAdvListener stringCallback, String str, int kind) {
         this.kind = kind;
         this.callback = stringCallback;
         this.value = str;

@@ -8,7 +8,7 @@ import app.threading.BackgroundExecutor;
 
 import runner.ThemeResponseTask;
 
-import theme.SignInCallback;
+import app.libraries.SignInCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,7 +30,8 @@ public final class ThemeCallbackAdapter implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        // Failures use error variant 0, which reports the error and calls onFinish in one task.
+        // Failures use error variant 0, which reports the error and calls refreshLoadState in one
+        // task.
         ServerDataException error = AppUtils.newServerDataException(4096, "getThemes is throwable", th);
         int kind = this.kind;
         SignInCallback target = this.target;
@@ -50,12 +51,12 @@ public final class ThemeCallbackAdapter implements Callback {
             } catch (ServerDataException e) {
                 int kind2 = this.kind;
                 SignInCallback target2 = this.target;
-                // Error variant 1 reports only; onFinish comes from the completion task below.
+                // Error variant 1 reports only; refreshLoadState comes from the completion task below.
                 BackgroundExecutor.execute(new ThemeErrorRunnable(target2, kind2, e, 1));
                 failed = true;
             }
         } catch (Throwable th) {
-            // Completion variant 2 is queued before rethrowing so onFinish still runs.
+            // Completion variant 2 is queued before rethrowing so refreshLoadState still runs.
             BackgroundExecutor.execute(new ThemeDoneRunnable(this.target, this.kind, 2));
             throw th;
         }

@@ -1,10 +1,10 @@
 package app.server.callback;
 
-import theme.SignInCallback;
+import app.libraries.SignInCallback;
 
 /**
- * Runnable that calls onFinish on the theme target; only the last constructor argument sets the
- * kind, and all kinds behave the same.
+ * Runnable that calls refreshLoadState on the theme target; only the last constructor argument
+ * sets the kind, and all kinds behave the same.
  */
 public final class ThemeDoneRunnable implements Runnable {
 
@@ -21,13 +21,13 @@ public final class ThemeDoneRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                target.onFinish();
+                target.refreshLoadState();
                 return;
             case 1:
-                target.onFinish();
+                target.refreshLoadState();
                 return;
             default:
-                target.onFinish();
+                target.refreshLoadState();
                 return;
         }
     }

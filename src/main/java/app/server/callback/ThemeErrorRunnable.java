@@ -2,11 +2,11 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import theme.SignInCallback;
+import app.libraries.SignInCallback;
 
 /**
  * Posts an error to the theme target. The second constructor argument is ignored; the last one
- * picks the kind. Kind 0 also calls onFinish.
+ * picks the kind. Kind 0 also calls refreshLoadState.
  */
 public final class ThemeErrorRunnable implements Runnable {
 
@@ -26,11 +26,11 @@ public final class ThemeErrorRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                target.onError(this.error);
-                target.onFinish();
+                target.showLoadThemeError(this.error);
+                target.refreshLoadState();
                 return;
             default:
-                target.onError(this.error);
+                target.showLoadThemeError(this.error);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.main.ThemeFragment;
 
-import listener.ViewCallback;
+import app.callback3.ViewCallback;
 
 /**
  * Runnable that hides the ThemeFragment dialog; the view must be a ThemeFragment or the cast

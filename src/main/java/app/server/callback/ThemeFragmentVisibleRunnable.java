@@ -4,7 +4,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.main.ThemeFragment;
 import com.jaltatia.themeiconchanger.main.ThemeFragmentState;
 
-import listener.ViewCallback;
+import app.callback3.ViewCallback;
 
 /**
  * Shows the error view when the fragment has not loaded content. The error argument is not stored.

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
-import listener.VoucherCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
 
 import java.io.IOException;
 
@@ -23,9 +23,9 @@ public final class VoucherCallbackAdapter implements Callback {
 
     public final int kind;
 
-    public final VoucherCallback callback;
+    public final IVoucherListener callback;
 
-    public VoucherCallbackAdapter(VoucherCallback voucherCallback, int kind) {
+    public VoucherCallbackAdapter(IVoucherListener voucherCallback, int kind) {
         this.kind = kind;
         this.callback = voucherCallback;
     }
@@ -33,42 +33,42 @@ public final class VoucherCallbackAdapter implements Callback {
     @Override
     public void onFailure(Call call, Throwable th) {
         // Every failure becomes ServerDataException code 4096 tagged with the endpoint name, then
-        // onDone.
+        // onFinish.
         switch (this.kind) {
             case 0:
-                this.callback.onError(AppUtils.newServerDataException(4096, "getVoucher is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "getVoucher is throwable", th));
+                this.callback.onFinish();
                 return;
             case 1:
-                this.callback.onError(AppUtils.newServerDataException(4096, "getMaterial is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "getMaterial is throwable", th));
+                this.callback.onFinish();
                 return;
             case 2:
-                this.callback.onError(AppUtils.newServerDataException(4096, "voucherMater is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "voucherMater is throwable", th));
+                this.callback.onFinish();
                 return;
             case 3:
-                this.callback.onError(AppUtils.newServerDataException(4096, "tipList is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "tipList is throwable", th));
+                this.callback.onFinish();
                 return;
             case 4:
-                this.callback.onError(AppUtils.newServerDataException(4096, "search is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "search is throwable", th));
+                this.callback.onFinish();
                 return;
             case 5:
-                this.callback.onError(AppUtils.newServerDataException(4096, "themeMore is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "themeMore is throwable", th));
+                this.callback.onFinish();
                 return;
             default:
-                this.callback.onError(AppUtils.newServerDataException(4096, "iconMore is throwable", th));
-                this.callback.onDone();
+                this.callback.onFail(AppUtils.newServerDataException(4096, "iconMore is throwable", th));
+                this.callback.onFinish();
                 return;
         }
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Each branch reads the body, calls onSuccess, and always ends in onDone through finally.
+        // Each branch reads the body, calls onSuccess, and always ends in onFinish through finally.
         switch (this.kind) {
             case 0:
                 try {
@@ -79,12 +79,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "getVoucher exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "getVoucher exception", e));
                     }
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             case 1:
@@ -94,12 +94,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "getMaterial exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "getMaterial exception", e));
                     }
                 } catch (ServerDataException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             case 2:
@@ -116,12 +116,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(body);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "voucherMater exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "voucherMater exception", e));
                     }
                 } catch (IOException e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             case 3:
@@ -131,12 +131,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "tipList exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "tipList exception", e));
                     }
                 } catch (Exception e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             case 4:
@@ -146,12 +146,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "search exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "search exception", e));
                     }
                 } catch (Exception e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             case 5:
@@ -161,12 +161,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "themeMore exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "themeMore exception", e));
                     }
                 } catch (Exception e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
             default:
@@ -176,12 +176,12 @@ public final class VoucherCallbackAdapter implements Callback {
                         this.callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.callback.onError(AppUtils.newServerDataException(4096, "iconMore exception", e));
+                        this.callback.onFail(AppUtils.newServerDataException(4096, "iconMore exception", e));
                     }
                 } catch (Exception e) {
-                    this.callback.onError(e);
+                    this.callback.onFail(e);
                 } finally {
-                    this.callback.onDone();
+                    this.callback.onFinish();
                 }
                 return;
         }

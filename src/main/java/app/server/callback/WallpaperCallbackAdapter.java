@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import app.threading.BackgroundExecutor;
 
-import loader.WallpaperHandler;
+import request.WallpaperHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;

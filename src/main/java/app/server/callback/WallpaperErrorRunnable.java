@@ -2,7 +2,7 @@ package app.server.callback;
 
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 
-import loader.WallpaperHandler;
+import request.WallpaperHandler;
 
 import wallpaper.WallpaperFragment;
 

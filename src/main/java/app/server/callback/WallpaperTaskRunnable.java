@@ -1,6 +1,6 @@
 package app.server.callback;
 
-import loader.WallpaperHandler;
+import request.WallpaperHandler;
 
 /**
  * Runnable that calls onFinish on a WallpaperHandler; the timestamp argument is not stored and

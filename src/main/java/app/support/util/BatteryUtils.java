@@ -31,34 +31,33 @@ import androidx.lifecycle.LegacySavedStateHandleController$tryToAddRecreator$1;
 import androidx.lifecycle.SavedStateHandleController;
 
 import app.base.BaseActivity;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import util2.Converters;
 import dexprofile.DexProfile;
 import dexprofile.FileSection;
-import imageload.ImageLoader;
-import imagerequest.LoadListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import app.common.WallpaperFitTransformation;
 import kotlin.jvm.internal.Intrinsics;
-import json.JsonCodec;
-import jsonparser.ParseConfig;
-import jsonparser.ParseFeature;
-import jsonutil.GenericType;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import mathutil.MathUtils;
-import permission.ActivityCallbacks;
-import permission.OnPermissionGranted;
+import math.MathUtils;
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import profileio.ProfileEncoding;
 import savedstate.StateRegistry;
 import app.settings.DebugPrefs;
-import system.ApiHelper;
 import app.template.CollageTemplate;
-import template.PathTemplate;
+import app.template.ProductInfo2;
 import app.themeicon.DebugFlags;
 import com.bumptech.glide.RequestBuilder;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.widget.util.FloatPoint;
-import widget.ResourceKind;
+import app.widget.util.AlbumInfo;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sub.data.BaseRes;
@@ -116,8 +115,8 @@ public abstract class BatteryUtils {
          // Every ActivityCallbacks passed here must be a BaseActivity, or the cast throws
          // ClassCastException. Pending tasks run whenever at least one permission was granted,
          // even if others were denied, and they are not removed from the list here.
-         if (!granted.isEmpty() && object instanceof ActivityCallbacks) {
-            ArrayList<Runnable> tasks = ((BaseActivity) (ActivityCallbacks) object).tasks;
+         if (!granted.isEmpty() && object instanceof OnRequestPermissionsResultCallback) {
+            ArrayList<Runnable> tasks = ((BaseActivity) (OnRequestPermissionsResultCallback) object).tasks;
             if (tasks.size() != 0) {
                for (Runnable task : tasks) {
                   if (task != null) {
@@ -128,8 +127,8 @@ public abstract class BatteryUtils {
          }
 
          // The denied list goes to the activity whenever anything was denied.
-         if (!denied.isEmpty() && object instanceof ActivityCallbacks) {
-            ((BaseActivity) (ActivityCallbacks) object).checkMeizuSecurity(denied);
+         if (!denied.isEmpty() && object instanceof OnRequestPermissionsResultCallback) {
+            ((BaseActivity) (OnRequestPermissionsResultCallback) object).checkMeizuSecurity(denied);
          }
 
          // Annotated methods run only when every requested permission was granted.
@@ -156,7 +155,7 @@ public abstract class BatteryUtils {
             // annotated in both a class and its superclass runs the override once per declaration.
             for (; hostClass != null; hostClass = hostClass.getSuperclass()) {
                for (Method method : hostClass.getDeclaredMethods()) {
-                  OnPermissionGranted annotation = method.getAnnotation(OnPermissionGranted.class);
+                  AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                   if (annotation != null && annotation.value() == requestCode) {
                      // An annotated method with parameters aborts the whole callback with a
                      // RuntimeException. Exceptions thrown inside the method are only logged.
@@ -207,17 +206,17 @@ public abstract class BatteryUtils {
    }
 
    public static BaseRes parseBaseRes(Class cls, String json) {
-      GenericType type = new GenericType(null, BaseRes.class, new Class[]{cls});
-      ParseFeature[] features = new ParseFeature[0];
-      TimeZone timeZone = JsonCodec.defaultTimeZone;
-      return (BaseRes) JsonCodec.parseObject(json, type, ParseConfig.global, JsonCodec.defaultParserFeature, features);
+      ParameterizedTypeImpl type = new ParameterizedTypeImpl(new Class[]{cls}, null, BaseRes.class);
+      Feature[] features = new Feature[0];
+      TimeZone timeZone = JSON.defaultTimeZone;
+      return (BaseRes) JSON.parseObject(json, type, ParserConfig.global, JSON.DEFAULT_PARSER_FEATURE, features);
    }
 
    public static List parseList(Class cls, String json) {
-      GenericType type = new GenericType(null, List.class, new Class[]{cls});
-      ParseFeature[] features = new ParseFeature[0];
-      TimeZone timeZone = JsonCodec.defaultTimeZone;
-      return (List) JsonCodec.parseObject(json, type, ParseConfig.global, JsonCodec.defaultParserFeature, features);
+      ParameterizedTypeImpl type = new ParameterizedTypeImpl(new Class[]{cls}, null, List.class);
+      Feature[] features = new Feature[0];
+      TimeZone timeZone = JSON.defaultTimeZone;
+      return (List) JSON.parseObject(json, type, ParserConfig.global, JSON.DEFAULT_PARSER_FEATURE, features);
    }
 
    /**
@@ -783,36 +782,36 @@ public abstract class BatteryUtils {
    }
 
    /**
-    * Relies on the declaration order of ResourceKind. Ordinals 0 to 2 become a PathTemplate
-    * holding the path; ordinal 3 takes the name of the first file listed in the directory; others
+    * Relies on the declaration order of AlbumInfo. Ordinals 0 to 2 become a CollageTemplate
+    * holding the folder path; ordinal 3 takes the name of the first file listed in the directory; others
     * get a plain template. listFiles order is unspecified, so which file is first depends on the
     * file system. A missing path, a non-directory or an empty directory marks the template
     * invalid.
     */
-   public static CollageTemplate createTemplate(ResourceKind kind, String path) {
+   public static ProductInfo2 createTemplate(AlbumInfo kind, String path) {
       int ordinal = kind.ordinal();
-      CollageTemplate template;
+      ProductInfo2 template;
       if (ordinal != 0 && ordinal != 1 && ordinal != 2) {
          if (ordinal != 3) {
-            template = new CollageTemplate();
+            template = new ProductInfo2();
          } else {
-            template = new CollageTemplate();
+            template = new ProductInfo2();
             File file = new File(path);
             if (file.exists() && file.isDirectory()) {
                File[] files = file.listFiles();
                if (files != null && files.length > 0) {
-                  template.fileName = files[0].getName();
+                  template.productName = files[0].getName();
                } else {
-                  template.valid = false;
+                  template.enabled = false;
                }
             } else {
-               template.valid = false;
+               template.enabled = false;
             }
          }
       } else {
-         PathTemplate pathTemplate = new PathTemplate();
+         CollageTemplate pathTemplate = new CollageTemplate();
          template = pathTemplate;
-         pathTemplate.path = path;
+         pathTemplate.folderPath = path;
       }
       return template;
    }
@@ -938,7 +937,7 @@ public abstract class BatteryUtils {
          if (profileKey.endsWith(".apk")) {
             return profileKey;
          }
-         return MathUtils.appendAndBuild(com.applovin.impl.adview.t_2.g(apkName),
+         return MathUtils.appendToString(com.applovin.impl.adview.t_2.g(apkName),
                Arrays.equals(version, versionN) || Arrays.equals(version, versionO) ? ":" : "!", profileKey);
       }
       // A key that already has a separator keeps its parts; only the separator is converted.
@@ -979,7 +978,7 @@ public abstract class BatteryUtils {
    public static int getBatteryLevel(Context context) {
       BatteryManager manager;
       if (Build.VERSION.SDK_INT >= 23) {
-         manager = (BatteryManager) ApiHelper.getBatteryManager(context);
+         manager = (BatteryManager) androidx.core.content.ContextCompat.getSystemService(context, BatteryManager.class);
       } else {
          manager = (BatteryManager) context.getSystemService("batterymanager");
       }
@@ -1038,7 +1037,7 @@ public abstract class BatteryUtils {
 
    public static void logThemeDetailShow(String theme, String source) {
       Bundle params = new Bundle();
-      params.putString("params_theme_detail_show", Converters.concatAll("value_theme_detail_show_", theme, "_", source));
+      params.putString("params_theme_detail_show", Converters.concatFourStrings("value_theme_detail_show_", theme, "_", source));
       logUserEvent(params);
    }
 
@@ -1327,12 +1326,12 @@ public abstract class BatteryUtils {
                   float startSlope = (startY - cornerYf) / (cornerXf - startX);
                   if (cornerXf == endX) {
                      arcCenter.y = endY;
-                     arcCenter.x = MathUtils.solveLineX(endY, startPoint.y, startSlope, startX);
+                     arcCenter.x = MathUtils.interpolate(endY, startPoint.y, startSlope, startX);
                   } else if (cornerXf == startX) {
                      arcCenter.y = startY;
-                     arcCenter.x = MathUtils.solveLineX(startY, endPoint.y, endSlope, endX);
+                     arcCenter.x = MathUtils.interpolate(startY, endPoint.y, endSlope, endX);
                   } else {
-                     arcCenter.x = MathUtils.solveLineX(arcCenter.y = (endY * endSlope + (startX - endX - startY * startSlope)) / (endSlope - startSlope), startPoint.y, startSlope, startX);
+                     arcCenter.x = MathUtils.interpolate(arcCenter.y = (endY * endSlope + (startX - endX - startY * startSlope)) / (endSlope - startSlope), startPoint.y, startSlope, startX);
                   }
                }
                FloatPoint startCopy = new FloatPoint(start);
@@ -1402,7 +1401,7 @@ public abstract class BatteryUtils {
             networkOperator = null;
          }
          if (DebugFlags.enabled) {
-            String debugOperator = DebugPrefs.get(context).getString("k_no", null);
+            String debugOperator = DebugPrefs.getInstance(context).getString("k_no", null);
             LogHelper.log("CountryUtil", "debug input network operator:" + debugOperator);
             // Only the first three characters of the stored value are used. A shorter value throws
             // inside the try, the stack trace is printed, and the SIM value stays.
@@ -1432,9 +1431,8 @@ public abstract class BatteryUtils {
       if (Build.VERSION.SDK_INT >= 29 && (TextUtils.equals("huawei", brand) || TextUtils.equals("honor", brand))) {
          bitmap = null;
          try {
-            RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.model = path;
-            request.isModelSet = true;
+            RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request = request.load(path);
             bitmap = (Bitmap) request.transform(new WallpaperFitTransformation(activity, 0)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
          } catch (Exception e) {
          }
@@ -1832,14 +1830,12 @@ public abstract class BatteryUtils {
    public static Bitmap loadBitmap(AppCompatActivity activity, String path) {
       try {
          if (!path.contains("android_asset") && !path.contains("http")) {
-            RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.model = path;
-            request.isModelSet = true;
+            RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request = request.load(path);
             return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 2)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
          }
-         RequestBuilder request = ImageLoader.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-         request.model = path;
-         request.isModelSet = true;
+         RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+         request = request.load(path);
          return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 3)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
       } catch (Exception e) {
          return null;
@@ -1869,7 +1865,7 @@ public abstract class BatteryUtils {
          throw new IllegalArgumentException("Can't check permissions for null context");
       } else {
          for (String perm : perms) {
-            if (PermissionCompat.checkSelfPermission(context, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
                return false;
             }
          }
@@ -1965,10 +1961,10 @@ public abstract class BatteryUtils {
     * Skips the load when the view is null, has no context, or its activity is already destroyed.
     * The placeholder also serves as the error image.
     */
-   public static void loadImage(ImageView view, String url, int placeholder, LoadListener listener) {
+   public static void loadImage(ImageView view, String url, int placeholder, RequestListener listener) {
       if (view != null && view.getContext() != null
             && (!(view.getContext() instanceof Activity) || !((Activity) view.getContext()).isDestroyed())) {
-         RequestBuilder request = ImageLoader.withView(view).load(url).placeholder(placeholder).error(placeholder);
+         RequestBuilder request = Glide.with(view).load(url).placeholder(placeholder).error(placeholder);
          request.listener(listener);
          request.into(view);
       }

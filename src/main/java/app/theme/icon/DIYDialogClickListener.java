@@ -32,9 +32,9 @@ public final class DIYDialogClickListener implements View.OnClickListener {
                 if (diyActivity.waitDialog == null) {
                     diyActivity.waitDialog = new WaitDialog(diyActivity, diyActivity.getString(R.string.mi_loading));
                 }
-                diyActivity.waitDialog.showLoading();
+                diyActivity.waitDialog.showDialog();
                 RewardedAdManager.getInstance().setActivity(diyActivity);
-                RewardedAdManager.getInstance().listener = new AdResultListener(diyActivity, 0);
+                RewardedAdManager.getInstance().listener = new AdCallback(diyActivity, 0);
                 if (RewardedAdManager.getInstance().isReady()) {
                     RewardedAdManager.getInstance().show("saveiconpack");
                 } else {

@@ -1,6 +1,6 @@
 package app.theme.icon;
 
-import app.callback2.FailureListener;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import app.callback3.AccountHelper;
 import app.common.TaggedDelegate;
 import app.diy.BgTypeListener;
@@ -24,14 +24,15 @@ import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.BackgroundImage;
+import com.jaltatia.themeiconchanger.diy.GradientColorHelper;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 
 import handlers.WallpaperHandler;
 
-import callbacks.CollectCallback;
+import callback.CollectCallback;
 
-public final class DIYPanelFactory implements FailureListener, TextInputListener, BgTypeListener, IconSelectListener {
+public final class DIYPanelFactory implements DIYIconGenerator.OnGenerateListener, TextInputListener, BgTypeListener, IconSelectListener {
 
     public DIYPanelFactory(DIYActivity diyActivity) {
         activity = diyActivity;
@@ -65,7 +66,7 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
                 imagePickerView = activity.imagePickerView;
                 // Runs on every call, so the picker always reflects the current tab's image, not
                 // the one it was created with.
-                imagePickerView.setImage(activity.currentTab.content.image);
+                imagePickerView.setImage(activity.currentTab.iconGroup.getIcons());
                 managedView = activity.imagePickerView;
                 break;
             }
@@ -74,18 +75,18 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
                     activity.filterColorPicker = new ColorPickerView(activity);
                     activity.filterColorPicker.setTitle(R.string.mi_filter_color);
                     ColorPickerView colorPickerView = activity.filterColorPicker;
-                    DetachedCallback detachedCallback = DetachedCallback.getPalette();
-                    // The shared palette loads its colors only when colorCache is null. Here
-                    // colors are pushed only on first creation, while case 7 pushes them on every
-                    // call.
-                    if ((List) detachedCallback.colorCache == null) {
-                        detachedCallback.loadColors();
+                    GradientColorHelper detachedCallback = GradientColorHelper.getsInstance();
+                    // The shared palette loads its colors only while its gradient list is null.
+                    // Here colors are pushed only on first creation, while case 7 pushes them on
+                    // every call.
+                    if ((List) detachedCallback.getGradientColorList() == null) {
+                        detachedCallback.init();
                     }
-                    List list2 = (List) detachedCallback.colors;
+                    List list2 = (List) detachedCallback.getSolidColorList();
                     ColorAdapter adapter = colorPickerView.adapter;
                     // A picker without an adapter simply gets no colors.
                     if (adapter != null) {
-                        adapter.setColors(list2, true);
+                        adapter.setItems(list2, true);
                     }
                     activity.filterColorPicker.setOnSelectedColorListener(new SignInCallback(activity));
                 }
@@ -133,15 +134,15 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
                 }
                 activity.iconLightPicker.setTitle(R.string.mi_icon_light);
                 ColorPickerView colorPickerView2 = activity.iconLightPicker;
-                DetachedCallback detachedCallback = DetachedCallback.getPalette();
+                GradientColorHelper detachedCallback = GradientColorHelper.getsInstance();
                 List list3;
-                if ((List) detachedCallback.colorCache == null) {
-                    detachedCallback.loadColors();
+                if ((List) detachedCallback.getGradientColorList() == null) {
+                    detachedCallback.init();
                 }
-                list3 = (List) detachedCallback.colors;
+                list3 = (List) detachedCallback.getSolidColorList();
                 ColorAdapter adapter = colorPickerView2.adapter;
                 if (adapter != null) {
-                    adapter.setColors(list3, true);
+                    adapter.setItems(list3, true);
                 }
                 activity.iconLightPicker.setOnSelectedColorListener(new WallpaperHandler(activity, 20));
                 managedView = activity.iconLightPicker;
@@ -171,7 +172,7 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
      * sets result -1 (RESULT_OK) and finishes the activity.
      */
     @Override
-    public final void onFailure(Exception error) {
+    public final void onGenerateFinish(Exception error) {
         activity.loadingView.setVisibility(8);
         if (error != null) {
             AppUtils.showToastRes(R.string.mi_generate_fail);
@@ -184,16 +185,16 @@ public final class DIYPanelFactory implements FailureListener, TextInputListener
 
     @Override
     public final void onIconSelected(IconPattern iconItem, boolean isUserClick) {
-        BackgroundImage backgroundImage = activity.currentBackground;
-        BackgroundImage backgroundImage2 = activity.baseBackground;
+        DIYIcon backgroundImage = activity.currentImage;
+        DIYIcon backgroundImage2 = activity.emptyImage;
         if (backgroundImage == backgroundImage2) {
             if (isUserClick) {
-                activity.onPatternUnavailable();
+                activity.handleEmptySelection();
                 return;
             }
             return;
         }
-        backgroundImage.iconPattern = iconItem;
+        backgroundImage.setIconPattern(iconItem);
         if (iconItem != null) {
             activity.previewView.setIconPattern(iconItem.drawableRes);
         } else {

@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.collage.picker.ImageItem;
 import app.collage.picker.ImagePickView;
+import app.diy.ImagePickCallback;
 import app.diy.ImagePickerView;
 import app.iconpack.IconItem;
 import app.iconpicker.CustomIconView;
@@ -24,7 +25,6 @@ import app.iconpicker.DetailsActionHandler;
 import app.iconpicker.DetailsTask;
 import app.iconpicker.OnIndexSelectedListener;
 import app.util.AppUtils;
-import model.BackgroundImage;
 import permission.ResultCallback;
 import ui.widget.AdDialog;
 
@@ -100,7 +100,8 @@ public final class PickResultListener implements ResultCallback, MediaPicker.IMe
                         .setMultiSelect(true)
                         .setMinCount(1)
                         .setFrom("DIY icon")
-                        .setCallback(this)
+                        .setCallback(new ImagePickCallback((ImagePickerView) target))
+                        .setOnItemClickListener(new ImagePickCallback((ImagePickerView) target))
                         .start();
                 return;
             case 2:
@@ -185,20 +186,6 @@ public final class PickResultListener implements ResultCallback, MediaPicker.IMe
             return;
         }
         switch (kind) {
-            case 1: {
-                ImagePickerView view = (ImagePickerView) target;
-                ArrayList<BackgroundImage> images = new ArrayList<>(list.size());
-                for (PickerInfo info : list) {
-                    BackgroundImage image = new BackgroundImage();
-                    image.type = 1;
-                    image.uri = info.getUri() != null ? info.getUri() : Uri.fromFile(new File(info.getPath()));
-                    images.add(image);
-                }
-                if (view.iconPickListener != null) {
-                    view.iconPickListener.onDiyImagesSelected(1, images);
-                }
-                return;
-            }
             case 2: {
                 // Single select: only the first image is used.
                 CustomIconView view = (CustomIconView) target;

@@ -1,6 +1,8 @@
 package app.theme.icon;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
@@ -9,6 +11,9 @@ import com.applovin.mediation.MaxError;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import java.util.concurrent.TimeUnit;
 
 import adlistener.AdListenerBase;
@@ -16,13 +21,18 @@ import ads.InterstitialAdManager;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 
+import app.media.loader.MediaSource;
+import media.MediaScanListener;
+
 /**
  * One listener object for several owners; kind picks the role:
  * 7 is the ad listener of InterstitialAdManager's MaxInterstitialAd (target the manager, arg the
  * Activity the ad was built with), 24 titles the home tabs of a SignHomeFragment (arg the titles,
- * one per page).
+ * one per page), 23 runs a media loader (target the MediaSource, arg the MediaScanListener that gets
+ * the items read from the cursor).
  */
-public final class UploadRequest implements MaxAdListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class UploadRequest implements MaxAdListener, TabLayoutMediator.TabConfigurationStrategy,
+        LoaderManager.LoaderCallbacks<Cursor> {
     public final int kind;
     public final Object target;
     public final Object arg;
@@ -120,5 +130,25 @@ public final class UploadRequest implements MaxAdListener, TabLayoutMediator.Tab
             listener.onAdDisplayFailed(maxAd, maxError);
         }
         manager.loadAd((Activity) arg);
+    }
+
+    // Kind 23 below: the media source configures its loader from the arguments, and the items it
+    // reads from the finished cursor go to the listener.
+
+    @Override
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        MediaSource source = (MediaSource) target;
+        source.applyArguments(args);
+        return source.createLoader();
+    }
+
+    @Override
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        MediaScanListener listener = (MediaScanListener) arg;
+        listener.onMediaLoaded(((MediaSource) target).parseCursor(data));
+    }
+
+    @Override
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 }

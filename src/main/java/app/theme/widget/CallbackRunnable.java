@@ -14,17 +14,17 @@ public final class CallbackRunnable implements Runnable {
     }
 
     /**
-     * Both kinds pass the path to onComplete. The target must be a WallpaperSetListener, or the
+     * Both kinds pass the path to onSuccess. The target must be a WallpaperSetListener, or the
      * cast throws ClassCastException.
      */
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((WallpaperSetListener) this.target).onComplete(this.path);
+                ((WallpaperSetListener) this.target).onSuccess(this.path);
                 return;
             default:
-                ((WallpaperSetListener) this.target).onComplete(this.path);
+                ((WallpaperSetListener) this.target).onSuccess(this.path);
                 return;
         }
     }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
  * Reports that no images were there to save. It logs under the "WidgetDownloadManager" tag, then
- * calls action(). The log line is written even when the listener is null.
+ * calls onFailure(). The log line is written even when the listener is null.
  */
-public final class DownloadFailCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadFailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadCallback callback;
 
     public DownloadFailCoroutine(LoadCallback callback, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class DownloadFailCoroutine extends SuspendLambda implements Functi
         LogHelper.log("WidgetDownloadManager", "download - fail");
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
-            ((WallpaperSetListener) loadCallback).action();
+            ((WallpaperSetListener) loadCallback).onFailure();
         }
         return Unit.INSTANCE;
     }

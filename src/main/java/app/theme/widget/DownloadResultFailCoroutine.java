@@ -15,7 +15,7 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
  * Failure step launched from CoroutineErrorHandler. Its log message differs from
  * DownloadFailCoroutine's, so the logs separate an uncaught error from an empty image list.
  */
-public final class DownloadResultFailCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadResultFailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadCallback callback;
 
     public DownloadResultFailCoroutine(LoadCallback loadCallback, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class DownloadResultFailCoroutine extends SuspendLambda implements 
         LogHelper.log("WidgetDownloadManager", "download - fail -result ");
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
-            ((WallpaperSetListener) loadCallback).action();
+            ((WallpaperSetListener) loadCallback).onFailure();
         }
         return Unit.INSTANCE;
     }

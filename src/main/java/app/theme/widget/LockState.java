@@ -1,11 +1,12 @@
 package app.theme.widget;
 
 /**
- * Four independent flags, all false on creation.
+ * What a theme has unlocked on the detail page, all false on creation: the charged theme itself,
+ * and for a free theme its use, its widgets and its lock screen wallpaper, each by one video.
  */
 public final class LockState {
-    public boolean flagA = false;
-    public boolean flagB = false;
-    public boolean flagC = false;
-    public boolean flagD = false;
+    public boolean chargeUnlocked = false;
+    public boolean useUnlocked = false;
+    public boolean widgetUnlocked = false;
+    public boolean lockWallpaperUnlocked = false;
 }

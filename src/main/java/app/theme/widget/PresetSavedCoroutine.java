@@ -2,6 +2,8 @@ package app.theme.widget;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.jigsaw.util.Collections2;
 import fenrolio.WallpaperSetListener;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -17,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Success step after presets are stored. It tells the listener first, then sends an Intent with
  * the action "on_preset_saved".
  */
-public final class PresetSavedCoroutine extends SuspendLambda implements Function2 {
+public final class PresetSavedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadCallback callback;
 
     public PresetSavedCoroutine(LoadCallback loadCallback, Continuation continuation) {
@@ -45,7 +47,7 @@ public final class PresetSavedCoroutine extends SuspendLambda implements Functio
             ((WallpaperSetListener) loadCallback).onSuccess(null);
         }
         Intent intent = new Intent("on_preset_saved");
-        j1.b_2.a(MyIconBaseApplication.getInstance()).c(intent);
+        LocalBroadcastManager.getInstance(MyIconBaseApplication.getInstance()).sendBroadcast(intent);
         return Unit.INSTANCE;
     }
 }

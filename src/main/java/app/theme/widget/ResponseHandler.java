@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for a theme download. Failures reach the listener through action(). A response
+ * Retrofit callback for a theme download. Failures reach the listener through onFailure(). A response
  * is handed to ThemeDownloadTask on the background executor.
  */
 public final class ResponseHandler implements Callback {
@@ -33,7 +33,7 @@ public final class ResponseHandler implements Callback {
         LoadCallback result = this.callback;
         if (result != null) {
             new RuntimeException(t);
-            ((WallpaperSetListener) result).action();
+            ((WallpaperSetListener) result).onFailure();
         }
     }
 
@@ -45,17 +45,17 @@ public final class ResponseHandler implements Callback {
         if (response == null) {
             if (callback != null) {
                 new RuntimeException("response is null");
-                ((WallpaperSetListener) callback).action();
+                ((WallpaperSetListener) callback).onFailure();
             }
             return;
         }
         if (!response.isSuccessful() && callback != null) {
             new RuntimeException("code:" + response.code() + ",msg:" + response.message());
-            ((WallpaperSetListener) callback).action();
+            ((WallpaperSetListener) callback).onFailure();
         }
         if (response.body() == null && callback != null) {
             new RuntimeException("response.body is null");
-            ((WallpaperSetListener) callback).action();
+            ((WallpaperSetListener) callback).onFailure();
         }
 
         String themeName = this.themeName;

@@ -1,15 +1,17 @@
 package app.theme.widget;
 
+import com.jaltatia.themeiconchanger.theme.data.WidgetDownloadManager;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for the suspending WidgetRepository.download call
+// Continuation state for the suspending WidgetDownloadManager.getImageFilePath call
 public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final WidgetRepository repository;
+    public final WidgetDownloadManager repository;
 
-    public ResumeContinuation(WidgetRepository widgetRepository, Continuation continuation) {
+    public ResumeContinuation(WidgetDownloadManager widgetRepository, Continuation continuation) {
         super(continuation);
         this.repository = widgetRepository;
     }
@@ -20,6 +22,6 @@ public final class ResumeContinuation extends ContinuationImpl {
         // Setting the sign bit of label follows the Kotlin state-machine convention. It lets the
         // suspending function recognise and reuse this continuation instead of wrapping a new one.
         this.label |= Integer.MIN_VALUE;
-        return WidgetRepository.download(this.repository, null, this);
+        return this.repository.getImageFilePath(null, this);
     }
 }

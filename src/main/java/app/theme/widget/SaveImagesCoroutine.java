@@ -5,7 +5,7 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.db.WidgetPresetDao;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
@@ -17,16 +17,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.dispatch.x_2;
+import androidx.room.RoomDatabase;
+
+import com.jaltatia.themeiconchanger.theme.data.WidgetDownloadManager;
 
 /**
- * Turns each path in WidgetRepository.imagePaths into a single-image widget preset and stores all
+ * Turns each path in WidgetDownloadManager.imagePaths into a single-image widget preset and stores all
  * of them in one database transaction. It then reports success. With no paths it reports failure
  * instead, and nothing is written.
  */
-public final class SaveImagesCoroutine extends SuspendLambda implements Function2 {
+public final class SaveImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoadCallback callback;
 
@@ -58,37 +64,37 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
         Collections2.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         LoadCallback callback = this.callback;
-        if (!WidgetRepository.imagePaths.isEmpty()) {
+        if (!WidgetDownloadManager.INSTANCE.getImagePaths().isEmpty()) {
             ArrayList list = new ArrayList<>();
             // Each path becomes its own preset with one image. Every config gets its own Date
             // taken during the loop.
-            for (String str : (ArrayList<String>) WidgetRepository.imagePaths) {
+            for (String str : WidgetDownloadManager.INSTANCE.getImagePaths()) {
                 WidgetConfig config = new WidgetConfig();
-                config.type = WidgetType.Image;
+                config.frequency = WidgetType.Image;
                 ArrayList<String> images = new ArrayList<>();
                 images.add(str);
-                config.images = images;
-                config.date = new Date();
-                config.layout = WidgetLayout.Images;
+                config.bgPaths = images;
+                config.createTime = new Date();
+                config.layoutType = WidgetLayout.Images;
                 list.add(config);
             }
             WidgetPresetDao presetDao = DBDataManager.getInstance(MyIconBaseApplication.getInstance()).presetDao();
-            x_2 database = presetDao.database;
-            database.b();
-            database.c();
-            // If the insert throws, n() is skipped and the exception propagates. The finally still
-            // runs j(), so b() and c() are always followed by j().
+            RoomDatabase database = presetDao.database;
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
+            // If the insert throws, setTransactionSuccessful() is skipped and the exception
+            // propagates. The finally still ends the transaction, so it is always closed.
             try {
-                presetDao.insertAdapter.w(list);
-                database.n();
+                presetDao.insertAdapter.insert(list);
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
-            rg.d_2 defaultScheduler = lg.l0_2.a;
-            bg.a_2.I(coroutineScope, qg.s_2.a, 0, new PresetSavedCoroutine(callback, null), 2);
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PresetSavedCoroutine(callback, null));
         } else {
-            rg.d_2 defaultScheduler = lg.l0_2.a;
-            bg.a_2.I(coroutineScope, qg.s_2.a, 0, new DownloadFailCoroutine(callback, null), 2);
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DownloadFailCoroutine(callback, null));
         }
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class StreamCallback implements Callback {
         LoadCallback result = this.callback;
         if (result != null) {
             Exception exception = (Exception) th;
-            ((WallpaperSetListener) result).action();
+            ((WallpaperSetListener) result).onFailure();
         }
     }
 
@@ -40,14 +40,14 @@ public final class StreamCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         LoadCallback callback = this.callback;
         // A null body makes byteStream() throw. Like any other exception before the task is
-        // queued, it ends in action() instead of escaping the callback.
+        // queued, it ends in onFailure() instead of escaping the callback.
         try {
             String themeName = this.themeName;
             InputStream byteStream = ((ResponseBody) response.body()).byteStream();
             BackgroundExecutor.execute(new ImageApplyTask(themeName, byteStream, callback));
         } catch (Exception e) {
             if (callback != null) {
-                ((WallpaperSetListener) callback).action();
+                ((WallpaperSetListener) callback).onFailure();
             }
         }
     }

@@ -39,11 +39,11 @@ public final class ThemeDownloadTask implements Runnable {
         String path;
         File file;
         try {
-            String fileName = ThemeFileUtils.getFileName(this.name);
+            String fileName = ThemeManager.stripNameSuffix(this.name);
             String dir = AppUtils.findMyIconFile("/ThemePack");
-            path = ThemeFileUtils.buildPath(dir, fileName, null);
+            path = ThemeManager.joinPath(dir, fileName, null);
             file = new File(path);
-            ImageUtils.writeToFile(stream, file);
+            ImageUtils.copyStreamToFile(stream, file);
         } catch (Exception e) {
             if (this.callback != null) {
                 BackgroundExecutor.post(new TaggedRunnable(9, this.callback, e));
@@ -54,10 +54,10 @@ public final class ThemeDownloadTask implements Runnable {
         // here.
         try {
             if (this.unzip) {
-                String baseName = ThemeFileUtils.getBaseName(file.getAbsolutePath(), ".zip");
+                String baseName = ThemeManager.stripNameSuffix(file.getAbsolutePath(), ".zip");
                 String parent = file.getParent();
-                ThemeFileUtils.unzip(file, parent);
-                path = ThemeFileUtils.buildPath(parent, baseName, null);
+                ThemeManager.unzipTheme(file, parent);
+                path = ThemeManager.joinPath(parent, baseName, null);
             }
             if (this.callback != null) {
                 BackgroundExecutor.post(new CallbackRunnable(this.callback, path, 1));

@@ -9,6 +9,9 @@ import app.permission.vendor.ChannelManager;
 import app.permission.vendor.VendorPermissionAdapter;
 import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
@@ -28,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import launcher.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.tools.PackageUtils;
 
 import text.ObjectWrapper;
 
@@ -128,7 +131,7 @@ public final class ThemeManager {
         if (iconName != null) {
             previewPath = ObjectWrapper.appendAll(new StringBuilder("file:///android_asset/ThemePackages/").append(themeName), SEPARATOR, iconName, ".png");
         } else {
-            previewPath = ObjectWrapper.concat("file:///android_asset/ThemePackages/", themeName);
+            previewPath = t_2.f("file:///android_asset/ThemePackages/", themeName);
         }
         return previewPath;
     }
@@ -138,15 +141,13 @@ public final class ThemeManager {
         // Any exception while loading returns null, so callers must handle a missing bitmap.
         try {
             Size imageSize = ShortcutUtil.getIconMaxSize(context);
-            RequestBuilder requestBuilder = GlideApp.with(context).h();
+            RequestBuilder<Bitmap> requestBuilder = GlideApp.with(context).asBitmap();
 
-            l4.t_2 roundedCorners = new l4.t_2(20);
-            s4.g_2 requestOptions = (s4.g_2) new s4.g_2().y(roundedCorners, true);
-            requestBuilder = requestBuilder.a(requestOptions);
-            requestBuilder.H = path;
-
-            requestBuilder.M = true;
-            return (Bitmap) requestBuilder.f(e4.p_2.b).w().P(imageSize.getWidth(), imageSize.getHeight()).get();
+            RoundedCorners roundedCorners = new RoundedCorners(20);
+            RequestOptions requestOptions = new RequestOptions().transform(roundedCorners);
+            requestBuilder = requestBuilder.apply(requestOptions);
+            requestBuilder = requestBuilder.load(path);
+            return requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).submit(imageSize.getWidth(), imageSize.getHeight()).get();
         } catch (Exception e) {
             return null;
         }
@@ -159,9 +160,9 @@ public final class ThemeManager {
         String[] names = resolveThemeFiles(path);
         if (names != null && names.length != 0) {
             for (String packageName : names) {
-                IntentWithLabel info = WidgetManagerHelper.findByName(context, packageName);
-                if (info != null && info.intent != null) {
-                    return info;
+                PackageUtils.AppPackageInfo info = PackageUtils.getCanLaunchAppPackageInfo(context, packageName);
+                if (info != null && info.launcherIntent != null) {
+                    return new IntentWithLabel(info.launcherIntent, info.appName);
                 }
             }
         }

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
  * path of the saved file. It returns "" when no bytes were copied, when the body was null, or when
  * external storage is unavailable. Errors propagate.
  */
-public final class WidgetFileDownloadCoroutine extends SuspendLambda implements Function2 {
+public final class WidgetFileDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public Object result;
 

@@ -2,7 +2,7 @@ package app.unlock.dialog;
 
 import android.view.View;
 
-import account.VipState;
+import util2.Converters;
 
 import app.base.BaseActivity;
 
@@ -12,9 +12,9 @@ import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
-import detail.DetailUnlockCallback;
+import app.iconpicker.ConfigHolder;
 
-import lazyinit.LazyHolder;
+import kotlin.Lazy;
 
 import app.theme.icon.AdCallback;
 
@@ -22,7 +22,7 @@ import app.common.WaitDialog;
 
 import navigation.PageLauncher;
 
-import rewardad.RewardAdManager;
+import ads.RewardedAdManager;
 
 import app.support.util.BatteryUtils;
 
@@ -49,13 +49,13 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 VideoLockCallback callback = this.dialog.target;
                 if (callback != null) {
-                    // The cast assumes every target is a DetailUnlockCallback. Any other
+                    // The cast assumes every target is a ConfigHolder. Any other
                     // VideoLockCallback throws ClassCastException here.
-                    DetailUnlockCallback unlockCallback = (DetailUnlockCallback) callback;
-                    BaseActivity owner = unlockCallback.activity;
+                    ConfigHolder unlockCallback = (ConfigHolder) callback;
+                    BaseActivity owner = unlockCallback.target;
                     // The type picks the owner class: 0 icon, 1 widget suit, 2 theme, anything
                     // else wallpaper. A wrong owner for the type fails the cast.
-                    switch (unlockCallback.type) {
+                    switch (unlockCallback.kind) {
                         case 0:
                             PageLauncher.open((MIIconDetailsActivity) owner);
                             break;
@@ -79,20 +79,20 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 VideoLockCallback callback = this.dialog.target;
                 if (callback != null) {
-                    DetailUnlockCallback unlockCallback = (DetailUnlockCallback) callback;
-                    BaseActivity owner = unlockCallback.activity;
-                    switch (unlockCallback.type) {
+                    ConfigHolder unlockCallback = (ConfigHolder) callback;
+                    BaseActivity owner = unlockCallback.target;
+                    switch (unlockCallback.kind) {
                         case 0: {
                             MIIconDetailsActivity iconActivity = (MIIconDetailsActivity) owner;
-                            BatteryUtils.logUnlockClick("icon", iconActivity.iconInfo.getEnImageName());
-                            iconActivity.showRewardVideo();
+                            BatteryUtils.logUnlockClick("icon", iconActivity.packageInfo.getEnImageName());
+                            iconActivity.verifyPurchase();
                             break;
                         }
                         case 1: {
                             WidgetSuitDetailActivity suitActivity = (WidgetSuitDetailActivity) owner;
                             WidgetSuitData suitData = suitActivity.widgetSuitData;
                             BatteryUtils.logUnlockClick("suit", suitData.getName());
-                            LazyHolder loading = suitActivity.loadingDialog;
+                            Lazy loading = suitActivity.optionDialog;
                             // Checking first keeps a repeated tap from calling display on a
                             // loading dialog already showing.
                             if (!((WaitDialog) loading.getValue()).isDialogShowing()) {
@@ -100,29 +100,29 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
                             // The activity is attached and the listener set before show or load,
                             // so the ad result reaches this suit activity.
-                            RewardAdManager.getInstance().attach(suitActivity);
-                            RewardAdManager.getInstance().listener = new AdCallback(suitActivity, 6);
+                            RewardedAdManager.getInstance().setActivity(suitActivity);
+                            RewardedAdManager.getInstance().listener = new AdCallback(suitActivity, 6);
                             // A ready ad is shown at once, except to VIP users. Otherwise a load
                             // is started instead.
-                            if (RewardAdManager.getInstance().isReady()) {
-                                if (!VipState.isVip()) {
-                                    RewardAdManager.getInstance().show("unlockwidgetset");
+                            if (RewardedAdManager.getInstance().isReady()) {
+                                if (!Converters.isSwitchOn()) {
+                                    RewardedAdManager.getInstance().show("unlockwidgetset");
                                 }
                                 break;
                             }
-                            RewardAdManager.getInstance().load();
+                            RewardedAdManager.getInstance().loadAd();
                             break;
                         }
                         case 2: {
                             MIFenroLioActivity themeActivity = (MIFenroLioActivity) owner;
                             BatteryUtils.logUnlockClick("theme", themeActivity.themeInfo.getEnThemeName());
-                            themeActivity.showRewardVideo();
+                            themeActivity.showUnlockFlow();
                             break;
                         }
                         default: {
                             BatteryUtils.logUnlockClick("wallpaper", "wallpaper");
                             WallpaperDetailActivity wallpaperActivity = (WallpaperDetailActivity) owner;
-                            wallpaperActivity.showRewardVideo();
+                            wallpaperActivity.initAdAndUnlock();
                             break;
                         }
                     }

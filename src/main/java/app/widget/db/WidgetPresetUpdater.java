@@ -5,7 +5,7 @@ import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
 
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 import app.sessions2.ScopeConfig;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.widget.model.WidgetConfig;
@@ -62,7 +62,7 @@ public final class WidgetPresetUpdater extends EntityDeletionOrUpdateAdapter {
             default:
                 statement.bindLong(1, obj.widgetId);
                 // Here and below, a null converted value binds SQL NULL, not an empty string.
-                String m = this.converters.widgetTypeConverter.m(obj.frequency);
+                String m = this.converters.widgetTypeConverter.widgetTypeToString(obj.frequency);
                 if (m == null) {
                     statement.bindNull(2);
                 } else {
@@ -128,7 +128,7 @@ public final class WidgetPresetUpdater extends EntityDeletionOrUpdateAdapter {
                 ShadowLayer shadowLayer = obj.shadow;
                 WidgetPresetDao widgetPresetDao2 = this.converters;
                 widgetPresetDao2.contentConverter.getClass();
-                String f = shadowLayer == null ? null : new JsonSerializer().toJson(ShadowLayer.class, shadowLayer);
+                String f = shadowLayer == null ? null : new Gson().toJson(shadowLayer, ShadowLayer.class);
                 if (f == null) {
                     statement.bindNull(14);
                 } else {

@@ -1,7 +1,6 @@
 package app.widget.db;
 
-import androidx.work.t_2;
-
+import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetTypeConvert;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
 import java.util.concurrent.TimeUnit;
@@ -20,9 +19,9 @@ import app.sessions2.ScopeConfig;
 public final class WidgetTemplateDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes a template by id, any other value updates the whole row
     public final int kind;
-    public final WidgetConverters owner;
+    public final ReportBuilder owner;
 
-    public WidgetTemplateDeleteOrUpdateAdapter(WidgetConverters widgetConverters, DBDataManager manager, int mode) {
+    public WidgetTemplateDeleteOrUpdateAdapter(ReportBuilder widgetConverters, DBDataManager manager, int mode) {
         super(manager);
         kind = mode;
         owner = widgetConverters;
@@ -64,7 +63,7 @@ public final class WidgetTemplateDeleteOrUpdateAdapter extends EntityDeletionOrU
                 // For updates, parameter 1 sets the new id and parameter 20 repeats it for the
                 // WHERE clause. Both come from the same field, so the row keeps its id.
                 statement.bindLong(1, entity.widgetId);
-                String value = t_2.m(entity.frequency);
+                String value = ((WidgetTypeConvert) this.owner.third).widgetTypeToString(entity.frequency);
                 if(value == null) {
                     statement.bindNull(2);
                 }

@@ -2,17 +2,20 @@ package app.widget.db;
 
 import android.database.Cursor;
 
-import androidx.work.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import adapters.InsertAdapter;
 
-import database.LocalDatabase;
-import database.SqlQuery;
-
-import dbutil.QueryUtils;
+import com.jaltatia.themeiconchanger.widget.db.converttype.BooleanConvert;
+import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetSizeConvert;
+import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetTypeConvert;
 
 import app.widget.model.WidgetTimer;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +28,13 @@ public final class WidgetUseSettingDao {
     /**
      * Converters are held only to match the access pattern; the mapping itself is inlined below.
      */
-    public final t_2 sizeConverter = new t_2(21);
-    public final t_2 typeConverter = new t_2(22);
-    public final t_2 booleanConverter = new t_2(18);
-    public final LocalDatabase database;
+    public final WidgetSizeConvert sizeConverter = new WidgetSizeConvert();
+    public final WidgetTypeConvert typeConverter = new WidgetTypeConvert();
+    public final BooleanConvert booleanConverter = new BooleanConvert();
+    public final RoomDatabase database;
     public final InsertAdapter insertionAdapter;
 
-    public WidgetUseSettingDao(LocalDatabase __db) {
+    public WidgetUseSettingDao(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new InsertAdapter(this, __db, 9);
     }
@@ -50,16 +53,16 @@ public final class WidgetUseSettingDao {
     }
 
     public final WidgetTimer getUsageByWidgetId(long widgetId) {
-        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM mw_widget_use_setting WHERE widget_id=?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mw_widget_use_setting WHERE widget_id=?", 1);
         _statement.bindLong(1, widgetId);
         this.database.assertNotMainThread();
-        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
-            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
-            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
-            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
-            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
+            int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "showed_guide");
             WidgetTimer _result = null;
             // Returns null when no row matches; only the first row is read.
             if (_cursor.moveToFirst()) {
@@ -76,10 +79,10 @@ public final class WidgetUseSettingDao {
                 } catch (Exception e) {
                     _size = WidgetSize.SIZE_2X2;
                 }
-                _tmp.size = _size;
+                _tmp.timerType = _size;
                 String _tmp_2 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
                 this.typeConverter.getClass();
-                _tmp.type = t_2.j(_tmp_2);
+                _tmp.frequency = this.typeConverter.stringToWidgetType(_tmp_2);
                 int _tmp_3 = _cursor.getInt(_cursorIndexOfShowedGuide);
                 this.booleanConverter.getClass();
                 boolean z = true;
@@ -87,7 +90,7 @@ public final class WidgetUseSettingDao {
                 if (_tmp_3 == 0) {
                     z = false;
                 }
-                _tmp.showedGuide = z;
+                _tmp.enabled = z;
                 _result = _tmp;
             }
             return _result;
@@ -105,10 +108,10 @@ public final class WidgetUseSettingDao {
     public final ArrayList getUsagesGroupedBySize(ArrayList presetIds) {
         StringBuilder g = com.applovin.impl.adview.t_2.g("SELECT * FROM mw_widget_use_setting WHERE preset_id in (");
         int _inputSize = presetIds.size();
-        QueryUtils.appendPlaceholders(g, _inputSize);
+        StringUtil.appendPlaceholders(g, _inputSize);
         g.append(") group by widget_size");
         // There is one placeholder per id. A null id binds NULL, and "in" never matches NULL.
-        SqlQuery _statement = SqlQuery.acquire(_inputSize + 0, g.toString());
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(g.toString(), _inputSize + 0);
         int _argIndex = 1;
         for (Long _item : (ArrayList<Long>) presetIds) {
             if (_item == null) {
@@ -119,13 +122,13 @@ public final class WidgetUseSettingDao {
             _argIndex++;
         }
         this.database.assertNotMainThread();
-        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
-            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
-            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
-            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
-            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
+            int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "showed_guide");
             ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 WidgetTimer _item_1 = new WidgetTimer();
@@ -139,13 +142,13 @@ public final class WidgetUseSettingDao {
                 } catch (Exception e) {
                     _size = WidgetSize.SIZE_2X2;
                 }
-                _item_1.size = _size;
+                _item_1.timerType = _size;
                 String _tmp_1 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
                 this.typeConverter.getClass();
-                _item_1.type = t_2.j(_tmp_1);
+                _item_1.frequency = this.typeConverter.stringToWidgetType(_tmp_1);
                 int _tmp_2 = _cursor.getInt(_cursorIndexOfShowedGuide);
                 this.booleanConverter.getClass();
-                _item_1.showedGuide = _tmp_2 != 0;
+                _item_1.enabled = _tmp_2 != 0;
                 _result.add(_item_1);
             }
             return _result;
@@ -155,18 +158,18 @@ public final class WidgetUseSettingDao {
         }
     }
 
-    public final ArrayList getUsagesByPreset(long presetId) {
-        SqlQuery _statement = SqlQuery.acquire(1, "SELECT * FROM mw_widget_use_setting WHERE preset_id=?");
+    public final ArrayList<WidgetTimer> getUsagesByPreset(long presetId) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mw_widget_use_setting WHERE preset_id=?", 1);
         _statement.bindLong(1, presetId);
         this.database.assertNotMainThread();
-        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfWidgetId = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_id");
-            int _cursorIndexOfPresetId = QueryUtils.getColumnIndexOrThrow(_cursor, "preset_id");
-            int _cursorIndexOfWidgetSize = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_size");
-            int _cursorIndexOfWidgetType = QueryUtils.getColumnIndexOrThrow(_cursor, "widget_type");
-            int _cursorIndexOfShowedGuide = QueryUtils.getColumnIndexOrThrow(_cursor, "showed_guide");
-            ArrayList _result = new ArrayList(_cursor.getCount());
+            int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+            int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+            int _cursorIndexOfWidgetSize = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_size");
+            int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+            int _cursorIndexOfShowedGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "showed_guide");
+            ArrayList<WidgetTimer> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 WidgetTimer _item = new WidgetTimer();
                 _item.startTime = _cursor.getLong(_cursorIndexOfWidgetId);
@@ -179,13 +182,13 @@ public final class WidgetUseSettingDao {
                 } catch (Exception e) {
                     _size = WidgetSize.SIZE_2X2;
                 }
-                _item.size = _size;
+                _item.timerType = _size;
                 String _tmp_1 = _cursor.isNull(_cursorIndexOfWidgetType) ? null : _cursor.getString(_cursorIndexOfWidgetType);
                 this.typeConverter.getClass();
-                _item.type = t_2.j(_tmp_1);
+                _item.frequency = this.typeConverter.stringToWidgetType(_tmp_1);
                 int _tmp_2 = _cursor.getInt(_cursorIndexOfShowedGuide);
                 this.booleanConverter.getClass();
-                _item.showedGuide = _tmp_2 != 0;
+                _item.enabled = _tmp_2 != 0;
                 _result.add(_item);
             }
             return _result;
@@ -201,9 +204,9 @@ public final class WidgetUseSettingDao {
     public final void checkUsagesForPresets(List presetIds) {
         StringBuilder g = com.applovin.impl.adview.t_2.g("SELECT preset_id FROM mw_widget_use_setting WHERE preset_id in (");
         int _inputSize = presetIds.size();
-        QueryUtils.appendPlaceholders(g, _inputSize);
+        StringUtil.appendPlaceholders(g, _inputSize);
         g.append(")");
-        SqlQuery _statement = SqlQuery.acquire(_inputSize + 0, g.toString());
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(g.toString(), _inputSize + 0);
         int _argIndex = 1;
         for (Long _item : (List<Long>) presetIds) {
             if (_item == null) {
@@ -214,7 +217,7 @@ public final class WidgetUseSettingDao {
             _argIndex++;
         }
         this.database.assertNotMainThread();
-        Cursor _cursor = QueryUtils.query(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 _cursor.getInt(0);

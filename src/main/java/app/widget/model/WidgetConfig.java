@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
 
-import lookup.ScopeConfig;
+import app.sessions2.ScopeConfig;
 
 /**
  * Parcelable widget settings; writeToParcel and the Parcel constructor must keep the exact same
@@ -198,11 +198,11 @@ public final class WidgetConfig implements Parcelable {
         this.widgetId = parcel.readLong();
         this.lastModified = parcel.readLong();
         int readInt = parcel.readInt();
-        this.layoutType = readInt == -1 ? null : ScopeConfig.getLayout(readInt);
+        this.layoutType = readInt == -1 ? null : ScopeConfig.styleOf(readInt);
         this.title = parcel.readString();
         int readInt2 = parcel.readInt();
         ColorManager.getInstance().getClass();
-        this.theme = ColorManager.getGradient(readInt2);
+        this.theme = ColorManager.findPalette(readInt2);
         this.text = parcel.readString();
         this.enabled = parcel.readByte() != 0;
         this.flags = parcel.readInt();

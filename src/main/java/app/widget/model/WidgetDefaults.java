@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import ui.gradient.Gradient;
 

@@ -1,7 +1,7 @@
 package app.widget.model;
 
-import app.widget.template.WidgetSize;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 /**
  * Timer settings for a widget, off by default; startTime and endTime start at 0.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgets.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
@@ -23,20 +23,20 @@ public final class BatteryWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public RemoteViews createViews(Context context) {
+    public RemoteViews createRemoteViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        Bitmap bitmap = BitmapUtils.renderToBitmap(inflatePreview(context, null), 150, 270);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(inflateView(context, null), 150, 270);
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return remoteViews;
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews remoteViews) {
+    public void applyRemoteViews(Context context, RemoteViews remoteViews) {
     }
 
     @Override
-    public void fillPreview(View view) {
-        // Level read once at preview time; updateViews does nothing, so it does not track changes.
+    public void bindView(View view) {
+        // Level read once at preview time; applyRemoteViews does nothing, so it does not track changes.
         int currentRemain = BatteryUtils.getBatteryLevel(view.getContext());
 
         TextView powerView = view.findViewById(R.id.mw_power);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import widgets.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 import widget.steps.StepCounter;
 
 import com.jaltatia.themeiconchanger.R;
@@ -22,19 +22,19 @@ public final class StepsWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public RemoteViews createViews(Context context) {
+    public RemoteViews createRemoteViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
-        Bitmap bitmap = BitmapUtils.renderToBitmap(inflatePreview(context, null), 250, 100);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(inflateView(context, null), 250, 100);
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return remoteViews;
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews remoteViews) {
+    public void applyRemoteViews(Context context, RemoteViews remoteViews) {
     }
 
     @Override
-    public void fillPreview(View view) {
+    public void bindView(View view) {
         // Without a step counter, the count and distance both show zero.
         boolean isContain = StepCounter.hasStepSensor();
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import widgets.AbstractWidgetModule;
-import ads.AdListenerBase;
+import app.widget.suit3.AbstractWidgetModule;
+import com.jaltatia.themeiconchanger.tools.CalendarUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -19,30 +19,30 @@ public final class TimeWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews views) {
+    public void applyRemoteViews(Context context, RemoteViews views) {
         // Date text is month/day with no zero padding added here.
-        views.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
-        views.setTextViewText(R.id.mw_week, AbstractWidgetModule.getWeekText(context));
+        views.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
+        views.setTextViewText(R.id.mw_week, AbstractWidgetModule.weekdayName(context));
     }
 
     @Override
-    public void fillPreview(View view) {
+    public void bindView(View view) {
         TextView timeView = view.findViewById(R.id.mw_time);
         if (timeView != null) {
             // Styling applies only to preview views; RemoteViews updates set text only.
-            applyTextStyle(timeView);
+            autoSizeText(timeView);
         }
 
         TextView dateView = view.findViewById(R.id.mw_date);
         if (dateView != null) {
-            dateView.setText(AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
-            applyTextStyle(dateView);
+            dateView.setText(CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
+            autoSizeText(dateView);
         }
 
         TextView textView = view.findViewById(R.id.mw_week);
         if (textView != null) {
-            textView.setText(AbstractWidgetModule.getWeekText(textView.getContext()));
-            applyTextStyle(textView);
+            textView.setText(AbstractWidgetModule.weekdayName(textView.getContext()));
+            autoSizeText(textView);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.collage.picker.CalendarUtil;
 
-import widgets.AbstractWidgetModule;
+import app.widget.suit3.AbstractWidgetModule;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView;
@@ -29,24 +29,24 @@ public final class YearProgressWidget extends AbstractWidgetModule {
     }
 
     @Override
-    public RemoteViews createViews(Context context) {
+    public RemoteViews createRemoteViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
         // The render happens once at creation, so the progress shown stays fixed until the views
         // are rebuilt.
-        Bitmap bitmap = BitmapUtils.renderToBitmap(inflatePreview(context, null), 300, 120);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(inflateView(context, null), 300, 120);
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return remoteViews;
     }
 
     /**
-     * Intentionally empty: the image from createViews is not refreshed.
+     * Intentionally empty: the image from createRemoteViews is not refreshed.
      */
     @Override
-    public void updateViews(Context context, RemoteViews remoteViews) {
+    public void applyRemoteViews(Context context, RemoteViews remoteViews) {
     }
 
     @Override
-    public void fillPreview(View view) {
+    public void bindView(View view) {
         // Progress runs from the default start to the default end calendar dates.
         ProgressRange timestamps = new ProgressRange();
         Date time = CalendarUtil.getDefaultStartCalendar().getTime();

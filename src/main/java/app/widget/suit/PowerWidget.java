@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 import app.support.util.BatteryUtils;
@@ -29,9 +29,9 @@ public final class PowerWidget extends AbstractWidgetModule {
         int scaleW = 150, scaleH = 270;
         View rendered = inflateView(context, null);
 
-        // The inflated view is drawn by c0_2.c into a 150 by 270 bitmap before it is handed to
+        // The inflated view is drawn by BitmapUtils.renderToBitmap into a 150 by 270 bitmap before it is handed to
         // RemoteViews.
-        Bitmap bitmap = c0_2.c(rendered, scaleW, scaleH);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(rendered, scaleW, scaleH);
         views.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return views;
     }

@@ -7,7 +7,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import app.widget.suit3.AbstractWidgetModule;
-import ads.AdListenerBase;
+import com.jaltatia.themeiconchanger.tools.CalendarUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -70,7 +70,7 @@ public final class TimeWidget extends AbstractWidgetModule {
     }
 
     /**
-     * Read by bindViews and updateViews to choose which view ids to fill, so it has to match the
+     * Read by bindView and applyRemoteViews to choose which view ids to fill, so it has to match the
      * layout passed to super.
      */
     public final int type;
@@ -95,7 +95,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 if (dateView != null) {
                     // Day comes before month here ("day/month"), unlike the later cases, which put
                     // the month first.
-                    dateView.setText(weekdayName(dateView.getContext()) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
+                    dateView.setText(weekdayName(dateView.getContext()) + "  " + CalendarUtils.getDateDay() + "/" + CalendarUtils.getDateMonthNum());
                     autoSizeText(dateView);
                 }
 
@@ -121,7 +121,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 }
                 TextView dayView = view.findViewById(R.id.mw_date_day_text);
                 if (dayView != null) {
-                    dayView.setText(String.valueOf(AdListenerBase.getDayOfMonth()));
+                    dayView.setText(String.valueOf(CalendarUtils.getDateDay()));
                     autoSizeText(dayView);
                 }
 
@@ -147,7 +147,7 @@ public final class TimeWidget extends AbstractWidgetModule {
 
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
+                    dateView.setText(CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay());
                     autoSizeText(dateView);
                 }
             }
@@ -161,7 +161,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
                     // The newline puts the weekday and the date on two lines.
-                    dateView.setText(weekdayName(dateView.getContext()) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+                    dateView.setText(weekdayName(dateView.getContext()) + "\n" + CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
                     autoSizeText(dateView);
                 }
 
@@ -175,7 +175,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    dateView.setText(CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(dateView.getContext()));
                     autoSizeText(dateView);
                 }
             }
@@ -188,7 +188,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    dateView.setText(CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(dateView.getContext()));
                     autoSizeText(dateView);
                 }
             }
@@ -201,7 +201,7 @@ public final class TimeWidget extends AbstractWidgetModule {
                 }
                 TextView dateView = view.findViewById(R.id.mw_date);
                 if (dateView != null) {
-                    dateView.setText(AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(dateView.getContext()));
+                    dateView.setText(CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(dateView.getContext()));
                     autoSizeText(dateView);
                 }
             }
@@ -211,14 +211,14 @@ public final class TimeWidget extends AbstractWidgetModule {
 
     @Override
     public void applyRemoteViews(Context context, RemoteViews view) {
-        // This has to produce the same text as bindViews for each type, or the widget changes
+        // This has to produce the same text as bindView for each type, or the widget changes
         // appearance after its first update.
         switch (type) {
             case 0:
             case 1: {
-                // Uses AdListenerBase.getWeekDayText here, while bindViews uses getWeekText for
-                // the same field.
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getWeekDayText(context) + "  " + AdListenerBase.getDayOfMonth() + "/" + AdListenerBase.getMonth());
+                // CalendarUtils.getWeekTextLong gives the same weekday name bindView takes from
+                // weekdayName.
+                view.setTextViewText(R.id.mw_date, CalendarUtils.getWeekTextLong(context) + "  " + CalendarUtils.getDateDay() + "/" + CalendarUtils.getDateMonthNum());
 
             }
             break;
@@ -229,34 +229,34 @@ public final class TimeWidget extends AbstractWidgetModule {
 
             case 3: {
                 view.setTextViewText(R.id.mw_date_month_text, monthName(context));
-                view.setTextViewText(R.id.mw_date_day_text, String.valueOf(AdListenerBase.getDayOfMonth()));
+                view.setTextViewText(R.id.mw_date_day_text, String.valueOf(CalendarUtils.getDateDay()));
                 view.setTextViewText(R.id.mw_date_week, weekdayName(context));
             }
             break;
 
             case 4: {
                 view.setTextViewText(R.id.mw_week, weekdayName(context));
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth());
+                view.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay());
             }
             break;
 
             case 5: {
-                view.setTextViewText(R.id.mw_date, weekdayName(context) + "\n" + AdListenerBase.getMonth() + "/" + AdListenerBase.getDayOfMonth());
+                view.setTextViewText(R.id.mw_date, weekdayName(context) + "\n" + CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
 
             }
             break;
 
             case 6: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
+                view.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(context));
 
             }
             break;
             case 7: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
+                view.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(context));
             }
             break;
             default: {
-                view.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "-" + AdListenerBase.getDayOfMonth() + " " + weekdayName(context));
+                view.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "-" + CalendarUtils.getDateDay() + " " + weekdayName(context));
             }
             break;
         }

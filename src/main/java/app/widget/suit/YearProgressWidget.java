@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.widget.suit3.AbstractWidgetModule;
 import progress.ProgressRange;
@@ -31,9 +31,9 @@ public final class YearProgressWidget extends AbstractWidgetModule {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mw_widget_layout_image_item_wh_match);
         View rendered = inflateView(context, null);
 
-        // The inflated view is drawn by c0_2.c into a 300 by 150 bitmap before it is handed to
+        // The inflated view is drawn by BitmapUtils.renderToBitmap into a 300 by 150 bitmap before it is handed to
         // RemoteViews.
-        Bitmap bitmap = c0_2.c(rendered, 300, 150);
+        Bitmap bitmap = BitmapUtils.renderToBitmap(rendered, 300, 150);
         views.setImageViewBitmap(R.id.mw_item_bg, bitmap);
         return views;
     }

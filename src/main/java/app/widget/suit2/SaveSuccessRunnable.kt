@@ -23,7 +23,7 @@ class SaveSuccessRunnable(
             1 -> {
                 // Set to true regardless of the result from setWallpaper in mode 0.
                 wallpaperSuccess.element = true
-                val stateFlag = WidgetSuitDetailActivity.stateFlag
+                val stateFlag = WidgetSuitDetailActivity.DEFAULT_FLAG
                 if (saveSuccess.element) {
                     Toast.makeText(activity, R.string.mw_save_to_preset_success, Toast.LENGTH_SHORT).show()
                 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import androidx.appcompat.widget.BitmapCropper;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.common.DeviceUtils;
 
-import pool.BitmapReusePool;
-import transform.BitmapTransform;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  * Crops the source to the real display's aspect ratio, trimming whichever dimension is too long,
  * then scales it down to at most screen width.
  */
-public final class ScreenCropTransform extends BitmapTransform {
+public final class ScreenCropTransform extends BitmapTransformation {
 
     public final Context context;
 
@@ -29,11 +29,11 @@ public final class ScreenCropTransform extends BitmapTransform {
      * Adds nothing to the digest, so the cache key does not vary with the display size.
      */
     @Override
-    public final void updateCacheKey(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public final Bitmap transform(BitmapReusePool pool, Bitmap toBitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toBitmap, int outWidth, int outHeight) {
         // A null or recycled source yields null instead of a crop.
         if (toBitmap == null || toBitmap.isRecycled()) {
             return null;
@@ -69,7 +69,7 @@ public final class ScreenCropTransform extends BitmapTransform {
         try {
             // The factor is capped at 1, so the crop is shrunk to screen width but never enlarged.
             // If cropping throws, the uncropped source is returned.
-            newBitmap = BitmapCropper.cropAndScale(Math.min((size.x * 1.0f) / cropWidth, 1.0f), cropX, cropY, cropWidth, cropHeight, toBitmap);
+            newBitmap = BitmapUtils.cropAndScale(Math.min((size.x * 1.0f) / cropWidth, 1.0f), cropX, cropY, cropWidth, cropHeight, toBitmap);
         } catch (Exception e) {
         }
         return newBitmap;

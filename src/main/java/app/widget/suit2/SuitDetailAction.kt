@@ -13,10 +13,10 @@ import com.jaltatia.themeiconchanger.widget.tools.MWWidgetFixedSuitProvider
 import app.common.WaitDialog
 import app.threading.BackgroundExecutor
 import app.widget.model.WidgetConfig
-import app.widget.template.WidgetSize
-import app.widget.template.WidgetType
+import com.jaltatia.themeiconchanger.widget.WidgetSize
+import com.jaltatia.themeiconchanger.widget.WidgetType
 import app.unlock.dialog.VideoLockDialog
-import widgethelper.WidgetManagerHelper
+import helper.WidgetManagerHelper
 import kotlin.jvm.internal.Ref
 import java.io.Serializable
 
@@ -35,7 +35,7 @@ class SuitDetailAction(
                 return WaitDialog(activity, activity.getString(R.string.mi_loading))
             }
             0 -> {
-                return VideoLockDialog(activity, activity.widgetSuitData.widgetStyle.name, activity.unlockKey)
+                return VideoLockDialog(activity, activity.widgetSuitData.getWidgetStyle().name, activity.flagCount)
             }
             else -> {
                 // Both flags are shared with SaveSuccessRunnable, and whichever side finishes
@@ -48,16 +48,16 @@ class SuitDetailAction(
                 BackgroundExecutor.execute(SaveSuccessRunnable(wallpaperSuccess, activity, saveSuccess, 0))
                 var widgetConfig: WidgetConfig? = null
                 val size = WidgetSize.SIZE_4X4
-                // A configId of zero or less means no stored config, so the lookup is skipped.
-                if (activity.configId > 0) {
-                    widgetConfig = DBDataManager.getInstance(activity).getWidgetDao().queryById(activity.configId)
+                // A presetId of zero or less means no stored config, so the lookup is skipped.
+                if (activity.presetId > 0) {
+                    widgetConfig = DBDataManager.getInstance(activity).presetDao().getById(activity.presetId)
                 }
                 // A stored config that is missing or not a fixed or iOS suit is replaced by a new
                 // config built from the activity's suit data.
-                if (widgetConfig == null || widgetConfig.widgetType != WidgetType.Suit_FIXED && widgetConfig.widgetType != WidgetType.Suit_IOS) {
+                if (widgetConfig == null || widgetConfig.frequency != WidgetType.Suit_FIXED && widgetConfig.frequency != WidgetType.Suit_IOS) {
                     widgetConfig = WidgetConfig()
-                    widgetConfig.widgetType = activity.widgetType
-                    widgetConfig.layoutType = activity.widgetSuitData.widgetStyle
+                    widgetConfig.frequency = activity.pageMode
+                    widgetConfig.layoutType = activity.widgetSuitData.getWidgetStyle()
                     // The title is shown only for suit data with vipWidget above zero.
                     widgetConfig.showTitle = activity.widgetSuitData.vipWidget > 0
                     val extra = WidgetExtra()
@@ -65,9 +65,9 @@ class SuitDetailAction(
                     widgetConfig.extra = extra
                     // The id returned by saveWidget becomes widgetId, so the new config is saved
                     // before the widget is added.
-                    widgetConfig.widgetId = DBDataManager.getInstance(activity).saveWidget(widgetConfig)
-                    // Reading widgetType fails if it has not been initialized
-                    activity.widgetType
+                    widgetConfig.widgetId = DBDataManager.getInstance(activity).upsertPreset(widgetConfig)
+                    // Reading pageMode fails if it has not been initialized
+                    activity.pageMode
                     WidgetManagerHelper.addWidget(
                         activity,
                         widgetConfig,
@@ -76,20 +76,20 @@ class SuitDetailAction(
                     )
 
                 } else {
-                    DBDataManager.getInstance(activity).saveWidget(widgetConfig)
+                    DBDataManager.getInstance(activity).upsertPreset(widgetConfig)
                     val widgetId = widgetConfig.widgetId
                     // Timer rows for this widget are grouped by widget type, and the start time of
                     // each row is collected as an int.
-                    val widgetTimers = DBDataManager.getInstance(activity).getUseSetDao().queryByWidgetId(widgetId)
+                    val widgetTimers = DBDataManager.getInstance(activity).useSettingDao().getUsagesByPreset(widgetId)
                     val words = HashMap<WidgetType, ArrayList<Int>>()
                     if (!widgetTimers.isEmpty()) {
                         for (widgetTimer in widgetTimers) {
-                            var time = words[widgetTimer.widgetType]
+                            var time = words[widgetTimer.frequency]
                             if (time == null) {
                                 time = ArrayList()
                             }
                             time.add(widgetTimer.startTime.toInt())
-                            words[widgetTimer.widgetType] = time
+                            words[widgetTimer.frequency] = time
                         }
                     }
                     // One reset broadcast goes out per widget type, carrying the collected start
@@ -101,8 +101,8 @@ class SuitDetailAction(
                         activity.sendBroadcast(intent)
                     }
 
-                    // Reading widgetType fails if it has not been initialized
-                    activity.widgetType
+                    // Reading pageMode fails if it has not been initialized
+                    activity.pageMode
                     WidgetManagerHelper.addWidget(
                         activity,
                         widgetConfig,

@@ -16,7 +16,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
 import app.common.DeviceUtils;
 
-import stats.StatsReporter;
+import app.support.util.BatteryUtils;
 
 import util2.Converters;
 
@@ -53,7 +53,7 @@ public final class WidgetSuitClickListener implements View.OnClickListener {
                 String name = widgetSuitData.getName();
                 Bundle bundle = new Bundle();
                 bundle.putString("params_suit_detail_use", name);
-                StatsReporter.logSuitUse(bundle);
+                BatteryUtils.logWidgetEvent(bundle);
                 RunnableTask runnableTask = new RunnableTask(host, 6);
                 // The suit is applied at once when the switch is on or flagCount has reached 3.
                 // Otherwise the subscription screen opens with request code 0x1000.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.y1_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.collage.picker.ReflectionHelper;
+import com.jaltatia.themeiconchanger.widget.view.TextViewAutoSizeHelper;
 import app.config.WidgetConfig;
 import app.iconpack.TaggedRunnable;
 
@@ -58,8 +58,8 @@ public abstract class AbstractWidgetModule {
         // The helper needs a non-zero measured width and height. Without them it is never created
         // on this pass.
         if (textView.getMeasuredWidth() > 0 && textView.getMeasuredHeight() > 0) {
-            ReflectionHelper helper = new ReflectionHelper(textView);
-            helper.initialize(); // 初始化
+            TextViewAutoSizeHelper helper = new TextViewAutoSizeHelper(textView);
+            helper.setAutoSizeTextTypeWithDefaults(TextViewAutoSizeHelper.AUTO_SIZE_TEXT_TYPE_UNIFORM); // 初始化
 
             // 添加布局变化和挂载状态的监听器
             final y1_2 listener = new y1_2(helper, 2);

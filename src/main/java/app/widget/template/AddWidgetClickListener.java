@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView;
 import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
+import helper.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import app.widget.model.WidgetDefaults;
 import ui.widget.AdDialog;
 
@@ -33,16 +35,16 @@ public final class AddWidgetClickListener implements View.OnClickListener {
             // Every branch builds fresh widget data from the item. The size passed to getProviderClass
             // must match the WidgetSize argument.
             case 0:
-                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_2X2, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_2X2));
+                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.savePreset(this.context, this.item), WidgetSize.SIZE_2X2, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_2X2));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
             case 1:
-                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X2, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X2));
+                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.savePreset(this.context, this.item), WidgetSize.SIZE_4X2, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X2));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
             // Any value outside 0 and 1, including negatives, falls back to the largest size.
             default:
-                WidgetProviderManager.createAppWidget(this.context, HomeTemplatesListView.createWidgetData(this.context, this.item), WidgetSize.SIZE_4X4, null, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X4));
+                WidgetManagerHelper.addWidget(this.context, HomeTemplatesListView.savePreset(this.context, this.item), WidgetSize.SIZE_4X4, WidgetProviderManager.getProviderClass(WidgetSize.SIZE_4X4));
                 HomeTemplatesListView.dismissDialog(this.dialog);
                 break;
         }

@@ -40,7 +40,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Value is read but not used.
-                int i = HomeTemplatesListView.sState;
+                int i = HomeTemplatesListView.DEFAULT_STATE;
                 // The listener is optional. The flag is set and the follow-up runs even when no
                 // listener is attached.
                 WidgetActionListener addListener = this.listener;
@@ -58,8 +58,8 @@ public final class ApplyClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                // Same as the add branch, reading sState without using it.
-                int j = HomeTemplatesListView.sState;
+                // Same as the add branch, reading DEFAULT_STATE without using it.
+                int j = HomeTemplatesListView.DEFAULT_STATE;
                 WidgetActionListener removeListener = this.listener;
                 if (removeListener != null) {
                     removeListener.onRemove(this.position, this.item, this.holder.layouts);

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
-import android.support.v4.media.ImageItemDrawListener;
 import android.util.Pair;
 import android.util.Size;
 import android.util.TypedValue;
@@ -22,16 +21,18 @@ import app.collage.picker.AutoFlipView;
 import app.collage.picker.TextViewMeasurer;
 import app.common.DeviceUtils;
 import app.widget.ClockWidgetProvider;
-import sizing.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 import app.util2.ConfigInitializer;
 import ui.gradient.Gradient;
-import layout.AspectLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.jaltatia.themeiconchanger.widget.BgImageLoadedListener;
 import flip.FlipListener;
 
 import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFrameRegistry;
 import com.jaltatia.themeiconchanger.widget.view.CropPartWithUserEdit;
@@ -208,7 +209,7 @@ public abstract class BaseWidgetRenderer {
         // Only the clock widget reserves space: half the widget width goes to the clock, and the
         // gallery budget shrinks by that area.
         if (this instanceof ClockWidgetProvider) {
-            Size widgetSizeSize = WidgetManagerHelper.getWidgetSize(context, widgetSize);
+            Size widgetSizeSize = WidgetProviderManager.getSize(context, widgetSize);
             s = new Size(widgetSizeSize.getWidth() / 2, widgetSizeSize.getHeight());
         } else {
             // A null size makes the reserved clock area 0 in applyImageGallery.
@@ -216,15 +217,15 @@ public abstract class BaseWidgetRenderer {
         }
 
         if (imagePaths != null && !imagePaths.isEmpty()) {
-            PhotoFrameRegistry registry = PhotoFrameRegistry.INSTANCE;
+            PhotoFrameRegistry registry = PhotoFrameRegistry.instance;
             // If the frame registry is still loading, the gallery is queued and applied later with
             // the same arguments. The RemoteViews returned now then carries no images.
-            if (registry.loaded) {
+            if (registry.initialized) {
                 Size finalS = s;
                 applyImageGallery(context, remoteViews, finalS, widgetSize, appWidgetIds);
             } else {
                 DeferredImageApply deferredImageApply = new DeferredImageApply(this, context, remoteViews, s, widgetSize, appWidgetIds);
-                registry.pending.add(deferredImageApply);
+                registry.listeners.add(deferredImageApply);
             }
         }
 
@@ -389,7 +390,7 @@ public abstract class BaseWidgetRenderer {
             if (rootView == null) {
                 continue;
             }
-            Size widgetSizeSize = WidgetManagerHelper.getWidgetSize(rootView.getContext(), widgetSize);
+            Size widgetSizeSize = WidgetProviderManager.getSize(rootView.getContext(), widgetSize);
             for (Map.Entry<Integer, List<String>> holder : imagePaths.entrySet()) {
                 View view = rootView.findViewById(holder.getKey());
                 if (view instanceof ViewFlipper) {
@@ -431,7 +432,7 @@ public abstract class BaseWidgetRenderer {
                     }
 
                     String frameName = framePackageNames == null ? null : framePackageNames.get(holder.getKey());
-                    PhotoFramePackage photoFrame = PhotoFrameRegistry.INSTANCE.find(frameName);
+                    PhotoFramePackage photoFrame = PhotoFrameRegistry.instance.findByName(frameName);
 
                     Size frameMeasureSize = null;
                     if (photoFrame != null) {
@@ -455,9 +456,9 @@ public abstract class BaseWidgetRenderer {
                         cropPartWithUserEdit.setDefaultHighlightColor(Color.TRANSPARENT);
                         autoFlipView.addView(cropPartWithUserEdit);
                     }
-                    // A height of 0 with a ratio lets AspectLayoutParams derive the height from
+                    // A height of 0 with a ratio lets ConstraintLayout derive the height from
                     // the full width.
-                    AspectLayoutParams layoutParams = new AspectLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     layoutParams.dimensionRatio = frameMeasureSize.getWidth() + ":" + frameMeasureSize.getHeight();
                     cropPartWithUserEdit.setLayoutParams(layoutParams);
                     if (photoFrame != null) {
@@ -501,12 +502,12 @@ public abstract class BaseWidgetRenderer {
             remoteViews.removeAllViews(holder.getKey());
 
             String frameName = framePackageNames == null ? null : framePackageNames.get(holder.getKey());
-            PhotoFramePackage photoFrame = PhotoFrameRegistry.INSTANCE.find(frameName);
+            PhotoFramePackage photoFrame = PhotoFrameRegistry.instance.findByName(frameName);
 
             List<String> paths = holder.getValue();
             int count = paths.size();
             long sizeArea = size == null ? 0 : size.getWidth() * size.getHeight();
-            Size widgetSizeSize = WidgetManagerHelper.getWidgetSize(context, widgetSize);
+            Size widgetSizeSize = WidgetProviderManager.getSize(context, widgetSize);
             Point displaySize = DeviceUtils.getDisplaySize(context);
 
             int divisor = count;
@@ -601,7 +602,7 @@ public abstract class BaseWidgetRenderer {
                     // Drawing completes through the listener. It receives the item views, the
                     // parent views and the widget ids, so it can push the finished bitmap
                     // afterwards.
-                    ImageItemDrawListener listener = new ImageItemDrawListener(this, c, canvas, bitmap, context, remoteViews1, appWidgetIds, remoteViews);
+                    BgImageLoadedListener listener = new BgImageLoadedListener(c, canvas, bitmap, context, remoteViews1, appWidgetIds, remoteViews);
                     c.setListener(listener);
                     c.draw(canvas);
 

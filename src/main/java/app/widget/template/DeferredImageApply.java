@@ -5,14 +5,15 @@ import android.util.Size;
 import android.widget.RemoteViews;
 
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFrameRegistry;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
-import listener.UpdateListener;
+import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackManager;
 
 /**
  * One-shot listener. It applies the gallery images when the photo-frame registry updates, then
  * unregisters itself.
  */
-public final class DeferredImageApply implements UpdateListener {
+public final class DeferredImageApply implements PhotoFramePackManager.OnPhotoFramePackagesChangedListener {
 
     public final BaseWidgetRenderer owner;
     public final Context context;
@@ -31,7 +32,7 @@ public final class DeferredImageApply implements UpdateListener {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void onPhotoFramePackagesChanged() {
         owner.applyImageGallery(context, views, size, holder, ids);
         // Removal after the apply stops it from running again on later updates.
         PhotoFrameRegistry.instance.listeners.remove(this);

@@ -1,9 +1,9 @@
 package app.widget.template;
 
 /**
- * Plain mutable key/value pair. Either field may be null.
+ * A method to call by reflection on a widget view, with its argument. Either field may be null.
  */
 public final class ReflectiveAction {
-    public String key;
-    public Object value;
+    public String methodName;
+    public Object argument;
 }

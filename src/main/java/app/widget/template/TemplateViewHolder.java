@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collect.CollectCallback;
 import com.jaltatia.themeiconchanger.R;
 import app.widget.model.WidgetDefaults;
 import app.settings.ClickHandler;
@@ -23,7 +22,7 @@ public final class TemplateViewHolder extends RecyclerView.ViewHolder {
     public final ImageView preview;
     public View rootView;
 
-    public TemplateViewHolder(View view, CollectCallback listener) {
+    public TemplateViewHolder(View view, WidgetActionListener listener) {
         super(view);
         this.listener = listener;
         this.container = (ViewGroup) view.findViewById(R.id.container);

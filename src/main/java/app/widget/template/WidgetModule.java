@@ -27,7 +27,7 @@ public abstract class WidgetModule {
         t.bgPaths = Collections.singletonList(o.bgImage);
         t.enabled = o.locked;
         // Depends on enabled, so enabled must be assigned first.
-        t.endDate = BatteryUtils.getBoundaryDate(o.createTime, t.enabled);
+        t.endDate = BatteryUtils.toDate(o.createTime, t.enabled);
         t.text = o.title;
         t.theme = o.theme;
         t.layoutType = o.layoutType;

@@ -1,13 +1,14 @@
 package app.widget.template;
 
 import app.widget.ClockWidgetFactory;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 import clock.ClockModule;
-import combination.CombinationModule;
+import widget.steps.CombinationModule;
 import image.ImageModule;
 import java.util.HashMap;
 import app.widget2.LoverWidgetFactory;
 import text.TextModule;
-import timer.TimerModule;
+import app.widget.timer.TimerModule;
 
 /**
  * Process-wide factory that creates one module per widget type and reuses it.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 /**
  * Immutable bundle of everything needed to refresh one app widget. All fields are passed in by the

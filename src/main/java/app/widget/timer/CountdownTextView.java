@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import progress.ProgressRange;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import app.widget.util.TextScaleTable;
 
 import com.jaltatia.themeiconchanger.R;
@@ -99,7 +99,7 @@ public final class CountdownTextView extends BaseWidgetRenderer {
                             int iw = dayTimeContainer.getMeasuredWidth();
                             int ih = dayTimeContainer.getMeasuredHeight();
                             // draw the measured text view into a bitmap for the placeholder image
-                            Bitmap b = c0_2.d(dayTimeContainer, iw, ih);
+                            Bitmap b = BitmapUtils.convertViewToBitmapScale(dayTimeContainer, iw, ih);
                             ((ImageView) viewId).setImageBitmap(b);
                             // INVISIBLE rather than GONE, so the text keeps its space while the
                             // placeholder image shows.

@@ -29,7 +29,7 @@ public final class TimerModule extends WidgetModule {
         w.setFramePackages(config.frames);
         // The enabled flag is used twice: it shapes the boundary date and it is stored as the
         // countdown's isBoundary.
-        w.setTargetDate(BatteryUtils.getBoundaryDate(config.endDate, config.enabled), config.enabled);
+        w.setTargetDate(BatteryUtils.toDate(config.endDate, config.enabled), config.enabled);
         w.setTimeUnit(config.timeUnit);
         w.setShadowAll(config.shadow);
         return w;
@@ -47,7 +47,7 @@ public final class TimerModule extends WidgetModule {
         // Defaults carry a single background image, so it is wrapped as a one-element list.
         w.putImagePaths(Collections.singletonList(entity.bgImage));
         // The locked flag plays the same double role that enabled plays in toOutput.
-        w.setTargetDate(BatteryUtils.getBoundaryDate(entity.createTime, entity.locked),
+        w.setTargetDate(BatteryUtils.toDate(entity.createTime, entity.locked),
                 entity.locked);
         w.setTimeUnit(entity.timeUnit);
         return w;

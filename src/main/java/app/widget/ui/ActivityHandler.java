@@ -60,7 +60,7 @@ public final class ActivityHandler extends Handler {
                     ((WheelView)this.owner).smoothScroll(2);
                     break;
                 case 3000:
-                    ((WheelView)this.owner).getClass();
+                    ((WheelView)this.owner).onItemSelected();
                     break;
                 default:
             }
@@ -95,7 +95,7 @@ public final class ActivityHandler extends Handler {
                         for (Integer imageId : (ArrayList<Integer>) selectedList) {
                             if (imageId != null) {
                                 if (imageItem.imageId == imageId) {
-                                    imagepickeractivity.folderList.add(imageItem);
+                                    ((List) imagepickeractivity.folderList).add(imageItem);
                                     break;
                                 }
                             }
@@ -112,9 +112,9 @@ public final class ActivityHandler extends Handler {
                         for (Fragment f : (List<Fragment>) mFragments) {
                             if (f != null && f instanceof ImageGridFragment) {
                                 FragmentManager supportFragmentManager = imagepickeractivity.getSupportFragmentManager();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                                transaction.l(f);
-                                transaction.g();
+                                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                transaction.remove(f);
+                                transaction.commit();
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import com.jaltatia.themeiconchanger.R;
  * On page change, updates the texts and the two indicator dots. Every array needs an entry for
  * each page position.
  */
-public final class BannerIndicatorListener implements e2.f_2 {
+public final class BannerIndicatorListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final TextView title;
     public final String[] titles;
@@ -35,15 +35,15 @@ public final class BannerIndicatorListener implements e2.f_2 {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float position_offset) {
+    public final void onPageScrolled(int position, float position_offset, int position_offset_pixels) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // A position beyond any array's length throws ArrayIndexOutOfBoundsException.
         String s = this.titles[position];
         this.title.setText(s);

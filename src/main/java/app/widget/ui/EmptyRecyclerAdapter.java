@@ -1,12 +1,14 @@
 package app.widget.ui;
 
-import androidx.recyclerview.widget.m1_2;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter built with a null argument, so it starts with no content.
+ * Holder that only wraps the given item view; it binds no content.
  */
-public final class EmptyRecyclerAdapter extends m1_2 {
-    protected EmptyRecyclerAdapter() {
-        super(null);
+public final class EmptyRecyclerAdapter extends RecyclerView.ViewHolder {
+    public EmptyRecyclerAdapter(View itemView) {
+        super(itemView);
     }
 }

@@ -134,7 +134,7 @@ public final class MediaScanCallback implements ResultCallback, MediaScanListene
         // Pinned albums occupy indexes 0 to pickTopCount-1, so their ids are added to
         // selectedList.
         for (int l = 0; l < pickTopCount; l++) {
-            imagepickeractivity.selectedList.add(Integer.valueOf(((AlbumItem) arraylist.get(l)).albumId));
+            ((ArrayList) imagepickeractivity.selectedList).add(Integer.valueOf(((AlbumItem) arraylist.get(l)).albumId));
         }
         Message message = new Message();
         // Message 1 makes the handler rebuild the pager from the new lists.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jaltatia.themeiconchanger.widget.ui.ImagePickerActivity;
 
@@ -14,7 +14,7 @@ import app.albums.ImageGridFragment;
 /**
  * Position 0 gives the image grid and 1 the album list. Any other position returns null.
  */
-public final class PickerPagerAdapter extends b1_2 {
+public final class PickerPagerAdapter extends FragmentPagerAdapter {
 
     public final ImagePickerActivity activity;
 
@@ -24,13 +24,13 @@ public final class PickerPagerAdapter extends b1_2 {
     }
 
     @Override
-    public final int c() {
-        // Always 2, matching the two positions o builds.
+    public final int getCount() {
+        // Always 2, matching the two positions getItem builds.
         return 2;
     }
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         if (position == 0) {
             return new ImageGridFragment();
         } else if (position == 1) {

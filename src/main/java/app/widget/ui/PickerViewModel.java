@@ -1,7 +1,7 @@
 package app.widget.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
 
@@ -11,11 +11,11 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
  * Each view model creates its own pickResult and takes dbManager from DBDataManager.getInstance.
  */
 public final class PickerViewModel extends ViewModel {
-    public final b0_2 pickResult;
+    public final MutableLiveData pickResult;
     public final DBDataManager dbManager;
 
     public PickerViewModel() {
-        b0_2 liveData = new b0_2();
+        MutableLiveData liveData = new MutableLiveData();
         this.pickResult = liveData;
         this.dbManager = DBDataManager.getInstance(MyIconBaseApplication.getInstance());
     }

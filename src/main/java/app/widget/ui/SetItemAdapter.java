@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.R;
 import app.picker2.MultiTypeClickListener;
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public final class SetItemAdapter extends RecyclerView.Adapter {
     public List sets;
     public final WidgetSize layoutSize;
     public final int itemLayoutRes;
-    public final SignInTask itemListener;
+    public final WidgetUseSetObserver itemListener;
 
-    public SetItemAdapter(WidgetSize layoutSize, SignInTask listener) {
+    public SetItemAdapter(WidgetSize layoutSize, WidgetUseSetObserver listener) {
         this.layoutSize = layoutSize;
         this.itemLayoutRes = R.layout.mw_use_set_item_layout;
         this.itemListener = listener;

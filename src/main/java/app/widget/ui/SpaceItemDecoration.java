@@ -4,12 +4,11 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
 
 /**
  * Gives every item the same fixed offsets, with only a bottom gap.
  */
-public final class SpaceItemDecoration extends s0_2 {
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect rect = new Rect(0, 0, 0, 0);
     public SpaceItemDecoration(int bottomSpace) {
         rect.set(0, 0, 0, bottomSpace);
@@ -17,7 +16,7 @@ public final class SpaceItemDecoration extends s0_2 {
         new Rect(0, 0, 0, 0);
     }
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Copies fields rather than the reference so the shared rect is never handed out for
         // mutation.
         Rect rect2 = this.rect;

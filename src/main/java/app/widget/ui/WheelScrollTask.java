@@ -43,11 +43,11 @@ public final class WheelScrollTask extends TimerTask {
 		// Within one pixel of the target counts as arrived; stop and post message 3000 to the
 		// handler.
 		if (Math.abs(remainingOffset) <= 1) {
-			wheelView.cancelScrollTask();
+			wheelView.cancelFuture();
 			wheelView.getHandler().sendEmptyMessage(3000);
 		} else {
 			wheelView.setTotalScrollY(wheelView.getTotalScrollY() + stepOffset);
-			if (!wheelView.loopEnabled) {
+			if (!wheelView.isLoop) {
 				float itemHeight = wheelView.getItemHeight();
 				float top = (-wheelView.getInitPosition()) * itemHeight;
 				float bottom = (float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
@@ -55,7 +55,7 @@ public final class WheelScrollTask extends TimerTask {
 				// scroll ends there.
 				if (wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
 					wheelView.setTotalScrollY(wheelView.getTotalScrollY() - stepOffset);
-					wheelView.cancelScrollTask();
+					wheelView.cancelFuture();
 					wheelView.getHandler().sendEmptyMessage(3000);
 					return;
 				}

@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * Pushes the observed widget list into the adapter and toggles the empty view.
  */
-public final class WidgetUseSetObserver implements androidx.lifecycle.c0_2 {
+public final class WidgetUseSetObserver implements androidx.lifecycle.Observer {
 	public final WidgetUseSetActivity activity;
 	public WidgetUseSetObserver(WidgetUseSetActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final void d(Object it) {
+	public final void onChanged(Object it) {
 		List items = (List) it;
-		WidgetUseSetAdapter adapter = this.activity.adapter;
+		SetItemAdapter adapter = this.activity.adapter;
 		if (adapter != null) {
 			if (items != null) {
 				// A null list becomes an empty one so the adapter never holds null.
-				adapter.items = items;
+				adapter.sets = items;
 			} else {
-				adapter.items = new ArrayList();
+				adapter.sets = new ArrayList();
 			}
 
 			adapter.notifyDataSetChanged();

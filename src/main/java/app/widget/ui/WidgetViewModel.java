@@ -1,17 +1,18 @@
 package app.widget.ui;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.me.ProgressDefaults;
-import holder.ValueHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds the progress state, starting at ProgressDefaults.INSTANCE, plus a separate live event.
  */
-public final class WidgetViewModel extends t0_2 {
+public final class WidgetViewModel extends ViewModel {
 
-    public final ValueHolder stateFlow = eh.a_2.z(ProgressDefaults.INSTANCE);
+    public final Lazy stateFlow = LazyKt.lazy(ProgressDefaults.INSTANCE);
 
-    public final androidx.lifecycle.b0_2 liveEvent = new androidx.lifecycle.b0_2();
+    public final androidx.lifecycle.MutableLiveData liveEvent = new androidx.lifecycle.MutableLiveData();
 
 }

@@ -2,7 +2,7 @@ package app.widget.util;
 
 import android.text.TextUtils;
 
-import app.jigsaw.util.MaterialRegistry;
+import app.jigsaw.util.Collections2;
 
 public enum AlbumInfo
 {
@@ -15,6 +15,8 @@ public enum AlbumInfo
     FONT("collage/font");
 
     public final String value;
+    /** The type's key in Collections2.MATERIAL_BY_ID; -1 when value is not registered. */
+    public int code = -1;
 
     /**
      * Each constant searches the material registry for its value, building the registry on first
@@ -24,14 +26,14 @@ public enum AlbumInfo
     {
         this.value = value;
         if (!TextUtils.isEmpty(value)) {
-            if (MaterialRegistry.MATERIAL_BY_ID == null) {
-                MaterialRegistry.initMaterialIds();
+            if (Collections2.MATERIAL_BY_ID == null) {
+                Collections2.initMaterialIds();
             }
 
-            for (int index = 0; index < MaterialRegistry.MATERIAL_BY_ID.size(); index++) {
-                String materialId = (String) MaterialRegistry.MATERIAL_BY_ID.valueAt(index);
+            for (int index = 0; index < Collections2.MATERIAL_BY_ID.size(); index++) {
+                String materialId = (String) Collections2.MATERIAL_BY_ID.valueAt(index);
                 if (materialId.equals(value)) {
-                    MaterialRegistry.MATERIAL_BY_ID.keyAt(index);
+                    this.code = Collections2.MATERIAL_BY_ID.keyAt(index);
                     return;
                 }
             }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.threading.BackgroundExecutor;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
@@ -84,12 +84,11 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             }
 
             // The timestamp is stored before updates are scheduled. Keys combine action and size
-            // name, so providers of different sizes throttle separately. Note that putLong takes
-            // the value first and the key second.
+            // name, so providers of different sizes throttle separately.
             WidgetPrefs prefs = WidgetPrefs.getInstance(context);
             WidgetSize size = getWidgetSize();
             String key = action + size.name();
-            prefs.putLong(System.currentTimeMillis() / 1000, key);
+            prefs.putLong(key, System.currentTimeMillis() / 1000);
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 

@@ -3,10 +3,10 @@ package app.widget.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import storage.PrefsStore;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /* 小部件引导相关的偏好设置 */
-public final class MwGuidePrefs extends PrefsStore {
+public final class MwGuidePrefs extends MyIconSharedPrefs {
     public static MwGuidePrefs instance;
 
     public final Context appContext;
@@ -16,7 +16,7 @@ public final class MwGuidePrefs extends PrefsStore {
      * given context when getApplicationContext returns null.
      */
     public MwGuidePrefs(Context context) {
-        super(5);
+        super();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext == null) {
             applicationContext = context;
@@ -39,7 +39,7 @@ public final class MwGuidePrefs extends PrefsStore {
     }
 
     @Override
-    public final SharedPreferences getPreferences() {
-        return openPreferences(appContext, "sp_mw_guide");
+    public final SharedPreferences initSharedPreferences() {
+        return getMMKVSharedPreference(appContext, "sp_mw_guide", true);
     }
 }

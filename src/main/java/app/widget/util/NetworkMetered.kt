@@ -2,9 +2,9 @@ package app.widget.util
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
-val meteredState: b0_2<Boolean> = b0_2()
+val meteredState: MutableLiveData<Boolean> = MutableLiveData()
 
 /**
  * A null context reports false, and that value is still published to meteredState.
@@ -14,6 +14,6 @@ fun isMeteredNetwork(context: Context?): Boolean {
     if (context != null) {
         state = (context.getSystemService("connectivity") as ConnectivityManager).isActiveNetworkMetered()
     }
-    meteredState.k(state)
+    meteredState.postValue(state)
     return state
 }

@@ -1,7 +1,7 @@
 package app.widget.util;
 
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import java.util.HashMap;
 

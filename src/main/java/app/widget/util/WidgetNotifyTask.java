@@ -5,11 +5,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import androidx.lifecycle.WidgetRemoteViews;
+import com.jaltatia.themeiconchanger.widget.tools.WidgetSuitProviderManager;
 
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.R;
@@ -59,23 +59,23 @@ public final class WidgetNotifyTask implements Runnable {
             // Two ids are in play. preset.widgetId is the long config id, while id is the int app
             // widget id used for the view update.
             long widgetId = preset.widgetId;
-            WidgetType widgetType = preset.widgetType;
-            Intrinsics.checkNotNullExpressionValue(widgetType, "preset.widgetType");
-            PendingIntent intent = WidgetRemoteViews.createClickIntent(context, widgetId, id, widgetType);
+            WidgetType widgetType = preset.frequency;
+            Intrinsics.checkNotNullExpressionValue(widgetType, "preset.frequency");
+            PendingIntent intent = WidgetSuitProviderManager.INSTANCE.getTargetPendingIntent(context, widgetId, id, widgetType);
             // guideMode 1 leaves the guide area empty. Any other value rebuilds it. Clearing first
             // keeps guide views from stacking when the same RemoteViews is reused.
             if (guideMode != 1) {
                 remoteViews.removeAllViews(R.id.mw_guide_layout);
-                remoteViews.addView(R.id.mw_guide_layout, WidgetRemoteViews.createGuideViews(context, id));
+                remoteViews.addView(R.id.mw_guide_layout, WidgetSuitProviderManager.INSTANCE.getGuideRemotes(context, id));
             } else {
                 remoteViews.removeAllViews(R.id.mw_guide_layout);
             }
             remoteViews.setOnClickPendingIntent(R.id.mw_layout_root, intent);
-            WidgetRemoteViews.updateAppWidget(appWidgetManager, id, remoteViews);
+            WidgetSuitProviderManager.INSTANCE.notifyUpdate(appWidgetManager, id, remoteViews);
             // Logs the milliseconds elapsed since startTime.
             LogHelper.e("mi_suit_pm", "notifyWidgetUpdate [" + id + "] 耗时=" + (System.currentTimeMillis() - startTime));
         } catch (Throwable th) {
-            WidgetLayout layout = widget.widgetLayout;
+            WidgetLayout layout = widget.layouts;
             if (layout != null) {
                 layout.name();
             }

@@ -3,12 +3,12 @@ package app.widget.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import storage.PrefsStore;
+import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
 /**
  * Backs the BaseWidgetProvider throttle timestamps, stored in the file "sp_widget_provider".
  */
-public final class WidgetPrefs extends PrefsStore {
+public final class WidgetPrefs extends MyIconSharedPrefs {
 
     public static WidgetPrefs instance;
     public final Context appContext;
@@ -18,7 +18,7 @@ public final class WidgetPrefs extends PrefsStore {
      * holds no Activity.
      */
     public WidgetPrefs(Context context) {
-        super(5);
+        super();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext == null) {
             applicationContext = context;
@@ -41,8 +41,8 @@ public final class WidgetPrefs extends PrefsStore {
     }
 
     @Override
-    public final SharedPreferences getPreferences() {
+    public final SharedPreferences initSharedPreferences() {
         Context context = appContext;
-        return openPreferences(context, "sp_widget_provider");
+        return getMMKVSharedPreference(context, "sp_widget_provider", true);
     }
 }

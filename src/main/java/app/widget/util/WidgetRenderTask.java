@@ -59,7 +59,7 @@ public final class WidgetRenderTask implements Runnable {
         RemoteViews remoteViews = null;
         PresetWidgetLayout templateView = widget.styleHolder;
         if (templateView != null) {
-            WidgetLayout interfaceLayout = templateView.widgetLayout;
+            WidgetLayout interfaceLayout = templateView.style;
             RemoteViews widgetView = new RemoteViews(context.getPackageName(), interfaceLayout.layout);
             templateView.applyTo(context, widgetView);
             Point point = DeviceUtils.getDisplaySize(context);

@@ -3,7 +3,7 @@ package app.widget.util
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
-import callback.WidgetCallback
+import widget.suit.WidgetCallback
 import app.threading.BackgroundExecutor
 import app.widget.model.WidgetConfig
 
@@ -22,8 +22,8 @@ class WidgetUpdateAction(
 
     override fun invoke(context: Context, views: RemoteViews): Any {
         // The RemoteViews and the widget manager are passed on unchanged, and the actual update
-        // runs inside WidgetUpdateRunnable.
-        BackgroundExecutor.runOnMain(WidgetUpdateRunnable(context, suit, appWidgetId, layoutId, views, appWidgetManager, suitId, widgetCallback))
+        // runs inside WidgetNotifyTask.
+        BackgroundExecutor.runOnMain(WidgetNotifyTask(context, suit, appWidgetId, layoutId, views, appWidgetManager, suitId, widgetCallback))
         return Unit
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 /**
  * Groups a preset, its timer group, context, widget type and timestamp. All fields are set once in

@@ -4,9 +4,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
-import updater.WidgetManagerHelper;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 
 /**
  * Updates one app widget, using the size the provider reports when the task runs rather than when
@@ -31,6 +31,6 @@ public final class WidgetUpdateTask implements Runnable {
     public final void run() {
         WidgetSize widgetSize = provider.getWidgetSize();
         // options may be the broadcast extras or an empty bundle, depending on the caller.
-        WidgetManagerHelper.updateWidget(this.context, this.manager, this.widgetId, widgetSize, this.options);
+        WidgetProviderManager.updateWidget(this.context, this.manager, this.widgetId, widgetSize, this.options);
     }
 }

@@ -3,9 +3,9 @@ package app.widget.util
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
-val wifiState: b0_2<Boolean> = b0_2()
+val wifiState: MutableLiveData<Boolean> = MutableLiveData()
 
 /**
  * A null context reports false, and every result is published to wifiState.
@@ -13,7 +13,7 @@ val wifiState: b0_2<Boolean> = b0_2()
 fun isWifiEnabled(context: Context?): Boolean {
     var state = false
     if (context != null) {
-        val wifi: WifiManager
+        val wifi: WifiManager?
         // API 23 and later can look up the service by class, while older releases need the service
         // name string.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -21,8 +21,8 @@ fun isWifiEnabled(context: Context?): Boolean {
         } else {
             wifi = context.getSystemService("wifi") as WifiManager
         }
-        state = wifi.isWifiEnabled ?: false
+        state = wifi?.isWifiEnabled ?: false
     }
-    wifiState.k(state)
+    wifiState.postValue(state)
     return state
 }

@@ -29,7 +29,7 @@ import app.common.TaggedDelegate;
 import app.diy.ColorPickerView;
 import app.diy.ColorSelectionListener;
 import app.diy.MultiTypeAdapter;
-import diy.ScaleCallback;
+import app.diy.ScaleListener;
 import app.diy.ScalePickerView;
 import app.threading.BackgroundExecutor;
 import app.iconpack.IconPackManager;
@@ -186,7 +186,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 6:
                 ScalePickerView scalePickerView = (ScalePickerView) c;
-                ScaleCallback scaleCallback = scalePickerView.listener;
+                ScaleListener scaleCallback = scalePickerView.listener;
                 // Same CheckBox filter as the colour picker; the listener must be a
                 // CollectCallback or the cast throws.
                 if (scaleCallback != null && (view instanceof CheckBox)) {
@@ -200,7 +200,7 @@ public final class a_2 implements View.OnClickListener {
                         isChecked = false;
                     }
                     ((CollectCallback) scaleCallback).onScaleChanged(isChecked, seekScale);
-                    ScaleCallback currentListener = scalePickerView.listener;
+                    ScaleListener currentListener = scalePickerView.listener;
                     scalePickerView.getSeekScale();
                     if (compoundButton != null) {
                         compoundButton.isChecked();
@@ -211,9 +211,9 @@ public final class a_2 implements View.OnClickListener {
                     DIYActivity diyActivity = (DIYActivity) collectCallback.host;
                     diyActivity.refreshPreview();
                     DIYActivity hostActivity = (DIYActivity) collectCallback.host;
-                    // Scale is applied only while the scale panel is the visible panel.
-                    if (hostActivity.currentPanel == hostActivity.scalePanel) {
-                        hostActivity.applyScale();
+                    // With no background selected the empty state is shown.
+                    if (hostActivity.currentImage == hostActivity.emptyImage) {
+                        hostActivity.handleEmptySelection();
                     }
                 }
                 return;

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MiSwitchButton;
 
+import ui.widget.SwitchListener;
+
 /**
  * Row model for a settings list, filled in through chained setters that each return this.
  */
@@ -39,7 +41,7 @@ public class SettingItemInfo {
     // 开关按钮
     public boolean isSwitchVisible;
     @Nullable
-    public MiSwitchButton.OnCheckedChangeListener mCheckListener;
+    public SwitchListener mCheckListener;
     public boolean isSwitchOn;
 
     //点击事件
@@ -116,7 +118,7 @@ public class SettingItemInfo {
         return this;
     }
 
-    public SettingItemInfo switchCheckListener(MiSwitchButton.OnCheckedChangeListener l) {
+    public SettingItemInfo switchCheckListener(SwitchListener l) {
         // The caller's listener is wrapped so that isSwitchOn follows the switch after every
         // toggle, so a rebound row keeps its state. Passing null still installs the wrapper, which
         // then only updates isSwitchOn.
@@ -129,7 +131,7 @@ public class SettingItemInfo {
         return this;
     }
 
-    public static void notifySwitchChanged(SettingItemInfo info, MiSwitchButton.OnCheckedChangeListener l, MiSwitchButton b, boolean isChecked) {
+    public static void notifySwitchChanged(SettingItemInfo info, SwitchListener l, MiSwitchButton b, boolean isChecked) {
         info.handleSwitchChecked(l, b, isChecked);
     }
 
@@ -137,9 +139,9 @@ public class SettingItemInfo {
      * The listener runs before isSwitchOn changes, so during the callback the field still holds
      * the previous state.
      */
-    private void handleSwitchChecked(MiSwitchButton.OnCheckedChangeListener l, MiSwitchButton b, boolean isChecked) {
+    private void handleSwitchChecked(SwitchListener l, MiSwitchButton b, boolean isChecked) {
         if (l != null) {
-            l.onChecked(b, isChecked);
+            l.onSwitchChanged(b, isChecked);
         }
         isSwitchOn = isChecked;
     }

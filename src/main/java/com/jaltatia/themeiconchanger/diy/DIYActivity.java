@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.callback2.CallbackRegistry;
 import app.common.WaitDialog;
 import app.diy.BgTypePickerView;
 import app.diy.ColorPickerView;
@@ -22,7 +21,6 @@ import app.diy.ImagePickerView;
 import app.diy.ManagedView;
 import app.diy.ScalePickerView;
 import app.diy.TextInputView;
-import app.support.util.PendingTheme;
 import app.theme.icon.DIYDialogClickListener;
 import app.theme.icon.DIYPanelFactory;
 import app.theme.icon.DIYTabClickListener;
@@ -33,6 +31,8 @@ import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerateQueue;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import com.jaltatia.themeiconchanger.diy.ui.DIYIconPreviewView;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
@@ -41,8 +41,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import diy.DiyIconPack;
-import model.BackgroundImage;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import subscription.SubscriptionManager;
 import ui.widget.AdDialog;
 import ui.widget.ToolbarMenuItem;
@@ -74,10 +75,10 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
      * Placeholder selected while no background is chosen. It is never edited: every listener
      * compares currentImage with it by identity and shows the empty state instead.
      */
-    public final BackgroundImage emptyImage = new BackgroundImage();
+    public final DIYIcon emptyImage = new DIYIcon();
 
     /** The icon being edited; emptyImage when none is selected. */
-    public BackgroundImage currentImage = emptyImage;
+    public DIYIcon currentImage = emptyImage;
 
     /** The two background sources, local images and colours, each with its own icons. */
     public final Tab imageTab = new Tab();
@@ -145,7 +146,7 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
      * Saving is possible once either tab holds an icon.
      */
     public static void updateSaveState(DIYActivity activity) {
-        boolean hasIcons = !activity.imageTab.iconGroup.icons.isEmpty() || !activity.colorTab.iconGroup.icons.isEmpty();
+        boolean hasIcons = !activity.imageTab.iconGroup.getIcons().isEmpty() || !activity.colorTab.iconGroup.getIcons().isEmpty();
         activity.toolbar.setDoneButtonEnabled(hasIcons);
     }
 
@@ -191,7 +192,6 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
         toolList.setAdapter(toolAdapter);
 
         showSection(SECTION_BG);
-        refreshPreview();
         updateSaveState(this);
     }
 
@@ -236,11 +236,19 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
                 toolTypes.add(ViewType.VIEW_TYPE_ICON_SCALE);
                 break;
         }
+        // The panels are made now, so they show the selected icon at once; the background list
+        // is left to the adapter, which fills it with the current tab's backgrounds once.
+        for (Object type : toolTypes) {
+            if (type != ViewType.VIEW_TYPE_BG_LIST) {
+                toolAdapter.factory.createPanel((ViewType) type);
+            }
+        }
         bgSectionTab.setSelected(section == SECTION_BG);
         textSectionTab.setSelected(section == SECTION_TEXT);
         iconSectionTab.setSelected(section == SECTION_ICON);
         toolAdapter.notifyDataSetChanged();
         toolList.scrollToPosition(0);
+        selectBackground(currentImage);
     }
 
     /**
@@ -268,30 +276,31 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Makes image the one being edited (null or the empty placeholder clears the selection); the
-     * panels already created show its settings. Listeners then write the same values back, so
-     * with apply-to-all checked every icon of the tab keeps sharing them.
+     * panels already created show its settings.
      */
-    public final void selectBackground(BackgroundImage image) {
+    public final void selectBackground(DIYIcon image) {
         currentImage = image != null ? image : emptyImage;
-        BackgroundImage selected = currentImage;
-        if (filterColorPicker != null) {
-            filterColorPicker.selectColor(selected.filterColor, filterColorPicker.isApplyToAll());
+        DIYIcon selected = currentImage;
+        // The background list highlights the same entry ("none" for the placeholder). Its
+        // listener comes back here once with the same image, which then changes nothing there.
+        DIYIcon listed = selected == emptyImage ? null : selected;
+        if (imagePickerView != null && imagePickerView.getCurrentImage() != listed) {
+            if (listed == null) {
+                imagePickerView.adapter.setSelectedItem(imagePickerView.noneItem);
+            } else {
+                imagePickerView.setCurrentImage(listed);
+            }
         }
+        showColor(filterColorPicker, selected.getFilterColor());
         if (textInputView != null) {
-            textInputView.setText(selected.text);
+            textInputView.setText(selected.getText());
         }
-        if (textColorPicker != null) {
-            textColorPicker.selectColor(selected.textColor, textColorPicker.isApplyToAll());
-        }
+        showColor(textColorPicker, selected.getTextColor());
         if (iconPatternPicker != null) {
-            iconPatternPicker.setSelectedIcon(selected.iconPattern);
+            iconPatternPicker.setSelectedIcon(selected.getIconPattern());
         }
-        if (iconPatternColorPicker != null) {
-            iconPatternColorPicker.selectColor(selected.iconPatternColor, iconPatternColorPicker.isApplyToAll());
-        }
-        if (iconLightPicker != null) {
-            iconLightPicker.selectColor(selected.iconLightColor, iconLightPicker.isApplyToAll());
-        }
+        showColor(iconPatternColorPicker, selected.getIconColor());
+        showColor(iconLightPicker, selected.getIconLightColor());
         if (selected != emptyImage) {
             closePanel();
         }
@@ -299,28 +308,38 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * With apply-to-all checked a picker keeps showing the colour every icon shares. Otherwise it
+     * shows the selected icon's own colour; its listener writes that back to this icon only.
+     */
+    private static void showColor(ColorPickerView picker, GradientColor color) {
+        if (picker != null && !picker.isApplyToAll()) {
+            picker.selectColor(color, false);
+        }
+    }
+
+    /**
      * Draws currentImage in the preview: an image background with its filter colour, or a colour
      * background, then the pattern, its colours, the scale and the text.
      */
     public final void refreshPreview() {
-        BackgroundImage image = currentImage;
-        if (image.uri != null) {
-            previewView.setBgBitmap(image.uri);
-            previewView.setBgFilterColor(image.filterColor);
+        DIYIcon image = currentImage;
+        if (image.isImageBg()) {
+            previewView.setBgBitmap(image.getBgImgUri());
+            previewView.setBgFilterColor(image.getFilterColor());
         } else {
-            previewView.setBgColor(image.bgColor);
+            previewView.setBgColor(image.getBgColor());
             previewView.setBgFilterColor(null);
         }
-        if (image.iconPattern != null) {
-            previewView.setIconPattern(image.iconPattern.drawableRes);
+        if (image.getIconPattern() != null) {
+            previewView.setIconPattern(image.getIconPattern().drawableRes);
         } else {
             previewView.setIconPattern(null);
         }
-        previewView.setIconPatternColor(image.iconPatternColor);
-        previewView.setIconLightColor(image.iconLightColor);
-        previewView.setIconScale(image.sizeScale);
-        previewView.setText(image.text);
-        previewView.setTextColor(image.textColor);
+        previewView.setIconPatternColor(image.getIconColor());
+        previewView.setIconLightColor(image.getIconLightColor());
+        previewView.setIconScale(image.getInnerIconScale());
+        previewView.setText(image.getText());
+        previewView.setTextColor(image.getTextColor());
     }
 
     /**
@@ -328,7 +347,7 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
      * leaves nothing selected.
      */
     public final void refreshIcons() {
-        if (currentImage != emptyImage && !currentTab.iconGroup.icons.contains(currentImage)) {
+        if (currentImage != emptyImage && !currentTab.iconGroup.getIcons().contains(currentImage)) {
             selectBackground(emptyImage);
         } else {
             refreshPreview();
@@ -354,7 +373,7 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
      * offers a rewarded video or the subscription page first.
      */
     public final void saveDiyIcon(boolean askUnlock) {
-        if (imageTab.iconGroup.icons.isEmpty() && colorTab.iconGroup.icons.isEmpty()) {
+        if (imageTab.iconGroup.getIcons().isEmpty() && colorTab.iconGroup.getIcons().isEmpty()) {
             handleEmptySelection();
             return;
         }
@@ -382,21 +401,21 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
             SubVipActivity.launchForResult(this, REQUEST_SUBSCRIBE, "diy_icon_page_launch");
             return;
         }
-        DiyIconPack pack = new DiyIconPack();
-        pack.icons.addAll(imageTab.iconGroup.icons);
-        pack.icons.addAll(colorTab.iconGroup.icons);
+        DIYIconPackage pack = new DIYIconPackage();
+        pack.getIcons().addAll(imageTab.iconGroup.getIcons());
+        pack.getIcons().addAll(colorTab.iconGroup.getIcons());
         if (targetPackId != null) {
             IconPackageInfo target = DIYIconPackageManager.getInstance().getIconPackageById(targetPackId);
             if (target != null) {
                 loadingView.setVisibility(View.VISIBLE);
                 ArrayList names = new ArrayList(1);
                 names.add(target.getName());
-                // DIYPanelFactory.onFailure hides the loading view and finishes on success.
-                new PendingTheme(pack, names, new DIYPanelFactory(this)).apply(this, true);
+                // DIYPanelFactory.onGenerateFinish hides the loading view and finishes on success.
+                new DIYIconGenerator(pack, names, new DIYPanelFactory(this)).startGenerate(this);
                 return;
             }
         }
-        int packId = CallbackRegistry.instance.getDrawableFromClearProcess(pack);
+        int packId = DIYIconGenerateQueue.getInstance().enqueue(pack);
         DIYIconsNameSetActivity.launch(this, packId, "");
     }
 
@@ -439,11 +458,11 @@ public class DIYActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * One background source: its icons (iconGroup.icons, in the order added) and the last
+     * One background source: its icons (iconGroup.getIcons(), in the order added) and the last
      * apply-to-all choice made on it, checked to start with like the pickers.
      */
     public static final class Tab {
-        public final DiyIconPack iconGroup = new DiyIconPack();
+        public final DIYIconPackage iconGroup = new DIYIconPackage();
         public boolean applyToAll = true;
     }
 }

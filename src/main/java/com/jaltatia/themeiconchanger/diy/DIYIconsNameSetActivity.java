@@ -2,7 +2,6 @@ package com.jaltatia.themeiconchanger.diy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.callback2.CallbackRegistry;
 import app.common.KeyboardWatcher;
 import ads.AdSlot;
 import app.wrapper.CancelCollectCallback;
@@ -26,23 +24,24 @@ import ui.widget.ToolbarMenuItem;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerateQueue;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import net.NetUtils;
 
 import loader.AdLoader;
 
-import diy.DiyIconPack;
-import diymodel.IconGroupRepository;
-
 import config.ActivityWidgetConfig;
 import config.WidgetConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * Editing screen for a DIY icon pack's name. The pack object arrives through CallbackRegistry, not
+ * Editing screen for a DIY icon pack's name. The pack object arrives through DIYIconGenerateQueue, not
  * inside the Intent; only its id travels in the extras.
  */
 public class DIYIconsNameSetActivity extends BaseActivity {
@@ -55,14 +54,14 @@ public class DIYIconsNameSetActivity extends BaseActivity {
     public MIToolbar toolbar;
     public EditText nameEdit;
     public FrameLayout adContainer;
-    public DiyIconPack diyPack;
+    public DIYIconPackage diyPack;
     public IconPackageInfo importedPackage;
     public String importType = "";
 
     public ArrayList existGroups;
 
     /**
-     * The caller must put the pack into CallbackRegistry.instance.packs under iconPackId before
+     * The caller must enqueue the pack in DIYIconGenerateQueue, which hands out iconPackId, before
      * calling this, because onCreate reads it from there. The result comes back with request code
      * 1000.
      */
@@ -92,11 +91,9 @@ public class DIYIconsNameSetActivity extends BaseActivity {
         importType = intent.getStringExtra("import_type");
 
         // take the pack handed over by the caller out of the shared registry
-        SparseArray pendingPacks = CallbackRegistry.instance.packs;
-        DiyIconPack pack = (DiyIconPack) pendingPacks.get(packId);
         // The entry is removed once read, so this activity can take it only once. If the activity
         // is created again with the same id, the lookup finds nothing here and diyPack is null.
-        pendingPacks.remove(packId);
+        DIYIconPackage pack = DIYIconGenerateQueue.getInstance().dequeue(packId);
         diyPack = pack;
         adContainer = findViewById(R.id.name_set_ad_container);
 
@@ -133,15 +130,15 @@ public class DIYIconsNameSetActivity extends BaseActivity {
         nameEdit.addTextChangedListener(new v1_2(this, 3));
 
         // work on a copy of the known icon groups
-        IconGroupRepository repository = IconGroupRepository.instance;
+        List<IconPackageInfo> packages = DIYIconPackageManager.getInstance().getDIYIconPackages();
         ArrayList groups;
-        // A null repository list stays null rather than becoming an empty list. Both cases hide
-        // the panel below.
-        if(repository.groups == null){
+        // A null package list (not loaded yet) stays null rather than becoming an empty list.
+        // Both cases hide the panel below.
+        if(packages == null){
             groups = null;
         } else {
-            groups = new ArrayList<>(repository.groups.size());
-            groups.addAll(repository.groups);
+            groups = new ArrayList<>(packages.size());
+            groups.addAll(packages);
         }
         existGroups = groups;
         Group groupPanel = findViewById(R.id.choose_icon_group_panel);
@@ -153,7 +150,7 @@ public class DIYIconsNameSetActivity extends BaseActivity {
         }
         groupPanel.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = findViewById(R.id.exist_icon_groups);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ShareAdapter adapter = new ShareAdapter(this);
         recyclerView.setAdapter(adapter);
     }

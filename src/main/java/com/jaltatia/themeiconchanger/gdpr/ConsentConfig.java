@@ -12,7 +12,7 @@ public class ConsentConfig {
     /**
      * Built once from the application context, so an Activity passed in is not kept.
      */
-    private static SharedPreferences getPref(Context context) {
+    public static SharedPreferences getPref(Context context) {
         if (sPref == null) {
             synchronized (ConsentConfig.class) {
                 if (sPref == null) {

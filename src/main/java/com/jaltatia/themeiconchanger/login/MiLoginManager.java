@@ -27,6 +27,9 @@ import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 import com.jaltatia.themeiconchanger.tools.JsonUtils;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -145,7 +148,7 @@ public class MiLoginManager {
      * Relays the sign-in fragment's result back to the manager. On success it only hands over the
      * code; onFinish and onFail come later, from NetLoginCallback.
      */
-    public static final class GoogleSignCallback implements GoogleSignFragment.GoogleLoginCallback {
+    public static final class GoogleSignCallback implements GoogleSignFragment.OnGoogleLoginResultListener {
 
         private final MiLoginManager mManager;
 
@@ -153,12 +156,23 @@ public class MiLoginManager {
             this.mManager = manager;
         }
 
+        /**
+         * A signed-in account hands its id, as the login code, and its photo on; a failure its
+         * reason.
+         */
         @Override
+        public void onLoginResult(GoogleSignInAccount account, boolean isSucceed, String reason) {
+            if (isSucceed) {
+                onSuccess(account.getId(), account.getPhotoUrl());
+            } else {
+                onError(new IllegalStateException(reason));
+            }
+        }
+
         public void onSuccess(String code, Uri imgUri) {
             mManager.sendNetLogin(code, imgUri);
         }
 
-        @Override
         public void onError(Throwable throwable) {
             // onFinish runs before onFail so that any loading indicator is hidden before the
             // failure is shown.
@@ -198,7 +212,7 @@ public class MiLoginManager {
                 .enqueue(new NetLoginCallback(MiLoginManager.this, imgUri));
     }
 
-    public static final class NetLoginCallback implements Callback<BaseRes<UserInfo>> {
+    public static final class NetLoginCallback implements Callback<ResponseBody> {
 
         private final MiLoginManager mMiLoginManager;
         private final Uri mImgUri;
@@ -209,16 +223,15 @@ public class MiLoginManager {
         }
 
         @Override
-        public void onResponse(@NonNull retrofit2.Call<BaseRes<UserInfo>> call, @NonNull Response<BaseRes<UserInfo>> response) {
+        public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
             // 无论成功失败 都要进行回调隐藏loading
             mMiLoginManager.mCallback.onFinish();
             // A non-2xx HTTP status and any exception thrown while parsing both count as a
             // failure, which is reported once.
             try {
                 if (response.isSuccessful()) {
-                    // The body is serialized back to JSON only so that parseSuc can log the raw
-                    // text and parse it again.
-                    String result = new Gson().toJson(response.body());
+                    // The raw body text goes to parseSuc, which logs it and parses it.
+                    String result = response.body().string();
                     mMiLoginManager.parseSuc(result, mImgUri);
                 } else {
                     mMiLoginManager.mCallback.onFail(null);
@@ -231,7 +244,7 @@ public class MiLoginManager {
         }
 
         @Override
-        public void onFailure(@NonNull Call<BaseRes<UserInfo>> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
             // 无论成功失败 都要进行回调隐藏loading
             mMiLoginManager.mCallback.onFinish();
             try {

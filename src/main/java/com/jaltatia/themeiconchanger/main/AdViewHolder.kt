@@ -8,15 +8,15 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ads.GpWPFAdHelper
+import app.adhelper.AdPlacementHolder
 import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo
 import app.common.DeviceUtils
 
-class AdViewHolder(itemView: View, gpWPFAdHelper: GpWPFAdHelper) : RecyclerView.ViewHolder(itemView) {
-    val adHelper: GpWPFAdHelper = gpWPFAdHelper
+class AdViewHolder(itemView: View, gpWPFAdHelper: AdPlacementHolder) : RecyclerView.ViewHolder(itemView) {
+    val adHelper: AdPlacementHolder = gpWPFAdHelper
     val adHeight: Int = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 113f)
     val adBottomMargin: Int = DeviceUtils.dpToPx(MyIconBaseApplication.getInstance(), 12f)
     val containerAll: FrameLayout = itemView.findViewById(R.id.container_all)

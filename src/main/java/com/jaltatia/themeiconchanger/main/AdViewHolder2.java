@@ -13,11 +13,11 @@ import com.jaltatia.themeiconchanger.R;
  */
 public final class AdViewHolder2 extends RecyclerView.ViewHolder {
 
-    public final HomeWidgetAdapter adapter;
+    public final WidgetFragment adapter;
     public final ViewGroup adContainer;
     public int loadedAdCount = 0;
 
-    public AdViewHolder2(@NonNull HomeWidgetAdapter homeAdapter, @NonNull View view) {
+    public AdViewHolder2(@NonNull WidgetFragment homeAdapter, @NonNull View view) {
         super(view);
         this.adapter = homeAdapter;
         this.adContainer = view.findViewById(R.id.widget_ad_container);

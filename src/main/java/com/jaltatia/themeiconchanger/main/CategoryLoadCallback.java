@@ -9,6 +9,7 @@ import app.callback3.AccountHelper;
 import app.callback3.DataCallback;
 import net.ellazo.ServerDataApiProvider;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
+import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.theme.model.CategoryBean;
@@ -103,24 +104,24 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
         HomeFragment outerVar = this.outer;
         outerVar.pages.clear();
         outerVar.pages.addAll(categories);
-        outerVar.pagerAdapter.i();
+        outerVar.pagerAdapter.notifyDataSetChanged();
         outerVar.tabLayout.setVisibility(0);
         // The first tab keeps only its left padding and the last only its right; the rest get
         // none. With 3 tabs: (L,0,0,0), (0,0,0,0), (0,0,R,0). A single tab keeps its left padding.
         // The last-tab test uses pages.size(), so it assumes the tab count equals the page count.
         for (int i = 0; i < outerVar.tabLayout.getTabCount(); i++) {
-            i6.h_2 tab = outerVar.tabLayout.i(i);
+            TabLayout.Tab tab = outerVar.tabLayout.getTabAt(i);
             if (i == 0) {
-                tab.g.setPadding(tab.g.getPaddingLeft(), 0, 0, 0);
+                tab.view.setPadding(tab.view.getPaddingLeft(), 0, 0, 0);
             } else {
                 if (i == outerVar.pages.size() - 1) {
-                    tab.g.setPadding(0, 0, tab.g.getPaddingRight(), 0);
+                    tab.view.setPadding(0, 0, tab.view.getPaddingRight(), 0);
                 } else {
-                    tab.g.setPadding(0, 0, 0, 0);
+                    tab.view.setPadding(0, 0, 0, 0);
                 }
             }
-            tab.a(R.layout.mi_layout_theme_tab_item);
-            ((TextView) tab.e.findViewById(R.id.tab_text)).setText(((CategoryBean) outerVar.pages.get(i)).getCategory());
+            tab.setCustomView(R.layout.mi_layout_theme_tab_item);
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_text)).setText(((CategoryBean) outerVar.pages.get(i)).getCategory());
         }
         // Every successful load returns to the first page.
         outerVar.viewPager.setCurrentItem(0);

@@ -44,7 +44,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Context context2 = ((SignHomeFragment) fragment).getContext();
-                int diyIndex = DIYActivity.DEFAULT_INDEX;
+                int diyIndex = DIYActivity.REQUEST_CODE;
 
                 Intent diyIntent = new Intent(context2, DIYActivity.class);
                 diyIntent.putExtra("icon_from", "home_page");

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -13,7 +13,7 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 /**
  * Holder for one icon package cell: crown, preview and name views plus the package bound to it.
  */
-public final class IconPackageViewHolder2 extends m1_2 {
+public final class IconPackageViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView crownView;
     public final ImageView previewView;

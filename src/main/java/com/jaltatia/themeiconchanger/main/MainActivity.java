@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -41,7 +42,7 @@ import app.common.DeviceUtils;
 import com.jaltatia.themeiconchanger.MyICONConfig;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.prefs.DeviceInfoPrefs;
-import prefs.SubscriptionPrefs;
+import app.prefs.UserInfoPrefs;
 import kotlinx.coroutines.CoroutineScope;
 import app.callback3.AccountHelper;
 import account.DeviceBinder;
@@ -65,8 +66,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import insets.InsetsCallback;
 import viewinsets.InsetsHelper;
 import adlistener.HomeAdListener;
-import adloader.PlacementAdLoader;
-import tab.TabEntry;
+import ads.NativeAdLoader;
 
 /**
  * Main screen. Bottom tabs pick one fragment at a time from the fragments list, shown in
@@ -76,11 +76,11 @@ public class MainActivity extends BaseActivity {
     public static final int DEFAULT_TAB_INDEX = 0;
     public MITranlateToolbar toolbar;
     public TabLayout tabLayout;
-    public PlacementAdLoader adLoader;
-    public TabEntry homeTab;
-    public TabEntry widgetsTab;
-    public TabEntry myIconsTab;
-    public TabEntry wallpaperTab;
+    public NativeAdLoader adLoader;
+    public TabLayout.Tab homeTab;
+    public TabLayout.Tab widgetsTab;
+    public TabLayout.Tab myIconsTab;
+    public TabLayout.Tab wallpaperTab;
     public boolean isSubscribed = false;
     public CallbackAdapter subscriptionController = null;
     public boolean backHandlerEnabled;
@@ -116,14 +116,14 @@ public class MainActivity extends BaseActivity {
         // bound to a dead activity.
         if (!isDestroyed() && !isFinishing()) {
             // 创建Loader
-            PlacementAdLoader loader = NetUtils.createAdLoader(
-                    this,
+            NativeAdLoader loader = new NativeAdLoader(
                     this.homeAdPlacement,
+                    this,
                     new AdCallback(this, 2));
             // 传入广告监听器
             loader.listener = this.adListener.getListener();
             this.adLoader = loader;
-            loader.load(homeAdPlacement);
+            loader.loadAd(homeAdPlacement);
         }
     }
 
@@ -138,25 +138,25 @@ public class MainActivity extends BaseActivity {
         Fragment oldFragment = (currentTab >= 0 ? (Fragment) fragments.get(currentTab) : null);
         Fragment newFragment = (Fragment) fragments.get(position);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 tr = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction tr = fm.beginTransaction();
         if (oldFragment != null) {
-            tr.k(oldFragment);
+            tr.hide(oldFragment);
         }
         // A fragment is added under its class name only the first time; afterwards the existing
         // instance is reused, so it keeps its state across tab switches.
         if (!newFragment.isAdded()) {
-            tr.c(R.id.fragment_container, newFragment, newFragment.getClass().getName(), 1);
-            tr.e();
+            tr.add(R.id.fragment_container, newFragment, newFragment.getClass().getName());
+            tr.commit();
         } else {
-            tr.n(newFragment);
-            tr.e();
+            tr.show(newFragment);
+            tr.commit();
         }
         // Recorded after the transaction so the next call knows which fragment to leave.
         currentTab = position;
         // Only position 0 shows the search button and hides the title; every other page shows the
         // title and hides search.
         if (position == 0) {
-            View searchButton = this.toolbar.searchButton;
+            View searchButton = this.toolbar.searchLayout;
             if (searchButton != null) {
                 searchButton.setVisibility(View.VISIBLE);
                 searchButton.setOnClickListener(new MainClickListener(this, 0));
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         // Only RESULT_OK is handled. Request 257 acts on myIconsTab, and 4097 is forwarded only
         // while fragment index 1 is current.
         if (requestCode == 257 && resultCode == RESULT_OK) {
-            this.tabLayout.m(this.myIconsTab, true);
+            this.tabLayout.selectTab(this.myIconsTab, true);
         } else if (requestCode == 4097
                 && resultCode == RESULT_OK) {
             if (this.currentTab == 1) {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
 
         // 移除Fragment状态的保存
-        getSavedStateRegistry().a.d("android:support:fragments");
+        getSavedStateRegistry().unregisterSavedStateProvider("android:support:fragments");
 
         // 设置主页布局
         this.setContentView(R.layout.mi_activity_main);
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
                         DeviceUtils.dp2px(MainActivity.this, 20.0F)));
             }
         });
-        View searchButton = this.toolbar.searchButton;
+        View searchButton = this.toolbar.searchLayout;
         if (searchButton != null) {
             searchButton.setVisibility(View.VISIBLE);
             searchButton.setOnClickListener(new MainClickListener(this, 1));
@@ -315,39 +315,34 @@ public class MainActivity extends BaseActivity {
         // 设置底部Tab
         this.tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
         this.tabLayout.setTabRippleColor(null);
-        this.homeTab = this.tabLayout.j();
-        this.homeTab.customView = this.createTabView(R.string.mw_icon_theme, R.drawable.mi_tab_home_selector);
-        this.homeTab.updateView();
-        this.widgetsTab = this.tabLayout.j();
-        this.widgetsTab.customView = this.createTabView(R.string.mi_widgets, R.drawable.mi_tab_small_widget_selector);
-        this.widgetsTab.updateView();
-        this.myIconsTab = this.tabLayout.j();
-        this.myIconsTab.customView = this.createTabView(R.string.mi_ours_text, R.drawable.mi_tab_my_icons_selector);
-        this.myIconsTab.updateView();
-        this.wallpaperTab = this.tabLayout.j();
-        this.wallpaperTab.customView = this.createTabView(R.string.mi_wallpaper, R.drawable.mi_tab_wallpaper_selector);
-        this.wallpaperTab.updateView();
+        this.homeTab = this.tabLayout.newTab();
+        this.homeTab.setCustomView(this.createTabView(R.string.mw_icon_theme, R.drawable.mi_tab_home_selector));
+        this.widgetsTab = this.tabLayout.newTab();
+        this.widgetsTab.setCustomView(this.createTabView(R.string.mi_widgets, R.drawable.mi_tab_small_widget_selector));
+        this.myIconsTab = this.tabLayout.newTab();
+        this.myIconsTab.setCustomView(this.createTabView(R.string.mi_ours_text, R.drawable.mi_tab_my_icons_selector));
+        this.wallpaperTab = this.tabLayout.newTab();
+        this.wallpaperTab.setCustomView(this.createTabView(R.string.mi_wallpaper, R.drawable.mi_tab_wallpaper_selector));
         // The suit tab is kept only in this local; no field refers to it.
-        TabEntry tab = this.tabLayout.j();
-        tab.customView = this.createTabView(R.string.mw_widget_suit, R.drawable.mw_tab_suit_selector);
-        tab.updateView();
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setCustomView(this.createTabView(R.string.mw_widget_suit, R.drawable.mw_tab_suit_selector));
 
-        this.tabLayout.a(new TabAnimationCallback(this, 1));
-        this.tabLayout.l();
+        this.tabLayout.addOnTabSelectedListener(new TabAnimationCallback(this, 1));
+        this.tabLayout.removeAllTabs();
         // Tab order is home, suit, widgets, optional wallpaper, my icons. This matches the order
         // of the fragments added below, with wallpaper under the same flag.
-        this.tabLayout.b(this.homeTab);
-        this.tabLayout.b(tab);
-        this.tabLayout.b(this.widgetsTab);
+        this.tabLayout.addTab(this.homeTab);
+        this.tabLayout.addTab(tab);
+        this.tabLayout.addTab(this.widgetsTab);
         if (showWallpaperTab) {
-            this.tabLayout.b(this.wallpaperTab);
+            this.tabLayout.addTab(this.wallpaperTab);
         }
-        this.tabLayout.b(this.myIconsTab);
+        this.tabLayout.addTab(this.myIconsTab);
 
         // Tab内容居上
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.i(i).tabView.setGravity(Gravity.TOP);
-            tabLayout.i(i).tabView.requestLayout();
+            tabLayout.getTabAt(i).view.setGravity(Gravity.TOP);
+            tabLayout.getTabAt(i).view.requestLayout();
         }
 
         // 添加Fragments
@@ -378,7 +373,7 @@ public class MainActivity extends BaseActivity {
 
         // 首页信息流广告
         if (this.adLoader != null) {
-            PlacementAdLoader loader = this.adLoader;
+            NativeAdLoader loader = this.adLoader;
             loader.destroy();
         }
 
@@ -403,7 +398,7 @@ public class MainActivity extends BaseActivity {
 
         //销毁插屏广告
         InterstitialAdManager instance = InterstitialAdManager.getInstance();
-        instance.destroyAd();
+        instance.destroy();
         instance.listener = null;
         InterstitialAdManager.instance = null;
 
@@ -445,7 +440,7 @@ public class MainActivity extends BaseActivity {
                             meFragment.viewPager.setCurrentItem(2);
                         }
                     }
-                    this.tabLayout.m(this.myIconsTab, true);
+                    this.tabLayout.selectTab(this.myIconsTab, true);
                 }
             }
         }
@@ -490,9 +485,9 @@ public class MainActivity extends BaseActivity {
         SubscriptionManager.getInstance();
         // Stored subscription state, false when absent, is pushed to the controller on every
         // resume.
-        boolean isSubscribed = SubscriptionPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean(
+        boolean isSubscribed = UserInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean(
                 "key_sub_state", false);
-        this.subscriptionController.onResult(isSubscribed);
+        this.subscriptionController.updateMainState(isSubscribed);
 
         BillingManager.restorePurchases(MyIconBaseApplication.getInstance(), null);
     }

@@ -47,7 +47,7 @@ public final class MainClickListener implements View.OnClickListener {
             // Unknown actions open the VIP page only for non-VIP users; action 2 opens it
             // regardless.
             default:
-                if (!activity.isVip) {
+                if (!activity.isSubscribed) {
                     SubVipActivity.launch(activity, "sub_change_vip_launch");
                 }
                 return;

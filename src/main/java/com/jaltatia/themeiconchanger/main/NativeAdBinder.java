@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.t2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adcache.NativeAdCache;
 import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import nativead.NativeAdCallback;
+import adrequest.AdRequestListener;
 import wallpaper.WallpaperClickListener;
 
 import com.applovin.mediation.MaxError;
@@ -23,7 +22,7 @@ import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
  * One callback type serves three ad slots; kind picks which casts apply to owner and payload in
  * every method.
  */
-public final class NativeAdBinder extends NativeAdCallback {
+public final class NativeAdBinder implements AdRequestListener {
     public final Object owner;
     public final Object payload;
     public final int kind;
@@ -39,24 +38,24 @@ public final class NativeAdBinder extends NativeAdCallback {
     }
 
     /**
-     * Kind 1 stores the theme first and the holder in payload; bindAdView case 1 reads the holder
+     * Kind 1 stores the theme first and the holder in payload; onLoaded case 1 reads the holder
      * from payload for this reason.
      */
-    public NativeAdBinder(themelist.AdViewHolder adViewHolder, ThemeInfo themeInfo) {
+    public NativeAdBinder(app.themelist.AdViewHolder adViewHolder, ThemeInfo themeInfo) {
         this.kind = 1;
         this.owner = themeInfo;
         this.payload = adViewHolder;
     }
 
     @Override
-    public final void bindAdView(int index) {
+    public final void onLoaded(int index) {
         // Each branch does nothing when the cache has no view for index, so the slot stays empty
         // rather than failing.
         switch (this.kind) {
             case 0:
                 AdViewHolder adViewHolder = (AdViewHolder) this.owner;
                 IconPackageInfo iconPackageInfo = (IconPackageInfo) this.payload;
-                MaxNativeAdView iconAdView = ((NativeAdCache) adViewHolder.adHelper.nativeAdCache).getAdView(index);
+                MaxNativeAdView iconAdView = adViewHolder.adHelper.nativeAdCache.getAdView(index);
                 if (iconAdView != null) {
                     // Advertiser text is handled before the view is attached, so the first layout
                     // already reflects it.
@@ -74,8 +73,8 @@ public final class NativeAdBinder extends NativeAdCallback {
                 }
                 return;
             case 1:
-                themelist.AdViewHolder themeAdViewHolder = (themelist.AdViewHolder) this.payload;
-                MaxNativeAdView themeAdView = themeAdViewHolder.adapter.nativeAdCache.getAdView(index);
+                app.themelist.AdViewHolder themeAdViewHolder = (app.themelist.AdViewHolder) this.payload;
+                MaxNativeAdView themeAdView = themeAdViewHolder.adapter.adLoader.getAdView(index);
                 LogHelper.debug("NativeAdCacheManager", "localAdView:" + themeAdView);
                 if (themeAdView != null) {
                     themeAdViewHolder.hideEmptyAdvertiser(themeAdView);
@@ -90,11 +89,11 @@ public final class NativeAdBinder extends NativeAdCallback {
             default:
                 wallpaper.AdViewHolder wallpaperAdViewHolder = (wallpaper.AdViewHolder) this.owner;
                 WallpaperBean wallpaperBean = (WallpaperBean) this.payload;
-                MaxNativeAdView wallpaperAdView = wallpaperAdViewHolder.adapter.nativeAdCache.getAdView(index);
+                MaxNativeAdView wallpaperAdView = wallpaperAdViewHolder.getAdHelper().adLoader.getAdView(index);
                 if (wallpaperAdView != null) {
                     wallpaperAdViewHolder.hideEmptyAdvertiser(wallpaperAdView);
-                    wallpaperAdViewHolder.adContainer.addView(wallpaperAdView);
-                    wallpaperAdViewHolder.applyPadding(false);
+                    wallpaperAdViewHolder.getAdViewContainer().addView(wallpaperAdView);
+                    wallpaperAdViewHolder.setAdPadding(false);
                     ImageView imageView2 = (ImageView) wallpaperAdView.findViewById(R.id.close);
                     if (imageView2 != null) {
                         imageView2.setOnClickListener(new WallpaperClickListener(wallpaperAdViewHolder, wallpaperBean, 1));
@@ -107,7 +106,7 @@ public final class NativeAdBinder extends NativeAdCallback {
     }
 
     @Override
-    public final void onAdLoadFailed(MaxError maxError) {
+    public final void onFailed(MaxError maxError) {
         // Kind 1 ignores load failures; other kinds only assert that the error is non-null.
         switch (this.kind) {
             case 1:

@@ -37,7 +37,7 @@ import text.StringBuilders;
 import timers.TimeoutTask;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;

@@ -253,7 +253,7 @@ public class SignHomeFragment extends Fragment {
         // With only two pages, a limit of 3 keeps both pages alive.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(homeAdapter);
-        tabLayout.a(new TabAnimationCallback(this, 0));
+        tabLayout.addOnTabSelectedListener(new TabAnimationCallback(this, 0));
 
         new TabLayoutMediator(tabLayout, viewPager, new UploadRequest(this, tabNames, 24)).attach();
         viewPager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(this, 2));

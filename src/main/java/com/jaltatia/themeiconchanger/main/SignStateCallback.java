@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback3.SignInCallback;
+import com.jaltatia.themeiconchanger.base.datapipe.IDaySignInfoListener;
 import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import app.support.util.BatteryUtils;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * action selects the response handling. For action 0, a "200" reply with a true result opens
  * SignActivity. For any other action, the result decides whether the popup is shown.
  */
-public final class SignStateCallback implements SignInCallback, HomeStateListener {
+public final class SignStateCallback implements IDaySignInfoListener, HomeStateListener {
     public final int action;
     public final SignHomeFragment host;
 
@@ -26,7 +26,7 @@ public final class SignStateCallback implements SignInCallback, HomeStateListene
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFinish() {
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class SignStateCallback implements SignInCallback, HomeStateListene
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFail(Throwable th) {
         switch (this.action) {
             case 0:
                 // Action 0 ignores failures. Other actions hide the popup.

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.themeiconchanger.R;
 
 /**
@@ -13,10 +14,10 @@ import com.jaltatia.themeiconchanger.R;
  * 1 = MainActivity中的导航栏Tab
  * 2 = ThemeFragmentState中的Tab动画
  */
-public final class TabAnimationCallback implements i6.d_2 {
+public final class TabAnimationCallback implements TabLayout.OnTabSelectedListener {
     /**
      * type selects the behaviour: 0, 1, or any other value, which runs the type 2 branch. When
-     * type is 1, target must be a MainActivity or the cast in c throws.
+     * type is 1, target must be a MainActivity or the cast in onTabSelected throws.
      */
     public final int type;
     public final Object target;
@@ -31,13 +32,13 @@ public final class TabAnimationCallback implements i6.d_2 {
      * text out and the plain text in. Type 2 restores the normal typeface.
      */
     @Override
-    public void a(i6.h_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         switch (type) {
             case 0:
                 // Type 0 expects both text views in the tab's custom view. A missing one throws
                 // NullPointerException, because type 0 has no null check here, unlike type 2.
-                TextView textView = tab.e.findViewById(R.id.tab_text);
-                TextView textExpand = tab.e.findViewById(R.id.tab_text_expand);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
+                TextView textExpand = tab.getCustomView().findViewById(R.id.tab_text_expand);
                 textExpand.setAlpha(0f);
                 textView.setAlpha(1f);
                 break;
@@ -45,7 +46,7 @@ public final class TabAnimationCallback implements i6.d_2 {
                 // MainActivity中Tab取消选中时不需要额外处理
                 break;
             default: // case 2
-                View v = tab.e;
+                View v = tab.getCustomView();
                 if (v != null) {
                     TextView textUnSelected = v.findViewById(R.id.tab_text);
                     TextPaint tp = textUnSelected.getPaint();
@@ -56,32 +57,32 @@ public final class TabAnimationCallback implements i6.d_2 {
     }
 
     @Override
-    public void b() {
+    public void onTabReselected(TabLayout.Tab tab) {
         // 所有类型都不需要处理
     }
 
     @Override
-    public void c(i6.h_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         switch (type) {
             case 0:
-                TextView textExpand = tab.e.findViewById(R.id.tab_text_expand);
-                TextView textView = tab.e.findViewById(R.id.tab_text);
+                TextView textExpand = tab.getCustomView().findViewById(R.id.tab_text_expand);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
                 textExpand.setAlpha(1f);
                 textView.setAlpha(0f);
                 break;
             case 1:
                 MainActivity activity = (MainActivity) target;
                 // The current page is reset only while backHandlerEnabled is set, which
-                // setSelectionMode turns on. The fragment for tab.d is shown either way.
+                // setSelectionMode turns on. The fragment at the tab's position is shown either way.
                 if (activity.backHandlerEnabled) {
                     if (activity.viewPagerController != null) {
                         activity.viewPagerController.resetCurrentPage();
                     }
                 }
-                activity.showFragment(tab.d);
+                activity.showFragment(tab.getPosition());
                 break;
             default: // case 2
-                View v = tab.e;
+                View v = tab.getCustomView();
                 if (v != null) {
                     TextView textSelected = v.findViewById(R.id.tab_text);
                     TextPaint tp = textSelected.getPaint();

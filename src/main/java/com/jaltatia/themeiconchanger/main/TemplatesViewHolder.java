@@ -18,7 +18,7 @@ import app.template.TemplateRegistry;
 import app.template.TemplateViewModel;
 import uilisteners.FlipListener;
 import app.widget.template.WidgetModuleFactory;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView;
@@ -31,11 +31,11 @@ import java.util.Objects;
 public final class TemplatesViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
-    public final HomeWidgetAdapter adapter;
+    public final WidgetFragment adapter;
 
     public final ViewGroup.LayoutParams layoutParams;
 
-    public TemplatesViewHolder(@NonNull HomeWidgetAdapter homeAdapter, @NonNull View view, WidgetType widgetType, @StringRes int titleRes) {
+    public TemplatesViewHolder(@NonNull WidgetFragment homeAdapter, @NonNull View view, WidgetType widgetType, @StringRes int titleRes) {
         super(view);
         this.adapter = homeAdapter;
         View rootView = this.itemView;
@@ -53,7 +53,7 @@ public final class TemplatesViewHolder extends RecyclerView.ViewHolder {
         rootView.getContext();
         // Zero selects horizontal orientation.
         homeTemplatesListView.setLayoutManager(new LinearLayoutManager(0));
-        TemplateViewModel templateViewModel = homeAdapter.templateViewModel;
+        TemplateViewModel templateViewModel = homeAdapter.viewModel;
         homeTemplatesListView.widgetModule = WidgetModuleFactory.getInstance().getModule(widgetType);
         // The inner adapter is created once per list view, so rebinding keeps the existing one and
         // its click listener.

@@ -18,11 +18,11 @@ import app.callback3.ViewCallback;
 import app.common.DeviceUtils;
 import app.common.ImportCallback;
 import app.iconpack.IconLoadListener;
-import app.callback2.CallbackRegistry;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerateQueue;
 import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import app.util.AppUtils;
 import app.diy.MultiTypeAdapter;
-import diy.DiyIconPack;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
 import app.threading.BackgroundExecutor;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import ui.widget.TranslateMenuItem;
@@ -92,11 +92,11 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
         if (!mainFragment.isVisible()) return;
         if (mainFragment.pendingTask != null && mainFragment.pendingTask.isDialogShowing()) {
             mainFragment.pendingTask.dismissDialog();
-            DiyIconPack diyIconPack = new DiyIconPack();
-            diyIconPack.icons.addAll(images);
-            // The icon pack goes to the next activity as an integer key from CallbackRegistry, not
-            // as an object inside the launch call.
-            int key = CallbackRegistry.instance.register(diyIconPack);
+            DIYIconPackage diyIconPack = new DIYIconPackage();
+            diyIconPack.getIcons().addAll(images);
+            // The icon pack goes to the next activity as an integer key from DIYIconGenerateQueue,
+            // not as an object inside the launch call.
+            int key = DIYIconGenerateQueue.getInstance().enqueue(diyIconPack);
             DIYIconsNameSetActivity.launch(mainFragment.getActivity(), key, "import_zip");
         }
     }

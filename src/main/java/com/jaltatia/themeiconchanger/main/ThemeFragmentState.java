@@ -89,7 +89,7 @@ public class ThemeFragmentState extends Fragment {
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(new TabAnimationCallback(this, 2));
+        tabLayout.addOnTabSelectedListener(new TabAnimationCallback(this, 2));
         // Page 0 matches the bold first tab set in showCategories.
         viewPager.setCurrentItem(0);
 
@@ -141,11 +141,11 @@ public class ThemeFragmentState extends Fragment {
         list.addAll(categories);
         // Tabs are customised only after the adapter is notified, since the tab at index i may not
         // exist before then. Missing tabs are skipped.
-        tabAdapter.i();
+        tabAdapter.notifyDataSetChanged();
         for (int i = 0; i < categories.size(); i++) {
-            if (tabLayout != null && tabLayout.i(i) != null) {
-                tabLayout.i(i).a(R.layout.tablayout_item_text);
-                TextView textView = tabLayout.i(i).e.findViewById(R.id.tab_text);
+            if (tabLayout != null && tabLayout.getTabAt(i) != null) {
+                tabLayout.getTabAt(i).setCustomView(R.layout.tablayout_item_text);
+                TextView textView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
                 textView.setText(categories.get(i).getName());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 // Only the first tab starts bold. TabAnimationCallback type 2 moves the bold face

@@ -23,17 +23,17 @@ fun showUserDataPublishDialog(context: Context, onCallBack: (() -> Unit)? = null
             setCanceledOnTouchOutside(false)
 
             val inflate = View.inflate(context, R.layout.mi_permission_guide_dialog, null)
-            inflate.findViewById<TextView>(R.id.message).apply {
+            inflate.findViewById<TextView>(R.id.message)!!.apply {
                 text = context.getString(R.string.mi_install_app_info_warn)
             }
-            inflate.findViewById<TextView>(R.id.allow_btn).apply {
+            inflate.findViewById<TextView>(R.id.allow_btn)!!.apply {
                 text = context.getString(R.string.mi_install_app_info_auth)
             }.run {
                 setOnClickListener {
                     onAllowClick(context, this@apply, onCallBack, it)
                 }
             }
-            inflate.findViewById<View>(R.id.close_btn).setOnClickListener {
+            inflate.findViewById<View>(R.id.close_btn)!!.setOnClickListener {
                 onDenyClick(context, this@apply, it)
             }
             setView(inflate)

@@ -17,7 +17,7 @@ import com.jaltatia.themeiconchanger.base.ui.MIToast;
 import com.jaltatia.themeiconchanger.main.DismissListener;
 
 import ratingguide.RatingClickListener;
-import ratingguide.StarAnimateRunnable;
+import androidx.appcompat.widget.j_2;
 
 /**
  * Builds the rating guide dialog and sends the user to the store listing when they choose Rate.
@@ -86,7 +86,7 @@ public class RatingGuideDialogUtils {
     private static void doAnimate(Context context, ImageView mStarGif) {
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one; the star animation starts 200 ms after the dialog shows.
-        new Handler().postDelayed(new StarAnimateRunnable(context, mStarGif), 200);
+        new Handler().postDelayed(new j_2(context, mStarGif, 23), 200);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 
-import ratingguide.RatingSharedPrefs;
+import rate.RatePreferences;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ public class RatingGuideHelper {
         }
 
         //region [sp for start]
-        MyIconSharedPrefs spForStart = RatingSharedPrefs.getInstance(context);
+        MyIconSharedPrefs spForStart = RatePreferences.getInstance(context);
         if (source == RatingGuideManager.SOURCE_START_UP) {
             // The first start-up only bumps the counter and returns false, so the guide can appear
             // from the second successful start onward.
@@ -55,7 +55,7 @@ public class RatingGuideHelper {
         if (context == null) {
             return;
         }
-        RatingSharedPrefs spForRateGuide = RatingSharedPrefs.getInstance(context);
+        RatePreferences spForRateGuide = RatePreferences.getInstance(context);
 
         // canShow runs before the daily and total limits and can change state as it runs: it bumps
         // the start counter or clears the flags even when a later check then blocks the dialog.

@@ -10,12 +10,10 @@ import android.text.TextUtils;
 
 import com.applovin.impl.sdk.z_2;
 
-import config.AppConfig;
-
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import report.ReportHelper;
+import com.jaltatia.themeiconchanger.report.HalfDayReporter;
 
 import app.threading.BackgroundExecutor;
 
@@ -34,19 +32,17 @@ public class MyIconReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if(TextUtils.equals(action, Intent.ACTION_USER_PRESENT)) {
             LogHelper.e("MyIconReceiver", "Received action USER_PRESENT");
-            int configValue = AppConfig.value;
             // Unlock and connectivity changes both queue the same background task.
             BackgroundExecutor.execute(new z_2(5));
         } else if(TextUtils.equals(ConnectivityManager.CONNECTIVITY_ACTION, action)) {
             LogHelper.e("MyIconReceiver", "Received action Network state changed");
-            int configValue = AppConfig.value;
             BackgroundExecutor.execute(new z_2(5));
         } else if(TextUtils.equals("com.jaltatia.action.HALF_DAY_TRIGGER", action)) {
             LogHelper.e("MyIconReceiver", "Received action for report alive event");
             try {
                 // A failure while submitting the alive report is caught here, so it cannot escape
                 // onReceive.
-                ReportHelper.executor.execute(ReportHelper.aliveTask);
+                HalfDayReporter.report();
             } catch (Exception e) {
             }
         } else if(TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {

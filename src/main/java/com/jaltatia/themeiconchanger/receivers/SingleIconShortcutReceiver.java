@@ -1,6 +1,6 @@
 package com.jaltatia.themeiconchanger.receivers;
 
-import helper.BundleFactory;
+import bundles.BundleFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

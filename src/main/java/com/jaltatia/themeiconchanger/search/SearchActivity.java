@@ -22,6 +22,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
 import callback.CollectCallback;
 
@@ -112,8 +113,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public final void onDestroy() {
         // Set first, so anything checking destroyed sees true before the rest of teardown runs.
         this.destroyed = true;
-        if(this.loadingAnimation.f()){
-             this.loadingAnimation.c();
+        if(this.loadingAnimation.isAnimating()){
+             this.loadingAnimation.cancelAnimation();
         }
         super.onDestroy();
     }
@@ -225,12 +226,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public final void loadRecommend(){
         this.emptyLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
-        this.loadingAnimation.i();
+        this.loadingAnimation.playAnimation();
         AccountHelper.getInstance(this);
         WallpaperHandler callback = new WallpaperHandler(this, 22);
         String language = ConfigInitializer.getCurrentLanguageTag();
         // The request is enqueued, so the loading overlay stays visible until the callback runs.
-        ServerDataApiProvider.getApi().getExcellentTheme(language, "android").enqueue(new VoucherCallbackAdapter(callback, 3));
+        ServerDataApiProvider.getServerDataApi().getTipList(language, "android").enqueue(new VoucherCallbackAdapter(callback, 3));
     }
     public final void search(){
         DeviceUtils.hideKeyboard(this);
@@ -249,11 +250,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String keyword = this.searchKeyword;
         CollectCallback callback = new CollectCallback(this, 25);
         String language = ConfigInitializer.getCurrentLanguageTag();
-        UserInfo userInfo = DeviceUtils.getUserInfo();
+        UserInfo userInfo = DeviceUtil.getUserInfo();
         // Without user info, the search is sent with an empty openId.
         String openId = userInfo != null ? userInfo.openId : "";
-        String clientId = DeviceUtils.getClientId();
-        ServerDataApiProvider.getApi().searchTheme(language, "android", keyword, clientId, openId).enqueue(new VoucherCallbackAdapter(callback, 4));
+        String clientId = DeviceUtil.getUniqueDeviceId();
+        ServerDataApiProvider.getServerDataApi().searchIcons(language, "android", keyword, clientId, openId).enqueue(new VoucherCallbackAdapter(callback, 4));
     }
 
 }

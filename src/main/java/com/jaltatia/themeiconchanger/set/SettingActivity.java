@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
-import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
 import app.base.BaseActivity;
 
@@ -30,7 +30,7 @@ import app.util2.ConfigInitializer;
 
 import subscription.SubscriptionManager;
 
-import app.plan.PlanChecker;
+import consent.ConsentPrefs;
 
 public class SettingActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
 	public static void startPlatformLogin(String type) {
 		Bundle firebaseParams = new Bundle();
 		firebaseParams.putString("platform", type);
-		BatteryUtils.logPageEvent(firebaseParams);
+		BatteryUtils.logSettingEvent(firebaseParams);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
 		SwitchMaterial switchMaterial = findViewById(R.id.switch_vip);
 		// The switch takes the subscription manager's ready flag once, at creation; it is not
 		// refreshed while the screen is open.
-		switchMaterial.setChecked(SubscriptionManager.getInstance().isReady);
+		switchMaterial.setChecked(SubscriptionManager.getInstance().ready);
 		switchMaterial.setOnCheckedChangeListener(new WidgetConfig(this, 1));
 
 		View useCourseView = findViewById(R.id.mi_use_course);
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
 
 		// The experience-plan row keeps its layout visibility and gets no click handler unless the
 		// plan check passes or the current locale matches "English".
-		if (PlanChecker.isEnabled(this) || ConfigInitializer.isCurrentLocaleCode("English")) {
+		if (ConsentPrefs.needsConsent(this) || ConfigInitializer.isCurrentLocaleCode("English")) {
 			userPlan.setVisibility(View.VISIBLE);
 			userPlan.setOnClickListener(new SettingClickListener(this, 6));
 		}
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 		findViewById(R.id.mi_logout_id).setOnClickListener(new DialogClickListener());
 		loginExitView = findViewById(R.id.mi_login_exit);
 		loginExitView.setOnClickListener(new SettingClickListener(this, 7));
-		UserInfo userInfo = DeviceUtils.getUserInfo();
+		UserInfo userInfo = DeviceUtil.getUserInfo();
 		if (userInfo != null) {
 			motion = true;
 		}

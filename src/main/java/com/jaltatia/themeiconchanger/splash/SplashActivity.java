@@ -36,7 +36,7 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
-import app.jigsaw.util.EventReporter;
+import com.jaltatia.themeiconchanger.report.xh.XhReport;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import java.io.UnsupportedEncodingException;
@@ -46,9 +46,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import localeutil.LocaleCompat;
-import localeutil.LocaleHelper;
-import localeutil.LocaleListWrapper;
+import androidx.core.os.LocaleListCompat;
 
 import enums.IndexConverter;
 
@@ -64,7 +62,6 @@ import adstate.AdShowCache;
 import privacy.DelayedSplashAction;
 import privacy.PrivacyDialogListener;
 import privacy.PrivacyLinkSpan;
-import privacy.PrivacyPrefs;
 
 import ui.widget.AdDialog;
 
@@ -78,7 +75,8 @@ import app.subscription.BillingManager;
 
 import app.imageimport.CallbackAdapter;
 
-import app.util2.SubscriptionUpdateParams;
+import com.jaltatia.themeiconchanger.gdpr.ConsentConfig;
+import com.jaltatia.themeiconchanger.gdpr.ui.ConsentPageRouter;
 
 import consent.ConsentPrefs;
 
@@ -119,7 +117,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         setContentView(R.layout.mi_activity_splash);
-        String mcc = BatteryUtils.getCountryMcc(this.getApplicationContext());
+        String mcc = BatteryUtils.getNetworkOperator(this.getApplicationContext());
         LogHelper.e("CountryUtil",  "mcc = " + mcc);
         boolean china = false;
         // The MCC must be digits only. It counts as a match if it starts with any code produced
@@ -138,15 +136,15 @@ public class SplashActivity extends BaseActivity {
         } else {
             // No usable MCC: fall back to the system locale's country
             Configuration config = Resources.getSystem().getConfiguration();
-            LocaleCompat locales;
+            LocaleListCompat locales;
             // API 24 added locale lists. Older versions read the single config.locale.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locales = new LocaleCompat(new LocaleListWrapper(LocaleHelper.getLocales(config)));
+                locales = LocaleListCompat.wrap(config.getLocales());
             } else {
-                locales = LocaleCompat.create(config.locale);
+                locales = LocaleListCompat.create(config.locale);
             }
 
-            Locale systemLocale = locales.impl.get();
+            Locale systemLocale = locales.get(0);
             if (systemLocale != null) {
                 LogHelper.e("CountryUtil", "systemLocale = " + systemLocale);
                 // Compared by country only, against the country of Locale.SIMPLIFIED_CHINESE.
@@ -157,7 +155,7 @@ public class SplashActivity extends BaseActivity {
         if (china) {
             // Until "k_uapy" is stored, the dialog is shown instead of launching. It cannot be
             // cancelled or dismissed from outside, so one of its two buttons must be used.
-            if (!PrivacyPrefs.getInstance(this).getBoolean("k_uapy", false)) {
+            if (!CACConfig.getInstance(this).isUserAgreePrivacy()) {
                 AdDialog adDialog = new AdDialog(this, 1);
                 adDialog.setCancelable(false);
                 adDialog.setCanceledOnTouchOutside(false);
@@ -195,23 +193,23 @@ public class SplashActivity extends BaseActivity {
         } else if (ConsentPrefs.needsConsent(this)) {
             // The consent flow runs only while "uap" is unset. Once it is set, the app launches
             // directly.
-            if (!ConsentPrefs.getPrefs(this).getBoolean("uap", false)) {
-                SubscriptionUpdateParams requestParameters = new SubscriptionUpdateParams(this);
-                requestParameters.onlyIfRequired = true;
-                requestParameters.privacyUrl = this.getString(R.string.mi_privacy_policy_url);
-                requestParameters.layoutId = R.layout.gdpr_activity_consent_custom;
+            if (!ConsentConfig.getUserAgreePrivacy(this)) {
+                ConsentPageRouter requestParameters = new ConsentPageRouter(this);
+                requestParameters.mCheckEurope = true;
+                requestParameters.mPrivacyUrl = this.getString(R.string.mi_privacy_policy_url);
+                requestParameters.mLayoutID = R.layout.gdpr_activity_consent_custom;
                 CallbackAdapter callbackAdapter = new CallbackAdapter(this, 13);
-                final boolean consentRequired = requestParameters.onlyIfRequired;
-                final String privacyUrl = requestParameters.privacyUrl;
-                final int contentLayout = requestParameters.layoutId;
+                final boolean consentRequired = requestParameters.mCheckEurope;
+                final String privacyUrl = requestParameters.mPrivacyUrl;
+                final int contentLayout = requestParameters.mLayoutID;
                 ConsentActivity.pendingConsent = callbackAdapter;
                 ConsentActivity.contentLayout = contentLayout;
                 ConsentActivity.privacyUrl = privacyUrl;
-                // onlyIfRequired is true here, so ConsentActivity starts only if consent is still
+                // mCheckEurope is true here, so ConsentActivity starts only if consent is still
                 // needed and "uap" is unset. The static fields above are assigned before this
                 // check.
                 if (!consentRequired || ConsentPrefs.needsConsent(this)) {
-                    if (ConsentPrefs.getPrefs(this).getBoolean("uap", false)) {
+                    if (ConsentConfig.getUserAgreePrivacy(this)) {
                         ConsentActivity.dismissConsent(true);
                     } else {
                         this.startActivity(new Intent(this, ConsentActivity.class));
@@ -288,10 +286,10 @@ public class SplashActivity extends BaseActivity {
                 // show or a scheduled load reach this activity. onDestroy clears it.
                 AppOpenAdManager.getInstance().listener = new AdCallback(this, 5);
                 AppOpenAdManager adManager = AppOpenAdManager.getInstance();
-                if (adManager.appOpenAd != null) {
-                    LogHelper.d("AppOpenAdManager", "isReady:" + adManager.appOpenAd.isReady());
+                if (adManager.ad != null) {
+                    LogHelper.d("AppOpenAdManager", "isReady:" + adManager.ad.isReady());
                 }
-                MaxAppOpenAd appOpenAd = adManager.appOpenAd;
+                MaxAppOpenAd appOpenAd = adManager.ad;
                 if (appOpenAd != null && appOpenAd.isReady()) {
                     showAppOpenAd();
                 } else {
@@ -316,12 +314,12 @@ public class SplashActivity extends BaseActivity {
     public final void showAppOpenAd() {
         if (!Converters.isSwitchOn()) {
             AppOpenAdManager adManager = AppOpenAdManager.getInstance();
-            if (adManager.appOpenAd != null) {
+            if (adManager.ad != null) {
                 try {
                     // The same AdShowCache reset as in onStart is done just before showing.
                     AdShowCache.showing = false;
                     AdShowCache.shownAdIds.clear();
-                    adManager.appOpenAd.showAd("appopen");
+                    adManager.ad.showAd("appopen");
                 } catch (Exception e) {
                     AdListenerBase listener = adManager.listener;
                     if (listener != null) {
@@ -336,7 +334,7 @@ public class SplashActivity extends BaseActivity {
         // Navigation is skipped once the activity is finishing or destroyed.
         if (!this.isDestroyed() && !this.isFinishing()) {
             try {
-                EventReporter.logEvent("start");
+                XhReport.INSTANCE.reportXhEvent("start");
             } catch (Exception e) {
                 String error = e.getMessage();
                 if (error == null) {

@@ -16,9 +16,10 @@ import com.jaltatia.themeiconchanger.sub.data.SubVipDetailInfoBean
 import com.jaltatia.themeiconchanger.sub.report.SubReport
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 
+import app.subscription.PurchaseCheckJob
+
 import d4.QueryPurchaseCallbackAdapter
 import p4.HandleSubPurchaseCoroutine
-import p4.PurchaseCheckCoroutine
 import p4.PurchaseFlowCallbacks
 
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,7 @@ object SubInfoHelper {
                 mListener?.onSubFail()
             }
 
-            override fun onResultSuc(list: List<Purchase>) {
+            override fun onResultSuc(list: MutableList<Purchase>) {
                 // Uses the application context, so this always runs on mScope instead of an
                 // activity scope.
                 handleSubPurchase(
@@ -145,7 +146,8 @@ object SubInfoHelper {
     /**
      * Only one listener is held; setting a new one replaces the old, and null clears it.
      */
-    private var mListener: OnSubResultListener? = null
+    // Read by PurchaseFinishHolder too, hence not private.
+    internal var mListener: OnSubResultListener? = null
 
     fun setOnSubResultListener(listener: OnSubResultListener?) {
         mListener = listener
@@ -178,9 +180,9 @@ object SubInfoHelper {
         var failCount = 0
         for (purchase in lists) {
             val resultStr = withContext(Dispatchers.IO) {
-                PurchaseCheckCoroutine(
-                    purchase
-                )
+                PurchaseCheckJob(
+                    purchase, null
+                ).invokeSuspend(Unit) as String?
             }
             // A null or empty reply is skipped without being counted, so it cannot flip the result
             // on its own.

@@ -31,6 +31,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.support.util.BatteryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -61,8 +67,6 @@ import app.subscription.SubVipInfoParser;
 import app.subscription.SubVipBuyClickListener;
 import app.subscription.SubVipResultHandler;
 import app.subscription.VideoSurfaceCallback;
-
-import billing.BillingClientHelper;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import listener.ActionListener;
@@ -207,7 +211,8 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
         CancelCollectCallback callback = new CancelCollectCallback(this, 25);
         // Launched on the lifecycle scope, so the work is cancelled when the activity is
         // destroyed.
-        bg.a_2.I(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new SubVipInfoParser(callback, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SubVipInfoParser(callback).parse((CoroutineScope) scope, (Continuation) continuation));
     }
 
     public AnimatorSet pulseAnimator;
@@ -222,7 +227,7 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
             BatteryUtils.logSubscribeEvent(data);
             AccountHelper helper = new AccountHelper(this, 21);
             // The restore runs on the lifecycle scope, so it stops when the page is destroyed.
-            BillingClientHelper.restorePurchases(BillingClientHelper.Companion.getInstance(this),
+            app.billing.BillingManager.ensureSubsSupported(app.billing.BillingManager.getInstance(this),
                     LifecycleOwnerKt.getLifecycleScope(this), new SubVipResultHandler(helper, 1),
                     new ActionListener(3, this, helper));
         }
@@ -312,9 +317,9 @@ public class SubVipActivity extends BaseActivity implements View.OnClickListener
 
     public final DiscountDismissCallback billingCallback = new DiscountDismissCallback(this, 1);
 
-    public final void loadProducts(ArrayList<SubVipDetailInfoBean> localProductList) {
+    public final void loadProducts(ArrayList<String> localProductList) {
         SignInCallback callback = new SignInCallback(this);
-        BillingClientHelper.Companion.getInstance(this).queryProductDetails(localProductList,
+        app.billing.BillingManager.getInstance(this).querySkuDetailsAsync(localProductList,
                 LifecycleOwnerKt.getLifecycleScope(this), new ProductQueryOnSuccess(callback),
                 new SubVipResultHandler(callback, 0), "subs");
     }

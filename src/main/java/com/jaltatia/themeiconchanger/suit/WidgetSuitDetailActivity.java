@@ -22,7 +22,7 @@ import app.widget.suit2.ScreenCropTransform;
 import app.widget.suit2.SuitDetailAction;
 import app.widget.suit2.WidgetSuitClickListener;
 import app.support.util.BatteryUtils;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 import app.unlock.dialog.VideoLockDialog;
 import app.util.AppUtils;
 import app.sessions2.ScopeConfig;
@@ -116,8 +116,8 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
         }
 
         TextView editBtn = (TextView) findViewById(R.id.edit_btn);
-        // Shown only when tagBoxPosition is positive; zero or negative hides it.
-        if (editBtn != null) editBtn.setVisibility(widgetSuitData.getWidgetStyle().tagBoxPosition <= 0 ? View.GONE : View.VISIBLE);
+        // Shown only when fixedIndex is positive; zero or negative hides it.
+        if (editBtn != null) editBtn.setVisibility(widgetSuitData.getWidgetStyle().fixedIndex <= 0 ? View.GONE : View.VISIBLE);
         TextView useBtn = (TextView) findViewById(R.id.use_btn);
         if (useBtn != null) {
             if (Converters.isSwitchOn()) {
@@ -125,9 +125,9 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
             } else {
                 useBtn.setText(R.string.mw_use);
             }
-            // Same threshold as the edit button. A positive tagBoxPosition gives a white button
+            // Same threshold as the edit button. A positive fixedIndex gives a white button
             // with black text; otherwise it is black with white text.
-            if (widgetSuitData.getWidgetStyle().tagBoxPosition > 0) {
+            if (widgetSuitData.getWidgetStyle().fixedIndex > 0) {
                 useBtn.setBackgroundResource(R.drawable.mw_widget_suit_white_round);
                 useBtn.setTextColor(Color.BLACK);
             } else {

@@ -9,7 +9,7 @@ import fenrolio.ThemePermissionRunnable;
 import fenrolio.ThemeSetFailRunnable;
 import fenrolio.ThemeAdListener;
 import fenrolio.VisibilityAnimatorListener;
-import fenrolio.ThemePagerAdapter;
+import fenrolio.ThemePreviewAdapter;
 import fenrolio.ThemeListFragment;
 
 import android.animation.ObjectAnimator;
@@ -35,23 +35,21 @@ import app.offer.DiscountInfoManager;
 import app.base.BaseActivity;
 
 import app.support.util.BatteryUtils;
-import analytics.PendingTheme;
+import app.support.util.PendingTheme;
 
 import app.me.FragmentTabHolder;
 import app.me.MineThemeFragment;
 
-import resource.DownloadExceptionHandler;
-import resource.LockState;
-import resource.ThemeResourceHelper;
-import resource.WallpaperDownloadCallback;
-import resource.WidgetDownloadTask;
-import resource.WidgetDownloader;
+import app.theme.widget.StreamCallback;
+import app.theme.widget.LockState;
+import app.theme.widget.ThemeManager;
+import com.jaltatia.themeiconchanger.theme.data.WidgetDownloadManager;
 
 import com.applovin.impl.dt;
 import com.applovin.impl.gt;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
-import com.jaltatia.themeiconchanger.base.ui.ViewPagerForScrollView;
+import com.jaltatia.themeiconchanger.widget.view.MWViewPager;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
@@ -71,13 +69,13 @@ import ui.widget.ToolbarMenuItem;
 
 import app.store.ItemStore;
 import app.holder.ItemCache;
-import holder.ThemeChangeListener;
+import callback.ResultCallback;
 
 import app.iconpicker.ShortcutSupport;
 import app.iconpicker.DismissThenRunListener;
 import app.iconpicker.ConfigHolder;
 
-import action.ClickActionRunnable;
+import app.iconpack.TaggedRunnable;
 
 import app.imageimport.CallbackAdapter;
 
@@ -88,16 +86,16 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import subscription.SubscriptionManager;
 
-import account.AccountHelper;
+import app.callback3.AccountHelper;
 
-import net.SignInTask;
+import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 
 import app.threading.BackgroundExecutor;
 
 import net.ellazo.ConfigApiProvider;
 
-import listener.ActivityCancelListener;
-import listener.DismissListener;
+import app.theme.icon.DialogCancelListener;
+import app.theme.icon.DismissListener;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import util2.Converters;
@@ -106,8 +104,6 @@ import ads.InterstitialAdManager;
 import ads.RewardedAdManager;
 
 import pager.PageChangeListener;
-
-import purchase.PurchaseStore;
 
 import touch.TextConstants;
 
@@ -122,7 +118,7 @@ import kotlinx.coroutines.Job;
 public class MIFenroLioActivity extends BaseActivity {
 
     public static final int DEFAULT_TYPE = 0;
-    public ThemePagerAdapter pagerAdapter = null;
+    public ThemePreviewAdapter pagerAdapter = null;
     public int currentPosition = 0;
     public ArrayList themeList = null;
     public ThemeInfo themeInfo;
@@ -162,7 +158,7 @@ public class MIFenroLioActivity extends BaseActivity {
 
         setContentView(R.layout.mi_activity_theme_details);
 
-        SubVipActivity.returnedFromVip = false;
+        SubVipActivity.needsRefresh = false;
         themeList = getIntent().getParcelableArrayListExtra("extra_data");
         currentPosition = getIntent().getIntExtra("extra_position", 0);
         isPreMode = getIntent().getBooleanExtra("extra_pre", false);
@@ -217,7 +213,7 @@ public class MIFenroLioActivity extends BaseActivity {
         toolbar.setTitleColor(getResources().getColor(R.color.colorWhite));
         MIToolbar toolbar = this.toolbar;
         int color = getResources().getColor(R.color.mi_transparent_color);
-        View menuView = toolbar.menuView;
+        View menuView = toolbar.menuContainer;
         if (menuView != null) {
             View countView = menuView.findViewById(R.id.toolbar_icon_count);
             if (countView != null) {
@@ -225,7 +221,7 @@ public class MIFenroLioActivity extends BaseActivity {
             }
         }
 
-        this.toolbar.setMenuText(R.id.toolbar_icon_count, getString(R.string.mi_icon_counts, String.valueOf(themeInfo.getIconCount())));
+        this.toolbar.setMenuItemText(R.id.toolbar_icon_count, getString(R.string.mi_icon_counts, String.valueOf(themeInfo.getIconCount())));
 
         /**
          * Hide or show download widgets button
@@ -304,7 +300,7 @@ public class MIFenroLioActivity extends BaseActivity {
             }
         }
 
-        ViewPagerForScrollView viewPager = (ViewPagerForScrollView) findViewById(R.id.view_pager);
+        MWViewPager viewPager = (MWViewPager) findViewById(R.id.view_pager);
 
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         // Each page is as tall as the display, so the preview fills the screen behind the bars.
@@ -316,7 +312,7 @@ public class MIFenroLioActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(2);
         // Reuse an adapter that already exists rather than building a new one over the same list.
         if (pagerAdapter == null) {
-            pagerAdapter = new ThemePagerAdapter(this, arrayList);
+            pagerAdapter = new ThemePreviewAdapter(this, arrayList);
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
@@ -470,21 +466,21 @@ public class MIFenroLioActivity extends BaseActivity {
             if (firstPendingList != null && !firstPendingList.isEmpty()) {
                 ItemCache itemCache = ItemCache.getInstance();
                 ArrayList arrayList = firstPendingList;
-                for (ThemeChangeListener listener : (ArrayList<ThemeChangeListener>) itemCache.items) {
+                for (ResultCallback listener : (ArrayList<ResultCallback>) itemCache.items) {
                     if (listener != null) {
                         FragmentTabHolder holder = (FragmentTabHolder) listener;
-                        int type = holder.type;
+                        int type = holder.tabIndex;
                         Fragment fragment = holder.fragment;
                         // Type 0 holds the "mine" tab, which is only flagged to refresh. Every
                         // other type gets the list pushed directly.
                         switch (type) {
                             case 0:
-                                ((MineThemeFragment) fragment).needRefresh = !(arrayList == null || arrayList.isEmpty());
+                                ((MineThemeFragment) fragment).firstLoad = !(arrayList == null || arrayList.isEmpty());
                                 continue;
                             default:
                                 // The first pending list is passed with mode 1 and the second with
                                 // mode 0. The two lists differ only by this flag.
-                                ThemeListFragment.updateList((ThemeListFragment) fragment, arrayList, 1);
+                                ThemeListFragment.setCollectedStatus((ThemeListFragment) fragment, arrayList, 1);
                                 continue;
                         }
                     }
@@ -493,17 +489,17 @@ public class MIFenroLioActivity extends BaseActivity {
             if (secondPendingList != null && !secondPendingList.isEmpty()) {
                 ItemCache itemCache = ItemCache.getInstance();
                 ArrayList arrayList = secondPendingList;
-                for (ThemeChangeListener listener : (ArrayList<ThemeChangeListener>) itemCache.items) {
+                for (ResultCallback listener : (ArrayList<ResultCallback>) itemCache.items) {
                     if (listener != null) {
                         FragmentTabHolder holder = (FragmentTabHolder) listener;
-                        int type = holder.type;
+                        int type = holder.tabIndex;
                         Fragment fragment = holder.fragment;
                         switch (type) {
                             case 0:
-                                ((MineThemeFragment) fragment).needRefresh = !(arrayList == null || arrayList.isEmpty());
+                                ((MineThemeFragment) fragment).firstLoad = !(arrayList == null || arrayList.isEmpty());
                                 continue;
                             default:
-                                ThemeListFragment.updateList((ThemeListFragment) fragment, arrayList, 0);
+                                ThemeListFragment.setCollectedStatus((ThemeListFragment) fragment, arrayList, 0);
                                 continue;
                         }
                     }
@@ -519,8 +515,8 @@ public class MIFenroLioActivity extends BaseActivity {
         // This runs only once per return from the VIP screen, because the flag is cleared right
         // away. It shows the video unlock dialog for a charged theme when the local switch is off,
         // reusing the theme's click count.
-        if (SubVipActivity.returnedFromVip && !Converters.isSwitchOn() && themeInfo.getIsCharge() == 1) {
-            SubVipActivity.returnedFromVip = false;
+        if (SubVipActivity.needsRefresh && !Converters.isSwitchOn() && themeInfo.getIsCharge() == 1) {
+            SubVipActivity.needsRefresh = false;
             Integer integer = clickCounts.get(themeInfo.getId());
             if (integer == null) {
                 integer = 0;
@@ -567,7 +563,6 @@ public class MIFenroLioActivity extends BaseActivity {
             if (list != null && list.size() != 0) {
                 List list2 = this.themeInfo.widgetUrls;
                 this.downloadWidgetBtn.setEnabled(false);
-                WidgetDownloader widgetDownloader = WidgetDownloader.INSTANCE;
                 WallpaperSetListener callback = new WallpaperSetListener(this, 2);
                 // at least 5 MB of free space is needed
                 boolean b = true;
@@ -581,16 +576,10 @@ public class MIFenroLioActivity extends BaseActivity {
                 } catch (Exception unused) {
                 }
                 if (b) {
-                    callback.onFailed();
+                    callback.onFailure();
                 } else {
-                    // Cancel any widget download job still running before starting a new one.
-                    // WidgetDownloader.job always holds the latest job.
-                    Job job = WidgetDownloader.job;
-                    if (job != null) {
-                        job.cancel((java.util.concurrent.CancellationException) null);
-                    }
-                    DownloadExceptionHandler handler = new DownloadExceptionHandler(this, callback);
-                    WidgetDownloader.job = bg.a_2.I(d6.b_2.E(this), handler, 0, new WidgetDownloadTask(callback, list2, null), 2);
+                    // Cancels any widget download job still running before starting a new one.
+                    WidgetDownloadManager.INSTANCE.downloadImages(this, list2, callback);
                 }
             }
         }
@@ -607,8 +596,8 @@ public class MIFenroLioActivity extends BaseActivity {
             BatteryUtils.logClickEvent(bundle);
         }
         mIFenroLioActivity.clickedView = view;
-        ClickActionRunnable callback = new ClickActionRunnable(4, mIFenroLioActivity, view);
-        boolean checkNetErrorWithToast = SignInTask.isNetworkAvailable(mIFenroLioActivity);
+        TaggedRunnable callback = new TaggedRunnable(4, mIFenroLioActivity, view);
+        boolean checkNetErrorWithToast = NetworkHelper.isNetworkConnected(mIFenroLioActivity);
         if (!checkNetErrorWithToast) {
             AppUtils.showToastRes(R.string.mi_net_error);
             return;
@@ -630,17 +619,17 @@ public class MIFenroLioActivity extends BaseActivity {
             if (itemStore.items.contains(productCode)) {
                 callback.run();
             } else {
-                PurchaseStore purchaseStore = PurchaseStore.getInstance();
+                ItemStore purchaseStore = ItemStore.getInstance();
                 String productCode2 = mIFenroLioActivity.themeInfo.productCode;
                 if (purchaseStore.items.contains(productCode2)) {
                     callback.run();
                 } else {
                 LockState state = (LockState) arrayMap.get(mIFenroLioActivity.themeInfo.getId());
-                if (state != null && state.unlocked) {
+                if (state != null && state.chargeUnlocked) {
                     callback.run();
                     return;
                 }
-                SubVipActivity.start(mIFenroLioActivity, 4096, "theme_" + mIFenroLioActivity.themeInfo.getEnThemeName());
+                SubVipActivity.launchForResult(mIFenroLioActivity, 4096, "theme_" + mIFenroLioActivity.themeInfo.getEnThemeName());
                 }
             }
             return;
@@ -655,7 +644,7 @@ public class MIFenroLioActivity extends BaseActivity {
             RateGuideManager.getInstance().destroyed = true;
             return;
         }
-        PurchaseStore purchaseStore = PurchaseStore.getInstance();
+        ItemStore purchaseStore = ItemStore.getInstance();
         String productCode = mIFenroLioActivity.themeInfo.productCode;
         if (purchaseStore.items.contains(productCode)) {
             callback.run();
@@ -670,9 +659,9 @@ public class MIFenroLioActivity extends BaseActivity {
             }
             mIFenroLioActivity.shortcutPending = true;
             //看完广告后执行这些操作
-            mIFenroLioActivity.handleButtonAction(mIFenroLioActivity.useBtn, state.themeUnlocked, callback);
+            mIFenroLioActivity.handleButtonAction(mIFenroLioActivity.useBtn, state.useUnlocked, callback);
             mIFenroLioActivity.handleButtonAction(mIFenroLioActivity.downloadWidgetBtn, state.widgetUnlocked, callback);
-            mIFenroLioActivity.handleButtonAction(mIFenroLioActivity.setLockBtn, state.lockUnlocked, callback);
+            mIFenroLioActivity.handleButtonAction(mIFenroLioActivity.setLockBtn, state.lockWallpaperUnlocked, callback);
         }
     }
 
@@ -687,17 +676,17 @@ public class MIFenroLioActivity extends BaseActivity {
             this.setLockBtn.setText(R.string.mi_lock_manager);
         } else {
             if (themeInfo.getIsCharge() != 1) {
-                PurchaseStore purchaseStore = PurchaseStore.getInstance();
+                ItemStore purchaseStore = ItemStore.getInstance();
                 String productCode = this.themeInfo.productCode;
                 if (!purchaseStore.items.contains(productCode)) {
                     LockState state = (LockState) this.downloadStates.get(themeInfo.getId());
                     if (state != null) {
-                        if (!state.themeUnlocked) {
+                        if (!state.useUnlocked) {
                             this.useBtn.setText(R.string.mi_str_look_video_for_theme);
                         } else {
                             this.useBtn.setText(R.string.mi_use);
                         }
-                        if (!state.lockUnlocked) {
+                        if (!state.lockWallpaperUnlocked) {
                             this.setLockBtn.setText(R.string.mi_str_look_video_for_lock);
                         } else {
                             this.setLockBtn.setText(R.string.mi_lock_manager);
@@ -789,7 +778,7 @@ public class MIFenroLioActivity extends BaseActivity {
      * This acts only when the given button is the one clicked. An unlocked feature runs at once; a
      * locked one starts the ad flow.
      */
-    public final void handleButtonAction(TextView button, boolean actionNeeded, ClickActionRunnable action) {
+    public final void handleButtonAction(TextView button, boolean actionNeeded, TaggedRunnable action) {
         if (clickedView == button) {
             if (actionNeeded) {
                 action.run();
@@ -863,7 +852,7 @@ public class MIFenroLioActivity extends BaseActivity {
             if (packageNames != null && !packageNames.isEmpty()) {
                 try {
                     for (String packageName : (List<String>) packageNames) {
-                        IntentWithLabel info = ThemeResourceHelper.findIconPack(this, packageName);
+                        IntentWithLabel info = ThemeManager.findThemeInfo(this, packageName);
                         if (info != null) {
                             iconPackage = packageName;
                             iconPackInfo = info;
@@ -944,8 +933,8 @@ public class MIFenroLioActivity extends BaseActivity {
                 .setText(getString(R.string.mi_install_shortcut_perm_tip, getString(R.string.app_name)));
         view.findViewById(R.id.close_btn).setOnClickListener(new DismissListener(dialog, 10));
         view.findViewById(R.id.allow_btn).setOnClickListener(new DismissThenRunListener(runnable, dialog, 2));
-        dialog.setOnCancelListener(new ActivityCancelListener(this, 7));
-        dialog.setView(view);
+        dialog.setOnCancelListener(new DialogCancelListener(this, 7));
+        dialog.addContent(view);
         dialog.show();
     }
 
@@ -960,7 +949,7 @@ public class MIFenroLioActivity extends BaseActivity {
      * is no adapter, no items or no match.
      */
     public final ThemeInfo findThemeByProductCode(String productCode) {
-        ThemePagerAdapter themeAdapter = this.pagerAdapter;
+        ThemePreviewAdapter themeAdapter = this.pagerAdapter;
         if (themeAdapter == null) {
             return null;
         }
@@ -986,11 +975,11 @@ public class MIFenroLioActivity extends BaseActivity {
         // An empty lock-screen URL does nothing. Otherwise onStart fires before the request is
         // queued, so progress UI is up before any result arrives.
         if (!TextUtils.isEmpty(lockScreenWallpaper)) {
-            ThemeResourceHelper helper = ThemeResourceHelper.getInstance();
+            ThemeManager helper = ThemeManager.getInstance();
             WallpaperSetListener listener = new WallpaperSetListener(this, 1);
             listener.onStart();
-            ConfigApiProvider.getService().download(lockScreenWallpaper)
-                    .enqueue(new WallpaperDownloadCallback(helper, lockScreenWallpaper, listener));
+            ConfigApiProvider.getConfigApi().fetchUrl(lockScreenWallpaper)
+                    .enqueue(new StreamCallback(helper, lockScreenWallpaper, listener));
         }
     }
 }

@@ -42,7 +42,7 @@ public class HookActivityManager {
             Class<?> fInstanceClazz = Class.forName("android.app.IActivityManager");
             Class<?>[] classes = new Class[]{fInstanceClazz};
 
-            Object mNewActivityManagerNative = Proxy.newProxyInstance(fInstanceClazz.getClassLoader(), classes, new com.facebook.ads.internal.dynamicloading.g_2(mInstance, 1));
+            Object mNewActivityManagerNative = Proxy.newProxyInstance(fInstanceClazz.getClassLoader(), classes, new app.common.HookInvocationHandler(mInstance, 0));
 
             mInstanceField.set(mDefault, mNewActivityManagerNative);
 
@@ -90,7 +90,7 @@ public class HookActivityManager {
             Class<?> iActivityManagerClazz = Class.forName("android.app.IActivityManager");
             Class<?>[] classes = new Class[]{iActivityManagerClazz};
 
-            Object mNewActivityManagerNative = Proxy.newProxyInstance(iActivityManagerClazz.getClassLoader(), classes, new com.facebook.ads.internal.dynamicloading.g_2(mInstance, 1));
+            Object mNewActivityManagerNative = Proxy.newProxyInstance(iActivityManagerClazz.getClassLoader(), classes, new app.common.HookInvocationHandler(mInstance, 0));
 
 
             mInstanceField.set(singleton, mNewActivityManagerNative);

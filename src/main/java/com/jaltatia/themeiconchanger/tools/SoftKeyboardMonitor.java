@@ -19,15 +19,15 @@ public class SoftKeyboardMonitor {
         public void keyboardHide();
     }
 
-    private int mAvailableOrientation = Configuration.ORIENTATION_UNDEFINED;
-    private View mRootView;
-    private int mLastOrientation;
-    private OnSoftKeyboardChangeListener mListener;
+    int mAvailableOrientation = Configuration.ORIENTATION_UNDEFINED;
+    View mRootView;
+    int mLastOrientation;
+    OnSoftKeyboardChangeListener mListener;
     /**
      * The same listener instance must be used for add and remove, or stop() cannot detach it.
      */
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = new KeyboardLayoutListener(this);
-    private int mVisibleHeight;
+    int mVisibleHeight;
 
     public SoftKeyboardMonitor(View rootView) {
         this.mRootView = rootView;

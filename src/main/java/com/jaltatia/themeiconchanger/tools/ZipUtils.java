@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+import app.iconpack.IconItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -190,7 +190,7 @@ public class ZipUtils {
         }
     }
 
-    private static void zipFile(Context context, IconPackageInfo.Icon icon, ZipOutputStream zos, String baseDir) throws FileNotFoundException, IOException {
+    private static void zipFile(Context context, IconItem icon, ZipOutputStream zos, String baseDir) throws FileNotFoundException, IOException {
         BufferedInputStream bis = null;
         try {
             String prefixDir = baseDir;
@@ -227,7 +227,7 @@ public class ZipUtils {
      * @param comment the zip file comment
      * @throws RuntimeException
      */
-    public static void zipFiles(Context context, Collection<IconPackageInfo.Icon> icons, String zipPath, String comment) throws RuntimeException {
+    public static void zipFiles(Context context, Collection<IconItem> icons, String zipPath, String comment) throws RuntimeException {
         ZipOutputStream zos = null;
         try {
             File zipFile = new File(zipPath);
@@ -241,7 +241,7 @@ public class ZipUtils {
             }
 
             zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(new File(zipPath)), BUFFER_SIZE));
-            for (IconPackageInfo.Icon file : icons) {
+            for (IconItem file : icons) {
                 zipFile(context, file, zos, "");
             }
 
@@ -332,14 +332,14 @@ public class ZipUtils {
      * @param comment the zip file comment
      * @throws RuntimeException
      */
-    public static void zipFiles(Context context, Collection<IconPackageInfo.Icon> icons, Uri uri, String comment) throws RuntimeException {
+    public static void zipFiles(Context context, Collection<IconItem> icons, Uri uri, String comment) throws RuntimeException {
         ZipOutputStream zos = null;
         try {
 
             // The uri stream is opened with the default mode, and ZipOutputStream takes ownership
             // of it. Closing zos closes the uri stream too.
             zos = new ZipOutputStream(new BufferedOutputStream(context.getContentResolver().openOutputStream(uri), BUFFER_SIZE));
-            for (IconPackageInfo.Icon file : icons) {
+            for (IconItem file : icons) {
                 zipFile(context, file, zos, "");
             }
 

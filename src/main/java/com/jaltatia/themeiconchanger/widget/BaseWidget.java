@@ -37,6 +37,7 @@ import com.jaltatia.themeiconchanger.widget.view.GradientColorTextView;
 import com.jaltatia.themeiconchanger.widget.view.MWViewFlipper;
 import com.jaltatia.themeiconchanger.widget.view.TextViewAutoSizeHelper;
 
+import ui.gradient.ColorManager;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public abstract class BaseWidget {
             for (i = 0; i < j; ++i) {
                 try {
                     RemoteViews itemViews = new RemoteViews(remoteViews.getPackage(), R.layout.mw_widget_layout_image_item);
-                    cropPartWithUserEdit = new CropPartWithUserEdit(context);
+                    cropPartWithUserEdit = new CropPartWithUserEdit(context, null);
                     cropPartWithUserEdit.setBackgroundColor(0);
                     cropPartWithUserEdit.setDefaultHighlightColor(0);
                     cropPartWithUserEdit.setLayoutParams(new ViewGroup.LayoutParams(itemSize.getWidth(), itemSize.getHeight()));
@@ -557,7 +558,8 @@ public abstract class BaseWidget {
             // Gradient text views take the full gradient; plain TextViews get only the first
             // color.
             if (view instanceof GradientColorTextView) {
-                ((GradientColorTextView) view).setTextColor(color);
+                // The view takes the palette's Gradient, which has the same id as the GradientColor.
+                ((GradientColorTextView) view).setTextColor(ColorManager.findPalette(color.getId()));
             } else if (view instanceof TextView) {
                 ((TextView) view).setTextColor(color.getFirstColor());
             }
@@ -1105,7 +1107,7 @@ public abstract class BaseWidget {
                             }
 
                             if (cropPartWithUserEdit == null) {
-                                cropPartWithUserEdit = new CropPartWithUserEdit(rf.getContext());
+                                cropPartWithUserEdit = new CropPartWithUserEdit(rf.getContext(), null);
                                 cropPartWithUserEdit.setEnabled(false);
                                 cropPartWithUserEdit.setBackgroundColor(0);
                                 cropPartWithUserEdit.setDefaultHighlightColor(0);
@@ -1158,7 +1160,7 @@ public abstract class BaseWidget {
 
                             // The proxy captures the frame and size from this apply, so a later
                             // frame change needs a new apply to take effect.
-                            mwViewFlipper.setProxy((editView, pair) -> applyFramedImagePair(installedPhotoFramePackage, size, editView, pair), pairs);
+                            mwViewFlipper.setProxy((CropPartWithUserEdit editView, Pair<String, PhotoFramePackage> pair) -> applyFramedImagePair(installedPhotoFramePackage, size, editView, pair), pairs);
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
-import androidx.recyclerview.widget.v0_2;
 
 import app.common.DeviceUtils;
 import app.diy.MultiTypeAdapter;
@@ -59,10 +58,10 @@ public class HomeTemplatesListView extends RecyclerView {
     }
     
     @Override
-    public void setLayoutManager(v0_2 layout) {
+    public void setLayoutManager(RecyclerView.LayoutManager layout) {
         super.setLayoutManager(layout);
         // Cached as 1 or 0 only when a layout manager is set.
-        this.vertical = layout.e() ? 1 : 0;
+        this.vertical = layout.canScrollVertically() ? 1 : 0;
     }
 
     /**

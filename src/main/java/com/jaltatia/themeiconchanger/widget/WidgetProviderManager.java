@@ -33,6 +33,7 @@ import com.jaltatia.themeiconchanger.widget.receiver.MWReceiver;
 import com.jaltatia.themeiconchanger.widget.tools.MWWidget2x2Provider;
 import com.jaltatia.themeiconchanger.widget.tools.MWWidget4x2Provider;
 import com.jaltatia.themeiconchanger.widget.tools.MWWidget4x4Provider;
+import com.jaltatia.themeiconchanger.widget.tools.WidgetOptionsCallback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -111,7 +112,7 @@ public class WidgetProviderManager {
     }
 
     private static void getWidgetOptions(final AppWidgetManager appWidgetManager, final int appWidgetId
-            , final WidgetOptionsTask widgetOptionsTask) {
+            , final WidgetOptionsCallback widgetOptionsTask) {
         ThreadPool.runOnPool(new Runnable() {
             @Override
             public void run() {
@@ -121,13 +122,13 @@ public class WidgetProviderManager {
     }
 
     private static void deliverWidgetOptions(AppWidgetManager appWidgetManager, final int appWidgetId
-            , WidgetOptionsTask widgetOptionsTask) {
+            , WidgetOptionsCallback widgetOptionsTask) {
         final Bundle oldOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
         if (widgetOptionsTask != null) {
             ThreadPool.runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    widgetOptionsTask.onTask(appWidgetManager, appWidgetId, oldOptions);
+                    widgetOptionsTask.onCallback(appWidgetManager, appWidgetId, oldOptions);
                 }
             });
         }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.jaltatia.themeiconchanger.base.andpermission.source.ContextSource;
+import permissions.ActivityHost;
 
 /**
  * Entry point of the permission requests: with() starts a request chain, and the static checks
@@ -21,7 +21,7 @@ public final class AndPermission {
     }
 
     public static Options with(Context context) {
-        return new Options(new ContextSource(context));
+        return new Options(new ActivityHost(context, 0));
     }
 
     /**

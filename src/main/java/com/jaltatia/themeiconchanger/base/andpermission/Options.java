@@ -9,11 +9,12 @@ import com.jaltatia.themeiconchanger.base.andpermission.overlay.LRequestFactory;
 import com.jaltatia.themeiconchanger.base.andpermission.overlay.MRequestFactory;
 import com.jaltatia.themeiconchanger.base.andpermission.overlay.OverlayRequest;
 import com.jaltatia.themeiconchanger.base.andpermission.runtime.PermissionRequest;
-import com.jaltatia.themeiconchanger.base.andpermission.source.Source;
+
+import host.ContextHolder;
 
 public class Options {
 
-    private Source mSource;
+    private ContextHolder mSource;
 
     /**
      * Chosen once at class load from the running SDK level, and shared by every Options instance.
@@ -37,7 +38,7 @@ public class Options {
         }
     }
 
-    public Options(Source source) {
+    public Options(ContextHolder source) {
         mSource = source;
     }
 
@@ -71,13 +72,13 @@ public class Options {
 
     public interface InstallRequestFactory {
 
-        InstallRequest create(Source source);
+        InstallRequest create(ContextHolder source);
 
     }
 
     public interface OverlayRequestFactory {
 
-        OverlayRequest create(Source source);
+        OverlayRequest create(ContextHolder source);
 
     }
 

@@ -1,10 +1,13 @@
 package com.jaltatia.themeiconchanger.base.datapipe
 
 import android.content.Context
+import app.callback3.DeviceBindCoroutine
+import app.callback3.DeviceUserInfoCoroutine
 import com.jaltatia.themeiconchanger.tools.DeviceUtil
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -50,5 +53,25 @@ object DeviceIdManager {
         mScope.launch(exceptionHandler) {
             fetchDeviceId(localId, context, callback)
         }
+    }
+
+    /**
+     * Binds deviceId to the account openId on the server; runs in the caller's scope, so a
+     * cancelled caller drops the result.
+     */
+    private suspend fun CoroutineScope.bindAccountBlock(context: Context, deviceId: String, openId: String) {
+        DeviceBindCoroutine(context, deviceId, openId).run(this)
+    }
+
+    private suspend fun CoroutineScope.bindDeviceAccount(context: Context, deviceId: String, openId: String) {
+        DeviceBindCoroutine(context, deviceId, openId).run(this)
+    }
+
+    /**
+     * Asks the server for the user bound to localId, stores it, reports it to callback and binds
+     * the signed-in account when the device is not bound yet.
+     */
+    private suspend fun CoroutineScope.fetchDeviceId(localId: String, context: Context?, callback: ((String, Boolean) -> Unit)?) {
+        DeviceUserInfoCoroutine(localId, context, callback).run(this)
     }
 }

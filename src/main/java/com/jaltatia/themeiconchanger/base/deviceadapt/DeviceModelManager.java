@@ -5,13 +5,12 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import devicemodel.CommonDeviceModel;
-import devicemodel.VendorDeviceModel;
-import devicemodel.OemDeviceModelC;
-import devicemodel.OppoDeviceModel;
-import devicemodel.OemDeviceModelE;
-import devicemodel.OemDeviceModelF;
-import devicemodel.OemDeviceModelG;
+import app.permission.vendor.HonorAdapter;
+import app.permission.vendor.OppoAdapter;
+import app.permission.vendor.RealmeAdapter;
+import app.permission.vendor.TypedVendorAdapter;
+import app.permission.vendor.VendorPermissionAdapter;
+import app.permission.vendor.XiaomiAdapter;
 
 public class DeviceModelManager {
     private static final String DEVICE_NAME_COMMON = "common";
@@ -44,7 +43,7 @@ public class DeviceModelManager {
                     }
                 }
                 if (sModel == null) {
-                    sModel = new CommonDeviceModel(DEVICE_NAME_COMMON);
+                    sModel = new VendorPermissionAdapter(DEVICE_NAME_COMMON);
                 }
             }
         }
@@ -57,17 +56,17 @@ public class DeviceModelManager {
      */
     private static List<IDeviceModel> getModelList() {
         ArrayList<IDeviceModel> models = new ArrayList<>();
-        models.add(new OppoDeviceModel(DEVICE_NAME_OPPO));
-        models.add(new VendorDeviceModel(DEVICE_NAME_MEIZU, 3));
-        models.add(new OemDeviceModelG());
-        models.add(new OemDeviceModelF());
-        models.add(new VendorDeviceModel(DEVICE_NAME_HUAWEI, 1));
-        models.add(new VendorDeviceModel(DEVICE_NAME_LENOVO, 2));
-        models.add(new VendorDeviceModel(DEVICE_NAME_SAMSUNG, 5));
-        models.add(new OemDeviceModelE());
-        models.add(new VendorDeviceModel(DEVICE_NAME_ONEPLUS, 4));
-        models.add(new OemDeviceModelC());
-        models.add(new VendorDeviceModel(DEVICE_NAME_GOOGLE, 0));
+        models.add(new OppoAdapter(DEVICE_NAME_OPPO));
+        models.add(new TypedVendorAdapter(DEVICE_NAME_MEIZU, 3));
+        models.add(new HonorAdapter());
+        models.add(new XiaomiAdapter());
+        models.add(new TypedVendorAdapter(DEVICE_NAME_HUAWEI, 1));
+        models.add(new TypedVendorAdapter(DEVICE_NAME_LENOVO, 2));
+        models.add(new TypedVendorAdapter(DEVICE_NAME_SAMSUNG, 5));
+        models.add(new RealmeAdapter());
+        models.add(new TypedVendorAdapter(DEVICE_NAME_ONEPLUS, 4));
+        models.add(new TypedVendorAdapter(DEVICE_NAME_VIVO, 6));
+        models.add(new TypedVendorAdapter(DEVICE_NAME_GOOGLE, 0));
         return models;
     }
 

@@ -22,8 +22,8 @@ public class StoragePathManager {
 
     private static final String TAG = "StoragePathManager";
 
-    private static String sExternalPrimaryPrivatePath;
-    private static String sExternalSdcardPrivatePath;
+    public static String sExternalPrimaryPrivatePath;
+    public static String sExternalSdcardPrivatePath;
     private static String sExternalSdcardPublicPath;
     private static String sExternalPrimaryPublicPath;
 
@@ -136,7 +136,7 @@ public class StoragePathManager {
     }
 
     @Nullable
-    private static String getExternalSdcardPrivatePath(Context context) {
+    public static String getExternalSdcardPrivatePath(Context context) {
         File[] list = context.getExternalFilesDirs(Environment.DIRECTORY_MOVIES);
         if (list == null) {
             return null;

@@ -325,10 +325,10 @@ public class MediaPicker {
             // Listeners go through static setters, not the intent, since they cannot be put into
             // extras.
             if (itemClickListener != null) {
-                MediaPickerActivity.setOnItemClickListener(itemClickListener);
+                MediaPickerActivity.selectionFilter = itemClickListener::onItemClick;
             }
             if (callback != null) {
-                MediaPickerActivity.setCallback(callback);
+                MediaPickerActivity.resultCallback = callback::onResult;
             }
             context.startActivity(intent);
         }

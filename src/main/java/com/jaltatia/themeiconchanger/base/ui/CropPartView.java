@@ -20,13 +20,13 @@ import androidx.appcompat.widget.c0_2;
 
 import app.common.DeviceUtils;
 
-import widget.CropListener;
+import app.collage.picker.StateListener;
 import ui.widget.ViewRefreshTask;
 
 import java.io.File;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import image.ImageSize;
+import imaging.ImageSize;
 
 import math.MathUtils;
 
@@ -480,7 +480,7 @@ public class CropPartView extends ViewGroup {
         interestArea.setEmpty();
     }
 
-    public void setListener(CropListener l) {
+    public void setListener(StateListener l) {
 
     }
 

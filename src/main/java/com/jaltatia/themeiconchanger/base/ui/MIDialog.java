@@ -33,6 +33,19 @@ public class MIDialog extends Dialog {
     }
 
     /**
+     * Sets the dialog window's width: pixels, or a ViewGroup.LayoutParams size such as
+     * WRAP_CONTENT.
+     */
+    public void setWidth(int width) {
+        if (getWindow() == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = width;
+        getWindow().setAttributes(params);
+    }
+
+    /**
      * Skipped while the owning activity is finishing or destroyed; a window whose token has gone
      * stale does not crash the app.
      */

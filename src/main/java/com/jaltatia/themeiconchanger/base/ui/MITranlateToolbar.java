@@ -117,9 +117,9 @@ public class MITranlateToolbar extends FrameLayout {
                 Context context = getContext();
                 // -2 is WRAP_CONTENT; the third argument is the layout weight.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 16);
-                int iconRes = menu.iconRes;
-                int textRes = menu.textRes;
-                int id = menu.id;
+                int iconRes = menu.iconResId;
+                int textRes = menu.labelResId;
+                int id = menu.itemId;
                 View menuView;
                 // icon-only item when there is no text resource
                 if (iconRes > 0 && textRes < 0) {

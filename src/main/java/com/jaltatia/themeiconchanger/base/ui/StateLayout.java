@@ -12,11 +12,8 @@ import androidx.appcompat.widget.t2_2;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.themeicon.ThemeAttrIds;
 
 import ui.widget.ClickDispatcher;
-import widget.EmptyClickListener;
-import widget.NoNetworkClickListener;
 
 /**
  * Frame that shows one state at a time over an optional content layout: 1 content, 2 network
@@ -32,14 +29,14 @@ public class StateLayout extends FrameLayout {
     public ImageView emptyImage;
     public TextView emptyText;
     public View noLoginView = null;
-    public EmptyClickListener emptyClickListener = null;
-    public NoNetworkClickListener noNetworkClickListener = null;
+    public OnRetryListener emptyClickListener = null;
+    public OnRetryListener noNetworkClickListener = null;
 
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
         // Content layout id comes from the first styled attribute; -1 means none, leaving
         // contentView null.
-        int mContentId = context.obtainStyledAttributes(attrs, ThemeAttrIds.groupLIds)
+        int mContentId = context.obtainStyledAttributes(attrs, R.styleable.StateLayout)
                 .getResourceId(0, -1);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (mContentId != -1) {
@@ -107,11 +104,11 @@ public class StateLayout extends FrameLayout {
         }
     }
 
-    public void setEmptyClickListener(EmptyClickListener emptyClickListener) {
+    public void setEmptyClickListener(OnRetryListener emptyClickListener) {
         this.emptyClickListener = emptyClickListener;
     }
 
-    public void setNoNetworkClickListener(NoNetworkClickListener noNetworkClickListener) {
+    public void setNoNetworkClickListener(OnRetryListener noNetworkClickListener) {
         this.noNetworkClickListener = noNetworkClickListener;
     }
 
@@ -124,6 +121,13 @@ public class StateLayout extends FrameLayout {
 
     public void setEmptyTv(int resId){
         emptyText.setText(resId);
+    }
+
+    /**
+     * Retry of the network-error and empty states: gets the clicked state view.
+     */
+    public interface OnRetryListener {
+        void onRetry(View view);
     }
 
 }

@@ -12,6 +12,9 @@ import androidx.annotation.MainThread;
 import com.jaltatia.themeiconchanger.base.mediastore.MIMediaStoreManager;
 import com.jaltatia.themeiconchanger.base.path.MIPathManager;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+
+import app.iconpack.DownloadState;
+import app.iconpack.IconItem;
 import com.jaltatia.themeiconchanger.tools.FileHelper;
 import com.jaltatia.themeiconchanger.tools.threadpool.ThreadPool;
 
@@ -107,7 +110,7 @@ public class DIYIconPackageManager {
                     if (!iconName.endsWith(".png")) {
                         continue;
                     }
-                    info.iconList.add(new IconPackageInfo.Icon(iconPath, iconFile.lastModified()));
+                    info.iconList.add(new IconItem(iconPath, iconFile.lastModified()));
                 }
                 if (info.iconList.isEmpty()) {
                     continue;
@@ -117,7 +120,7 @@ public class DIYIconPackageManager {
                 info.iconCount = info.iconList.size();
                 info.zipUrl = dir + "/" + name;
                 info.setName(name,name);
-                info.state = IconPackageInfo.State.Downloaded;
+                info.state = DownloadState.Downloaded;
                 infos.add(info);
             }
         }
@@ -185,7 +188,7 @@ public class DIYIconPackageManager {
                     info.id = createDIYIconPackageId(name);
                     info.zipUrl = iconFolder == null ? "" : iconFolder.getAbsolutePath();
                     info.setName(name,name);
-                    info.state = IconPackageInfo.State.Downloaded;
+                    info.state = DownloadState.Downloaded;
                     info.iconList = new ArrayList<>();
                     parents.put(name, info);
                     infos.add(info);
@@ -201,7 +204,7 @@ public class DIYIconPackageManager {
                         // instead of a file path.
                         path = uri.toString();
                     }
-                    info.iconList.add(new IconPackageInfo.Icon(path, uri, displayName, dateAdded));
+                    info.iconList.add(new IconItem(path, uri, displayName, dateAdded));
                     info.iconCount = info.iconList.size();
                 }
             }
@@ -276,7 +279,7 @@ public class DIYIconPackageManager {
      * @param diyIconPackInfo the package to delete image
      * @param image           the delete image
      */
-    public void deleteDIYIcon(IconPackageInfo diyIconPackInfo, IconPackageInfo.Icon image) {
+    public void deleteDIYIcon(IconPackageInfo diyIconPackInfo, IconItem image) {
         // Removing the last icon deletes the whole package instead of keeping an empty one.
         diyIconPackInfo.iconList.remove(image);
         diyIconPackInfo.iconCount = diyIconPackInfo.iconList.size();

@@ -25,6 +25,9 @@ import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
 import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.diy.ui.DIYIconPreviewView;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+
+import app.iconpack.DownloadState;
+import app.iconpack.IconItem;
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 import com.jaltatia.themeiconchanger.tools.ExceptionUtil;
 import com.jaltatia.themeiconchanger.tools.FileHelper;
@@ -94,7 +97,7 @@ public class DIYIconGenerator {
             iconPreviewView.setIconLightColor(icon.getIconLightColor());
             iconPreviewView.setIconScale(icon.getInnerIconScale());
         }
-        return iconPreviewView.getDiyIconBitmap(ICON_SIZE, ICON_SIZE);
+        return iconPreviewView.getDiyIconBitmap();
     }
 
     /**
@@ -123,7 +126,7 @@ public class DIYIconGenerator {
                 // A pack not known yet is built in memory with an empty icon list; reloadDataSync
                 // at the end picks up what was written.
                 iconPackage = new IconPackageInfo();
-                iconPackage.state = IconPackageInfo.State.Downloaded;
+                iconPackage.state = DownloadState.Downloaded;
                 iconPackage.setName(packName, packName);
                 iconPackage.zipUrl = iconPackSaveDir + "/" + packName;
                 iconPackage.id = iconPackId;
@@ -139,7 +142,7 @@ public class DIYIconGenerator {
         int savedCount = 0;
         // One preview view is reused for every icon; generateBitmap resets each property it uses
         // before rendering.
-        DIYIconPreviewView iconPreviewView = new DIYIconPreviewView(context);
+        DIYIconPreviewView iconPreviewView = new DIYIconPreviewView(context, null);
         for (DIYIcon icon : diyIconPack.getIcons()) {
             iconBitmap = generateBitmap(iconPreviewView, icon);
             if (iconBitmap == null) {
@@ -223,7 +226,7 @@ public class DIYIconGenerator {
         }
         Set<String> set = new HashSet<>(count);
         if (pack.iconList != null) {
-            for (IconPackageInfo.Icon icon : pack.iconList) {
+            for (IconItem icon : pack.iconList) {
                 set.add(icon.name);
             }
         }

@@ -14,11 +14,11 @@ import android.view.View;
 
 import app.common.DeviceUtils;
 
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
-import util2.Converters;
-
-import diymodel.ColorSpec;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
+import com.jaltatia.themeiconchanger.diy.data.GradientType;
+import com.jaltatia.themeiconchanger.diy.data.RadialGradientDirection;
 
 /**
  * Colour swatch. The fill uses the padded bounds; when checked, a stroke is drawn across the full
@@ -30,7 +30,7 @@ public class ColorPreviewView extends View {
     public final RectF bounds = new RectF();
     public int shapeType;
 
-    public ColorSpec colorModel;
+    public GradientColor colorModel;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int strokeColor;
     public float strokeWidth;
@@ -43,7 +43,7 @@ public class ColorPreviewView extends View {
         paint.setAntiAlias(true);
 
         if(attrs != null){
-            TypedArray ta = context.obtainStyledAttributes(attrs, ThemeAttrIds.colorPreviewAttrs,0,0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorPreviewView,0,0);
             // Maps the XML value to the internal shape code: 1 becomes 2 (rounded), 2 becomes 3
             // (circle), and any other value becomes 1 (rectangle).
             int t = ta.getInt(3, 0);
@@ -66,7 +66,7 @@ public class ColorPreviewView extends View {
         }
     }
 
-    public void setColor(ColorSpec mode) {
+    public void setColor(GradientColor mode) {
         colorModel = mode;
         invalidate();
     }
@@ -75,30 +75,31 @@ public class ColorPreviewView extends View {
      * Android's gradient shaders need at least two colours, so anything shorter returns null and
      * callers fall back to a solid fill.
      */
-    public static LinearGradient createLinearGradient(ColorSpec c, float width, float height){
-        if(c == null || c.colors == null || c.colors.length < 2){
+    public static LinearGradient createLinearGradient(GradientColor c, float width, float height){
+        if(c == null || c.getColors() == null || c.getColors().length < 2){
             return null;
         }
-        RectF area = c.orientation.toRect(width, height);
+        RectF area = c.getDirection().getRect(width, height);
         return new LinearGradient(area.left, area.top, area.right, area.bottom,
-                c.colors, null, Shader.TileMode.CLAMP);
+                c.getColors(), null, Shader.TileMode.CLAMP);
     }
 
-    public final RadialGradient createRadialGradient(ColorSpec c, RectF bounds){
-        // A radialMode of 0 also returns null, so the swatch is filled with the first colour
-        // instead.
-        if(c == null || c.colors == null || c.colors.length < 2 || colorModel.radialMode == 0){
+    public final RadialGradient createRadialGradient(GradientColor c, RectF bounds){
+        // A colour without a radial direction also returns null, so the swatch is filled with the
+        // first colour instead.
+        RadialGradientDirection direction = colorModel.getRadialGradientDirection();
+        if(c == null || c.getColors() == null || c.getColors().length < 2 || direction == null){
             return null;
         }
         float centerX = (bounds.left + bounds.right);
         float centerY = (bounds.top + bounds.bottom);
         float radius = Math.min(bounds.width(), bounds.height());
 
-        float centerXRate = Converters.alphaValue(colorModel.radialMode) * centerX;
-        float centerYRate = Converters.scaleValue(colorModel.radialMode) * centerY;
-        float radiusRate = Converters.sizeScale(colorModel.radialMode) * radius;
+        float centerXRate = direction.getCenterX(centerX);
+        float centerYRate = direction.getCenterY(centerY);
+        float radiusRate = direction.getRadius(radius);
 
-        return new RadialGradient(centerXRate, centerYRate, radiusRate, colorModel.colors, null, Shader.TileMode.CLAMP);
+        return new RadialGradient(centerXRate, centerYRate, radiusRate, colorModel.getColors(), null, Shader.TileMode.CLAMP);
     }
 
     @Override
@@ -120,20 +121,20 @@ public class ColorPreviewView extends View {
             // Colour fallback order: the model's border colour, then its single colour, then a
             // gradient. With no border and fewer than two colours, the stroke is skipped.
             if(strokeColor == -1){
-                if(colorModel != null && colorModel.borderColor != 0){
+                if(colorModel != null && colorModel.getBorderColor() != 0){
                     paint.setShader(null);
-                    paint.setColor(colorModel.borderColor);
-                } else if(colorModel != null && colorModel.colors != null && colorModel.colors.length == 1){
+                    paint.setColor(colorModel.getBorderColor());
+                } else if(colorModel != null && colorModel.getColors() != null && colorModel.getColors().length == 1){
                     paint.setShader(null);
-                    paint.setColor(colorModel.colors[0]);
+                    paint.setColor(colorModel.getColors()[0]);
                 } else {
-                    if(colorModel == null || colorModel.colors == null || colorModel.colors.length < 2){
+                    if(colorModel == null || colorModel.getColors() == null || colorModel.getColors().length < 2){
                         // no usable color: skip the stroke
                         break drawStroke;
-                    } else if(colorModel.gradientType == 1) {
+                    } else if(colorModel.getGradientType() == GradientType.LINEAR) {
                         Shader m = createLinearGradient(colorModel, bounds.width(), bounds.height());
                         paint.setShader(m);
-                    } else if(colorModel.gradientType == 2){
+                    } else if(colorModel.getGradientType() == GradientType.CIRCLE){
                         Shader m2 = createRadialGradient(colorModel, bounds);
                         paint.setShader(m2);
                     }
@@ -179,9 +180,9 @@ public class ColorPreviewView extends View {
 
             Shader m = null;
 
-            if (colorModel.gradientType == 1) {
+            if (colorModel.getGradientType() == GradientType.LINEAR) {
                 m = createLinearGradient(colorModel, bounds.width(), bounds.height());
-            } else if (colorModel.gradientType == 2) {
+            } else if (colorModel.getGradientType() == GradientType.CIRCLE) {
                 m = createRadialGradient(colorModel, bounds);
             }
             if (m != null) {
@@ -191,7 +192,7 @@ public class ColorPreviewView extends View {
                 // Used when no gradient applies. The first colour is used, or white if the model
                 // has no colours.
                 paint.setShader(null);
-                paint.setColor(colorModel != null && colorModel.colors != null && colorModel.colors.length >= 1 ? colorModel.colors[0] : Color.WHITE);
+                paint.setColor(colorModel != null && colorModel.getColors() != null && colorModel.getColors().length >= 1 ? colorModel.getColors()[0] : Color.WHITE);
             }
             if (shapeType == 3) {
                 canvas.drawCircle((bounds.left + bounds.right) / 2f,
@@ -209,9 +210,9 @@ public class ColorPreviewView extends View {
         canvas.save();
         // A border colour of 0 means no border. Otherwise a 0.5dp outline in that colour is drawn
         // on top of the fill.
-        if(colorModel != null && colorModel.borderColor != 0){
+        if(colorModel != null && colorModel.getBorderColor() != 0){
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(colorModel.borderColor);
+            paint.setColor(colorModel.getBorderColor());
             float strokeWidth2 = DeviceUtils.dpToPx(getContext(), 0.5f);
             paint.setStrokeWidth(strokeWidth2);
             paint.setShader(null);

@@ -3,7 +3,10 @@ package com.jaltatia.themeiconchanger.diy.ui;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +26,8 @@ import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.GradientColor;
 import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
+import app.diy.IconItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +41,7 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
     public static final int IMAGE_TYPE_ADD = 0;
     public static final int IMAGE_TYPE_SELECT = 1;
 
-    private List<BgIconItem> mIconList;
+    private List<IconItem> mIconList;
 
     private BgIconAdapter mAdapter;
 
@@ -54,7 +59,7 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
      * A single shared add entry, reused after every list reset so that selecting it still matches
      * by identity.
      */
-    private BgIconItem mAddImageInfo = new BgIconItem();
+    private IconItem mAddImageInfo = new IconItem();
 
     public DIYBGPickerView(@NonNull Context context) {
         this(context, null);
@@ -155,10 +160,10 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
      */
     public void onBGColorPicked(GradientColor gradientColor, int count) {
         if (count > 0) {
-            ArrayList<BgIconItem> itemList = new ArrayList<>(count);
+            ArrayList<IconItem> itemList = new ArrayList<>(count);
             ArrayList<DIYIcon> iconList = new ArrayList<>(count);
             for (int i = 0; i < count; i++) {
-                BgIconItem imageInfo = new BgIconItem();
+                IconItem imageInfo = new IconItem();
                 imageInfo.type = IMAGE_TYPE_SELECT;
                 imageInfo.icon = new DIYIcon();
                 imageInfo.icon.setBgColor(gradientColor);
@@ -177,10 +182,10 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
 
     public void onLocalImagesPicked(List<PickerInfo> result) {
         if (result != null && !result.isEmpty()) {
-            ArrayList<BgIconItem> itemList = new ArrayList<>(result.size());
+            ArrayList<IconItem> itemList = new ArrayList<>(result.size());
             ArrayList<DIYIcon> iconList = new ArrayList<>(result.size());
             for (PickerInfo imageInfo : result) {
-                BgIconItem iconItem = new BgIconItem();
+                IconItem iconItem = new IconItem();
                 iconItem.type = IMAGE_TYPE_SELECT;
                 iconItem.icon = new DIYIcon();
                 // Prefers the content Uri and falls back to a file Uri built from the path when
@@ -242,7 +247,7 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
         if (icon == null) {
             return;
         }
-        for (BgIconItem info : mIconList) {
+        for (IconItem info : mIconList) {
             if (icon == info.icon) {
                 mAdapter.select(info);
                 break;
@@ -262,10 +267,10 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
 
         if (imageList != null && !imageList.isEmpty()) {
 
-            ArrayList<BgIconItem> itemList = new ArrayList<>(imageList.size());
+            ArrayList<IconItem> itemList = new ArrayList<>(imageList.size());
             for (DIYIcon iconVector : imageList) {
                 if (iconVector != null) {
-                    BgIconItem iconItem = new BgIconItem();
+                    IconItem iconItem = new IconItem();
                     iconItem.icon = iconVector;
                     iconItem.type = IMAGE_TYPE_SELECT;
                     itemList.add(iconItem);
@@ -337,6 +342,229 @@ public class DIYBGPickerView extends RecyclerView implements IToolView {
                 .setOnItemClickListener(
                         new BgPickCallback(this))
                 .start();
+    }
+
+    /**
+     * Lists mIconList of its picker. The add entry (IMAGE_TYPE_ADD) opens the picker; any other
+     * entry becomes the selection, and its delete button takes it off the list. The picker's
+     * listener hears of every change.
+     */
+    private static class BgIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private final DIYBGPickerView mPicker;
+
+        /**
+         * Starts as the add entry.
+         */
+        private IconItem selectedItem;
+
+        BgIconAdapter(DIYBGPickerView picker) {
+            mPicker = picker;
+            selectedItem = picker.mIconList.isEmpty() ? null : picker.mIconList.get(0);
+        }
+
+        @Override
+        public int getItemCount() {
+            return mPicker.mIconList == null ? 0 : mPicker.mIconList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mPicker.mIconList.get(position).type;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == IMAGE_TYPE_ADD) {
+                return new AddVH(inflater.inflate(R.layout.mi_diy_add_bg_picker_view_item, null));
+            }
+            return new IconVH(inflater.inflate(R.layout.mi_diy_icon_bg_picker_view_item, null));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            IconItem item = mPicker.mIconList.get(position);
+            if (holder instanceof IconVH) {
+                ((IconVH) holder).bind(item);
+            }
+            // Selection is compared by identity.
+            holder.itemView.setSelected(item == selectedItem);
+        }
+
+        /**
+         * Appends the items and selects the first of them; null entries are skipped.
+         */
+        void setItems(List<IconItem> items) {
+            IconItem first = null;
+            for (IconItem item : items) {
+                if (item != null) {
+                    mPicker.mIconList.add(item);
+                    if (first == null) {
+                        first = item;
+                    }
+                }
+            }
+            if (first != null) {
+                select(first);
+            } else {
+                notifyDataSetChanged();
+            }
+        }
+
+        /**
+         * The whole list is redrawn; the listener hears only of a changed selection, with null
+         * for the add entry.
+         */
+        void select(IconItem item) {
+            boolean changed = selectedItem != item;
+            selectedItem = item;
+            notifyDataSetChanged();
+            if (changed && item != null && mPicker.mOnIconPickListener != null) {
+                mPicker.mOnIconPickListener.onIconSelected(item.icon);
+            }
+        }
+
+        private void onAddClicked() {
+            mPicker.startPickImage();
+            if (mPicker.mOnIconPickListener != null) {
+                mPicker.mOnIconPickListener.onAddIconClicked(mPicker.mBgType);
+            }
+        }
+
+        /**
+         * Deleting the selected item selects the one that takes its place, or the one before it
+         * when it was the last; deleting another item keeps the selection.
+         */
+        private void onDeleteClicked(IconItem item) {
+            List<IconItem> items = mPicker.mIconList;
+            int index = items.indexOf(item);
+            if (index < 0) {
+                return;
+            }
+            if (selectedItem == item) {
+                if (index == items.size() - 1) {
+                    index--;
+                }
+            } else {
+                index = -1;
+            }
+            items.remove(item);
+            IconItem selected = index >= 0 ? items.get(index) : selectedItem;
+            select(selected);
+            if (mPicker.mOnIconPickListener != null) {
+                mPicker.mOnIconPickListener.onIconDeleted(item.icon);
+            }
+        }
+
+        private class AddVH extends RecyclerView.ViewHolder {
+            AddVH(View itemView) {
+                super(itemView);
+                ImageView imageView = itemView.findViewById(R.id.image_view);
+                imageView.setImageResource(R.drawable.mi_my_icons_item_add_btn);
+                imageView.setOnClickListener(v -> onAddClicked());
+            }
+        }
+
+        private class IconVH extends RecyclerView.ViewHolder {
+            private final DIYIconPreviewView previewView;
+            private IconItem item;
+
+            IconVH(View itemView) {
+                super(itemView);
+                previewView = itemView.findViewById(R.id.diy_preview_view);
+                previewView.setOnClickListener(v -> select(item));
+                itemView.findViewById(R.id.delete_icon).setOnClickListener(v -> onDeleteClicked(item));
+            }
+
+            /**
+             * An image background shows the picture under its filter colour; a colour background
+             * shows the colour with no filter.
+             */
+            void bind(IconItem item) {
+                this.item = item;
+                DIYIcon icon = item.icon;
+                if (icon.isImageBg()) {
+                    previewView.setBgBitmap(icon.getBgImgUri());
+                    previewView.setBgFilterColor(icon.getFilterColor());
+                } else {
+                    previewView.setBgColor(icon.getBgColor());
+                    previewView.setBgFilterColor(null);
+                }
+                if (icon.getIconPattern() != null) {
+                    previewView.setIconPattern(icon.getIconPattern().drawableRes);
+                } else {
+                    previewView.setIconPattern(null);
+                }
+                previewView.setIconPatternColor(icon.getIconColor());
+                previewView.setIconLightColor(icon.getIconLightColor());
+                previewView.setIconScale(icon.getInnerIconScale());
+                previewView.setText(icon.getText());
+                previewView.setTextColor(icon.getTextColor());
+            }
+        }
+    }
+
+    /**
+     * Hands the picks of the colour dialog and of the media picker to its picker view.
+     */
+    private static class BgPickCallback implements BGColorPickerDialog.OnBGColorPickListener,
+            MediaPicker.IMediaPickerCallback, MediaPicker.OnItemClickListener {
+
+        private final DIYBGPickerView mPicker;
+
+        BgPickCallback(DIYBGPickerView picker) {
+            mPicker = picker;
+        }
+
+        @Override
+        public void onBGColorPicked(GradientColor gradientColor, int iconCount) {
+            mPicker.onBGColorPicked(gradientColor, iconCount);
+        }
+
+        @Override
+        public void onResult(@Nullable List<PickerInfo> list) {
+            mPicker.onLocalImagesPicked(list);
+        }
+
+        @Override
+        public boolean onItemClick(List<PickerInfo> list, PickerInfo item, boolean isSelect,
+                boolean currentSelect, String groupId) {
+            return mPicker.filterPickedImage(list, item, isSelect, currentSelect, groupId);
+        }
+    }
+
+    /**
+     * Tells the picker's listener of each step in the colour dialog: a colour tapped, or the
+     * number of icons changed.
+     */
+    private static class BgColorClickListener implements BGColorPickerDialog.OnBGColorClickListener {
+
+        private final DIYBGPickerView mPicker;
+
+        BgColorClickListener(DIYBGPickerView picker) {
+            mPicker = picker;
+        }
+
+        @Override
+        public void onBGCountClick(boolean inc, int iconCount) {
+            if (mPicker.mOnIconPickListener != null) {
+                mPicker.mOnIconPickListener.onBgSelected(2, true);
+            }
+        }
+
+        @Override
+        public void onBGColorPicked(GradientColor gradientColor) {
+            if (mPicker.mOnIconPickListener != null) {
+                mPicker.mOnIconPickListener.onBgSelected(2, false);
+            }
+        }
     }
 
     /**

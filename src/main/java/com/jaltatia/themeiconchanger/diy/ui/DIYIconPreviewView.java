@@ -34,20 +34,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.jaltatia.themeiconchanger.R;
 import com.vungle.ads.internal.network.m_2;
-
-import util2.Converters;
 
 import app.threading.BackgroundExecutor;
 
 import java.util.Objects;
 
-import imaging.GlideUtils;
-
-import diymodel.ColorSpec;
-import ui.gradient.GradientAngle;
+import com.jaltatia.themeiconchanger.GlideApp;
+import com.jaltatia.themeiconchanger.diy.data.GradientColor;
+import com.jaltatia.themeiconchanger.diy.data.GradientDirection;
+import com.jaltatia.themeiconchanger.diy.data.GradientType;
+import com.jaltatia.themeiconchanger.diy.data.RadialGradientDirection;
 
 import app.diy.ServiceUtils;
 
@@ -55,7 +55,6 @@ import v0.p_2;
 
 import app.task.DispatchTask;
 
-import s4.e_2;
 
 /**
  * Previews a DIY icon in three layers, drawn in this order: background (bitmap or colour), glowing
@@ -75,7 +74,7 @@ public class DIYIconPreviewView extends View {
     public final Rect srcRect = new Rect();
     public final Rect dstRect = new Rect();
     public String text;
-    public ColorSpec textColor;
+    public GradientColor textColor;
     public Bitmap bgBitmap;
     public int iconPatternResId;
     public Bitmap iconPatternBitmap;
@@ -83,16 +82,16 @@ public class DIYIconPreviewView extends View {
     public int viewWidth;
     public int viewHeight;
     public StaticLayout textLayout;
-    public e_2 loadTask;
+    public FutureTarget<Bitmap> loadTask;
     public Uri bgUri;
-    public ColorSpec bgColor;
+    public GradientColor bgColor;
     public boolean iconDirty = true;
     public boolean textDirty = true;
-    public ColorSpec iconPatternColor;
-    public ColorSpec iconLightColor;
+    public GradientColor iconPatternColor;
+    public GradientColor iconLightColor;
     public float iconScale = 0.83f;
     public Bitmap grayBgBitmap;
-    public ColorSpec bgFilter;
+    public GradientColor bgFilter;
     public PorterDuffColorFilter overlayFilter;
     public float iconOffsetX = 0;
     public float iconOffsetY = 0;
@@ -119,42 +118,41 @@ public class DIYIconPreviewView extends View {
      * Needs at least two colours and a geometry, otherwise null so callers fall back to a solid
      * tint. The geometry maps the given size to the gradient's start and end points.
      */
-    public static LinearGradient createLinearGradient(ColorSpec colorSpec, float setUpW, float setupH) {
+    public static LinearGradient createLinearGradient(GradientColor colorSpec, float setUpW, float setupH) {
         if (colorSpec == null) return null;
-        final int[] colors = colorSpec.colors;
+        final int[] colors = colorSpec.getColors();
         if (colors == null || colors.length < 2) return null;
-        GradientAngle gradientGeometry = colorSpec.orientation;
+        GradientDirection gradientGeometry = colorSpec.getDirection();
         if (gradientGeometry == null) return null;
-        final RectF rect = gradientGeometry.toRect(setUpW, setupH);
-        return new LinearGradient(rect.left, rect.top, rect.right, rect.bottom, colorSpec.colors, null, Shader.TileMode.CLAMP);
+        final RectF rect = gradientGeometry.getRect(setUpW, setupH);
+        return new LinearGradient(rect.left, rect.top, rect.right, rect.bottom, colorSpec.getColors(), null, Shader.TileMode.CLAMP);
     }
 
     /**
      * Returns null when there is no usable gradient. Callers then tint with the first colour
      * instead.
      */
-    public static Shader createShader(ColorSpec colorSpec, RectF rect) {
+    public static Shader createShader(GradientColor colorSpec, RectF rect) {
         if (colorSpec == null) {
             return null;
         }
-        final int type = colorSpec.gradientType;
-        // 1: linear gradient, 2: radial gradient
-        if (type == 1) {
+        final GradientType type = colorSpec.getGradientType();
+        if (type == GradientType.LINEAR) {
             return createLinearGradient(colorSpec, rect.width(), rect.height());
-        } else if (type == 2) {
-            final int[] colors = colorSpec.colors;
+        } else if (type == GradientType.CIRCLE) {
+            final int[] colors = colorSpec.getColors();
             if (colors == null || colors.length < 2) return null;
-            final int shape = colorSpec.radialMode;
-            // A zero shape gives no radial parameters, so no gradient.
-            if (shape == 0) return null;
-            final float cx = (rect.left + rect.right) * Converters.alphaValue(shape);
-            final float cy = (rect.top + rect.bottom) * Converters.scaleValue(shape);
+            final RadialGradientDirection shape = colorSpec.getRadialGradientDirection();
+            // Without a radial direction there are no radial parameters, so no gradient.
+            if (shape == null) return null;
+            final float cx = shape.getCenterX(rect.left + rect.right);
+            final float cy = shape.getCenterY(rect.top + rect.bottom);
             final float factor = Math.min(rect.width(), rect.height());
             // An empty or inverted rect would give a non-positive radius, which RadialGradient
             // rejects.
             if (factor <= 0) return null;
-            float radius = Converters.sizeScale(shape) * factor;
-            return new RadialGradient(cx, cy, radius, colorSpec.colors, null, Shader.TileMode.CLAMP);
+            float radius = shape.getRadius(factor);
+            return new RadialGradient(cx, cy, radius, colorSpec.getColors(), null, Shader.TileMode.CLAMP);
         } else {
             return null;
         }
@@ -210,7 +208,7 @@ public class DIYIconPreviewView extends View {
             }
             canvas.drawRect(0f, 0f, width, height, drawPaint);
             // The border is drawn only for a non-zero border colour, as a 2px stroke.
-            if (bgColor.borderColor != 0) {
+            if (bgColor.getBorderColor() != 0) {
                 if (strokePaint == null) {
                     strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 }
@@ -218,7 +216,7 @@ public class DIYIconPreviewView extends View {
                 strokePaint.setAntiAlias(true);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeWidth(strokeWidth);
-                strokePaint.setColor(bgColor.borderColor);
+                strokePaint.setColor(bgColor.getBorderColor());
                 canvas.drawRoundRect(0, 0, width, height, cornerRadius, cornerRadius, strokePaint);
             }
         }
@@ -278,7 +276,7 @@ public class DIYIconPreviewView extends View {
                 canvas2.drawRect(new Rect(0, 0, iconPatternWidth, iconPatternHeight), iconPaint);
 
                 // With no light colour the glow is fully transparent, so nothing is visible.
-                int blurColor = iconLightColor != null ? iconLightColor.colors[0] : 0x00000000;
+                int blurColor = iconLightColor != null ? iconLightColor.getColors()[0] : 0x00000000;
                 blurPaint.setColor(blurColor);
                 // The alpha mask drawn with the blur paint gives a soft halo with radius 15 around
                 // the pattern. It is drawn first so the pattern covers its centre.
@@ -374,23 +372,22 @@ public class DIYIconPreviewView extends View {
                 rect.bottom = h * 1.5f - getPaddingBottom();
                 Shader textShader = null;
                 if (textColor != null) {
-                    final int type = textColor.gradientType;
-                    // 1: linear gradient, 2: radial gradient
-                    if (type == 1) {
+                    final GradientType type = textColor.getGradientType();
+                    if (type == GradientType.LINEAR) {
                         textShader = createLinearGradient(textColor, rect.width(), rect.height());
-                    } else if (type == 2) {
-                        final int shape = textColor.radialMode;
-                        if (shape != 0) {
+                    } else if (type == GradientType.CIRCLE) {
+                        final RadialGradientDirection shape = textColor.getRadialGradientDirection();
+                        if (shape != null) {
                             // The layout is drawn after translating by (cx, cy), so the centre is
                             // shifted back by the same amount to stay in place.
-                            float cx2 = (rect.left + rect.right) * Converters.alphaValue(shape) - cx;
-                            float cy2 = (rect.top + rect.bottom) * Converters.scaleValue(shape) - cy;
-                            final float radius = Math.max(rect.width(), rect.height()) * Converters.sizeScale(textColor.radialMode);
-                            final int[] colors = textColor.colors;
+                            float cx2 = shape.getCenterX(rect.left + rect.right) - cx;
+                            float cy2 = shape.getCenterY(rect.top + rect.bottom) - cy;
+                            final float radius = shape.getRadius(Math.max(rect.width(), rect.height()));
+                            final int[] colors = textColor.getColors();
                             // A radial gradient needs two or more colours and a positive radius;
                             // otherwise the text falls back to a solid colour.
                             if (colors != null && colors.length >= 2 && !(radius <= 0f)) {
-                                textShader = new RadialGradient(cx2, cy2, radius, textColor.colors, null, Shader.TileMode.CLAMP);
+                                textShader = new RadialGradient(cx2, cy2, radius, textColor.getColors(), null, Shader.TileMode.CLAMP);
                             }
                         }
                     }
@@ -399,8 +396,8 @@ public class DIYIconPreviewView extends View {
                     textPaint.setShader(textShader);
                 } else {
                     // A single colour is used as a solid fill; anything else ends up white.
-                    if (textColor != null && textColor.colors != null && textColor.colors.length == 1) {
-                        textPaint.setColor(textColor.colors[0]);
+                    if (textColor != null && textColor.getColors() != null && textColor.getColors().length == 1) {
+                        textPaint.setColor(textColor.getColors()[0]);
                     } else {
                         textPaint.setColor(Color.WHITE);
                     }
@@ -437,11 +434,11 @@ public class DIYIconPreviewView extends View {
         }
     }
 
-    public final void updateOverlayFilter(ColorSpec filterColor, boolean invalidate) {
+    public final void updateOverlayFilter(GradientColor filterColor, boolean invalidate) {
         this.bgFilter = filterColor;
         if (bgFilter != null) {
             // Needs a non-empty colour array; only the first colour is used, blended with OVERLAY.
-            overlayFilter = new PorterDuffColorFilter(this.bgFilter.colors[0], PorterDuff.Mode.OVERLAY);
+            overlayFilter = new PorterDuffColorFilter(this.bgFilter.getColors()[0], PorterDuff.Mode.OVERLAY);
         } else {
             overlayFilter = null;
         }
@@ -453,10 +450,10 @@ public class DIYIconPreviewView extends View {
     /**
      * Null when the spec has no colour, which leaves the paint without a filter.
      */
-    private PorterDuffColorFilter getPorterDuffColorFilterFrom(ColorSpec colorSpec) {
-        if (colorSpec == null || colorSpec.colors == null || colorSpec.colors.length < 1)
+    private PorterDuffColorFilter getPorterDuffColorFilterFrom(GradientColor colorSpec) {
+        if (colorSpec == null || colorSpec.getColors() == null || colorSpec.getColors().length < 1)
             return null;
-        return new PorterDuffColorFilter(colorSpec.colors[0], PorterDuff.Mode.SRC_ATOP);
+        return new PorterDuffColorFilter(colorSpec.getColors()[0], PorterDuff.Mode.SRC_ATOP);
     }
 
     /**
@@ -501,20 +498,20 @@ public class DIYIconPreviewView extends View {
         // cancelled.
         this.bgUri = null;
         this.bgColor = null;
-        final e_2 prev = this.loadTask;
+        final FutureTarget<Bitmap> prev = this.loadTask;
         if (prev != null) {
             prev.cancel(true);
         }
         updateBgBitmap(bitmap, true);
     }
 
-    public void setBgColor(ColorSpec color) {
-        final ColorSpec prev = this.bgColor;
+    public void setBgColor(GradientColor color) {
+        final GradientColor prev = this.bgColor;
         // Setting an equal colour again does nothing; a new one cancels any pending load.
         if (prev != null && prev.equals(color)) {
             return;
         }
-        final e_2 task = this.loadTask;
+        final FutureTarget<Bitmap> task = this.loadTask;
         if (task != null) {
             task.cancel(true);
         }
@@ -526,11 +523,11 @@ public class DIYIconPreviewView extends View {
         invalidate();
     }
 
-    public void setBgFilterColor(ColorSpec filterColor) {
+    public void setBgFilterColor(GradientColor filterColor) {
         updateOverlayFilter(filterColor, true);
     }
 
-    public void setIconLightColor(final ColorSpec iconLightColor) {
+    public void setIconLightColor(final GradientColor iconLightColor) {
         if (Objects.equals(this.iconLightColor, iconLightColor)) {
             return;
         }
@@ -565,7 +562,7 @@ public class DIYIconPreviewView extends View {
         invalidate();
     }
 
-    public void setIconPatternColor(final ColorSpec patternColor) {
+    public void setIconPatternColor(final GradientColor patternColor) {
         if (Objects.equals(this.iconPatternColor, patternColor)) {
             return;
         }
@@ -593,7 +590,7 @@ public class DIYIconPreviewView extends View {
         invalidate();
     }
 
-    public void setTextColor(final ColorSpec textColor) {
+    public void setTextColor(final GradientColor textColor) {
         if (Objects.equals(this.textColor, textColor)) {
             return;
         }
@@ -607,7 +604,7 @@ public class DIYIconPreviewView extends View {
         if (prev != null && prev.equals(uri)) {
             return;
         }
-        final e_2 prevTask = this.loadTask;
+        final FutureTarget<Bitmap> prevTask = this.loadTask;
         if (prevTask != null) {
             prevTask.cancel(true);
         }
@@ -619,12 +616,10 @@ public class DIYIconPreviewView extends View {
             // Requests at least 360px square, the same size getDiyIconBitmap exports, even when
             // the view is smaller.
             final int previewWidth = Math.max(getWidth(), 360);
-            g_2 request = GlideUtils.with(this)
-                    .h()
-                    .c();
-            request.H = uri;
-            request.M = true;
-            this.loadTask = request.P(previewWidth, previewWidth);
+            RequestBuilder<Bitmap> request = GlideApp.with(this)
+                    .asBitmap()
+                    .centerCrop();
+            this.loadTask = request.load(uri).submit(previewWidth, previewWidth);
             // hand the pending load over to a background task
             BackgroundExecutor.execute(new DispatchTask(
                     27,

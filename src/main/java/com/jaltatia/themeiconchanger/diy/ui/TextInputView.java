@@ -57,14 +57,14 @@ public class TextInputView extends ConstraintLayout implements IToolView, TextWa
             mSoftKeyboardMonitor = new SoftKeyboardMonitor(mTextInputView);
             mSoftKeyboardMonitor.setOnSoftKeyboardChangeListener(new SoftKeyboardMonitor.OnSoftKeyboardChangeListener() {
                 @Override
-                public void onSoftKeyboardShow(int height) {
+                public void keyboardShow(int height) {
 
                 }
 
                 // When the monitor reports the keyboard hidden, the IME is also asked to hide for
                 // this field's window.
                 @Override
-                public void onSoftKeyboardHide() {
+                public void keyboardHide() {
                     hideKeyboard();
                 }
             });

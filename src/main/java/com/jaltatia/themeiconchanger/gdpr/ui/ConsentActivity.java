@@ -1,6 +1,7 @@
 package com.jaltatia.themeiconchanger.gdpr.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.imageimport.CallbackAdapter;
-import app.prefs.PrefsHelper;
+import com.jaltatia.themeiconchanger.gdpr.ConsentConfig;
+import com.jaltatia.themeiconchanger.gdpr.ConsentSDK;
+import consent.ConsentPrefs;
 import ui.consent.ConsentClickListener;
 
 /**
@@ -27,6 +30,10 @@ public class ConsentActivity extends Activity {
     public static CallbackAdapter pendingConsent;
     public static int contentLayout = R.layout.gdpr_activity_consent;
     public static String privacyUrl;
+    /**
+     * The callback of a page started through tryStartConsentPage; told the outcome once.
+     */
+    public static ConsentSDK.Callback resultCallback;
 
     /**
      * Settles the waiting splash screen only once: agreeing launches the app, refusing finishes
@@ -34,6 +41,11 @@ public class ConsentActivity extends Activity {
      * SplashActivity, or the cast throws.
      */
     public static void dismissConsent(boolean agreed) {
+        if (resultCallback != null) {
+            ConsentSDK.Callback callback = resultCallback;
+            resultCallback = null;
+            callback.onResult(agreed);
+        }
         if (pendingConsent != null) {
             SplashActivity activity = (SplashActivity) pendingConsent.target;
             if (agreed) {
@@ -42,6 +54,28 @@ public class ConsentActivity extends Activity {
                 activity.finish();
             }
             pendingConsent = null;
+        }
+    }
+
+    /**
+     * The consent page as ConsentPageRouter asks for it: the outcome goes to callback. When
+     * checkEurope is set and the user needs no consent, or the user already agreed, the callback
+     * gets true at once and no page opens.
+     */
+    public static void tryStartConsentPage(Context context, boolean checkEurope, int layoutId, String url, ConsentSDK.Callback callback) {
+        resultCallback = callback;
+        contentLayout = layoutId;
+        privacyUrl = url;
+        if (checkEurope && !ConsentPrefs.needsConsent(context)) {
+            dismissConsent(true);
+        } else if (ConsentConfig.getUserAgreePrivacy(context)) {
+            dismissConsent(true);
+        } else {
+            Intent intent = new Intent(context, ConsentActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
@@ -54,7 +88,7 @@ public class ConsentActivity extends Activity {
 
     public void onClickAgree(View v) {
         // The agreement is stored under "uap" before this screen and the splash are resolved.
-        PrefsHelper.getPrefs(this).edit().putBoolean("uap", true).apply();
+        ConsentConfig.getPref(this).edit().putBoolean("uap", true).apply();
         finish();
         dismissConsent(true);
         try {

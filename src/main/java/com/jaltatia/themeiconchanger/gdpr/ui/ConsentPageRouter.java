@@ -11,12 +11,12 @@ import com.jaltatia.themeiconchanger.gdpr.ConsentSDK;
 public class ConsentPageRouter {
 
     private Context mContext;
-    private boolean mCheckEurope = false;
-    private int mLayoutID = R.layout.gdpr_activity_consent;
+    public boolean mCheckEurope = false;
+    public int mLayoutID = R.layout.gdpr_activity_consent;
     /**
      * Default privacy page, loaded from app assets.
      */
-    private String mPrivacyUrl = "file:///android_asset/default_privacy_content.html";
+    public String mPrivacyUrl = "file:///android_asset/default_privacy_content.html";
 
     public ConsentPageRouter(Context context) {
         mContext = context;

@@ -1,6 +1,8 @@
 package com.jaltatia.themeiconchanger.gdpr.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.prefs.PrefsHelper;
+import com.jaltatia.themeiconchanger.gdpr.ConsentConfig;
 
 public class UserPlanActivity extends Activity {
 
@@ -20,6 +22,18 @@ public class UserPlanActivity extends Activity {
      * Starts true, the same default used when "uauep" has never been stored.
      */
     public boolean planEnabled = true;
+
+    /**
+     * Opens the user plan page with the given layout.
+     */
+    public static void jumpIntoMe(Context context, int layoutId) {
+        Intent intent = new Intent(context, UserPlanActivity.class);
+        intent.putExtra("layout_id", layoutId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     public void onClickBack(View v) {
         finish();
@@ -35,10 +49,10 @@ public class UserPlanActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.gdpr_activity_user_plan);
+        this.setContentView(getIntent().getIntExtra("layout_id", R.layout.gdpr_activity_user_plan));
         toggleIcon = this.findViewById(R.id.iv_toggle);
         contentText = this.findViewById(R.id.tv_content);
-        final SharedPreferences prefs = PrefsHelper.getPrefs(this);
+        final SharedPreferences prefs = ConsentConfig.getPref(this);
         // Restores the saved choice, so the screen opens in the state of its last pause.
         planEnabled = prefs.getBoolean("uauep", true);
         toggleIcon.setSelected(planEnabled);
@@ -52,6 +66,6 @@ public class UserPlanActivity extends Activity {
     public final void onPause() {
         super.onPause();
         final boolean plan = planEnabled;
-        PrefsHelper.getPrefs(this).edit().putBoolean("uauep", plan).apply();
+        ConsentConfig.getPref(this).edit().putBoolean("uauep", plan).apply();
     }
 }

@@ -83,16 +83,16 @@ object DiscountInfoManager {
     }
 
     @JvmOverloads
-    fun loadDetail(onFinish: (() -> Unit)? = null) {
-        // Once details were fetched successfully, callers get onFinish at once with no new query.
+    fun loadDetail(onFinish: ((Boolean) -> Unit)? = null) {
+        // Once details were fetched successfully, callers get onFinish(true) at once with no new query.
         if (mIsGetSuc) {
-            onFinish?.invoke()
+            onFinish?.invoke(true)
             return
         }
         // A newer load replaces an older one, so a cancelled load's onFinish may never run.
         mJob?.cancel()
         mJob = mScope.launch {
-            LoadDetailTask(onFinish)
+            LoadDetailTask(onFinish).load()
         }
     }
 }

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.jaltatia.themeiconchanger.MyICONConfig
 import com.jaltatia.themeiconchanger.tools.DeviceUtil
-import tasks.CollectActInfoTask
-import tasks.CollectThemeTask
+import app.offer.RalriTixCheck
+import app.offer.RalriTixParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -34,7 +34,7 @@ object RalriTixManager {
         // callbacks may never fire.
         mJob?.cancel()
         mJob = mScope.launch {
-            CollectThemeTask(onFail, collectTheme, onSuc)
+            RalriTixCheck(onFail, collectTheme, onSuc).check()
         }
     }
 
@@ -47,7 +47,7 @@ object RalriTixManager {
         // Tied to the activity's lifecycle, so the request is cancelled when the activity is
         // destroyed and cancelJob does not affect it.
         act.lifecycleScope.launch {
-            CollectActInfoTask(onFail, onSuc, openId, openOriginId)
+            RalriTixParser(onFail, onSuc, openId, openOriginId).parse()
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.themeiconchanger.MyICONConfig
 import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.R
+import app.themeicon.DebugFlags
 import com.jaltatia.themeiconchanger.base.net.NewMiService
 import com.jaltatia.themeiconchanger.base.net.RetrofitClient
 import com.jaltatia.themeiconchanger.base.net.ServerConfigManager
@@ -28,7 +29,6 @@ import com.jaltatia.themeiconchanger.sign.report.SignReport
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity
 import com.jaltatia.themeiconchanger.theme.model.SignThemePackageBean
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo
-import com.jaltatia.themeiconchanger.tools.DeviceHelper
 import com.jaltatia.themeiconchanger.tools.DeviceUtil
 import com.jaltatia.themeiconchanger.tools.NetworkHelper
 import com.jaltatia.themeiconchanger.tools.SPHelper
@@ -200,7 +200,7 @@ class MineThemeFragment : Fragment() {
                     } else if (ServerConfigManager.SUCCESS_0 == response.resultCode && isLoad()) {
                         showEmptyView()
                     } else if (ServerConfigManager.SUCCESS_207 == response.resultCode) {
-                        if (DeviceHelper.isDebugable) {
+                        if (DebugFlags.enabled) {
                             MIToast.showShortToast("deviceId=" + uniqueDeviceId + "\n" + "resultMsg=" + response.resultMsg)
                         }
                     } else {
@@ -362,7 +362,7 @@ class MineThemeFragment : Fragment() {
                         // The details screen gets the whole loaded list plus the tapped position.
                         bundle.putParcelableArrayList("extra_data", mAdapter!!.dataList)
                         bundle.putInt("extra_position", position)
-                        MIFenroLioActivity.launch(this@MineThemeFragment.context, bundle)
+                        MIFenroLioActivity.start(this@MineThemeFragment.context, bundle)
                         SignReport.reportThemeDetail("me", themeInfo.id)
                     }
                 };

@@ -245,7 +245,7 @@ public class MyThemeFragment extends Fragment {
         // through the same themes.
         bundle.putParcelableArrayList("extra_data", mAdapter.getDataList());
         bundle.putInt("extra_position", position);
-        MIFenroLioActivity.launch(getContext(), bundle);
+        MIFenroLioActivity.start(getContext(), bundle);
         SignReport.reportThemeDetail("me", themeInfo.getId());
     }
 

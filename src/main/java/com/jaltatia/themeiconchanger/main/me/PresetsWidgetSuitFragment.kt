@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltatia.themeiconchanger.R
+import com.jaltatia.themeiconchanger.suit.WidgetSuitDetailActivity
 
 /**
  * Grid list of suit presets with multi-select delete; refreshes whenever a local ON_SAVE_ACTION
@@ -38,11 +39,12 @@ class PresetsWidgetSuitFragment : Fragment() {
     private var mEmptyView: View? = null
 
     private val presetWidgetSuitAdapter: PresetWidgetSuitAdapter by lazy {
-        PresetWidgetSuitAdapter(object : PresetWidgetSuitAdapter.OnSelectListener {
-            override fun onSelectChange() {
-                changeSelect()
-            }
-        })
+        PresetWidgetSuitAdapter({ _, preset ->
+            // A tapped preset opens its suit's detail screen.
+            startActivity(Intent(requireContext(), WidgetSuitDetailActivity::class.java)
+                .putExtra("extra_widget_suit", preset.contentExtra?.widgetSuitData)
+                .putExtra("extra_preset_id", preset.id))
+        }, onDeleteActionListener)
     }
 
     internal var mListener: OnDeleteActionListener? = null
@@ -63,8 +65,8 @@ class PresetsWidgetSuitFragment : Fragment() {
      */
     fun changeSelect() {
         val selectEmpty = presetWidgetSuitAdapter.selectList.isEmpty()
-        mListener?.onDeleteEnable(presetWidgetSuitAdapter.selectState)
-        if (presetWidgetSuitAdapter.selectState) {
+        mListener?.onDeleteEnable(presetWidgetSuitAdapter.getSelectState())
+        if (presetWidgetSuitAdapter.getSelectState()) {
             mListener?.let {
                 it.onSelectCountChange(presetWidgetSuitAdapter.selectList.size, presetWidgetSuitAdapter.itemCount)
             }

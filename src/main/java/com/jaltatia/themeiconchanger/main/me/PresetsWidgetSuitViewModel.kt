@@ -28,7 +28,7 @@ class PresetsWidgetSuitViewModel : ViewModel() {
         private const val PAGE_COUNT = 20
     }
 
-    private val mPresetDataLive = MutableLiveData<List<Pair<WidgetPreset, SuitWidget>>>()
+    private val mPresetDataLive = MutableLiveData<List<Pair<WidgetPreset, SuitWidget?>>>()
 
     private val mDBManager = DBDataManager.getInstance(MyIconBaseApplication.getInstance())
 
@@ -79,7 +79,7 @@ class PresetsWidgetSuitViewModel : ViewModel() {
      * A null list does nothing; otherwise rows are removed from the live list, the presets and
      * their use-set rows deleted, and the list reposted.
      */
-    fun deleteImpl(list: List<Pair<WidgetPreset, BaseWidget>>?, runnable: Runnable?) {
+    fun deleteImpl(list: List<Pair<WidgetPreset, BaseWidget?>>?, runnable: Runnable?) {
         if (list == null)
             return
 
@@ -103,7 +103,7 @@ class PresetsWidgetSuitViewModel : ViewModel() {
         }
     }
 
-    fun observerPresetData(owner: LifecycleOwner?, observer: Observer<List<Pair<WidgetPreset, SuitWidget>>>) {
+    fun observerPresetData(owner: LifecycleOwner?, observer: Observer<List<Pair<WidgetPreset, SuitWidget?>>>) {
         mPresetDataLive.observe(owner!!, observer)
     }
 

@@ -72,7 +72,7 @@ class WidgetSuitAdapter(
      * it.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (list[position].isAd) VIEW_AD else VIEW_NORMAL
+        return if (list[position].isAd()) VIEW_AD else VIEW_NORMAL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -17,7 +17,7 @@ class WidgetSuitFitViewHolder(itemView: View) : WidgetSuitViewHolder(itemView) {
         // over it.
         super.bind(position, suit, onItemClickListener)
         val fixedWidget: SuitFixedWidget =
-            SuitFixedWidget().apply { style = suit.widgetStyle }
+            SuitFixedWidget().apply { style = suit.getWidgetStyle() }
         val containerView: FrameLayout? = itemView.findViewById(R.id.container)
         if (containerView != null) {
             // The container is reused across binds, so old widget views are removed before the new
@@ -27,7 +27,7 @@ class WidgetSuitFitViewHolder(itemView: View) : WidgetSuitViewHolder(itemView) {
             fixedWidget.applyView(
                 containerView.context,
                 containerView,
-                width = viewWidth
+                viewWidth = viewWidth
             )
         }
     }

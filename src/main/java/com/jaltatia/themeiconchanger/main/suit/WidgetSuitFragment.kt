@@ -42,7 +42,7 @@ class WidgetSuitFragment : Fragment() {
         // Ad rows span both columns; suit items take one column each.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (suitAdapter!!.dataList[position].isAd) {
+                return if (suitAdapter!!.dataList[position].isAd()) {
                     2
                 } else {
                     1
@@ -61,12 +61,12 @@ class WidgetSuitFragment : Fragment() {
     private fun loadData() {
         isLoadingMore = true
         isSubscribe = GoogleAuthManage.getInstance().isSubscribed
-        loadingView?.show()
+        loadingView?.visibility = View.VISIBLE
 
         // loadLocalData runs synchronously here, so the loading view is shown and hidden within
         // the same call.
         val result = viewModel.loadLocalData()
-        loadingView?.hide()
+        loadingView?.visibility = View.GONE
         suitAdapter?.setData(result)
     }
 

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import report.ReportHelper;
+import com.jaltatia.themeiconchanger.report.HalfDayReporter;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 public class SingleReportWorker extends Worker {
@@ -23,11 +23,11 @@ public class SingleReportWorker extends Worker {
         MyIconBaseApplication.getInstance().getApplicationContext();
         try {
             // Submission errors are swallowed, so the worker still reaches its return.
-            ReportHelper.executor.execute(ReportHelper.aliveTask);
+            HalfDayReporter.report();
         } catch (Exception e) {
         }
         LogHelper.e("SingleReportWorker", "report event do work");
         // The same result is returned whether or not submission succeeded.
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 }

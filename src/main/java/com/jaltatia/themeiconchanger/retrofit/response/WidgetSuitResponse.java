@@ -2,7 +2,7 @@ package com.jaltatia.themeiconchanger.retrofit.response;
 
 import androidx.annotation.Keep;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.jaltatia.themeiconchanger.retrofit.request.general.GeneralResponse;
 
@@ -12,7 +12,7 @@ public final class WidgetSuitResponse extends GeneralResponse {
     /**
      * Maps the JSON "result" object, which carries the paged widget suit list.
      */
-    @JsonName("result")
+    @SerializedName("result")
     private WidgetSuitResult result;
 
     public final WidgetSuitResult getResult() {

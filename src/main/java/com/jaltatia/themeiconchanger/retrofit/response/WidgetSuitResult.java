@@ -2,7 +2,7 @@ package com.jaltatia.themeiconchanger.retrofit.response;
 
 import androidx.annotation.Keep;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
@@ -11,19 +11,19 @@ import java.util.List;
 @Keep
 public final class WidgetSuitResult {
 
-    @JsonName("curPage")
+    @SerializedName("curPage")
     private int curPage;
 
     /**
      * Mapped from the JSON key "data", not "list".
      */
-    @JsonName("data")
+    @SerializedName("data")
     private List<? extends WidgetSuitData> list;
 
-    @JsonName("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
-    @JsonName("totalSize")
+    @SerializedName("totalSize")
     private int totalSize;
 
     public final int getCurPage() {

@@ -68,7 +68,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public RecyclerView recyclerView;
         private TextView tvView;
-        private String type;
+        String type;
 
         public RecViewHolder(@NonNull View itemView) {
             super(itemView);

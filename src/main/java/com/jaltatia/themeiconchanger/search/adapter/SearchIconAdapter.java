@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.ViewHolderCallback;
+import search.SearchIconViewHolder;
 
 /**
  * Horizontal list of icon packages inside one search row; more pages are added with updateList.
@@ -40,7 +41,7 @@ public class SearchIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SearchIconViewHolder iconPackageViewHolder = (SearchIconViewHolder) holder;
 
         IconPackageInfo iconInfo = datas.get(position);
-        iconPackageViewHolder.iconInfo = iconInfo;
+        iconPackageViewHolder.iconPackage = iconInfo;
 
         // Only 1 marks a paid package.
         if (iconInfo.getIsCharge() == 1) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.ViewHolderCallback;
+import search.SearchThemeViewHolder;
 
 /**
  * Horizontal list of themes inside one search row; pages are appended with updateList.

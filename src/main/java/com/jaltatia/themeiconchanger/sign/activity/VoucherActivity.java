@@ -104,7 +104,7 @@ public class VoucherActivity extends BaseActivity {
         destroyed = true;
         ProductDetailsParamsBuilder mLoadingTask = pendingTask;
         if (mLoadingTask != null) {
-            mLoadingTask.dismissLoading();
+            mLoadingTask.hide();
         }
         super.onDestroy();
     }

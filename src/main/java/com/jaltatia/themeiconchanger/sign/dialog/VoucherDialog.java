@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.datapipe.DataPipeManager;
+import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
 import com.jaltatia.themeiconchanger.base.sign.bean.MaterInfo;
 import com.jaltatia.themeiconchanger.tools.JsonUtils;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
@@ -168,9 +169,9 @@ public class VoucherDialog extends AppCompatDialog {
                 mLottieAnimationView.resumeAnimation();
             }
         }
-        DataPipeManager.getInstance(context).getMaterial(new DataPipeManager.IGetMaterialListener() {
+        DataPipeManager.getInstance(context).getMaterial(new IVoucherListener() {
             @Override
-            public void onResponse(final String ret) {
+            public void onSuccess(final String ret) {
                 // The response may arrive off the main thread; views are touched only after
                 // posting to the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {
@@ -188,9 +189,13 @@ public class VoucherDialog extends AppCompatDialog {
             }
 
             @Override
-            public void onError(final Throwable t) {
+            public void onFail(final Exception t) {
                 // On error the loading animation keeps playing and the list stays empty.
                 LogHelper.e("VoucherDialog", "parseMaterial Json " + t);
+            }
+
+            @Override
+            public void onFinish() {
             }
         });
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.media.p;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.d2_2;
+import util2.Converters;
 
 import com.google.android.gms.ads.internal.client.a_2;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -40,7 +40,7 @@ public class SignReport {
         Bundle bundle = new Bundle();
         // Id and name are joined with underscores, so an underscore in either makes the value
         // ambiguous to split.
-        bundle.putString("params_theme_detail_show", d2_2.e("value_theme_detail_show_", id, "_", name));
+        bundle.putString("params_theme_detail_show", Converters.concatFourStrings("value_theme_detail_show_", id, "_", name));
         reportEvent("key_theme_detail_show", bundle);
     }
 

@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
-import textutil.TextJoiner;
+import math.MathUtils;
 
 /**
  * Shows the outcome of a sign-in: either a plain sign-in with the streak length, or a voucher
@@ -82,14 +82,14 @@ public class MiSignSucActivity extends BaseActivity {
                 // A voucher result hides the sign-in dialog animation. It then points the light
                 // animation at the "signExchange" JSON and image folder instead.
                 signSucDialogAnim.setVisibility(View.GONE);
-                signSucDialogAnim.g();
+                signSucDialogAnim.pauseAnimation();
                 // The quantity is prefixed with "x", so 3 vouchers are passed to the format as
                 // "x3".
                 signSucText.setText(getResources().getString(R.string.mi_me_voucher_get, "x" + signSucInfo.curVoucherQty));
                 continuousSignDayText.setText(R.string.mi_me_voucher_use);
                 Bundle bundle = new Bundle();
                 bundle.putString("param_sign_voucher_suc", "");
-                BatteryUtils.logLoginEvent(bundle);
+                BatteryUtils.logUserEvent(bundle);
             }
 
             // isReceiveAll replaces the next-award line whichever branch ran above.
@@ -102,7 +102,7 @@ public class MiSignSucActivity extends BaseActivity {
                 if(signSucInfo.awardType == 1){
                     theme = TextUtils.isEmpty(signSucInfo.themeName) ?
                             this.getString(R.string.mi_limit_theme_info) + "\n" :
-                            TextJoiner.joinStrings(new StringBuilder().append(getString(R.string.mi_theme_info)).append("\uff1a"), signSucInfo.themeName, "\n");
+                            MathUtils.appendToString(new StringBuilder().append(getString(R.string.mi_theme_info)).append("\uff1a"), signSucInfo.themeName, "\n");
                 } else{
                     theme = getString(R.string.mi_me_voucher_text) + "\n";
                 }
@@ -121,10 +121,10 @@ public class MiSignSucActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (signSucDialogAnim != null) {
-            signSucDialogAnim.c();
+            signSucDialogAnim.cancelAnimation();
         }
         if (signLightAnim != null) {
-            signLightAnim.c();
+            signLightAnim.cancelAnimation();
         }
         super.onDestroy();
     }

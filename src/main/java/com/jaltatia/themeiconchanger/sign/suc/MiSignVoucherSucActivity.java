@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.base.BaseActivity;
 
-import textutil.TextJoiner;
+import math.MathUtils;
 
 /**
  * Voucher variant of the sign-in result screen. It has the same text rules but only the light
@@ -77,7 +77,7 @@ public class MiSignVoucherSucActivity extends BaseActivity {
                 continuousSignDayText.setText(R.string.mi_me_voucher_use);
                 Bundle bundle = new Bundle();
                 bundle.putString("param_sign_voucher_suc", "");
-                BatteryUtils.logLoginEvent(bundle);
+                BatteryUtils.logUserEvent(bundle);
             }
 
             // Having received all awards overrides the next-award line in both branches.
@@ -90,7 +90,7 @@ public class MiSignVoucherSucActivity extends BaseActivity {
                 if(signSucInfo.awardType == 1){
                     theme = TextUtils.isEmpty(signSucInfo.themeName) ?
                             this.getString(R.string.mi_limit_theme_info) + "\n" :
-                            TextJoiner.joinStrings(new StringBuilder().append(getString(R.string.mi_theme_info)).append("\uff1a"), signSucInfo.themeName, "\n");
+                            MathUtils.appendToString(new StringBuilder().append(getString(R.string.mi_theme_info)).append("\uff1a"), signSucInfo.themeName, "\n");
                 } else{
                     theme = getString(R.string.mi_me_voucher_text) + "\n";
                 }
@@ -105,7 +105,7 @@ public class MiSignVoucherSucActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (signLightAnim != null) {
-            signLightAnim.c();
+            signLightAnim.cancelAnimation();
         }
         super.onDestroy();
     }

@@ -119,7 +119,7 @@ public class ThemePreviewActivity extends BaseActivity {
             rootAnimLayout.setOnFinishListener(finishListener);
 
             RequestBuilder imgLoader = GlideApp.with(this).load(previewUrl).placeholder(R.drawable.mi_wallpaper_preview_placeholder);
-            imgLoader.applyOptions(new PreviewLoadListener(this, 4)
+            imgLoader.listener(new PreviewLoadListener(this, 4)
             );
 
             imgLoader.into(previewImage);
@@ -130,7 +130,7 @@ public class ThemePreviewActivity extends BaseActivity {
         // This event is logged even on paths that already called finish().
         Bundle bundle = new Bundle();
         bundle.putString("params_theme_preview_show", "");
-        BatteryUtils.logLoginEvent(bundle);
+        BatteryUtils.logUserEvent(bundle);
     }
 
     @Override

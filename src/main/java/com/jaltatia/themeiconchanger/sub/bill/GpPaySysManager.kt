@@ -20,6 +20,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.jaltatia.themeiconchanger.sub.data.BillingFlowDetail
 import com.jaltatia.themeiconchanger.sub.data.LaunchBillingInfo
+import com.jaltatia.themeiconchanger.sub.data.PricingPhaseDetail
 import com.jaltatia.themeiconchanger.sub.data.ProductInfo
 import com.jaltatia.themeiconchanger.sub.data.SubsOfferDetails
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
@@ -247,14 +248,24 @@ class GpPaySysManager private constructor(context: Context) {
             // exist in the store.
             if (detailsResult.billingResult.responseCode == ResCode.OK && !detailsList.isNullOrEmpty()) {
                 detailsList.forEach { details ->
-                    val offerMap = ConcurrentHashMap<String, SubsOfferDetails>()
+                    val productInfo = ProductInfo(details)
+                    val offerMap = productInfo.offerMap
                     // Key is basePlanId followed by offerId, or basePlanId alone for a base plan
                     // with no offer; queryProduct relies on this exact concatenation. One-time
                     // products have no subscription offers and get an empty map.
                     details.subscriptionOfferDetails?.forEach { offer ->
-                        offerMap[offer.basePlanId + (offer.offerId ?: "")] = SubsOfferDetails(offer.offerToken)
+                        offerMap[offer.basePlanId + (offer.offerId ?: "")] = SubsOfferDetails(
+                            offer.basePlanId,
+                            offer.offerId ?: "",
+                            offer.offerToken,
+                            offer.pricingPhases.pricingPhaseList.map {
+                                PricingPhaseDetail(it.priceCurrencyCode, it.priceAmountMicros, it.billingCycleCount,
+                                    it.formattedPrice, it.billingPeriod, it.recurrenceMode)
+                            },
+                            offer.offerTags
+                        )
                     }
-                    mProductMap[details.productId] = ProductInfo(details, offerMap)
+                    mProductMap[details.productId] = productInfo
                 }
                 onSuc?.invoke()
             } else {

@@ -1,10 +1,10 @@
 package com.jaltatia.themeiconchanger.sub.data
 
-import r3.p_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * The offerToken is paired here with its product details, ready for one launch.
  */
 data class LaunchBillingInfo (
-                                @JvmField val productDetails: p_2,
+                                @JvmField val productDetails: ProductDetails,
                                 @JvmField val offerToken:String)

@@ -6,7 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import com.jaltatia.themeiconchanger.tools.FileHelper
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 
-import kotlinx.coroutines.CoroutineExceptionHandler
+import app.theme.widget.CoroutineErrorHandler
+import app.theme.widget.LoadCallback
+import app.theme.widget.SaveImagesCoroutine
+import app.theme.widget.WidgetFileDownloadCoroutine
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -22,9 +27,7 @@ object WidgetDownloadManager {
 
     suspend fun getImageFilePath(imageUrl: String): String {
         return try {
-            withContext(Dispatchers.IO) {
-                ImageFilePathFetcher(imageUrl)
-            }
+            withContext(Dispatchers.IO, WidgetFileDownloadCoroutine(imageUrl, null) as suspend CoroutineScope.() -> String)
         } catch (e: Exception) {
             // Any failure yields an empty path instead of throwing.
             LogHelper.e(TAG, "getImageFilePath - fail", e)
@@ -35,26 +38,40 @@ object WidgetDownloadManager {
     fun downloadImages(
         activity: AppCompatActivity?,
         imageUrls: List<String>?,
-        listener: ThemeInfoManager.DownloadListener?
+        listener: LoadCallback?
     ) {
         // A full sdcard fails at once with a null error, before any running job is cancelled.
         if (FileHelper.isSdcardFull()) {
-            listener?.onFailure(null)
+            listener?.onFailure()
             return
         }
 
         // Only one batch runs at a time: starting a new download cancels the previous job, so its
         // listener may never hear back.
         mJob?.cancel()
-        val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-            activity?.lifecycleScope?.launch {
-                DownloadFailureNotifier(listener)
-            }
-        }
+        // An uncaught failure is reported to the listener on the activity's scope.
+        val exceptionHandler = CoroutineErrorHandler(activity, listener)
         // The job is tied to the activity's lifecycle and is cancelled when the activity is
         // destroyed; with a null activity nothing is launched and the listener is not called.
         mJob = activity?.lifecycleScope?.launch(exceptionHandler) {
             ImagesDownloader(listener, imageUrls)
         }
+    }
+
+    /**
+     * Downloads the urls one after another into imagePaths, skipping any that give no file, then
+     * saves what was downloaded as image presets on the IO dispatcher; SaveImagesCoroutine reports
+     * the outcome to the listener on the main thread.
+     */
+    private suspend fun ImagesDownloader(listener: LoadCallback?, imageUrls: List<String>?) {
+        // The paths of an earlier batch are dropped, so only this batch is saved.
+        imagePaths.clear()
+        imageUrls?.forEach { url ->
+            val path = getImageFilePath(url)
+            if (path.isNotEmpty()) {
+                imagePaths.add(path)
+            }
+        }
+        withContext(Dispatchers.IO, SaveImagesCoroutine(listener, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -10,6 +10,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.threading.BackgroundExecutor;
+
 /**
  * 主要如下:
  * 1. android ui线程, 需要setup/shutdown
@@ -25,7 +27,7 @@ public class ThreadPool {
      * CPU 核心数目
      */
     public static int CPU_CORES = 1;
-    private static DynamicThreadPool sDynamicPool;
+    private static app.threading.ThreadPool sDynamicPool;
     /**
      * Created at class load with one thread, so scheduled tasks run one at a time and work even
      * before startup().
@@ -154,7 +156,9 @@ public class ThreadPool {
         // CPU_CORES before startup() to scale.
         int keepAliveThreads = Math.max(2, CPU_CORES);
         int maxThreads = CPU_CORES * 4 + 2;
-        sDynamicPool = new DynamicThreadPool(new LinkedBlockingQueue<Runnable>(), keepAliveThreads, maxThreads, 0, 2);
+        // The dynamic pool is app.threading.ThreadPool: it keeps keepAliveThreads workers and grows to
+        // its fixed limit of 6 (maxThreads with CPU_CORES 1), its workers at priority 2.
+        sDynamicPool = new app.threading.ThreadPool(new LinkedBlockingQueue<Runnable>(), keepAliveThreads);
         sUiHandler = new Handler();
 
         sHandlerThread = new HandlerThread("internal");
@@ -162,6 +166,11 @@ public class ThreadPool {
         sHandlerThread.setPriority(4);
         sHandlerThread.start();
         sWorkerHandler = new Handler(sHandlerThread.getLooper());
+
+        // BackgroundExecutor drops every task until its pool and handler are set, and nothing
+        // else starts it; it gets its own pool and shares the UI handler.
+        BackgroundExecutor.sharedPool = new app.threading.ThreadPool(new LinkedBlockingQueue<Runnable>(), keepAliveThreads);
+        BackgroundExecutor.mainHandler = sUiHandler;
     }
 
 

@@ -16,8 +16,11 @@ import app.widget.db.WidgetPresetDao;
 import app.widget.db.WidgetUseSettingDao;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
+import app.sessions2.ScopeConfig;
 
+import com.jaltatia.themeiconchanger.widget.db.converttype.JsonListConverter;
+import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetStyleConvert;
 import com.jaltatia.themeiconchanger.widget.db.dao.WidgetTemplateDBDao;
 import com.jaltatia.themeiconchanger.widget.db.dao.WidgetUseSetDao;
 
@@ -131,7 +134,7 @@ public abstract class DBDataManager extends RoomDatabase {
             // placeholder order in the SQL.
             int argIndex = 1;
             for (WidgetType item : typeList) {
-                String value = dao.widgetTypeConverter.m(item);
+                String value = dao.widgetTypeConverter.widgetTypeToString(item);
                 // A NULL inside IN never matches in SQL, so a type with no string form finds no
                 // rows.
                 if (value == null) {
@@ -177,23 +180,23 @@ public abstract class DBDataManager extends RoomDatabase {
                 while (cursor.moveToNext()) {
                     WidgetConfig preset = new WidgetConfig();
                     preset.widgetId = cursor.getLong(idIndex);
-                    preset.frequency = dao.widgetTypeConverter.j(cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex));
+                    preset.frequency = dao.widgetTypeConverter.stringToWidgetType(cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex));
                     preset.lastModified = cursor.getLong(templateIdIndex);
-                    preset.layoutType = dao.styleConverter.fromDb(cursor.getInt(styleIndex));
-                    preset.bgPaths = dao.listConverter.stringToList(cursor.isNull(bgImagesIndex) ? null : cursor.getString(bgImagesIndex));
-                    preset.gifPaths = dao.listConverter.stringToList(cursor.isNull(gifIndex) ? null : cursor.getString(gifIndex));
-                    preset.previewGifs = dao.listConverter.stringToList(cursor.isNull(selectedGifIndex) ? null : cursor.getString(selectedGifIndex));
+                    preset.layoutType = new WidgetStyleConvert().intToWidgetStyle(cursor.getInt(styleIndex));
+                    preset.bgPaths = JsonListConverter.fromStringListJson(cursor.isNull(bgImagesIndex) ? null : cursor.getString(bgImagesIndex));
+                    preset.gifPaths = JsonListConverter.fromStringListJson(cursor.isNull(gifIndex) ? null : cursor.getString(gifIndex));
+                    preset.previewGifs = JsonListConverter.fromStringListJson(cursor.isNull(selectedGifIndex) ? null : cursor.getString(selectedGifIndex));
                     preset.desc = cursor.isNull(photoFrameIndex) ? null : cursor.getString(photoFrameIndex);
-                    preset.frames = dao.stringConverter.jsonToStringList(cursor.isNull(frameConfigIndex) ? null : cursor.getString(frameConfigIndex));
+                    preset.frames = JsonListConverter.fromPhotoFramePackageJson(cursor.isNull(frameConfigIndex) ? null : cursor.getString(frameConfigIndex));
                     preset.widgetType = cursor.getInt(loopIntervalIndex);
                     preset.title = cursor.isNull(contentTextIndex) ? null : cursor.getString(contentTextIndex);
-                    preset.extra = dao.configConverter.stringToConfig(cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex));
-                    preset.theme = dao.timeUnitConverter.i(cursor.getInt(fontColorIndex));
-                    preset.shadow = dao.contentConverter.stringToShadow(cursor.isNull(fontShadowIndex) ? null : cursor.getString(fontShadowIndex));
+                    preset.extra = ScopeConfig.toWidgetExtra(cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex));
+                    preset.theme = dao.timeUnitConverter.findPalette(cursor.getInt(fontColorIndex));
+                    preset.shadow = ScopeConfig.toShadowLayer(cursor.isNull(fontShadowIndex) ? null : cursor.getString(fontShadowIndex));
                     preset.text = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
                     // Booleans are stored as integers, and any non-zero value reads as true.
                     preset.enabled = cursor.getInt(countdownIndex) != 0;
-                    preset.endDate = dao.dateConverter.dbToDate(cursor.getLong(countTimeIndex));
+                    preset.endDate = ScopeConfig.timestampToDate(cursor.getLong(countTimeIndex));
                     int timeUnitOrdinal = cursor.getInt(timeUnitIndex);
                     TimeUnit unit;
                     try {
@@ -206,8 +209,8 @@ public abstract class DBDataManager extends RoomDatabase {
                     preset.timeUnit = unit;
                     preset.flags = cursor.getInt(displaySetIndex);
                     preset.showTitle = cursor.getInt(vipWidgetIndex) != 0;
-                    preset.createTime = dao.dateConverter.dbToDate(cursor.getLong(createTimeIndex));
-                    preset.updateTime = dao.dateConverter.dbToDate(cursor.getLong(updateTimeIndex));
+                    preset.createTime = ScopeConfig.timestampToDate(cursor.getLong(createTimeIndex));
+                    preset.updateTime = ScopeConfig.timestampToDate(cursor.getLong(updateTimeIndex));
                     presets.add(preset);
                 }
             } finally {

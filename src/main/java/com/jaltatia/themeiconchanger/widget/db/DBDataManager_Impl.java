@@ -54,7 +54,50 @@ public final class DBDataManager_Impl extends DBDataManager {
     @Override // androidx.room.RoomDatabase
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
         // The version 5 here must match the target of the last manual migration, 4 to 5.
-        SchemaDelegate schemaDelegate = new SchemaDelegate(this, 5, 1);
+        // The shared SchemaDelegate creates and validates the tables; the callbacks below reach
+        // this database's protected state, as a generated Room delegate does.
+        SchemaDelegate schemaDelegate = new SchemaDelegate(this, 5, 1) {
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `mw_widget_template`");
+                db.execSQL("DROP TABLE IF EXISTS `mw_widget_preset`");
+                db.execSQL("DROP TABLE IF EXISTS `mw_widget_use_setting`");
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onDestructiveMigration(db);
+                    }
+                }
+            }
+
+            @Override
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onCreate(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onOpen(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+            }
+        };
         String str = "d5005c911cfc910100ba3c26c4c878b7";
         String str2 = "fb888df0b8e9e902181eab8b88d39b1c";
         RoomOpenHelper builder = new RoomOpenHelper(databaseConfig, schemaDelegate, str, str2);

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.ImagePickerActivity;
 
+import java.util.List;
+
 /**
  * Shows the parent activity's album list. It must be attached to an ImagePickerActivity, or the
  * cast in onAttach throws.
@@ -53,7 +55,7 @@ public class AlbumsFragment extends Fragment {
         mParentActivity = (ImagePickerActivity) activity;
         // The adapter wraps the activity's list object, so it must exist before onCreateView sets
         // it on the ListView.
-        mAlbumsAdapter = new AlbumsAdapter(activity, mParentActivity.getAlbumList());
+        mAlbumsAdapter = new AlbumsAdapter(activity, (List) mParentActivity.imageList);
     }
 
     @Override

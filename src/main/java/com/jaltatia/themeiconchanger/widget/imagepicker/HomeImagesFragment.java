@@ -16,6 +16,8 @@ import com.jaltatia.themeiconchanger.widget.ui.ImagePickerActivity;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.List;
+
 /**
  * Shows the activity's home images in a grid, or an empty layout if there are none.
  */
@@ -68,7 +70,7 @@ public class HomeImagesFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof ImagePickerActivity) {
             mParentActivity = (ImagePickerActivity) context;
-            mImagesAdapter = new ImagesAdapter(context, mParentActivity.getHomeImages());
+            mImagesAdapter = new ImagesAdapter(context, (List) mParentActivity.folderList);
         }
 
     }

@@ -23,8 +23,8 @@ import app.widget.model.WidgetTimer;
 
 import app.diy.ServiceUtils;
 
-import app.widget.template.WidgetSize;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import widget.update.WidgetUpdateTask;
 
@@ -44,7 +44,7 @@ public class MWReceiver extends BroadcastReceiver {
         timers.startTime = appWidgetId;
         timers.timerType = size;
         timers.frequency = WidgetType.valueOf(type);
-        DBDataManager.getInstance(context).getWidgetDao().save(timers);
+        DBDataManager.getInstance(context).useSettingDao().insertUsage(timers);
         LogHelper.e("MWReceiver", "create AppWidget success [" + appWidgetId + "],set [" + presetId + "]");
         Intent updateIntent;
         // Suit widgets go to the fixed suit provider; every other type goes to the provider chosen
@@ -124,10 +124,10 @@ public class MWReceiver extends BroadcastReceiver {
             // record is ignored.
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             if (appWidgetId > 0) {
-                WidgetTimer widgetTimer = DBDataManager.getInstance(context).getWidgetDao().findById(appWidgetId);
+                WidgetTimer widgetTimer = DBDataManager.getInstance(context).useSettingDao().getUsageByWidgetId(appWidgetId);
                 if (widgetTimer != null) {
                     widgetTimer.enabled = true;
-                    DBDataManager.getInstance(context).getWidgetDao().save(widgetTimer);
+                    DBDataManager.getInstance(context).useSettingDao().insertUsage(widgetTimer);
                     // Only suit widgets are told to reset here. Other types are saved as enabled
                     // but are not refreshed by this receiver.
                     if (widgetTimer.frequency == WidgetType.Suit_FIXED || widgetTimer.frequency == WidgetType.Suit_IOS) {

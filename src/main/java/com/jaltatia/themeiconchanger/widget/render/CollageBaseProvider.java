@@ -53,6 +53,14 @@ public class CollageBaseProvider {
         initialPicOrder(context);
     }
 
+    /**
+     * The collage's touch handler takes the touches and long presses of the render target.
+     */
+    public void initialListener(RelativeLayout renderTarget, CollageTouchClickListener listener) {
+        renderTarget.setOnTouchListener(listener);
+        renderTarget.setOnLongClickListener(listener);
+    }
+
     public RelativeLayout.LayoutParams getLayoutParams(MyPoint onTopLeftCoord, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.leftMargin = (int) onTopLeftCoord.x;

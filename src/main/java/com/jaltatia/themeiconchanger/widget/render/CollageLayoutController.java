@@ -39,7 +39,6 @@ import com.jaltatia.themeiconchanger.widget.tools.MyPoint;
 import com.jaltatia.themeiconchanger.widget.tools.PointsCaculation;
 import com.jaltatia.themeiconchanger.widget.tools.ProductConstant;
 import com.jaltatia.themeiconchanger.widget.tools.ProductType;
-import com.jaltatia.themeiconchanger.widget.tools.ResourceFactory;
 import com.jaltatia.themeiconchanger.widget.tools.RotateOrFlipType;
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 import com.jaltatia.themeiconchanger.widget.ui.widget.BorderEditText;
@@ -250,7 +249,7 @@ public class CollageLayoutController implements BorderEditText.OnBorderEditTextC
 			RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(mImageViewParams.totalWidth,
 					mImageViewParams.totalHeight);
 			mRenderTargetRelativeLayout.addView(mCoverImage, bgLayoutParams);
-			mCoverBitmap = ResourceFactory.getAssetBitmap(mJigsawActivity, getmImageViewParams().mCoverImagePath);
+			mCoverBitmap = BitmapUtils.getBitmapFromAssets(mJigsawActivity, getmImageViewParams().mCoverImagePath);
 
 			mCoverImage.setImageBitmap(mCoverBitmap);
 		} else {
@@ -272,7 +271,8 @@ public class CollageLayoutController implements BorderEditText.OnBorderEditTextC
 	private void checkWrapperScrollable() {
 		CollageTouchClickListener clickListener = mEventHandler;
 		clickListener.setMovedStatus(true);
-		mWrapperScrollView.stopScroll();
+		// The photos take the drags, so the wrapping scroll view must not intercept them.
+		mWrapperScrollView.interceptEnabled = false;
 	}
 
 	public void changeFreeLayout(ProductInformation info, boolean isFreeTemplateSwitch) {
@@ -1310,6 +1310,14 @@ public class CollageLayoutController implements BorderEditText.OnBorderEditTextC
 				mJigsawImageViews[i].setClipPath(paths[i]);
 			}
 		}
+	}
+
+	/**
+	 * Any press on the collage closes the background and gap editors.
+	 */
+	public void handleTouchDown() {
+		mJigsawActivity.hideBackgroundEditor();
+		mJigsawActivity.hideGapEditor();
 	}
 
 	public void cancelEditModel() {

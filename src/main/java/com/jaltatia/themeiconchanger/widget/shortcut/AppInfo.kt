@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.jaltatia.themeiconchanger.R
 
 import shortcuts.AppInfoCreator
-import shortcuts.LocalShortcutRegistry
 
 @Keep
 data class AppInfo(
@@ -32,7 +31,7 @@ data class AppInfo(
         parcel.readString() ?: ""
         , parcel.readParcelable(ResolveInfo::class.java.classLoader)
         , null
-        , LocalShortcutRegistry.find(parcel.readInt())
+        , LocalShortcutManager.find(parcel.readInt())
     ) {
     }
     
@@ -99,9 +98,7 @@ data class AppInfo(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
-        // This writes a ComponentName, while the Parcel constructor reads a ResolveInfo at this
-        // position.
-        parcel.writeParcelable(getComponentName(), flags)
+        parcel.writeParcelable(resolveInfo, flags)
         parcel.writeInt(localShortcut?.id ?: 0)
     }
 

@@ -12,7 +12,6 @@ import androidx.annotation.Keep
 import androidx.core.content.res.ResourcesCompat
 
 import shortcuts.AppSaveInfoCreator
-import shortcuts.LocalShortcutRegistry
 
 @Keep
 data class AppSaveInfo(
@@ -64,7 +63,7 @@ data class AppSaveInfo(
             if (localShortcut != null) {
                 // The stored shortcut is only trusted by id; title, icon and intent come from the
                 // current registry entry.
-                val ls = LocalShortcutRegistry.find(localShortcut!!.id)
+                val ls = LocalShortcutManager.find(localShortcut!!.id)
                 if (ls != null) {
                     return AppInfo(ls.title
                         , null

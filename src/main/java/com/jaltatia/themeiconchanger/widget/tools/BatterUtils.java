@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import com.bytedance.sdk.openadsdk.utils.a_2;
+import app.diy.ServiceUtils;
 
 /**
  * Battery level helpers returning a percentage, or 0 when no source gives a value.
@@ -19,7 +19,7 @@ public class BatterUtils {
 	public static int getBatteryLevel(Context context) {
         BatteryManager batteryManager;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            batteryManager = (BatteryManager) a_2.C(context);
+            batteryManager = (BatteryManager) ServiceUtils.getBatteryManager(context);
         } else {
             batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         }

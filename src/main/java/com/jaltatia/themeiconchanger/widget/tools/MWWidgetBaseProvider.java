@@ -10,7 +10,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.applovin.impl.su;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
@@ -19,7 +22,11 @@ import com.jaltatia.themeiconchanger.widget.PlaceholderCallback;
 import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
+import app.widget.util.TimeTickThrottleMap;
+import app.widget.util.WidgetPrefs;
+
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base provider for home-screen widgets: update requests fan out to a pool thread, then one
@@ -30,13 +37,17 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
 
     public static final String ACTION_APPWIDGET_RESET = "android.my_appwidget.action.APPWIDGET_RESET";
     public static final String ACTION_APPWIDGET_KNOCK = "android.my_appwidget.action.APPWIDGET_KNOCK";
+    /**
+     * Sent by JobSchedulerWorker, the periodic work each provider schedules in onEnabled.
+     */
+    public static final String ACTION_ON_JOB_TIME_CHANGE = "android.my_appwidget.action.ON_JOB_TIME_CHANGE";
 
     public abstract WidgetSize getWidgetSize();
 
     /**
      * Per-action minimum interval in seconds; actions absent from the map are never throttled.
      */
-    private Map<String, Long> mMinIntervalsMap = new MinIntervalsMap();
+    private Map<String, Long> mMinIntervalsMap = new TimeTickThrottleMap();
 
     // Entry points used by the callbacks posted to the thread pool and the UI thread
     public static void runUpdateEachWidget(MWWidgetBaseProvider provider, int[] appWidgetIds, Context context,
@@ -87,7 +98,7 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
      */
     @NonNull
     public Class<? extends ListenableWorker> getUpdateWorkerClass() {
-        return WidgetUpdateWork.class;
+        return JobSchedulerWorker.class;
     }
 
     // 是否小于最小更新时间
@@ -95,7 +106,7 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
         if(mMinIntervalsMap.containsKey(action)) {
             long minInterval = mMinIntervalsMap.get(action);
 
-            long lastUpdateTimeS = WidgetProviderConfig.getInstance(context).getLastUpdateTimeS(action, getWidgetSize());
+            long lastUpdateTimeS = WidgetPrefs.getInstance(context).getLong(action + getWidgetSize().name(), 0L);
             // Both values are in seconds. With a 60 s minimum and the last update at 1000 s,
             // updating is allowed again from 1060 s.
             long intervalS = System.currentTimeMillis() / 1000 - lastUpdateTimeS;
@@ -113,11 +124,23 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        // The last widget of this provider is gone, so its periodic update work goes too.
+        WorkManager.getInstance(context).cancelUniqueWork(getClass().getName());
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
+        // The first widget of this provider schedules its periodic update work, once per provider
+        // class, at the shortest period WorkManager allows.
+        Data.Builder builder = new Data.Builder();
+        initWorkInputData(context, builder);
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(getUpdateWorkerClass(),
+                PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
+                .setInputData(builder.build())
+                .build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(getClass().getName(),
+                ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     @Override
@@ -132,6 +155,7 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
                 || TextUtils.equals(Intent.ACTION_TIMEZONE_CHANGED, action)
                 || TextUtils.equals(Intent.ACTION_TIME_TICK, action)
                 || TextUtils.equals(ACTION_APPWIDGET_KNOCK, action)
+                || TextUtils.equals(ACTION_ON_JOB_TIME_CHANGE, action)
         ) {
             if(!isCanUpdate(context, action)) {
                 // 不更新
@@ -139,7 +163,7 @@ public abstract class MWWidgetBaseProvider extends AppWidgetProvider {
             }
             // The time is recorded before the work is scheduled, so a failed update still counts
             // toward the interval.
-            WidgetProviderConfig.getInstance(context).setLastUpdateTimeS(action, getWidgetSize());
+            WidgetPrefs.getInstance(context).putLong(action + getWidgetSize().name(), System.currentTimeMillis() / 1000);
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName componentName = new ComponentName(context, this.getClass());

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.jaltatia.themeiconchanger.base.path.MIPathManager;
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
+import com.jaltatia.themeiconchanger.tools.FileHelper;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.widget.model.CollageTemplate;
 import com.jaltatia.themeiconchanger.widget.model.MaterialFactory;
@@ -581,7 +582,7 @@ public class ProductConstant {
         // 仅解压类素材支持删除：删除图片目录和icon；其他类型通知参数无效
         if (productInfo.mProductType.isUnpackProduct()) {
             // Image folders are always removed from the free location, whatever mIsFree is.
-            boolean isDeleteImageOver = ZipUtil.clearZipFolder(getProductImgFolder(productInfo.mProductType, true) + productInfo.mProductId);
+            boolean isDeleteImageOver = FileHelper.deleteFile(new File(getProductImgFolder(productInfo.mProductType, true) + productInfo.mProductId));
 
             String path = getProductIconFolder(productInfo.mProductType, productInfo.mIsFree) + productInfo.mProductId;
             File image = new File(path);

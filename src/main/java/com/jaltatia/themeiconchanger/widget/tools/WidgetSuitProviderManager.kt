@@ -60,7 +60,7 @@ object WidgetSuitProviderManager {
         try {
             LogHelper.i(TAG, "updateWidget , appWidgetId[" + appWidgetId + "],开始")
             val widgetUseSet: WidgetUseSet? = DBDataManager.getInstance(context).widgetUseSetDao
-                .findByWidgetId(appWidgetId)
+                .findByWidgetId(appWidgetId.toLong())
             if (widgetUseSet != null) {
                 LogHelper.e(
                     TAG,
@@ -74,8 +74,8 @@ object WidgetSuitProviderManager {
                         appWidgetId,
                         object : WidgetOptionsCallback {
 
-                            private val capturedUseSet = widgetUseSet
-                            private val capturedPreset = widgetPreset
+                            private val capturedUseSet: WidgetUseSet = widgetUseSet
+                            private val capturedPreset: WidgetPreset = widgetPreset
                             private val capturedContext = context
                             private val capturedWidgetType = widgetType
                             private val capturedStartTime = t
@@ -188,26 +188,17 @@ object WidgetSuitProviderManager {
                                 // Building the RemoteViews may be slow, so it runs on the pool;
                                 // updateAppWidget is then called from that pool thread.
                                 ThreadPool.runOnPool {
-                                    widget.applyRemotesViews(context, preset, object : OnFinishRemoteViewsCallback {
-                                        override fun onFinishRemoteViews(views: RemoteViews?, isUpdate: Boolean) {
-                                            LogHelper.i(TAG, "onFinishRemoteViews:$isUpdate")
+                                    widget.applyRemotesViews(context, preset) { _, views ->
+                                            LogHelper.i(TAG, "onFinishRemoteViews")
                                             if (views != null) {
                                                 // Until the guide is confirmed, the resize guide is
-                                                // added on top of the widget and the widget's own
-                                                // click handlers are not set.
+                                                // added on top of the widget, over the suit's own
+                                                // click targets.
                                                 if (newShowedGuide == 0) {
                                                     // Guide not confirmed yet: overlay the resize guide
                                                     views.addView(
                                                         R.id.mw_layout_root,
                                                         getGuideRemotes(context, appWidgetId)
-                                                    )
-                                                } else {
-                                                    widget.setOnFinishRemoteViews(views)
-                                                    widget.alterDefultClickEvent(
-                                                        context,
-                                                        preset,
-                                                        appWidgetId,
-                                                        views
                                                     )
                                                 }
                                                 // The root click opens the use-set page for this
@@ -226,8 +217,7 @@ object WidgetSuitProviderManager {
                                             val t1 = System.currentTimeMillis()
                                             val duration = t1 - start
                                             LogHelper.i(TAG, "widget update,widget[" + preset.widgetType + "],UI end with " + duration)
-                                        }
-                                    })
+                                    }
                                 }
                             }
                         }
@@ -316,7 +306,7 @@ object WidgetSuitProviderManager {
         }
     }
 
-    private fun notifyUpdate(appWidgetManager: AppWidgetManager?, appWidgetId: Int, views: RemoteViews) {
+    fun notifyUpdate(appWidgetManager: AppWidgetManager?, appWidgetId: Int, views: RemoteViews) {
         if (appWidgetManager != null) {
             appWidgetManager.updateAppWidget(appWidgetId, views)
             LogHelper.i(TAG, "notifyWidgetUpdate [${appWidgetId}] success")
@@ -340,7 +330,7 @@ object WidgetSuitProviderManager {
      * The request code is the widget id, so every widget gets its own PendingIntent; a shared code
      * would let the last widget's extras win for all of them.
      */
-    private fun getTargetPendingIntent(context: Context, presetId: Long,
+    fun getTargetPendingIntent(context: Context, presetId: Long,
                                appWidgetId: Int, widgetType: WidgetType): PendingIntent {
         val intent = Intent(context, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -357,7 +347,7 @@ object WidgetSuitProviderManager {
     }
 
 
-    private fun getGuideRemotes(context: Context, appWidgetId: Int): RemoteViews {
+    fun getGuideRemotes(context: Context, appWidgetId: Int): RemoteViews {
         val guideRemoteViews = RemoteViews(context.packageName, R.layout.suit_widget_resize_guide)
         guideRemoteViews.setOnClickPendingIntent(
             R.id.mw_guid_confirm_btn, getBroadcastPendingIntent(context,

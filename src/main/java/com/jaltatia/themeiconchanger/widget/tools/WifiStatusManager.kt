@@ -31,7 +31,7 @@ object WifiStatusManager {
         // A null context reports false and still posts false to observers.
         val res = if (context == null) false else {
             val wifiManager: WifiManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.getSystemService(WifiManager::class.java)
+                context.getSystemService(WifiManager::class.java)!!
             } else {
                 context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             }
@@ -99,7 +99,7 @@ object WifiStatusManager {
     fun setWifiEnable(context: Context?, enable: Boolean): Boolean {
         return if (context == null) false else {
             val wifiManager: WifiManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.getSystemService(WifiManager::class.java)
+                context.getSystemService(WifiManager::class.java)!!
             } else {
                 context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             }

@@ -36,24 +36,24 @@ import app.common.DeviceUtils;
 import app.offer.DiscountInfoManager;
 
 import app.widget.model.WidgetConfig;
-import app.widget.model.WidgetPreset;
+import app.widget.model.WidgetDefaults;
 import app.widget.model.WidgetTimer;
 
 import app.widget.template.BaseWidgetRenderer;
 import app.widget.template.WidgetLayout;
 import app.widget.template.WidgetModule;
 import app.widget.template.WidgetModuleFactory;
-import app.widget.template.WidgetSize;
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import app.widget.db.WidgetPresetDao;
 import app.widget.db.WidgetPresetUpdater;
-import app.widget.db.WidgetTemplateDao;
+import app.widget.db.ReportBuilder;
 
 import app.base.BaseActivity;
 
 import androidx.room.RoomDatabase;
-import app.dispatch.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.template.TemplateLibrary;
 
@@ -69,15 +69,16 @@ import ui.widget.ToolbarMenuItem;
 
 import util2.Converters;
 
-import pin.WidgetManagerHelper;
+import helper.WidgetManagerHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import render.EmptyWidgetRenderer;
 
-import converters.ValueConverters;
+import app.sessions2.ScopeConfig;
 
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -96,7 +97,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WidgetEditActivity extends BaseActivity {
 
-    private static final int REQUEST_PICK_IMAGE = 17;
+    public static final int REQUEST_PICK_IMAGE = 17;
 
     public WidgetConfig preset;
     public WidgetConfig savedPreset = null;
@@ -146,11 +147,11 @@ public class WidgetEditActivity extends BaseActivity {
                                 item.path = path;
                                 item.kind = 2;
                                 if (frames != null) {
-                                    item.frame = (PhotoFramePackage) frames.get(i);
+                                    item.photoFrame = (PhotoFramePackage) frames.get(i);
                                 }
-                                // Cropped copies are tracked apart from the rest in cropPaths.
+                                // Cropped copies are tracked apart from the rest in removedItems.
                                 if (path.contains("/CropImage/")) {
-                                    imagePicker.cropPaths.add(path);
+                                    imagePicker.removedItems.add(path);
                                 }
                             }
                         }
@@ -262,7 +263,7 @@ public class WidgetEditActivity extends BaseActivity {
             database.assertNotMainThread();
             database.beginTransaction();
             try {
-                WidgetPresetUpdater updater = presetDao.updater;
+                WidgetPresetUpdater updater = presetDao.updateAdapter;
                 SupportSQLiteStatement statement = updater.acquire();
                 try {
                     updater.bind(statement, presets[0]);
@@ -282,7 +283,7 @@ public class WidgetEditActivity extends BaseActivity {
             long widgetId = this.preset.widgetId;
             // Each timer's timerType is the widget size and its startTime carries an app widget
             // id, cast to int below.
-            ArrayList<WidgetTimer> timers = DBDataManager.getInstance(this).useSettingDao().getByWidgetId(widgetId);
+            ArrayList<WidgetTimer> timers = DBDataManager.getInstance(this).useSettingDao().getUsagesByPreset(widgetId);
 
             // No timers leaves this map empty, so no reset broadcast is sent.
             HashMap<WidgetSize, List<Integer>> groupedWidgetIds = new HashMap<>();
@@ -400,7 +401,7 @@ public class WidgetEditActivity extends BaseActivity {
                     item.path = path;
                     item.kind = 2;
                     if (path.contains("/CropImage/")) {
-                        imagePicker.cropPaths.add(path);
+                        imagePicker.removedItems.add(path);
                     }
                     imagePicker.adapter.addItems(item);
                 }
@@ -446,56 +447,56 @@ public class WidgetEditActivity extends BaseActivity {
         // searches the built-in templates, and -1 does neither.
         if (templateId >= 0) {
             // the template row is read but not applied to the preset
-            WidgetTemplateDao templateDao = DBDataManager.getInstance(getApplicationContext()).templateDao();
-            SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM mw_widget_template WHERE id=?");
+            ReportBuilder templateDao = DBDataManager.getInstance(getApplicationContext()).templateDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM mw_widget_template WHERE id=?", 1);
             query.bindLong(1, templateId);
-            ((RoomDatabase) templateDao.database).assertNotMainThread();
-            Cursor cursor = CursorHelper.query((RoomDatabase) templateDao.database, query);
+            ((RoomDatabase) templateDao.first).assertNotMainThread();
+            Cursor cursor = DBUtil.query((RoomDatabase) templateDao.first, query, false, null);
             try {
                 // Every column must exist even when no row matches; a missing one throws, and the
                 // finally block still closes the cursor and releases the query.
-                int idIndex = CursorHelper.getColumnIndexOrThrow(cursor, "id");
-                int widgetTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "widget_type");
-                int styleIndex = CursorHelper.getColumnIndexOrThrow(cursor, "style");
-                int bgImageIndex = CursorHelper.getColumnIndexOrThrow(cursor, "bg_image");
-                int contentTextIndex = CursorHelper.getColumnIndexOrThrow(cursor, "content_text");
-                int contentExtraIndex = CursorHelper.getColumnIndexOrThrow(cursor, "content_extra");
-                int fontColorIndex = CursorHelper.getColumnIndexOrThrow(cursor, "font_color");
-                int fontIndex = CursorHelper.getColumnIndexOrThrow(cursor, "font");
-                int countdownIndex = CursorHelper.getColumnIndexOrThrow(cursor, "countdown");
-                int countTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "count_time");
-                int vipWidgetIndex = CursorHelper.getColumnIndexOrThrow(cursor, "vip_widget");
-                int weightIndex = CursorHelper.getColumnIndexOrThrow(cursor, "weight");
-                int createTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "create_time");
-                int updateTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "update_time");
-                int timeUnitIndex = CursorHelper.getColumnIndexOrThrow(cursor, "time_unit");
-                int bgImagePreviewIndex = CursorHelper.getColumnIndexOrThrow(cursor, "bg_image_preview");
-                int bgImageMidPreviewIndex = CursorHelper.getColumnIndexOrThrow(cursor, "bg_image_mid_preview");
-                int photoFramePreviewIndex = CursorHelper.getColumnIndexOrThrow(cursor, "photo_frame_preview_image");
-                int photoFrameZipUrlIndex = CursorHelper.getColumnIndexOrThrow(cursor, "photo_frame_zip_url");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int widgetTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widget_type");
+                int styleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "style");
+                int bgImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_image");
+                int contentTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_text");
+                int contentExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_extra");
+                int fontColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_color");
+                int fontIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font");
+                int countdownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countdown");
+                int countTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count_time");
+                int vipWidgetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vip_widget");
+                int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+                int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int timeUnitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unit");
+                int bgImagePreviewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_image_preview");
+                int bgImageMidPreviewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_image_mid_preview");
+                int photoFramePreviewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_frame_preview_image");
+                int photoFrameZipUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_frame_zip_url");
                 if (cursor.moveToFirst()) {
-                    WidgetPreset template = new WidgetPreset();
+                    WidgetDefaults template = new WidgetDefaults();
                     template.widgetId = cursor.getLong(idIndex);
                     String typeName = cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex);
-                    template.widgetType = t_2.j(typeName);
+                    template.frequency = t_2.j(typeName);
                     int style = cursor.getInt(styleIndex);
-                    template.style = ValueConverters.toStyle(style);
+                    template.layoutType = ScopeConfig.styleOf(style);
                     template.bgImage = cursor.isNull(bgImageIndex) ? null : cursor.getString(bgImageIndex);
-                    template.contentText = cursor.isNull(contentTextIndex) ? null : cursor.getString(contentTextIndex);
+                    template.title = cursor.isNull(contentTextIndex) ? null : cursor.getString(contentTextIndex);
                     String extra = cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex);
-                    template.contentExtra = ValueConverters.toExtras(extra);
+                    template.extra = ScopeConfig.toWidgetExtra(extra);
                     int fontColor = cursor.getInt(fontColorIndex);
-                    template.fontColor = t_2.i(fontColor);
-                    template.font = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
-                    template.countdown = cursor.getInt(countdownIndex) != 0;
+                    template.theme = t_2.i(fontColor);
+                    template.name = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
+                    template.dirty = cursor.getInt(countdownIndex) != 0;
                     long countTime = cursor.getLong(countTimeIndex);
-                    template.countTime = ValueConverters.toDate(countTime);
-                    template.vipWidget = cursor.getInt(vipWidgetIndex) != 0;
-                    template.weight = cursor.getInt(weightIndex);
+                    template.endDate = ScopeConfig.timestampToDate(countTime);
+                    template.locked = cursor.getInt(vipWidgetIndex) != 0;
+                    template.sort = cursor.getInt(weightIndex);
                     long createTime = cursor.getLong(createTimeIndex);
-                    template.createTime = ValueConverters.toDate(createTime);
+                    template.createTime = ScopeConfig.timestampToDate(createTime);
                     long updateTime = cursor.getLong(updateTimeIndex);
-                    template.updateTime = ValueConverters.toDate(updateTime);
+                    template.startDate = ScopeConfig.timestampToDate(updateTime);
                     int unitOrdinal = cursor.getInt(timeUnitIndex);
                     TimeUnit unit;
                     try {
@@ -506,10 +507,10 @@ public class WidgetEditActivity extends BaseActivity {
                         unit = TimeUnit.DAYS;
                     }
                     template.timeUnit = unit;
-                    template.bgImagePreview = cursor.isNull(bgImagePreviewIndex) ? null : cursor.getString(bgImagePreviewIndex);
-                    template.bgImageMidPreview = cursor.isNull(bgImageMidPreviewIndex) ? null : cursor.getString(bgImageMidPreviewIndex);
-                    template.photoFramePreviewImage = cursor.isNull(photoFramePreviewIndex) ? null : cursor.getString(photoFramePreviewIndex);
-                    template.photoFrameZipUrl = cursor.isNull(photoFrameZipUrlIndex) ? null : cursor.getString(photoFrameZipUrlIndex);
+                    template.bgPath = cursor.isNull(bgImagePreviewIndex) ? null : cursor.getString(bgImagePreviewIndex);
+                    template.bgGifPath = cursor.isNull(bgImageMidPreviewIndex) ? null : cursor.getString(bgImageMidPreviewIndex);
+                    template.previewPath = cursor.isNull(photoFramePreviewIndex) ? null : cursor.getString(photoFramePreviewIndex);
+                    template.subtitle = cursor.isNull(photoFrameZipUrlIndex) ? null : cursor.getString(photoFrameZipUrlIndex);
                 }
             } finally {
                 cursor.close();
@@ -522,47 +523,47 @@ public class WidgetEditActivity extends BaseActivity {
             search:
             {
                 for (Object template : TemplateLibrary.calendarTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.timerTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.textTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.imageTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.clockTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.combinationTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.photoFrameTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.loverAvatarTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
                 for (Object template : TemplateLibrary.extraTemplates) {
-                    if (templateId == ((WidgetPreset) template).widgetId) {
+                    if (templateId == ((WidgetDefaults) template).widgetId) {
                         break search;
                     }
                 }
@@ -599,7 +600,7 @@ public class WidgetEditActivity extends BaseActivity {
 
         settingsRecycler = findViewById(R.id.settings_recycler);
 
-        final LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        final LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         settingsRecycler.setLayoutManager(manager);
         // 20 dp between settings rows.
         settingsRecycler.addItemDecoration(new SpaceItemDecoration(DeviceUtils.dpToPx(this, 20.0F)));

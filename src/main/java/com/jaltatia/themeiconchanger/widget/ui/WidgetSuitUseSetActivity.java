@@ -16,17 +16,17 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 
-import viewmodel.ViewModelLoader;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.threading.BackgroundExecutor;
 
 import app.base.BaseActivity;
 
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import state.ViewState;
+import kotlin.collections.CollectionsKt;
 
 import app.iconpack.TaggedRunnable;
 
@@ -34,9 +34,9 @@ import datastore.SwitchLambda;
 
 import app.me.SuitAdapter;
 
-import app.jigsaw.util.LazyFactory;
+import app.jigsaw.util.Collections2;
 
-import observers.IndexedObserver;
+import app.imageimport.CallbackAdapter;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
@@ -53,15 +53,15 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
     /**
      * Built on first getValue in initViews; the lazy value is synchronized.
      */
-    public final LazyValue adapter = LazyFactory.createSynchronizedLazy(new SwitchLambda(this, 12));
+    public final Lazy adapter = Collections2.createSynchronizedLazy(new SwitchLambda(this, 12));
 
     /**
-     * LOADING is posted only when there is no value yet, so calling this again from onNewIntent
-     * keeps any data already shown. The load runs on the background executor.
+     * An empty list is posted only when there is no value yet, so calling this again from
+     * onNewIntent keeps any data already shown. The load runs on the background executor.
      */
     public final void observeData() {
         WidgetViewModel widgetviewmodel1 = viewModel;
-        IndexedObserver obj = new IndexedObserver(this, 19);
+        CallbackAdapter obj = new CallbackAdapter(this, 19);
         b0_2 livedata = widgetviewmodel1.liveEvent;
         livedata.e(this, obj);
         WidgetViewModel widgetviewmodel = viewModel;
@@ -72,7 +72,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
             flag = false;
         }
         if (flag) {
-            livedata.j(ViewState.LOADING);
+            livedata.j(CollectionsKt.emptyList());
         }
         BackgroundExecutor.execute(new TaggedRunnable(19, widgetviewmodel, widgetType1));
     }
@@ -91,7 +91,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         int i = 0;
         int j = 2;
         ((RecyclerView) recyclerView).getContext();
-        ((RecyclerView) recyclerView).setLayoutManager(new GridLayoutManager(j, i));
+        ((RecyclerView) recyclerView).setLayoutManager(new GridLayoutManager(((RecyclerView) recyclerView).getContext(), j));
         ((RecyclerView) recyclerView).setAdapter((SuitAdapter) adapter.getValue());
     }
 
@@ -143,7 +143,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         String TAG2 = "WidgetSuitUseSetActivity";
         obj = "current id " + widgetId;
         LogHelper.e(TAG2, (String)obj);
-        viewModel = (WidgetViewModel) new ViewModelLoader(this).get(WidgetViewModel.class);
+        viewModel = (WidgetViewModel) new ViewModelProvider(this).get(WidgetViewModel.class);
         initViews();
         observeData();
         // This runnable starts only on first creation, not again from onNewIntent.

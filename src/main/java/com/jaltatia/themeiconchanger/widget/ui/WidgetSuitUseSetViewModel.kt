@@ -26,9 +26,10 @@ class WidgetSuitUseSetViewModel : ViewModel() {
             // Runs on a pool thread, so the database query and widget creation stay off the main
             // thread.
             val content = model.mDBManager.widgetPresetDao.findAll(listOf(type))
-                .map {
-                    val widget = SuitWidget.create(it.widgetType, it.style)
-                    return@map Pair(it, widget)
+                .mapNotNull {
+                    // create gives null for a type that has no suit widget; such presets are left out.
+                    val widget = SuitWidget.create(it.widgetType, it.style) ?: return@mapNotNull null
+                    return@mapNotNull Pair(it, widget)
                 }
             // postValue because this runs off the main thread.
             model.mUseSetDataLive.postValue(content)

@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 
-import viewmodel.ViewModelLoader;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.threading.BackgroundExecutor;
 
@@ -27,7 +27,7 @@ import app.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.widget.template.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
@@ -73,7 +73,7 @@ public class WidgetUseSetActivity extends BaseActivity {
         toolbar.setBackButtonVisible(true);
         emptyViewStub = findViewById(R.id.empty_view_sub);
         recyclerView = findViewById(R.id.useset_recyclerview);
-        final GridLayoutManager manager = new GridLayoutManager(spanCount, 0);
+        final GridLayoutManager manager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(manager);
         adapter = new SetItemAdapter(widgetSize, new WidgetUseSetObserver(this));
         recyclerView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class WidgetUseSetActivity extends BaseActivity {
             return;
         }
         LogHelper.e("WidgetUseSetActivity", "current id " + widgetId);
-        viewModel = (PickerViewModel) new ViewModelLoader(this).get(PickerViewModel.class);
+        viewModel = (PickerViewModel) new ViewModelProvider(this).get(PickerViewModel.class);
         initViews();
         observeData();
         // This runnable starts only on first creation, not again from onNewIntent.

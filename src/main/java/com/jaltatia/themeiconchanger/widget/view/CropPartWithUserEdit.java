@@ -34,7 +34,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import imaging.ImageSize;
 
-import loading.BitmapFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
@@ -62,7 +62,7 @@ public class CropPartWithUserEdit extends View {
     public final Matrix baseMatrix = new Matrix();
     public final Matrix userMatrix = new Matrix();
 
-    public BitmapFuture srcTask;
+    public FutureTarget srcTask;
     public @Nullable Bitmap srcBitmap;
     public float maxScale = 4f;
     public float minScale = 1f;
@@ -360,9 +360,7 @@ public class CropPartWithUserEdit extends View {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             loadRequest = null;
         } else {
-            loadRequest = GlideApp.with(this).asBitmap();
-            loadRequest.model = path;
-            loadRequest.isModelSet = true;
+            loadRequest = GlideApp.with(this).asBitmap().load(path);
         }
         this.loadRequest = loadRequest;
 

@@ -19,7 +19,6 @@ import app.theme.widget.ProductDetailsParamsBuilder;
 
 import com.jaltatia.themeiconchanger.R;
 
-import app.themeicon.ThemeAttrIds;
 
 import app.template.ProductInfo2;
 
@@ -60,7 +59,7 @@ public class DownloadProgressButton extends RelativeLayout {
         new ProductDetailsParamsBuilder(this, 0);
 
         // get layout
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrIds.DOWNLOAD_PROGRESS_BUTTON);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DownloadProgressButton);
         int buttonLayoutId;
         try {
             // Falls back to the material layout when no layout attribute is given.

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
@@ -38,9 +38,9 @@ public class GradientColorTextView extends AppCompatTextView {
         // The defStyleAttr argument is not passed on; super always gets 0.
         super(context, attributeSet, 0);
         if (attributeSet != null) {
-            // Indexes 0, 1 and 2 follow the order of ThemeAttrIds.gradientColorTextViewAttrs. A
+            // Indexes 0, 1 and 2 follow the order of R.styleable.GradientColorTextView. A
             // palette id of 0 or less leaves gradientColor null.
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ThemeAttrIds.gradientColorTextViewAttrs, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.GradientColorTextView, 0, 0);
             this.autoLineEnabled = typedArray.getBoolean(0, false);
             this.fitToWidth = typedArray.getBoolean(1, false);
             int colorPaletteId = typedArray.getInt(2, -1);

@@ -47,9 +47,9 @@ public class ImagePickerView extends ConstraintLayout implements IMwToolView {
 
     public static final int IMAGE_TYPE_JIGSAW = 3;
     public static final int REQUEST_CODE_JIGSAW = 17;
-    private boolean mMultiPick = false;
+    boolean mMultiPick = false;
     private ImagePickerAdapter mAdapter;
-    private List<ImagePickerInfo> mImageList;
+    List<ImagePickerInfo> mImageList;
     private Set<String> mCanDeleteAddedImgList;
     private Set<String> mCanDeleteOnlyWhenSaveList;
     /**
@@ -57,7 +57,7 @@ public class ImagePickerView extends ConstraintLayout implements IMwToolView {
      * them by identity.
      */
     private ImagePickerInfo mAddImageInfo = new ImagePickerInfo();
-    private ImagePickerInfo mNoneImageInfo = new ImagePickerInfo();
+    ImagePickerInfo mNoneImageInfo = new ImagePickerInfo();
 
     private ImagePickerInfo mJigsawImageInfo = new ImagePickerInfo();
     private boolean mWithPhotoFrame;
@@ -65,7 +65,7 @@ public class ImagePickerView extends ConstraintLayout implements IMwToolView {
     public interface OnImagePickListener {
         void onImagePicked(List<ImagePickerInfo> selectedItems, boolean isMultiSelect);
     }
-    private OnImagePickListener mOnImagePickListener;
+    OnImagePickListener mOnImagePickListener;
 
     public class ImagePickerInfo {
         public String path = null;
@@ -300,7 +300,7 @@ public class ImagePickerView extends ConstraintLayout implements IMwToolView {
      * withTip=false is used on the retry from the guide dialog, so a second denial shows only a
      * toast and not the dialog again.
      */
-    private void requestStoragePermission(boolean withTip) {
+    void requestStoragePermission(boolean withTip) {
         DynamicPermissionManager.requestPermission(getContext(),
                 granted -> onStoragePermissionResult(withTip, granted),
                 withTip, Permission.getReadStoragePermission());

@@ -25,7 +25,7 @@ import app.common.DeviceUtils;
 import app.util2.ConfigInitializer;
 import app.collage.picker.DayDrawCallback;
 import app.collage.picker.TextViewMeasurer;
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -87,7 +87,7 @@ public class MwCalendarView extends View {
         initCalendar();
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ThemeAttrIds.calendarViewAttrs, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MwCalendarView, 0, 0);
             // Once attributes are present, a missing or unknown value gives LEFT, not the RIGHT
             // default set above.
             int monthType = typedArray.getInt(2, 0);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.common.DeviceUtils;
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
@@ -44,7 +44,7 @@ public class MwColorPreviewView extends View {
 
         if (attrs != null) {
             TypedArray typedArray =
-                    context.obtainStyledAttributes(attrs, ThemeAttrIds.colorPreviewViewAttrs, 0, 0);
+                    context.obtainStyledAttributes(attrs, R.styleable.MwColorPreviewView, 0, 0);
 
             // shape type
             int shapeTypeIndex = typedArray.getInt(3, 0);

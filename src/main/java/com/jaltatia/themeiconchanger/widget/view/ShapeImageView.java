@@ -24,8 +24,8 @@ public class ShapeImageView extends CropPartWithUserEdit{
 
     public void measureByWidth(int width) {
         float wh = 1;
-        if (mImageShapeMaskLayer != null) {
-            wh = 1.0f * mImageShapeMaskLayer.getWidth() / mImageShapeMaskLayer.getHeight();
+        if (shapeBitmap != null) {
+            wh = 1.0f * shapeBitmap.getWidth() / shapeBitmap.getHeight();
         }
         int widthMeasure = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int heightMeasure = View.MeasureSpec.makeMeasureSpec((int)(width / wh), View.MeasureSpec.EXACTLY);

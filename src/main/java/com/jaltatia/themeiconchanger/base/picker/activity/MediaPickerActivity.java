@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.picker2.MediaPickerCallback;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
-import app.media.loader.ImageSource;
-import app.media.loader.VideoSource;
+import com.jaltatia.themeiconchanger.base.picker.data.loader.ImageLoader;
+import com.jaltatia.themeiconchanger.base.picker.data.loader.VideoLoader;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import app.mediapicker.MediaFilter;
@@ -99,24 +99,24 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             fromFragment = null;
         }
         final Fragment toFragment = (Fragment)pageFragments.get(thePage);
-        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fromFragment != null) {
-            transaction.k(fromFragment);
+            transaction.hide(fromFragment);
         }
         // The fragment tag is the class name, so a fragment already in the manager under that tag
         // can be found before a new one is added.
         String toFragmentTag = toFragment.getClass().getName();
         if (!toFragment.isAdded()) {
-            Fragment existedFragment = getSupportFragmentManager().C(toFragmentTag);
+            Fragment existedFragment = getSupportFragmentManager().findFragmentByTag(toFragmentTag);
             if (existedFragment != null) {
-                transaction.l(existedFragment);
+                transaction.remove(existedFragment);
             }
-            transaction.l(toFragment);
-            transaction.doAddOp(R.id.fragment_container, toFragment, toFragmentTag, 1);
-            transaction.e();
+            transaction.remove(toFragment);
+            transaction.add(R.id.fragment_container, toFragment, toFragmentTag);
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.n(toFragment);
-            transaction.e();
+            transaction.show(toFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         // Tab highlight follows the page index, which replaces the initial online highlight set in
@@ -172,7 +172,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         if (launchDocumentPicker()) {
             return;
         }
-        getSavedStateRegistry().a.d("android:support:fragments");
+        getSavedStateRegistry().unregisterSavedStateProvider("android:support:fragments");
         setContentView(R.layout.mi_activity_picker);
 
         onlineTab = findViewById(R.id.online);
@@ -234,19 +234,19 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * dataType 1 loads through ImageSource and 0 through VideoSource. Any other value tries image
+     * dataType 1 loads through ImageLoader and 0 through VideoLoader. Any other value tries image
      * first, then video. Returns null when neither loads.
      */
     public final PickerInfo resolveUri(Uri uri) {
         PickerInfo item = null;
         if (dataType == 1) {
-            item = new ImageSource(this).loadItem(uri);
+            item = new ImageLoader(this).parseUri(uri);
         } else if (dataType == 0) {
-            item = new VideoSource(this).loadItem(uri);
+            item = new VideoLoader(this).parseUri(uri);
         } else {
-            item = new ImageSource(this).loadItem(uri);
+            item = new ImageLoader(this).parseUri(uri);
             if (item == null) {
-                item = new VideoSource(this).loadItem(uri);
+                item = new VideoLoader(this).parseUri(uri);
             }
         }
         return item;
@@ -358,17 +358,17 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             action.setType("*/*");
             switch (dataType) {
                 case 1: {
-                    action.putExtra(Intent.EXTRA_MIME_TYPES, ImageSource.IMAGE_MIME_TYPES);
+                    action.putExtra(Intent.EXTRA_MIME_TYPES, ImageLoader.MIME_SELECTION);
                 } break;
                 case 0: {
-                    action.putExtra(Intent.EXTRA_MIME_TYPES, VideoSource.VIDEO_MIME_TYPES);
+                    action.putExtra(Intent.EXTRA_MIME_TYPES, VideoLoader.MIME_SELECTION);
                 } break;
                 case 2: {
                     // Takes the first video type and the first three image types. Shorter source
                     // arrays make arraycopy throw, which falls back to the in-app picker.
                     String[] mimeTypes = new String[4];
-                    System.arraycopy(VideoSource.VIDEO_MIME_TYPES, 0, mimeTypes, 0, 1);
-                    System.arraycopy(ImageSource.IMAGE_MIME_TYPES, 0, mimeTypes, 1, 3);
+                    System.arraycopy(VideoLoader.MIME_SELECTION, 0, mimeTypes, 0, 1);
+                    System.arraycopy(ImageLoader.MIME_SELECTION, 0, mimeTypes, 1, 3);
                     action.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 } break;
                 default: {

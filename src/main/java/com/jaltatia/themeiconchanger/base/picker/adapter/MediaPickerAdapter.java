@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.base.applovin.ad.adloader.RecycleViewAdLoad;
+import com.base.applovin.ad.listener.OnRecycleViewAdListener;
 import com.base.applovin.ad.type.ImageAdViewCreator;
 import com.base.applovin.ad.type.NativeViewCreator;
 import com.jaltatia.themeiconchanger.R;
@@ -122,19 +123,29 @@ public class MediaPickerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = mLayoutInflater.inflate(R.layout.mi_media_picker_image_item, parent, false);
-            return new PickerImageHolder(view, new PickerImageHolder.IPickerImageCallback() {
+            return new PickerImageHolder(view, new IPickerVideoCallback() {
                 @Override
                 public boolean onItemClick(PickerInfo info) {
                     return onItemClickImpl(info);
+                }
+
+                @Override
+                public int getSelectedIndex(PickerInfo info) {
+                    return getSelectedIndexImpl(info);
                 }
             });
 
         } else if(viewType == 2){
             View view = mLayoutInflater.inflate(R.layout.mi_media_picker_video_item, parent, false);
-            return new PickerVideoAndImageHolder(view, new PickerVideoAndImageHolder.IPickerVideoAndImageCallback() {
+            return new PickerVideoAndImageHolder(view, new IPickerVideoCallback() {
                 @Override
                 public boolean onItemClick(PickerInfo info) {
                     return onItemClickImpl(info);
+                }
+
+                @Override
+                public int getSelectedIndex(PickerInfo info) {
+                    return getSelectedIndexImpl(info);
                 }
             });
         } else if (viewType == 5) {
@@ -142,10 +153,15 @@ public class MediaPickerAdapter extends RecyclerView.Adapter {
             return new ImageAdViewHolder(view);
         } else {
             View view = mLayoutInflater.inflate(R.layout.mi_media_picker_video_item, parent, false);
-            return new PickerVideoHolder(view, new PickerVideoHolder.IPickerVideoCallback() {
+            return new PickerVideoHolder(view, new IPickerVideoCallback() {
                 @Override
                 public boolean onItemClick(PickerInfo info) {
                     return onItemClickImpl(info);
+                }
+
+                @Override
+                public int getSelectedIndex(PickerInfo info) {
+                    return getSelectedIndexImpl(info);
                 }
             });
         }
@@ -187,6 +203,13 @@ public class MediaPickerAdapter extends RecyclerView.Adapter {
         }
         return true;
     }
+    /**
+     * The item's place in the selection, or -1 when it is not selected.
+     */
+    private int getSelectedIndexImpl(PickerInfo info) {
+        return mSelectedPickerInfos == null ? -1 : mSelectedPickerInfos.indexOf(info);
+    }
+
     private void initDefSelectedPicker() {
         // Zero keeps any existing selection untouched.
         if (mDefSelectedCount == 0) {
@@ -279,9 +302,9 @@ public class MediaPickerAdapter extends RecyclerView.Adapter {
             } else {
                 // With nothing cached, a load is started; the listener does nothing, so the row
                 // stays empty until it is bound again.
-                mRecycleViewLoader.loadAd(posAd, new RecycleViewAdLoad.IAppLovinMaxRecycleAdListener() {
+                mRecycleViewLoader.loadAd(posAd, new OnRecycleViewAdListener() {
                     @Override
-                    public void onAdLoaded(MaxNativeAdView maxNativeAdView, int position) {
+                    public void onNativeAdLoaded(int position) {
 
                     }
                 });

@@ -3,12 +3,13 @@ package com.jaltatia.themeiconchanger.base.picker.data;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.g0_2;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage;
+
+import parcel.CreatorFactory;
 
 /**
  * One picked media item as read from the media store, carried between screens as a Parcelable;
@@ -275,7 +276,7 @@ public class PickerInfo implements Parcelable {
         dest.writeParcelable(userEditConfig, i);
     }
 
-    public static final Parcelable.Creator<PickerInfo> CREATOR = new g0_2(29);
+    public static final Parcelable.Creator<PickerInfo> CREATOR = new CreatorFactory<>(29);
 
 
     public void setId(long id) {

@@ -122,6 +122,16 @@ public class OnlinePickerFragment extends Fragment {
         initTabData(adapter);
     }
 
+    // Entry points for the picker callbacks, which live outside this package
+    public static void handleCategories(OnlinePickerFragment fragment, PickerViewPagerAdapter adapter, @Nullable List<ImageCategoryResponse.ImageCategory> response) {
+        fragment.updateTabArray(adapter, response);
+    }
+
+    @Nullable
+    public static TabInfo getTab(OnlinePickerFragment fragment, int tabIndex) {
+        return fragment.getTabInfo(tabIndex);
+    }
+
     public static OnlinePickerFragment newInstance(Bundle bundle) {
         OnlinePickerFragment pickerFragment = new OnlinePickerFragment();
         pickerFragment.setArguments(bundle);

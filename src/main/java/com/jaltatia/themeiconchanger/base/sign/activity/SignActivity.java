@@ -153,7 +153,7 @@ public class SignActivity extends AppCompatActivity {
                 MiLoginManager.createLoginAction(this, "SignActivity", new MiLoginManager.IOnWxLoginCallback() {
                     @Override
                     public void onSuccess(String openId) {
-                        new SignLifecycleHelper(SignActivity.this, 0).run();
+                        new SignLifecycleHelper(SignActivity.this, 0).onSuccess(openId);
                     }
                 });
             }

@@ -2,20 +2,21 @@ package com.jaltatia.themeiconchanger.retrofit.request.general;
 
 import androidx.annotation.Keep;
 
-import json.JsonAdapter;
-import json.JsonName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.jaltatia.themeiconchanger.widget.retrofit.response.templates.convert.DateTypeAdapter;
 
 import java.util.Date;
 
 @Keep
 public class GeneralResponse {
-    @JsonName("ret")
+    @SerializedName("ret")
     public int ret;
 
     /**
-     * Parsed through DateTimeTypeAdapter instead of the default Date handling.
+     * Parsed through DateTypeAdapter instead of the default Date handling.
      */
-    @JsonName("serverTime")
-    @JsonAdapter(DateTimeTypeAdapter.class)
+    @SerializedName("serverTime")
+    @JsonAdapter(DateTypeAdapter.class)
     public Date serverTime;
 }

@@ -8,6 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.widget.db.converttype.BooleanConvert;
@@ -541,36 +542,31 @@ public final class WidgetUseSetDao_Impl implements WidgetUseSetDao {
 
   @Override
   public int deleteByPresetIds(List<Long> presetIds) {
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT preset_id FROM mw_widget_use_setting WHERE preset_id in (");
+    _stringBuilder.append("DELETE FROM mw_widget_use_setting WHERE preset_id in (");
     final int _inputSize = presetIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : presetIds) {
       if (_item == null) {
-        _statement.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _statement.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
-      }
+      // The result is the number of setting rows removed.
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
-      _statement.release();
+      __db.endTransaction();
     }
   }
 

@@ -5,14 +5,15 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import com.google.firebase.crashlytics.internal.common.h_2;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import com.jaltatia.themeiconchanger.widget.view.SensorManagerProvider;
 
-import v4.StepCountPrefs;
-import v4.SensorProbeListener;
-import v4.StepSensorEventListener;
+import app.diy.ServiceUtils;
+import app.wrapper.CancelCollectCallback;
+
+import widget.steps.NoOpSensorListener;
+import widget.steps.StepPrefs;
+import widget.steps.StepSensorListener;
 
 /**
  * Process-wide singleton. It owns the single step sensor listener and reads today's count from
@@ -27,7 +28,7 @@ public class StepCountManager {
      * This one listener instance is what gets unregistered, so registration never stacks
      * duplicates.
      */
-    private StepSensorEventListener sSensorEventListener = new StepSensorEventListener(MyIconBaseApplication.getInstance(), new h_2(this, 9));
+    private StepSensorListener sSensorEventListener = new StepSensorListener(MyIconBaseApplication.getInstance(), new CancelCollectCallback(this, 27));
 
     /**
      * Double-checked lazy init. sInstance is not volatile.
@@ -47,7 +48,7 @@ public class StepCountManager {
 
     public long getTodayStepCount(Context ctx) {
         // Returns 0 until a count has been stored under "curr_step".
-        return StepCountPrefs.getPreferences(ctx).getLong("curr_step", 0);
+        return StepPrefs.getInstance(ctx).getLong("curr_step", 0);
     }
 
     public boolean isSupportStepCount() {
@@ -62,9 +63,9 @@ public class StepCountManager {
             LogHelper.i(TAG, "registerStepSensorListener start");
             SensorManager sensorManager;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // From M on, the sensor service comes from SensorManagerProvider; earlier versions
+                // From M on, the sensor service is looked up by class; earlier versions
                 // use getSystemService.
-                sensorManager = (SensorManager) SensorManagerProvider.getSensorService(ctx);
+                sensorManager = (SensorManager) ServiceUtils.getSensorManager(ctx);
             } else {
                 sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
             }
@@ -92,7 +93,7 @@ public class StepCountManager {
         try {
             SensorManager sensorManager;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                sensorManager = (SensorManager) SensorManagerProvider.getSensorService(ctx);
+                sensorManager = (SensorManager) ServiceUtils.getSensorManager(ctx);
             } else {
                 sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
             }
@@ -113,7 +114,7 @@ public class StepCountManager {
         try {
             SensorManager sensorManager;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                sensorManager = (SensorManager) SensorManagerProvider.getSensorService(ctx);
+                sensorManager = (SensorManager) ServiceUtils.getSensorManager(ctx);
             } else {
                 sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
             }
@@ -125,7 +126,7 @@ public class StepCountManager {
                 return false;
             }
             // Probe: a successful temporary registration means the step counter is usable
-            SensorProbeListener sensorProbeListener = new SensorProbeListener();
+            NoOpSensorListener sensorProbeListener = new NoOpSensorListener();
             boolean registerListener = sensorManager.registerListener(sensorProbeListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             // The probe is removed at once, so the check leaves no listener registered.
             sensorManager.unregisterListener(sensorProbeListener);

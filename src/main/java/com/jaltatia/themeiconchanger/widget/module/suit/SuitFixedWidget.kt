@@ -26,7 +26,7 @@ class SuitFixedWidget : SuitWidget() {
      * differs, so repeated calls are cheap.
      */
     private fun createFixedSuit(widgetStyle: WidgetLayout?) {
-        if (baseSuit == null || baseSuit!!.getWidgetStyle() != widgetStyle) {
+        if (baseSuit == null || baseSuit!!.widgetStyle != widgetStyle) {
             baseSuit = BaseFixedSuit.createFixedSuit(widgetStyle)
         }
     }

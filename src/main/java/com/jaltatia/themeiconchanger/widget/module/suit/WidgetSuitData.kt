@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 import app.common.ImageUtils
 
 import app.widget.template.WidgetLayout
-import app.widget.template.WidgetType
+import com.jaltatia.themeiconchanger.widget.WidgetType
 
 import parcel.CreatorFactory
 

@@ -7,14 +7,14 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import parcel.ShapeCreator;
+import widget.suit.WidgetSuitShapeCreator;
 
 import app.common.ImageUtils;
 
 @Keep
 public class WidgetSuitShape implements Parcelable {
 
-    public static final ShapeCreator CREATOR = new ShapeCreator();
+    public static final WidgetSuitShapeCreator CREATOR = new WidgetSuitShapeCreator();
 
     /**
      * Defaults to 3 when the JSON omits shapeType.

@@ -22,7 +22,7 @@ import com.jaltatia.themeiconchanger.widget.WidgetSize
 import app.widget.template.WidgetLayout
 import com.jaltatia.themeiconchanger.widget.edit.color.GradientColor
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer
-import com.jaltatia.themeiconchanger.widget.tools.TextAttrUtils
+import app.widget.util.TextScaleTable
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -250,7 +250,7 @@ class TimerWidget : BaseWidget() {
      * */
     override fun applyBefore(view: View, size: WidgetSize) {
         super.applyBefore(view, size)
-        val textSize = TextAttrUtils.getTextSize(style, size)
+        val textSize = TextScaleTable.getTextScale(style, size)
         setTextSize(R.id.mw_count_time, textSize)
         setTextSize(R.id.mw_count_time_item, textSize)//MIN_CENTER
     }
@@ -299,7 +299,7 @@ class TimerWidget : BaseWidget() {
                     if (child != null) {
                         child.setTextSize(
                             TypedValue.COMPLEX_UNIT_DIP,
-                            TextAttrUtils.getTextSize(style, widgetSize)
+                            TextScaleTable.getTextScale(style, widgetSize)
                         )
                         child.text = it.toString()
                     }

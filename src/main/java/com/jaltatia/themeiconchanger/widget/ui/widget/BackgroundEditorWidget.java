@@ -142,7 +142,7 @@ public class BackgroundEditorWidget extends LinearLayout {
      * Ignores a null adapter and any index outside the item list.
      */
     public void setPatternSelect(int i) {
-        if (patternAdapter != null && i >= 0 && i < patternAdapter.items.size()) {
+        if (patternAdapter != null && i >= 0 && i < patternAdapter.patternNames.size()) {
             patternAdapter.selectedPosition = i;
             patternAdapter.notifyDataSetChanged();
         }

@@ -14,9 +14,9 @@ import factory.ValueProviders;
 
 import app.jigsaw.util.Collections2;
 
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Draws a plain or rounded rectangle inside the padding. Width, dash length and corner radius each
@@ -31,7 +31,7 @@ public final class BorderView extends View {
     public float cornerRadiusRatio;
     public float dashRatio;
     public float dashWidth = 3.0f;
-    public final LazyValue paint$delegate = Collections2.createSynchronizedLazy(ValueProviders.borderPaint);
+    public final Lazy paint$delegate = Collections2.createSynchronizedLazy(ValueProviders.borderPaint);
 
     private final Paint getPaint() {
         return (Paint) paint$delegate.getValue();
@@ -40,9 +40,9 @@ public final class BorderView extends View {
     public BorderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         if (attrs != null) {
-            // Attribute indices refer to ThemeAttrIds.borderViewAttrs. The defaults match the
+            // Attribute indices refer to R.styleable.BorderView. The defaults match the
             // field initialisers, so leaving an attribute out keeps the field default.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, ThemeAttrIds.borderViewAttrs, 0, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BorderView, 0, 0);
             this.borderColor = obtainStyledAttributes.getColor(0, -1);
             this.borderWidth = obtainStyledAttributes.getDimension(5, 3.0f);
             this.borderWidthRatio = obtainStyledAttributes.getFloat(6, 0.0f);

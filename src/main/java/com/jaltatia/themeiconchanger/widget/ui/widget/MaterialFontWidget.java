@@ -8,7 +8,7 @@ import collage.DownloadFinishListener;
 
 import app.jigsaw.util.Collections2;
 
-import template.ProductInfo;
+import app.template.ProductInfo2;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;
@@ -30,7 +30,7 @@ public class MaterialFontWidget extends MaterialItemWidget {
     }
 
     @Override
-    public final void bindItemInfo(ProductInfo item) {
+    public final void bindItemInfo(ProductInfo2 item) {
         super.bindItemInfo(item);
         if (!item.useFont && !Collections2.isMaterialReady(item.productType, item.productId, true)) {
             // item.version is treated as a byte count here. Example: 3145728 becomes "3.00M".

@@ -21,14 +21,13 @@ import app.common.AppHelper;
 import app.jigsaw.util.Collections2;
 
 import app.template.CollageTemplate;
-import template.ProductInfo;
+import app.template.ProductInfo2;
 
-import app.themeicon.ThemeAttrIds;
 
 import app.widget.util.BitmapAssets;
 import app.widget.util.ContextHolder;
 
-import convert.IndexConverter;
+import enums.IndexConverter;
 
 import com.jaltatia.themeiconchanger.GlideApp;
 
@@ -37,7 +36,7 @@ import com.jaltatia.themeiconchanger.GlideApp;
  * download button.
  */
 public class MaterialItemWidget extends FrameLayout {
-    public ProductInfo item;
+    public ProductInfo2 item;
 
     public final Context context;
     public boolean selectionMode;
@@ -64,7 +63,7 @@ public class MaterialItemWidget extends FrameLayout {
         this.context = context;
         // The layout can be swapped through attribute index 0. The default is
         // material_item_layout.
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrIds.materialItemWidgetAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialItemWidget);
         int layoutId = a.getResourceId(0, R.layout.material_item_layout);
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
 
@@ -89,12 +88,12 @@ public class MaterialItemWidget extends FrameLayout {
      * Writes fitMode 2 into the item when the material is ready and available, or when it is not
      * ready but uses a font. A null item is only stored, and nothing is shown.
      */
-    public void bindItemInfo(ProductInfo materialItem) {
+    public void bindItemInfo(ProductInfo2 materialItem) {
         this.item = materialItem;
         this.selectionMode = false;
         if (materialItem != null) {
             if (Collections2.isMaterialReady(materialItem.productType, materialItem.productId, materialItem.isFree)) {
-                if (materialItem.isAvailable()) {
+                if (materialItem.d()) {
                     materialItem.fitMode = 2;
                 }
             } else {
@@ -114,11 +113,11 @@ public class MaterialItemWidget extends FrameLayout {
                     if (item.productId == -4) {
                         iconImage.setImageResource(((CollageTemplate) item).type);
                     } else {
-                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getResourceKey());
+                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
                         iconImage.setImageBitmap(originalBitmap);
                     }
                 } else {
-                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getResourceKey());
+                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
                     iconImage.setImageBitmap(originalBitmap);
                 }
             } else {
@@ -159,18 +158,18 @@ public class MaterialItemWidget extends FrameLayout {
                             downloadIdentifier.setVisibility(VISIBLE);
                         }
                     }
-                    downloadButton.item = item;
+                    downloadButton.productInfo = item;
                     // Converter index to button state: 0 or 2 gives 0, 1 gives 2, 3 gives 1. Any
                     // other index keeps the button's previous state before refreshState.
-                    int state = IndexConverter.toIndex(item.fitMode);
+                    int state = IndexConverter.ordinal(item.fitMode);
                     if (state == 0 || state == 2) {
                         downloadButton.state = 0;
                     } else if (state == 1) {
                         downloadButton.state = 2;
                     } else if (state == 3) {
                         downloadButton.state = 1;
-                        Log.d("dpb", " 111111 bindItemInfo id | " + downloadButton.item.productId + " name "
-                                + downloadButton.item.name + "btn id " + downloadButton.toString());
+                        Log.d("dpb", " 111111 bindItemInfo id | " + downloadButton.productInfo.productId + " name "
+                                + downloadButton.productInfo.productName + "btn id " + downloadButton.toString());
                     }
                     downloadButton.refreshState();
                     if (item.isNew) {
@@ -199,7 +198,7 @@ public class MaterialItemWidget extends FrameLayout {
             }
         }
         // Only converter index 1 acts on a click. The context must be an Activity.
-        if (IndexConverter.toIndex(item.fitMode) == 1) {
+        if (IndexConverter.ordinal(item.fitMode) == 1) {
             // In result mode, any id but -4 writes type and id into the activity's own intent and
             // finishes with RESULT_OK. Id -4 falls through to the picker.
             if (returnResult) {
@@ -208,7 +207,7 @@ public class MaterialItemWidget extends FrameLayout {
                     Intent intent = activity.getIntent();
                     intent.putExtra("type", item.productType.code);
                     intent.putExtra("id", item.productId);
-                    if (item.productType.needsModel()) {
+                    if (item.productType.isJigsaw()) {
                         intent.putExtra("material_model", item);
                     }
                     intent.putExtra("type", item.productType.code);
@@ -221,12 +220,12 @@ public class MaterialItemWidget extends FrameLayout {
             Intent intent2 = new Intent(this.context, ImagePickerActivity.class);
             intent2.putExtra("type", item.productType.code);
             intent2.putExtra("id", item.productId);
-            if (item.productType.needsModel()) {
+            if (item.productType.isJigsaw()) {
                 intent2.putExtra("material_model", item);
             }
             // Types that need the model get the item itself. The others open the picker in pick
             // mode with clear_status false.
-            if (!item.productType.needsModel()) {
+            if (!item.productType.isJigsaw()) {
                 intent2.putExtra("is_pick_mode", true);
                 intent2.putExtra("clear_status", false);
             }

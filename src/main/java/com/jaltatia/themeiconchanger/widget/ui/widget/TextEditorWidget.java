@@ -43,7 +43,7 @@ import app.collage.render.CollageRenderer;
 
 import app.libraries.SignInCallback;
 
-import zg.TextConstants;
+import app.text.TextConstants;
 
 /**
  * Inline text editor for collage text. The font, color and size panels come from ViewStubs and are
@@ -211,7 +211,7 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
                 if (j >= fontadapter.getCount()) {
                     break;
                 }
-                if (fontadapter.getItem(j).fontId.equals(s)) {
+                if (fontadapter.getItem(j).productName.equals(s)) {
                     i = j;
                     break;
                 }

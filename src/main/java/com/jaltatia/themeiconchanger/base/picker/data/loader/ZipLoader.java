@@ -93,14 +93,14 @@ public class ZipLoader extends CursorLoader implements ICursorLoader {
         }
         ArrayList<PickerInfo> infoList = new ArrayList<>();
         while (cursor.moveToNext()) {
-            long id = LoaderHelper.getValueFromCursor(cursor, BaseColumns._ID, 0L);
-            String path = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATA, "");
-            String title = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.TITLE, "");
-            long size = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.SIZE, 0L);
-            long createTime = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATE_ADDED, 0L);
-            long dateModify = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATE_MODIFIED, 0L);
-            String mimeType = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.MIME_TYPE, "");
-            String displayName = LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DISPLAY_NAME, "");
+            long id = (Long) LoaderHelper.getValueFromCursor(cursor, BaseColumns._ID, 0L);
+            String path = (String) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATA, "");
+            String title = (String) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.TITLE, "");
+            long size = (Long) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.SIZE, 0L);
+            long createTime = (Long) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATE_ADDED, 0L);
+            long dateModify = (Long) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DATE_MODIFIED, 0L);
+            String mimeType = (String) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.MIME_TYPE, "");
+            String displayName = (String) LoaderHelper.getValueFromCursor(cursor, MediaStore.Files.FileColumns.DISPLAY_NAME, "");
 
             PickerInfo info = new PickerInfo();
             info.setId(id);

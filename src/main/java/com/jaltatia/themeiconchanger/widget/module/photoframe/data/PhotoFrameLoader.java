@@ -12,7 +12,7 @@ import app.template.TemplateLibrary;
 
 import app.widget.model.WidgetDefaults;
 
-import app.widget.template.WidgetType;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;

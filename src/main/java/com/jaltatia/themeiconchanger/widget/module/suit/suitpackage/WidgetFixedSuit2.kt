@@ -41,7 +41,7 @@ class WidgetFixedSuit2 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_2) {
      * Each key is a view id in this suit's layout. The drawable and its name string are passed as
      * a pair to SuitDrawableResShape.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit2TimeShape21x9()
         map[R.id.layout_2] = Suit2DownTimeShape21x3()
         map[R.id.layout_3] = SuitDrawableResShape(R.drawable.mw_icon_suit_2_phone, "suit_2_img_phone")

@@ -22,7 +22,7 @@ class WidgetFixedSuit3 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_3) {
     /**
      * Five cells: time, one image, battery, countdown and date.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit3TimeShape21x12()
         map[R.id.layout_2] = SuitDrawableResShape(R.drawable.mw_icon_suit_3_img_2, "suit_3_img_2")
         map[R.id.layout_3] = Suit3PowerShape4x9()

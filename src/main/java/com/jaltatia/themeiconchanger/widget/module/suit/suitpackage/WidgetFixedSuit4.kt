@@ -21,7 +21,7 @@ class WidgetFixedSuit4 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_4) {
     /**
      * The keys are layout view ids. Each icon cell gets its drawable together with a name string.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit4TimeShape15x15()
         map[R.id.layout_2] = Suit4PowerShape5x15()
         map[R.id.layout_3] = SuitDrawableResShape(R.drawable.mw_icon_suit_4_settings, "suit_4_img_settings")

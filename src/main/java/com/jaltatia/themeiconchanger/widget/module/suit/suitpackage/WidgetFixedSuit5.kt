@@ -24,7 +24,7 @@ class WidgetFixedSuit5 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_5) {
      * The view ids here differ from the icon name strings; for example, layout_5 holds the icon
      * named "suit_5_sms_4_4".
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit5TimeShape21x9()
         map[R.id.layout_2] = SuitDrawableResShape(R.drawable.mw_icon_suit_5_img_1, "suit_5_img_1")
         map[R.id.layout_3] = Suit5StepsShape5x9()

@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6DownTim
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6PowerShape16x4
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6SwitchShape4x5
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6TimeShape21x9
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 
 import java.util.HashMap
@@ -29,7 +29,7 @@ class WidgetFixedSuit6 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_6) {
      */
     override fun getConfigString(context: Context): String {
         return super.getConfigString(context) + "-" +
-                        MobileGPRSManager.isGPRSEnable(context) +
+                        isMeteredNetwork(context) +
                         "-" + WifiStatusManager.isWifiEnable(
                     context
                 )
@@ -38,7 +38,7 @@ class WidgetFixedSuit6 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_6) {
     /**
      * layout_5 holds the switch shape, and layout_2 and layout_3 hold the phone and SMS icons.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit6TimeShape21x9()
         map[R.id.layout_2] = SuitDrawableResShape(R.drawable.mw_icon_suit_6_phone, "suit_6_img_phone")
         map[R.id.layout_3] = SuitDrawableResShape(R.drawable.mw_icon_suit_6_sms, "suit_6_img_sms")

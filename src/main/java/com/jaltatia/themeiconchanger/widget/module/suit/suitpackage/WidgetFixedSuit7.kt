@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7PowerSh
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7SwitchShape9x9
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7TextShape19x5
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit7.Suit7TimeShape21x10
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 
 import java.util.HashMap
@@ -28,7 +28,7 @@ class WidgetFixedSuit7 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_7) {
      */
     override fun getConfigString(context: Context): String {
         return super.getConfigString(context) + "-" +
-                        MobileGPRSManager.isGPRSEnable(context) +
+                        isMeteredNetwork(context) +
                         "-" + WifiStatusManager.isWifiEnable(
                     context
                 )
@@ -37,7 +37,7 @@ class WidgetFixedSuit7 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_7) {
     /**
      * layout_3 is the switch cell. The phone and SMS icons sit in layout_6 and layout_7.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit7TimeShape21x10()
         map[R.id.layout_2] = SuitDrawableResShape(R.drawable.mw_icon_suit_7_img_2, "suit_7_img_2")
         map[R.id.layout_3] = Suit7SwitchShape9x9()

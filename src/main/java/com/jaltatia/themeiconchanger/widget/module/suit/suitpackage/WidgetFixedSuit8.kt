@@ -10,7 +10,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResSha
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8PowerShape11x5
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8StepsShape21x12
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit8.Suit8TimeShape36x16
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 
 import java.util.HashMap
@@ -27,7 +27,7 @@ class WidgetFixedSuit8 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_8) {
      */
     override fun getConfigString(context: Context): String {
         return super.getConfigString(context) + "-" +
-                        MobileGPRSManager.isGPRSEnable(context) +
+                        isMeteredNetwork(context) +
                         "-" + WifiStatusManager.isWifiEnable(
                     context
                 )
@@ -37,7 +37,7 @@ class WidgetFixedSuit8 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_8) {
      * In this suit, layout_3 is SMS and layout_4 is phone, which is the reverse of the order used
      * in other suits.
      */
-    override fun initShapeMap(map: HashMap<Int, BaseShape?>) {
+    override fun initShapeMap(map: HashMap<Int, BaseShape>) {
         map[R.id.layout_1] = Suit8PowerShape11x5()
         map[R.id.layout_2] = SuitDrawableResShape(R.drawable.mw_icon_suit_8_img_2, "suit_8_img_2")
         map[R.id.layout_3] = SuitDrawableResShape(R.drawable.mw_icon_suit_8_img_sms, "suit_8_img_sms")

@@ -9,7 +9,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResSha
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9PowerShape11x5
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9StepsShape21x12
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9TimeShape36x16
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 import java.util.HashMap
 
@@ -47,7 +47,7 @@ class WidgetFixedSuit9 : BaseFixedSuit(WidgetLayout.SUIT_FIXED_8) {
      */
     override fun getConfigString(context: Context): String {
         return super.getConfigString(context) +
-                "-" + MobileGPRSManager.isGPRSEnable(context) +
+                "-" + isMeteredNetwork(context) +
                 "-" + WifiStatusManager.isWifiEnable(context)
     }
 

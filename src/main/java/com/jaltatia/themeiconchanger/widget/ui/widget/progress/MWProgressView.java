@@ -19,7 +19,7 @@ import app.progress.render.ProgressAttrs;
 import app.progress.render.ProgressInvalidator;
 import app.progress.render.ProgressRenderer;
 
-import app.themeicon.ThemeAttrIds;
+import com.jaltatia.themeiconchanger.R;
 
 import ui.gradient.ColorManager;
 import ui.gradient.Gradient;
@@ -45,7 +45,7 @@ public final class MWProgressView extends View {
         super(context, attributeSet, 0);
         Intrinsics.checkParameterIsNotNull(context, "context");
         if (attributeSet != null) {
-            int[] iArr = ThemeAttrIds.PROGRESS_VIEW;
+            int[] iArr = R.styleable.MWProgressView;
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, iArr, 0, 0);
             Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes2, "context.obtainStyledAttr…essView, defStyleAttr, 0)");
             this.viewType = obtainStyledAttributes2.getInt(22, 1);

@@ -47,7 +47,7 @@ class Suit1PowerShape5x9 : BaseShape(R.layout.widget_suit_1_module_power_5_9,"su
      */
     override fun initViews(view: View) {
         view.findViewById<MWProgressView>(R.id.mw_power_progress)?.let { progress ->
-            progress.progress = BatterUtils.getBatteryLevel(progress.context)
+            progress.setProgress(BatterUtils.getBatteryLevel(progress.context))
         }
         view.findViewById<TextView>(R.id.mw_power_text)?.let {
             it.text = it.context.getString(R.string.mw_suit_power) + ":" + BatterUtils.getBatteryLevelText(it.context)

@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.timer.DateEntity
 import com.jaltatia.themeiconchanger.widget.module.timer.TimerWidget
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView
-import com.jaltatia.themeiconchanger.widget.view.CountDownTimePickerView
+import app.collage.picker.CalendarUtil
 
 class Suit10DownTimeShape10x5 : BaseShape(R.layout.widget_suit_10_module_down_timw_10_5,"suit_10_down_time_10_5") {
 
@@ -46,12 +46,12 @@ class Suit10DownTimeShape10x5 : BaseShape(R.layout.widget_suit_10_module_down_ti
      */
     override fun initViews(view: View) {
         val time = TimerWidget.TimerCountTime().apply {
-            startTime = DateEntity.target(CountDownTimePickerView.getDefaultStartCalendar().time)
-            endTime = DateEntity.target(CountDownTimePickerView.getDefaultEndCalendar().time)
+            startTime = DateEntity.target(CalendarUtil.getDefaultStartCalendar().time)
+            endTime = DateEntity.target(CalendarUtil.getDefaultEndCalendar().time)
         }
         view.findViewById<MWProgressView>(R.id.mw_progress)?.let {
-            it.progressMax = time.allCountTime
-            it.progress = time.pastCountTime
+            it.setProgressMax(time.allCountTime)
+            it.setProgress(time.pastCountTime)
         }
         view.findViewById<TextView>(R.id.mw_text)?.let {
             it.text = it.context.getString(R.string.mw_suit_this_year_is_over)

@@ -59,7 +59,7 @@ class Suit10PowerShape10x4 : BaseShape(R.layout.widget_suit_10_module_power_10_4
                 in 61..80 -> 80
                 else -> 100
             }
-            it.progress = pro
+            it.setProgress(pro)
         }
 
     }

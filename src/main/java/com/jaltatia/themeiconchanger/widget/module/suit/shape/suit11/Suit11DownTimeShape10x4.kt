@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.timer.DateEntity
 import com.jaltatia.themeiconchanger.widget.module.timer.TimerWidget
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView
-import com.jaltatia.themeiconchanger.widget.view.CountDownTimePickerView
+import app.collage.picker.CalendarUtil
 
 // 倒计时  10*4
 class Suit11DownTimeShape10x4 : BaseShape(R.layout.widget_suit_11_module_down_timw_10_4, "suit_11_down_time_10_4") {
@@ -34,14 +34,14 @@ class Suit11DownTimeShape10x4 : BaseShape(R.layout.widget_suit_11_module_down_ti
         // Uses the picker's default start and end dates rather than stored user dates, so every
         // render shows the same default span.
         val countTime = TimerWidget.TimerCountTime().apply {
-            startTime = DateEntity.target(CountDownTimePickerView.getDefaultStartCalendar().time)
-            endTime = DateEntity.target(CountDownTimePickerView.getDefaultEndCalendar().time)
+            startTime = DateEntity.target(CalendarUtil.getDefaultStartCalendar().time)
+            endTime = DateEntity.target(CalendarUtil.getDefaultEndCalendar().time)
         }
         view.findViewById<MWProgressView?>(R.id.mw_progress)?.apply {
             // The bar max is set before progress so the elapsed value is measured against the full
             // start-to-end span.
             setProgressMax(countTime.allCountTime)
-            progress = countTime.pastCountTime
+            setProgress(countTime.pastCountTime)
         }
         view.findViewById<TextView?>(R.id.mw_text)?.apply {
             text = context.getString(R.string.mw_suit_this_year_is_over)

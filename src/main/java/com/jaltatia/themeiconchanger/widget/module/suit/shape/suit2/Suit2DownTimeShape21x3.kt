@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.timer.DateEntity
 import com.jaltatia.themeiconchanger.widget.module.timer.TimerWidget
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView
-import com.jaltatia.themeiconchanger.widget.view.CountDownTimePickerView
+import app.collage.picker.CalendarUtil
 
 /**
  * Renders its layout into a bitmap and hands the widget host a single image, so the progress bar
@@ -47,11 +47,11 @@ class Suit2DownTimeShape21x3 : BaseShape(R.layout.widget_suit_2_module_down_timw
      */
     override fun initViews(view: View) {
         val time = TimerWidget.TimerCountTime()
-        time.startTime = DateEntity.target(CountDownTimePickerView.getDefaultStartCalendar().time)
-        time.endTime = DateEntity.target(CountDownTimePickerView.getDefaultEndCalendar().time)
+        time.startTime = DateEntity.target(CalendarUtil.getDefaultStartCalendar().time)
+        time.endTime = DateEntity.target(CalendarUtil.getDefaultEndCalendar().time)
         view.findViewById<MWProgressView?>(R.id.mw_progress)?.run {
-            progressMax = time.getAllCountTime()
-            progress = time.getPastCountTime()
+            setProgressMax(time.allCountTime)
+            setProgress(time.pastCountTime)
         }
         view.findViewById<TextView?>(R.id.mw_text)?.run {
             text = context.getString(R.string.mw_suit_this_year_is_over)
@@ -59,7 +59,7 @@ class Suit2DownTimeShape21x3 : BaseShape(R.layout.widget_suit_2_module_down_timw
         view.findViewById<TextView?>(R.id.mw_progress_text)?.run {
             // Integer percentage: multiplying before dividing keeps precision, so 40 of 120 gives
             // 4000 / 120 = 33. A zero total count makes this division throw.
-            text = "${time.getPastCountTime() * 100 / time.getAllCountTime()}"
+            text = "${time.pastCountTime * 100 / time.allCountTime}"
         }
     }
 

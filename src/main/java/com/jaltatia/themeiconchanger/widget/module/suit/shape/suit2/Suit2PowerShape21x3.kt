@@ -40,10 +40,10 @@ class Suit2PowerShape21x3 : BaseShape(R.layout.widget_suit_2_module_power_21_3, 
     override fun initViews(view: View) {
         val level = BatterUtils.getBatteryLevel(view.context)
         view.findViewById<MWProgressView?>(R.id.mw_progress)?.run {
-            progressMax = 100
+            setProgressMax(100)
             // The bar is drawn at no less than 7 of 100, so a nearly empty battery still shows a
             // sliver; the text below shows the real level.
-            progress = 7.coerceAtLeast(level)
+            setProgress(7.coerceAtLeast(level))
         }
         view.findViewById<TextView?>(R.id.mw_text)?.run {
             text = context.getString(R.string.mw_suit_power)

@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.timer.DateEntity
 import com.jaltatia.themeiconchanger.widget.module.timer.TimerWidget
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView
-import com.jaltatia.themeiconchanger.widget.view.CountDownTimePickerView
+import app.collage.picker.CalendarUtil
 
 /**
  * Same countdown bar as the 21 by 3 suit 2 shape, drawn in a taller layout; note it passes the
@@ -42,11 +42,11 @@ class Suit3DownTimeShape21x7 : BaseShape(R.layout.widget_suit_3_module_down_timw
     override fun initViews(view: View) {
         // Span is the picker's default start to default end calendar.
         val time = TimerWidget.TimerCountTime()
-        time.startTime = DateEntity.target(CountDownTimePickerView.getDefaultStartCalendar().time)
-        time.endTime = DateEntity.target(CountDownTimePickerView.getDefaultEndCalendar().time)
+        time.startTime = DateEntity.target(CalendarUtil.getDefaultStartCalendar().time)
+        time.endTime = DateEntity.target(CalendarUtil.getDefaultEndCalendar().time)
         view.findViewById<MWProgressView?>(R.id.mw_progress)?.run {
-            progressMax = time.getAllCountTime()
-            progress = time.getPastCountTime()
+            setProgressMax(time.allCountTime)
+            setProgress(time.pastCountTime)
         }
         view.findViewById<TextView?>(R.id.mw_text)?.run {
             text = context.getString(R.string.mw_suit_this_year_is_over)
@@ -54,7 +54,7 @@ class Suit3DownTimeShape21x7 : BaseShape(R.layout.widget_suit_3_module_down_timw
         view.findViewById<TextView?>(R.id.mw_progress_text)?.run {
             // Integer percentage with multiply before divide, e.g. 40 of 120 gives 33; a zero
             // total count throws.
-            text = "${time.getPastCountTime() * 100 / time.getAllCountTime()}"
+            text = "${time.pastCountTime * 100 / time.allCountTime}"
         }
     }
 

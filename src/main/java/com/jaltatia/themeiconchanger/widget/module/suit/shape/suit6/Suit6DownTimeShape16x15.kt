@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
 import com.jaltatia.themeiconchanger.widget.module.timer.DateEntity
 import com.jaltatia.themeiconchanger.widget.module.timer.TimerWidget
 import com.jaltatia.themeiconchanger.widget.ui.widget.progress.MWProgressView
-import com.jaltatia.themeiconchanger.widget.view.CountDownTimePickerView
+import app.collage.picker.CalendarUtil
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,8 +40,8 @@ class Suit6DownTimeShape16x15 : BaseShape(R.layout.widget_suit_6_module_down_tim
         // Start and end always come from the picker's default calendars, so the countdown shown
         // here is fixed and no user choice is used.
         val timerCountTime = TimerWidget.TimerCountTime()
-        timerCountTime.startTime = DateEntity.target(CountDownTimePickerView.getDefaultStartCalendar().time)
-        timerCountTime.endTime = DateEntity.target(CountDownTimePickerView.getDefaultEndCalendar().time)
+        timerCountTime.startTime = DateEntity.target(CalendarUtil.getDefaultStartCalendar().time)
+        timerCountTime.endTime = DateEntity.target(CalendarUtil.getDefaultEndCalendar().time)
 
         // Remaining time in whole days; it drives both the three digits and the singular or plural
         // unit below.
@@ -50,8 +50,8 @@ class Suit6DownTimeShape16x15 : BaseShape(R.layout.widget_suit_6_module_down_tim
         // The bar covers the whole interval: the maximum is its full length and the progress is
         // the part already gone.
         view.findViewById<MWProgressView>(R.id.mw_progress)?.apply {
-            progressMax = timerCountTime.allCountTime
-            progress = timerCountTime.pastCountTime
+            setProgressMax(timerCountTime.allCountTime)
+            setProgress(timerCountTime.pastCountTime)
         }
         view.findViewById<TextView>(R.id.mw_text)?.apply {
             text = context.getString(R.string.mw_suit_time_countdown_newyear)

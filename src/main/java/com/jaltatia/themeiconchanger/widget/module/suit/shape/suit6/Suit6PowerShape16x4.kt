@@ -40,7 +40,7 @@ class Suit6PowerShape16x4 : BaseShape(R.layout.widget_suit_6_module_power_16_4, 
         }
         view.findViewById<MWProgressView>(R.id.mw_progress)?.apply {
             // Battery level is rounded up to the next 20% step
-            progress = when (batterLevel) {
+            setProgress(when (batterLevel) {
                 in 0..20 -> {
                     // Example: a level of 7 fills to 20, and a level of 41 fills to 60.
                     20
@@ -59,7 +59,7 @@ class Suit6PowerShape16x4 : BaseShape(R.layout.widget_suit_6_module_power_16_4, 
                     // would show a full bar.
                     100
                 }
-            }
+            })
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.tools.BitmapUtils
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 
 /**
@@ -45,7 +45,7 @@ class Suit6SwitchShape4x5 : BaseShape(R.layout.widget_suit_6_module_switch_4_5, 
             text = if (WifiStatusManager.isWifiEnable(context)) "ON" else "Off"
         }
         view.findViewById<TextView>(R.id.mw_gprs_switch)?.apply {
-            text = if (MobileGPRSManager.isGPRSEnable(context)) "ON" else "Off"
+            text = if (isMeteredNetwork(context)) "ON" else "Off"
         }
     }
 

@@ -11,7 +11,7 @@ import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.tools.BitmapUtils
 import com.jaltatia.themeiconchanger.widget.module.combination.StepCountManager
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.BaseShape
-import com.jaltatia.themeiconchanger.widget.tools.MobileGPRSManager
+import app.widget.util.isMeteredNetwork
 import com.jaltatia.themeiconchanger.widget.tools.WifiStatusManager
 
 /**
@@ -45,15 +45,15 @@ class Suit7SwitchShape9x9 : BaseShape(layoutId = R.layout.widget_suit_7_module_s
         wifiSwitch?.setImageResource(if (WifiStatusManager.isWifiEnable(wifiSwitch.context)) R.drawable.mw_icon_suit_7_wifi_on
         else R.drawable.mw_icon_suit_7_wifi_off)
 
-        // This icon follows MobileGPRSManager.isGPRSEnable, the result of the mobile data check.
+        // This icon follows isMeteredNetwork, the result of the mobile data check.
         val gprsSwitch = view.findViewById<ImageView>(R.id.mw_bluetooth_switch)
-        gprsSwitch?.setImageResource(if (MobileGPRSManager.isGPRSEnable(gprsSwitch.context)) R.drawable.mw_icon_suit_7_bluetooth_on
+        gprsSwitch?.setImageResource(if (isMeteredNetwork(gprsSwitch.context)) R.drawable.mw_icon_suit_7_bluetooth_on
         else R.drawable.mw_icon_suit_7_bluetooth_off)
 
         val stepCountText = view.findViewById<TextView>(R.id.mw_step_count)
         // The count is converted to a string because a bare Int passed to setText would be taken
         // as a string resource id.
-        stepCountText?.text = StepCountManager.getInstance().getTodayStepCount(stepCountText.context).toString()
+        stepCountText?.text = StepCountManager.getInstance().getTodayStepCount(view.context).toString()
 
     }
 

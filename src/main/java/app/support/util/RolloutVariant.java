@@ -1,0 +1,7 @@
+package app.support.util;
+
+/**
+ * The variant of a rollout that a RolloutAssignment records.
+ */
+public final class RolloutVariant {
+}

@@ -1,0 +1,32 @@
+package l4;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.base.ui.MIWebViewActivity;
+import com.jaltatia.themeiconchanger.sign.dialog.LoginDialog;
+
+/**
+ * The user agreement link of the login dialog's rule text: opens the agreement page, drawn in the
+ * primary colour without a shadow.
+ */
+public final class UserAgreementSpan extends ClickableSpan {
+    private final LoginDialog dialog;
+
+    public UserAgreementSpan(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        MIWebViewActivity.openUserAgreement(LoginDialog.getDialogContext(dialog));
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        textPaint.setColor(LoginDialog.getDialogResources(dialog).getColor(R.color.colorPrimary));
+        textPaint.clearShadowLayer();
+    }
+}

@@ -1,0 +1,101 @@
+package app.widget.db;
+
+import android.app.Application;
+
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
+import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.widget.model.WidgetConfig;
+import app.widget.model.WidgetTimer;
+import app.widget.template.WidgetLayout;
+
+import static org.junit.Assert.*;
+
+/**
+ * The app.widget.db DAOs of the widget database: presets are inserted, read back by id and by
+ * type, and deleted in a batch; use settings are stored and read back by widget and by preset.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class WidgetPresetDaoTest {
+
+    private static DBDataManager freshDatabase() throws Exception {
+        java.lang.reflect.Field f = DBDataManager.class.getField("instance");
+        DBDataManager old = (DBDataManager) f.get(null);
+        if (old != null) old.close();
+        f.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("db_magic_widget");
+        return DBDataManager.getInstance(app);
+    }
+
+    @Test
+    public void presetsAreStoredReadAndDeleted() throws Exception {
+        DBDataManager db = freshDatabase();
+        WidgetPresetDao dao = db.presetDao();
+
+        WidgetConfig config = new WidgetConfig();
+        config.frequency = WidgetType.Timer;
+        config.layoutType = WidgetLayout.Timer_Time_Center;
+        config.title = "exam";
+        long id = dao.insert(config);
+        assertTrue(id > 0);
+
+        WidgetConfig back = dao.getById(id);
+        assertNotNull(back);
+        assertEquals(WidgetType.Timer, back.frequency);
+        assertEquals(WidgetLayout.Timer_Time_Center, back.layoutType);
+        assertEquals("exam", back.title);
+        assertEquals(config.bgPaths, back.bgPaths);
+
+        assertEquals(1, dao.getByWidgetTypes(Collections.singletonList(WidgetType.Timer)).size());
+        assertTrue(dao.getByWidgetTypes(Collections.singletonList(WidgetType.Clock)).isEmpty());
+
+        // inserting with the same id replaces the row
+        back.title = "trip";
+        assertEquals(id, dao.insert(back));
+        assertEquals(1, dao.getAll().size());
+        assertEquals("trip", dao.getById(id).title);
+
+        ArrayList<WidgetConfig> delete = new ArrayList<>();
+        delete.add(back);
+        dao.insertAll(delete);
+        assertNull(dao.getById(id));
+    }
+
+    @Test
+    public void useSettingsAreStoredAndRead() throws Exception {
+        DBDataManager db = freshDatabase();
+        WidgetUseSettingDao dao = db.useSettingDao();
+
+        WidgetTimer timer = new WidgetTimer();
+        timer.startTime = 42;
+        timer.endTime = 7;
+        timer.timerType = WidgetSize.SIZE_4X2;
+        timer.frequency = WidgetType.Image;
+        dao.insertUsage(timer);
+
+        WidgetTimer back = dao.getUsageByWidgetId(42);
+        assertNotNull(back);
+        assertEquals(7, back.endTime);
+        assertEquals(WidgetSize.SIZE_4X2, back.timerType);
+        assertEquals(WidgetType.Image, back.frequency);
+        assertFalse(back.enabled);
+
+        back.enabled = true;
+        dao.insertUsage(back);
+        assertTrue(dao.getUsageByWidgetId(42).enabled);
+        assertEquals(1, dao.getUsagesByPreset(7).size());
+        assertNull(dao.getUsageByWidgetId(43));
+    }
+}
