@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# The all-sources check: compiles every source under src/main/java, the left-out ones too, and prints
+# The all-sources check: compiles every source under src/main/java, the left-out ones too (but those
+# in stayout.txt, which stay out for good), and prints
 # the error count of each part (../shared/parts/NAME.txt lists a part's files).
 #   tools/check-all.sh            counts for every part
 #   tools/check-all.sh PART       and that part's errors
@@ -26,10 +27,13 @@ if [ ! -f "$T/kotlinc.txt" ]; then
      "$R/org/jetbrains/annotations/13.0/annotations-13.0.jar" | paste -sd: - > "$T/kotlinc.txt"
 fi
 mkdir -p "$O"; rm -rf "$O/kt" "$O/java"; mkdir -p "$O/kt" "$O/java"
+# every source but those in stayout.txt
+{ find src/main/java stubs target/generated-sources/r -name '*.java' -o -name '*.kt'; } \
+  | grep -vxFf <(grep -v '^#' stayout.txt | cut -f1) > "$O/all-files.txt"
 java -Xmx3g -cp "$(cat "$T/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -cp "$libs" -d "$O/kt" \
-  src/main/java stubs target/generated-sources/r > "$O/kotlin.log" 2>&1
-{ find src/main/java stubs target/generated-sources/r -name '*.java'; } > "$O/java-files.txt"
+  @"$O/all-files.txt" > "$O/kotlin.log" 2>&1
+grep '\.java$' "$O/all-files.txt" > "$O/java-files.txt"
 javac -J-Xmx3g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -source 17 -target 17 -d "$O/java" \
   -cp "$libs:$O/kt" @"$O/java-files.txt" > "$O/javac.log" 2>&1
 # one line an error: the file's path from src/main/java

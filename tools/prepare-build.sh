@@ -2,7 +2,7 @@
 # Runs at Maven's generate-sources (pom.xml): unpacks the AARs that copy-dependencies left in
 # target/aars, links every resource with Debian's aapt2 (R.java for the app and each library
 # package, and target/resources.ap_ for Robolectric), and lays out target/build-src: every
-# source under src/main/java but those named in leftout.txt, and the stand-ins in stubs/.
+# source under src/main/java and stubs/ but those named in leftout.txt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -57,9 +57,10 @@ android_custom_package=com.jaltatia.themeiconchanger
 PROPS
 
 # 3. Sources: all but the left-out files.
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./|src/main/java/|' | sort) > "$T/all-sources.txt"
+find src/main/java stubs -type f \( -name '*.java' -o -name '*.kt' \) | sort > "$T/all-sources.txt"
 { grep -v '^#' leftout.txt || true; } | sed '/^$/d' | sort > "$T/leftout-sorted.txt"
-comm -23 "$T/all-sources.txt" "$T/leftout-sorted.txt" | sed 's|^src/main/java/||' \
-  | (cd src/main/java && xargs -r cp --parents -t "$T/build-src")
+comm -23 "$T/all-sources.txt" "$T/leftout-sorted.txt" > "$T/build-sources.txt"
+for root in src/main/java stubs; do
+  sed -n "s|^$root/||p" "$T/build-sources.txt" | (cd "$root" && xargs -r cp --parents -t "$T/build-src")
+done
 cp -r "$T/generated-sources/r/." "$T/build-src/"
-cp -r stubs/. "$T/build-src/"

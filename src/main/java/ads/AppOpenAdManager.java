@@ -67,6 +67,7 @@ public final class AppOpenAdManager {
             loading = true;
             handler.removeCallbacks(retryTask);
             LogHelper.log("AppOpenAdManager", "load ad .......");
+            ad.loadAd();
         }
 
     }

@@ -105,5 +105,6 @@ public final class InterstitialAdLoader extends AdLoaderBase<MaxInterstitialAd> 
         if (!NetUtils.isAdEnabled(tag, placement)) {
             return;
         }
+        interstitialAd.loadAd();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import adlistener.AdListenerBase;
-import adstate.AdDisplayState;
+import adstate.AdShowCache;
 import app.theme.icon.UploadRequest;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import util2.Converters;
@@ -84,6 +84,7 @@ public final class InterstitialAdManager {
             handler.removeCallbacks(retryTask);
             handler.removeCallbacks(timeoutTask);
             LogHelper.log("InterstitialsManager", "load ad .......");
+            interstitialAd.loadAd();
             handler.postDelayed(timeoutTask, 30000);
         }
     }
@@ -112,8 +113,8 @@ public final class InterstitialAdManager {
             try {
                 // Display state is reset before showing. Any exception from showAd is printed and
                 // swallowed, and callers get no signal.
-                AdDisplayState.lockScreenState = false;
-                AdDisplayState.entries.clear();
+                AdShowCache.showing = false;
+                AdShowCache.shownAdIds.clear();
                 interstitialAd.showAd(placement);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -54,5 +54,6 @@ public final class NativeAdLoader extends AdLoaderBase<MaxNativeAdView> {
         if (!NetUtils.isAdEnabled(tag, placement)) {
             return;
         }
+        loader.loadAd();
     }
 }

@@ -56,6 +56,11 @@ public final class RecycleViewNativeAdLoader extends AdLoaderBase<MaxNativeAdVie
       return;
 
     loading = true;
+    // The view set by the owner is rendered into; without one the SDK builds its own.
+    if (view == null)
+      loader.loadAd();
+    else
+      loader.loadAd(view);
   }
 
 

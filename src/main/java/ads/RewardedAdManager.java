@@ -13,7 +13,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import java.util.concurrent.TimeUnit;
 
 import adlistener.AdListenerBase;
-import adstate.AdDisplayState;
+import adstate.AdShowCache;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 
 /**
@@ -119,8 +119,8 @@ public final class RewardedAdManager {
         if (rewardedAd != null) {
             try {
                 // Same display-state reset as the interstitial before a full-screen ad.
-                AdDisplayState.lockScreenState = false;
-                AdDisplayState.entries.clear();
+                AdShowCache.showing = false;
+                AdShowCache.shownAdIds.clear();
                 rewardedAd.showAd(placement);
             } catch (Exception ex) {
                 ex.printStackTrace();

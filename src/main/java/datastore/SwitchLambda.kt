@@ -61,7 +61,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResSha
 import app.permission.vendor.ChannelManager
 import widget.CountdownWidget
 import widget.DateWidget
-import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit6.Suit6PowerShape16x4 as Suit6PowerWidget
+import widget.PowerWidget as Suit6PowerWidget
 import widget.SwitchWidget
 import kotlin.jvm.internal.Lambda
 import java.io.File

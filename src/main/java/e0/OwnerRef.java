@@ -34,9 +34,9 @@ public final class OwnerRef {
                     return;
                 }
                 MultiTypeAdapter adapter = (MultiTypeAdapter) owner;
-                adapter.setState(((List) adapter.getItems()).get(position));
+                adapter.state = ((List) adapter.items).get(position);
                 adapter.notifyDataSetChanged();
-                ((OwnerRef) adapter.getOwner()).onPositionSelected(position);
+                ((OwnerRef) adapter.owner).onPositionSelected(position);
                 return;
             }
             case 23: {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.callback3.AccountHelper;
-import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 import app.server.callback.FavThemeCallbackAdapter;
 import callback.CollectCallback;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
@@ -67,12 +67,12 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         String productCode = activity.themeInfo.getProductCode();
                         CollectCallback callback = new CollectCallback(activity, 26);
                         accountHelper.getClass();
-                        UserInfo userInfo = DeviceUtils.getUserInfo();
+                        UserInfo userInfo = DeviceUtil.getUserInfo();
                         // A signed-in user is identified by openId with an empty device id; with
                         // no user the device id is sent and openId is empty, so exactly one of the
                         // two is set.
                         String openId = userInfo == null ? "" : userInfo.openId;
-                        String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
+                        String deviceId = userInfo == null ? DeviceUtil.getUniqueDeviceId() : emptyId;
                         String clientInfo = ConfigInitializer.getCurrentLanguageTag();
                         // The last adapter argument is 1 for collect and 0 for cancel.
                         ServerDataApiProvider.getServerDataApi().collectTheme(productCode, deviceId, openId, clientInfo)
@@ -85,9 +85,9 @@ public final class ThemeCollectClickListener implements View.OnClickListener {
                         String productCode = activity.themeInfo.getProductCode();
                         CancelCollectCallback callback = new CancelCollectCallback(activity, 26);
                         accountHelper.getClass();
-                        UserInfo userInfo = DeviceUtils.getUserInfo();
+                        UserInfo userInfo = DeviceUtil.getUserInfo();
                         String openId = userInfo == null ? "" : userInfo.openId;
-                        String deviceId = userInfo == null ? DeviceUtils.getDeviceId() : emptyId;
+                        String deviceId = userInfo == null ? DeviceUtil.getUniqueDeviceId() : emptyId;
                         String clientInfo = ConfigInitializer.getCurrentLanguageTag();
                         ServerDataApiProvider.getServerDataApi().cancelCollect(productCode, deviceId, openId, clientInfo)
                                 .enqueue(new FavThemeCallbackAdapter(callback, productCode, 0));

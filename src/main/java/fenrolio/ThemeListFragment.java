@@ -21,6 +21,7 @@ import app.holder.ItemCache;
 import app.util2.ConfigInitializer;
 import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 import app.callback3.AccountHelper;
 import app.libraries.SignInCallback;
 import app.server.callback.ThemeCallbackAdapter;
@@ -271,10 +272,10 @@ public class ThemeListFragment extends Fragment {
         String language = (String) params.get("lang");
         String curPage = (String) params.get("curPage");
         String pageSize = (String) params.get("pageSize");
-        UserInfo userInfo = DeviceUtils.getUserInfo();
+        UserInfo userInfo = DeviceUtil.getUserInfo();
         // With no signed-in user, an empty openId is sent.
         String openId = userInfo == null ? "" : userInfo.openId;
-        String token = DeviceUtils.getToken();
+        String token = DeviceUtil.getUniqueDeviceId();
         // Integer.valueOf throws NumberFormatException if the category id is not a decimal
         // integer.
         int categoryIdValue = Integer.valueOf(categoryId);

@@ -1,6 +1,8 @@
 package handlers;
 
+import app.common.KeyboardVisibilityListener;
 import app.diy.ColorSelectionListener;
+import app.iconpicker.SelectAppDialog;
 import app.diy.ImagePickerView;
 
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
@@ -18,8 +20,10 @@ import kotlinx.coroutines.CompletableDeferred;
  * Callback whose job depends on kind. 8: the product details query of the billing client, which
  * completes the waiting deferred with the result. 20: the DIY screen's icon light colour picker.
  * 16: the tail a ColorManager task chain keeps; it waits for the queued call and drops its result.
+ * 21: the app picker dialog's keyboard watcher: the search field shows its cursor only while the
+ * keyboard is up.
  */
-public final class WallpaperHandler implements ColorSelectionListener, Continuation {
+public final class WallpaperHandler implements ColorSelectionListener, Continuation, KeyboardVisibilityListener {
     public final Object target;
     public final int kind;
 
@@ -83,5 +87,21 @@ public final class WallpaperHandler implements ColorSelectionListener, Continuat
         if (activity.currentImage == activity.emptyImage) {
             activity.handleEmptySelection();
         }
+    }
+
+    /**
+     * Kind 21.
+     */
+    @Override
+    public final void onKeyboardShown() {
+        ((SelectAppDialog) this.target).searchInput.setCursorVisible(true);
+    }
+
+    /**
+     * Kind 21.
+     */
+    @Override
+    public final void onKeyboardHidden() {
+        ((SelectAppDialog) this.target).searchInput.setCursorVisible(false);
     }
 }

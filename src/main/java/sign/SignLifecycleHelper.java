@@ -63,7 +63,7 @@ public final class SignLifecycleHelper extends MiLoginManager.IOnWxLoginCallback
                 AccountHelper.requestUserInfo(validationResult);
                 return;
             default:
-                MeFragment.applyUserInfo((MeFragment) obj, MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).getUserInfo());
+                MeFragment.showUserInfo((MeFragment) obj, MyICONConfig.getInstance(MyIconBaseApplication.getInstance()).getUserInfo());
                 return;
         }
     }

@@ -13,9 +13,9 @@ import advert.config.AdAttributeCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import adloader.AdLoader;
+import ads.RecyclerNativeAdManager;
 
-import listener.ImagePickListener;
+import adview.AdViewFactory;
 
 /**
  * Builds the list shown in the two-column wallpaper grid, putting an AdWallpaper marker after
@@ -25,11 +25,11 @@ public final class WallpaperAdInserter {
 
     public final AdPlacement adType = AdPlacement.HOME_THEME_CATEGORY;
 
-    public final AdLoader adLoader;
+    public final RecyclerNativeAdManager adLoader;
     public final int adSpacing;
 
     public WallpaperAdInserter(FragmentActivity fragmentActivity) {
-        this.adLoader = new AdLoader(fragmentActivity, null, adType, new ImagePickListener(fragmentActivity));
+        this.adLoader = new RecyclerNativeAdManager(fragmentActivity, null, adType, new AdViewFactory(fragmentActivity));
         MIAdAttribute attr = AdAttributeCache.getInstance().getAttribute(adType);
         attr.getAdStartPosition();
         // Line spacing converted to items in a two-column grid.
@@ -40,7 +40,7 @@ public final class WallpaperAdInserter {
      * Returns a new list and never changes the input; null or empty input gives an empty list.
      * With append set, counting restarts after the last ad already in the list.
      */
-    public final ArrayList insertAds(List list, boolean append) {
+    public final ArrayList<WallpaperBean> insertAds(List list, boolean append) {
         ArrayList itemArrayList = new ArrayList();
         if (list == null || list.isEmpty()) {
             return itemArrayList;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
 
 /**
- * Click handler for one wallpaper cell; forwards the bound bean to the holder. Both switch
- * branches make the same call, so the type value never changes behaviour.
+ * Close button of one ad cell: collapses the ad slot of the bound bean. Both switch branches make
+ * the same call, so the type value never changes behaviour.
  */
 public final class WallpaperClickListener implements View.OnClickListener {
 
@@ -24,10 +24,10 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             default:
-                holder.handleClick(bean, false);
+                holder.setAdVisible(bean, false);
                 break;
             case 0:
-                holder.handleClick(bean, false);
+                holder.setAdVisible(bean, false);
                 break;
         }
     }

@@ -25,19 +25,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.picker.PickerSpanLookup;
+import app.picker.AdSpanSizeLookup;
 
 import app.util.AppUtils;
 
-import loader.WallpaperLoadThread;
+import com.jaltatia.themeiconchanger.wallpaper.fragment.BitmapLoadTask;
 
-import net.WallpaperCallback;
+import app.server.callback.WallpaperCallbackAdapter;
 import net.ellazo.ThemeApiProvider;
 
 import com.jaltatia.themeiconchanger.tools.NetworkHelper;
-import network.ServerUrls;
+import com.jaltatia.themeiconchanger.tools.LanguageUtils;
 
-import refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import app.callback3.AccountHelper;
 
@@ -89,7 +89,7 @@ public class WallpaperFragment extends Fragment {
         map.put("curPage", curPage + "");
         map.put("pageSize", "10");
         ThemeApiProvider.getThemeApi()
-                .getWallpapers(ServerUrls.getWallpaperUrl(), map).enqueue(new WallpaperCallback(resultHandler, catId));
+                .getWallpapers(LanguageUtils.getCurrentAppLanguageForAPI(), map).enqueue(new WallpaperCallbackAdapter(resultHandler, catId));
     }
 
     /**
@@ -101,7 +101,7 @@ public class WallpaperFragment extends Fragment {
             fragment.setNetworkVisible(false);
             // Category -1 is filled by a background thread; others show the network error state.
             if (fragment.page == 1 && fragment.category.getId() == -1L) {
-                final WallpaperLoadThread loadThread = new WallpaperLoadThread(fragment, 1);
+                final BitmapLoadTask loadThread = new BitmapLoadTask(fragment, 2);
                 loadThread.start();
                 return;
             }
@@ -109,27 +109,23 @@ public class WallpaperFragment extends Fragment {
             fragment.finishRefresh();
             fragment.finishRefreshDelayed();
             fragment.wallpapers.clear();
-            fragment.adapter.setItems(fragment.wallpapers);
+            fragment.adapter.setWallpapers(fragment.wallpapers);
             fragment.setNetworkVisible(true);
         }
     }
 
     public final void finishRefresh() {
-        this.refreshLayout.o();
+        this.refreshLayout.finishLoadMore();
     }
 
     /**
-     * Makes the refresh indicator stay up for at least 300 ms in all. Example: 120 ms since
-     * refresh started gives a delay of 180, and the result is clamped to 0..300.
+     * Makes the refresh indicator stay up for at least 300 ms in all (the layout's own
+     * finishRefresh(true)). Example: 120 ms since refresh started gives a delay of 180, and the
+     * result is clamped to 0..300.
      */
     public final void finishRefreshDelayed() {
-        int minRefreshingDuration = 300;
         refreshLayout.getClass();
-        refreshLayout.p(
-                Math.min(Math.max(0, minRefreshingDuration - ((int) (System.currentTimeMillis() - refreshLayout.A0))), minRefreshingDuration) << 16,
-                true,
-                Boolean.FALSE
-        );
+        refreshLayout.finishRefresh(true);
     }
 
     /**
@@ -163,13 +159,13 @@ public class WallpaperFragment extends Fragment {
                     SubscriptionManager.getInstance().getClass();
                     this.adsHidden = SubscriptionManager.isSubscribed();
                     WallpaperAdapter adapter = this.adapter;
-                    Iterator iterator = adapter.items.iterator();
+                    Iterator iterator = adapter.wallpapers.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next() instanceof WallpaperBean.AdWallpaper) {
                             iterator.remove();
                         }
                     }
-                    adapter.adInserter.adLoader.release();
+                    adapter.adHelper.adLoader.destroyAll();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -225,21 +221,20 @@ public class WallpaperFragment extends Fragment {
             adapter = new WallpaperAdapter(fragmentActivity);
         }
 
-        adapter.refreshListener = new WallpaperRefreshListener(this);
+        adapter.adState = new WallpaperRefreshListener(this);
 
         Context context = getContext();
-        GridLayoutManager manager = new GridLayoutManager(2);
-        manager.K = new PickerSpanLookup(this, 7);
+        GridLayoutManager manager = new GridLayoutManager(context, 2);
+        manager.setSpanSizeLookup(new AdSpanSizeLookup(this, 7));
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
 
         final SmartRefreshLayout layout = this.refreshLayout;
-        layout.D = false;
-        layout.a0 = true;
-        layout.E = true;
+        layout.setEnableRefresh(false);
+        layout.setEnableLoadMore(true);
         context = this.getContext();
-        layout.y(new RefreshHeaderView(context));
-        this.refreshLayout.x(new WallpaperRefreshListener(this));
+        layout.setRefreshFooter(new ClassicsFooter(context));
+        this.refreshLayout.setOnLoadMoreListener(new WallpaperRefreshListener(this));
 
         // Each time the view is created, page is fetched without checking connectivity.
         this.requestWallpapers();
@@ -253,12 +248,12 @@ public class WallpaperFragment extends Fragment {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
-        this.loadingView.c();
+        this.loadingView.cancelAnimation();
         this.destroyed = true;
         try {
             // Releasing the ad loader may throw if the adapter is gone; the error is ignored on
             // purpose so teardown always finishes.
-            adapter.adInserter.adLoader.release();
+            adapter.adHelper.adLoader.destroyAll();
         } catch (Exception ignored) {
 
         }

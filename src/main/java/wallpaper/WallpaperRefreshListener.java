@@ -1,13 +1,13 @@
 package wallpaper;
 
-import refresh.api.RefreshLayout;
-import refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
- * A pull-to-refresh gesture requests the next page, and does nothing if a request is already
+ * A pull-up load-more gesture requests the next page, and does nothing if a request is already
  * running.
  */
-public final class WallpaperRefreshListener implements OnRefreshListener {
+public final class WallpaperRefreshListener implements OnLoadMoreListener {
 
     public final WallpaperFragment fragment;
 
@@ -16,7 +16,7 @@ public final class WallpaperRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh(final RefreshLayout refreshLayout) {
+    public final void onLoadMore(final RefreshLayout refreshLayout) {
         this.fragment.requestIfNeeded();
     }
 }

@@ -52,8 +52,8 @@ public abstract class AdjustStore {
         try {
             json = new JSONObject();
             json.put("type", event.type);
-            json.put("event", event.event);
-            json.put("next", event.next);
+            json.put("event", event.eventName);
+            json.put("next", event.nextIndex);
             json.put("currentTime", event.currentTime);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public final class ConfigCallback implements ResponseCallback {
                         if( jsonObject != null ) {
                             PrefsCache p = AdjustStore.prefs;
                             String value = jsonObject.toString();
-                            p.sharedPreferences.edit().putString( "k_icfg", value ).apply();
+                            p.prefs.edit().putString( "k_icfg", value ).apply();
                         }
 
                         owner.handleArpuEvent( config );

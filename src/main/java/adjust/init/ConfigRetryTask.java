@@ -24,15 +24,15 @@ public final class ConfigRetryTask implements Runnable {
             }
             case 1: {
                 // Kinds 1, 2 and the default behave the same way.
-                owner.beginHandleArpuConfig(NetUtils.getInt("key_arpu_retry_count"));
+                owner.fetchArpuStrategy(NetUtils.getInt("key_arpu_retry_count"));
                 break;
             }
             case 2: {
-                owner.beginHandleArpuConfig(NetUtils.getInt("key_arpu_retry_count"));
+                owner.fetchArpuStrategy(NetUtils.getInt("key_arpu_retry_count"));
                 break;
             }
             default: {
-                owner.beginHandleArpuConfig(NetUtils.getInt("key_arpu_retry_count"));
+                owner.fetchArpuStrategy(NetUtils.getInt("key_arpu_retry_count"));
                 break;
             }
         }

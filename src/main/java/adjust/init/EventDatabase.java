@@ -91,8 +91,8 @@ public final class EventDatabase extends SQLiteOpenHelper {
     public static long nextEventCount() {
         PrefsCache prefsCache = AdjustStore.prefs;
         
-        long value = prefsCache.sharedPreferences.getLong( "event_count", 1 );
-        prefsCache.sharedPreferences.edit().putLong( "event_count", value + 1 ).apply();
+        long value = prefsCache.prefs.getLong( "event_count", 1 );
+        prefsCache.prefs.edit().putLong( "event_count", value + 1 ).apply();
         return value;
     }
 }

@@ -37,7 +37,7 @@ public final class IbuConfigLoader {
         loaded = true;
 
         // 获取数据
-        SharedPreferences preferences = AdjustStore.prefs.sharedPreferences;
+        SharedPreferences preferences = AdjustStore.prefs.prefs;
         IbuConfig strategy = null;
         String content = preferences.getString( "k_ibucf", null );
         // 解析数据
@@ -71,7 +71,7 @@ public final class IbuConfigLoader {
      * waits 2 min. From 100 on nothing is scheduled.
      */
     public void scheduleRetry(boolean firstLaunch) {
-        int retryCount = AdjustStore.prefs.sharedPreferences.getInt( "k_ibclcnt", 0 );
+        int retryCount = AdjustStore.prefs.prefs.getInt( "k_ibclcnt", 0 );
         if( retryCount < 100 ) {
             // 重试时间衰减
             long delayMillis = 0;
@@ -99,7 +99,7 @@ public final class IbuConfigLoader {
             // higher. For example, count 12 waits 15 s and stores 13.
             handler.postDelayed( new IntArgTask( retryCount++, 4, this ), delayMillis );
             
-            AdjustStore.prefs.sharedPreferences.edit().putInt( "k_ibclcnt", retryCount ).apply();
+            AdjustStore.prefs.prefs.edit().putInt( "k_ibclcnt", retryCount ).apply();
         } else {
             if( AdjustCore.config.debug ) {
                 StringBuilder sb = new StringBuilder();

@@ -81,21 +81,21 @@ public final class InitConfigManager {
             if ("init".equals(type)) {
                 handleInit(config);
                 event.type = "";
-                event.event = "";
+                event.eventName = "";
                 AdjustStore.savePendingEvent(event);
             } else if ("event".equals(type)) {
                 if (!AdjustCore.initialized) {
                     AdjustCore.startInit(config);
                 }
-                AdjustCore.onEvent(event.event);
+                AdjustCore.onEvent(event.eventName);
                 event.type = "";
-                event.event = "";
+                event.eventName = "";
                 AdjustStore.savePendingEvent(event);
             }
         }
         // A negative "next" means the server asked for no further requests. Zero or more is a
         // delay in seconds counted from the task's own currentTime.
-        if (event.next >= 0) {
+        if (event.nextIndex >= 0) {
             // Stops scheduling once more than 1000 ARPU requests have been counted.
             if (NetUtils.getInt("key_arpu_retry_count") > 1000) {
                 if (AdjustCore.config.debug) {
@@ -109,7 +109,7 @@ public final class InitConfigManager {
             // next=60 and 20 s elapsed gives a delay of 40000 ms; if 90 s have elapsed, the delay
             // is clamped to 0.
             long elapsed = Math.abs(System.currentTimeMillis() - currentTime);
-            long delayMs = event.next * 1000L - elapsed;
+            long delayMs = event.nextIndex * 1000L - elapsed;
             if (delayMs < 0) {
                 delayMs = 0;
             }
@@ -127,7 +127,7 @@ public final class InitConfigManager {
      */
     public void handleArpuEvent(InitConfig config) {
         // Either the type or the subType field can mark a config as ARPU-driven.
-        boolean isArpuEvent = "arpu".equals(config.type) || "arpu".equals(config.subType);
+        boolean isArpuEvent = "arpu".equals(config.initType) || "arpu".equals(config.conversionType);
         if (isArpuEvent) {
             // 尝试从本地存储中获取任务
             PendingEvent pendingEvent = null;
@@ -149,10 +149,10 @@ public final class InitConfigManager {
                 // 创建并执行新任务
                 mainHandler.postDelayed(new ConfigRetryTask(this, 1), 0);
             }
-        } else if (AdjustStore.isEventHappened(config.event)) {
+        } else if (AdjustStore.isEventHappened(config.init)) {
             // 非ARPU类型，检查事件是否已发生
             if (AdjustCore.config.debug) {
-                Log.e("Adjust_Sdk", "InitConfigManager 对应的event: " + config.event + " 已经发生，可直接通知宿主做初始化操作");
+                Log.e("Adjust_Sdk", "InitConfigManager 对应的event: " + config.init + " 已经发生，可直接通知宿主做初始化操作");
             }
             handleInit(config);
         } else if (AdjustCore.config.debug) {

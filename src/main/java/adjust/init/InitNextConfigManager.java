@@ -18,13 +18,13 @@ public final class InitNextConfigManager {
     public int retryCount = 0;
 
     /**
-     * The request count is sent as a query parameter; the response is delivered to WidgetConfig.
+     * The request count is sent as a query parameter; the response is delivered to NextConfigCallback.
      */
     public void fetchNextConfig(int retryCount) {
         String url = AdjustCore.getBaseUrl() + "/tnext?retryCount=" + retryCount;
         String signedUrl = NetUtils.signUrl(AdjustCore.application, url);
 
-        HttpRequestTask httpRequestTask = new HttpRequestTask(signedUrl, new JSONObject(), new WidgetConfig(this, 3));
+        HttpRequestTask httpRequestTask = new HttpRequestTask(signedUrl, new JSONObject(), new NextConfigCallback(this, 3));
         JsonRequest jsonRequest = new JsonRequest(httpRequestTask, 1);
         HttpRequestTask.executor.execute(jsonRequest);
     }
@@ -79,7 +79,7 @@ public final class InitNextConfigManager {
 
         PrefsCache prefsCache = AdjustStore.prefs;
         int totalInitCount = prefsCache.prefs.getInt("k_itcnt", 0);
-        if (totalInitCount >= config.maxTotalCount) {
+        if (totalInitCount >= config.total) {
             if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 已达最大初始化次数，不再初始化 " + totalInitCount);
             }
@@ -97,7 +97,7 @@ public final class InitNextConfigManager {
         }
 
         int dailyInitCount = prefsCache.prefs.getInt("k_idycnt", 0);
-        if (dailyInitCount >= config.maxDailyCount) {
+        if (dailyInitCount >= config.every) {
             if (AdjustCore.config.debug) {
                 Log.e("Adjust_Sdk", "InitNextConfigManager 今天初始化次数已达到上限 " + dailyInitCount);
             }
@@ -112,7 +112,7 @@ public final class InitNextConfigManager {
             return;
         }
 
-        double probability = config.probability;
+        double probability = config.rate;
         // nextInt(100) gives 0 to 99. Example: a probability of 0.3 passes for values 0 to 29,
         // which is a 30% chance; a probability of 1.0 always passes and 0 never does.
         double randomValue = new Random().nextInt(100);

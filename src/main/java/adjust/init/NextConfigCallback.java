@@ -142,7 +142,7 @@ public final class NextConfigCallback implements ResponseCallback {
                             if( jsonObject != null ) {
                                 PrefsCache p = AdjustStore.prefs;
                                 String value = jsonObject.toString();
-                                p.sharedPreferences.edit().putString( "k_ibucf", value ).apply();
+                                p.prefs.edit().putString( "k_ibucf", value ).apply();
                             }
                             
                             com.applovin.impl.adview.t_2.p( AdjustCore.config.extra );
@@ -185,7 +185,7 @@ public final class NextConfigCallback implements ResponseCallback {
                         if( jsonObject != null ) {
                             PrefsCache p = AdjustStore.prefs;
                             String value = jsonObject.toString();
-                            p.sharedPreferences.edit().putString( "k_intcf", value ).apply();
+                            p.prefs.edit().putString( "k_intcf", value ).apply();
                         }
                         InitNextConfigManager.tryNextInit( config );
                         // This break skips the retry below. Only ret 200 with a data object gets

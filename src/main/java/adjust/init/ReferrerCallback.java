@@ -34,7 +34,7 @@ public final class ReferrerCallback implements InstallReferrerStateListener {
                         
                         // The referrer is saved under k_gginref. A RemoteException only skips the
                         // save.
-                        AdjustStore.prefs.sharedPreferences.edit().putString( "k_gginref", referrer ).apply();
+                        AdjustStore.prefs.prefs.edit().putString( "k_gginref", referrer ).apply();
                         Log.e( "Adjust_Sdk", "google install referrer success , " + referrer );
                     } catch( RemoteException e ) {
                         e.printStackTrace();
@@ -91,7 +91,7 @@ public final class ReferrerCallback implements InstallReferrerStateListener {
                 }
                 Log.e( "Adjust_Sdk", "google install referrer fail , fail reason = " + reason );
                 // The failure reason is kept under k_gginrsn.
-                AdjustStore.prefs.sharedPreferences.edit().putString( "k_gginrsn", reason ).apply();
+                AdjustStore.prefs.prefs.edit().putString( "k_gginrsn", reason ).apply();
                 InstallReferrerClient referrerClient = owner.referrerClient;
                 if (referrerClient != null) {
                     referrerClient.endConnection();

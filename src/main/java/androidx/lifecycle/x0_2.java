@@ -6,6 +6,10 @@ import com.jaltatia.themeiconchanger.sub.report.SubReport;
 import app.subscription.BillingManager;
 import app.subscription.Callback2;
 import app.util.AppUtils;
+import app.collage.picker.ReflectionHelper;
+
+import android.text.StaticLayout;
+import android.widget.TextView;
 
 /**
  * The purchase result listener that the subscription BillingManager hands to the billing client
@@ -39,5 +43,20 @@ public class x0_2 {
         if (callback != null) {
             callback.handle();
         }
+    }
+
+    /**
+     * Lets the text-fitting layout of textView follow the view's text direction; the base sets
+     * nothing (BaseTextDirectionHelper and TextDirectionHelper do, where the API allows it).
+     */
+    public void k(StaticLayout.Builder builder, TextView textView) {
+    }
+
+    /**
+     * Whether textView scrolls horizontally, read through the hidden getter; false when it cannot
+     * be read.
+     */
+    public boolean p(TextView textView) {
+        return (Boolean) ReflectionHelper.invokeMethod(textView, "getHorizontallyScrolling", false);
     }
 }

@@ -30,7 +30,7 @@ public final class BannerAdLoader extends BaseAdLoader {
     }
 
     /**
-     * The request argument is not used; the view is only attached and configured.
+     * Attaches and configures the view, then loads the request into it.
      */
     @Override
     public final void load(AdRequest adRequest) {
@@ -45,6 +45,7 @@ public final class BannerAdLoader extends BaseAdLoader {
                 // The listener is assumed to be a BannerAdListener, which the constructor
                 // guarantees.
                 adView.setAdListener(((BannerAdListener) listener).adListener);
+                adView.loadAd(adRequest);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,8 +133,8 @@ public final class BitmapLoadTask extends AsyncTask {
         }
 
         if (orientation == 0) {
-            // A zero rotation from the store falls back to c0_2.h on the URI string.
-            orientation = c0_2.h(uri.toString());
+            // A zero rotation from the store falls back to the EXIF rotation read from the URI string.
+            orientation = BitmapUtils.getBitmapDegree(uri.toString());
         }
 
         if (orientation != 0) {

@@ -261,7 +261,7 @@ public final class ImageApplyTask implements Runnable {
                         }
                     }
                 }
-                presetsViewModel.dbManager.presetDao().deleteConfigs(linkedList);
+                presetsViewModel.dbManager.presetDao().insertAll(linkedList);
                 DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                 presetsViewModel.presets.postValue((List) presetsViewModel.presets.getValue());
                 // The callback is posted before the timer lookup below, so it does not wait on
@@ -273,7 +273,7 @@ public final class ImageApplyTask implements Runnable {
                     // provider gets one reset broadcast carrying that group's startTime values
                     // under "appWidgetIds". For example, two timers of one size and one of another
                     // produce two broadcasts.
-                    ArrayList<WidgetTimer> queryTimers = dBDataManager.useSettingDao().queryTimers(arrayList);
+                    ArrayList<WidgetTimer> queryTimers = dBDataManager.useSettingDao().getUsagesGroupedBySize(arrayList);
                     if (!queryTimers.isEmpty()) {
                         HashMap hashMap = new HashMap();
                         for (WidgetTimer timer : queryTimers) {
@@ -321,13 +321,13 @@ public final class ImageApplyTask implements Runnable {
                     }
                 }
                 DBDataManager dBDataManager3 = widgetSuitViewModel.dbManager;
-                dBDataManager3.presetDao().deleteConfigs(arrayList2);
+                dBDataManager3.presetDao().insertAll(arrayList2);
                 DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                 widgetSuitViewModel.presets.postValue(widgetSuitViewModel.presets.getValue());
                 BackgroundExecutor.runOnMain(onDone);
                 try {
                     DBDataManager dBDataManager4 = widgetSuitViewModel.dbManager;
-                    ArrayList<WidgetTimer> queryTimers2 = dBDataManager4.useSettingDao().queryTimers(arrayList3);
+                    ArrayList<WidgetTimer> queryTimers2 = dBDataManager4.useSettingDao().getUsagesGroupedBySize(arrayList3);
                     if (!queryTimers2.isEmpty()) {
                         HashMap hashMap2 = new HashMap();
                         for (WidgetTimer timer2 : queryTimers2) {

@@ -16,33 +16,33 @@ import ads.NativeAdLoader
 import app.collage.picker.ImageItem
 import app.collage.picker.ImageItemHolder
 import app.collage.picker.ImagePickView
-import app.config.AppConfig
-import app.data.AdLoadListener
+import app.startup.AppInitializer
+import app.theme.icon.AdCallback as AdLoadListener
 import ui.widget.DividerBuilder
 import ui.widget.DividerItemDecoration
 import app.common.DeviceUtils
-import app.iconpack.IconPackItem
-import app.iconpack.IconPackSection
+import app.iconpack.IconItem as IconPackItem
+import app.iconpack.IconPackageInfoImpl as IconPackSection
 import app.iconpicker.IconAdapterCallback
 import app.iconpicker.IconPackDetailView
 import app.iconpicker.IconViewHolder
 import app.iconpicker.ImageLoadCallback
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
-import app.searchpage.SearchResultHost
-import app.searchresult.IconSearchAdapter
+import app.themelist.ThemeItemListener as SearchResultHost
+import com.jaltatia.themeiconchanger.search.adapter.SearchIconAdapter as IconSearchAdapter
 import app.searchresult.SearchHolder
 import app.searchresult.SearchScrollListener
-import app.searchresult.ThemeSearchAdapter
+import com.jaltatia.themeiconchanger.search.adapter.SearchThemeAdapter as ThemeSearchAdapter
 import app.searchresult.ThemeViewHolder
 import app.templateclick.TemplateClickCallback
 import app.text.StringHelper
 import app.themelist.ThemeItemListener
-import app.widget.model.Templates
+import app.widget.model.WidgetDefaults as Templates
 import app.widget.template.BaseWidgetRenderer
 import app.widget.template.TemplateViewHolder
 import com.jaltatia.themeiconchanger.widget.WidgetSize
 import com.jaltatia.themeiconchanger.widget.WidgetType
-import app.widgetedit.WidgetEditPickListener
+import app.widget.ui.WidgetEditListener as WidgetEditPickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
@@ -78,9 +78,11 @@ import java.util.ArrayList
 class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 背景色，1 图标包详情，2 首页图标包，3 首页小组件，4 推荐主题，5 搜索结果，6 模板列表，7 图片选择
     var type : Int
-    val owner : Any
-    var items : Any? = null
-    var state : Any? = null
+    @JvmField val owner : Any
+    @JvmField var items : Any? = null
+    @JvmField var state : Any? = null
+    // Set by HomeTemplatesListView for type 6; template row events go on to it.
+    @JvmField var clickListener : app.widget.template.WidgetActionListener? = null
 
     /**
      * Type 0 keeps the color list in items and the selected GradientColor in state; colors load on
@@ -201,7 +203,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> (items as List<*>).size
             // Type 6 counts seats, and binding reads dataList at the same position, so dataList
             // must be at least as long as seats.
-            6 -> (owner as HomeTemplatesListView).seats.size
+            6 -> (owner as HomeTemplatesListView).selectedTemplates.size
             else -> (owner as ImagePickView).items.size
         }
     }
@@ -220,7 +222,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     1
                 }
             }
-            6 -> ((owner as HomeTemplatesListView).dataList[position] as Templates).declareSeat.type
+            6 -> ((owner as HomeTemplatesListView).templates[position] as Templates).layoutType.id
             7 -> (owner as ImagePickView).let {
                 val item = it.items[position] as ImageItem
                 item.kind
@@ -337,7 +339,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         loader?.loadAd(adSlot.placement as AdPlacement)
                     }
                 } else if (holder is WidgetBannerViewHolder) {
-                    val isCnRegion = AppConfig.getInstance().isCnRegion
+                    val isCnRegion = AppInitializer.getInstance().initialized
                     val fragment = holder.owner
                     val bannerView = holder.bannerImage
                     // The CN banner is used only in the CN region and when its URL is set;
@@ -369,7 +371,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (holder is SearchHolder) {
                     val item = (items as List<*>)[position] as MiSearchObj
                     val adapter = holder.adapter
-                    val startPadding = DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f)
+                    val startPadding = DeviceUtils.dpToPx((adapter.state as RecyclerView).context, 19.0f)
                     val listView = holder.listView
                     listView.setPadding(startPadding, 0, 0, 0)
                     // Scroll listeners and item decorations are cleared on each bind because the
@@ -389,8 +391,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (iconPager != null) {
                         // Icon results use 19dp padding on both sides; the earlier setPadding set
                         // only the start.
-                        listView.setPadding(DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f), 0,
-                            DeviceUtils.dp2px((adapter.state as RecyclerView).context, 19.0f), 0)
+                        listView.setPadding(DeviceUtils.dpToPx((adapter.state as RecyclerView).context, 19.0f), 0,
+                            DeviceUtils.dpToPx((adapter.state as RecyclerView).context, 19.0f), 0)
                         listView.adapter = IconSearchAdapter((adapter.state as RecyclerView).context, iconPager.iconPackages)
                         holder.type = "icon"
                         totalSize = item.iconPager.totalSize
@@ -401,9 +403,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val context = listView.context
                         val builder = DividerBuilder(context)
                         builder.orientation = 0
-                        builder.spacing = 19
+                        builder.dividerWidth = 19
                         builder.divider = ColorDrawable(ContextCompat.getColor(context, R.color.mi_transparent_color))
-                        builder.includeEdge = true
+                        builder.showLastDivider = true
                         listView.addItemDecoration(DividerItemDecoration(builder))
                         listView.adapter = themeAdapter
                         holder.type = "THEME"
@@ -487,49 +489,49 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (items as List<*>)[position] as IconPackItem
                 // Selection is matched by URL, so distinct items with equal URLs both show as
                 // selected.
-                val isSelected = TextUtils.equals((state as IconPackItem).url, item.url)
-                holder.item = item
+                val isSelected = TextUtils.equals((state as IconPackItem).path, item.path)
+                holder.icon = item
                 val iconView = holder.iconView
                 val requestManager = GlideApp.with(iconView)
-                val url = item.url
-                val version = item.version
+                val url = item.path
+                val version = item.lastModified
                 // The signature joins URL and version, so a changed version forces a new fetch
                 // instead of the cached image.
                 requestManager.load(url).signature(ObjectKey(url + version))
                     .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(iconView)
                 holder.itemView.isSelected = isSelected
-                val detailView = holder.detailView
+                val detailView = holder.owner
                 if (isSelected) {
-                    GlideApp.with(detailView.previewView).load(url).signature(ObjectKey(url + version))
-                        .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(detailView.previewView)
+                    GlideApp.with(detailView.currentSelIconView).load(url).signature(ObjectKey(url + version))
+                        .placeholder(R.drawable.mi_icon_placeholder).error(R.drawable.mi_icon_placeholder).into(detailView.currentSelIconView)
                 }
-                holder.badgeView.visibility = if (detailView.showBadge) View.VISIBLE else View.GONE
+                holder.deleteButton.visibility = if (detailView.canDelete) View.VISIBLE else View.GONE
             }
 
 
             6 -> {
                 holder as TemplateViewHolder
                 val templatesList = owner as HomeTemplatesListView
-                val granularity = templatesList.granularity
-                val padding = templatesList.padding
-                val templates = templatesList.dataList[position] as Templates
-                val seat = templatesList.seats[position] as BaseWidgetRenderer
-                val widgetType = templates.widgetType
+                val granularity = templatesList.cardWidth
+                val padding = templatesList.cardMargin
+                val templates = templatesList.templates[position] as Templates
+                val seat = templatesList.selectedTemplates[position] as BaseWidgetRenderer
+                val widgetType = templates.frequency
                 val container = holder.container
-                val previewImage = holder.previewImage
+                val previewImage = holder.preview
                 if (widgetType == WidgetType.Image) {
                     previewImage.visibility = View.VISIBLE
-                    GlideApp.with(holder.itemView).load(templates.imageUrl).into(previewImage)
+                    GlideApp.with(holder.itemView).load(templates.bgPath).into(previewImage)
                 } else if (widgetType == WidgetType.PhotoFrame) {
                     previewImage.visibility = View.VISIBLE
-                    GlideApp.with(holder.itemView).load(templates.photoFrameUrl).into(previewImage)
+                    GlideApp.with(holder.itemView).load(templates.previewPath).into(previewImage)
                 } else {
                     previewImage.visibility = View.GONE
-                    val widgetView = holder.widgetView
+                    val widgetView = holder.rootView
                     // The widget view is created once per holder and then rebound, so recycled
                     // holders reuse it.
                     if (widgetView == null) {
-                        container.addView(seat.createView(holder.itemView.context, container).also { holder.widgetView = it })
+                        container.addView(seat.inflateSmall(holder.itemView.context, container).also { holder.rootView = it })
                     } else {
                         seat.bindView(widgetView, WidgetSize.SIZE_2X2)
                     }
@@ -544,8 +546,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val layoutParams: ViewGroup.MarginLayoutParams = container.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.width = granularity
                 layoutParams.setMargins(padding, padding, padding, padding)
-                holder.renderer = seat
-                holder.template = templates
+                holder.boundTemplate = seat
+                holder.item = templates
             }
 
             0 ->  {
@@ -565,7 +567,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val selectedItem = state as ImageItem?
                 holder.item = item
                 val kind = item.kind
-                val selectedMark = holder.selectedMark
+                val selectedMark = holder.deleteIcon
                 val imageView = holder.imageView
                 // Kind 0 is the add button, 3 the jigsaw button, 1 the "none" entry; any other
                 // kind loads the image from imagePath and shows the mark.
@@ -579,7 +581,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imageView.setImageResource(R.drawable.mw_image_item_none_selector)
                     selectedMark.visibility = View.INVISIBLE
                 } else {
-                    GlideApp.with(imageView).load(item.imagePath).fitCenter()
+                    GlideApp.with(imageView).load(item.path).fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView)
                     selectedMark.visibility = View.VISIBLE
                 }
@@ -655,28 +657,28 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Choosing none sets the interval to -1 on the picker, widget info and preview
             // together.
             if (isNoneItem) {
-                val intervalPickView = activity.intervalPickView
+                val intervalPickView = activity.intervalPicker
                 intervalPickView?.setIntervalMs(-1L)
-                activity.widgetInfo.interval = -1
-                activity.previewWidget.setInterval(-1)
+                activity.preset.widgetType = -1
+                activity.renderer.setFlipInterval2(-1)
             }
-            val imagePaths = activity.imagePaths
+            val imagePaths = activity.pickerList
             imagePaths.clear()
-            val sourcePaths = activity.sourcePaths
+            val sourcePaths = activity.overlayList
             sourcePaths.clear()
             // The path lists are cleared and rebuilt in selection order, so the two lists stay
             // index aligned.
             for (item in selection) {
-                imagePaths.add((item as ImageItem).imagePath)
-                sourcePaths.add(item.sourcePath)
+                imagePaths.add((item as ImageItem).path)
+                sourcePaths.add(item.photoFrame)
             }
-            activity.widgetInfo.imagePaths = imagePaths
-            activity.previewWidget.setImagePaths(imagePaths)
-            activity.widgetInfo.sourcePaths = sourcePaths
-            activity.previewWidget.setSourcePaths(sourcePaths)
+            activity.preset.bgPaths = imagePaths
+            activity.renderer.putImagePaths(imagePaths)
+            activity.preset.frames = sourcePaths
+            activity.renderer.setFramePackages(sourcePaths)
             // Both preview sizes are redrawn after paths change so they show the new images.
-            activity.previewWidget.updatePreview(WidgetSize.SIZE_2X2, activity.preview2x2)
-            activity.previewWidget.updatePreview(WidgetSize.SIZE_4X2, activity.preview4x2)
+            activity.renderer.bindView(activity.previewContent, WidgetSize.SIZE_2X2)
+            activity.renderer.bindView(activity.previewBackground, WidgetSize.SIZE_4X2)
         }
     }
 

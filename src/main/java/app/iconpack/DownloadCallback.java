@@ -15,7 +15,7 @@ import app.common.ImageUtils;
 import app.threading.BackgroundExecutor;
 import app.iconpicker.IconLoadCallback;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import app.login.LoginHelper;
+import app.bus.SharedHelper;
 import app.loginui.LoginCallback;
 import app.util.AppUtils;
 
@@ -87,18 +87,18 @@ public final class DownloadCallback implements Callback {
                 return;
 
             default:
-                LoginHelper loginHelper = (LoginHelper) target;
+                SharedHelper loginHelper = (SharedHelper) target;
                 // Nothing happens without a login callback; when one exists, onLoginFinished runs
                 // even if parsing throws.
-                if ((LoginCallback) loginHelper.callback != null) {
+                if ((LoginCallback) loginHelper.second != null) {
                     try {
                         String responseText = ((ResponseBody) res.body()).string();
-                        LoginHelper.handleLoginResponse(loginHelper, responseText, (Uri) arg);
+                        SharedHelper.handleLoginSuccess(loginHelper, responseText, (Uri) arg);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppUtils.showToastRes(R.string.mi_login_failed);
                     } finally {
-                        ((LoginCallback) loginHelper.callback).onLoginFinished();
+                        ((LoginCallback) loginHelper.second).onLoginFinished();
                     }
                 }
                 return;
@@ -114,12 +114,12 @@ public final class DownloadCallback implements Callback {
                 IconPackageInfo ctx = (IconPackageInfo) this.arg;
 
                 // The pack goes back to Cloud state so it can be downloaded again.
-                ctx.state = IconPackState.Cloud;
+                ctx.state = DownloadState.Cloud;
                 IconPackManager manager = (IconPackManager) target;
 
                 Set callbacks = (Set) manager.callbacksByPack.get(ctx.id);
                 if (callbacks != null) {
-                    for (IntervalListener listener : (Set<IntervalListener>) callbacks) {
+                    for (IconPackLoadListener listener : (Set<IconPackLoadListener>) callbacks) {
                         String id = ctx.id;
                         ExceptionUtil.DownloadFailedException error = new ExceptionUtil.DownloadFailedException(t.getMessage(), t);
                         ((IconLoadCallback) listener).onFailure(id, error);
@@ -131,15 +131,15 @@ public final class DownloadCallback implements Callback {
                 return;
 
             default:
-                LoginHelper loginHelper = (LoginHelper) target;
-                LoginCallback loginCallback = (LoginCallback) loginHelper.callback;
+                SharedHelper loginHelper = (SharedHelper) target;
+                LoginCallback loginCallback = (LoginCallback) loginHelper.second;
                 if (loginCallback != null) {
                     AppUtils.showToastRes(R.string.mi_login_failed);
-                    ((LoginCallback) loginHelper.callback).onLoginFinished();
+                    ((LoginCallback) loginHelper.second).onLoginFinished();
                 }
 
                 // The error is reported whether or not a login callback is set.
-                LoginHelper.reportError("service-error", loginHelper);
+                SharedHelper.handleLoginFailure("service-error", loginHelper);
                 return;
         }
     }

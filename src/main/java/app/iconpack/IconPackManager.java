@@ -12,7 +12,7 @@ import app.common.ImageUtils;
 import app.iconpicker.IconLoadCallback;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
-import builder.BuilderUtils;
+import text.ObjectWrapper;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import app.util.PermissionChecker;
 import net.ellazo.ConfigApiProvider;
 import net.ellazo.ServerDataApiProvider;
-import strings.StringConcat;
+import util2.Converters;
 import app.dispatch.ImageApplyTask;
 import app.threading.BackgroundExecutor;
 
@@ -48,10 +48,10 @@ public final class IconPackManager {
     private static final int MAX_PER_PAGE = 10;
     public static final IconPackManager INSTANCE = new IconPackManager();
 
-    public int pageIndex = 1;
+    public int page = 1;
     public boolean loading = false;
 
-    public final HashSet<String> pending = new HashSet<>();
+    public final HashSet<IconPackageHolder> listeners = new HashSet<>();
     public final HashMap<String, Set<IconLoadCallback>> callbacksByPack = new HashMap<>();
     public final ArrayList<IconPackageInfo> downloadedPacks = new ArrayList<>();
     /**
@@ -68,9 +68,9 @@ public final class IconPackManager {
         // 初始化账户单例
         AccountHelper.getInstance(MyIconBaseApplication.getInstance());
         ServerDataHandler handler = new ServerDataHandler(this);
-        // Requests page pageIndex with at most 10 packs per page; the result goes to
+        // Requests page `page` with at most 10 packs per page; the result goes to
         // ServerDataHandler.
-        ServerDataApiProvider.getApi().getIconPacks(language, pageIndex, MAX_PER_PAGE)
+        ServerDataApiProvider.getServerDataApi().getImages(language, page, MAX_PER_PAGE)
                 .enqueue(new t0_2(handler, 1));
     }
 
@@ -119,7 +119,7 @@ public final class IconPackManager {
 
         // 触发下载
         pack.state = DownloadState.Downloading;
-        ConfigApiProvider.getConfigApi().downloadPack(pack.zipUrl)
+        ConfigApiProvider.getConfigApi().fetchUrl(pack.zipUrl)
                 .enqueue(new DownloadCallback(this, pack, 0));
     }
 
@@ -144,7 +144,7 @@ public final class IconPackManager {
             if (TextUtils.isEmpty(cacheFolderPath))
                 continue;
 
-            final String folderPath = BuilderUtils.appendAll(t_2.g(cacheFolderPath), File.separator, cacheRelativePath);
+            final String folderPath = ObjectWrapper.appendAll(t_2.g(cacheFolderPath), File.separator, cacheRelativePath);
 
             if (!ImageUtils.fileExists(folderPath))
                 continue;
@@ -170,9 +170,9 @@ public final class IconPackManager {
             for (String filePath : listPath) {
                 if (filePath.endsWith(".mii")) {
                     final File iconFile = new File(
-                            StringConcat.concatStrings(folderPath, "/", filePath));
+                            Converters.concatStrings(folderPath, "/", filePath));
                     folderIcons.add(new IconItem(
-                            StringConcat.concatStrings(folderPath, "/", filePath),
+                            Converters.concatStrings(folderPath, "/", filePath),
                             iconFile.lastModified()));
                 }
             }

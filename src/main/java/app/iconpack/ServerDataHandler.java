@@ -23,17 +23,17 @@ public final class ServerDataHandler {
      */
     public final void handleError(final ServerDataException e) {
         final IconPackManager manager = request;
-        for (final PackRequest entry : (HashSet<PackRequest>) manager.pending) {
-            boolean isFirstPage = manager.pageIndex == 1;
+        for (final IconPackageHolder entry : (HashSet<IconPackageHolder>) manager.listeners) {
+            boolean isFirstPage = manager.page == 1;
             if (isFirstPage && !manager.loading) {
                 // First page failed: fall back to the preset packs
                 ArrayList presetPacks = manager.presetPacks;
-                PackListListener receiver = (PackListListener) entry.host.listener;
+                IconLoadListener receiver = (IconLoadListener) entry.info.fallback;
                 if (receiver != null) {
-                    receiver.onPresetLoaded(presetPacks);
+                    receiver.onIconsSelected(presetPacks);
                 }
             } else {
-                PackListListener receiver2 = (PackListListener) entry.host.listener;
+                IconLoadListener receiver2 = (IconLoadListener) entry.info.fallback;
                 if (receiver2 != null) {
                     receiver2.onLoadFailed();
                 }
@@ -42,7 +42,7 @@ public final class ServerDataHandler {
 
         // The first-page failure sets loading, so a later first-page failure shows the error toast
         // instead of presets again.
-        if (manager.pageIndex == 1 && !manager.loading) {
+        if (manager.page == 1 && !manager.loading) {
             manager.loading = true;
         } else {
             AppUtils.showAppToast(MyIconBaseApplication.getInstance().getString(R.string.mi_request_data_error));
@@ -55,10 +55,10 @@ public final class ServerDataHandler {
      */
     public final void dispatchResults() {
         IconPackManager manager = request;
-        for (final PackRequest entry : (HashSet<PackRequest>) manager.pending) {
-            PackListListener receiver = (PackListListener) entry.host.listener;
+        for (final IconPackageHolder entry : (HashSet<IconPackageHolder>) manager.listeners) {
+            IconLoadListener receiver = (IconLoadListener) entry.info.fallback;
             if (receiver != null) {
-                receiver.onLoadFinished();
+                receiver.onLoadStart();
             }
         }
     }

@@ -11,20 +11,19 @@ import android.widget.TextView;
 import app.callback.TaggedCallback;
 import app.collage.picker.ImagePickView;
 import app.common.ImageUtils;
-import app.config.ScopeConfig;
+import app.sessions2.ScopeConfig;
 import app.threading.BackgroundExecutor;
 import app.iconpicker.IconLoadCallback;
-import app.icons.LoadCallback;
-import app.icons.ProductDetailsParamsBuilder;
-import app.icons.ThemeResourceLoader;
+import app.theme.widget.LoadCallback;
+import app.theme.widget.ProductDetailsParamsBuilder;
+import app.theme.widget.ThemeManager;
 import app.layout.LayoutCallback;
-import app.listener.TaggedItemClickListener;
-import app.module.AbstractWidgetModule;
-import app.photoframe.PhotoFrameListener;
-import app.preview.WidgetPreview;
+import app.ui.SizeItemClickListener;
+import app.widget.suit3.AbstractWidgetModule;
+import app.templates.WidgetTemplate;
 import app.template.MaterialList;
-import app.texteditor.TextOptionAdapter;
-import app.themedata.PendingTheme;
+import app.collage.ui.FontAdapter;
+import app.support.util.PendingTheme;
 import fenrolio.ThemePermissionRunnable;
 import fenrolio.WallpaperSetListener;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -34,21 +33,21 @@ import app.util.AppUtils;
 import app.widget.ClockWidgetProvider;
 import app.widget.db.WidgetUseSettingDao;
 import widgetlayout.BaseWidgetLayout;
-import app.widget.model.MaterialItem;
+import app.widget.model.WidgetDefaults;
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
-import app.widget.step.StepCountWidget;
+import widget.steps.StepClockWidget;
 import app.widget.template.BaseWidgetRenderer;
-import app.widget.template.TemplateCountListener;
-import app.widget.template.WidgetFactory;
+import app.widget.template.WidgetModule;
+import app.widget.template.WidgetUpdateListener;
 import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import app.widget.type.WidgetTypeConverter;
-import app.widget.ui.CollageTemplateAdapter;
+import app.widget.ui.MaterialCollageAdapter;
 import app.widget.ui.WidgetSuitUseSetRunnable;
 import app.widget.ui.WidgetUseSetRunnable;
 import app.widget.ui.WidgetViewModel;
-import app.widgethelper.WidgetManagerHelper;
+import helper.WidgetManagerHelper;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -61,7 +60,8 @@ import com.jaltatia.themeiconchanger.tools.ExceptionUtil;
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
 import com.jaltatia.themeiconchanger.widget.HomeTemplatesListView;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
-import com.jaltatia.themeiconchanger.widget.module.photoframe.data.DefaultPhotoFrames;
+import com.jaltatia.themeiconchanger.widget.module.photoframe.data.LocalPhotoFramePackage;
+import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackManager;
 import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFrameRegistry;
 import com.jaltatia.themeiconchanger.widget.tools.MWWidgetFixedSuitProvider;
 import com.jaltatia.themeiconchanger.widget.ui.CollageTemplateSelectActivity;
@@ -114,7 +114,7 @@ public final class TaggedRunnable implements Runnable {
         // action, so no two cases ever run for one instance.
         switch (tag) {
             case 0:
-                IconLoadCallback iconLoadCallback = (IconLoadCallback) ((IntervalListener) target);
+                IconLoadCallback iconLoadCallback = (IconLoadCallback) ((IconPackLoadListener) target);
                 String id = ((IconPackageInfo) arg).id;
                 iconLoadCallback.onSuccess(id);
                 return;
@@ -142,9 +142,9 @@ public final class TaggedRunnable implements Runnable {
                     // Clear, addAll and commit run under the builder's lock so another thread
                     // never sees or commits a half-filled item list.
                     synchronized (builder) {
-                        builder.clear();
-                        ((List) builder.items).addAll(list);
-                        builder.commit(applicationContext);
+                        builder.clearEntries();
+                        ((List) builder.primary).addAll(list);
+                        builder.tryTransports(applicationContext);
                     }
                     int sdkInt = Build.VERSION.SDK_INT;
                     // Below API 26 the sign-in task is posted with mode 2 after 3000 ms; from API
@@ -184,9 +184,9 @@ public final class TaggedRunnable implements Runnable {
                 if (list2 != null && !list2.isEmpty()) {
                     ArrayList arrayList = new ArrayList(list2.size());
                     for (String str : list2) {
-                        arrayList.add(new ArcProgressLayer(str, 0L));
+                        arrayList.add(new IconItem(str, 0L));
                     }
-                    ProductDetailsParamsBuilder.getInstance().applyAll(miFenroLioActivity2.getApplicationContext(), arrayList);
+                    ProductDetailsParamsBuilder.getInstance().resetAndStart(miFenroLioActivity2.getApplicationContext(), arrayList);
                     return;
                 }
                 miFenroLioActivity2.showToast("icons list is empty");
@@ -194,12 +194,12 @@ public final class TaggedRunnable implements Runnable {
             case 6:
                 WallpaperSetListener wallpaperSetListener = (WallpaperSetListener) target;
                 String str2 = (String) arg;
-                ThemeResourceLoader.getInstance();
+                ThemeManager.getInstance();
                 PendingTheme theme = null;
                 if (!TextUtils.isEmpty(str2) && str2.startsWith("file:///android_asset/")) {
                     String assetDir = str2.replace("file:///android_asset/", "");
                     try {
-                        theme = ThemeResourceLoader.loadTheme(str2, MyIconBaseApplication.getInstance().getAssets().list(assetDir));
+                        theme = ThemeManager.buildWallpaperInfo(str2, MyIconBaseApplication.getInstance().getAssets().list(assetDir));
                     } catch (IOException e) {
                         // An IOException while listing leaves theme null, which falls into the
                         // invalid-zip toast below.
@@ -209,7 +209,7 @@ public final class TaggedRunnable implements Runnable {
                     File themeDir = new File(str2);
                     // A path that is not a directory also leaves theme null.
                     if (themeDir.isDirectory()) {
-                        theme = ThemeResourceLoader.loadTheme(str2, themeDir.list());
+                        theme = ThemeManager.buildWallpaperInfo(str2, themeDir.list());
                     }
                 }
                 MIFenroLioActivity themeActivity = wallpaperSetListener.activity;
@@ -239,11 +239,11 @@ public final class TaggedRunnable implements Runnable {
                 // callback exists.
                 if (loadCallback != null) {
                     String absolutePath = file.getAbsolutePath();
-                    loadCallback.onLoaded(absolutePath);
+                    loadCallback.onSuccess(absolutePath);
                 }
                 return;
             case 9:
-                ((LoadCallback) target).onFailed();
+                ((LoadCallback) target).onFailure();
                 return;
             case 10:
                 View view2 = (View) target;
@@ -277,10 +277,10 @@ public final class TaggedRunnable implements Runnable {
                 homeTemplatesListView.templateCount = materialList.items.size();
                 ArrayList arrayList2 = homeTemplatesListView.templates;
                 arrayList2.clear();
-                ArrayList arrayList3 = homeTemplatesListView.widgets;
+                ArrayList arrayList3 = homeTemplatesListView.selectedTemplates;
                 arrayList3.clear();
                 arrayList2.addAll(materialList.items);
-                WidgetFactory widgetFactory = homeTemplatesListView.widgetFactory;
+                WidgetModule widgetFactory = homeTemplatesListView.loader;
                 List items = materialList.items;
                 ArrayList renderers;
                 // A null item list leaves renderers null, and addAll(null) below throws a
@@ -289,8 +289,8 @@ public final class TaggedRunnable implements Runnable {
                     renderers = null;
                 } else {
                     renderers = new ArrayList(items.size());
-                    for (MaterialItem item : (List<MaterialItem>) items) {
-                        BaseWidgetRenderer renderer = widgetFactory.create(item);
+                    for (WidgetDefaults item : (List<WidgetDefaults>) items) {
+                        BaseWidgetRenderer renderer = widgetFactory.toInput(item);
                         if (renderer != null) {
                             renderers.add(renderer);
                         }
@@ -298,10 +298,10 @@ public final class TaggedRunnable implements Runnable {
                 }
                 arrayList3.addAll(renderers);
                 homeTemplatesListView.adapter.notifyDataSetChanged();
-                TemplateCountListener countListener = homeTemplatesListView.countListener;
+                WidgetUpdateListener countListener = homeTemplatesListView.updateListener;
                 if (countListener != null) {
                     // The listener receives the number of rendered widgets, not templateCount.
-                    countListener.onCountChanged(arrayList3.size());
+                    countListener.onLoaded(arrayList3.size());
                     return;
                 }
                 return;
@@ -314,7 +314,7 @@ public final class TaggedRunnable implements Runnable {
                 if (timeView != null && (timeView instanceof TextView)) {
                     view3.requestLayout();
                     ClockWidgetProvider clockWidgetProvider = (ClockWidgetProvider) layoutCallback.owner;
-                    clockWidgetProvider.applyTextView((TextView) timeView);
+                    clockWidgetProvider.recordTextSize((TextView) timeView);
                     clockWidgetProvider.applyTextSizesToViews(view3);
                     return;
                 }
@@ -323,18 +323,18 @@ public final class TaggedRunnable implements Runnable {
                 LayoutCallback layoutCallback2 = (LayoutCallback) target;
                 View view4 = (View) arg;
                 View timeView2 = view4.findViewById(R.id.mw_time);
-                StepCountWidget stepCountWidget = (StepCountWidget) layoutCallback2.owner;
+                StepClockWidget stepCountWidget = (StepClockWidget) layoutCallback2.owner;
                 // The time and step-count views are each styled independently, so either may be
                 // missing without skipping the other.
                 if (timeView2 != null && (timeView2 instanceof TextView)) {
                     view4.requestLayout();
-                    stepCountWidget.applyTextView((TextView) timeView2);
+                    stepCountWidget.recordTextSize((TextView) timeView2);
                     stepCountWidget.applyTextSizesToViews(view4);
                 }
                 View stepCountView = view4.findViewById(R.id.mw_step_count);
                 if (stepCountView != null && (stepCountView instanceof TextView)) {
                     view4.requestLayout();
-                    stepCountWidget.applyTextView((TextView) stepCountView);
+                    stepCountWidget.recordTextSize((TextView) stepCountView);
                     stepCountWidget.applyTextSizesToViews(view4);
                     return;
                 }
@@ -344,12 +344,12 @@ public final class TaggedRunnable implements Runnable {
                 List list3 = (List) arg;
                 // Loaded frames come first, followed by the default frames; listeners are notified
                 // through the executor rather than inline.
-                photoFrameRegistry.loaded = true;
-                ArrayList arrayList4 = photoFrameRegistry.frames;
+                photoFrameRegistry.initialized = true;
+                ArrayList arrayList4 = photoFrameRegistry.packages;
                 arrayList4.clear();
                 arrayList4.addAll(list3);
-                arrayList4.addAll(DefaultPhotoFrames.defaults);
-                for (PhotoFrameListener photoFrameListener : (HashSet<PhotoFrameListener>) photoFrameRegistry.listeners) {
+                arrayList4.addAll(LocalPhotoFramePackage.getLocalPhotoFramePackages());
+                for (PhotoFramePackManager.OnPhotoFramePackagesChangedListener photoFrameListener : (HashSet<PhotoFramePackManager.OnPhotoFramePackagesChangedListener>) photoFrameRegistry.listeners) {
                     BackgroundExecutor.postDelayed(new RunnableTask(photoFrameListener, 9), 0L);
                 }
                 return;
@@ -359,7 +359,7 @@ public final class TaggedRunnable implements Runnable {
                 // Runs the callback only once the view has been measured beyond 1 px in either
                 // dimension, skipping zero-sized layouts.
                 if (textView4.getMeasuredWidth() > 1 || textView4.getMeasuredHeight() > 1) {
-                    abstractWidgetModule.onTextMeasured(textView4);
+                    abstractWidgetModule.autoSizeText(textView4);
                     return;
                 }
                 return;
@@ -389,7 +389,7 @@ public final class TaggedRunnable implements Runnable {
             case 17:
                 CollageTemplateSelectActivity collageTemplateSelectActivity = (CollageTemplateSelectActivity) target;
                 List list4 = (List) arg;
-                CollageTemplateAdapter templateAdapter = collageTemplateSelectActivity.adapter;
+                MaterialCollageAdapter templateAdapter = collageTemplateSelectActivity.adapter;
                 if (templateAdapter != null) {
                     ArrayList arrayList5 = templateAdapter.items;
                     arrayList5.clear();
@@ -404,14 +404,14 @@ public final class TaggedRunnable implements Runnable {
             case 18:
                 WidgetSuitUseSetActivity widgetSuitUseSetActivity = (WidgetSuitUseSetActivity) target;
                 WidgetConfig widgetConfig = (WidgetConfig) arg;
-                WidgetUseSettingDao settingDao = DBDataManager.getInstance(widgetSuitUseSetActivity).getWidgetUseSettingDao();
-                WidgetTimer usageByWidgetId = settingDao.getUsageByWidgetId(widgetSuitUseSetActivity.appWidgetId);
+                WidgetUseSettingDao settingDao = DBDataManager.getInstance(widgetSuitUseSetActivity).useSettingDao();
+                WidgetTimer usageByWidgetId = settingDao.getUsageByWidgetId(widgetSuitUseSetActivity.widgetId);
                 // With no stored usage a fresh record is created, so insertUsage always writes a
                 // row for this app widget id.
                 if (usageByWidgetId == null) {
                     usageByWidgetId = new WidgetTimer();
                 }
-                usageByWidgetId.startTime = widgetSuitUseSetActivity.appWidgetId;
+                usageByWidgetId.startTime = widgetSuitUseSetActivity.widgetId;
                 usageByWidgetId.endTime = widgetConfig.widgetId;
                 usageByWidgetId.frequency = widgetConfig.frequency;
                 settingDao.insertUsage(usageByWidgetId);
@@ -419,7 +419,7 @@ public final class TaggedRunnable implements Runnable {
                 // The reset broadcast targets only this app widget id and goes out after the usage
                 // row is written, so the provider reads the new setting.
                 intent.setAction("android.my_appwidget.action.APPWIDGET_RESET");
-                intent.putExtra("appWidgetIds", new int[]{widgetSuitUseSetActivity.appWidgetId});
+                intent.putExtra("appWidgetIds", new int[]{widgetSuitUseSetActivity.widgetId});
                 widgetSuitUseSetActivity.sendBroadcast(intent);
                 BackgroundExecutor.post(new WidgetSuitUseSetRunnable(widgetSuitUseSetActivity, 1));
                 return;
@@ -428,35 +428,35 @@ public final class TaggedRunnable implements Runnable {
                 WidgetType type = (WidgetType) arg;
                 // Assumes the manager value is already set; a null value would fail on
                 // getPresetDao.
-                Object value = widgetViewModel.mDBManager.getValue();
+                Object value = widgetViewModel.stateFlow.getValue();
                 ArrayList presets = ((DBDataManager) value).getPresetDao().getPresetsByTypes(WidgetTypeConverter.convert(type));
                 ArrayList arrayList6 = new ArrayList(presets.size());
                 for (WidgetConfig widgetConfig2 : (ArrayList<WidgetConfig>) presets) {
                     WidgetType widgetType = widgetConfig2.frequency;
                     WidgetLayout widgetLayout2 = widgetConfig2.layoutType;
-                    WidgetPreview preview = ScopeConfig.createPreview(widgetType, widgetLayout2);
-                    arrayList6.add(new rf.h_2(widgetConfig2, preview));
+                    WidgetTemplate preview = ScopeConfig.createTemplate(widgetType, widgetLayout2);
+                    arrayList6.add(new kotlin.Pair(widgetConfig2, preview));
                 }
-                widgetViewModel.liveEvent.k(arrayList6);
+                widgetViewModel.liveEvent.postValue(arrayList6);
                 return;
             case 20:
                 WidgetUseSetActivity widgetUseSetActivity = (WidgetUseSetActivity) target;
                 BaseWidgetRenderer baseWidgetRenderer = (BaseWidgetRenderer) arg;
-                WidgetUseSettingDao settingDao2 = DBDataManager.getInstance(widgetUseSetActivity).getWidgetUseSettingDao();
-                WidgetTimer usageByWidgetId2 = settingDao2.getUsageByWidgetId(widgetUseSetActivity.appWidgetId);
+                WidgetUseSettingDao settingDao2 = DBDataManager.getInstance(widgetUseSetActivity).useSettingDao();
+                WidgetTimer usageByWidgetId2 = settingDao2.getUsageByWidgetId(widgetUseSetActivity.widgetId);
                 if (usageByWidgetId2 == null) {
                     usageByWidgetId2 = new WidgetTimer();
                 }
                 // Same record layout as case 18, but keyed with the renderer id and the widget
                 // size; the provider class is chosen by that size.
-                usageByWidgetId2.startTime = widgetUseSetActivity.appWidgetId;
+                usageByWidgetId2.startTime = widgetUseSetActivity.widgetId;
                 usageByWidgetId2.endTime = baseWidgetRenderer.widgetId;
                 usageByWidgetId2.timerType = widgetUseSetActivity.widgetSize;
                 settingDao2.insertUsage(usageByWidgetId2);
                 Class cls = WidgetManagerHelper.getProviderClass(widgetUseSetActivity.widgetSize);
                 Intent intent2 = new Intent(widgetUseSetActivity, (Class<?>) cls);
                 intent2.setAction("android.my_appwidget.action.APPWIDGET_RESET");
-                intent2.putExtra("appWidgetIds", new int[]{widgetUseSetActivity.appWidgetId});
+                intent2.putExtra("appWidgetIds", new int[]{widgetUseSetActivity.widgetId});
                 widgetUseSetActivity.sendBroadcast(intent2);
                 BackgroundExecutor.post(new WidgetUseSetRunnable(widgetUseSetActivity, 1));
                 return;
@@ -464,12 +464,12 @@ public final class TaggedRunnable implements Runnable {
                 TextEditorWidget textEditorWidget = (TextEditorWidget) target;
                 List list5 = (List) arg;
                 textEditorWidget.setLoading(false);
-                TextOptionAdapter optionAdapter = new TextOptionAdapter(textEditorWidget, list5);
+                FontAdapter optionAdapter = new FontAdapter(textEditorWidget, list5);
                 // The first option starts selected, and loading is turned off before the list is
                 // shown.
-                optionAdapter.selectedIndex = 0;
-                textEditorWidget.optionListView.setAdapter(optionAdapter);
-                textEditorWidget.optionListView.setOnItemClickListener(new TaggedItemClickListener(2, textEditorWidget, optionAdapter));
+                optionAdapter.selectedId = 0;
+                textEditorWidget.fontList.setAdapter(optionAdapter);
+                textEditorWidget.fontList.setOnItemClickListener(new SizeItemClickListener(2, textEditorWidget, optionAdapter));
                 return;
             case 22:
                 ImagePickView imagePickView = (ImagePickView) target;

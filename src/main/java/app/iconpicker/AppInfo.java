@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import app.task.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import com.jaltatia.themeiconchanger.R;
 
 /**
@@ -25,7 +25,7 @@ public final class AppInfo {
             icon = resolveInfo.loadIcon(context.getApplicationContext().getPackageManager());
             if (icon == null) {
                 Resources resources = context.getResources();
-                icon = ResourceDrawables.get(
+                icon = ResourcesCompat.getDrawable(
                         resources, R.drawable.mi_app_name_edit_text_bg, null);
             }
         }

@@ -2,7 +2,7 @@ package app.iconpicker;
 
 import android.os.Bundle;
 
-import app.callback.ResultCallback;
+import permission.ResultCallback;
 import app.iconpack.IconItem;
 import app.layout.SizeSpec;
 import app.util.AppUtils;
@@ -27,40 +27,40 @@ public final class DetailsActionHandler implements OnIconSelectedListener, OnIco
         switch (kind) {
             case 3:
                 if (accepted) {
-                    activity.createShortcut(true);
+                    activity.applyIcon(true);
                 } else {
-                    activity.showPermissionDenied();
+                    activity.showShortcutPermissionError();
                 }
                 break;
             default:
-                activity.createShortcut(false);
+                activity.applyIcon(false);
                 break;
         }
     }
 
     @Override
     public final void onIconSelected(IconItem iconInfo, boolean selected) {
-        activity.selectedIcon = iconInfo;
-        activity.updateSelection();
+        activity.selectedIconItem = iconInfo;
+        activity.updateUseButton();
     }
 
     @Override
     public final void onIconDelete(IconItem iconInfo) {
         // A confirm dialog appears only for icons still in the pack's list.
         if (activity.packageInfo.iconList.indexOf(iconInfo) >= 0) {
-            activity.showConfirmDialog(R.string.mi_delete_icon_msg, new IconRefreshTask(activity, iconInfo, 1));
+            activity.showDeleteDialog(R.string.mi_delete_icon_msg, new IconRefreshTask(activity, iconInfo, 1));
 
             Bundle bundle = new Bundle();
-            bundle.putString("click_icon_details_delete_item_btn", activity.packName);
+            bundle.putString("click_icon_details_delete_item_btn", activity.fromPage);
             AppUtils.reportEvent(bundle);
         }
     }
 
     public final void onLocalImageAdded(IconItem iconInfo, int w, int h) {
-        activity.selectedIcon = iconInfo;
+        activity.selectedIconItem = iconInfo;
         // The size object is built and then thrown away; only the selection update has an effect.
         new SizeSpec(w, h, 3);
-        activity.updateSelection();
+        activity.updateUseButton();
 
         Bundle bundle = new Bundle();
         bundle.putString("event", "add_local_image_success");

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.ImageUtils;
-import app.data.IconPackStore;
 import app.threading.BackgroundExecutor;
 import app.iconpack.IconItem;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Runnable for the icon details screen; kind 0 runs in the background, and the others touch views
@@ -36,7 +35,7 @@ public final class DetailsTask implements Runnable {
 
                 // The deleting flag stays true if any icon fails to delete, and the pack is then
                 // not removed.
-                activity.deleting = true;
+                activity.deleteAllRequested = true;
 
                 // delete the zip file
                 ImageUtils.deleteRecursively(new File(packageInfo.zipUrl));
@@ -51,7 +50,7 @@ public final class DetailsTask implements Runnable {
                 // Only after every icon is deleted does the UI-thread step remove the pack from
                 // the store and close the screen.
                 if (refreshAll) {
-                    activity.deleting = false;
+                    activity.deleteAllRequested = false;
                     activity.runOnUiThread(new DetailsTask(activity, 3));
                 }
                 break;
@@ -59,18 +58,14 @@ public final class DetailsTask implements Runnable {
                 AppUtils.requestPermissions(activity, new DetailsActionHandler(activity, 3), false, "com.android.launcher.permission.INSTALL_SHORTCUT");
                 break;
             case 2:
-                activity.showConfirmDialog(R.string.mi_delete_all_alert, new DetailsTask(activity, 4));
+                activity.showDeleteDialog(R.string.mi_delete_all_alert, new DetailsTask(activity, 4));
                 break;
             case 3:
-                IconPackStore store = IconPackStore.instance;
+                DIYIconPackageManager store = DIYIconPackageManager.getInstance();
                 IconPackageInfo current = activity.packageInfo;
-                List packages = store.packages;
-                // If the store has no package list, nothing is saved, but the activity still
+                // If the store has no package list, nothing is removed, but the activity still
                 // finishes.
-                if (packages != null) {
-                    packages.remove(current);
-                    store.save();
-                }
+                store.deleteDIYIconPackage(current);
                 activity.finish();
                 break;
             case 4:
@@ -79,7 +74,7 @@ public final class DetailsTask implements Runnable {
                 BackgroundExecutor.execute(new DetailsTask(activity, 0));
 
                 Bundle bundle = new Bundle();
-                bundle.putString("click_icon_details_delete_all_btn", activity.packName);
+                bundle.putString("click_icon_details_delete_all_btn", activity.fromPage);
                 AppUtils.reportEvent(bundle);
                 break;
             default:

@@ -17,7 +17,7 @@ public final class IconAdapterCallback implements OnIconSelectedListener, OnIcon
     public final void onIconDelete(IconItem iconItem) {
         // Assumes the adapter's host is an IconPackDetailView; a delete with no listener set is
         // dropped.
-        OnIconDeleteListener deleteListener = ((IconPackDetailView) this.adapter.host).deleteListener;
+        OnIconDeleteListener deleteListener = ((IconPackDetailView) this.adapter.owner).deleteListener;
         if (deleteListener != null) {
             deleteListener.onIconDelete(iconItem);
         }

@@ -49,7 +49,7 @@ public final class IconDetailAdListener extends AdListenerBase {
                         BatteryUtils.logUnlockStart("icon", activity.packageInfo.getEnImageName());
                     } else {
                         Bundle bundle = new Bundle();
-                        BatteryUtils.logViewEvent(activity.lockedView, bundle);
+                        BatteryUtils.logViewEvent(activity.useVideoButton, bundle);
                         BatteryUtils.logBundleEvent(bundle);
                     }
                 }
@@ -63,37 +63,37 @@ public final class IconDetailAdListener extends AdListenerBase {
         // activity.
         switch (adType) {
             case 0:
-                DiscountInfoManager.showOfferDialogIfNeed(activity);
+                DiscountInfoManager.showOfferDialog(activity);
                 InterstitialAdManager.getInstance().listener = null;
                 break;
             default:
-                activity.dismissLoading();
-                LogHelper.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.rewardEarned);
-                // rewardEarned is set only by onUserRewarded, so closing the ad early unlocks
+                activity.hideLoading();
+                LogHelper.debug("MIIconDetailsActivity RewardedAdLoader", "onAdHidden : " + activity.pendingAdFlag);
+                // pendingAdFlag is set only by onUserRewarded, so closing the ad early unlocks
                 // nothing.
-                if (activity.rewardEarned && activity.packageInfo != null) {
+                if (activity.pendingAdFlag && activity.packageInfo != null) {
                     if (activity.packageInfo.getIsCharge() == 1) {
                         // Paid packs count watched ads; the unlock and offer dialog fire once the
                         // count reaches 3, and below that the lock dialog just shows the new
                         // count.
-                        activity.adWatchCount++;
+                        activity.unlockAttempts++;
                         // Three watched ads unlock the icon pack
-                        if (activity.adWatchCount >= 3) {
+                        if (activity.unlockAttempts >= 3) {
                             AppUtils.showToastRes(R.string.mi_str_lock_element_suc);
-                            if (activity.lockDialog != null && activity.lockDialog.isShowing()) {
-                                activity.lockDialog.dismiss();
+                            if (activity.unlockDialog != null && activity.unlockDialog.isShowing()) {
+                                activity.unlockDialog.dismiss();
                             }
                             BatteryUtils.logUnlockSuccess("icon", activity.packageInfo.getEnImageName());
-                            DiscountInfoManager.showOfferDialogIfNeed(activity);
-                        } else if (activity.lockDialog != null && activity.lockDialog.isShowing()) {
-                            activity.lockDialog.updateCount(activity.adWatchCount, activity.packageInfo.id);
+                            DiscountInfoManager.showOfferDialog(activity);
+                        } else if (activity.unlockDialog != null && activity.unlockDialog.isShowing()) {
+                            activity.unlockDialog.updateCount(activity.unlockAttempts, activity.packageInfo.id);
                         }
                     } else {
                         // Free items unlock after a single ad: the lock overlay is hidden and the
                         // selection applied only if the action button allows it.
-                        activity.lockedView.setVisibility(View.GONE);
-                        if (activity.actionButton.isEnabled()) {
-                            activity.applyIconSelection();
+                        activity.useVideoButton.setVisibility(View.GONE);
+                        if (activity.useButton.isEnabled()) {
+                            activity.useIcon();
                         }
                     }
                 }
@@ -109,7 +109,7 @@ public final class IconDetailAdListener extends AdListenerBase {
                 InterstitialAdManager.getInstance().listener = null;
                 break;
             default:
-                activity.dismissLoading();
+                activity.hideLoading();
                 // A failed rewarded load tells the user with a toast; a failed interstitial load
                 // stays silent.
                 BatteryUtils.logError(error.getMessage());
@@ -126,10 +126,10 @@ public final class IconDetailAdListener extends AdListenerBase {
                 InterstitialAdManager.getInstance().logEvent("entercustomizepage");
                 break;
             default:
-                activity.dismissLoading();
+                activity.hideLoading();
                 // Clicking a rewarded ad is treated as a successful load and calls
                 // handleAdLoadSuccess.
-                activity.handleAdLoadSuccess();
+                activity.requestUnlock();
                 break;
         }
     }
@@ -138,7 +138,7 @@ public final class IconDetailAdListener extends AdListenerBase {
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         switch (adType) {
             default:
-                activity.dismissLoading();
+                activity.hideLoading();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             case 0:
@@ -157,11 +157,11 @@ public final class IconDetailAdListener extends AdListenerBase {
                         BatteryUtils.logRewardEarned("icon", activity.packageInfo.getEnImageName());
                     } else {
                         Bundle bundle = new Bundle();
-                        BatteryUtils.logViewEvent(activity.lockedView, bundle);
+                        BatteryUtils.logViewEvent(activity.useVideoButton, bundle);
                         BatteryUtils.logBundleEvent(bundle);
                     }
                 }
-                activity.rewardEarned = true;
+                activity.pendingAdFlag = true;
                 break;
         }
     }
@@ -171,7 +171,7 @@ public final class IconDetailAdListener extends AdListenerBase {
         // Timeouts are handled only for adType 1, in the same way as a failed load.
         switch (adType) {
             case 1:
-                activity.dismissLoading();
+                activity.hideLoading();
                 BatteryUtils.logError("load-ad-timeout");
                 Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.apply.ImageApplyTask;
+import app.dispatch.ImageApplyTask;
 import app.base.BaseActivity;
 import app.iconpack.IconItem;
 import app.iconpack.IconPackLoadListener;
@@ -36,7 +36,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
                 // The cast throws if kind and the target's actual class disagree.
                 MIAllIconsActivity ac = (MIAllIconsActivity) target;
 
-                ac.adapter.updatePackage(zipDir);
+                ac.iconAdapter.updatePackage(zipDir);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("all_icons_load_success", "all_icons_page");
@@ -45,7 +45,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
             default:
                 MIIconDetailsActivity ac2 = (MIIconDetailsActivity) target;
 
-                View view = ac2.reloadView;
+                View view = ac2.placeholderView;
 
                 if (view != null) {
                     view.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
                 ac2.loadingView.setVisibility(View.GONE);
                 // Data is set only after the loading view is hidden; the preselected icon comes
                 // from the "sel_icon" intent extra and may be null.
-                ac2.adapter.setData(ac2.packageInfo, (IconItem) ac2.getIntent().getParcelableExtra("sel_icon"));
+                ac2.iconSelectorView.bindPackage(ac2.packageInfo, (IconItem) ac2.getIntent().getParcelableExtra("sel_icon"));
 
                 bundle = new Bundle();
                 bundle.putString("detail_icons_load_success", "icons_detail_page");
@@ -75,7 +75,7 @@ public final class IconLoadCallback implements IconPackLoadListener {
                     if (recyclerView.isComputingLayout()) {
                         ac.recyclerView.post(new ImageApplyTask(this, zipDir, e, 5));
                     } else {
-                        ac.adapter.removePackage(zipDir);
+                        ac.iconAdapter.removePackage(zipDir);
                     }
 
                     // If the recycler view is null, neither the removal nor the failure event
@@ -93,13 +93,13 @@ public final class IconLoadCallback implements IconPackLoadListener {
 
                 // The reload view comes from a ViewStub, which can inflate only once, so it is
                 // inflated lazily and then reused.
-                if (ac2.reloadView == null) {
+                if (ac2.placeholderView == null) {
                     ViewStub viewStub = ac2.findViewById(R.id.reload_view);
-                    ac2.reloadView = viewStub.inflate();
-                    ac2.reloadView.findViewById(R.id.reload_btn).setOnClickListener(
+                    ac2.placeholderView = viewStub.inflate();
+                    ac2.placeholderView.findViewById(R.id.reload_btn).setOnClickListener(
                             new com.applovin.mediation.nativeAds.a_2(ac2, 9));
                 }
-                ac2.reloadView.setVisibility(View.VISIBLE);
+                ac2.placeholderView.setVisibility(View.VISIBLE);
 
                 String s = Converters.appendErrorMessage(e,
                         new StringBuilder().append(zipDir).append("->"));

@@ -56,8 +56,7 @@ public final class IconPackDetailView extends ConstraintLayout {
 
         iconRecycler = findViewById(R.id.icon_package_list);
         adapter = new MultiTypeAdapter(this, 0);
-        // 0 is the horizontal orientation.
-        iconRecycler.setLayoutManager(new LinearLayoutManager(0));
+        iconRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         iconRecycler.setAdapter(adapter);
         iconRecycler.addOnScrollListener(new androidx.recyclerview.widget.n_2(this, 3));
     }
@@ -113,15 +112,15 @@ public final class IconPackDetailView extends ConstraintLayout {
             // Fall back to the first icon when the requested one is not in the pack
             int iconIndex = iconList.indexOf(selectedIcon);
             if (iconIndex >= 0) {
-                adapter.selectedItem = selectedIcon;
+                adapter.state = selectedIcon;
             } else {
                 // Fails if a downloaded pack has an empty icon list.
-                adapter.selectedItem = iconList.get(0);
+                adapter.state = iconList.get(0);
                 iconIndex = 0;
             }
             adapter.items = iconList;
-            adapter.selectItem((IconItem) adapter.selectedItem, false);
-            ((IconPackDetailView) adapter.host).iconRecycler.scrollToPosition(Math.max(0, iconIndex - 1));
+            adapter.selectItem((IconItem) adapter.state, false);
+            ((IconPackDetailView) adapter.owner).iconRecycler.scrollToPosition(Math.max(0, iconIndex - 1));
         }
 
         updateIndicator();
@@ -133,11 +132,11 @@ public final class IconPackDetailView extends ConstraintLayout {
 
         // Maps the scroll position to a dot; an empty list selects the first dot and reaching the
         // end selects the last.
-        int firstVisible = layoutManager.Q0();
+        int firstVisible = layoutManager.findLastVisibleItemPosition();
         int indicatorMax = indicatorContainer.getChildCount() - 1;
         int newIndex = 0;
-        int lastVisible = layoutManager.z();
-        if (layoutManager.L0() <= 0) {
+        int lastVisible = layoutManager.getItemCount();
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() <= 0) {
             newIndex = 0;
         } else if (firstVisible == lastVisible - 1) {
             newIndex = indicatorMax;

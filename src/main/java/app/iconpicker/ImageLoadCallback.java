@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import app.support.util.BatteryUtils;
 import app.iconpack.IconItem;
-import app.imagerequest.ImageRequestListener;
-import app.imagesource.ImageSource;
-import app.imagetarget.ImageTarget;
 import app.me.ThemeItemViewHolder;
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import app.themelist.ThemeViewHolder;
 import app.util.AppUtils;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
@@ -22,7 +22,7 @@ import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
  * with a media item, 1 is an icon package, 2 is a theme item holder, and any other value is a
  * theme list holder.
  */
-public final class ImageLoadCallback implements ImageRequestListener {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final Object target;
     public final Parcelable data;
     public final int kind;
@@ -34,7 +34,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onImageFailed(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target glideTarget, boolean isFirstResource) {
         switch (kind) {
             case 0:
                 break;
@@ -50,7 +50,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
                 break;
             case 2:
                 ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;
-                BatteryUtils.onThemeImageFailed(viewHolder1.selectedId, ((ThemeInfo) data).getEnThemeName());
+                BatteryUtils.onThemeImageFailed(viewHolder1.id, ((ThemeInfo) data).getEnThemeName());
                 break;
             default:
                 ThemeViewHolder viewHolder3 = (ThemeViewHolder) target;
@@ -62,7 +62,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onImageReady(Object drawable, Object model, ImageTarget target, ImageSource dataSource,
+    public final boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource,
             boolean isFirstResource) {
         switch (kind) {
             case 0:
@@ -90,7 +90,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
                     PickerInfo item1 = (PickerInfo) data;
 
                     IconItem iconInfo =
-                            new IconItem(customIconView1.customIconPath, item1.getPath());
+                            new IconItem(customIconView1.customIconPath, item1.getDateModify());
 
                     int width1 = customIconView1.selectedImage.getWidth();
                     int height1 = customIconView1.selectedImage.getHeight();
@@ -108,7 +108,7 @@ public final class ImageLoadCallback implements ImageRequestListener {
                 break;
             case 2:
                 ThemeItemViewHolder viewHolder1 = (ThemeItemViewHolder) target;
-                BatteryUtils.onThemeImageLoaded(viewHolder1.selectedId, ((ThemeInfo) data).getEnThemeName());
+                BatteryUtils.onThemeImageLoaded(viewHolder1.id, ((ThemeInfo) data).getEnThemeName());
                 break;
             default:
                 ThemeViewHolder viewHolder3 = (ThemeViewHolder) target;

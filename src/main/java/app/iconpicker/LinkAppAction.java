@@ -2,7 +2,7 @@ package app.iconpicker;
 
 import android.os.Bundle;
 
-import app.function.Invocable;
+import kotlin.jvm.functions.Function0;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 
@@ -10,7 +10,7 @@ import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
  * kind 0 opens the app picker and logs the click; any other value opens it with a different
  * handler and no event.
  */
-public final class LinkAppAction implements Invocable {
+public final class LinkAppAction implements Function0<Object> {
     public final MIIconDetailsActivity activity;
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class LinkAppAction implements Invocable {
                 dialog.show();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("click_btn_linkapp", activity.packName);
+                bundle.putString("click_btn_linkapp", activity.fromPage);
                 AppUtils.reportEvent(bundle);
                 break;
             default:

@@ -17,9 +17,9 @@ import app.me.WidgetSuitViewModel;
 import app.network.ConnectivityMonitor;
 import app.result.ResultHandler;
 import app.result.ResultHolder;
-import app.screen.ScreenStateListener;
+import app.visibility.DeviceLockController;
 import app.task.IntArgTask;
-import app.time.TimeListener;
+import widget.steps.StepSensorListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.work.IntentHandler;
 import app.work.NetworkRequester;
@@ -117,7 +117,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                // Only screen on and off matter; onScreenChanged receives the old flag before
+                // Only screen on and off matter; updateLockState receives the old flags before
                 // state is updated. A null intent or action would throw here.
                 if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
                     isScreenOff = true;
@@ -126,8 +126,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                 } else {
                     return;
                 }
-                ((ScreenStateListener) this.target).onScreenChanged(isScreenOff, ((ScreenStateListener) this.target).flag);
-                ((ScreenStateListener) this.target).state = isScreenOff;
+                ((DeviceLockController) this.target).updateLockState(isScreenOff, ((DeviceLockController) this.target).keyguardLocked);
+                ((DeviceLockController) this.target).deviceLocked = isScreenOff;
                 return;
             case 7:
                 // Presets reload only if the fragment already has its view model.
@@ -142,11 +142,11 @@ public final class MultiReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNull(intent, "intent");
                 WidgetSuitViewModel vm2 = ((WidgetSuitFragment) this.target).viewModel;
                 if (vm2 != null) {
-                    androidx.lifecycle.b0_2 data = vm2.presets;
+                    androidx.lifecycle.MutableLiveData data = vm2.presets;
                     // Starts with an empty list so observers get a value before the background
                     // task fills it.
-                    if (data.d() == null) {
-                        data.j(new ArrayList<>());
+                    if (data.getValue() == null) {
+                        data.setValue(new ArrayList<>());
                     }
                     BackgroundExecutor.execute(new RunnableTask(vm2, 3));
                     return;
@@ -155,7 +155,7 @@ public final class MultiReceiver extends BroadcastReceiver {
             default:
                 // Clock ticks and time changes both notify the target.
                 if ("android.intent.action.TIME_TICK".equals(intent.getAction()) || "android.intent.action.TIME_SET".equals(intent.getAction())) {
-                    ((TimeListener) this.target).onTimeChanged();
+                    ((StepSensorListener) this.target).resetIfNewDay();
                     return;
                 }
                 return;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.v1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.applist.ShareAdapter;
 import app.common.DeviceUtils;
 import app.common.KeyboardWatcher;
-import app.dialog.BaseDialog;
 import app.threading.BackgroundExecutor;
 import app.task.DispatchTask;
-import app.wallpaper.WallpaperHandler;
+import app.theme.icon.ShareAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import handlers.WallpaperHandler;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Searchable dialog that lists installed apps; the list is loaded in the background.
  */
-public final class SelectAppDialog extends BaseDialog {
+public final class SelectAppDialog extends BottomSheetDialog {
 
     public final ImagePickListener pickListener;
 
@@ -74,9 +74,9 @@ public final class SelectAppDialog extends BaseDialog {
         // every show.
         if (keyboardHelper == null) {
             keyboardHelper = new KeyboardWatcher(searchInput);
-            keyboardHelper.keyboardListener = new WallpaperHandler(this, 21);
+            keyboardHelper.listener = new WallpaperHandler(this, 21);
         }
-        keyboardHelper.attachContainer();
+        keyboardHelper.attach();
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class SelectAppDialog extends BaseDialog {
         super.dismiss();
         KeyboardWatcher helper = keyboardHelper;
         if (helper != null) {
-            helper.keyboardListener = null;
+            helper.listener = null;
             helper.view.getViewTreeObserver()
                       .removeOnGlobalLayoutListener(helper.layoutListener);
         }

@@ -3,7 +3,7 @@ package app.iconpicker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.launcher.LauncherHelper;
+import app.ui.EventHandler;
 import com.jaltatia.themeiconchanger.base.deviceadapt.IDeviceModel;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 
@@ -16,8 +16,8 @@ public final class ShortcutSupport {
     public final Context appContext;
     public final OnIndexSelectedListener listener;
 
-    public final LauncherHelper launcherHelper = new LauncherHelper(this, 3);
-    public final SignInTask shortcutInstaller = new SignInTask(this);
+    public final EventHandler launcherHelper = new EventHandler(this, 3);
+    public final MultiReceiver shortcutInstaller = new MultiReceiver(this);
 
     public ShortcutSupport(Context c, OnIndexSelectedListener l) {
         // Keeps the application context, not the caller's, so this object does not hold an

@@ -35,7 +35,7 @@ import d8.AdConfigListener;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import app.bus.SharedHelper;
-import h.ContextHolder;
+import app.loginui.LoginCallback;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ import p0.WindowControllerApi23;
 import p0.WindowControllerApi26;
 import p0.WindowControllerApi30;
 
-import app.callback3.StringCallback;
+import javax.inject.Provider;
 
 import app.ads.FullScreenAdLoader;
 import app.common.DeviceUtils;
@@ -98,15 +98,13 @@ import m0.AdLoadRequest;
 import i5.ResourceCloser;
 import a4.PooledObject;
 import w4.CharPool;
-import qf.ContextProvider;
-import l3.GsonUtils;
 import g3.CollectCallback;
 
 /**
  * Every method casts the single value field to its own expected type, so an instance works only
  * for the methods matching how it was built; any other method throws ClassCastException.
  */
-public final class SignInCallback implements AdLoadListener, ResourceCloser, AdConfigListener, ViewJsonExporter, StringCallback, ItemSelectionListener, ColorSelectionListener, LocaleCompat, AdLoadCallback {
+public final class SignInCallback implements AdLoadListener, ResourceCloser, AdConfigListener, ViewJsonExporter, Provider, ItemSelectionListener, ColorSelectionListener, LocaleCompat, AdLoadCallback {
     public static volatile SignInCallback instance;
     public Object value;
 
@@ -244,7 +242,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             return;
         }
         try {
-            AdAttributeCache.getInstance().updateAttributes(GsonUtils.parseList(MIAdAttribute.class, string));
+            AdAttributeCache.getInstance().updateAttributes(BatteryUtils.parseList(MIAdAttribute.class, string));
         } catch (Exception unused) {
         }
     }
@@ -273,7 +271,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
 
     @Override
     public final Object get() {
-        Context context = (Context) ((ContextProvider) this.value).get();
+        Context context = (Context) ((Provider) this.value).get();
         String packageName = context.getPackageName();
         // A null package name is turned into an immediate exception rather than passed on.
         if (packageName != null) {
@@ -323,7 +321,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             SharedHelper sharedHelper = (SharedHelper) this.value;
             String id = account.getId();
             Uri photoUrl = account.getPhotoUrl();
-            ContextHolder contextHolder = (ContextHolder) sharedHelper.second;
+            LoginCallback contextHolder = (LoginCallback) sharedHelper.second;
             // Progress is shown only when a holder is attached, but the login request is sent
             // either way.
             if (contextHolder != null) {
@@ -387,7 +385,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         // this same string.
         ServerPrefs.getInstance(MyIconBaseApplication.getInstance()).putString("ad_config", str);
         try {
-            AdAttributeCache.getInstance().updateAttributes(GsonUtils.parseList(MIAdAttribute.class, str));
+            AdAttributeCache.getInstance().updateAttributes(BatteryUtils.parseList(MIAdAttribute.class, str));
         } catch (Exception e) {
             ServerDataException serverDataException = new ServerDataException(4101);
             serverDataException.errorMessage = "JSON data parsing exceptions";

@@ -56,7 +56,7 @@ public final class DiscountInfoManager {
                 .querySkuDetailsAsync(
                         CollectionsKt.listOf(productOfferDetail.getBillingFlowDetail().productId),
                         scope,
-                        new StartupTask(1, productOfferDetail, action),
+                        (Function0) new StartupTask(1, productOfferDetail, action),
                         new QueryPurchaseCallbackAdapter(action, 2),
                         "subs"
                 );

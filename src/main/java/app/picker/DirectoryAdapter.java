@@ -71,8 +71,8 @@ public final class DirectoryAdapter extends BaseAdapter {
             builder = GlideApp.with(holder.cover).load(album.coverPath);
         }
 
-        RequestBuilder builder1 = builder.h(R.drawable.mi_pic_placeholde);
-        builder1.K = 0.1f;
+        RequestBuilder builder1 = (RequestBuilder) builder.placeholder(R.drawable.mi_pic_placeholde);
+        builder1 = builder1.thumbnail(0.1f);
         builder1.into(holder.cover);
         holder.name.setText(album.name);
         // Converted to text because an int passed to setText is read as a string resource id.

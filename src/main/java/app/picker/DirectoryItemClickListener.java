@@ -24,7 +24,7 @@ public final class DirectoryItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         LocalPickerFragment fragment = owner;
         AlbumInfo dir = ((AlbumInfo) fragment.selectedItems.get(position));
-        ArrayList items = fragment.filteredItems;
+        ArrayList items = fragment.displayItems;
         items.clear();
         ArrayList mediaItems = fragment.mediaItems;
         // Type 2 shows everything. Type 3 shows only items whose MIME type contains "video". Any

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import media.MediaScanListener;
 
 /**
- * Passes scan results to LocalPickerFragment.onMediaScanned; every type value takes the same path.
+ * Passes scan results to LocalPickerFragment.showMedia; every type value takes the same path.
  */
 public final class ListChangeListener implements MediaScanListener {
     public final int type;
@@ -20,13 +20,13 @@ public final class ListChangeListener implements MediaScanListener {
     public final void onMediaLoaded(ArrayList list) {
         switch (type) {
             case 0:
-                LocalPickerFragment.onMediaScanned(owner, list);
+                LocalPickerFragment.showMedia(owner, list);
                 return;
             case 1:
-                LocalPickerFragment.onMediaScanned(owner, list);
+                LocalPickerFragment.showMedia(owner, list);
                 return;
             default:
-                LocalPickerFragment.onMediaScanned(owner, list);
+                LocalPickerFragment.showMedia(owner, list);
                 return;
         }
     }

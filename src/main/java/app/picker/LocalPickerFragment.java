@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,19 +39,19 @@ import advert.config.AdPlacement;
 
 import util2.Converters;
 
-import iconpack.IconPackageManager;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 
-import pickers.PickerConfig;
-import pickers.PickerListener;
+import app.mediapicker.MediaFilter;
+import com.jaltatia.themeiconchanger.base.picker.MediaPicker;
 
 import adapters.MediaAdapter;
 
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
-import loader.LoaderController;
+import androidx.loader.app.LoaderManager;
 
-import requests.UploadRequest;
+import app.theme.icon.UploadRequest;
 
 import compare.SortComparator;
 
@@ -86,15 +86,15 @@ public class LocalPickerFragment extends Fragment {
     public final ArrayList<PickerInfo> mediaItems = new ArrayList<>();
     public final ArrayList<PickerInfo> displayItems = new ArrayList<>();
     public final ArrayList<AlbumInfo> selectedItems = new ArrayList<>();
-    public l1_2 contentLayout;
+    public ListPopupWindow contentLayout;
 
     public boolean wasAdEnabled = false;
 
-    public static PickerConfig sConfig;
+    public static MediaFilter sConfig;
 
     public String groupId = "";
     public String from = "";
-    public PickerListener listener = null;
+    public MediaPicker.OnPickerInitListener listener = null;
 
 
     /**
@@ -135,7 +135,7 @@ public class LocalPickerFragment extends Fragment {
     public void onDestroy() {
         // Stops the adapter's loader so no load finishes against a destroyed fragment.
         if (adapter != null && adapter.loader != null) {
-            adapter.loader.cancel();
+            adapter.loader.destroyAll();
         }
         super.onDestroy();
     }
@@ -150,8 +150,8 @@ public class LocalPickerFragment extends Fragment {
 
             coverView = rootView.findViewById(R.id.new_media_picker_cover);
             recyclerView = rootView.findViewById(R.id.new_media_picker_content);
-            GridLayoutManager manager = new GridLayoutManager(3);
-            manager.K = new SpanSizeProvider(this, 1);
+            GridLayoutManager manager = new GridLayoutManager(rootView.getContext(), 3);
+            manager.setSpanSizeLookup(new AdSpanSizeLookup(this, 1));
             recyclerView.setLayoutManager(manager);
 
             filterLayout = rootView.findViewById(R.id.new_media_picker_filter_layout);
@@ -187,24 +187,24 @@ public class LocalPickerFragment extends Fragment {
         // videos and images.
         if (dataType == 0) {
             FragmentActivity context = getActivity();
-            ResultCallback callback = new ResultCallback(this, 0);
+            ListChangeListener callback = new ListChangeListener(this, 0);
             // Without permission the callback gets a null result instead of a load being started.
             if (!PermissionChecker.hasPermissions(context, AppUtils.getMediaPermissions())) {
-                callback.onResult(null);
+                callback.onMediaLoaded(null);
             } else {
                 Bundle args = new Bundle();
                 args.putInt("bundle_type", 0);
-                LoaderController.getInstance(context).initLoader(0, args,
-                        new UploadRequest(23, new VideoSource(context),
-                                new MediaLoaderCallback(callback, context, 1)));
+                LoaderManager.getInstance(context).initLoader(0, args,
+                        new UploadRequest(new VideoSource(context),
+                                new MediaLoaderCallback(callback, context, 1), 23));
             }
         } else if (dataType == 1) {
-            AppUtils.requestMediaPermission(getActivity(), new ResultCallback(this, 1));
+            AppUtils.requestMediaPermission(getActivity(), new ListChangeListener(this, 1));
         } else if (dataType == 2) {
             FragmentActivity context = getActivity();
-            ResultCallback callback = new ResultCallback(this, 2);
+            ListChangeListener callback = new ListChangeListener(this, 2);
             if (!PermissionChecker.hasPermissions(context, AppUtils.getMediaPermissions())) {
-                callback.onResult(null);
+                callback.onMediaLoaded(null);
             } else {
                 // Both loaders share one result list, and each callback gets its own flag plus the
                 // other loader's flag, in swapped order, so the two results can be merged. The
@@ -214,12 +214,12 @@ public class LocalPickerFragment extends Fragment {
                 ArrayList mediaList = new ArrayList();
                 Bundle args = new Bundle();
                 args.putInt("bundle_type", 2);
-                LoaderController.getInstance(context).initLoader(0, args,
-                        new UploadRequest(23, new VideoSource(context),
-                                new MergedLoaderCallback(videoFlag, mediaList, imageFlag, callback, context, 0)));
-                LoaderController.getInstance(context).initLoader(1, args,
-                        new UploadRequest(23, new ImageSource(context),
-                                new MergedLoaderCallback(imageFlag, mediaList, videoFlag, callback, context, 1)));
+                LoaderManager.getInstance(context).initLoader(0, args,
+                        new UploadRequest(new VideoSource(context),
+                                new MergedLoaderCallback(videoFlag, mediaList, imageFlag, callback, context, 0), 23));
+                LoaderManager.getInstance(context).initLoader(1, args,
+                        new UploadRequest(new ImageSource(context),
+                                new MergedLoaderCallback(imageFlag, mediaList, videoFlag, callback, context, 1), 23));
             }
         }
     }
@@ -294,7 +294,7 @@ public class LocalPickerFragment extends Fragment {
             // If groupId matches a known package, the display is narrowed to the bucket with that
             // package's name. With no match, all items stay shown.
             if (!TextUtils.isEmpty(localPickerFragment.groupId)) {
-                IconPackageInfo groupInfo = IconPackageManager.instance.findPackage(localPickerFragment.groupId);
+                IconPackageInfo groupInfo = DIYIconPackageManager.getInstance().getIconPackageById(localPickerFragment.groupId);
                 if (groupInfo != null) {
                     localPickerFragment.displayItems.clear();
                     for (PickerInfo item : localPickerFragment.mediaItems) {
@@ -309,7 +309,7 @@ public class LocalPickerFragment extends Fragment {
             }
 
             if (localPickerFragment.listener != null) {
-                localPickerFragment.listener.onSelect(localPickerFragment.adapter != null ? localPickerFragment.adapter.selected : null);
+                localPickerFragment.listener.onPickerCreated(localPickerFragment.adapter != null ? localPickerFragment.adapter.selectedItems : null);
             }
 
             localPickerFragment.insertAds();
@@ -363,7 +363,7 @@ public class LocalPickerFragment extends Fragment {
             }
 
             if (adapter.loader != null) {
-                adapter.loader.cancel();
+                adapter.loader.destroyAll();
             }
 
             adapter.notifyDataSetChanged();

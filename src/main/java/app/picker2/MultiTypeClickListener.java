@@ -47,16 +47,16 @@ import app.themelist.ThemeItemListener;
 
 import app.widget.template.BaseWidgetRenderer;
 
-import widgetui.CollageTemplateAdapter;
-import widgetui.CollageTemplateViewHolder;
-import widgetui.WidgetUseSetAdapter;
+import app.widget.ui.MaterialCollageAdapter;
+import app.widget.ui.MaterialItemHolder;
+import app.widget.ui.SetItemAdapter;
 import app.widget.ui.WidgetUseSetObserver;
-import widgetui.WidgetUseSetViewHolder;
+import app.widget.ui.ContainerViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.support.util.BatteryUtils;
 
-import callbacks.ImagePickListener;
+import callback.CallbackHolder;
 
 import app.util.AppUtils;
 
@@ -64,19 +64,19 @@ import app.threading.BackgroundExecutor;
 
 import java.util.Arrays;
 
-import iconlist.IconPackageHolder;
+import app.theme.icon.IconPackageViewHolder;
 import app.theme.icon.PickResultListener;
-import iconlist.ShareAdapter;
+import app.theme.icon.ShareAdapter;
 
-import themes.ThemeViewHolder;
+import app.themelist.ThemeViewHolder;
 
-import voucher.VoucherEntranceListener;
+import app.voucher.VoucherHolder;
 
 import ui.VoucherDialog;
 
 import ui.widget.AdDialog;
 
-import settings.SettingsPrefs;
+import com.jaltatia.themeiconchanger.splash.CACConfig;
 
 /**
  * One click listener shared by many screens. The type picks how target and payload are cast and
@@ -112,12 +112,12 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             // Marks the clicked icon package as selected, refreshes the list, notifies the
             // activity, then logs the selection event.
             case 3: {
-                IconPackageHolder vh = (IconPackageHolder) target;
-                ImagePickListener callback = (ImagePickListener) payload;
+                IconPackageViewHolder vh = (IconPackageViewHolder) target;
+                CallbackHolder callback = (CallbackHolder) payload;
                 if (callback != null) {
-                    IconPackageInfo info = vh.iconPackageInfo;
-                    ShareAdapter adapter = (ShareAdapter) callback.owner;
-                    DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) adapter.host;
+                    IconPackageInfo info = vh.packageInfo;
+                    ShareAdapter adapter = (ShareAdapter) callback.target;
+                    DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) adapter.owner;
                     activity.importedPackage = info;
                     adapter.notifyDataSetChanged();
                     DIYIconsNameSetActivity.updateDoneButton(activity);
@@ -126,7 +126,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                     bundle.putString("select_diy_icon_group", "select_diy_icon_group");
                     AppUtils.reportEvent(bundle);
                 } else {
-                    int i = IconPackageHolder.INIT_FLAG;
+                    int i = IconPackageViewHolder.viewType;
                     vh.getClass();
                 }
                 break;
@@ -172,7 +172,6 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 8: {
                 CustomIconView view2 = (CustomIconView) target;
                 AdDialog dialog = (AdDialog) payload;
-                int i = CustomIconView.defaultState;
                 AppUtils.requestPermissions(view2.getContext(), new PickResultListener(view2, false, 2), false,
                         AppUtils.getMediaPermissions());
                 dialog.dismiss();
@@ -201,14 +200,14 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                ImagePickListener callback = (ImagePickListener) target;
+                CallbackHolder callback = (CallbackHolder) target;
                 AdDialog dialog = (AdDialog) payload;
                 if (callback != null) {
-                    ImportActivity activity = (ImportActivity) callback.owner;
-                    int i = ImportActivity.INIT_FLAG;
+                    ImportActivity activity = (ImportActivity) callback.target;
+                    int i = ImportActivity.INITIAL_STATE;
                     // Turns off the import guide flag so the guide is not shown again.
                     activity.getClass();
-                    SettingsPrefs preference = SettingsPrefs.getInstance(activity);
+                    CACConfig preference = CACConfig.getInstance(activity);
                     preference.putBoolean("k_import_guide", false);
                 }
                 // The dialog is dismissed only if present and still showing, so a repeat click
@@ -251,21 +250,21 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 15: {
                 ThemeViewHolder vh = (ThemeViewHolder) target;
                 ThemeItemListener callback = (ThemeItemListener) payload;
-                int i = ThemeViewHolder.INIT_FLAG;
+                int i = ThemeViewHolder.VIEW_TYPE_THEME;
                 int position = vh.getAdapterPosition();
                 if (callback != null) {
-                    callback.onItemUpdate(position, vh.itemData);
+                    callback.onItemUpdate(position, vh.themeInfo);
                 }
                 break;
             }
             // The position is read but not used.
             case 16: {
                 VoucherViewHolder vh = (VoucherViewHolder) target;
-                VoucherEntranceListener listener = (VoucherEntranceListener) payload;
+                VoucherHolder listener = (VoucherHolder) payload;
                 int i = VoucherViewHolder.viewType;
                 vh.getAdapterPosition();
                 if (listener != null) {
-                    int i2 = VoucherActivity.INIT_FLAG;
+                    int i2 = VoucherActivity.defaultFlag;
                     VoucherActivity activity = listener.activity;
                     activity.getClass();
                     Bundle bundle = new Bundle();
@@ -275,7 +274,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
 
                     // The dialog's callback is a fresh listener bound to the same activity.
                     VoucherDialog voucherDialog = new VoucherDialog(activity);
-                    voucherDialog.callback = new VoucherEntranceListener(activity);
+                    voucherDialog.callback = new VoucherHolder(activity);
                     voucherDialog.show();
                 }
                 break;
@@ -290,18 +289,19 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             }
-            // Applies the host activity's style to the clicked template widget. With no callback
-            // set, the click does nothing.
+            // Hands the click to the clicked template widget, which returns the template when the
+            // host was opened from the editor and opens the picker otherwise. With no callback set,
+            // the click does nothing.
             case 18: {
-                CollageTemplateAdapter adapter = (CollageTemplateAdapter) target;
-                CollageTemplateViewHolder vh = (CollageTemplateViewHolder) payload;
-                CallbackAdapter callbackAdapter = adapter.callback;
+                MaterialCollageAdapter adapter = (MaterialCollageAdapter) target;
+                MaterialItemHolder vh = (MaterialItemHolder) payload;
+                CallbackAdapter callbackAdapter = adapter.selectListener;
                 if (callbackAdapter != null) {
                     MaterialItemWidget widget2 = vh.widget;
                     ProductInfo2 info = (ProductInfo2) adapter.items.get(vh.getAdapterPosition());
                     int adapterPosition = vh.getAdapterPosition();
                     CollageTemplateSelectActivity activity = (CollageTemplateSelectActivity) callbackAdapter.target;
-                    widget2.applyStyle(activity.style);
+                    widget2.onItemClicked(activity.fromEdit);
                     // Only collage templates go through getImageNums; the string built from its
                     // result is discarded.
                     if (info instanceof CollageTemplate) {
@@ -315,9 +315,9 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 19: {
                 HelpActivity activity = (HelpActivity) target;
                 String videoUrl = (String) payload;
-                int i = HelpActivity.INIT_FLAG;
+                int i = HelpActivity.HELP_VERSION;
                 activity.getClass();
-                int i2 = MWVideoPlayerActivity.INIT_FLAG;
+                int i2 = MWVideoPlayerActivity.VERSION_CODE;
                 Intent intent = new Intent(activity, MWVideoPlayerActivity.class);
                 intent.putExtra("path", videoUrl);
                 intent.putExtra("auto_start", true);
@@ -325,20 +325,19 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 break;
             }
             case 20: {
-                WidgetUseSetAdapter adapter = (WidgetUseSetAdapter) target;
-                WidgetUseSetViewHolder vh = (WidgetUseSetViewHolder) payload;
+                SetItemAdapter adapter = (SetItemAdapter) target;
+                ContainerViewHolder vh = (ContainerViewHolder) payload;
                 adapter.getClass();
                 // The position is -1 (RecyclerView.NO_POSITION) while the row is detached or being
                 // re-laid out, and is skipped here.
                 int adapterPosition = vh.getAdapterPosition();
                 if (adapterPosition >= 0) {
-                    BaseWidgetRenderer renderer = (BaseWidgetRenderer) adapter.items.get(adapterPosition);
+                    BaseWidgetRenderer renderer = (BaseWidgetRenderer) adapter.sets.get(adapterPosition);
                     // Only renderers with a positive timestamp start work. The work runs off the
                     // main thread.
                     if (renderer != null && renderer.timestamp > 0L) {
-                        WidgetUseSetObserver observer = adapter.observer;
+                        WidgetUseSetObserver observer = adapter.itemListener;
                         if (observer != null) {
-                            int i = WidgetUseSetActivity.INIT_FLAG;
                             WidgetUseSetActivity activity = observer.activity;
                             activity.getClass();
                             BackgroundExecutor.execute(new TaggedRunnable(20, activity, renderer));

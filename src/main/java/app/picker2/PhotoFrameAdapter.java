@@ -18,18 +18,14 @@ import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePac
 
 import callbacks.ImagePickListener;
 
-import transform.CenterCrop;
-import transform.DownsampleStrategy;
-
-import options.ImageOption;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import com.bumptech.glide.RequestBuilder;
 
-import util.ImageUtils;
-
 import com.jaltatia.themeiconchanger.GlideApp;
 
-import observers.PhotoFrameListObserver;
+import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +35,7 @@ import java.util.Iterator;
  * then one type-2 item per package in the registry. It refreshes whenever the registry reports a
  * change.
  */
-public final class PhotoFrameAdapter extends RecyclerView.Adapter implements PhotoFrameListObserver {
+public final class PhotoFrameAdapter extends RecyclerView.Adapter implements PhotoFramePackManager.OnPhotoFramePackagesChangedListener {
     public final PhotoFrameItem noneItem;
     public final PhotoFrameItem originalItem;
     public PhotoFrameItem selectedItem;
@@ -62,11 +58,11 @@ public final class PhotoFrameAdapter extends RecyclerView.Adapter implements Pho
         refreshItems();
         this.host = callback;
         // Registers for registry changes. Nothing shown here removes the registration.
-        packageStore.observers.add(this);
+        packageStore.listeners.add(this);
     }
 
     @Override
-    public final void onPhotoFramesChanged() {
+    public final void onPhotoFramePackagesChanged() {
         refreshItems();
     }
 
@@ -212,13 +208,12 @@ public final class PhotoFrameAdapter extends RecyclerView.Adapter implements Pho
                     item.photoFramePackage.smallConfig.path
             );
             requestBuilder.getClass();
-            RequestBuilder builder = ((RequestBuilder) requestBuilder.applyTransform(
-                    DownsampleStrategy.DEFAULT, new CenterCrop(), true)).withCacheStrategy(
-                    ImageUtils.DEFAULT_STRATEGY);
+            RequestBuilder builder = ((RequestBuilder) requestBuilder.centerCrop()).diskCacheStrategy(
+                    DiskCacheStrategy.AUTOMATIC);
             builder.getClass();
-            RequestBuilder request = (RequestBuilder) builder.withOption(
-                    ImageOption.OPTION_KEY, Boolean.TRUE);
-            request.loadInto(vh.imageView);
+            RequestBuilder request = (RequestBuilder) builder.set(
+                    GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+            request.into(vh.imageView);
             // Compares by identity. After a refresh, selectedItem is one of the new row objects,
             // so this still matches.
             vh.selectedView.setVisibility(selected != item ? View.GONE : View.VISIBLE);

@@ -42,9 +42,8 @@ class StartupTask(
                 val productOfferDetail = first as ProductOfferDetail
                 val billingFlowDetail = productOfferDetail.billingFlowDetail
                 val subsOfferDetails =
-                    BillingManager.defaults
-                        .obtain(MyIconBaseApplication.getInstance())
-                        .products[billingFlowDetail.productId]
+                    BillingManager.getInstance(MyIconBaseApplication.getInstance())
+                        .productCache[billingFlowDetail.productId]
                 // The offer key joins basePlanId and offerId with no separator, so "p1" and "o2"
                 // give "p1o2".
                 val result =

@@ -1,7 +1,7 @@
 package app.suit
 
 import widget.suit.WidgetCallback
-import com.base.applovin.ad.type.ThemeAdViewCreator
+import adview.AdViewFactory
 import advert.config.AdPlacement
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ class ThemeAdapter(fragment: z_2, val clickListener: (Any?, Any?) -> Any?) :
     val adManager: NativeAdManager
 
     init {
-        this.adManager = NativeAdManager(fragment, null, category, ThemeAdViewCreator.create(fragment))
+        this.adManager = NativeAdManager(fragment, null, category, AdViewFactory(fragment))
     }
 
     val widgetsLazy: Lazy<Any?> = lazy(ProgressDefaults)

@@ -73,9 +73,9 @@ import executors.PriorityThreadFactory;
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import iconpack.IconEntry;
 import app.iconpack.IconPackManager;
-import iconpack.PackListView;
-import iconpack.PackListener;
-import iconpack.PackState;
+import app.iconpack.DownloadState;
+import app.iconpack.IconLoadListener;
+import app.iconpack.IconPackageHolder;
 import app.iconpack.ServerDataHandler;
 import com.jaltatia.themeiconchanger.GlideApp;
 import inject.ProviderHandler;
@@ -310,10 +310,10 @@ public final class DispatchTask implements Runnable {
                 ServerDataHandler handler = (ServerDataHandler) this.target;
                 String json = (String) this.arg;
                 IconListBean bean = (IconListBean) JsonParser.parse(IconListBean.class, json);
-                IconPackManager manager = handler.manager;
+                IconPackManager manager = handler.request;
                 // Page 1 replaces the stored list; later pages append to it.
                 boolean firstPage = manager.page == 1;
-                ArrayList packs = manager.packs;
+                ArrayList packs = manager.downloadedPacks;
                 if(firstPage) {
                     packs.clear();
                 }
@@ -321,26 +321,26 @@ public final class DispatchTask implements Runnable {
                 // Every server-side pack is marked Cloud before it joins the shared list.
                 Iterator<IconPackageInfo> iterator = bean.getIconPackages().iterator();
                 while(iterator.hasNext()) {
-                    iterator.next().state = PackState.Cloud;
+                    iterator.next().state = DownloadState.Cloud;
                 }
 
                 packs.addAll(bean.getIconPackages());
                 HashSet listeners = manager.listeners;
                 if(listeners != null) {
-                    for(PackListener listener : (HashSet<PackListener>) listeners) {
+                    for(IconPackageHolder listener : (HashSet<IconPackageHolder>) listeners) {
                         // On page 1 listeners get the whole list; on later pages they get only the
                         // newly fetched packs.
                         if(manager.page == 1) {
-                            PackListView view = (PackListView) listener.host.view;
+                            IconLoadListener view = (IconLoadListener) listener.info.fallback;
                             if(view != null) {
-                                view.showPacks(packs);
+                                view.onIconsSelected(packs);
                             }
                         }
                         else {
                             List<IconPackageInfo> iconPackages = bean.getIconPackages();
-                            PackListView view = (PackListView) listener.host.view;
+                            IconLoadListener view = (IconLoadListener) listener.info.fallback;
                             if(view != null) {
-                                view.appendPacks(iconPackages);
+                                view.onIconsLoaded(iconPackages);
                             }
                         }
                     }
@@ -433,7 +433,7 @@ public final class DispatchTask implements Runnable {
                             }
 
                             info = new IconPackageInfo();
-                            info.state = PackState.Downloaded;
+                            info.state = DownloadState.Downloaded;
                             info.setName(packName, packName);
                             info.zipUrl = packDir + "/" + packName;
                             info.id = packId;

@@ -109,15 +109,15 @@ import builders.ConfigBuilder;
 import scheduling.PriorityConfig;
 import scheduling.SchedulerFlag;
 import scheduling.SchedulerSettings;
-import inject.ValueProvider;
-import provider.ContentQueryWrapper;
+import javax.inject.Provider;
+import i5.ResourceCloser;
 import provider.LoadTask;
 import picker.MediaSelector;
-import picker.SelectionSource;
+import z9.ItemSelectionListener;
 import pool.EntryTracker;
 import pool.PoolEntry;
 import coordinator.ChildLayoutParams;
-import loader.LoadCallback;
+import m0.AdLoadListener;
 import loader.LoadRequest;
 import store.ResultStore;
 import result.LoadedResult;
@@ -128,7 +128,7 @@ import result.LoadedResult;
  * another role fails with a ClassCastException. Only toString, onDone, onError and onSuccess
  * branch on `kind`.
  */
-public final class CancelCollectCallback implements m1_2, InsetsListener, ContentQueryWrapper, ProviderFactoryAdapter, MaxAdListener, DataRewinder, ValueProvider, SuccessContinuation, SelectionSource, ImagePickListener, KeyboardVisibilityListener, MediaFilter, IVoucherListener, IFavListener, LoadCallback {
+public final class CancelCollectCallback implements m1_2, InsetsListener, ResourceCloser, ProviderFactoryAdapter, MaxAdListener, DataRewinder, Provider, SuccessContinuation, ItemSelectionListener, ImagePickListener, KeyboardVisibilityListener, MediaFilter, IVoucherListener, IFavListener, AdLoadListener {
 
     public final int kind;
     public final Object target;
@@ -694,7 +694,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
      * A null selection list gives -1, the same as an unselected item.
      */
     @Override
-    public final int indexOfSelected(final PickerInfo mediaItem) {
+    public final int indexOf(final PickerInfo mediaItem) {
         List<PickerInfo> k;
         if ((k = ((MediaSelector)this.target).selectedItems) == null) {
             k = new ArrayList<PickerInfo>();
@@ -778,7 +778,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
         }
         MIFenroLioActivity mIFenroLioActivity = (MIFenroLioActivity) this.target;
         ThemeInfo themeInfo = mIFenroLioActivity.themeInfo;
-        if (mIFenroLioActivity.isFavoritePage) {
+        if (mIFenroLioActivity.isSearch) {
             ItemCache.getAltInstance().items.remove(id);
         } else if (!themeInfo.getProductCode().equals(id)) {
             // When the id is not the current theme, it is looked up. A failed lookup gives null,
@@ -787,8 +787,8 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Conten
         }
         if (themeInfo != null) {
             themeInfo.setIsCollected(0);
-            mIFenroLioActivity.updateCollectState(themeInfo, id);
-            List<String> cancelCollectList = mIFenroLioActivity.cancelCollectList;
+            mIFenroLioActivity.updateFavIcon(themeInfo, id);
+            List<String> cancelCollectList = mIFenroLioActivity.secondPendingList;
             String extra = themeInfo.getId();
             // Records each non-empty theme id at most once.
             if (cancelCollectList != null && !TextUtils.isEmpty(extra) && !cancelCollectList.contains(extra)) {

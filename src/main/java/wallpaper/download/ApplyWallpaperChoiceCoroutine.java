@@ -1,6 +1,7 @@
 package wallpaper.download;
 
-import com.jaltatia.themeiconchanger.wallpaper.ResultCallback;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager.SettingWallpaperCallback;
+import com.jaltatia.themeiconchanger.wallpaper.WallpaperLockResultCallback;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,9 +17,9 @@ public final class ApplyWallpaperChoiceCoroutine extends SuspendLambda implement
     /**
      * May be null, in which case nothing is applied.
      */
-    public final WallpaperTarget this$0;
+    public final SettingWallpaperCallback this$0;
 
-    public ApplyWallpaperChoiceCoroutine(final WallpaperTarget this$0, final int index, final Continuation continuation) {
+    public ApplyWallpaperChoiceCoroutine(final SettingWallpaperCallback this$0, final int index, final Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
         this.index = index;
@@ -40,10 +41,10 @@ public final class ApplyWallpaperChoiceCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
-        final WallpaperTarget target = this.this$0;
-        // The target must implement ResultCallback, or the cast throws.
+        final SettingWallpaperCallback target = this.this$0;
+        // The target must be the WallpaperLockResultCallback, or the cast throws.
         if (target != null) {
-            ((ResultCallback) target).applyIndex(this.index);
+            ((WallpaperLockResultCallback) target).onResult(this.index);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package wallpaper.download;
 
-import com.jaltatia.themeiconchanger.wallpaper.ResultCallback;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager.SettingWallpaperCallback;
+import com.jaltatia.themeiconchanger.wallpaper.WallpaperLockResultCallback;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,9 +17,9 @@ public final class ApplyWallpaperIndexCoroutine extends SuspendLambda implements
     /**
      * May be null, in which case nothing is applied.
      */
-    public final WallpaperTarget this$0;
+    public final SettingWallpaperCallback this$0;
 
-    public ApplyWallpaperIndexCoroutine(final WallpaperTarget wallpaperTarget, final int index, final Continuation continuation) {
+    public ApplyWallpaperIndexCoroutine(final SettingWallpaperCallback wallpaperTarget, final int index, final Continuation continuation) {
         super(2, continuation);
         this.this$0 = wallpaperTarget;
         this.index = index;
@@ -43,11 +44,11 @@ public final class ApplyWallpaperIndexCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
-        final WallpaperTarget target = this.this$0;
-        // The target is cast to ResultCallback, so it must implement that interface or the cast
+        final SettingWallpaperCallback target = this.this$0;
+        // The target is cast to WallpaperLockResultCallback, so it must be one or the cast
         // fails.
         if (target != null) {
-            ((ResultCallback) target).applyIndex(this.index);
+            ((WallpaperLockResultCallback) target).onResult(this.index);
         }
         return Unit.INSTANCE;
     }

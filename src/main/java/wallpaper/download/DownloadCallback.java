@@ -3,6 +3,11 @@ package wallpaper.download;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.InputStream;
 
@@ -35,7 +40,7 @@ public final class DownloadCallback implements Callback {
     public final void onFailure(final Call call, final Throwable t) {
         final ResultListener callback = this.callback;
         if (callback != null) {
-            callback.onResult((Exception)t);
+            callback.onFailure((Exception)t);
         }
     }
     
@@ -65,21 +70,21 @@ public final class DownloadCallback implements Callback {
                 // API 29 and up save through CopyStreamCoroutine, which also takes the activity;
                 // older versions use StreamSaveJob with the file path only.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    bg.a_2.I(d6.b_2.E(activity), null, 0, new CopyStreamCoroutine(activity, filePath, callback, byteStream, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyStreamCoroutine(activity, filePath, callback, byteStream, null));
                 }
                 else {
-                    bg.a_2.I(d6.b_2.E(activity), null, 0, new StreamSaveJob(filePath, byteStream, callback, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamSaveJob(filePath, byteStream, callback, null));
                 }
             }
             else {
                 if (resultListener != null) {
-                    resultListener.onResult(new IllegalAccessException("download-fail"));
+                    resultListener.onFailure(new IllegalAccessException("download-fail"));
                 }
             }
         }
         catch (Exception ex) {
             if (resultListener != null) {
-                resultListener.onResult(ex);
+                resultListener.onFailure(ex);
             }
         }
     }

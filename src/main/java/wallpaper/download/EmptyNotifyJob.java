@@ -3,14 +3,15 @@ package wallpaper.download;
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Reports success to the listener: a null exception passed to onResult means no error occurred.
+ * Reports success to the listener: a null exception passed to onFailure means no error occurred.
  */
-public final class EmptyNotifyJob extends SuspendLambda implements Function2 {
+public final class EmptyNotifyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultListener $this_runCatching;
     
     public EmptyNotifyJob(final ResultListener $this_runCatching, final Continuation continuation) {
@@ -33,12 +34,12 @@ public final class EmptyNotifyJob extends SuspendLambda implements Function2 {
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        eh.a_2.N(o);
+        ResultKt.throwOnFailure(o);
         final ResultListener $this_runCatching = this.$this_runCatching;
         if ($this_runCatching != null) {
             // Passing null here is the success signal; listeners must treat a null argument as
             // completion.
-            $this_runCatching.onResult(null);
+            $this_runCatching.onFailure(null);
         }
         return Unit.INSTANCE;
     }

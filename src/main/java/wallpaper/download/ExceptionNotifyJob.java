@@ -3,6 +3,7 @@ package wallpaper.download;
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Delivers a general exception to the listener from inside a coroutine so the call runs on the
  * dispatcher it was launched on.
  */
-public final class ExceptionNotifyJob extends SuspendLambda implements Function2 {
+public final class ExceptionNotifyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultListener $this_runCatching;
     public final Exception error;
     
@@ -36,11 +37,11 @@ public final class ExceptionNotifyJob extends SuspendLambda implements Function2
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        eh.a_2.N(o);
+        ResultKt.throwOnFailure(o);
         final ResultListener $this_runCatching = this.$this_runCatching;
         // A null listener turns this into a no-op.
         if ($this_runCatching != null) {
-            $this_runCatching.onResult(this.error);
+            $this_runCatching.onFailure(this.error);
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package wallpaper.download
 
-import androidx.lifecycle.u0_2
+import kotlinx.coroutines.coroutineScope
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener
 import java.io.FileInputStream
 
 suspend fun FileStreamSaver(fullFilePathAndName:String, inputStream: FileInputStream?, watchFaceWallpaper: ResultListener) {
     // Passes the full path as both the first and second arguments.
-    u0_2.c(fullFilePathAndName, fullFilePathAndName, inputStream, watchFaceWallpaper)
+    coroutineScope { MediaEntryResolver(fullFilePathAndName, fullFilePathAndName, watchFaceWallpaper, inputStream!!) }
 }

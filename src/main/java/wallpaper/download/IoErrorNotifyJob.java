@@ -5,6 +5,7 @@ import java.io.IOException;
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Delivers an IOException to the listener from a coroutine, so a failed save is reported on the
  * dispatcher this job was launched on.
  */
-public final class IoErrorNotifyJob extends SuspendLambda implements Function2 {
+public final class IoErrorNotifyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultListener $this_runCatching;
     public final IOException ioError;
     
@@ -38,11 +39,11 @@ public final class IoErrorNotifyJob extends SuspendLambda implements Function2 {
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        eh.a_2.N(o);
+        ResultKt.throwOnFailure(o);
         final ResultListener $this_runCatching = this.$this_runCatching;
         // With no listener, the I/O error is dropped.
         if ($this_runCatching != null) {
-            $this_runCatching.onResult(this.ioError);
+            $this_runCatching.onFailure(this.ioError);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package wallpaper.download;
 
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager.SettingWallpaperCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,14 +19,14 @@ import kotlinx.coroutines.Dispatchers;
 public final class LaunchChoiceCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AppCompatActivity $activity;
     public final String $path;
-    public final WallpaperTarget $waller;
+    public final SettingWallpaperCallback $waller;
     /**
      * Holds the scope given to create.
      */
     public Object L$0;
-    public final WallpaperOwner this$0;
+    public final WallpaperSetManager this$0;
 
-    public LaunchChoiceCoroutine(final WallpaperOwner this$0, final AppCompatActivity $activity, final String $path, final WallpaperTarget $waller, final Continuation continuation) {
+    public LaunchChoiceCoroutine(final WallpaperSetManager this$0, final AppCompatActivity $activity, final String $path, final SettingWallpaperCallback $waller, final Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
         this.$activity = $activity;

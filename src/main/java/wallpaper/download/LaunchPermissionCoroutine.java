@@ -1,5 +1,7 @@
 package wallpaper.download;
 
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager.SettingWallpaperCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,10 +23,10 @@ public final class LaunchPermissionCoroutine extends SuspendLambda implements Fu
      */
     public Object L$0;
     public final String path;
-    public final WallpaperOwner this$0;
-    public final WallpaperTarget waller;
+    public final WallpaperSetManager this$0;
+    public final SettingWallpaperCallback waller;
 
-    public LaunchPermissionCoroutine(final WallpaperOwner this$0, final AppCompatActivity activity, final String path, final WallpaperTarget waller, final Continuation continuation) {
+    public LaunchPermissionCoroutine(final WallpaperSetManager this$0, final AppCompatActivity activity, final String path, final SettingWallpaperCallback waller, final Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
         this.activity = activity;

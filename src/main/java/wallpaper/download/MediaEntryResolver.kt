@@ -8,10 +8,10 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
-import androidx.lifecycle.u0_2
 import app.common.ImageUtils
 import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperInfoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -24,15 +24,15 @@ import java.util.Locale
  * Finds or creates a MediaStore image entry named after url's file name, then hands inputStream to
  * UriStreamCopier.
  */
-suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String, watchFaceWallpaper: ResultListener, inputStream: InputStream)
+suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String?, watchFaceWallpaper: ResultListener, inputStream: InputStream)
 {
-    val path: String = ImageUtils.getWallpaperSaveDir()
-    val name: String = ImageUtils.getFileNameSuffix(url)
+    val path: String = ImageUtils.getPicturesDirectory()
+    val name: String = ImageUtils.fileNameFromUrl(url)
     val resolver: ContentResolver = MyIconBaseApplication.getInstance().contentResolver
 
     // This branch only looks up an existing entry and returns. It never reads or closes
     // inputStream.
-    if (u0_2.g(url)) {
+    if (WallpaperInfoManager.checkDownloaded(url)) {
 
         val where = MediaStore.Images.Media.DISPLAY_NAME + "=?"
         val selectionArgs = arrayOf(name)
@@ -63,10 +63,10 @@ suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String, watch
         }
         // With no match, the listener gets no Uri notification here.
         if (newMedia != null) {
-            withContext(Dispatchers.Main) { wallpaper.download.NotifyFileUriCoroutine(watchFaceWallpaper, newMedia) }
+            withContext(Dispatchers.Main) { wallpaper.download.NotifyFileUriCoroutine(watchFaceWallpaper, newMedia, null).invokeSuspend(Unit) }
         }
 
-        u0_2.d(url, filename, watchFaceWallpaper)
+        WallpaperInfoManager.parseOnlinePath(url, filename, watchFaceWallpaper)
 
         return
     }
@@ -104,12 +104,12 @@ suspend fun CoroutineScope.MediaEntryResolver(url:String, filename:String, watch
         if (!TextUtils.isEmpty(null)) {
             values.put(
                 MediaStore.Images.Media.RELATIVE_PATH,
-                ImageUtils.getPicturesRelativePath() + null + File.separator
+                ImageUtils.getRelativePicturesPath() + null + File.separator
             )
         } else {
             values.put(
                 MediaStore.Images.Media.RELATIVE_PATH,
-                ImageUtils.getPicturesRelativePath()
+                ImageUtils.getRelativePicturesPath()
             )
         }
     } else {

@@ -42,7 +42,7 @@ public final class NotifyErrorCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(o);
         final ResultListener listener = this.listener;
         if (listener != null) {
-            listener.onError(this.error);
+            listener.onFailure(this.error);
         }
         return Unit.INSTANCE;
     }

@@ -36,14 +36,14 @@ public final class NotifyIoErrorCoroutine extends SuspendLambda implements Funct
     }
 
     /**
-     * The IOException is widened to Exception to fit the listener's onError signature.
+     * The IOException is widened to Exception to fit the listener's onFailure signature.
      */
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         final ResultListener listener = this.listener;
         if (listener != null) {
-            listener.onError((Exception)this.error);
+            listener.onFailure((Exception)this.error);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package wallpaper.download;
 
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager.SettingWallpaperCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,7 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import util.WallpaperUtils;
+import app.support.util.BatteryUtils;
 
 /**
  * Checks the path on the IO dispatcher, then returns to the main dispatcher to apply the result.
@@ -22,10 +24,10 @@ public final class ResolveWallpaperModeCoroutine extends SuspendLambda implement
      */
     public Object L$0;
     public final String path;
-    public final WallpaperOwner this$0;
-    public final WallpaperTarget waller;
+    public final WallpaperSetManager this$0;
+    public final SettingWallpaperCallback waller;
 
-    public ResolveWallpaperModeCoroutine(final WallpaperOwner this$0, final AppCompatActivity activity, final String path, final WallpaperTarget waller, final Continuation continuation) {
+    public ResolveWallpaperModeCoroutine(final WallpaperSetManager this$0, final AppCompatActivity activity, final String path, final SettingWallpaperCallback waller, final Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
         this.activity = activity;
@@ -52,9 +54,9 @@ public final class ResolveWallpaperModeCoroutine extends SuspendLambda implement
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         final CoroutineScope coroutineScope = (CoroutineScope)this.L$0;
-        final boolean checkPermission = WallpaperUtils.checkPermission(this.activity, this.path);
-        // Mapping: a passed check gives index 1, and any other result gives 2.
-        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ApplyWallpaperIndexCoroutine(this.waller, checkPermission ? 1 : 2, null));
+        final boolean lockSet = BatteryUtils.setWallpaperStream(this.activity, this.path);
+        // The lock screen set gives index 1 (SUCCESS), a failure 2 (FAIL).
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ApplyWallpaperIndexCoroutine(this.waller, lockSet ? 1 : 2, null));
         return Unit.INSTANCE;
     }
 }

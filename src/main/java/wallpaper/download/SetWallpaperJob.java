@@ -6,16 +6,25 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jaltatia.themeiconchanger.wallpaper.ApplyResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.jaltatia.themeiconchanger.wallpaper.ApplyWallpaperJob;
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
+import com.jaltatia.themeiconchanger.wallpaper.WallpaperLockResultCallback;
+import com.jaltatia.themeiconchanger.wallpaper.manager.VIVOWallpaperSetManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
 
 import app.common.ImageUtils;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,9 +32,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Applies a saved image as wallpaper or lock screen, based on the activity's selected option and
- * the vendor id of WallpaperApplier.
+ * the vendor id of the WallpaperSetManager.
  */
-public final class SetWallpaperJob extends SuspendLambda implements Function2 {
+public final class SetWallpaperJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultListener $callback;
     public final String $filePath;
     public final String $url;
@@ -54,7 +63,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
     
     @Override
     public final Object invokeSuspend(final Object obj) {
-        eh.a_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         final CoroutineScope scope = (CoroutineScope)this.L$0;
         final ResultListener $callback = this.$callback;
         // With no callback nothing happens, because the activity is only reachable through the
@@ -68,33 +77,32 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                 $filePath = com.applovin.impl.adview.t_2.f(ImageUtils.getPicturesDirectory(), fileName);
             }
             LogHelper.debug("WallpaperInfoManager", "filePath:" + $filePath);
-            final int staticFlag = WallpaperDetailActivity.staticFlag;
             final WallpaperDetailActivity activity = $callback.activity;
             final String deviceName = DeviceModelManager.getModel().getDeviceName();
             LogHelper.debug("ShortcutUtil", "deviceName:" + deviceName);
             // The home wallpaper option always goes through ApplyWallpaperJob, whatever the
             // vendor.
-            if (bg.a_2.e(activity.selectedOption, activity.getWallpaperOption())) {
+            if (Intrinsics.areEqual(activity.clickedView, activity.getMTvWallpaper())) {
                 LogHelper.debug("WallpaperInfoManager", "setWallpaperOrLock - wallpaper");
-                bg.a_2.I(d6.b_2.E(activity), null, 0, new ApplyWallpaperJob(activity, $filePath, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyWallpaperJob(activity, $filePath, null));
             }
-            else if (bg.a_2.e(activity.selectedOption, activity.getLockOption()) && !TextUtils.equals((CharSequence)deviceName, (CharSequence)"vivo")) {
+            else if (Intrinsics.areEqual(activity.clickedView, activity.getMTvLockWallpaper()) && !TextUtils.equals((CharSequence)deviceName, (CharSequence)"vivo")) {
                 LogHelper.debug("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
-                final WallpaperApplier applier = WallpaperApplier.getInstance();
-                final ApplyResultCallback resultCallback = new ApplyResultCallback(activity, 0);
+                final WallpaperSetManager applier = WallpaperSetManager.getInstance();
+                final WallpaperLockResultCallback resultCallback = new WallpaperLockResultCallback(activity, 0);
                 // each vendor opens its own wallpaper screen
-                switch (((VendorWallpaperHelper)applier).vendorId) {
+                switch (applier.vendorId) {
                     case 3: {
                         final Uri uriForFile = ImageUtils.getUriForFile(activity, $filePath);
                         // On API 29+ a launch failure reports 2; below that, the ATTACH_DATA
                         // failure is swallowed with no result reported.
                         if (Build.VERSION.SDK_INT >= 29) {
                             try {
-                                VendorWallpaperHelper.startSetWallpaper(activity, uriForFile);
-                                resultCallback.onApplyResult(3);
+                                ((VIVOWallpaperSetManager) applier).setVivoLockWallpaper2(activity, uriForFile);
+                                resultCallback.onResult(3);
                             }
                             catch (Exception exception) {
-                                resultCallback.onApplyResult(2);
+                                resultCallback.onResult(2);
                             }
                         }
                         else {
@@ -106,7 +114,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                                 // app read the content URI.
                                 intent.addFlags(1);
                                 activity.startActivity(intent);
-                                resultCallback.onApplyResult(3);
+                                resultCallback.onResult(3);
                             }
                             catch (Exception ex) {}
                         }
@@ -127,15 +135,15 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                                 // Request code 1001 lets the activity recognize the result of this
                                 // launch.
                                 activity.startActivityForResult(intent2, 1001);
-                                resultCallback.onApplyResult(3);
+                                resultCallback.onResult(3);
                             }
                             catch (Exception ex2) {
                                 ex2.printStackTrace();
-                                resultCallback.onApplyResult(2);
+                                resultCallback.onResult(2);
                             }
                             break;
                         }
-                        bg.a_2.I(d6.b_2.E(activity), null, 0, new LaunchChoiceCoroutine((VendorWallpaperHelper)applier, activity, $filePath, resultCallback, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchChoiceCoroutine(applier, activity, $filePath, resultCallback, null));
                         break;
                     }
                     case 1: {
@@ -149,7 +157,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                                 intent3.putExtra("mimeType", "image/*");
                                 intent3.setComponent(componentName2);
                                 activity.startActivityForResult(intent3, 1001);
-                                resultCallback.onApplyResult(3);
+                                resultCallback.onResult(3);
                             }
                             catch (Exception ex3) {
                                 ex3.printStackTrace();
@@ -163,16 +171,16 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                                     intent4.putExtra("mimeType", "image/*");
                                     intent4.setComponent(componentName3);
                                     activity.startActivityForResult(intent4, 1001);
-                                    resultCallback.onApplyResult(3);
+                                    resultCallback.onResult(3);
                                 }
                                 catch (Exception ex4) {
                                     ex4.printStackTrace();
-                                    resultCallback.onApplyResult(2);
+                                    resultCallback.onResult(2);
                                 }
                             }
                             break;
                         }
-                        bg.a_2.I(d6.b_2.E(activity), null, 0, new LaunchPermissionCoroutine((VendorWallpaperHelper)applier, activity, $filePath, resultCallback, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchPermissionCoroutine(applier, activity, $filePath, resultCallback, null));
                         break;
                     }
                     // Any vendor id not listed here uses the theme manager detail intent; the
@@ -187,11 +195,11 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                             intent5.putExtra("mimeType", "image/*");
                             intent5.setComponent(componentName4);
                             activity.startActivityForResult(intent5, 1001);
-                            resultCallback.onApplyResult(3);
+                            resultCallback.onResult(3);
                         }
                         catch (Exception ex5) {
                             ex5.printStackTrace();
-                            resultCallback.onApplyResult(2);
+                            resultCallback.onResult(2);
                         }
                         break;
                     }
@@ -204,15 +212,15 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2 {
                                 intent6.putExtra("mimeType", "image/*");
                                 intent6.addFlags(1);
                                 activity.startActivity(intent6);
-                                resultCallback.onApplyResult(3);
+                                resultCallback.onResult(3);
                             }
                             catch (Exception ex6) {
                                 ex6.printStackTrace();
-                                resultCallback.onApplyResult(2);
+                                resultCallback.onResult(2);
                             }
                             break;
                         }
-                        bg.a_2.I(d6.b_2.E(activity), null, 0, new LaunchApplyCoroutine((VendorWallpaperHelper)applier, activity, $filePath, resultCallback, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchApplyCoroutine(applier, activity, $filePath, resultCallback, null));
                         break;
                     }
                 }

@@ -4,16 +4,20 @@ import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lg.l0_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Moves SetWallpaperJob onto the dispatcher qg.s_2.a, since it starts activities and launches from
+ * Moves SetWallpaperJob onto the main dispatcher, since it starts activities and launches from
  * the activity's lifecycle scope.
  */
-public final class SetWallpaperLauncher extends SuspendLambda implements Function2 {
+public final class SetWallpaperLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultListener $callback;
     public final String $filePath;
     public final String $url;
@@ -41,10 +45,10 @@ public final class SetWallpaperLauncher extends SuspendLambda implements Functio
     
     @Override
     public final Object invokeSuspend(final Object obj) {
-        eh.a_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         final CoroutineScope scope = (CoroutineScope)this.L$0;
-        // This dispatcher value is read but not used; the launch uses qg.s_2.a.
-        final rg.d_2 dispatcher = l0_2.a;
-        return bg.a_2.I(scope, qg.s_2.a, 0, new SetWallpaperJob(this.$callback, this.$filePath, this.$url, null), 2);
+        // This dispatcher value is read but not used; the launch uses the main dispatcher.
+        final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetWallpaperJob(this.$callback, this.$filePath, this.$url, null));
     }
 }

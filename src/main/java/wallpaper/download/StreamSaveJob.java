@@ -6,7 +6,10 @@ import com.jaltatia.themeiconchanger.wallpaper.ResultListener;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lg.l0_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -15,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that hands the saving of a downloaded stream to a Job launched on a different
  * dispatcher, so the caller's scope is not blocked by the copy.
  */
-public final class StreamSaveJob extends SuspendLambda implements Function2 {
+public final class StreamSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ResultListener $this_runCatching;
     public final InputStream $stream;
@@ -45,10 +48,10 @@ public final class StreamSaveJob extends SuspendLambda implements Function2 {
     
     @Override
     public final Object invokeSuspend(final Object obj) {
-        eh.a_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         // The receiving scope is used only to launch Job; this body returns at once without
         // waiting for the copy to finish.
-        bg.a_2.I((CoroutineScope)this.scope, l0_2.b, 0, new Job(this.$filePath, this.$stream, this.$this_runCatching, null), 2);
+        BuildersKt.launch((CoroutineScope)this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new Job(this.$filePath, this.$stream, this.$this_runCatching, null));
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.lifecycle.u0_2
 import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.wallpaper.ResultListener
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperInfoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import java.io.OutputStream
  */
 suspend fun CoroutineScope.UriStreamCopier(
     saveFileUri: Uri?, watchFaceWallpaper: ResultListener, inputStream: InputStream, fileName:String, filePathAndName:String?) {
-        inputStream.let { iStream->
+        inputStream.also { iStream->
 
             if (saveFileUri == null) return
             // The copy uses a 2048-byte buffer, and bc totals the bytes written. For example, 5000
@@ -49,8 +49,9 @@ suspend fun CoroutineScope.UriStreamCopier(
                 launch(Dispatchers.Main) {
                     wallpaper.download.NotifyErrorCoroutine(
                         watchFaceWallpaper,
-                        e
-                    )
+                        e,
+                        null
+                    ).invokeSuspend(Unit)
                 }
             } finally {
                 try {
@@ -61,8 +62,9 @@ suspend fun CoroutineScope.UriStreamCopier(
                     launch(Dispatchers.Main) {
                         wallpaper.download.NotifyIoErrorCoroutine(
                             watchFaceWallpaper,
-                            e
-                        )
+                            e,
+                            null
+                        ).invokeSuspend(Unit)
                     }
                 }
                 val ctv = ContentValues()
@@ -91,10 +93,11 @@ suspend fun CoroutineScope.UriStreamCopier(
                 withContext(Dispatchers.Main) {
                     wallpaper.download.NotifyUriCoroutine(
                         watchFaceWallpaper,
-                        saveFileUri
-                    )
+                        saveFileUri,
+                        null
+                    ).invokeSuspend(Unit)
                 }
-                u0_2.d(fileName, filePathAndName, watchFaceWallpaper)
+                WallpaperInfoManager.parseOnlinePath(fileName, filePathAndName, watchFaceWallpaper)
             }
     }
 }

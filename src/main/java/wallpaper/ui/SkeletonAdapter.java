@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ExtraHolder;
 
@@ -24,7 +23,7 @@ import wallpaper.AdViewHolder;
 /**
  * Wallpaper list adapter that shows shimmering skeleton rows while loadingState is 24577 or 24578.
  */
-public abstract class SkeletonAdapter extends k0_2 {
+public abstract class SkeletonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int loadingState;
     public final int[] shimmerColors;
@@ -157,7 +156,7 @@ public abstract class SkeletonAdapter extends k0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(m1_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Skeleton rows bypass the normal bind so no real data is read.
         if(this.loadingState == 24577) {
             this.applySkeleton(position, holder.itemView);
@@ -171,30 +170,30 @@ public abstract class SkeletonAdapter extends k0_2 {
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(this.loadingState == 24577) {
-            View view = LayoutInflater.from(((WallpaperAdapter) this).context).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
+            View view = LayoutInflater.from(((WallpaperAdapter) this).fragment).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
             // The icon is hidden (GONE, 8) so it is not drawn as a placeholder block.
             view.findViewById(R.id.icon).setVisibility(8);
             return new ExtraHolder(this, view);
         }
 
         if(this.loadingState == 24578) {
-            View view = LayoutInflater.from(((WallpaperAdapter) this).context).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
+            View view = LayoutInflater.from(((WallpaperAdapter) this).fragment).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
             view.findViewById(R.id.icon).setVisibility(8);
             return new ExtraHolder(this, view);
         }
 
         WallpaperAdapter adapter = (WallpaperAdapter) this;
-        m1_2 holder;
+        RecyclerView.ViewHolder holder;
         // Any type other than 2 gets an ad holder.
         if(viewType == 2) {
-            View view = LayoutInflater.from(adapter.context).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
+            View view = LayoutInflater.from(adapter.fragment).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
             holder = new WallpaperViewHolder(adapter, view);
         }
         else {
             View view = t_2.a(parent, R.layout.mi_layout_all_theme_ad_item, parent, false);
-            holder = new AdViewHolder(view, adapter.adLoader);
+            holder = new AdViewHolder(view, adapter.adHelper);
         }
         return holder;
     }

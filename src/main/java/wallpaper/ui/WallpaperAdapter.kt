@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
 import app.theme.list.ItemClickListener
@@ -15,6 +15,10 @@ import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import net.NetUtils
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import wallpaper.AdViewHolder
 import wallpaper.WallpaperAdInserter
 import wallpaper.WallpaperClickListener
@@ -26,10 +30,10 @@ import kotlin.math.floor
  * Adapter over one list that mixes wallpapers and ad entries inserted by adHelper, so every
  * position indexes that combined list.
  */
-class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
-    var fragment: z_2? = null
-    var wallpapers: MutableList<WallpaperBean?>? = ArrayList<WallpaperBean?>()
-    var adState: WallpaperRefreshListener? = null
+class WallpaperAdapter(fragment: FragmentActivity?) : SkeletonAdapter() {
+    @JvmField var fragment: FragmentActivity? = null
+    @JvmField var wallpapers: MutableList<WallpaperBean?>? = ArrayList<WallpaperBean?>()
+    @JvmField var adState: WallpaperRefreshListener? = null
     val placeholderColors: IntArray = intArrayOf(
         R.drawable.mi_placeholder_color_01,
         R.drawable.mi_placeholder_color_02,
@@ -40,7 +44,7 @@ class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
     )
 
     val itemSpacing: Int
-    val adHelper: WallpaperAdInserter
+    @JvmField val adHelper: WallpaperAdInserter
 
 
     init {
@@ -122,18 +126,11 @@ class WallpaperAdapter(fragment: z_2?) : SkeletonAdapter() {
                     // These are 0 if the view has not been laid out yet.
                     val width = imageView.width
                     val height = imageView.height
-                    val options = RequestOptions().override(width, height).transform(l4.f_2(), l4.t_2(adapter.itemSpacing))
-                    val request = GlideApp.with(svgRequestBuilder).m(preUrl).h(placeHolderColor)
-                        .p(placeHolderColor).a(options)
-                    val transition = com.bumptech.glide.a_2()
-                    val drawableOptions = i0.d_2(0)
-                    transition.b = u4.a_2(
-                        drawableOptions.a,
-                        drawableOptions.b
-                    )
-                    request.G = transition
-                    request.L = false
-                    request.I(imageView)
+                    val options = RequestOptions().override(width, height).transform(CenterCrop(), RoundedCorners(adapter.itemSpacing))
+                    val request = GlideApp.with(svgRequestBuilder).load(preUrl).placeholder(placeHolderColor)
+                        .error(placeHolderColor).apply(options)
+                    request.transition(DrawableTransitionOptions.with(DrawableCrossFadeFactory.Builder(0).build()))
+                    request.into(imageView)
                 }
             }
             // The listener keeps the position from bind time.

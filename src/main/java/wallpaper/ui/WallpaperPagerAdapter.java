@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 
@@ -16,7 +16,7 @@ import wallpaper.WallpaperFragment;
 /**
  * Pager adapter with one WallpaperFragment page per category, titled with the category name.
  */
-public final class WallpaperPagerAdapter extends e1_2 {
+public final class WallpaperPagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList categories;
     public String pagerName;
@@ -25,7 +25,7 @@ public final class WallpaperPagerAdapter extends e1_2 {
      * Behavior flag 0 is passed to the superclass; categories start empty, so there are no pages
      * until they are filled.
      */
-    public WallpaperPagerAdapter(w0_2 fm) {
+    public WallpaperPagerAdapter(FragmentManager fm) {
         super(fm, 0);
         this.categories = null;
         this.pagerName = "";
@@ -34,17 +34,17 @@ public final class WallpaperPagerAdapter extends e1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.categories.size();
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         return ((Category) this.categories.get(position)).getName();
     }
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         Bundle arguments = new Bundle();
         // Each category must be Parcelable; the fragment reads it under "category" with the pager
         // name under "pager".

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.R;
 
 /**
  * Holds the views of one wallpaper row; the icon and count fields may be reassigned later.
  */
-public final class WallpaperViewHolder extends m1_2 {
+public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
     public final WallpaperAdapter adapter;
     public final AppCompatImageView imageView;
     public final AppCompatImageView crownView;

@@ -4,11 +4,20 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.jaltatia.themeiconchanger.diy.DIYIconsNameSetActivity;
+import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+
+import java.util.Locale;
+
+import app.iconpicker.AppInfo;
+import app.iconpicker.SelectAppDialog;
 
 /**
  * Text watcher whose job depends on id. 3: the name field of a DIYIconsNameSetActivity, whose done
- * button follows each change. (4, the search field of SelectAppDialog, and 6, the content field
- * of TextEditorWidget, have their branches still to be written.)
+ * button follows each change. 4: the search field of SelectAppDialog: the shown list (allApps) is
+ * rebuilt from the loaded apps (filteredApps) whose label contains the text, ignoring case; an
+ * empty text shows them all. 5: the app name field of MIIconDetailsActivity, whose use button
+ * follows each change. (6, the content field of TextEditorWidget, has its branch still to be
+ * written.)
  */
 public final class v1_2 implements TextWatcher {
     public final int id;
@@ -32,6 +41,25 @@ public final class v1_2 implements TextWatcher {
         switch (id) {
             case 3:
                 DIYIconsNameSetActivity.updateDoneButton((DIYIconsNameSetActivity) target);
+                return;
+            case 4: {
+                SelectAppDialog dialog = (SelectAppDialog) target;
+                // Nothing to filter until the background load has filled filteredApps.
+                if (dialog.filteredApps == null) {
+                    return;
+                }
+                String query = s.toString().toLowerCase(Locale.getDefault());
+                dialog.allApps.clear();
+                for (AppInfo app : dialog.filteredApps) {
+                    if (query.isEmpty() || (app.label != null && app.label.toLowerCase(Locale.getDefault()).contains(query))) {
+                        dialog.allApps.add(app);
+                    }
+                }
+                dialog.appAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 5:
+                ((MIIconDetailsActivity) target).updateUseButton();
                 return;
             default:
                 return;

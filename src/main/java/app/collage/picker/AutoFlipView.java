@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jaltatia.themeiconchanger.R;
 import flip.FlipListener;
+import com.jaltatia.themeiconchanger.widget.view.MWViewFlipper;
 
 import java.util.List;
 
@@ -78,6 +79,6 @@ public final class AutoFlipView extends ConstraintLayout {
         }
     }
 
-    public void setOnDetachedFromWindowCallback(DetachedCallback callback) {
+    public void setOnDetachedFromWindowCallback(MWViewFlipper.OnDetachedFromWindowCallback callback) {
     }
 }

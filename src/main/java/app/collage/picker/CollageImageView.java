@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
-import app.graphics.XferPaint;
+import com.jaltatia.themeiconchanger.widget.tools.MyPaint;
 
 /**
  * Collage cell image. It draws the picture through a clip path or an alpha mask, then adds border,
@@ -39,8 +39,8 @@ public final class CollageImageView extends ImageView
     public Bitmap sourceBitmap = null;
     public Bitmap maskBitmap = null;
     public Canvas maskCanvas = null;
-    public XferPaint maskPaint = null;
-    public XferPaint drawPaint = null;
+    public MyPaint maskPaint = null;
+    public MyPaint drawPaint = null;
     public Bitmap borderEditMask = null;
     public Bitmap selectEditMask = null;
     public Bitmap bitmap = null;
@@ -69,7 +69,7 @@ public final class CollageImageView extends ImageView
 
     @Override
     public final void onDraw(Canvas canvas) {
-        XferPaint p = drawPaint;
+        MyPaint p = drawPaint;
         Canvas c = maskCanvas;
         // Any exception while drawing is swallowed, so the frame is simply cut short instead of
         // crashing the view.
@@ -110,7 +110,7 @@ public final class CollageImageView extends ImageView
 
             int width = getWidth();
             int height = getHeight();
-            Paint paint = new XferPaint(Paint.ANTI_ALIAS_FLAG, 0);
+            Paint paint = new MyPaint();
             float StrokeWidth = 15;
             paint.setStrokeWidth(StrokeWidth);
             paint.setStyle(Paint.Style.STROKE);
@@ -306,9 +306,9 @@ public final class CollageImageView extends ImageView
         maskBitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-        maskPaint = new XferPaint(Paint.ANTI_ALIAS_FLAG, 0);
+        maskPaint = new MyPaint();
         maskPaint.setXfermode(mode);
-        drawPaint =new XferPaint(Paint.ANTI_ALIAS_FLAG, 0);
+        drawPaint =new MyPaint();
         rotation = 0f;
         rotation = 0f;
         borderEditMask = borderEdit;

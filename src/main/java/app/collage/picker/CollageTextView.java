@@ -11,9 +11,9 @@ import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
 import app.collage.TextLayer;
 import app.collage.ui.StyledTextView;
-import app.jigsaw.util.StoragePaths;
+import app.jigsaw.util.Collections2;
 import app.template.ProductInfo2;
-import app.text.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 import app.widget.util.AlbumInfo;
 
 /**
@@ -102,9 +102,9 @@ public final class CollageTextView extends StyledTextView
 
     public void setCurrentColorIndex(int index) {
         currentColorIndex = index;
-        // index must be within TextConstants.COLORS. This calls super directly, so the alpha rules
-        // in setTextColor do not apply.
-        super.setTextColor(TextConstants.COLORS[index]);
+        // index must be within CollageConstant.BG_COLOR_TEXT_DECORATION. This calls super
+        // directly, so the alpha rules in setTextColor do not apply.
+        super.setTextColor(CollageConstant.BG_COLOR_TEXT_DECORATION[index]);
     }
 
     public void setCurrentFont(ProductInfo2 font) {
@@ -121,7 +121,7 @@ public final class CollageTextView extends StyledTextView
                 // The id is recorded before loading, so it stays set even if loading throws and
                 // the typeface is unchanged.
                 currentFontId = font.productName;
-                Typeface typeFace = Typeface.createFromFile(StoragePaths.getImageDir(AlbumInfo.FONT, true) + font.productId + "/" + font.productName);
+                Typeface typeFace = Typeface.createFromFile(Collections2.getImageDir(AlbumInfo.FONT, true) + font.productId + "/" + font.productName);
                 setTypeface(typeFace);
             }
             catch (RuntimeException e)
@@ -154,7 +154,7 @@ public final class CollageTextView extends StyledTextView
     public void setCurrentSizeIndex(int newSizeIndex) {
         currentSizeIndex = newSizeIndex;
         // For example, a textSize of 0.5, a base of 80 and a scale of 1.2 give 48 px.
-        float textSize = textStyle.textSize * baseSize * TextConstants.SIZE_SCALES[newSizeIndex];
+        float textSize = textStyle.textSize * baseSize * CollageConstant.TEXT_SIZE_SCALE[newSizeIndex];
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
@@ -170,10 +170,10 @@ public final class CollageTextView extends StyledTextView
             super.setTextColor(Color.argb(Color.alpha(getCurrentTextColor()), Color.red(color), Color.green(color), Color.blue(color)));
         }
         int index = 0;
-        // The original colour, alpha included, is looked up among the first 22 entries of COLORS.
+        // The original colour, alpha included, is looked up among the first 22 entries of BG_COLOR_TEXT_DECORATION.
         // With no match the index becomes -1.
         while (index < 22) {
-            if(color == TextConstants.COLORS[index]) {
+            if(color == CollageConstant.BG_COLOR_TEXT_DECORATION[index]) {
                 currentColorIndex = index;
                 return;
             }
@@ -186,10 +186,10 @@ public final class CollageTextView extends StyledTextView
         float textSize = textStyle.textSize * baseSize * scale;
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         int index = 0;
-        // Only an exact float match among the 5 SIZE_SCALES updates the index. Otherwise the old
+        // Only an exact float match among the 5 TEXT_SIZE_SCALE entries updates the index. Otherwise the old
         // index is kept.
         while(index < 5) {
-            if(scale == TextConstants.SIZE_SCALES[index]) {
+            if(scale == CollageConstant.TEXT_SIZE_SCALE[index]) {
                 currentSizeIndex = index;
                 return;
             }

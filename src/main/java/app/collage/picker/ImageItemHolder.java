@@ -78,7 +78,7 @@ public final class ImageItemHolder extends RecyclerView.ViewHolder implements Vi
                 // index, or to the previous item if it was last. For example, deleting index 4 of
                 // 5 selects index 3. Deleting any other item sets s to -1 and keeps the selection.
                 int s  = v2.items.indexOf(i);
-                if (((ImageItem)a.selectedItem) == i) {
+                if (((ImageItem)a.state) == i) {
                     // the last item falls back to the previous one
                     if (s == v2.items.size() - 1) {
                         s--;
@@ -88,15 +88,15 @@ public final class ImageItemHolder extends RecyclerView.ViewHolder implements Vi
                 }
                 v2.items.remove(i);
                 if (s >= 0) {
-                    a.selectedItem = v2.items.get(s);
+                    a.state = v2.items.get(s);
                 }
                 // selectedItem must be non-null here. If it is not kind 2, the selection falls
                 // back to the none entry.
-                if (((ImageItem)a.selectedItem).kind != 2) {
-                    a.selectedItem = v2.noneItem;
+                if (((ImageItem)a.state).kind != 2) {
+                    a.state = v2.noneItem;
                 }
             }
-            a.applySelection((ImageItem) a.selectedItem);
+            a.applySelection((ImageItem) a.state);
         }
     }
 }

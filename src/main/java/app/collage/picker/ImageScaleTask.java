@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import com.jaltatia.themeiconchanger.widget.view.CropPartWithUserEdit;
 
 import app.dispatch.ImageApplyTask;
-import app.geometry.ImageSize;
-import app.loader.BitmapFuture;
-import app.loader.ImageFuture;
+import imaging.ImageSize;
+import com.bumptech.glide.request.FutureTarget;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
 
@@ -18,10 +17,10 @@ import app.threading.BackgroundExecutor;
 public final class ImageScaleTask implements Runnable {
 
     public final CropPartWithUserEdit cropPart;
-    public final ImageFuture task;
+    public final FutureTarget task;
     public final int width, height;
 
-    public ImageScaleTask(CropPartWithUserEdit cropPart, ImageFuture task, int width, int height) {
+    public ImageScaleTask(CropPartWithUserEdit cropPart, FutureTarget task, int width, int height) {
         this.cropPart = cropPart; this.task = task;
         this.width = width; this.height = height;
     }
@@ -30,10 +29,10 @@ public final class ImageScaleTask implements Runnable {
     public final void run() {
         int i = CropPartWithUserEdit.NONE_VALUE;
         CropPartWithUserEdit p = cropPart;
-        // Any exception is swallowed, including a failed load or a future that is not a
-        // BitmapFuture, and then nothing is applied.
+        // Any exception is swallowed, including a failed load or a result that is not a Bitmap,
+        // and then nothing is applied.
         try {
-            BitmapFuture future = (BitmapFuture) task;
+            FutureTarget future = task;
             Bitmap b = (Bitmap) future.get();
             LogHelper.e("CropPartWithUserEdit", "Image size (" + b.getWidth() + "x" + b.getHeight() + ")");
             float scale = CropPartWithUserEdit.computeScale(new ImageSize(b.getWidth(), b.getHeight(), 3), width * height,

@@ -13,7 +13,7 @@ import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
 import app.widget.util.FloatPoint;
 import app.collage.ImageCell;
-import paint.XferPaint;
+import com.jaltatia.themeiconchanger.widget.tools.MyPaint;
 import app.collage.picker.CollageImageView;
 
 /**
@@ -44,7 +44,7 @@ public final class BitmapLayer implements CollageCell {
 	}
 
 	@Override
-	public void drawLayer(Canvas canvas, Bitmap sourceBitmap, Rect srcRect, Rect destRect, XferPaint paint, float scaleRate) {
+	public void drawLayer(Canvas canvas, Bitmap sourceBitmap, Rect srcRect, Rect destRect, MyPaint paint, float scaleRate) {
 		// A new scaled mask and result bitmap are allocated on every draw call.
 		Bitmap scaledMask = Bitmap.createScaledBitmap(this.contentBitmap, (int) ((float) this.width * scaleRate), (int) (scaleRate * (float) this.height), false);
 

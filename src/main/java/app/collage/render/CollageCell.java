@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
 import app.collage.ImageCell;
-import paint.XferPaint;
+import com.jaltatia.themeiconchanger.widget.tools.MyPaint;
 import app.collage.picker.CollageImageView;
 
 /**
@@ -20,7 +20,7 @@ public interface CollageCell {
 
     boolean hitTest(CollageLayout cell, int viewIndex, int screenX, int screenY);
 
-    void drawLayer(Canvas canvas, Bitmap sourceBitmap, Rect srcRect, Rect destRect, XferPaint paint, float scaleRate);
+    void drawLayer(Canvas canvas, Bitmap sourceBitmap, Rect srcRect, Rect destRect, MyPaint paint, float scaleRate);
 
     boolean isTouchable();
 

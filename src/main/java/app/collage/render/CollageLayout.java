@@ -17,7 +17,7 @@ import app.support.util.BatteryUtils;
 import app.albums.ImageSelectionManager;
 import app.template.CollageTemplate;
 import app.template.ProductInfo2;
-import utils.CollageUtils;
+import app.jigsaw.util.Collections2;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class CollageLayout {
 			if (layoutIndex != 0) {
 				try {
 					if (this.templateConfig.folderPath == null) {
-						this.templateConfig.folderPath = CollageUtils
+						this.templateConfig.folderPath = Collections2
 								.getImageDir(this.templateConfig.productType,
 										true) + this.templateConfig.productId;
 					}
@@ -208,9 +208,9 @@ public final class CollageLayout {
 					pts.add(FloatPoint.mapPoint(path.points.get(i), matrix));
                 }
                 
-                Point center = BatteryUtils.averagePoint(pts);
+                Point center = BatteryUtils.centroid(pts);
                 Point origin = FloatPoint.mapPoint(path.origin, matrix);
-                Path innerPath = BatteryUtils.buildRoundedPolygonPath(pts, center, origin, width, color);
+                Path innerPath = BatteryUtils.buildInsetPath(pts, center, origin, width, color);
 		        // Replaces the layer's own path, so drawing and later calls use the bordered
 		        // shape.
 		        path.path = new Path(innerPath);

@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
-import border.ImagePickListener;
-import border.StyledTextView;
+import app.collage.ui.ImagePickListener;
+import app.collage.ui.StyledTextView;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.exception.OtherException;
@@ -42,16 +42,16 @@ import app.common.ImageUtils;
 import app.template.CollageTemplate;
 import app.template.ProductInfo2;
 
-import util.AlbumType;
+import app.widget.util.AlbumInfo;
 import app.widget.util.ContextHolder;
-import util.CollagePoint;
+import app.widget.util.FloatPoint;
 
 import cell.JigsawCell;
-import constants.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 import app.util2.ConfigInitializer;
-import handler.EditorHandler;
+import app.ui.EventHandler;
 import helper.ViewHelper;
-import photo.PhotoPicker;
+import app.albums.ImageSelectionManager;
 import task.RenderThread;
 
 import java.io.FileInputStream;
@@ -102,7 +102,7 @@ public final class CollageRenderer implements ImagePickListener {
      * With a null project nothing is built, so every view field and layout stays null and later
      * calls on this renderer will fail.
      */
-    public CollageRenderer(CollageEditorActivity activity, ProductInfo2 project, EditorHandler handler) {
+    public CollageRenderer(CollageEditorActivity activity, ProductInfo2 project, EventHandler handler) {
         this.activity = activity;
         this.handler = handler;
         this.project = project;
@@ -114,7 +114,7 @@ public final class CollageRenderer implements ImagePickListener {
             this.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
             activity.findViewById(R.id.mainLayout).setVisibility(View.VISIBLE);
             // The layout must exist before RenderThread starts, because loadPhotos reads
-            // layout.cells and layout sizes while decoding.
+            // layout.layers and layout sizes while decoding.
             rebuildLayout();
             try {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -137,7 +137,7 @@ public final class CollageRenderer implements ImagePickListener {
         // The array is sized from the picker count, which can differ from the template cell count;
         // cells beyond the template get a null bitmap from the mask step.
         System.gc();
-        int count = PhotoPicker.getInstance().getCount();
+        int count = ImageSelectionManager.getInstance().getSize();
         Bitmap[] oldBitmaps = renderer.photoBitmaps;
         if (oldBitmaps != null && oldBitmaps.length > 0) {
             for (Bitmap bitmap : oldBitmaps) {
@@ -168,10 +168,10 @@ public final class CollageRenderer implements ImagePickListener {
                     if (renderer.renderScale <= 0.2f) {
                         return 7;
                     }
-                    PhotoPicker photoPicker = PhotoPicker.getInstance();
+                    ImageSelectionManager photoPicker = ImageSelectionManager.getInstance();
                     Uri uri;
                     if (index >= 0) {
-                        ArrayList uris = photoPicker.uris;
+                        ArrayList uris = photoPicker.selectedItems;
                         if (index < uris.size()) {
                             uri = (Uri) uris.get(index);
                         } else {
@@ -188,10 +188,10 @@ public final class CollageRenderer implements ImagePickListener {
                     renderer.photoBitmaps[index] = renderer.decodeSampled(uri);
                     Bitmap[] bitmaps = renderer.photoBitmaps;
                     Bitmap bitmap = bitmaps[index];
-                    CollageCell[] cells = renderer.layout.cells;
+                    CollageCell[] cells = renderer.layout.layers;
                     // The masked result replaces the decoded bitmap; an index with no matching
                     // cell stores null and triggers the 0.5 scale drop below.
-                    bitmaps[index] = cells != null && index >= 0 && index < cells.length ? cells[index].applyMask(bitmap) : null;
+                    bitmaps[index] = cells != null && index >= 0 && index < cells.length ? cells[index].processBitmap(bitmap) : null;
                     // The probe runs only after the last photo has loaded, at 1.5 times the scaled
                     // layout size, e.g. 1080x1920 at scale 1.0 probes 1620x2880 ARGB, about 18.7
                     // MB.
@@ -200,9 +200,9 @@ public final class CollageRenderer implements ImagePickListener {
                         Bitmap probe;
                         try {
                             CollageLayout collageLayout = renderer.layout;
-                            float width = collageLayout.layoutWidth;
+                            float width = collageLayout.gridRows;
                             float scale = renderer.renderScale;
-                            probe = Bitmap.createBitmap((int) (width * scale * 1.5), (int) (collageLayout.layoutHeight * scale * 1.5), Bitmap.Config.ARGB_8888);
+                            probe = Bitmap.createBitmap((int) (width * scale * 1.5), (int) (collageLayout.gridCols * scale * 1.5), Bitmap.Config.ARGB_8888);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                             probe = null;
@@ -255,7 +255,7 @@ public final class CollageRenderer implements ImagePickListener {
             // The loop runs up to layout.count, which rebuildLayout set to the picker count, so
             // photoBitmaps must be at least that long.
             for (int i2 = 0; i2 < collageLayout.count; i2++) {
-                collageLayout.updateCell(bitmapArr, i2);
+                collageLayout.resetScale(bitmapArr, i2);
             }
             buildViews();
         } catch (OutOfMemoryError e) {
@@ -269,8 +269,8 @@ public final class CollageRenderer implements ImagePickListener {
      * activeIndex.
      */
     public final void refreshPhoto(int i) {
-        this.layout.updateCell(this.photoBitmaps, this.activeIndex);
-        this.layout.resetCell(i);
+        this.layout.resetScale(this.photoBitmaps, this.activeIndex);
+        this.layout.resetLayer(i);
         this.photoViews[this.activeIndex].setImageBitmap(this.photoBitmaps[this.activeIndex]);
         this.photoViews[this.activeIndex].setImageMatrix(computeMatrix(this.activeIndex));
         this.photoViews[this.activeIndex].invalidate();
@@ -291,7 +291,7 @@ public final class CollageRenderer implements ImagePickListener {
             if (collageImageViewArr != null) {
                 for (CollageImageView collageImageView : collageImageViewArr) {
                     if (collageImageView.getColorFilterEnabled()) {
-                        collageImageView.setColorFilter(TextConstants.textColors[this.colorIndex]);
+                        collageImageView.setColorFilter(CollageConstant.BG_COLOR_TEXT_DECORATION[this.colorIndex]);
                     }
                 }
             }
@@ -299,7 +299,7 @@ public final class CollageRenderer implements ImagePickListener {
             if (collageTextViewArr != null) {
                 for (CollageTextView collageTextView : collageTextViewArr) {
                     if (collageTextView.getColorFilterEnabled()) {
-                        collageTextView.setTextColor(TextConstants.textColors[this.colorIndex]);
+                        collageTextView.setTextColor(CollageConstant.BG_COLOR_TEXT_DECORATION[this.colorIndex]);
                     }
                 }
             }
@@ -315,7 +315,7 @@ public final class CollageRenderer implements ImagePickListener {
                 this.backgroundBitmap = null;
                 return;
             }
-            this.backgroundView.setColorFilter(TextConstants.filterColors[i]);
+            this.backgroundView.setColorFilter(CollageConstant.BG_COLOR_MASK_IMG[i]);
         }
     }
 
@@ -349,8 +349,8 @@ public final class CollageRenderer implements ImagePickListener {
         ImageUtils.boxBlurVertical(iArr2, iArr, height, width, radius);
         createBitmap.setPixels(iArr, 0, width, 0, 0, width, height);
         CollageLayout collageLayout = this.layout;
-        int layoutWidth = collageLayout.layoutWidth;
-        int layoutHeight = collageLayout.layoutHeight;
+        int layoutWidth = collageLayout.gridRows;
+        int layoutHeight = collageLayout.gridCols;
         int cropWidth = createBitmap.getWidth();
         int cropHeight = createBitmap.getHeight();
         float bitmapWidth = cropWidth;
@@ -398,7 +398,7 @@ public final class CollageRenderer implements ImagePickListener {
         if (this.selectedItem instanceof CollageTextView) {
             CollageTextView collageTextView = (CollageTextView) this.selectedItem;
             if (this.activity.textEditor != null) {
-                this.activity.textEditor.bindTextView(collageTextView);
+                this.activity.textEditor.showEditor(collageTextView);
             }
         }
         this.activity.onItemSelectStart();
@@ -426,25 +426,25 @@ public final class CollageRenderer implements ImagePickListener {
 
     /**
      * Hit-tests cells in the order given by viewHelper.order. That order must have at least as
-     * many entries as layout.cells, or the lookup fails.
+     * many entries as layout.layers, or the lookup fails.
      */
     public final int findPhotoAt(float f, float f2) {
-        CollagePoint collagePoint = new CollagePoint(f, f2);
+        FloatPoint collagePoint = new FloatPoint(f, f2);
         CollageLayout collageLayout = this.layout;
         ViewHelper viewHelper = this.viewHelper;
         int[] iArr = (int[]) viewHelper.order;
         float x = collagePoint.x;
         float y = collagePoint.y;
-        if (collageLayout.cells != null && collageLayout.cells.length != 0) {
+        if (collageLayout.layers != null && collageLayout.layers.length != 0) {
             int i = 0;
-            while (i < collageLayout.cells.length) {
-                CollageCell collageCell = collageLayout.cells[iArr[i]];
+            while (i < collageLayout.layers.length) {
+                CollageCell collageCell = collageLayout.layers[iArr[i]];
                 // The first cell without content makes the whole search fall back to the layout's
                 // plain geometric lookup.
-                if (collageCell == null || !collageCell.hasContent()) {
-                    return collageLayout.findCellAt(x, y);
+                if (collageCell == null || !collageCell.isTouchable()) {
+                    return collageLayout.findLayerIndex(x, y);
                 }
-                if (collageCell.containsPoint(collageLayout, iArr[i], (int) x, (int) y)) {
+                if (collageCell.hitTest(collageLayout, iArr[i], (int) x, (int) y)) {
                     return iArr[i];
                 }
                 i++;
@@ -452,7 +452,7 @@ public final class CollageRenderer implements ImagePickListener {
             // Returns -1 when every cell has content and none contains the point.
             return -1;
         }
-        return collageLayout.findCellAt(x, y);
+        return collageLayout.findLayerIndex(x, y);
     }
 
     /**
@@ -461,8 +461,8 @@ public final class CollageRenderer implements ImagePickListener {
      */
     public final Bitmap decodeSampled(Uri uri) {
         CollageLayout collageLayout = this.layout;
-        int i = (int) (((float) collageLayout.layoutWidth) * this.renderScale);
-        int i2 = (int) (((float) collageLayout.layoutHeight) * this.renderScale);
+        int i = (int) (((float) collageLayout.gridRows) * this.renderScale);
+        int i2 = (int) (((float) collageLayout.gridCols) * this.renderScale);
         try {
             return ConfigInitializer.decodeSampledBitmap(this.activity, uri, i, i2);
         } catch (OutOfMemoryError e) {
@@ -491,7 +491,7 @@ public final class CollageRenderer implements ImagePickListener {
         CollageLayout collageLayout = this.layout;
         CollageImageView[] collageImageViewArr = this.photoViews;
         Matrix matrix = new Matrix();
-        float f = collageLayout.baseScale[i] * collageLayout.scale[i];
+        float f = collageLayout.fitScales[i] * collageLayout.scales[i];
         collageImageViewArr[i].setScaleRate(f);
         Point point = new Point();
         float f3 = ((float) width) * f;
@@ -524,7 +524,7 @@ public final class CollageRenderer implements ImagePickListener {
         // The order matters: rotation is about the unscaled bitmap centre, and scaling and
         // placement follow, so rotating does not move the photo off its cell position.
         matrix.postTranslate((float) (-width / 2), (float) (-height / 2));
-        matrix.postRotate(collageLayout.rotation[i]);
+        matrix.postRotate(collageLayout.sizes[i]);
         matrix.postTranslate((float) (width / 2), (float) (height / 2));
         matrix.postScale(f, f);
         matrix.postTranslate((float) point.x, (float) point.y);
@@ -568,15 +568,15 @@ public final class CollageRenderer implements ImagePickListener {
                 this.borderView = null;
             }
             if (!(i == -1 || i2 == -1 || i2 == i)) {
-                this.layout.resetCell(i);
-                this.layout.resetCell(i2);
+                this.layout.resetLayer(i);
+                this.layout.resetLayer(i2);
                 Bitmap bitmap = this.photoBitmaps[i];
                 this.photoBitmaps[i] = this.photoBitmaps[i2];
                 this.photoBitmaps[i2] = bitmap;
                 this.photoViews[i].setImageBitmap(this.photoBitmaps[i]);
                 this.photoViews[i2].setImageBitmap(this.photoBitmaps[i2]);
-                this.layout.updateCell(this.photoBitmaps, i);
-                this.layout.updateCell(this.photoBitmaps, i2);
+                this.layout.resetScale(this.photoBitmaps, i);
+                this.layout.resetScale(this.photoBitmaps, i2);
                 this.photoViews[i].setImageMatrix(computeMatrix(i));
                 this.photoViews[i2].setImageMatrix(computeMatrix(i2));
                 // The blurred background follows the selected photo, so the selection index moves
@@ -590,8 +590,8 @@ public final class CollageRenderer implements ImagePickListener {
         }
         this.contentLayout.invalidate();
         this.hoverIndex = -1;
-        this.touchHandler.enabled = true;
-        this.scrollView.scrollEnabled = false;
+        this.touchHandler.canDrag = true;
+        this.scrollView.interceptEnabled = false;
     }
 
     public final void clearTextBackgrounds() {
@@ -599,7 +599,7 @@ public final class CollageRenderer implements ImagePickListener {
             int length = this.textViews.length;
             for (int i = 0; i < length; i++) {
                 this.textViews[i].setBackgroundDrawable(null);
-                this.textViews[i].highlighted = false;
+                this.textViews[i].showingBorder = false;
             }
         }
     }
@@ -611,34 +611,34 @@ public final class CollageRenderer implements ImagePickListener {
     public final void rebuildLayout() {
         int i;
         if (this.layout != null) {
-            CollagePoint[] collagePointArr;
+            FloatPoint[] collagePointArr;
             int i2;
-            if (this.layout.cellStarts != null) {
-                collagePointArr = this.layout.cellStarts;
+            if (this.layout.startRects != null) {
+                collagePointArr = this.layout.startRects;
                 for (i = 0; i < collagePointArr.length; i++) {
                     collagePointArr[i] = null;
                 }
-                this.layout.cellStarts = null;
+                this.layout.startRects = null;
             }
-            if (this.layout.cellEnds != null) {
-                collagePointArr = this.layout.cellEnds;
+            if (this.layout.endRects != null) {
+                collagePointArr = this.layout.endRects;
                 for (i2 = 0; i2 < collagePointArr.length; i2++) {
                     collagePointArr[i2] = null;
                 }
-                this.layout.cellEnds = null;
+                this.layout.endRects = null;
             }
             this.layout.widths = null;
             this.layout.heights = null;
             this.layout.offsetX = null;
             this.layout.offsetY = null;
-            this.layout.scale = null;
-            this.layout.rotation = null;
-            this.layout.borderWidth = null;
-            this.layout.borderAlpha = null;
-            this.layout.baseScale = null;
+            this.layout.scales = null;
+            this.layout.sizes = null;
+            this.layout.maxScales = null;
+            this.layout.minScales = null;
+            this.layout.fitScales = null;
             this.layout.centerX = null;
             this.layout.centerY = null;
-            CollageCell[] oldCells = this.layout.cells;
+            CollageCell[] oldCells = this.layout.layers;
             if (oldCells != null && oldCells.length > 0) {
                 for (CollageCell oldCell : oldCells) {
                     if (oldCell != null) {
@@ -646,7 +646,7 @@ public final class CollageRenderer implements ImagePickListener {
                     }
                 }
             }
-            this.layout.cells = null;
+            this.layout.layers = null;
         }
         ProductInfo2 project = this.project;
         int screenWidth = this.activity.screenWidth;
@@ -657,99 +657,99 @@ public final class CollageRenderer implements ImagePickListener {
         }
         this.layout = collageLayout;
         collageLayout = this.layout;
-        CollageTemplate collageTemplate = collageLayout.template;
+        CollageTemplate collageTemplate = collageLayout.templateConfig;
         ArrayList arrayList = collageTemplate.templates;
         // A template with no cells leaves every per-cell array null; otherwise the count becomes
         // the picker count, and the template list must hold at least that many entries.
         collageLayout.count = arrayList.size();
         if (collageLayout.count != 0) {
-            collageLayout.count = PhotoPicker.getInstance().getCount();
-            collageLayout.cellStarts = new CollagePoint[collageLayout.count];
-            collageLayout.cellEnds = new CollagePoint[collageLayout.count];
+            collageLayout.count = ImageSelectionManager.getInstance().getSize();
+            collageLayout.startRects = new FloatPoint[collageLayout.count];
+            collageLayout.endRects = new FloatPoint[collageLayout.count];
             collageLayout.offsetX = new int[collageLayout.count];
             collageLayout.widths = new int[collageLayout.count];
             collageLayout.heights = new int[collageLayout.count];
             collageLayout.offsetY = new int[collageLayout.count];
-            collageLayout.scale = new float[collageLayout.count];
-            collageLayout.baseScale = new float[collageLayout.count];
-            collageLayout.borderWidth = new float[collageLayout.count];
-            collageLayout.borderAlpha = new float[collageLayout.count];
-            collageLayout.rotation = new float[collageLayout.count];
+            collageLayout.scales = new float[collageLayout.count];
+            collageLayout.fitScales = new float[collageLayout.count];
+            collageLayout.maxScales = new float[collageLayout.count];
+            collageLayout.minScales = new float[collageLayout.count];
+            collageLayout.sizes = new float[collageLayout.count];
             collageLayout.centerX = new int[collageLayout.count];
             collageLayout.centerY = new int[collageLayout.count];
-            collageLayout.cells = new CollageCell[collageLayout.count];
+            collageLayout.layers = new CollageCell[collageLayout.count];
             // Classic jigsaw layouts take their size from the farthest right and bottom cell
             // edges; any other type asks the template for a size at this count.
-            if (collageTemplate.albumType == AlbumType.JIGSAW_CLASSIC) {
+            if (collageTemplate.productType == AlbumInfo.JIGSAW_CLASSIC) {
                 for (i = 0; i < collageLayout.count; i++) {
                     ImageCell imageCell = (ImageCell) arrayList.get(i);
                     int right = imageCell.width / 2 + imageCell.centerX;
-                    if (collageLayout.layoutWidth < right) {
-                        collageLayout.layoutWidth = right;
+                    if (collageLayout.gridRows < right) {
+                        collageLayout.gridRows = right;
                     }
                     int bottom = imageCell.height / 2 + imageCell.centerY;
-                    if (collageLayout.layoutHeight < bottom) {
-                        collageLayout.layoutHeight = bottom;
+                    if (collageLayout.gridCols < bottom) {
+                        collageLayout.gridCols = bottom;
                     }
                 }
             } else {
-                collageLayout.layoutWidth = collageTemplate.getWidth(collageLayout.count);
-                collageLayout.layoutHeight = collageTemplate.getHeight(collageLayout.count);
+                collageLayout.gridRows = collageTemplate.getWidth(collageLayout.count);
+                collageLayout.gridCols = collageTemplate.getHeight(collageLayout.count);
             }
-            int layoutHeight = collageLayout.layoutHeight;
+            int layoutHeight = collageLayout.gridCols;
             // The height is capped at 1920 only when choosing the fit factor; the smaller of the
             // width and height ratios is used, so the layout fits the screen.
             int cappedHeight = layoutHeight <= 1920 ? layoutHeight : 1920;
-            float f2 = ((float) screenWidth) / ((float) collageLayout.layoutWidth);
+            float f2 = ((float) screenWidth) / ((float) collageLayout.gridRows);
             float f3 = ((float) screenHeight) / cappedHeight;
             if (f3 < f2) {
                 f2 = f3;
             }
-            collageLayout.layoutWidth = (int) (((float) collageLayout.layoutWidth) * f2);
-            collageLayout.layoutHeight = (int) (layoutHeight * f2);
+            collageLayout.gridRows = (int) (((float) collageLayout.gridRows) * f2);
+            collageLayout.gridCols = (int) (layoutHeight * f2);
             for (int i3 = 0; i3 < collageLayout.count; i3++) {
                 ImageCell imageCell2 = (ImageCell) arrayList.get(i3);
-                // Type 1 creates a JigsawCell, type 3 a StripCell, and every other type a
-                // SimpleCell.
-                CollageCell simpleCell = imageCell2.type != 1 ? imageCell2.type != 2 ? imageCell2.type != 3 ? new SimpleCell() : new StripCell() : new SimpleCell() : new JigsawCell();
-                collageLayout.cells[i3] = simpleCell;
-                collageLayout.cellStarts[i3] = new CollagePoint();
-                collageLayout.cellEnds[i3] = new CollagePoint();
+                // Type 1 creates a JigsawCell, type 3 a BitmapLayer, and every other type a
+                // PathLayer.
+                CollageCell simpleCell = imageCell2.type != 1 ? imageCell2.type != 2 ? imageCell2.type != 3 ? new PathLayer() : new BitmapLayer() : new PathLayer() : new JigsawCell();
+                collageLayout.layers[i3] = simpleCell;
+                collageLayout.startRects[i3] = new FloatPoint();
+                collageLayout.endRects[i3] = new FloatPoint();
                 // Cell sizes round up so that cells scaled down do not leave one-pixel gaps; each
                 // start position is the scaled centre minus half the rounded size.
                 collageLayout.widths[i3] = (int) Math.ceil((double) (((float) imageCell2.width) * f2));
                 collageLayout.heights[i3] = (int) Math.ceil((double) (((float) imageCell2.height) * f2));
-                collageLayout.cellStarts[i3].x = (((float) imageCell2.centerX) * f2) - ((float) (collageLayout.widths[i3] / 2));
-                collageLayout.cellStarts[i3].y = (((float) imageCell2.centerY) * f2) - ((float) (collageLayout.heights[i3] / 2));
-                collageLayout.centerX[i3] = (int) (collageLayout.cellStarts[i3].x + ((float) (collageLayout.widths[i3] / 2)));
-                collageLayout.centerY[i3] = (int) (collageLayout.cellStarts[i3].y + ((float) (collageLayout.heights[i3] / 2)));
-                collageLayout.cellEnds[i3].x = collageLayout.cellStarts[i3].x + ((float) collageLayout.widths[i3]);
-                collageLayout.cellEnds[i3].y = collageLayout.cellStarts[i3].y + ((float) collageLayout.heights[i3]);
+                collageLayout.startRects[i3].x = (((float) imageCell2.centerX) * f2) - ((float) (collageLayout.widths[i3] / 2));
+                collageLayout.startRects[i3].y = (((float) imageCell2.centerY) * f2) - ((float) (collageLayout.heights[i3] / 2));
+                collageLayout.centerX[i3] = (int) (collageLayout.startRects[i3].x + ((float) (collageLayout.widths[i3] / 2)));
+                collageLayout.centerY[i3] = (int) (collageLayout.startRects[i3].y + ((float) (collageLayout.heights[i3] / 2)));
+                collageLayout.endRects[i3].x = collageLayout.startRects[i3].x + ((float) collageLayout.widths[i3]);
+                collageLayout.endRects[i3].y = collageLayout.startRects[i3].y + ((float) collageLayout.heights[i3]);
                 collageLayout.offsetX[i3] = 0;
                 collageLayout.offsetY[i3] = 0;
-                collageLayout.scale[i3] = 1.0f;
-                collageLayout.borderWidth[i3] = 2.0f;
-                collageLayout.borderAlpha[i3] = 0.3f;
+                collageLayout.scales[i3] = 1.0f;
+                collageLayout.maxScales[i3] = 2.0f;
+                collageLayout.minScales[i3] = 0.3f;
                 simpleCell.prepare(this.activity, imageCell2, f2);
-                if (!collageLayout.hasAnimated && simpleCell.isAnimated()) {
-                    collageLayout.hasAnimated = true;
+                if (!collageLayout.ready && simpleCell.isClipEnabled()) {
+                    collageLayout.ready = true;
                 }
             }
         }
         CollageLayout currentLayout = this.layout;
-        ColorLayer colorLayer = currentLayout.template.image;
+        ColorLayer colorLayer = currentLayout.templateConfig.image;
         Bitmap bitmap = null;
         if (colorLayer != null) {
-            int width = currentLayout.layoutWidth;
-            int height = currentLayout.layoutHeight;
-            ProductInfo2 layerProject = colorLayer.project;
+            int width = currentLayout.gridRows;
+            int height = currentLayout.gridCols;
+            ProductInfo2 layerProject = colorLayer.owner;
             bitmap = colorLayer.bitmap;
             if (bitmap == null) {
-                String path = colorLayer.path;
+                String path = colorLayer.pattern;
                 if (path != null && width != 0 && height != 0) {
                     try {
                         InputStream stream;
-                        if (layerProject.fromAssets) {
+                        if (layerProject.useFont) {
                             stream = this.activity.getAssets().open(path);
                         } else {
                             stream = new FileInputStream(path);
@@ -758,8 +758,8 @@ public final class CollageRenderer implements ImagePickListener {
                             // The cap on the scaled background size is 1020 for classic jigsaw
                             // projects and 1080 for all others. If decoding fails, the background
                             // stays null.
-                            Bitmap scaled = c0_2.f(width, height, BitmapFactory.decodeStream(stream),
-                                    layerProject.albumType == AlbumType.JIGSAW_CLASSIC ? 1020 : 1080);
+                            Bitmap scaled = BitmapUtils.generateBitmapByRepeatedPattern(width, height, BitmapFactory.decodeStream(stream),
+                                    layerProject.productType == AlbumInfo.JIGSAW_CLASSIC ? 1020 : 1080);
                             if (scaled != null) {
                                 colorLayer.bitmap = scaled;
                             }
@@ -789,10 +789,10 @@ public final class CollageRenderer implements ImagePickListener {
         int dimensionPixelSize2 = this.activity.getResources().getDimensionPixelSize(R.dimen.renderTargetTopMargin);
         // 72 pixels of padding around the collage hold the shadow drawable; the margins add 36,
         // half of that padding.
-        int i = this.layout.layoutWidth + 72;
-        int i2 = this.layout.layoutHeight + 72;
+        int i = this.layout.gridRows + 72;
+        int i2 = this.layout.gridCols + 72;
         // Collages taller than the screen get a scroll area one screen high plus padding.
-        if (this.activity.screenHeight < this.layout.layoutHeight) {
+        if (this.activity.screenHeight < this.layout.gridCols) {
             i2 = this.activity.screenHeight + 72;
         }
         int screenWidth = (this.activity.screenWidth - i) / 2;
@@ -805,12 +805,12 @@ public final class CollageRenderer implements ImagePickListener {
         this.scrollView.setLayoutParams(this.renderLayoutParams);
         this.scrollView.setBackgroundResource(R.drawable.collage_shadow);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
-        layoutParams.width = this.layout.layoutWidth;
-        layoutParams.height = this.layout.layoutHeight;
+        layoutParams.width = this.layout.gridRows;
+        layoutParams.height = this.layout.gridCols;
         this.contentLayout.setLayoutParams(layoutParams);
         this.backgroundView.setImageBitmap(this.backgroundBitmap);
-        this.contentLayout.addView(this.backgroundView, new RelativeLayout.LayoutParams(this.layout.layoutWidth, this.layout.layoutHeight));
-        int count = PhotoPicker.getInstance().getCount();
+        this.contentLayout.addView(this.backgroundView, new RelativeLayout.LayoutParams(this.layout.gridRows, this.layout.gridCols));
+        int count = ImageSelectionManager.getInstance().getSize();
         if (this.photoViews != null) {
             for (CollageImageView collageImageView : this.photoViews) {
                 if (collageImageView != null) {
@@ -821,10 +821,10 @@ public final class CollageRenderer implements ImagePickListener {
         }
         this.photoViews = new CollageImageView[count];
         for (i2 = 0; i2 < count; i2++) {
-            CollageCell[] cells = this.layout.cells;
+            CollageCell[] cells = this.layout.layers;
             // A photo index with no matching template cell yields a null view, which then fails on
             // the next line.
-            this.photoViews[i2] = cells != null && i2 >= 0 && i2 < cells.length ? cells[i2].createImageView(this.activity) : null;
+            this.photoViews[i2] = cells != null && i2 >= 0 && i2 < cells.length ? cells[i2].createView(this.activity) : null;
             this.photoViews[i2].setImageBitmap(this.photoBitmaps[i2]);
             if (this.backgroundColor == -16711936) {
                 this.photoViews[i2].setIsShowBorder(true);
@@ -833,7 +833,7 @@ public final class CollageRenderer implements ImagePickListener {
             this.photoViews[i2].frameWidth = this.photoBitmaps[i2].getWidth();
             this.photoViews[i2].frameHeight = this.photoBitmaps[i2].getHeight();
             this.photoViews[i2].setIsFreeMode(false);
-            this.contentLayout.addView(this.photoViews[i2], ViewHelper.createLayoutParams(this.layout.cellStarts[i2], this.layout.widths[i2], this.layout.heights[i2]));
+            this.contentLayout.addView(this.photoViews[i2], ViewHelper.createLayoutParams(this.layout.startRects[i2], this.layout.widths[i2], this.layout.heights[i2]));
         }
         this.contentLayout.invalidate();
         if (this.stickerViews != null && this.stickerViews.length > 0) {
@@ -843,8 +843,8 @@ public final class CollageRenderer implements ImagePickListener {
         }
         this.stickerViews = null;
         ArrayList arrayList = null;
-        if (this.layout.template != null) {
-            arrayList = this.layout.template.gifts;
+        if (this.layout.templateConfig != null) {
+            arrayList = this.layout.templateConfig.gifts;
         }
         if (arrayList != null) {
             i2 = arrayList.size();
@@ -858,10 +858,10 @@ public final class CollageRenderer implements ImagePickListener {
                     Bitmap loadBitmap = picLayer.bitmap;
                     if (loadBitmap == null) {
                         Bitmap decoded;
-                        if (picLayer.project.fromAssets) {
-                            decoded = c0_2.i(this.activity, picLayer.path);
+                        if (picLayer.owner.useFont) {
+                            decoded = BitmapUtils.getBitmapFromAssets(this.activity, picLayer.picPath);
                         } else {
-                            decoded = BitmapFactory.decodeFile(picLayer.path);
+                            decoded = BitmapFactory.decodeFile(picLayer.picPath);
                         }
                         if (decoded == null) {
                             loadBitmap = null;
@@ -882,7 +882,7 @@ public final class CollageRenderer implements ImagePickListener {
                     collageImageView2.frameHeight = rect.height();
                     collageImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                     collageImageView2.setColorFilterEnabled(picLayer.colorFilterEnabled);
-                    this.contentLayout.addView(collageImageView2, ViewHelper.createLayoutParams(new CollagePoint((float) rect.left, (float) rect.top), rect.width(), rect.height()));
+                    this.contentLayout.addView(collageImageView2, ViewHelper.createLayoutParams(new FloatPoint((float) rect.left, (float) rect.top), rect.width(), rect.height()));
                     this.stickerViews[i] = collageImageView2;
                 }
             }
@@ -894,8 +894,8 @@ public final class CollageRenderer implements ImagePickListener {
         }
         this.textViews = null;
         arrayList = null;
-        if (this.layout.template != null) {
-            arrayList = this.layout.template.backgrounds;
+        if (this.layout.templateConfig != null) {
+            arrayList = this.layout.templateConfig.backgrounds;
         }
         if (arrayList != null) {
             i2 = arrayList.size();
@@ -908,9 +908,9 @@ public final class CollageRenderer implements ImagePickListener {
                     CollageTextView collageTextView = new CollageTextView(this.activity, textLayer, computeScale2);
                     collageTextView.setmBackgroundDrawable((AnimationDrawable) this.activity.getResources().getDrawable(R.drawable.collage_textview_highlight_animlist));
                     collageTextView.setOnBorderEditTextClickListener(this);
-                    collageTextView.refresh();
+                    collageTextView.showBorder();
                     collageTextView.setColorFilterEnabled(textLayer.colorFilterEnabled);
-                    this.contentLayout.addView(collageTextView, ViewHelper.createLayoutParams(new CollagePoint((float) rect2.left, (float) rect2.top), rect2.width(), rect2.height()));
+                    this.contentLayout.addView(collageTextView, ViewHelper.createLayoutParams(new FloatPoint((float) rect2.left, (float) rect2.top), rect2.width(), rect2.height()));
                     this.textViews[i] = collageTextView;
                 }
                 Handler activityHandler = this.activity.handler;
@@ -921,7 +921,7 @@ public final class CollageRenderer implements ImagePickListener {
         if (this.backgroundColor == -16711936) {
             // The cached blur is rebuilt when its aspect ratio differs from the layout's by more
             // than 0.1, e.g. after switching to a template of a different shape.
-            if (Math.abs((((float) this.layout.layoutWidth) / ((float) this.layout.layoutHeight)) - (((float) getBlurredBitmap().getWidth()) / ((float) getBlurredBitmap().getHeight()))) > 0.1f) {
+            if (Math.abs((((float) this.layout.gridRows) / ((float) this.layout.gridCols)) - (((float) getBlurredBitmap().getWidth()) / ((float) getBlurredBitmap().getHeight()))) > 0.1f) {
                 this.blurredBitmap = createBlurredBitmap();
             }
             this.backgroundView.setImageBitmap(getBlurredBitmap());
@@ -931,8 +931,8 @@ public final class CollageRenderer implements ImagePickListener {
             }
         } else {
             i2 = -1;
-            if (this.layout.template.image != null) {
-                i2 = this.layout.template.image.color;
+            if (this.layout.templateConfig.image != null) {
+                i2 = this.layout.templateConfig.image.color;
             }
             if (this.backgroundView != null) {
                 this.backgroundView.setBackgroundColor(i2);
@@ -952,7 +952,7 @@ public final class CollageRenderer implements ImagePickListener {
                         }
                         break;
                     }
-                    if (i2 == TextConstants.colors[i]) {
+                    if (i2 == CollageConstant.BG_COLOR[i]) {
                         this.colorIndex = i;
                         if (this.activity.backgroundEditor != null) {
                             this.activity.backgroundEditor.setColorSelect(i);
@@ -964,24 +964,24 @@ public final class CollageRenderer implements ImagePickListener {
             }
         }
         this.touchHandler = new TouchHandler(this);
-        this.touchHandler.enabled = true;
-        this.scrollView.scrollEnabled = false;
+        this.touchHandler.canDrag = true;
+        this.scrollView.interceptEnabled = false;
         this.contentLayout.setOnTouchListener(this.touchHandler);
         this.contentLayout.setOnLongClickListener(this.touchHandler);
-        if (this.activity.gapEditor == null && this.activity.template.albumType == AlbumType.JIGSAW_CLASSIC) {
+        if (this.activity.gapEditor == null && this.activity.template.productType == AlbumInfo.JIGSAW_CLASSIC) {
             this.activity.gapEditor = (ClassicGapEditorWidget) this.activity.findViewById(R.id.gap_editor_widget);
             this.activity.gapEditor.setCallback(this.activity);
         }
         ClassicGapEditorWidget gapEditor = this.activity.gapEditor;
         if (gapEditor != null) {
-            gapEditor.innerGapSeekBar.setSeekValue(0.0);
-            gapEditor.outerGapSeekBar.setSeekValue(0.0);
-            gapEditor.cornerSeekBar.setSeekValue(0.0);
+            gapEditor.paddingSeekBar.setSeekValue(0.0);
+            gapEditor.marginSeekBar.setSeekValue(0.0);
+            gapEditor.roundCornerSeekBar.setSeekValue(0.0);
         }
         // The guide opens once for classic jigsaw projects. The flag is saved with commit so that
         // a quick rebuild does not open it a second time.
-        if (!ContextHolder.hasShownTip("gap_guide") && this.activity.template.albumType == AlbumType.JIGSAW_CLASSIC) {
-            ContextHolder.context.getSharedPreferences("setting", 0).edit().putBoolean("tag_new_gap_guide", true).commit();
+        if (!ContextHolder.getNewTagFlag("gap_guide") && this.activity.template.productType == AlbumInfo.JIGSAW_CLASSIC) {
+            ContextHolder.appContext.getSharedPreferences("setting", 0).edit().putBoolean("tag_new_gap_guide", true).commit();
             this.activity.startActivity(new Intent(this.activity, CollageGapGuideActivity.class));
         }
     }
@@ -991,13 +991,13 @@ public final class CollageRenderer implements ImagePickListener {
      * computeMatrix then returns an identity matrix.
      */
     public final void replacePhoto(Uri uri) {
-        PhotoPicker.getInstance().uris.set(this.activeIndex, uri);
+        ImageSelectionManager.getInstance().selectedItems.set(this.activeIndex, uri);
         this.photoBitmaps[this.activeIndex].recycle();
         this.photoBitmaps[this.activeIndex] = null;
         this.photoBitmaps[this.activeIndex] = decodeSampled(uri);
-        CollageCell[] cells = this.layout.cells;
+        CollageCell[] cells = this.layout.layers;
         int index = this.activeIndex;
-        this.photoBitmaps[index] = cells != null && index >= 0 && index < cells.length ? cells[index].applyMask(this.photoBitmaps[index]) : null;
+        this.photoBitmaps[index] = cells != null && index >= 0 && index < cells.length ? cells[index].processBitmap(this.photoBitmaps[index]) : null;
         refreshPhoto(this.activeIndex);
         if (this.activeIndex == this.selectedIndex) {
             // The blur is rebuilt only if one was already cached, so an uncached blur is created

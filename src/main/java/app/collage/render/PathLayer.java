@@ -12,7 +12,7 @@ import android.graphics.Region;
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
 import app.collage.ImageCell;
-import paint.XferPaint;
+import com.jaltatia.themeiconchanger.widget.tools.MyPaint;
 import app.support.util.BatteryUtils;
 import app.collage.picker.CollageImageView;
 
@@ -54,7 +54,7 @@ public final class PathLayer implements CollageCell {
 	}
 
 	@Override
-	public void drawLayer(Canvas canvas, Bitmap bitmap, Rect rect1, Rect rect2, XferPaint paint, float scalerate) {
+	public void drawLayer(Canvas canvas, Bitmap bitmap, Rect rect1, Rect rect2, MyPaint paint, float scalerate) {
 		// save/restore keeps the clip from affecting later drawing on this canvas.
 		canvas.save();
 		Path maskPath = (Path) new Path(this.path);
@@ -113,7 +113,7 @@ public final class PathLayer implements CollageCell {
 			this.points.add(point);
 		}
 
-		this.center = BatteryUtils.averagePoint(this.points);
+		this.center = BatteryUtils.centroid(this.points);
 		
 		Point point;
 		for (int i = 0; i < this.points.size(); i++) {
@@ -137,7 +137,7 @@ public final class PathLayer implements CollageCell {
 	        }
         }
 		
-		Path path = BatteryUtils.buildRoundedPolygonPath(this.points, this.center, this.origin, 0, 0);
+		Path path = BatteryUtils.buildInsetPath(this.points, this.center, this.origin, 0, 0);
 		this.path = new Path(path);
 		this.path.transform(this.transform);
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.libraries.SignInCallback;
 import helper.ViewHelper;
-import utils.CollageUtils;
+import app.jigsaw.util.Collections2;
 
 /**
  * Handles touches on the collage: a tap opens the per-photo edit panel, dragging onto another cell
@@ -117,13 +117,13 @@ public final class TouchHandler implements View.OnTouchListener,
 						// Start state for handle scaling: zoom is the finger's distance to the
 						// photo centre, pivotY the bitmap diagonal, and pivotX that diagonal times
 						// the view's current scale rate.
-						this.editor.zoom = CollageUtils.distance(
+						this.editor.zoom = Collections2.distance(
 								index,
 								i,
 								this.editor.layout.centerX[rotateIndex],
 								this.editor.layout.centerY[rotateIndex]);
 
-						this.editor.pivotY = CollageUtils.distance(
+						this.editor.pivotY = Collections2.distance(
 								0,
 								0,
 								this.editor.photoBitmaps[rotateIndex]
@@ -175,7 +175,7 @@ public final class TouchHandler implements View.OnTouchListener,
 						if (fromIndex != -1) {
 							this.editor.activity.hideEditModelLayout();
 							this.editor.touchHandler.canDrag = true;
-							this.editor.scrollView.scrollEnabled = false;
+							this.editor.scrollView.interceptEnabled = false;
 
 							// The floating copy is built once per drag. It uses the pressed cell's
 							// own view type, bitmap and image matrix at the cell's start rect, and
@@ -200,7 +200,7 @@ public final class TouchHandler implements View.OnTouchListener,
 												.getImageMatrix());
 								this.editor.contentLayout.addView(
 										this.editor.borderView,
-										 ViewHelper.buildLayoutParams(
+										 ViewHelper.createLayoutParams(
 												 this.editor.layout.startRects[fromIndex],
 												 this.editor.layout.widths[fromIndex],
 												this.editor.layout.heights[fromIndex]));
@@ -263,7 +263,7 @@ public final class TouchHandler implements View.OnTouchListener,
 						}
 
 						if (rotateIndex != -1) {
-							double distance = CollageUtils.distance(
+							double distance = Collections2.distance(
 									i,
 									index,
 									this.editor.layout.centerX[rotateIndex],
@@ -301,7 +301,7 @@ public final class TouchHandler implements View.OnTouchListener,
 					this.downPoint.x = (int) this.gestureTracker.getX2();
 					this.downPoint.y = (int) this.gestureTracker.getY2();
 					if (!this.moved
-							&& CollageUtils.distance(this.downPoint.x,
+							&& Collections2.distance(this.downPoint.x,
 									this.downPoint.y, this.lastPoint.x,
 									this.lastPoint.y) > 20.0D) {
 						this.moved = true;
@@ -365,7 +365,7 @@ public final class TouchHandler implements View.OnTouchListener,
 					}
 
 					this.editor.touchHandler.canDrag = true;
-					this.editor.scrollView.scrollEnabled = false;
+					this.editor.scrollView.interceptEnabled = false;
 				}
 
 				// Cleared on every release, whether or not the press counted as a tap.
@@ -388,7 +388,7 @@ public final class TouchHandler implements View.OnTouchListener,
 			index = this.gestureTracker.getPointerAction();
 
 			// Finger spread in whole pixels; coordinates are truncated to int before measuring.
-			double newSpan = CollageUtils
+			double newSpan = Collections2
 					.distance((int) ((MotionEvent) this.gestureTracker.value)
 							.getX(0),
 							(int) ((MotionEvent) this.gestureTracker.value)
@@ -416,7 +416,7 @@ public final class TouchHandler implements View.OnTouchListener,
 					this.startScale = this.template.scales[this.pressedIndex];
 					// The pinch is normalised by the cell's diagonal, so the same finger spread
 					// changes scale less on larger cells.
-					this.startSpan = CollageUtils.distance(
+					this.startSpan = Collections2.distance(
 							0,
 							0,
 							this.template.widths[this.pressedIndex],

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.collage.picker.CollageImageView;
 import app.collage.render.CollageRenderer;
-import app.text.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
@@ -42,7 +42,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 return;
             default:
                 // 背景颜色修改
-                if (backgroundEditorWidget.selectedColor != TextConstants.COLORS[((Integer) view.getTag()).intValue()]) {
+                if (backgroundEditorWidget.selectedColor != CollageConstant.BG_COLOR[((Integer) view.getTag()).intValue()]) {
                     // -16711936 is the color the renderer shows as a blurred background. Leaving
                     // it re-enables pattern choice and refreshes the pattern list.
                     if (backgroundEditorWidget.selectedColor == -16711936) {
@@ -50,7 +50,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                         backgroundEditorWidget.patternAdapter.notifyDataSetChanged();
                     }
                     // 记录新选中的颜色
-                    backgroundEditorWidget.selectedColor = TextConstants.COLORS[((Integer) view.getTag()).intValue()];
+                    backgroundEditorWidget.selectedColor = CollageConstant.BG_COLOR[((Integer) view.getTag()).intValue()];
                     View previousView = backgroundEditorWidget.selectedView;
                     if (previousView != null) {
                         previousView.setSelected(false);
@@ -65,7 +65,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                     // Only indices 0 to 16 change the renderer's background.
                     if (intValue >= 0 && intValue < 17) {
                         boolean wasBlurBackground = collageRenderer.backgroundColor == -16711936;
-                        int newColor = TextConstants.COLORS[intValue];
+                        int newColor = CollageConstant.BG_COLOR[intValue];
                         collageRenderer.backgroundColor = newColor;
                         ImageView imageView = collageRenderer.backgroundView;
                         if (imageView != null) {

@@ -21,7 +21,7 @@ import com.jaltatia.themeiconchanger.widget.ui.widget.BackgroundEditorWidget;
 
 import callback.CollectCallback;
 import app.common.DeviceUtils;
-import app.graphics.XferPaint;
+import com.jaltatia.themeiconchanger.widget.tools.MyPaint;
 import app.widget.util.BitmapAssets;
 
 import java.io.FileNotFoundException;
@@ -152,7 +152,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
                     bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap2);
                     // 画笔类型
-                    Paint paint = new XferPaint(1, 0);
+                    Paint paint = new MyPaint();
                     Matrix matrix = new Matrix();
                     // 计算缩放比例
                     double d = ((double) (width * 1));

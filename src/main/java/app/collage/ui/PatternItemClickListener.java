@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import callback.CollectCallback;
 import app.collage.render.CollageLayout;
 import app.collage.render.CollageRenderer;
-import app.text.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 import app.widget.util.AlbumInfo;
 import app.widget.util.BitmapAssets;
 
@@ -85,10 +85,10 @@ public final class PatternItemClickListener implements View.OnClickListener {
                 } else {
 
                     // 目标尺寸
-                    int max = collageRenderer.project.type == AlbumInfo.JIGSAW_CLASSIC ? 1020 : 1080;
+                    int max = collageRenderer.project.productType == AlbumInfo.JIGSAW_CLASSIC ? 1020 : 1080;
                     CollageLayout layoutVo = collageRenderer.layout;
                     // 按布局缩放图案
-                    Bitmap cutBitmap = c0_2.f(layoutVo.gridRows, layoutVo.gridCols, bitmap, max);
+                    Bitmap cutBitmap = BitmapUtils.generateBitmapByRepeatedPattern(layoutVo.gridRows, layoutVo.gridCols, bitmap, max);
                     collageRenderer.backgroundBitmap = cutBitmap;
                     if (cutBitmap != null) {
                         collageRenderer.backgroundView.setImageBitmap(cutBitmap);
@@ -106,7 +106,7 @@ public final class PatternItemClickListener implements View.OnClickListener {
                             // (250,10,0) gives 25 + 100 + 0 = 125. Index 0 seeds the minimum, and
                             // ties keep the lower index.
                             for (int index = 0; index < 17; index++) {
-                                int presetColor = TextConstants.COLORS[index];
+                                int presetColor = CollageConstant.BG_COLOR[index];
                                 double redPart = Math.pow((double) (Color.red(currentColor) - Color.red(presetColor)), 2.0d);
                                 double redGreenPart = Math.pow((double) (Color.green(currentColor) - Color.green(presetColor)), 2.0d) + redPart;
                                 double distance = Math.pow((double) (Color.blue(currentColor) - Color.blue(presetColor)), 2.0d) + redGreenPart;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import app.text.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.widget.ui.widget.TextEditorWidget;
@@ -30,20 +30,20 @@ public final class TextSizeAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // The list always has five rows, so TEXT_SIZES and TEXT_SIZE_ICONS need at least five
+        // The list always has five rows, so TEXT_SIZE_SCALE and TEXT_SIZE_IMG need at least five
         // entries each.
         return 5;
     }
 
     @Override
     public final Object getItem(int i) {
-        return TextConstants.TEXT_SIZES[i];
+        return CollageConstant.TEXT_SIZE_SCALE[i];
     }
 
     @Override
     public final long getItemId(int i) {
         // The item id is the icon resource id, not the position.
-        return (long) TextConstants.TEXT_SIZE_ICONS[i];
+        return (long) CollageConstant.TEXT_SIZE_IMG[i];
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class TextSizeAdapter extends BaseAdapter {
         } else {
             textSizeViewHolder = (TextSizeViewHolder) v.getTag();
         }
-        textSizeViewHolder.sizeImage.setImageResource(TextConstants.TEXT_SIZE_ICONS[pos]);
+        textSizeViewHolder.sizeImage.setImageResource(CollageConstant.TEXT_SIZE_IMG[pos]);
 
         // 标记选中的文字大小
         if (pos == this.selectedIndex) {

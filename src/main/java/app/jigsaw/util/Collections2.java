@@ -408,7 +408,7 @@ public abstract class Collections2 {
             for (File file : listFiles) {
                 File file2 = new File(t_2.g(materialDir).append(file.getName()).toString());
                 if (file2.exists()) {
-                    ProductInfo2 createFileSource = BatteryUtils.createFileSource(temInfo, file.getPath());
+                    ProductInfo2 createFileSource = BatteryUtils.createTemplate(temInfo, file.getPath());
                     try {
                         // File names must parse as integers. Entries that don't are skipped.
                         createFileSource.productId = Integer.valueOf(file.getName());
@@ -447,7 +447,7 @@ public abstract class Collections2 {
             if (list != null && list.length > 0) {
                 for (String str2 : list) {
                     if (!TextUtils.isEmpty(str2)) {
-                        ProductInfo2 createFileSource2 = BatteryUtils.createFileSource(temInfo, "collage/" + str + "_img/" + str2);
+                        ProductInfo2 createFileSource2 = BatteryUtils.createTemplate(temInfo, "collage/" + str + "_img/" + str2);
                         createFileSource2.productId = Integer.valueOf(str2);
                         createFileSource2.productType = temInfo;
                         createFileSource2.isFree = true;

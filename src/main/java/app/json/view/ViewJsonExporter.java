@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Turns a view into JSON. exportView writes into a result object that the caller supplies.
  */
 public interface ViewJsonExporter {
-    JSONObject toJson(View view);
+    JSONObject getState(View view);
 
-    void exportView(View view, JSONObject result, ExportAnnotation declaredAnnotation,
+    void exportView(View view, JSONObject result, ExportTarget declaredAnnotation,
                     boolean fetchIgnoreRootTag,
                     boolean fetchIgnoreBindTag);
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import actions.DialogAction;
+import datastore.SwitchLambda;
 
 import adlistener.AdListenerBase;
 
@@ -17,14 +17,14 @@ import ads.RewardedAdManager;
 
 import app.ralritix.RalriTixDialog;
 
-import app.common.DeviceUtils;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
 import ui.widget.AdDialog;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.offer.AppScopeHolder;
@@ -33,7 +33,7 @@ import offer.ReceiveThemeCall;
 
 import com.jaltatia.themeiconchanger.MyICONConfig;
 
-import scope.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.support.util.BatteryUtils;
 
@@ -108,7 +108,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 break;
             }
             case 4: {
-                RalriTixDialog.resetAnimation((RalriTixDialog) target);
+                RalriTixDialog.hideAnimation((RalriTixDialog) target);
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -137,7 +137,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WallpaperBean bean = activity.getWallpaperBean();
                 if (bean != null) {
                     if (bean.isVip()) {
-                        BatteryUtils.reportRewardDialogSourceAlt("wallpaper", "wallpaper");
+                        BatteryUtils.reportRewardDialogSource("wallpaper", "wallpaper");
                     } else {
                         // Non-VIP wallpapers tag the event with the button that was clicked.
                         View clickedView = activity.clickedView;
@@ -158,7 +158,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitData widgetSuitData = activity.widgetSuitData;
                 String name = widgetSuitData.getName();
-                BatteryUtils.reportRewardDialogSourceAlt("suit", name);
+                BatteryUtils.reportRewardDialogSource("suit", name);
                 break;
             }
             case 5: {
@@ -198,29 +198,29 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                         ActThemeInfo info = collectInfo.getThemeList().get(collectDialog.selectedIndex);
                         String productCode = info.getProductCode();
                         String id = collectInfo.getId();
-                        AppCoroutineScope scope = AppScopeHolder.scope;
+                        CoroutineScope scope = AppScopeHolder.scope;
                         Context context = collectDialog.getContext();
-                        DialogAction onFinish = new DialogAction(collectDialog, 7);
+                        SwitchLambda onFinish = new SwitchLambda(collectDialog, 7);
                         ThemeFetchTask onResult = new ThemeFetchTask(info, collectDialog, productCode, 2);
                         UserInfo userInfo = MyICONConfig.getInstance(context.getApplicationContext()).getUserInfo();
                         // Signed-in users are sent by open id, everyone else by device id
                         boolean hasOpenId = userInfo != null && userInfo.openId != null && userInfo.openId.length() != 0;
-                        String deviceId = hasOpenId ? "" : DeviceUtils.getDeviceId();
+                        String deviceId = hasOpenId ? "" : DeviceUtil.getUniqueDeviceId();
                         String openId = hasOpenId ? userInfo.openId : "";
                         ArrayList<String> productCodes = new ArrayList<>();
                         productCodes.add(productCode);
                         ReceiverTheme theme = new ReceiverTheme(openId, deviceId, id, productCodes);
                         // Only one receive call runs at a time. A job still running from an
                         // earlier reward is cancelled before the new one takes its place in
-                        // AppScopeHolder.job.
-                        CoroutineJob previousJob = AppScopeHolder.job;
+                        // AppScopeHolder.billingSession.
+                        Job previousJob = AppScopeHolder.billingSession;
                         if (previousJob != null) {
                             previousJob.cancel(null);
                         }
-                        AppScopeHolder.job = BuildersKt.launch(AppScopeHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceiveThemeCall(onFinish, theme, onResult, null));
+                        AppScopeHolder.billingSession = BuildersKt.launch(AppScopeHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceiveThemeCall(onFinish, theme, onResult, null));
                     }
                 } else {
-                    RalriTixDialog.resetAnimation(collectDialog);
+                    RalriTixDialog.hideAnimation(collectDialog);
                 }
                 RewardedAdManager.getInstance().listener = null;
                 break;
@@ -251,7 +251,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                         }
                         WidgetSuitData widgetSuitData = activity.widgetSuitData;
                         String name = widgetSuitData.getName();
-                        BatteryUtils.reportRewardDialogSourceLast("suit", name);
+                        BatteryUtils.recordRewardDialogSource("suit", name);
                         DiscountInfoManager.showOfferDialog(activity);
                     }
                 }
@@ -283,7 +283,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                                 if (activity.getUnlockDialog().isShowing()) {
                                     activity.getUnlockDialog().dismiss();
                                 }
-                                BatteryUtils.reportRewardDialogSourceLast("wallpaper", "wallpaper");
+                                BatteryUtils.recordRewardDialogSource("wallpaper", "wallpaper");
                                 boolean enabled = DiscountInfoManager.enabled;
                                 DiscountInfoManager.showOfferDialog(activity);
                             }
@@ -360,7 +360,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 6: {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
-                BatteryUtils.reportUnlockFail(error.getMessage());
+                BatteryUtils.logUnlockFail(error.getMessage());
                 Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
@@ -368,13 +368,13 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 7: {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
-                BatteryUtils.reportUnlockFail(error.getMessage());
+                BatteryUtils.logUnlockFail(error.getMessage());
                 Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
             case 4: {
-                RalriTixDialog.resetAnimation((RalriTixDialog) target);
+                RalriTixDialog.hideAnimation((RalriTixDialog) target);
                 AppUtils.showToastRes(R.string.mi_video_load_err);
                 RewardedAdManager.getInstance().listener = null;
                 break;
@@ -464,7 +464,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 6: {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
-                BatteryUtils.reportUnlockFail("load-ad-timeout");
+                BatteryUtils.logUnlockFail("load-ad-timeout");
                 Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
@@ -479,7 +479,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 7: {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
-                BatteryUtils.reportUnlockFail("load-ad-timeout");
+                BatteryUtils.logUnlockFail("load-ad-timeout");
                 Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
@@ -491,8 +491,8 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 break;
             }
             case 4: {
-                RalriTixDialog.resetAnimation((RalriTixDialog) target);
-                BatteryUtils.reportUnlockFail("load-ad-timeout");
+                RalriTixDialog.hideAnimation((RalriTixDialog) target);
+                BatteryUtils.logUnlockFail("load-ad-timeout");
                 AppUtils.showToastRes(R.string.mi_video_load_err);
                 RewardedAdManager.getInstance().listener = null;
                 break;

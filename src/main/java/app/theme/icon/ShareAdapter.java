@@ -15,9 +15,9 @@ import app.iconpack.IconItem;
 import app.iconpicker.AppInfo;
 import app.iconpicker.AppViewHolder;
 import app.iconpicker.SelectAppDialog;
-import imagecache.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.jaltatia.themeiconchanger.GlideApp;
-import preview.PreviewAdapter;
+import adapter.MultiTypeAdapter;
 import app.share.ExtraHolder;
 import app.share.ShareDialog;
 import app.share.ShareFooterHolder;
@@ -108,15 +108,15 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 IconPackageInfo info = (IconPackageInfo) activity.existGroups.get(position);
                 // Selection uses reference identity with importedPackage, not equals().
                 boolean selected = activity.importedPackage == info;
-                packHolder.info = info;
-                packHolder.nameView.setText(info.getName());
+                packHolder.packageInfo = info;
+                packHolder.nameText.setText(info.getName());
                 // Assumes every pack has at least one icon. An empty iconList throws
                 // IndexOutOfBoundsException.
                 IconItem firstIcon = info.iconList.get(0);
-                ImageView iconView = packHolder.iconView;
+                ImageView iconView = packHolder.previewImage;
                 // The cache signature joins url and version, e.g. "a.png" and 3 give "a.png3". A
                 // new version reloads the image even when the url is unchanged.
-                GlideApp.with(iconView).load(info.iconList.get(0).url).signature(new SignatureKey(firstIcon.url + firstIcon.version))
+                GlideApp.with(iconView).load(info.iconList.get(0).url).signature(new ObjectKey(firstIcon.url + firstIcon.version))
                         .error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconView);
                 packHolder.itemView.setSelected(selected);
                 break;
@@ -126,9 +126,9 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     AppInfo appInfo = (AppInfo) ((SelectAppDialog) owner).allApps.get(position);
                     appHolder.appInfo = appInfo;
-                    Drawable icon = appInfo.loadIcon(appHolder.view.getContext());
+                    Drawable icon = appInfo.loadIcon(appHolder.itemView.getContext());
                     appHolder.iconView.setImageDrawable(icon);
-                    appHolder.nameView.setText(appInfo.label);
+                    appHolder.labelView.setText(appInfo.label);
                 } catch (Exception e) {
                 }
                 break;
@@ -136,17 +136,17 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case VIEW_TYPE_ICONS: {
                 IconPackViewHolder packViewHolder = (IconPackViewHolder) holder;
                 IconPackageInfo info = (IconPackageInfo) ((MainFragment) owner).iconPacks.get(position);
-                packViewHolder.info = info;
-                packViewHolder.nameView.setText(info.getName());
-                packViewHolder.countView.setText(packViewHolder.fragment.getString(R.string.mi_icon_counts, Integer.toString(info.iconCount)));
-                PreviewAdapter previewAdapter = packViewHolder.previewAdapter;
-                switch (previewAdapter.type) {
+                packViewHolder.iconPack = info;
+                packViewHolder.title.setText(info.getName());
+                packViewHolder.iconCount.setText(packViewHolder.fragment.getString(R.string.mi_icon_counts, Integer.toString(info.iconCount)));
+                MultiTypeAdapter previewAdapter = packViewHolder.iconAdapter;
+                switch (previewAdapter.viewMode) {
                     case 3:
-                        previewAdapter.info = info;
+                        previewAdapter.owner = info;
                         previewAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        previewAdapter.info = info;
+                        previewAdapter.owner = info;
                         previewAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -158,11 +158,11 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // gets nothing here.
                 if (holder instanceof ShareFooterHolder) {
                     if (!TextUtils.isEmpty(((ShareDialog) owner).message)) {
-                        ((ShareFooterHolder) holder).textView.setText(((ShareDialog) owner).message);
+                        ((ShareFooterHolder) holder).text.setText(((ShareDialog) owner).message);
                     }
                 } else if (holder instanceof ShareItemHolder) {
                     if (!TextUtils.isEmpty(((ShareDialog) owner).title)) {
-                        ((ShareItemHolder) holder).textView.setText(((ShareDialog) owner).title);
+                        ((ShareItemHolder) holder).text.setText(((ShareDialog) owner).title);
                     }
                 }
                 break;

@@ -21,37 +21,37 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import advert.config.AdAttributeCache;
 import advert.config.AdPlacement;
-import attrs.TintTypedArray;
-import clock.Clock;
+import androidx.appcompat.widget.TintTypedArray;
+import com.google.android.datatransport.runtime.time.Clock;
 import constants.Constants;
-import dao.DaoEntity;
+import androidx.work.impl.model.WorkProgress;
 import dao.RecordDeleteStatement;
 import dao.RecordInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import defaults.DefaultHandler;
-import events.EventRecord;
-import factory.Factory;
-import iconpack.IconAdHelper;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import app.iconpack.IconPackageHolder;
 import app.iconpack.IconPackageInfoImpl;
 import com.jaltatia.themeiconchanger.diy.data.IconPattern;
 import net.NetUtils;
-import pool.ObjectPool;
-import pool.PooledItem;
-import provider.Provider;
-import resources.DrawableResources;
-import scheduling.JobInfoScheduler;
-import scheduling.SchedulerConfig;
-import sql.SharedStatement;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.core.util.Pools;
+import javax.inject.Provider;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import styleable.Styleables;
-import tint.ImageTintHelper;
+import androidx.core.widget.ImageViewCompat;
 import util2.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import view.ViewAttributes;
+import androidx.core.view.ViewCompat;
 
 /**
  * Four untyped slots whose meaning is fixed by the constructor used. Each method casts them to the
@@ -148,12 +148,12 @@ public final class ThemeIconHolder implements Factory {
                 tmpInfo.mHasTintList = false;
                 tmpInfo.mTintMode = null;
                 tmpInfo.mHasTintMode = false;
-                ColorStateList tintList = ImageTintHelper.getImageTintList((ImageView) this.primary);
+                ColorStateList tintList = ImageViewCompat.getImageTintList((ImageView) this.primary);
                 if (tintList != null) {
                     tmpInfo.mHasTintList = true;
                     tmpInfo.mTintList = tintList;
                 }
-                PorterDuff.Mode tintMode = ImageTintHelper.getImageTintMode((ImageView) this.primary);
+                PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode((ImageView) this.primary);
                 if (tintMode != null) {
                     tmpInfo.mHasTintMode = true;
                     tmpInfo.mTintMode = tintMode;
@@ -214,7 +214,7 @@ public final class ThemeIconHolder implements Factory {
      */
     public final void deleteByPackage(String str) {
         ((RoomDatabase) this.primary).assertNotMainThread();
-        SupportSQLiteStatement statement = ((SharedStatement) this.fallback).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.fallback).acquire();
         if (str == null) {
             // SQLite parameters are 1-based. A null is bound explicitly rather than as a string.
             statement.bindNull(1);
@@ -230,7 +230,7 @@ public final class ThemeIconHolder implements Factory {
             ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) this.primary).endTransaction();
-            ((SharedStatement) this.fallback).release(statement);
+            ((SharedSQLiteStatement) this.fallback).release(statement);
         }
     }
 
@@ -240,14 +240,14 @@ public final class ThemeIconHolder implements Factory {
      */
     public final void deleteAll() {
         ((RoomDatabase) this.primary).assertNotMainThread();
-        SupportSQLiteStatement statement = ((SharedStatement) this.tertiary).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.tertiary).acquire();
         ((RoomDatabase) this.primary).beginTransaction();
         try {
             statement.executeUpdateDelete();
             ((RoomDatabase) this.primary).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) this.primary).endTransaction();
-            ((SharedStatement) this.tertiary).release(statement);
+            ((SharedSQLiteStatement) this.tertiary).release(statement);
         }
     }
 
@@ -268,7 +268,7 @@ public final class ThemeIconHolder implements Factory {
     @Override
     public final Object get() {
         Context context = (Context) ((Provider) this.primary).get();
-        EventRecord eventRecord = (EventRecord) ((Provider) this.secondary).get();
+        EventStore eventRecord = (EventStore) ((Provider) this.secondary).get();
         SchedulerConfig config = (SchedulerConfig) ((Provider) this.fallback).get();
         Clock clock = (Clock) ((Provider) this.tertiary).get();
         return new JobInfoScheduler(context, eventRecord, config);
@@ -447,7 +447,7 @@ public final class ThemeIconHolder implements Factory {
      * Inserts through the adapter in secondary. The transaction is committed only if the insert
      * returns without throwing.
      */
-    public final void insert(DaoEntity entity) {
+    public final void insert(WorkProgress entity) {
         ((RoomDatabase) this.primary).assertNotMainThread();
         ((RoomDatabase) this.primary).beginTransaction();
         try {
@@ -465,28 +465,28 @@ public final class ThemeIconHolder implements Factory {
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
         int resourceId;
         ImageView imageView = (ImageView) this.primary;
-        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, Styleables.IMAGE_VIEW, i);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, Styleables.IMAGE_VIEW, i, 0);
         ImageView imageView2 = (ImageView) this.primary;
         // Attribute data is saved from the raw TypedArray before any value is read.
-        ViewAttributes.saveAttributeData(imageView2, imageView2.getContext(), Styleables.IMAGE_VIEW, attributeSet, (TypedArray) typedArray.wrapped, i);
+        ViewCompat.saveAttributeDataForStyleable(imageView2, imageView2.getContext(), Styleables.IMAGE_VIEW, attributeSet, typedArray.getWrappedTypeArray(), i, 0);
         try {
             Drawable drawable = ((ImageView) this.primary).getDrawable();
             // A drawable already on the view wins. Only when there is none is attribute index 1
             // read as a resource id, with -1 meaning not set.
-            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = DrawableResources.getDrawable(((ImageView) this.primary).getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = AppCompatResources.getDrawable(((ImageView) this.primary).getContext(), resourceId)) != null) {
                 ((ImageView) this.primary).setImageDrawable(drawable);
             }
             if (drawable != null) {
                 DrawableUtils.fixDrawable(drawable);
             }
             if (typedArray.hasValue(2)) {
-                ImageTintHelper.setImageTintList((ImageView) this.primary, typedArray.getColorStateList(2));
+                ImageViewCompat.setImageTintList((ImageView) this.primary, typedArray.getColorStateList(2));
                 // On API 21 the drawable's state is refreshed and the drawable set again so the
                 // tint just assigned is applied to it.
                 if (Build.VERSION.SDK_INT == 21) {
                     ImageView tintedView = (ImageView) this.primary;
                     Drawable drawable2 = tintedView.getDrawable();
-                    if (drawable2 != null && ImageTintHelper.getImageTintList(tintedView) != null) {
+                    if (drawable2 != null && ImageViewCompat.getImageTintList(tintedView) != null) {
                         if (drawable2.isStateful()) {
                             drawable2.setState(tintedView.getDrawableState());
                         }
@@ -497,13 +497,13 @@ public final class ThemeIconHolder implements Factory {
             if (typedArray.hasValue(3)) {
                 // -1 is the read default, and a value parseTintMode does not recognise yields its
                 // null default.
-                ImageTintHelper.setImageTintMode((ImageView) this.primary, DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null));
+                ImageViewCompat.setImageTintMode((ImageView) this.primary, DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null));
                 // Same API 21 re-apply step as for the tint list. It runs only when a tint list is
                 // also present.
                 if (Build.VERSION.SDK_INT == 21) {
                     ImageView tintedView = (ImageView) this.primary;
                     Drawable drawable3 = tintedView.getDrawable();
-                    if (drawable3 != null && ImageTintHelper.getImageTintList(tintedView) != null) {
+                    if (drawable3 != null && ImageViewCompat.getImageTintList(tintedView) != null) {
                         if (drawable3.isStateful()) {
                             drawable3.setState(tintedView.getDrawableState());
                         }
@@ -522,7 +522,7 @@ public final class ThemeIconHolder implements Factory {
      */
     public final void setImageResource(int i) {
         if (i != 0) {
-            Drawable drawable = DrawableResources.getDrawable(((ImageView) this.primary).getContext(), i);
+            Drawable drawable = AppCompatResources.getDrawable(((ImageView) this.primary).getContext(), i);
             if (drawable != null) {
                 DrawableUtils.fixDrawable(drawable);
             }
@@ -566,10 +566,10 @@ public final class ThemeIconHolder implements Factory {
         if (i != 2) {
             return;
         }
-        this.primary = new ObjectPool(256, 0);
-        this.secondary = new ObjectPool(256, 0);
-        this.fallback = new ObjectPool(256, 0);
-        this.tertiary = new PooledItem[32];
+        this.primary = new Pools.SimplePool(256);
+        this.secondary = new Pools.SimplePool(256);
+        this.fallback = new Pools.SimplePool(256);
+        this.tertiary = new SolverVariable[32];
     }
 
     /**
@@ -585,12 +585,12 @@ public final class ThemeIconHolder implements Factory {
     }
 
     /**
-     * IconAdHelper receives this before secondary is assigned, so its constructor sees a null
+     * IconPackageHolder receives this before secondary is assigned, so its constructor sees a null
      * placement. addAdPlaceholders later reads the placement from secondary.
      */
     public ThemeIconHolder(AdPlacement placement) {
         this.primary = new ArrayList<>();
-        this.tertiary = new IconAdHelper(this);
+        this.tertiary = new IconPackageHolder(this);
         this.secondary = placement;
     }
 

@@ -2,7 +2,7 @@ package app.theme.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Titles and fragments are parallel: titles[i] labels fragments.get(i). titles must be at least as
  * long as fragments.
  */
-public final class TabPagerAdapter extends b1_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public String[] titles = null ;
     public List fragments = null ;
@@ -25,18 +25,18 @@ public final class TabPagerAdapter extends b1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The page count follows fragments, not titles.
         return fragments.size();
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 

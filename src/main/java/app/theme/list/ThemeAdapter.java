@@ -185,7 +185,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 ThemeInfo themeInfo = (ThemeInfo) ((ArrayList) context).get(position);
                 ThemeItemViewHolder themeHolder = (ThemeItemViewHolder) holder;
                 Integer tag = position;
-                AppCompatTextView tagView = themeHolder.tagView;
+                AppCompatTextView tagView = themeHolder.btLimit;
                 tagView.setTag(tag);
                 themeHolder.itemView.setTag(Integer.valueOf(position));
                 // Holders are recycled, so every bind resets the tag to hidden with a red
@@ -209,16 +209,16 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 }
                 String preview = themeInfo.getPreview();
                 ImageLoadCallback callback = new ImageLoadCallback(themeHolder, themeInfo, 2);
-                BatteryUtils.loadImage(themeHolder.previewImage, preview,
+                BatteryUtils.loadImage(themeHolder.icon, preview,
                         R.drawable.mi_wallpaper_preview_placeholder, callback);
-                themeHolder.nameView.setText(themeInfo.getName());
+                themeHolder.name.setText(themeInfo.getName());
                 break;
             case 2:
                 break;
             default:
                 MaterViewHolder materHolder = (MaterViewHolder) holder;
                 MaterInfo materInfo = (MaterInfo) ((List) items).get(position);
-                TextView typeView = materHolder.typeView;
+                TextView typeView = materHolder.typeText;
                 // The icon type gets the icon group label. Any other type, null included, gets the
                 // theme label. The text ends in a full-width colon.
                 typeView.setText(typeView.getResources()
@@ -226,8 +226,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                         : R.string.mi_theme_info) + "\uff1a");
                 // A Chinese locale shows name; any other shows enName.
                 String materName = ConfigInitializer.isSimplifiedChinese() ? materInfo.name : materInfo.enName;
-                materHolder.nameView.setText(materName);
-                materHolder.checkBox.setChecked(materInfo.isSel);
+                materHolder.infoText.setText(materName);
+                materHolder.selectBox.setChecked(materInfo.isSel);
                 break;
         }
     }

@@ -32,9 +32,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                 params = new Bundle();
                 // The event key is logged with an empty value.
                 params.putString("params_theme_award_set_btn", "");
-                BatteryUtils.logThemeAwardEvent(params);
+                BatteryUtils.logThemeEvent(params);
                 Bundle extras = new Bundle();
-                extras.putParcelableArrayList("extra_data", activity.themes);
+                extras.putParcelableArrayList("extra_data", activity.themeInfos);
                 // Position 0 selects the first of the themes passed in.
                 extras.putInt("extra_position", 0);
                 extras.putBoolean("extra_preview", true);

@@ -15,7 +15,6 @@ import android.view.Window;
 import android.webkit.WebMessagePort;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.u0_2;
 import androidx.recyclerview.widget.t0_2;
 import androidx.recyclerview.widget.v0_2;
 import androidx.recyclerview.widget.v1_2;
@@ -31,24 +30,26 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.SignHomeFragment;
 import com.jaltatia.themeiconchanger.widget.view.DownloadProgressButton;
 
-import json.ObjectConstructor;
-import json.UnsafeAllocator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
-import engine.DataCacheKey;
-import engine.DiskCacheStrategy;
-import engine.FetcherReadyCallback;
-import engine.SourceGenerator;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.DataCacheKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback;
+import com.bumptech.glide.load.engine.SourceGenerator;
 
-import model.LoadData;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import load.DataSource;
-import load.ImageHeaderParser;
-import load.Key;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Key;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,11 +69,11 @@ import wallpaper.download.SvgDecoder;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.xml.sax.Attributes;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import database.QueryUtils;
-import workdata.Preference;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.work.impl.model.Preference;
 import workdata.PreferenceAdapter;
 import app.callback3.SignInCallback;
 import app.descriptor.FieldDescriptor;
@@ -80,25 +81,26 @@ import app.iconpack.IconItem;
 import com.jaltatia.themeiconchanger.tools.ShortcutUtil;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.wrapper.CancelCollectCallback;
-import boundary.BoundaryUtils;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import cache.LoaderCache;
 import callback.ResultCallback;
-import check.Checks;
-import content.ContentFragment;
-import core.Pair;
-import core.SyncWorker;
+import com.bumptech.glide.util.Preconditions;
+import app.picker.OnlinePickerFragment;
+import androidx.core.util.Pair;
+import androidx.core.util.Pools;
 import lock.WriteLock;
-import net.ApiResult;
+import model.TabResponse;
 import proto.ProtoField;
 import proto.ProtoFieldValue;
-import sections.ContentSection;
-import storage.FileStore;
+import adapters.TabPagerAdapter;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 import style.InlineStyle;
 
 /**
  * Shared holder whose {@code kind} decides what {@code primary} and {@code secondary} hold.
  */
-public final class ProductDetailsParamsBuilder implements com.bumptech.glide.load.data.d_2, Continuation, ObjectConstructor, ResultCallback, SignInCallback {
+public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallback, Continuation, ObjectConstructor, ResultCallback, SignInCallback {
     public static ProductDetailsParamsBuilder instance;
     public int kind;
     public Object primary;
@@ -128,12 +130,12 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
     }
 
     /**
-     * The animation call i() runs only while f() returns false. The dialog is shown either way.
+     * resumeAnimation() runs only while isAnimating() returns false. The dialog is shown either way.
      */
     public final void show() {
         LottieAnimationView animationView = (LottieAnimationView) this.secondary;
-        if (animationView != null && !animationView.f()) {
-            ((LottieAnimationView) this.secondary).i();
+        if (animationView != null && !animationView.isAnimating()) {
+            ((LottieAnimationView) this.secondary).resumeAnimation();
         }
         ((Dialog) this.primary).show();
     }
@@ -176,14 +178,14 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
      * identity. A callback from a superseded load is dropped.
      */
     @Override
-    public final void c(Exception e) {
+    public final void onLoadFailed(Exception e) {
         SourceGenerator generator = (SourceGenerator) this.secondary;
         LoadData loadData = (LoadData) this.primary;
         LoadData current = generator.loadData;
         if (current != null && current == loadData) {
             DataCacheKey originalKey = generator.originalKey;
-            com.bumptech.glide.load.data.e_2 fetcher = loadData.fetcher;
-            DataSource dataSource = fetcher.e();
+            DataFetcher fetcher = loadData.fetcher;
+            DataSource dataSource = fetcher.getDataSource();
             generator.cb.onDataFetcherFailed(originalKey, e, fetcher, dataSource);
         }
     }
@@ -196,20 +198,20 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
         try {
             FileStore fileStore = (FileStore) this.secondary;
             String name = (String) this.primary;
-            new File((File) fileStore.rootDir, name).createNewFile();
+            fileStore.getCommonFile(name).createNewFile();
         } catch (IOException e) {
-            u0_2.g.n("Error creating marker: " + (String) this.primary, e);
+            Logger.getLogger().e("Error creating marker: " + (String) this.primary, e);
         }
     }
 
     /**
-     * cancel() after dismiss() also notifies a registered cancel listener. The animation call g()
-     * runs only while f() returns false.
+     * cancel() after dismiss() also notifies a registered cancel listener. pauseAnimation() runs
+     * only while isAnimating() returns false.
      */
     public final void hide() {
         LottieAnimationView animationView = (LottieAnimationView) this.secondary;
-        if (animationView != null && !animationView.f()) {
-            ((LottieAnimationView) this.secondary).g();
+        if (animationView != null && !animationView.isAnimating()) {
+            ((LottieAnimationView) this.secondary).pauseAnimation();
         }
         ((Dialog) this.primary).dismiss();
         ((Dialog) this.primary).cancel();
@@ -299,7 +301,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
      */
     @Override // SignInCallback
     public final void onError(String message) {
-        ContentFragment fragment = (ContentFragment) this.secondary;
+        OnlinePickerFragment fragment = (OnlinePickerFragment) this.secondary;
         if (fragment.getContext() == null) {
             return;
         }
@@ -307,7 +309,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
             return;
         }
         if (!fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-            ContentFragment.showItems(fragment, (ContentSection) this.primary, null);
+            OnlinePickerFragment.setTabs(fragment, (TabPagerAdapter) this.primary, null);
         }
     }
 
@@ -317,20 +319,20 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
      * Anything else, including null data, goes straight to the ready callback.
      */
     @Override
-    public final void h(Object data) {
+    public final void onDataReady(Object data) {
         SourceGenerator generator = (SourceGenerator) this.secondary;
         LoadData loadData = (LoadData) this.primary;
         LoadData current = generator.loadData;
         if (current != null && current == loadData) {
             DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
                 generator.dataToCache = data;
                 generator.cb.reschedule();
             } else {
                 FetcherReadyCallback cb = generator.cb;
                 Key sourceKey = loadData.sourceKey;
-                com.bumptech.glide.load.data.e_2 fetcher = loadData.fetcher;
-                cb.onDataFetcherReady(sourceKey, data, fetcher, fetcher.e(), generator.originalKey);
+                DataFetcher fetcher = loadData.fetcher;
+                cb.onDataFetcherReady(sourceKey, data, fetcher, fetcher.getDataSource(), generator.originalKey);
             }
         }
     }
@@ -510,18 +512,18 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
      */
     @Override // SignInCallback
     public final void onSuccess(Object obj) {
-        ApiResult result = (ApiResult) obj;
-        ContentFragment fragment = (ContentFragment) this.secondary;
+        TabResponse result = (TabResponse) obj;
+        OnlinePickerFragment fragment = (OnlinePickerFragment) this.secondary;
         if (fragment.getContext() != null && fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
             if (result.code == 200) {
-                List<ApiResult.Entry> entries = result.items;
+                List<TabResponse.TabItem> entries = result.items;
                 if (entries != null && !entries.isEmpty()) {
-                    ContentFragment.showItems(fragment, (ContentSection) this.primary, result.items);
+                    OnlinePickerFragment.setTabs(fragment, (TabPagerAdapter) this.primary, result.items);
                     return;
                 }
             }
-            ContentFragment.showItems(fragment, (ContentSection) this.primary, null);
+            OnlinePickerFragment.setTabs(fragment, (TabPagerAdapter) this.primary, null);
         }
     }
 
@@ -530,10 +532,10 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
      * released even if reading throws.
      */
     public final Long getLongValue(String key) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
         ((RoomDatabase) this.primary).assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtils.query((RoomDatabase) this.primary, query);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.primary, query, false);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {
@@ -548,7 +550,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
     public final int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         try {
-            stream = new RecyclableBufferedInputStream(new FileInputStream(((com.bumptech.glide.load.data.n_2) this.primary).a().getFileDescriptor()),
+            stream = new RecyclableBufferedInputStream(new FileInputStream(((ParcelFileDescriptorRewinder) this.primary).rewindAndGet().getFileDescriptor()),
                     (ArrayPool) this.secondary);
             return parser.getOrientation(stream, (ArrayPool) this.secondary);
         } finally {
@@ -558,7 +560,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
                 } catch (IOException ignored) {
                 }
             }
-            ((com.bumptech.glide.load.data.n_2) this.primary).a();
+            ((ParcelFileDescriptorRewinder) this.primary).rewindAndGet();
         }
     }
 
@@ -672,7 +674,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
     }
 
     /**
-     * The dialog is dismissed only if it is showing. The animation call c() runs regardless.
+     * The dialog is dismissed only if it is showing. cancelAnimation() runs regardless.
      */
     public final void dismiss() {
         Dialog dialog = (Dialog) this.primary;
@@ -681,7 +683,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
         }
         LottieAnimationView animationView = (LottieAnimationView) this.secondary;
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
     }
 
@@ -695,7 +697,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
         WriteLock writeLock;
         synchronized (this) {
             Object found = ((Map) this.primary).get(safeKey);
-            Checks.checkNotNull(found);
+            Preconditions.checkNotNull(found);
             writeLock = (WriteLock) found;
             int interested = writeLock.interestedThreads;
             if (interested < 1) {
@@ -768,7 +770,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
 
     public ProductDetailsParamsBuilder(InvocationHandler handler) {
         this.kind = 4;
-        this.secondary = (WebMessagePortBoundaryInterface) BoundaryUtils.castToInterface(WebMessagePortBoundaryInterface.class, handler);
+        this.secondary = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
     }
 
     @Override // ResultCallback
@@ -845,7 +847,7 @@ public final class ProductDetailsParamsBuilder implements com.bumptech.glide.loa
         this.secondary = (LottieAnimationView) window.findViewById(R.id.mi_dialog_loading);
     }
 
-    public ProductDetailsParamsBuilder(SyncWorker pool) {
+    public ProductDetailsParamsBuilder(Pools.Pool pool) {
         this(new MultiModelLoaderFactory(pool));
     }
 

@@ -20,6 +20,8 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.base.applovin.ad.ApplovinInitHelper;
+import com.base.applovin.ad.HotLauncherManager;
 import com.jaltatia.themeiconchanger.receivers.MyIconReceiver;
 import com.jaltatia.themeiconchanger.report.HalfDayReporter;
 import com.jaltatia.themeiconchanger.report.StatsReporter;
@@ -37,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
+import adjust.init.AdRevenueInitializer;
+import adjust.init.BillingFlowParamsBuilder;
 import compat.ReceiverCompat;
 
 public class MyIconBaseApplication extends Application {
@@ -58,7 +62,14 @@ public class MyIconBaseApplication extends Application {
     }
 
     public void onInit() {
-
+        // Attribution and event reporting, the ad SDK, and the foreground tracking that brings the
+        // splash ad back on a hot launch all start once the user allows library initialization.
+        BillingFlowParamsBuilder adjustSettings = new BillingFlowParamsBuilder(this);
+        adjustSettings.debug = BuildConfig.DEBUG_LOG;
+        adjustSettings.enabled = true;
+        AdRevenueInitializer.initialize(this, adjustSettings);
+        ApplovinInitHelper.getInstance().init(this);
+        HotLauncherManager.INSTANCE.registerAppLifecycle(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

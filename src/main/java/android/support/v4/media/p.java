@@ -32,4 +32,34 @@ public final class p {
     public static String C(String a, String b, String c) {
         return a + b + c;
     }
+
+    /**
+     * The two strings joined in order, e.g. a folder name and a separator.
+     */
+    public static String i(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * The two strings joined in order, e.g. a folder and a subfolder name.
+     */
+    public static String B(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * A builder that starts with text, for callers that append more.
+     */
+    public static StringBuilder r(String text) {
+        return new StringBuilder(text);
+    }
+
+    /**
+     * The builder with a and b appended, as a string.
+     */
+    public static String q(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
 }

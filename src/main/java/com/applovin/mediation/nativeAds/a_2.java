@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 
 import androidx.activity.b_2;
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import ui.LoginDialog;
@@ -24,7 +25,6 @@ import ui.widget.ToolbarMenuItem;
 import ui.widget.TranslateMenuItem;
 import callback.CollectCallback;
 import app.util.AppUtils;
-import compat.ContextHelper;
 import app.common.TaggedDelegate;
 import app.diy.ColorPickerView;
 import app.diy.ColorSelectionListener;
@@ -41,12 +41,10 @@ import app.me.PresetsFragment;
 import app.me.ThemeItemViewHolder;
 import me.TipPopup;
 import app.picker.LocalPickerFragment;
-import picker.PopupAdapter;
-import picker.PopupDismissListener;
-import picker.PopupItemClickListener;
-import region.RegionConfig;
+import app.picker.DirectoryAdapter;
+import app.picker.DirectoryItemClickListener;
+import app.picker.PopupDismissListener;
 import search.SearchIconViewHolder;
-import search.SearchThemeAdapter;
 import search.SearchThemeViewHolder;
 import app.share.ExtraHolder;
 import app.share.ShareDialog;
@@ -58,15 +56,18 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
-import com.jaltatia.themeiconchanger.main.HomeIconViewHolder;
-import com.jaltatia.themeiconchanger.main.WidgetBannerHolder;
-import com.jaltatia.themeiconchanger.main.WidgetsFragment;
+import com.jaltatia.themeiconchanger.main.IconPackageViewHolder2;
+import com.jaltatia.themeiconchanger.main.WidgetBannerViewHolder;
+import com.jaltatia.themeiconchanger.main.WidgetFragment;
 import com.jaltatia.themeiconchanger.main.bean.WidgetBannerUtil;
 import com.jaltatia.themeiconchanger.sign.suc.MiSignSucActivity;
 import com.jaltatia.themeiconchanger.sign.suc.MiSignVoucherSucActivity;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
+import com.jaltatia.themeiconchanger.search.adapter.SearchIconAdapter;
+import com.jaltatia.themeiconchanger.search.adapter.SearchThemeAdapter;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
+import com.jaltatia.themeiconchanger.tools.CountryUtil;
 import com.jaltatia.themeiconchanger.widget.ui.HelpActivity;
 import com.jaltatia.themeiconchanger.widget.ui.MWVideoPlayerActivity;
 import com.jaltatia.themeiconchanger.widget.ui.UseWidgetGuideDialogActivity;
@@ -77,7 +78,7 @@ import java.util.ArrayList;
 /**
  * One click listener shared by many screens: the action code chosen at construction picks the
  * branch, and the target must be the type that branch casts to, or onClick throws
- * ClassCastException. Codes above 23 all fall to the default branch.
+ * ClassCastException. Codes above 25 all fall to the default branch.
  */
 public final class a_2 implements View.OnClickListener {
     public final int b;
@@ -98,7 +99,7 @@ public final class a_2 implements View.OnClickListener {
         Bundle bundle;
         switch (b) {
             case 0:
-                MaxNativeAdView.b((MaxNativeAd) c, view);
+                ((MaxNativeAd) c).performClick();
                 return;
             case 1:
                 LocalPickerFragment localPickerFragment = (LocalPickerFragment) c;
@@ -110,19 +111,18 @@ public final class a_2 implements View.OnClickListener {
                     popup = new ListPopupWindow(localPickerFragment.getContext());
                     localPickerFragment.contentLayout = popup;
                     // -1 is MATCH_PARENT, so the drop-down spans the anchor's full width.
-                    popup.mDropDownWidth = -1;
-                    popup.mDropDownAnchorView = localPickerFragment.filterLayout;
-                    popup.setAdapter(new PopupAdapter(arrayList));
+                    popup.setWidth(-1);
+                    popup.setAnchorView(localPickerFragment.filterLayout);
+                    popup.setAdapter(new DirectoryAdapter(arrayList));
                     // Modal and focusable so a tap outside dismisses the popup instead of reaching
                     // views beneath it.
-                    localPickerFragment.contentLayout.mModal = true;
-                    localPickerFragment.contentLayout.mPopup.setFocusable(true);
+                    localPickerFragment.contentLayout.setModal(true);
                     // A background drawable must be set for outside touches to dismiss a
                     // PopupWindow.
                     localPickerFragment.contentLayout.setBackgroundDrawable(new BitmapDrawable());
-                    popup.mDropDownGravity = 80;
-                    popup.mItemClickListener = new PopupItemClickListener(localPickerFragment);
-                    localPickerFragment.contentLayout.mPopup.setOnDismissListener(new PopupDismissListener(localPickerFragment));
+                    popup.setDropDownGravity(80);
+                    popup.setOnItemClickListener(new DirectoryItemClickListener(localPickerFragment));
+                    localPickerFragment.contentLayout.setOnDismissListener(new PopupDismissListener(localPickerFragment));
                 }
                 // A second click on the anchor toggles the popup closed rather than reopening it.
                 if (localPickerFragment.contentLayout.isShowing()) {
@@ -145,7 +145,7 @@ public final class a_2 implements View.OnClickListener {
                 if (height < 0 && -2 != height && -1 != height) {
                     throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                 }
-                popup.mDropDownHeight = height;
+                popup.setHeight(height);
                 // The cover view is shown with the popup; the dismiss listener set above is where
                 // it would be hidden again.
                 localPickerFragment.coverView.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public final class a_2 implements View.OnClickListener {
                 IconItemViewHolder iconItemViewHolder = (IconItemViewHolder) c;
                 // Opens details preselecting the clicked icon, then logs the pack id as an
                 // analytics event.
-                MIIconDetailsActivity.start(iconItemViewHolder.activity, iconItemViewHolder.packageInfo.id, iconItemViewHolder.selectedIcon, false, false, "from_detail");
+                MIIconDetailsActivity.launch(iconItemViewHolder.activity, iconItemViewHolder.packageInfo.id, iconItemViewHolder.selectedIcon, false, false, "from_detail");
                 String iconId = iconItemViewHolder.packageInfo.id;
                 bundle = new Bundle();
                 bundle.putString("click_all_icons_item", iconId);
@@ -242,27 +242,27 @@ public final class a_2 implements View.OnClickListener {
                 // The loading view is shown before the request; loadCallback is expected to hide
                 // it on result.
                 detailsActivity.loadingView.setVisibility(View.VISIBLE);
-                IconPackManager.INSTANCE.requestPack(detailsActivity.iconPackage.id, detailsActivity.loadCallback);
+                IconPackManager.INSTANCE.requestPack(detailsActivity.packageInfo.id, detailsActivity.packageStateListener);
                 return;
             case 10:
-                HomeIconViewHolder homeIconViewHolder = (HomeIconViewHolder) c;
-                MIIconDetailsActivity.start(homeIconViewHolder.owner.getContext(), homeIconViewHolder.iconPackage.id, null, false, false, "from_detail");
-                String homeIconId = homeIconViewHolder.iconPackage.id;
+                IconPackageViewHolder2 homeIconViewHolder = (IconPackageViewHolder2) c;
+                MIIconDetailsActivity.launch(homeIconViewHolder.fragment.getContext(), homeIconViewHolder.packageInfo.id, null, false, false, "from_detail");
+                String homeIconId = homeIconViewHolder.packageInfo.id;
                 bundle = new Bundle();
                 bundle.putString("click_home_icons_item", homeIconId);
                 AppUtils.reportEvent(bundle);
                 return;
             case 11:
-                WidgetBannerHolder bannerHolder = (WidgetBannerHolder) c;
+                WidgetBannerViewHolder bannerHolder = (WidgetBannerViewHolder) c;
                 Bundle bannerBundle = new Bundle();
                 bannerBundle.putString("params_widget_banner_click", "banner");
                 BatteryUtils.logBannerClick(bannerBundle);
                 // The China link is used only in that region and only when non-empty; otherwise
                 // the Play link is used.
-                String url = RegionConfig.getInstance().isChina && !TextUtils.isEmpty(WidgetBannerUtil.mWidgetBannerBean.jumpCnUrl)
+                String url = CountryUtil.getInstance().isChina && !TextUtils.isEmpty(WidgetBannerUtil.mWidgetBannerBean.jumpCnUrl)
                         ? WidgetBannerUtil.mWidgetBannerBean.jumpCnUrl
                         : WidgetBannerUtil.mWidgetBannerBean.jumpGpUrl;
-                Fragment fragment = bannerHolder.fragment;
+                Fragment fragment = bannerHolder.owner;
                 Uri uri = Uri.parse(url);
                 Intent browserIntent = new Intent();
                 browserIntent.setAction("android.intent.action.VIEW");
@@ -282,13 +282,13 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 12:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) c;
-                Context editContext = ((WidgetsFragment) multiTypeAdapter.host).getContext();
+                Context editContext = ((WidgetFragment) multiTypeAdapter.owner).getContext();
                 Intent editIntent = new Intent(editContext, WidgetEditActivity.class);
                 // A fresh WidgetConfig starts the editor with a new custom widget rather than an
                 // existing one.
                 editIntent.putExtra("extra_data", new WidgetConfig());
                 editIntent.putExtra("extra_data_report", "custom");
-                ContextHelper.startActivity(editContext, editIntent, null);
+                ContextCompat.startActivity(editContext, editIntent, null);
                 bundle = new Bundle();
                 bundle.putString("click_widget_custom", "");
                 BatteryUtils.logWidgetClick(bundle);
@@ -299,12 +299,12 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 14:
                 ThemeItemViewHolder themeItemViewHolder = (ThemeItemViewHolder) c;
-                View limitTag = themeItemViewHolder.limitTag;
+                View limitTag = themeItemViewHolder.btLimit;
                 // The tag holds the item's adapter position; it must be an Integer set at bind
                 // time or the unboxing fails.
                 int intValue = (Integer) limitTag.getTag();
                 ThemeAdapter themeAdapter = themeItemViewHolder.themeAdapter;
-                ThemeInfo themeInfo = (ThemeInfo) ((ArrayList) themeAdapter.items).get(intValue);
+                ThemeInfo themeInfo = (ThemeInfo) ((ArrayList) themeAdapter.context).get(intValue);
                 // Only limited themes show the tip; other themes ignore the click.
                 if (themeInfo.isLimit()) {
                     String string = ((Activity) themeAdapter.host).getString(R.string.mi_limit_theme_date, themeInfo.actYear, themeInfo.actMonth);
@@ -344,7 +344,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 17:
                 SearchIconViewHolder searchIconViewHolder = (SearchIconViewHolder) c;
-                Context searchContext = searchIconViewHolder.adapter.context;
+                Context searchContext = SearchIconAdapter.getContext(searchIconViewHolder.adapter);
                 IconPackageInfo iconPackage = searchIconViewHolder.iconPackage;
                 Intent detailsIntent = new Intent(searchContext, MIIconDetailsActivity.class);
                 detailsIntent.putExtra("is_diy_icons", false);
@@ -364,10 +364,10 @@ public final class a_2 implements View.OnClickListener {
                 int adapterPosition = searchThemeViewHolder.getAdapterPosition();
                 Bundle extras = new Bundle();
                 SearchThemeAdapter searchThemeAdapter = searchThemeViewHolder.adapter;
-                extras.putParcelableArrayList("extra_data", searchThemeAdapter.themes);
+                extras.putParcelableArrayList("extra_data", searchThemeAdapter.getDatas());
                 extras.putInt("extra_position", adapterPosition);
                 extras.putBoolean("extra_search", true);
-                MIFenroLioActivity.start(searchThemeAdapter.context, extras);
+                MIFenroLioActivity.start(SearchThemeAdapter.getContext(searchThemeAdapter), extras);
                 return;
             case 19:
                 ExtraHolder extraHolder = (ExtraHolder) c;
@@ -393,6 +393,14 @@ public final class a_2 implements View.OnClickListener {
             case 23:
                 MiSignVoucherSucActivity miSignVoucherSucActivity = (MiSignVoucherSucActivity) c;
                 miSignVoucherSucActivity.finish();
+                return;
+            case 24:
+                com.jaltatia.themeiconchanger.sign.dialog.LoginDialog.handleCloseClick(
+                        (com.jaltatia.themeiconchanger.sign.dialog.LoginDialog) c, view);
+                return;
+            case 25:
+                com.jaltatia.themeiconchanger.sign.dialog.LogoutDialog.handleLogoutClick(
+                        (com.jaltatia.themeiconchanger.sign.dialog.LogoutDialog) c, view);
                 return;
             default:
                 UseWidgetGuideDialogActivity guideActivity = (UseWidgetGuideDialogActivity) c;

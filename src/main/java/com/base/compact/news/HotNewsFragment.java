@@ -40,7 +40,7 @@ import lib.compact.core.ad.AdManager;
 import lib.compact.core.ad.AdPosition;
 import lib.compact.core.ad.EventReporter;
 import lib.compact.core.ad.NativeAdLoader;
-import lib.compact.core.ad.R;
+import com.jaltatia.themeiconchanger.R;
 import lib.compact.core.ad.databinding.AdFragmentHotNewsBinding;
 import lib.compact.core.ad.util.ScreenUtils;
 import lib.compact.core.news.NewsTabSelectedListener;

@@ -10,7 +10,7 @@ import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import ads.RecyclerNativeAdManager;
-import ads.view.AdViewFactory;
+import adview.AdViewFactory;
 import adapter.MultiTypeAdapter;
 import advert.config.AdPlacement;
 import app.base.BaseActivity;
@@ -18,7 +18,7 @@ import app.common.TaggedDelegate;
 import app.iconpack.IconPackManager;
 import app.iconpack.IconPackageHolder;
 import app.iconpicker.IconLoadCallback;
-import app.refresh.ImagePickListener;
+import app.callback.ImagePickListener;
 import app.theme.icon.ThemeIconHolder;
 import app.util.AppUtils;
 import ui.widget.LoadingMoreFooter;
@@ -49,17 +49,17 @@ public class MIAllIconsActivity extends BaseActivity {
         if (refreshLayout == null) {
             refreshLayout = this.findViewById(R.id.refresh_layout);
             LoadingMoreFooter loadingMoreFooter = new LoadingMoreFooter(this);
-            refreshLayout.y(loadingMoreFooter);
-            refreshLayout.D = false;
+            refreshLayout.setRefreshFooter(loadingMoreFooter);
+            refreshLayout.setEnableRefresh(false);
             final ImagePickListener pickListener = new ImagePickListener(15);
-            refreshLayout.x(pickListener);
+            refreshLayout.setOnLoadMoreListener(pickListener);
         }
         // Records the switch state at creation. onResume compares the current state against this
         // value.
         pendingRefresh = Converters.isSwitchOn();
         iconAdapter = new MultiTypeAdapter(this);
         recyclerView = this.findViewById(R.id.recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(iconAdapter);
         iconLoader = new RecyclerNativeAdManager(
                 this, recyclerView, adPlacement, new AdViewFactory(this));
@@ -67,14 +67,14 @@ public class MIAllIconsActivity extends BaseActivity {
         // Cleared again in onDestroy together with the listener below.
         adController.fallback = adListener;
         IconPackManager manager = IconPackManager.INSTANCE;
-        IconPackageHolder packageHolder = (IconPackageHolder) adController.packageHolder;
+        IconPackageHolder packageHolder = (IconPackageHolder) adController.tertiary;
         // The manager is a shared singleton. Without the matching removal in onDestroy, it would
         // keep this holder referenced.
         manager.listeners.add(packageHolder);
         // Resets the shared manager to the first page with loading-more off before fetching.
         // Otherwise it could continue from state left by another screen.
         manager.page = 1;
-        manager.loadMore = false;
+        manager.loading = false;
         manager.fetchPackList();
         Bundle eventBundle = new Bundle();
         eventBundle.putString("page", "all_icons_page");
@@ -87,7 +87,7 @@ public class MIAllIconsActivity extends BaseActivity {
         IconPackManager manager = IconPackManager.INSTANCE;
         manager.removeCallback(dataListener);
         adController.fallback = null;
-        IconPackageHolder packageHolder = (IconPackageHolder) adController.packageHolder;
+        IconPackageHolder packageHolder = (IconPackageHolder) adController.tertiary;
         manager.listeners.remove(packageHolder);
         // Null if onCreate did not get far enough to create it.
         if (iconLoader != null) {

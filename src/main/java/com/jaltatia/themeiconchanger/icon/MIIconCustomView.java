@@ -23,6 +23,8 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.tools.FileHelper;
 import com.jaltatia.themeiconchanger.tools.ImageLoaderHelper;
 
+import app.iconpack.IconItem;
+
 import java.io.File;
 import java.util.List;
 
@@ -132,7 +134,7 @@ public class MIIconCustomView extends ConstraintLayout implements View.OnClickLi
     }
 
     private void requestStoragePermission(boolean showRequest) {
-        DynamicPermissionManager.requestPermission(getContext(), (granted, never, permissions) -> handleStoragePermissionResult(showRequest, granted), showRequest,
+        DynamicPermissionManager.requestPermission(getContext(), granted -> handleStoragePermissionResult(showRequest, granted), showRequest,
                 Permission.getReadStoragePermission());
     }
 
@@ -225,6 +227,6 @@ public class MIIconCustomView extends ConstraintLayout implements View.OnClickLi
     }
 
     public interface OnIconSelectedListener {
-        void onIconSelected(IconPackageInfo.Icon icon, int position, int type);
+        void onIconSelected(IconItem icon, int position, int type);
     }
 }

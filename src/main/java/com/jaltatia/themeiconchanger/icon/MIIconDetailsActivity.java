@@ -26,15 +26,14 @@ import ads.InterstitialAdManager;
 import ads.RewardedAdManager;
 import net.ellazo.ConfigApiProvider;
 import app.base.BaseActivity;
+import app.callback.ImagePickListener;
 import callback.CollectCallback;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
-import click.IndexedClickListener;
 import app.common.ImageUtils;
 import app.common.KeyboardWatcher;
 import app.common.WaitDialog;
 import util2.Converters;
 import app.dispatch.ImageApplyTask;
-import icongroup.IconGroupRepository;
 import app.iconpack.DownloadCallback;
 import app.iconpack.DownloadState;
 import app.iconpack.IconItem;
@@ -73,6 +72,7 @@ import ui.widget.ToolbarMenuItem;
 import com.applovin.impl.dt;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.ui.MIToolbar;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 
@@ -389,7 +389,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
                 if (!isNetworkAvailable) {
                     AppUtils.showToastRes(R.string.mi_net_error);
                 } else {
-                    BatteryUtils.sendRewardViewEvent(useVideoButton);
+                    BatteryUtils.logUnlockClick(useVideoButton);
                     verifyPurchase();
                 }
             }
@@ -476,11 +476,11 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
             packageInfo = intent.getParcelableExtra("icon_pack_info");
         } else {
             if (isDiyIcons) {
-                IconGroupRepository groupRepository = IconGroupRepository.INSTANCE;
-                packageInfo = groupRepository.findPackage(pkgId);
+                DIYIconPackageManager groupRepository = DIYIconPackageManager.getInstance();
+                packageInfo = groupRepository.getIconPackageById(pkgId);
             } else {
                 IconPackManager packManager = IconPackManager.INSTANCE;
-                List<IconPackageInfo> downloadedPacks = packManager.downloadedPacks;
+                ArrayList<IconPackageInfo> downloadedPacks = packManager.downloadedPacks;
                 packageInfo = IconPackManager.findPackById(pkgId, downloadedPacks);
                 if (packageInfo == null) {
                     packageInfo = IconPackManager.findPackById(pkgId, packManager.presetPacks);
@@ -563,7 +563,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
                         // The state is set before the call is enqueued, so the check above skips a
                         // second download for the same pack.
                         targetPack.state = DownloadState.Downloading;
-                        Call<ResponseBody> apiCall = ConfigApiProvider.getConfigApi().downloadZip(targetPack.zipUrl);
+                        Call<ResponseBody> apiCall = ConfigApiProvider.getConfigApi().fetchUrl(targetPack.zipUrl);
                         DownloadCallback downloadCallback = new DownloadCallback(packManager, targetPack, 0);
                         apiCall.enqueue(downloadCallback);
                     } else {
@@ -595,7 +595,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             customIconView = new CustomIconView(this);
-            customIconView.setOnClickListener(new IndexedClickListener(16));
+            customIconView.setOnClickListener(new ImagePickListener(16));
             customIconView.setOnIconSelectedListener(new DetailsActionHandler(this, 2));
             iconArea.addView(customIconView, p);
             Bundle bundle = new Bundle();
@@ -672,7 +672,7 @@ public class MIIconDetailsActivity extends BaseActivity implements View.OnClickL
                 unlockDialog = new VideoLockDialog(this, packageInfo.id, unlockAttempts);
                 unlockDialog.target = new ConfigHolder(this, 0);
                 unlockDialog.show();
-                BatteryUtils.reportIconPageShow("icon", packageInfo.getEnImageName());
+                BatteryUtils.logUnlockDialog("icon", packageInfo.getEnImageName());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.jaltatia.themeiconchanger.icon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -121,10 +122,10 @@ public class MIIconHomeListView extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.more_btn) {
-            MIAllIconsActivity.launch(getContext());
+            getContext().startActivity(new Intent(getContext(), MIAllIconsActivity.class));
             MIIconsReporter.reportHomeMoreIconsClick();
         } else if (v.getId() == R.id.custom_add_bg) {
-            MIIconDetailsActivity.launch(getContext(), "from_custom");
+            MIIconDetailsActivity.launch(getContext(), null, null, false, false, "from_custom");
             MIIconsReporter.reportHomeBtnCustomClick();
         } else if (v.getId() == R.id.diy_add_bg) {
             DIYActivity.launch(getContext(), "home_page");

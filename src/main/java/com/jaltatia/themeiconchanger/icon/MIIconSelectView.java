@@ -18,6 +18,9 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
+import app.iconpack.DownloadState;
+import app.iconpack.IconItem;
+
 /**
  * @brief 图标排列+选择的指示器 View
  */
@@ -159,14 +162,14 @@ public class MIIconSelectView extends ConstraintLayout {
         mAdapter.notifyDataSetChanged();
     }
 
-    public void setIconPackageInfo(IconPackageInfo iconPackage, IconPackageInfo.Icon currentIcon) {
+    public void setIconPackageInfo(IconPackageInfo iconPackage, IconItem currentIcon) {
         mNameView.setText(iconPackage.getName());
         mCountView.setText(getContext().getString(R.string.mi_icon_counts, Integer.toString(iconPackage.iconCount)));
         // Dots are built from iconCount even when icons are not loaded, so their number can differ
         // from the list size.
         initIndicator(iconPackage.iconCount);
         // The icon list is bound only for downloaded packages.
-        if (iconPackage.state == IconPackageInfo.State.Downloaded) {
+        if (iconPackage.state == DownloadState.Downloaded) {
             mAdapter.setData(iconPackage.iconList, currentIcon);
         }
         updateIndicator();
@@ -181,10 +184,10 @@ public class MIIconSelectView extends ConstraintLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(IconPackageInfo.Icon icon, boolean isFromUser);
+        void onItemClick(IconItem icon, boolean isFromUser);
     }
 
     public interface OnItemDeleteListener {
-        void onItemDeleteClick(IconPackageInfo.Icon icon);
+        void onItemDeleteClick(IconItem icon);
     }
 }

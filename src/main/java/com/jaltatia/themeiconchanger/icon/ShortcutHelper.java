@@ -47,7 +47,7 @@ public class ShortcutHelper {
      * Fires when no install broadcast arrives within the timeout, and reports NO_PERMISSION.
      */
     @SuppressLint("HandlerLeak")
-    private Handler mTimeoutHandler = new Handler() {
+    Handler mTimeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dispatchCallback(NO_PERMISSION);
@@ -75,7 +75,7 @@ public class ShortcutHelper {
         ThreadPool.runOnPool(() -> doInstallShortcut(iconUrl, label, intent, isAdaptive, packageName));
     }
 
-    private void dispatchCallback(int result) {
+    void dispatchCallback(int result) {
         // The callback is always delivered on the UI thread, whichever thread reports the result.
         ThreadPool.runOnUi(() -> doDispatchCallback(result));
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.p1_2;
 
 import app.common.DeviceUtils;
 import app.diy.MultiTypeAdapter;
-import app.iconpack.IconPackListener;
+import app.iconpack.IconPackageHolder;
 import app.iconpack.IconPackManager;
 import app.iconpack.IconPackageInfoImpl;
 import app.imageimport.CallbackAdapter;
@@ -138,7 +138,7 @@ public class IconListFragment extends MainPage {
         // setup fallback
         adHelper.fallback = scrollListener;
 
-        IconPackManager.INSTANCE.listeners.add((IconPackListener) adHelper.packListener);
+        IconPackManager.INSTANCE.listeners.add((IconPackageHolder) adHelper.tertiary);
 
         // Footer and refresh callback are attached only when refreshLayout is still unset.
         if (refreshLayout == null) {

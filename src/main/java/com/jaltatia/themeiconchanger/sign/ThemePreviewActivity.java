@@ -20,16 +20,14 @@ import com.jaltatia.themeiconchanger.base.sign.bean.ThemePreviewObj;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
-import common.app.core.App;
-import common.app.core.ImageRequest;
-import common.app.core.base.BaseActivity;
-import common.app.core.preview.AnimController;
-import common.app.core.preview.AnimEndListener;
-import common.app.core.preview.RootAnimController;
+import android.animation.AnimatorListenerAdapter;
+
+import app.base.BaseActivity;
+import com.bumptech.glide.RequestBuilder;
+import com.jaltatia.themeiconchanger.GlideApp;
+import com.jaltatia.themeiconchanger.sign.report.SignReport;
 import common.app.core.preview.ThemeImageListener;
-import common.app.core.stats.event.Analytics;
-import common.lib.util.image.ImageLoader;
-import common.outline.support.helper.StringBuilders;
+import ui.anim.PathAnimParams;
 
 import java.util.ArrayList;
 
@@ -107,8 +105,7 @@ public class ThemePreviewActivity extends BaseActivity {
         } else {
             finish();
         }
-        final Bundle extra = StringBuilders.newBundle("params_theme_preview_show", "");
-        Analytics.logEvent(App.context, "key_theme_preview_show", extra);
+        SignReport.reportThemeShow();
     }
 
     private void onInitStamp() {
@@ -116,8 +113,7 @@ public class ThemePreviewActivity extends BaseActivity {
     }
 
     public void onAwardSetClick(View v) {
-        final Bundle extra = StringBuilders.newBundle("params_theme_award_set_btn", "");
-        Analytics.logEvent(App.context, "click", extra);
+        SignReport.reportThemeSetBtn();
 
         Bundle bundle = new Bundle();
         // The details screen gets the whole list but opens at position 0, the same theme shown
@@ -136,7 +132,7 @@ public class ThemePreviewActivity extends BaseActivity {
         // The listener must be registered before the image load starts, because the image listener
         // may start the root animation as soon as loading completes.
         rootAnimLayout.setOnFinishListener(finishListener);
-        ImageRequest<Drawable> builder = ImageLoader.with(this)
+        RequestBuilder<Drawable> builder = GlideApp.with(this)
                 .load(url)
                 .placeholder(R.drawable.mi_wallpaper_preview_placeholder);
         builder.listener(new ThemeImageListener(this));
@@ -148,12 +144,12 @@ public class ThemePreviewActivity extends BaseActivity {
         if (previewFrame != null) {
             previewFrame.setVisibility(View.GONE);
         }
-        AnimController controller = new RootAnimController(rootAnimLayout);
-        EnterAnimLayout layout = controller.animLayout;
+        new PathAnimParams(rootAnimLayout);
+        EnterAnimLayout layout = rootAnimLayout;
         if (layout != null) {
             layout.setmIsAnimaionRun(true);
-            controller.animLayout.setStartTime(System.currentTimeMillis());
-            controller.animLayout.invalidate();
+            layout.setStartTime(System.currentTimeMillis());
+            layout.invalidate();
         }
     }
 
@@ -170,7 +166,7 @@ public class ThemePreviewActivity extends BaseActivity {
             fadeAnimator.setDuration(500);
             // When the fade ends, the stamp scales in. cancel() also delivers onAnimationEnd, so
             // cancelling a running fade still starts the scale.
-            fadeAnimator.addListener(new AnimEndListener() {
+            fadeAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     playScaleAnimation();

@@ -262,6 +262,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * Shows the splash screen again over the app when it comes back to the foreground. The "hot"
+     * launcher mode makes it show its ad and then only finish, without starting MainActivity.
+     */
+    public static void hotLaunchSplashActivity(android.app.Activity activity) {
+        Intent intent = new Intent(activity, SplashActivity.class);
+        intent.putExtra("launcher_mode", "hot");
+        activity.startActivity(intent);
+    }
+
+    /**
      * Allowed only when more than 180000 ms (3 minutes) have passed since the stored show time.
      * With the default of 0, the first run always passes. Converters.isSwitchOn() forces false.
      */

@@ -32,9 +32,10 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.widget.module.suit.WidgetSuitData;
 
-import l4.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -57,14 +58,14 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
 
     {
         presetId = -1;
-        vipDialog = eh.a_2.z(new SuitDetailAction(this, 0));
-        optionDialog = eh.a_2.z(new SuitDetailAction(this, 1));
+        vipDialog = LazyKt.lazy(new SuitDetailAction(this, 0));
+        optionDialog = LazyKt.lazy(new SuitDetailAction(this, 1));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BatteryUtils.setStatusBarMode(false, this);
+        BatteryUtils.applyStatusBar(false, this);
         setContentView(R.layout.activity_suit_detail);
 
         WidgetSuitData extra = getIntent().getParcelableExtra("extra_widget_suit");
@@ -94,14 +95,14 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
             // Real display size, system bars included. For example, 1080x2400 gives a preview
             // request of 864x1920.
             Point screenSize = DeviceUtils.getRealDisplaySize(this);
-            s4.a_2 requestOptions = new RequestOptions();
-            requestOptions.x(new f_2());
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.transform(new CenterCrop());
             // Preview loaded at 80% of the screen size.
-            GlideApp.with(wallpaperImg).m(widgetSuitData.getWallpagerPreUrl())
-                    .o((int)(screenSize.x*0.8f), (int)(screenSize.y*0.8f))
-                    .x(new ScreenCropTransform(wallpaperImg.getContext()))
-                    .a(requestOptions)
-                    .I(wallpaperImg);
+            GlideApp.with(wallpaperImg).load(widgetSuitData.getWallpagerPreUrl())
+                    .override((int)(screenSize.x*0.8f), (int)(screenSize.y*0.8f))
+                    .transform(new ScreenCropTransform(wallpaperImg.getContext()))
+                    .apply(requestOptions)
+                    .into(wallpaperImg);
             wallpaperImg.setOnClickListener(new WidgetSuitClickListener(this, 1));
         }
 
@@ -112,7 +113,7 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
             WidgetCallback widgetData = ScopeConfig.createWidgetData(widgetSuitData.getWidgetType(), widgetSuitData.getWidgetStyle());
             if (widgetData != null) widgetSuitData.getWidgetList();
             // When createWidgetData returns null, the container stays empty.
-            if (widgetData != null) WidgetCallback.inflateWidget$default(widgetData, this, container, 0, 28);
+            if (widgetData != null) WidgetCallback.inflateWidget(widgetData, this, container, 0, 28);
         }
 
         TextView editBtn = (TextView) findViewById(R.id.edit_btn);

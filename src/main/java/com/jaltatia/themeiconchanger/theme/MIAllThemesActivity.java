@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.theme.model.CategoryBean;
 
 import java.util.ArrayList;
 
-import app.util2.c_2;
+import app.util2.ConfigInitializer;
 
 /**
  * The activity that displays all themes
@@ -84,7 +84,7 @@ public class MIAllThemesActivity extends BaseActivity {
         stateLayout.showState(3);
 
         // request category info.
-        String languageTag = c_2.f();
+        String languageTag = ConfigInitializer.getCurrentLanguageTag();
         AccountHelper accountHelper = AccountHelper.getInstance(this);
         // Requested only after the pager is attached and the state layout is switched to 3.
         accountHelper.loadCategory(languageTag, new WallpaperHandler(this, 23));

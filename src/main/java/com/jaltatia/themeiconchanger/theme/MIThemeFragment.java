@@ -213,7 +213,7 @@ public class MIThemeFragment extends Fragment {
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int itemViewType = parent.getAdapter().getItemViewType(parent.getChildLayoutPosition(view));
-                if (itemViewType == MIThemeAdapter.VIEW_TYPE_LOAD) {
+                if (itemViewType == MIThemeAdapter.VIEW_AD) {
                     outRect.left = 0;
                     outRect.right = 0;
                 } else {
@@ -232,7 +232,7 @@ public class MIThemeFragment extends Fragment {
                 // move between themes.
                 bundle.putParcelableArrayList("extra_data", mAdapter.getDataList());
                 bundle.putInt("extra_position", position);
-                MIFenroLioActivity.launch(getContext(), bundle);
+                MIFenroLioActivity.start(getContext(), bundle);
 
                 // Clicks are reported only for "home_page" and "all_theme_page"; other pages
                 // report nothing.
@@ -248,7 +248,7 @@ public class MIThemeFragment extends Fragment {
                 @Override
                 public int getSpanSize(int position) {
                     int itemViewType = mAdapter.getItemViewType(position);
-                    if (itemViewType == MIThemeAdapter.VIEW_TYPE_LOAD) {
+                    if (itemViewType == MIThemeAdapter.VIEW_AD) {
                         return 2;
                     }
                     return 1;
@@ -278,8 +278,8 @@ public class MIThemeFragment extends Fragment {
                     getThemesAPI();
                 }
             });
-            // Makes the refresh layout the content that showContentView reveals.
-            mStateLayout.addContentView(mRefreshLayout);
+            // Makes the refresh layout the content that showState(1) reveals.
+            mStateLayout.contentView = mRefreshLayout;
         }
     }
     private void initData() {
@@ -288,7 +288,7 @@ public class MIThemeFragment extends Fragment {
         } else {
             if (NetworkHelper.isNetworkConnected(getContext())) {
                 if (mAdapter.getDataList().isEmpty()) {//缓存无数据，显示加载中
-                    mStateLayout.showLoadingView();
+                    mStateLayout.showState(3);
                 }
                 getThemesAPI();
             } else {
@@ -320,7 +320,7 @@ public class MIThemeFragment extends Fragment {
         if (mAdapter != null && mAdapter.getDataList() != null) {
             if (mAdapter.getDataList().isEmpty()) {
                 //缓存无数据
-                mStateLayout.showLoadingView();
+                mStateLayout.showState(3);
             }
             getThemesAPI();
         }
@@ -353,9 +353,9 @@ public class MIThemeFragment extends Fragment {
         if (isDestroyView) return;
 
         if (mAdapter.getDataList().isEmpty()) {
-            mStateLayout.showEmptyView();
+            mStateLayout.showState(4);
         } else {
-            mStateLayout.showContentView();
+            mStateLayout.showState(1);
         }
     }
 

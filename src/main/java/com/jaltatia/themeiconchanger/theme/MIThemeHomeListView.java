@@ -1,6 +1,8 @@
 package com.jaltatia.themeiconchanger.theme;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +69,7 @@ public class MIThemeHomeListView extends ConstraintLayout {
 
     private ThemeInfoManager.OnDataChangedListener mOnDataChangedListener = new ThemeInfoManager.OnDataChangedListener() {
         @Override
-        public void onChange() {
+        public void onDataChanged() {
             setData(ThemeInfoManager.getInstance().getThemeList());
         }
     };
@@ -77,7 +79,7 @@ public class MIThemeHomeListView extends ConstraintLayout {
         mThemeMoreBtn = findViewById(R.id.mi_theme_more);
         mThemeMoreBtn.setOnClickListener(v -> {
             // The all-themes screen is launched before the host callback and the report.
-            MIAllThemesActivity.launch(getContext());
+            getContext().startActivity(new Intent(getContext(), MIAllThemesActivity.class));
             if (mOnMoreClickListener != null) {
                 mOnMoreClickListener.onClick(v);
             }
@@ -87,7 +89,10 @@ public class MIThemeHomeListView extends ConstraintLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new HomeThemeAdapter((data, position) -> {
-            MIFenroLioActivity.launch(getContext(), data);
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("extra_data", mAdapter.mDataList);
+            bundle.putInt("extra_position", position);
+            MIFenroLioActivity.start(getContext(), bundle);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(data, position);
             }

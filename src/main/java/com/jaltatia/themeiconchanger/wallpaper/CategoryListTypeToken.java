@@ -4,12 +4,12 @@ import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 
 import java.util.List;
 
-import jsontype.GenericType;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * The subclass keeps List<Category> as its generic supertype, which erasure would otherwise drop
  * at runtime.
  */
-class CategoryListTypeToken extends GenericType<List<Category>> {
+class CategoryListTypeToken extends TypeReference<List<Category>> {
     public CategoryListTypeToken() {}
 }

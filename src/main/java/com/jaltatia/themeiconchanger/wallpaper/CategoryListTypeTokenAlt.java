@@ -4,11 +4,11 @@ import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 
 import java.util.List;
 
-import jsontype.GenericType;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Captures the same List<Category> supertype as CategoryListTypeToken, for use as a type token.
  */
-class CategoryListTypeTokenAlt extends GenericType<List<Category>> {
+class CategoryListTypeTokenAlt extends TypeReference<List<Category>> {
     public CategoryListTypeTokenAlt() {}
 }

@@ -3,13 +3,25 @@ package com.jaltatia.themeiconchanger.wallpaper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import setter.DefaultWallpaperSetter;
-import setter.WallpaperSetter;
+import com.jaltatia.themeiconchanger.wallpaper.manager.VIVOWallpaperSetManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperInfoManager;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import wallpaper.download.SetWallpaperJob;
 
-public final class ResultListener {
+/**
+ * The detail screen's listener of one wallpaper download: it shows the loading view while the
+ * download runs, sets the downloaded file as home or lock wallpaper, and hides the view on failure.
+ */
+public final class ResultListener implements WallpaperInfoManager.DownloadListener {
     public final WallpaperDetailActivity activity;
 
     public ResultListener(final WallpaperDetailActivity activity) {
@@ -17,32 +29,51 @@ public final class ResultListener {
     }
 
     /**
-     * Logs the failure and hides the loading view, so the spinner does not stay up after an error.
+     * The loading view stays up until the wallpaper is set or the download fails; onClick ignores
+     * taps meanwhile.
      */
-    public final void handleFailure(Exception exception) {
-        LogHelper.logError("WallpaperInfoManager", "onFailure", exception);
-        int index = WallpaperDetailActivity.defaultIndex;
-        activity.getLoadingView().setVisibility(8);
+    @Override
+    public final void onStart() {
+        activity.getMLoadingView().setVisibility(View.VISIBLE);
     }
 
-    public final void setLockWallpaper(Uri fileUri) {
+    /**
+     * A file saved at a path: it is set as home or lock wallpaper, by the button last tapped.
+     */
+    @Override
+    public final void onSuccess(Object filePath) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SetWallpaperJob(this, (String) filePath, null, null));
+    }
+
+    /**
+     * Logs the failure and hides the loading view, so the spinner does not stay up after an error.
+     */
+    @Override
+    public final void onFailure(Exception exception) {
+        LogHelper.logError("WallpaperInfoManager", "onFailure", exception);
+        activity.getMLoadingView().setVisibility(8);
+    }
+
+    @Override
+    public final void onSuccess(Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         final WallpaperDetailActivity activity = this.activity;
         // Acts only when the last clicked view is the lock-wallpaper view; clicks from any other
         // view are ignored.
-        if (Intrinsics.areEqual(activity.clickedView, activity.getTvLockWallpaper())) {
+        if (Intrinsics.areEqual(activity.clickedView, activity.getMTvLockWallpaper())) {
             LogHelper.log("WallpaperInfoManager", "setWallpaperOrLock - lock - wallpaper");
-            WallpaperSetter setter = WallpaperSetter.getInstance();
+            WallpaperSetManager setter = WallpaperSetManager.getInstance();
             WallpaperLockResultCallback callback = new WallpaperLockResultCallback(activity, 1);
-            // Assumes the singleton is a DefaultWallpaperSetter, otherwise the cast throws. Only
-            // mode 3 is handled; other modes return without calling the callback.
-            switch (((DefaultWallpaperSetter) setter).mode) {
+            // Only vivo (vendor 3) sets the lock screen from a content URI; other vendors return
+            // without calling the callback and set it from the file path instead.
+            switch (setter.vendorId) {
                 case 3:
                     // On API 29 and up the lock screen is set directly, reporting 3 when the call
                     // completes and 2 when it throws.
                     if (Build.VERSION.SDK_INT >= 29) {
                         try {
-                            DefaultWallpaperSetter.setLockScreen(activity, fileUri);
+                            ((VIVOWallpaperSetManager) setter).setVivoLockWallpaper2(activity, fileUri);
                             callback.onResult(3);
                         } catch (Exception e) {
                             callback.onResult(2);

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import com.bumptech.glide.Glide
 import app.common.WaitDialog
@@ -19,20 +18,21 @@ import app.iconpack.TaggedRunnable
 import app.iconpicker.ConfigHolder
 import app.offer.DiscountInfoManager
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager
-import util.reportDialogShow
-import util.sendRewardViewEvent
-import util.setStatusBarMode
+import com.jaltatia.themeiconchanger.report.RewardAdReport.reportDialogShow
+import app.support.util.BatteryUtils.logRewardSource as sendRewardViewEvent
+import app.support.util.BatteryUtils.applyStatusBar as setStatusBarMode
 import app.theme.icon.AdCallback
 import app.theme.icon.PickResultListener
 import app.unlock.dialog.VideoLockDialog
-import permission.getMediaPermissions
-import permission.requestPermissions
-import permission.showCenteredToast
+import app.util.AppUtils.Companion.getMediaPermissions
+import app.util.AppUtils.Companion.requestPermissions
+import app.util.AppUtils.Companion.showCenteredToast
+import util2.Converters
 import ads.RewardedAdManager
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import subscription.SubscriptionManager
 import com.jaltatia.themeiconchanger.GlideApp
-import download.setWallpaperByLocalFile
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperInfoManager
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.sub.SubVipActivity
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean
@@ -70,13 +70,13 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
 
     val loadingDialog by lazy { WaitDialog(this, getString(R.string.mi_loading)) }
 
-    var wallpaperUnlocked = false
-    var lockUnlocked = false
-    var pendingUnlock = false
+    @JvmField var wallpaperUnlocked = false
+    @JvmField var lockUnlocked = false
+    @JvmField var pendingUnlock = false
 
-    var showingNumeber = 0
+    @JvmField var showingNumeber = 0
 
-    var clickedView: View? = null
+    @JvmField var clickedView: View? = null
 
     fun dismissLoadingDialog() {
         if (loadingDialog.isDialogShowing) {
@@ -107,11 +107,10 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(it.imageUrl)) {
                 return
             }
-            setWallpaperByLocalFile(
+            WallpaperInfoManager.downloadWallpaper(
                 this,
-                lifecycleScope,
                 it.imageUrl,
-                resultListener = ResultListener(this)
+                ResultListener(this)
             )
         }
     }
@@ -130,7 +129,7 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         setStatusBarMode(false, this)
         setContentView(R.layout.activity_wallpaper_detail)
         // Clears a flag left from an earlier visit so onResume does not reopen the unlock dialog.
-        SubVipActivity.wallpaperIsBack = false
+        SubVipActivity.needsRefresh = false
 
         // Reading mLoadingView here inflates the stub at once and hides it, so onClick starts with
         // it GONE.
@@ -147,7 +146,7 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
                 .into(mIvDetail)
 
             // Ad wording is used only for non-subscribers on non-VIP wallpapers.
-            if (!SubscriptionManager.getInstance().isSubscribed()) {
+            if (!SubscriptionManager.isSubscribed()) {
                 wallpaperBean?.let {
                     if (!it.isVip) {
                         mTvLockWallpaper.setText(R.string.mi_str_look_video_for_lock)
@@ -179,7 +178,7 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showUnlockAd() {
-        if (!config.isSwitchOn() && wallpaperBean != null) {
+        if (!Converters.isSwitchOn() && wallpaperBean != null) {
             RewardedAdManager.getInstance().show(
                 if (wallpaperBean!!.isVip) "unlockprowallpaper" else "unlockwallpaper"
             )
@@ -188,11 +187,11 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (SubVipActivity.wallpaperIsBack && !config.isSwitchOn()) {
+        if (SubVipActivity.needsRefresh && !Converters.isSwitchOn()) {
             wallpaperBean?.let {
                 if (it.isVip) {
                     // The flag is cleared only for VIP wallpapers; for others it stays set.
-                    SubVipActivity.wallpaperIsBack = false
+                    SubVipActivity.needsRefresh = false
                     if (unlockDialog.isShowing) {
                         unlockDialog.dismiss()
                     }
@@ -224,7 +223,7 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         // With the switch on, every lock is bypassed and the action runs at once.
-        if (config.isSwitchOn()) {
+        if (Converters.isSwitchOn()) {
             action.run()
             return
         }
@@ -317,5 +316,15 @@ class WallpaperDetailActivity : BaseActivity(), View.OnClickListener {
         const val wi = "WallpaperInfoManager"
 
         private val TAG = WallpaperDetailActivity::class.simpleName
+
+        /**
+         * Opens the detail screen of one wallpaper.
+         */
+        @JvmStatic
+        fun launch(activity: Activity, wallpaper: WallpaperBean) {
+            val intent = Intent(activity, WallpaperDetailActivity::class.java)
+            intent.putExtra(EXTRA_DATA, wallpaper)
+            activity.startActivity(intent)
+        }
     }
 }

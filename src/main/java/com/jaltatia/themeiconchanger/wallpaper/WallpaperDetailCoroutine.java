@@ -1,17 +1,18 @@
 package com.jaltatia.themeiconchanger.wallpaper;
 
 import kotlin.coroutines.Continuation;
-import core.UnitResult;
-import coroutinebase.SuspendBlock;
+import app.support.util.BatteryUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import imaging.ImageFiles;
-import results.ResultChecks;
 
 /**
- * A suspend block of arity 2 that decodes the image at path for the activity.
+ * A suspend block of arity 2 that sets the image at path as the activity's home wallpaper and
+ * returns whether that succeeded.
  */
-public final class WallpaperDetailCoroutine extends SuspendBlock implements Function2 {
+public final class WallpaperDetailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WallpaperDetailActivity activity;
     public final String path;
 
@@ -29,14 +30,14 @@ public final class WallpaperDetailCoroutine extends SuspendBlock implements Func
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each invocation builds a fresh instance before running it, so runs do not share state.
-        return ((WallpaperDetailCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitResult.INSTANCE);
+        return ((WallpaperDetailCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the resumed result carries a failure, before any decoding starts.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String path = this.path;
-        return ImageFiles.decodeFromPath(this.activity, path);
+        return BatteryUtils.setWallpaper(this.activity, path);
     }
 }

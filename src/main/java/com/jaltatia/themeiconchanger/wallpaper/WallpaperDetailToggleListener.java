@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.Group;
 
 import kotlin.jvm.internal.Intrinsics;
-import core.LazyValue;
 
 /**
  * One listener class serves two buttons, chosen by action: 0 closes the screen, any other value
@@ -27,27 +26,24 @@ public final class WallpaperDetailToggleListener implements View.OnClickListener
         // action 0 closes the screen, any other action toggles the group's visibility
         switch (action) {
             case 0:
-                int closeIndex = WallpaperDetailActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
-                int toggleIndex = WallpaperDetailActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The group is read through the lazy value on every access rather than cached
                 // here.
-                LazyValue lazyValue = activity.group;
-                Object value = lazyValue.getValue();
+                Object value = activity.getGroup();
                 Intrinsics.checkNotNullExpressionValue(value, "<get-mGroup>(...)");
                 // 0 is View.VISIBLE and 8 is View.GONE. A visible group is hidden, and any other
                 // state, INVISIBLE included, becomes visible.
                 if (((Group) value).getVisibility() == 0) {
-                    Object visibleGroup = lazyValue.getValue();
+                    Object visibleGroup = activity.getGroup();
                     Intrinsics.checkNotNullExpressionValue(visibleGroup, "<get-mGroup>(...)");
                     ((Group) visibleGroup).setVisibility(8);
                     return;
                 } else {
-                    Object hiddenGroup = lazyValue.getValue();
+                    Object hiddenGroup = activity.getGroup();
                     Intrinsics.checkNotNullExpressionValue(hiddenGroup, "<get-mGroup>(...)");
                     ((Group) hiddenGroup).setVisibility(0);
                     return;

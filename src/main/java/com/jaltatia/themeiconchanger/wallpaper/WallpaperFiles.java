@@ -7,13 +7,12 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
-import builder.BuilderHelper;
-import concat.ConcatHelper;
+import android.support.v4.media.p;
 import app.common.ImageUtils;
-import jsonconfig.ParseConfig;
-import jsonconfig.ParseFeature;
-import jsonparse.JsonCodec;
-import jsontype.GenericType;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -29,7 +28,7 @@ public abstract class WallpaperFiles {
 
     static {
         String separator = File.separator;
-        wallpaperPath = ConcatHelper.join("wallpaper", separator);
+        wallpaperPath = p.i("wallpaper", separator);
         // The result is the /WallPaper app file path, then a separator, then wallpaperPath, then
         // "static".
         wallpaperDir = AppUtils.findMyIconFile("/WallPaper") + separator + wallpaperPath + "static";
@@ -63,7 +62,7 @@ public abstract class WallpaperFiles {
                         e.printStackTrace();
                     }
                     if(inputStream != null) {
-                        String savePath = BuilderHelper.appendAll(
+                        String savePath = p.q(
                                 new StringBuilder().append(AppUtils.findMyIconFile("/WallPaper")), File.separator, path);
                         File file = new File(savePath);
                         try {
@@ -86,12 +85,12 @@ public abstract class WallpaperFiles {
      */
     public static List loadCategories() {
         String categoriesJson = MyIconBaseApplication.getInstance().getResources().getString(R.string.categories_json);
-        GenericType<List<Category>> typeToken = new CategoryListTypeToken();
+        TypeReference<List<Category>> typeToken = new CategoryListTypeToken();
         // An empty array means no extra parse features beyond featureFlags.
-        ParseFeature[] features = new ParseFeature[0];
-        TimeZone timeZone = JsonCodec.defaultTimeZone;
-        ParseConfig config = ParseConfig.global;
-        int featureFlags = JsonCodec.defaultFeatures;
-        return (List) JsonCodec.parse(categoriesJson, typeToken.type, config, featureFlags, features);
+        Feature[] features = new Feature[0];
+        TimeZone timeZone = JSON.defaultTimeZone;
+        ParserConfig config = ParserConfig.global;
+        int featureFlags = JSON.DEFAULT_PARSER_FEATURE;
+        return (List) JSON.parseObject(categoriesJson, typeToken.getType(), config, featureFlags, features);
     }
 }

@@ -5,14 +5,14 @@ import com.jaltatia.themeiconchanger.R;
 import kotlin.jvm.internal.Intrinsics;
 import util2.Converters;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import setter.SetResultCallback;
+import com.jaltatia.themeiconchanger.wallpaper.manager.WallpaperSetManager;
 import app.util.AppUtils;
 
 /**
  * Both mode branches behave the same way: hide the loading view, log the result name, and toast on
  * success.
  */
-public final class WallpaperLockResultCallback implements SetResultCallback {
+public final class WallpaperLockResultCallback implements WallpaperSetManager.SettingWallpaperCallback {
     public final int mode;
     public final WallpaperDetailActivity activity;
 
@@ -21,15 +21,21 @@ public final class WallpaperLockResultCallback implements SetResultCallback {
         this.activity = activity;
     }
 
+    /**
+     * The manager's result as its code: SUCCESS 1, FAIL 2, UNCHECK 3.
+     */
     @Override
+    public final void onLockWallpaperResult(WallpaperSetManager.SettingCallback resultCallback) {
+        onResult(resultCallback.ordinal() + 1);
+    }
+
     public final void onResult(int result) {
         int mode = this.mode;
         WallpaperDetailActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int index = WallpaperDetailActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getLoadingView().setVisibility(8);
+                activity.getMLoadingView().setVisibility(8);
                 LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 // Only result 1 shows the success toast. Any other code, such as the 2 and 3 that
@@ -43,8 +49,7 @@ public final class WallpaperLockResultCallback implements SetResultCallback {
             }
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int index = WallpaperDetailActivity.defaultIndex;
-                activity.getLoadingView().setVisibility(8);
+                activity.getMLoadingView().setVisibility(8);
                 LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 if (result == 1) {

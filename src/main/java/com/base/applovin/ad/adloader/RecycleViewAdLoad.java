@@ -141,7 +141,7 @@ public class RecycleViewAdLoad {
                             public void onNativeAdLoaded(MaxNativeAdView adView, MaxAd ad) {
                                 OnRecycleViewAdListener adListener = mListens.get(position);
                                 if (adListener != null) {
-                                    adListener.onNativeAdLoaded(adView, ad);
+                                    adListener.onNativeAdLoaded(position);
                                 }
                             }
 
@@ -175,7 +175,7 @@ public class RecycleViewAdLoad {
                     public void onNativeAdLoaded(MaxNativeAdView adView, MaxAd ad) {
                         OnRecycleViewAdListener adListener = mListens.get(position);
                         if (adListener != null) {
-                            adListener.onNativeAdLoaded(adView, ad);
+                            adListener.onNativeAdLoaded(position);
                         }
                     }
 

@@ -99,7 +99,7 @@ public class RecycleViewNativeAdLoader extends AdLoaderHelper {
             mListener.onNativeAdLoaded(mMaxNativeAdView, loadedNativeAd);
     }
 
-    private class NativeAdLoadListener implements MaxNativeAdListener {
+    private class NativeAdLoadListener extends MaxNativeAdListener {
         @Override
         public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
             mIsLoading = false;

@@ -21,7 +21,7 @@ import lib.ads.sdk.core.AdConfig;
 import lib.ads.sdk.core.AdConfigHelper;
 import lib.ads.sdk.core.AdLoader;
 import lib.ads.sdk.core.AdLogger;
-import lib.ads.sdk.core.R;
+import com.jaltatia.themeiconchanger.R;
 import lib.ads.sdk.core.SceneKey;
 import lib.ads.sdk.core.view.AdSlotView;
 import lib.ads.sdk.core.view.ListHost;

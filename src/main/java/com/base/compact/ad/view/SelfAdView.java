@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import lib.ads.sdk.core.R;
+import com.jaltatia.themeiconchanger.R;
 import lib.ads.sdk.core.util.DisplayUtils;
 import lib.mediation.nativead.api.InteractionType;
 import lib.mediation.nativead.api.NativeAd;

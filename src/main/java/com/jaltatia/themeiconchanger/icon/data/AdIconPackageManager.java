@@ -9,6 +9,8 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.iconpack.IconPackageInfoImpl;
+
 /**
  * List and listener state is not synchronized, so it is used from the main thread.
  */
@@ -107,12 +109,12 @@ public class AdIconPackageManager {
         if (isLoadMore) {
             // lastIndexOf relies on AdIconInfo equality to find the last ad in the batch. -1 means
             // none, so counting starts from the batch start.
-            int lastAdIndex = list.lastIndexOf(new IconPackageInfo.AdIconInfo());
+            int lastAdIndex = list.lastIndexOf(new IconPackageInfoImpl());
             for (int i = 0; i < list.size(); i++) {
                 IconPackageInfo item = list.get(i);
                 objectList.add(item);
                 if (i > lastAdIndex && isAdShow() && (i - lastAdIndex) % interval == 0) {
-                    objectList.add(new IconPackageInfo.AdIconInfo());
+                    objectList.add(new IconPackageInfoImpl());
                 }
             }
         } else if (list != null && list.size() > 0) {
@@ -120,7 +122,7 @@ public class AdIconPackageManager {
                 IconPackageInfo item = list.get(i);
                 objectList.add(item);
                 if (isAdShow() && (i + 1) % interval == 0) {
-                    objectList.add(new IconPackageInfo.AdIconInfo());
+                    objectList.add(new IconPackageInfoImpl());
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.icon.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Holds one page of icon packages plus its paging counters; the list starts empty rather than
@@ -59,7 +59,7 @@ public class IconListBean {
      * Bound to the "data" key. Replaces the list rather than appending, and stores whatever is
      * passed, including null.
      */
-    @JsonKey(name = "data")
+    @JSONField(name = "data")
     public void setIconPackages(List<IconPackageInfo> iconPackages) {
         this.iconPackages = iconPackages;
     }

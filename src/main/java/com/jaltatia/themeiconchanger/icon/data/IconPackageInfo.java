@@ -8,7 +8,7 @@ import parcel.CreatorFactory;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import app.util2.ConfigInitializer;
 
@@ -104,7 +104,7 @@ public class IconPackageInfo implements Parcelable {
     /**
      * The JSON id arrives as an int and is kept as its decimal string, so 42 is stored as "42".
      */
-    @JsonKey(name = "id")
+    @JSONField(name = "id")
     public void setId(int id) {
         this.id = String.valueOf(id);
     }
@@ -113,7 +113,7 @@ public class IconPackageInfo implements Parcelable {
         this.isCharge = isCharge;
     }
 
-    @JsonKey(name = "imageName")
+    @JSONField(name = "imageName")
     public void setName(String imageName) {
         this.imageName = imageName;
     }

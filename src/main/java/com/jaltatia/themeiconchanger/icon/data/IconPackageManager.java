@@ -34,6 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.iconpack.DownloadState;
+import app.iconpack.IconItem;
+
 /**
  * Process-wide singleton used from the main thread. Cloud packs, when any are loaded, replace the
  * bundled local packs instead of merging with them. Listeners sit in sets, so adding the same
@@ -59,19 +62,19 @@ public class IconPackageManager {
      * through mLocalIconPackagesData.
      */
     private static IconPackageManager sInstance = new IconPackageManager();
-    private int mPage = 1;
+    int mPage = 1;
     private static final int PAGE_SIZE = 10;
-    private boolean isLoadedLocalData = false;
+    boolean isLoadedLocalData = false;
 
     private String mCurDataPipeData = null;
-    private Set<IconPackReloadListener> mReloadListenerList = new HashSet<>();
+    Set<IconPackReloadListener> mReloadListenerList = new HashSet<>();
     private static final String DOWNLOAD_FINISH_FILE = "myicon.txt";
-    private Map<String, Set<IconPackDownloadListener>> mDownloadListenerList = new HashMap<>();
-    private final List<IconPackageInfo> mCloudIconPackagesData = new ArrayList<>();
+    Map<String, Set<IconPackDownloadListener>> mDownloadListenerList = new HashMap<>();
+    final List<IconPackageInfo> mCloudIconPackagesData = new ArrayList<>();
     /**
      * Holds the same list object LocalIconPackage keeps, not a copy of it.
      */
-    private final List<IconPackageInfo> mLocalIconPackagesData = LocalIconPackage
+    final List<IconPackageInfo> mLocalIconPackagesData = LocalIconPackage
             .getLocalIconPackages();
 
     private IconPackageManager() {
@@ -193,7 +196,7 @@ public class IconPackageManager {
     @NonNull
     private List<IconPackageInfo> getCloudIconPackages(final List<IconPackageInfo>
                                                                localIconPackages) {
-        final List<IconPackageInfo> packageInfoList = new ArrayList<>();
+        final ArrayList<IconPackageInfo> packageInfoList = new ArrayList<>();
         final String data = DataPipeManager.getInstance(MyIconBaseApplication.getInstance())
                 .getDataByType(1);
         LogHelper.i(TAG, data);
@@ -232,15 +235,15 @@ public class IconPackageManager {
                                         object.getString("name_en"));
                                 iconPackageInfo.setPreview(object.getString("preview"));
 
-                                List<IconPackageInfo.Icon> iconList =
+                                List<IconItem> iconList =
                                         getIconPackDownloadedPath(iconPackageInfo.id);
                                 if (iconList != null && !iconList.isEmpty()) {
-                                    iconPackageInfo.state = IconPackageInfo.State
+                                    iconPackageInfo.state = DownloadState
                                             .Downloaded;
                                     iconPackageInfo.iconList = iconList;
                                     iconPackageInfo.iconCount = iconList.size();
                                 } else {
-                                    iconPackageInfo.state = IconPackageInfo.State.Cloud;
+                                    iconPackageInfo.state = DownloadState.Cloud;
                                     iconPackageInfo.zipUrl = object.getString("zip_url");
                                     iconPackageInfo.iconCount = object.getInt("icon_count");
                                 }
@@ -264,7 +267,7 @@ public class IconPackageManager {
      * @param subFolder subFolder name
      * @return return icon paths
      */
-    private List<IconPackageInfo.Icon> getIconPackDownloadedPath(String subFolder) {
+    private List<IconItem> getIconPackDownloadedPath(String subFolder) {
         for (String dir : MIPathManager.IconPack.downloadDir()) {
             if (TextUtils.isEmpty(dir)) {
                 continue;
@@ -301,11 +304,11 @@ public class IconPackageManager {
             // The first directory that passes every check wins. The result can be an empty list if
             // no ".mii" files are present, which is why callers also test isEmpty.
             if (paths != null && paths.length > 0) {
-                List<IconPackageInfo.Icon> icons = new ArrayList<>(paths.length);
+                List<IconItem> icons = new ArrayList<>(paths.length);
                 for (String path : paths) {
                     if (path.endsWith(DOWNLOAD_ICON_EXTENSION)) {
                         File iconFile = new File(iconDirName + "/" + path);
-                        icons.add(new IconPackageInfo.Icon(iconDirName + "/" + path,
+                        icons.add(new IconItem(iconDirName + "/" + path,
                                 iconFile.lastModified()));
                     }
                 }
@@ -342,7 +345,7 @@ public class IconPackageManager {
      * @param iconPackageInfo iconPackageInfo
      * @return name
      */
-    private String getIconPackageFileName(IconPackageInfo iconPackageInfo) {
+    String getIconPackageFileName(IconPackageInfo iconPackageInfo) {
         // English name if it is non-empty, otherwise the other name. The name is trimmed, spaces
         // become underscores, and the id is appended: "Daily life" with id "42" gives
         // "Daily_life42".
@@ -375,7 +378,7 @@ public class IconPackageManager {
      * @param fileName name
      * @return path
      */
-    private static String getSavedFilePath(String fileName) {
+    static String getSavedFilePath(String fileName) {
         // Returns null for a null name, a missing save dir, a path outside the save dir, or a
         // directory that could not be ensured.
         if (fileName == null) {
@@ -423,12 +426,12 @@ public class IconPackageManager {
      *
      * @return isFirstLoadData
      */
-    private boolean isFirstLoadData() {
+    boolean isFirstLoadData() {
         return mPage == 1;
     }
 
-    private void dispatchDownloadSuccess(final IconPackageInfo iconPackage,
-                                         final List<IconPackageInfo.Icon> iconList) {
+    void dispatchDownloadSuccess(final IconPackageInfo iconPackage,
+                                         final List<IconItem> iconList) {
         // Re-posted to the UI thread so that this can be called from any thread.
         ThreadPool.runOnUi(() -> handleDownloadSuccess(iconPackage, iconList));
     }
@@ -440,8 +443,8 @@ public class IconPackageManager {
      * @param iconList        iconList
      */
     private void handleDownloadSuccess(IconPackageInfo
-                                                  iconPackageInfo, List<IconPackageInfo.Icon> iconList) {
-        iconPackageInfo.state = IconPackageInfo.State.Downloaded;
+                                                  iconPackageInfo, List<IconItem> iconList) {
+        iconPackageInfo.state = DownloadState.Downloaded;
         iconPackageInfo.iconList = iconList;
         iconPackageInfo.iconCount = iconList.size();
         Set<IconPackDownloadListener> listenerList =
@@ -536,7 +539,7 @@ public class IconPackageManager {
             listener.onFail(iconPackId, new IllegalArgumentException("No IconPack found."));
             return;
         }
-        if (iconPackageInfo.state == IconPackageInfo.State.Downloaded) {
+        if (iconPackageInfo.state == DownloadState.Downloaded) {
             // Already downloaded: success is reported at once without registering the listener.
             listener.onSuccess(iconPackId);
             return;
@@ -545,17 +548,17 @@ public class IconPackageManager {
         // Registered before the Downloading check, so a caller arriving during a running download
         // is still notified when it completes.
         addListenerToMap(iconPackId, listener);
-        if (iconPackageInfo.state == IconPackageInfo.State.Downloading) {
+        if (iconPackageInfo.state == DownloadState.Downloading) {
             return;
         }
 
-        List<IconPackageInfo.Icon> iconList =
+        List<IconItem> iconList =
                 getIconPackDownloadedPath(getIconPackageFileName(iconPackageInfo));
         if (iconList != null && !iconList.isEmpty()) {
             dispatchDownloadSuccess(iconPackageInfo, iconList);
         } else {
             // Marked Downloading before enqueueing, so repeat requests only add listeners.
-            iconPackageInfo.state = IconPackageInfo.State.Downloading;
+            iconPackageInfo.state = DownloadState.Downloading;
             downloadIconPack(iconPackageInfo);
         }
     }
@@ -569,16 +572,16 @@ public class IconPackageManager {
     public void startDownloadIconPackageIfNecessary(IconPackageInfo iconPackageInfo,
                                                     IconPackDownloadListener listener) {
         addListenerToMap(iconPackageInfo.id, listener);
-        if (iconPackageInfo.state == IconPackageInfo.State.Downloading) {
+        if (iconPackageInfo.state == DownloadState.Downloading) {
             return;
         }
 
-        List<IconPackageInfo.Icon> iconList =
+        List<IconItem> iconList =
                 getIconPackDownloadedPath(getIconPackageFileName(iconPackageInfo));
         if (iconList != null && !iconList.isEmpty()) {
             dispatchDownloadSuccess(iconPackageInfo, iconList);
         } else {
-            iconPackageInfo.state = IconPackageInfo.State.Downloading;
+            iconPackageInfo.state = DownloadState.Downloading;
             downloadIconPack(iconPackageInfo);
         }
     }
@@ -590,7 +593,7 @@ public class IconPackageManager {
      * @param packId      packId
      * @return downloaded file paths.
      */
-    private List<IconPackageInfo.Icon> unZipIconPack(InputStream inputStream, String packId) {
+    List<IconItem> unZipIconPack(InputStream inputStream, String packId) {
         // Extracts only .png/.jpg/.jpeg entries, with a case-sensitive extension check. Each is
         // saved as packId/<name>.mii. Returns null on any exception or when no image is extracted.
         ZipArchiveInputStream zipArchiveInputStream = null;
@@ -599,7 +602,7 @@ public class IconPackageManager {
 
             int bufferSize = 4096;
             byte[] buffer = new byte[bufferSize];
-            List<IconPackageInfo.Icon> filaPaths = null;
+            List<IconItem> filaPaths = null;
             while (true) {
                 ZipArchiveEntry entry = zipArchiveInputStream.getNextZipEntry();
                 if (entry == null) {
@@ -631,7 +634,7 @@ public class IconPackageManager {
                     if (filaPaths == null) {
                         filaPaths = new ArrayList<>();
                     }
-                    filaPaths.add(new IconPackageInfo.Icon(savedPath, file.lastModified()));
+                    filaPaths.add(new IconItem(savedPath, file.lastModified()));
                 } catch (IOException ignore) {
                 }
                 if (output != null) {

@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.iconpack.DownloadState;
+import app.iconpack.IconItem;
+
 /**
  * Bundled icon packs read from the app's assets. They are built once when the class first loads,
  * so the application instance must already exist at that point.
@@ -48,13 +51,13 @@ public class LocalIconPackage {
             IconPackageInfo iconPackageInfo = new IconPackageInfo();
             iconPackageInfo.id = id;
             // Assets ship inside the app, so these packs never need downloading.
-            iconPackageInfo.state = IconPackageInfo.State.Downloaded;
+            iconPackageInfo.state = DownloadState.Downloaded;
             iconPackageInfo.setName(imageNameZh, imageNameEn);
             iconPackageInfo.setPreview(ASSETS_PATH_PREFIX + icons + "/" + "preview" + ".jpg");
             iconPackageInfo.iconList = new ArrayList<>(paths.length);
             for (String path : paths) {
                 if (!TextUtils.isEmpty(path)) {
-                    iconPackageInfo.iconList.add(new IconPackageInfo.Icon(ASSETS_PATH_PREFIX + icons + "/" +
+                    iconPackageInfo.iconList.add(new IconItem(ASSETS_PATH_PREFIX + icons + "/" +
                             "icons" + "/" + path, 0));
                 }
             }

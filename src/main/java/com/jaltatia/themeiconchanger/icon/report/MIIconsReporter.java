@@ -251,7 +251,7 @@ public class MIIconsReporter {
      * on getInstance returning something usable.
      */
     private static void reportEvent(@NonNull String eventName, Bundle bundle) {
-        MyIconBaseApplication application = MyIconBaseApplication.getInstance();
+        MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
         ReportBaseProvider.reportEvent(application, eventName, bundle);
     }
 

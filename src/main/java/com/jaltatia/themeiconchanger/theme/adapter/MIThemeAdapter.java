@@ -12,6 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
+import androidx.annotation.Nullable;
+import com.base.applovin.ad.listener.OnRecycleViewAdListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import app.support.util.BatteryUtils;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.base.applovin.ad.adloader.RecycleViewAdLoad;
@@ -37,7 +45,7 @@ import java.util.List;
  */
 public class MIThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int VIEW_AD = 1;
+    public static final int VIEW_AD = 1;
     private static final int VIEW_NORMAL = 2;
 
     public OnItemClickListener itemClickListener;
@@ -387,4 +395,74 @@ public class MIThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     }
 
+
+    /**
+     * Reports whether a theme preview of this list loaded, under the list's page name and the
+     * theme's English name. Returns false so Glide still shows the result itself.
+     */
+    static class ThemeImageLoadCallback implements RequestListener<Drawable> {
+        private final ThemeViewHolder holder;
+        private final ThemeInfo info;
+
+        ThemeImageLoadCallback(ThemeViewHolder holder, ThemeInfo info) {
+            this.holder = holder;
+            this.info = info;
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            BatteryUtils.onThemeImageFailed(holder.mWithPage, info.getEnThemeName());
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            BatteryUtils.onThemeImageLoaded(holder.mWithPage, info.getEnThemeName());
+            return false;
+        }
+    }
+
+    /**
+     * The close button of an ad row collapses the row and marks the entry hidden.
+     */
+    class AdCloseListener implements View.OnClickListener {
+        private final ThemeAdViewHolder holder;
+        private final ThemeInfo info;
+
+        AdCloseListener(ThemeAdViewHolder holder, ThemeInfo info) {
+            this.holder = holder;
+            this.info = info;
+        }
+
+        @Override
+        public void onClick(View v) {
+            holder.changeAdState(info, false);
+        }
+    }
+
+    /**
+     * Puts the ad of the position into the row once it has loaded, with the bottom padding and the
+     * close button, as for an ad already cached. A failed load leaves the row as it is.
+     */
+    class AdLoadCallback extends OnRecycleViewAdListener {
+        private final ThemeAdViewHolder holder;
+        private final ThemeInfo info;
+
+        AdLoadCallback(ThemeAdViewHolder holder, ThemeInfo info) {
+            this.holder = holder;
+            this.info = info;
+        }
+
+        @Override
+        public void onNativeAdLoaded(int position) {
+            super.onNativeAdLoaded(position);
+            MaxNativeAdView adView = mRecycleViewLoader.getLocalAdView(position);
+            if (adView != null) {
+                holder.parseAdView(adView);
+                holder.adContainer.addView(adView);
+                holder.setContainerAllPadding(false);
+                adView.findViewById(R.id.close).setOnClickListener(new AdCloseListener(holder, info));
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ import com.jaltatia.themeiconchanger.base.sign.bean.SignThemeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One page of signed-theme results. The themeInfoList starts as an empty list, so add methods work
@@ -77,7 +77,7 @@ public class SignThemePackageBean
      * Binds the response's "data" field to this list, replacing the current one rather than
      * merging. A null input leaves the list null.
      */
-    @FieldName(name = "data")
+    @JSONField(name = "data")
     public void setThemeInfoList(List<SignThemeInfo> themeInfoList)
     {
         this.themeInfoList = themeInfoList;

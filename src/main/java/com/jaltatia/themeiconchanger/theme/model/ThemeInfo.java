@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import listener.IntervalListener;
+import app.theme.widget.ThemeManager;
 
 import java.util.List;
 
-import annotation.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import app.util2.ConfigInitializer;
 
@@ -100,10 +100,10 @@ public class ThemeInfo implements Parcelable {
         ThemeInfo info = new ThemeInfo();
         info.setId(id);
         info.setName(enName, name);
-        info.setPreview(IntervalListener.b(assetPath, "preview_en"), IntervalListener.b(assetPath, "preview_zh"));
-        info.setWallpaperPreview(IntervalListener.b(assetPath, "wallpaper_preview"));
+        info.setPreview(ThemeManager.getFullPath(assetPath, "preview_en"), ThemeManager.getFullPath(assetPath, "preview_zh"));
+        info.setWallpaperPreview(ThemeManager.getFullPath(assetPath, "wallpaper_preview"));
         info.setIconCount(iconCount);
-        info.setZipUrl(IntervalListener.b(assetPath, null));
+        info.setZipUrl(ThemeManager.getFullPath(assetPath, null));
         return info;
     }
 
@@ -261,7 +261,7 @@ public class ThemeInfo implements Parcelable {
         this.lockScreenWallpaper = lockScreenWallpaper;
     }
 
-    @FieldName(name = "themeName")
+    @JSONField(name = "themeName")
     public void setName(String themeName) {
         this.themeName = themeName;
     }
@@ -281,7 +281,7 @@ public class ThemeInfo implements Parcelable {
 
     }
 
-    @FieldName(name = "previewLauncherUrl")
+    @JSONField(name = "previewLauncherUrl")
     public void setPreview(String previewLauncherUrl) {
         this.previewLauncherUrl = previewLauncherUrl;
     }
@@ -317,7 +317,7 @@ public class ThemeInfo implements Parcelable {
      * The JSON field "previewWallpaper" fills wallpaperPreview, not the previewWallpaper field.
      * That field is only carried through the parcel.
      */
-    @FieldName(name = "previewWallpaper")
+    @JSONField(name = "previewWallpaper")
     public void setWallpaperPreview(String wallpaperPreview) {
         this.wallpaperPreview = wallpaperPreview;
     }

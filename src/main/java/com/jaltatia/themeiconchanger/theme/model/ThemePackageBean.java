@@ -3,7 +3,7 @@ package com.jaltatia.themeiconchanger.theme.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One page of theme results. The list starts empty and non-null, so add methods are usable
@@ -74,7 +74,7 @@ public class ThemePackageBean
      * The "data" field replaces the list outright. Paging callers must merge pages themselves, for
      * example by using addAllThemeInfo.
      */
-    @FieldName(name = "data")
+    @JSONField(name = "data")
     public void setThemeInfoList(List<ThemeInfo> themeInfoList)
     {
         this.themeInfoList = themeInfoList;

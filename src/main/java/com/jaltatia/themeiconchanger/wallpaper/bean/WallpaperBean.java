@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.BuilderHelper;
+import android.support.v4.media.p;
 
 /**
  * Parcelable wallpaper entry. imageSet can hold nested entries of the same type, and they are
@@ -259,7 +259,7 @@ public class WallpaperBean implements Parcelable {
     @Override
     public String toString() {
         // isVip, isHide and imageUrl are left out of the text.
-        return BuilderHelper.appendAll(new StringBuilder("WallpaperBean{id=").append(this.id).append(", imageSetId=").append(this.imageSetId)
+        return p.q(new StringBuilder("WallpaperBean{id=").append(this.id).append(", imageSetId=").append(this.imageSetId)
                 .append(", random=").append(this.random).append(", preUrl='").append(this.preUrl).append("', url='").append(this.url)
                 .append("', type='").append(this.type).append("', movUrl='").append(this.movUrl).append("', isOnline=")
                 .append(this.isOnline).append(", high=").append(this.high).append(", width=").append(this.width)

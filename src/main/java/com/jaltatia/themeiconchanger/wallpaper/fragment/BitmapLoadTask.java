@@ -2,11 +2,21 @@ package com.jaltatia.themeiconchanger.wallpaper.fragment;
 
 import android.os.Handler;
 
+import com.jaltatia.themeiconchanger.wallpaper.LocalDataManager;
+import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
 import com.jaltatia.themeiconchanger.widget.render.CollageLayoutController;
+
+import java.util.List;
+
+import handlers.FragmentHandler;
+import wallpaper.WallpaperFragment;
 
 /**
  * Background loads of the app; the id picks the owner and what runs.
  * <ul>
+ * <li>0: WallPaperFragment's local category: the bundled static wallpapers are copied out of
+ * the assets when not there yet, listed, and handed to the fragment's handler.</li>
+ * <li>2: the same for wallpaper.WallpaperFragment.</li>
  * <li>1: CollageLayoutController's photo load: the selected photos are opened (retrying at a
  * smaller scale while memory runs short), then the result code goes back to the controller on
  * its handler's thread.</li>
@@ -24,6 +34,18 @@ public final class BitmapLoadTask extends Thread {
     @Override
     public void run() {
         switch (id) {
+            case 0:
+            case 2: {
+                if (LocalDataManager.isNeedCopy(LocalDataManager.TYPE_STATIC)) {
+                    LocalDataManager.copyAssetsToLocal(LocalDataManager.TYPE_STATIC);
+                }
+                List<WallpaperBean> wallpapers = LocalDataManager.getLocalWallpaper(LocalDataManager.TYPE_STATIC);
+                Handler handler = id == 0
+                        ? WallPaperFragment.getHandler((WallPaperFragment) target)
+                        : ((WallpaperFragment) target).handler;
+                handler.sendMessage(handler.obtainMessage(FragmentHandler.MSG_LOCAL, wallpapers));
+                break;
+            }
             case 1: {
                 CollageLayoutController controller = (CollageLayoutController) target;
                 int result = CollageLayoutController.runInitialBitmaps(controller);

@@ -32,7 +32,7 @@ class GpWPFAdHelper(activity: FragmentActivity) {
     var first:Int
     var interval:Int
     var miAdAttribute: MIAdAttribute
-    val mRecycleViewLoader: RecycleViewAdLoad<MyRecyclerAdapter.AdViewHolder, WallpaperBean>
+    val mRecycleViewLoader: RecycleViewAdLoad
 
     init {
         var viewCreator = ThemeAdViewCreator.create(activity)

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.k_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.crashlytics.internal.common.h_2;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.datapipe.DataPipeManager;
 import com.jaltatia.themeiconchanger.base.ui.MIToast;
@@ -34,6 +32,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import handlers.FragmentHandler;
+import request.WallpaperHandler;
 
 public class WallPaperFragment extends Fragment {
 
@@ -206,14 +207,14 @@ public class WallPaperFragment extends Fragment {
         return fragment.mHandler;
     }
 
-    private Handler mHandler = new k_2(this, 4);
+    private Handler mHandler = new FragmentHandler(this, 4);
 
     public static LottieAnimationView getLoadingView(WallPaperFragment fragment) {
         return fragment.mLoadingView;
     }
 
     private void fetchWallPapers() {
-        DataPipeManager.getInstance(getContext()).getWallPaper(mCategory.getId(), mPage, mPageSize, new h_2(this, 8));
+        DataPipeManager.getInstance(getContext()).getWallPaper(mCategory.getId(), mPage, mPageSize, new WallpaperHandler(this, 8));
     }
 
     public static void enableLocalData(WallPaperFragment fragment) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Lock-wallpaper setter that hands the image to whatever app the system chooser offers, with no
  * vendor-specific component.
  */
-class CommonWallpaperSetManager : WallpaperSetManager() {
+class CommonWallpaperSetManager : WallpaperSetManager(0) {
 
 
     @Throws(Exception::class)
@@ -48,6 +48,6 @@ class CommonWallpaperSetManager : WallpaperSetManager() {
                 return
             }
         }
-        act.lifecycleScope.launch { CommonSetWallpaperCoroutine(this@CommonWallpaperSetManager,act, filePath,callback) }
+        act.lifecycleScope.launch { SetLockWallpaperCoroutine(this@CommonWallpaperSetManager,act, filePath,callback) }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Lock-wallpaper setter that tries two fixed components in turn before giving up.
  */
-class HWWallpaperSetManager : WallpaperSetManager() {
+class HWWallpaperSetManager : WallpaperSetManager(1) {
     /**
      * Opens the theme manager's wallpaper screen by explicit component. It throws
      * ActivityNotFoundException if that package is absent.
@@ -70,7 +70,7 @@ class HWWallpaperSetManager : WallpaperSetManager() {
         } else {
             // On N and later the work moves to the coroutine, so neither explicit intent is used
             // here.
-            act.lifecycleScope.launch { HWSetWallpaperCoroutine(this@HWWallpaperSetManager, act, filePath, callback) }
+            act.lifecycleScope.launch { SetLockWallpaperCoroutine(this@HWWallpaperSetManager, act, filePath, callback) }
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Lock-wallpaper setter that targets the coloros gallery wallpaper component.
  */
-class OPPOWallpaperSetManager : WallpaperSetManager() {
+class OPPOWallpaperSetManager : WallpaperSetManager(2) {
     private fun settingOppo(context: Activity, imageUri: Uri) {
         val cm = ComponentName("com.coloros.gallery3d", "com.oppo.gallery3d.app.Wallpaper")
         val intent = Intent(Intent.ACTION_VIEW)
@@ -44,6 +44,6 @@ class OPPOWallpaperSetManager : WallpaperSetManager() {
             }
         }
         // On N and later the work is delegated to the coroutine with this manager instance.
-        act.lifecycleScope.launch { OPPOSetWallpaperCoroutine(this@OPPOWallpaperSetManager, act, filePath, callback) }
+        act.lifecycleScope.launch { SetLockWallpaperCoroutine(this@OPPOWallpaperSetManager, act, filePath, callback) }
     }
 }

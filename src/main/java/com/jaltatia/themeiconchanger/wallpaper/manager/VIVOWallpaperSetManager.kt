@@ -11,9 +11,9 @@ import com.jaltatia.themeiconchanger.tools.FileHelper
  * Vivo setter. On Q and later it uses an explicit gallery component, and otherwise the generic
  * ATTACH_DATA chooser.
  */
-class VIVOWallpaperSetManager : WallpaperSetManager() {
+class VIVOWallpaperSetManager : WallpaperSetManager(3) {
     @Throws(Exception::class)
-    private fun setVivoLockWallpaper2(act: AppCompatActivity, fileUri: Uri) {
+    fun setVivoLockWallpaper2(act: AppCompatActivity, fileUri: Uri) {
         val cm = ComponentName(
             "com.vivo.gallery",
             "com.android.gallery3d.app.Wallpaper"

@@ -10,6 +10,7 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.retrofit.DownloadClient
 import com.jaltatia.themeiconchanger.tools.FileHelper
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
+import com.jaltatia.themeiconchanger.wallpaper.ResultListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -17,16 +18,26 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import wallpaper.download.CopyFileStreamCoroutine
+import wallpaper.download.CopyStreamCoroutine
+import wallpaper.download.SetWallpaperLauncher
+import wallpaper.download.StreamSaveJob
+import wallpaper.download.UrlWallpaperSaver
+import wallpaper.download.WriteFileCoroutine
 
 /**
  * Locates, downloads and stores wallpaper images across API levels, reporting results through
- * DownloadListener.
+ * DownloadListener (the detail screen's ResultListener).
+ *
+ * The coroutine bodies of wallpaper.download are Java suspend lambdas (a Function2 of the scope
+ * and the continuation); they are run here as launch blocks.
  */
 object WallpaperInfoManager {
     const val TAG = "WallpaperInfoManager"
@@ -74,7 +85,7 @@ object WallpaperInfoManager {
             LogHelper.e(TAG, "download-local:$url")
             val savedFile = File(url)
             val inputStream = FileInputStream(savedFile)
-            activity.lifecycleScope.launch { DownloadLocalFileCoroutine(url,inputStream,downloadListener)}
+            activity.lifecycleScope.launch(block = CopyFileStreamCoroutine(url, inputStream, downloadListener as ResultListener?, null) as suspend CoroutineScope.() -> Unit)
             return
         }
 
@@ -97,7 +108,7 @@ object WallpaperInfoManager {
                     // 发现已经有了
                     LogHelper.e(TAG, "file - self - already")
                     val inputStream = FileInputStream(file1)
-                    activity.lifecycleScope.launch { ReuseDownloadedFileCoroutine(url,file1, inputStream, downloadListener) }
+                    activity.lifecycleScope.launch(block = WriteFileCoroutine(url, file1, inputStream, downloadListener as ResultListener?, null) as suspend CoroutineScope.() -> Unit)
                     return
                 }
             }
@@ -105,14 +116,14 @@ object WallpaperInfoManager {
             // 老版本走提前下载好的图片
             val downloaded = checkDownloaded(url)
             if (downloaded) {
-                activity.lifecycleScope.launch { ShowDownloadedFileCoroutine(url, downloadListener) }
+                activity.lifecycleScope.launch { UrlWallpaperSaver(url, downloadListener as ResultListener) }
                 return
             }
         }
 
         // 第一步：网络下载
         LogHelper.e(TAG, "file - download")
-        val api = DownloadClient.api
+        val api = DownloadClient.getApi()
         val download = api.download(url)
         download.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -127,7 +138,7 @@ object WallpaperInfoManager {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             saveExternalFile(activity, url, inputStream, downloadListener)
                         } else {
-                            activity.lifecycleScope.launch { SaveDownloadStreamCoroutine(url,inputStream, downloadListener)}
+                            activity.lifecycleScope.launch(block = StreamSaveJob(url, inputStream, downloadListener as ResultListener?, null) as suspend CoroutineScope.() -> Unit)
                         }
                     } else {
                         downloadListener?.onFailure(IllegalAccessException("download-fail"))
@@ -205,7 +216,7 @@ object WallpaperInfoManager {
                 try {
                     var data: Int
                     while (inputStream.read(buffer).also { data = it } != -1) {
-                        fout.write(buffer, 0, data)
+                        fout!!.write(buffer, 0, data)
                     }
                 } catch (e: IOException) {
                     downloadListener?.onFailure(e)
@@ -237,7 +248,7 @@ object WallpaperInfoManager {
         inputStream: InputStream,
         downloadListener: DownloadListener?
     ) {
-        activity.lifecycleScope.launch { SaveExternalFileCoroutine(activity, url, downloadListener, inputStream) }
+        activity.lifecycleScope.launch(block = CopyStreamCoroutine(activity, url, downloadListener as ResultListener?, inputStream, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -341,13 +352,17 @@ object WallpaperInfoManager {
         fun onSuccess(fileUri: Uri)
     }
 
+    /**
+     * Sets the saved image as home or lock wallpaper on the main thread; a null filePath means the
+     * gallery copy named after url.
+     */
     internal suspend fun parseOnlinePath(
         url: String,
-        filePath: String,
+        filePath: String?,
         downloadListener: DownloadListener?
     ) {
         coroutineScope {
-            ParseOnlinePathCoroutine(filePath, url, downloadListener)
+            (SetWallpaperLauncher(downloadListener as ResultListener?, filePath, url, null) as suspend CoroutineScope.() -> Any?)(this)
         }
     }
 }

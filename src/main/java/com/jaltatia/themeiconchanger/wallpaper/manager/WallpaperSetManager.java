@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
-import com.jaltatia.themeiconchanger.tools.AppWallpaperManager;
+import app.support.util.BatteryUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,6 +22,16 @@ public abstract class WallpaperSetManager {
      * every later use.
      */
     public static int REQUEST_WALLPAPER_CODE = 1001;
+
+    /**
+     * Which vendor's way of setting the lock screen this manager takes: 0 the system chooser,
+     * 1 Huawei and Honor, 2 OPPO, 3 vivo, 4 Xiaomi.
+     */
+    public final int vendorId;
+
+    protected WallpaperSetManager(int vendorId) {
+        this.vendorId = vendorId;
+    }
 
     /**
      * Created once per process; the device model read at first access decides the subclass for the
@@ -79,7 +89,7 @@ public abstract class WallpaperSetManager {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public SettingCallback setLockWallpaperN(@NotNull Context context, @NotNull String filePath) {
         // Returns only SUCCESS or FAIL here; UNCHECK is never produced by this method.
-        boolean isSuccess = AppWallpaperManager.setLockScreenWallpaperPath(context, filePath, true);
+        boolean isSuccess = BatteryUtils.setWallpaperStream((AppCompatActivity) context, filePath);
         if (isSuccess) {
             return SettingCallback.SUCCESS;
         } else {

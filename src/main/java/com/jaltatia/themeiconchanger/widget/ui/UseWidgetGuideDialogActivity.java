@@ -41,7 +41,7 @@ public class UseWidgetGuideDialogActivity extends BaseActivity {
         MWViewPager pager = content.findViewById(R.id.guide_view_pager);
         pager.setAdapter(new GuidePagerAdapter(new int[]{R.drawable.mw_use_widget_guide_1, R.drawable.mw_use_widget_guide_2}));
         content.findViewById(R.id.guide_next_button).setOnClickListener(new ClickHandler(this, pager, dialog, 10));
-        content.findViewById(R.id.guide_video_button).setOnClickListener(new a_2(this, 24));
+        content.findViewById(R.id.guide_video_button).setOnClickListener(new a_2(this, 26));
         dialog.addContent(content);
         // The screen holds nothing but the dialog, so it closes with it (back key or a tap outside).
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in: the Vungle SDK (com.vungle.ads) is not served to this build.
+ * A type of the SDK; no instance of it is ever made here.
+ */
+package com.vungle.ads.internal.network;
+
+
+public final class j_2 {
+    private j_2() {
+    }
+}
