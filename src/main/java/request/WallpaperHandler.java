@@ -1,6 +1,9 @@
 package request;
 
 import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.k_2;
 
 import com.google.gson.Gson;
 import com.jaltatia.themeiconchanger.base.datapipe.IWallPaperListener;
@@ -9,16 +12,18 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallPaper;
 import com.jaltatia.themeiconchanger.wallpaper.fragment.WallPaperFragment;
 
-import handlers.FragmentHandler;
+import java.util.List;
+
 import wallpaper.WallpaperFragment;
 
 /**
  * Server callback of one wallpaper page request; the kind picks the grid that asked. The page is
- * parsed here and handed to the fragment's main-thread handler, so the callback may arrive on any
- * thread.
+ * parsed here and the grid is updated through the fragment's handler, so the callback may arrive
+ * on any thread.
  * <ul>
- * <li>8: WallPaperFragment.</li>
- * <li>24: wallpaper.WallpaperFragment.</li>
+ * <li>8: WallPaperFragment: the results go to its k_2 handler as messages.</li>
+ * <li>24: wallpaper.WallpaperFragment: a page is added to the fragment's list and its handler
+ * (EventHandler mode 5) shows the list; failure and the end run on the handler's thread.</li>
  * </ul>
  */
 public final class WallpaperHandler implements IWallPaperListener {
@@ -28,15 +33,6 @@ public final class WallpaperHandler implements IWallPaperListener {
     public WallpaperHandler(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
-    }
-
-    private Handler handler() {
-        switch (kind) {
-            case 8:
-                return WallPaperFragment.getHandler((WallPaperFragment) owner);
-            default:
-                return ((WallpaperFragment) owner).handler;
-        }
     }
 
     /**
@@ -51,14 +47,47 @@ public final class WallpaperHandler implements IWallPaperListener {
         } catch (Exception e) {
             LogHelper.logError("WallpaperHandler", "wallpaper page of category " + categoryId, e);
         }
-        Handler handler = handler();
-        handler.sendMessage(handler.obtainMessage(FragmentHandler.MSG_PAGE, page == null ? null : page.getData()));
+        List wallpapers = page == null ? null : page.getData();
+        switch (kind) {
+            case 8: {
+                Handler handler = WallPaperFragment.getHandler((WallPaperFragment) owner);
+                handler.sendMessage(handler.obtainMessage(k_2.MSG_PAGE, wallpapers));
+                return;
+            }
+            default: {
+                WallpaperFragment fragment = (WallpaperFragment) owner;
+                if (fragment.page == 1) {
+                    fragment.wallpapers.clear();
+                }
+                // The next request asks for the following page only when this one brought data.
+                if (wallpapers != null && !wallpapers.isEmpty()) {
+                    fragment.wallpapers.addAll(wallpapers);
+                    fragment.page++;
+                }
+                fragment.handler.sendEmptyMessage(0);
+                return;
+            }
+        }
     }
 
     @Override
     public void onFail(long categoryId, ServerDataException e) {
-        Handler handler = handler();
-        handler.sendMessage(handler.obtainMessage(FragmentHandler.MSG_FAIL));
+        switch (kind) {
+            case 8: {
+                Handler handler = WallPaperFragment.getHandler((WallPaperFragment) owner);
+                handler.sendMessage(handler.obtainMessage(k_2.MSG_FAIL));
+                return;
+            }
+            default: {
+                WallpaperFragment fragment = (WallpaperFragment) owner;
+                fragment.handler.post(() -> {
+                    if (!fragment.destroyed) {
+                        WallpaperFragment.refreshWallpapers(fragment);
+                    }
+                });
+                return;
+            }
+        }
     }
 
     @Override
@@ -67,7 +96,20 @@ public final class WallpaperHandler implements IWallPaperListener {
     }
 
     public void onFinish() {
-        Handler handler = handler();
-        handler.sendMessage(handler.obtainMessage(FragmentHandler.MSG_FINISH));
+        switch (kind) {
+            case 8: {
+                Handler handler = WallPaperFragment.getHandler((WallPaperFragment) owner);
+                handler.sendMessage(handler.obtainMessage(k_2.MSG_FINISH));
+                return;
+            }
+            default: {
+                WallpaperFragment fragment = (WallpaperFragment) owner;
+                fragment.handler.post(() -> {
+                    fragment.requesting = false;
+                    fragment.loadingView.setVisibility(View.GONE);
+                });
+                return;
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ import com.jaltatia.themeiconchanger.wallpaper.bean.Category;
 import com.jaltatia.themeiconchanger.wallpaper.bean.WallpaperBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import handlers.FragmentHandler;
+import app.ui.EventHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class WallpaperFragment extends Fragment {
     public LottieAnimationView loadingView;
     public SmartRefreshLayout refreshLayout;
 
-    public final FragmentHandler handler = new FragmentHandler(this, 5);
+    public final EventHandler handler = new EventHandler(this, 5);
 
     /**
      * 获取该分类的壁纸列表

@@ -103,7 +103,7 @@ public final class c_2 implements Function0 {
             case 3:
                 {
                     SplashActivity activity = (SplashActivity) target;
-                    int state = SplashActivity.INITIAL_STATE;
+                    int state = SplashActivity.DEFAULT_VALUE6;
                     activity.getClass();
                     SubscriptionManager.getInstance().getClass();
                     LogHelper.log("GpPaySysManager_My", "splash_load_vip_result:" + SubscriptionManager.isSubscribed() + ",mLoadVipFinish:" + activity.hasJumped);
@@ -118,7 +118,7 @@ public final class c_2 implements Function0 {
             default:
                 {
                     MIFenroLioActivity activity = (MIFenroLioActivity) target;
-                    int code = MIFenroLioActivity.DEFAULT_CODE;
+                    int code = MIFenroLioActivity.DEFAULT_TYPE;
                     activity.getClass();
                     Bundle bundle = new Bundle();
                     bundle.putString("click_btn_set_theme", "from_theme_detail");
@@ -147,8 +147,8 @@ public final class c_2 implements Function0 {
                                 if (zipUrl.startsWith("file:///android_asset/")) {
                                     s = zipUrl;
                                 } else {
-                                    String s1 = ThemeManager.baseNameOf(zipUrl);
-                                    String s2 = ThemeManager.fileNameWithSuffix(zipUrl, ".zip");
+                                    String s1 = ThemeManager.stripNameSuffix(zipUrl);
+                                    String s2 = ThemeManager.stripNameSuffix(zipUrl, ".zip");
                                     Iterator iterator = AppUtils.buildMyIconDirs("/ThemePack").iterator();
                                     while (iterator.hasNext()) {
                                         String s3 = (String) iterator.next();
@@ -207,7 +207,7 @@ public final class c_2 implements Function0 {
                                 listener.onStart();
                                 // onStart is signalled before the download is queued, and
                                 // ResponseHandler receives zipUrl along with the listener.
-                                ConfigApiProvider.getConfigApi().downloadZip(zipUrl).enqueue(new ResponseHandler(themeManager, listener, zipUrl));
+                                ConfigApiProvider.getConfigApi().fetchUrl(zipUrl).enqueue(new ResponseHandler(themeManager, listener, zipUrl));
                             }
                         }
                     }

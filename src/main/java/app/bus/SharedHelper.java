@@ -417,11 +417,11 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       dialog.show();
     }
     if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) sharedHelper.first)) {
-      BatteryUtils.reportWxLoginDialog("me");
+      BatteryUtils.logWxLoginDialog("me");
       return;
     }
     if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
-      BatteryUtils.reportWxLoginDialog("day");
+      BatteryUtils.logWxLoginDialog("day");
     }
   }
 
@@ -566,13 +566,13 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
     if (TextUtils.equals(simpleName, (String) sharedHelper.first)) {
       final Bundle bundle = new Bundle();
       bundle.putString("wx_login_fail_me", s);
-      BatteryUtils.logLoginEvent(bundle);
+      BatteryUtils.logUserEvent(bundle);
       return;
     }
     if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
       final Bundle bundle2 = new Bundle();
       bundle2.putString("wx_login_fail_day", s);
-      BatteryUtils.logLoginEvent(bundle2);
+      BatteryUtils.logUserEvent(bundle2);
     }
   }
 
@@ -583,11 +583,11 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
   public static void handleLoginSuccess(final SharedHelper sharedHelper, final String response, final Uri uri) {
     LogHelper.log("sign", "login_suc:" + response);
     if (TextUtils.equals(MeFragment.class.getSimpleName(), (String) sharedHelper.first)) {
-      BatteryUtils.reportWxLoginSuccess("me");
+      BatteryUtils.logWxLoginSuccess("me");
     } else if (TextUtils.equals("SignActivity", (String) sharedHelper.first)) {
-      BatteryUtils.reportWxLoginSuccess("day");
+      BatteryUtils.logWxLoginSuccess("day");
     }
-    final BaseRes res = BatteryUtils.parseResponse(UserInfo.class, response);
+    final BaseRes res = BatteryUtils.parseBaseRes(UserInfo.class, response);
     final UserInfo result = (UserInfo) res.result;
     // A non-null uri replaces the parsed head image URL.
     if (uri != null && result != null) {
@@ -615,7 +615,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       if (!DeviceInfoPrefs.getInstance(MyIconBaseApplication.getInstance()).getBoolean("mi_device_bind_state", false)) {
         final Bundle bundle = new Bundle();
         bundle.putString("par_bind_suc", "");
-        BatteryUtils.logLoginEvent(bundle);
+        BatteryUtils.logUserEvent(bundle);
       }
       final CoroutineScope dispatchers = AccountCenter.dispatchers;
       AccountCenter.sync(MyIconBaseApplication.getInstance(), null);

@@ -673,9 +673,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 sourcePaths.add(item.photoFrame)
             }
             activity.preset.bgPaths = imagePaths
-            activity.renderer.putImagePaths(imagePaths)
+            activity.renderer.putImagePaths(imagePaths as List<String>)
             activity.preset.frames = sourcePaths
-            activity.renderer.setFramePackages(sourcePaths)
+            activity.renderer.setFramePackages(sourcePaths as List<com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackage>)
             // Both preview sizes are redrawn after paths change so they show the new images.
             activity.renderer.bindView(activity.previewContent, WidgetSize.SIZE_2X2)
             activity.renderer.bindView(activity.previewBackground, WidgetSize.SIZE_4X2)

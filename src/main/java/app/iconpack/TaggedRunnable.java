@@ -248,22 +248,22 @@ public final class TaggedRunnable implements Runnable {
             case 10:
                 View view2 = (View) target;
                 WallpaperDetailActivity wallpaperDetailActivity = (WallpaperDetailActivity) arg;
-                if (view2 == wallpaperDetailActivity.getSaveButton()) {
+                if (view2 == wallpaperDetailActivity.getMTvWallpaper()) {
                     // Both save buttons take the same path: from API 33 the save goes through the
                     // media-permission flow, below it saves directly with true.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        wallpaperDetailActivity.saveWithMediaPermission();
+                        wallpaperDetailActivity.downloadAndSetWallpaper();
                         return;
                     } else {
-                        wallpaperDetailActivity.saveWallpaper(true);
+                        wallpaperDetailActivity.requestStoragePermission(true);
                         return;
                     }
-                } else if (view2 == wallpaperDetailActivity.getSaveIconButton()) {
+                } else if (view2 == wallpaperDetailActivity.getMTvLockWallpaper()) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        wallpaperDetailActivity.saveWithMediaPermission();
+                        wallpaperDetailActivity.downloadAndSetWallpaper();
                         return;
                     } else {
-                        wallpaperDetailActivity.saveWallpaper(true);
+                        wallpaperDetailActivity.requestStoragePermission(true);
                         return;
                     }
                 } else {

@@ -49,8 +49,9 @@ import app.collage.picker.ImagePickView;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
-import i6.DetachedCallback;
-import i6.ItemHolder;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.jaltatia.themeiconchanger.base.picker.MediaPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,23 +62,20 @@ import app.widget.template.TemplateListener;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
-import d6.ScopeHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import le.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import oe.ValueCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import p0.SignInTask;
-import p0.WindowInsetsHolder;
-
-import ui.anim.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import rf.UnitResult;
+import kotlin.Unit;
 
 import app.template.MaterialList;
 
@@ -86,8 +84,6 @@ import app.iconpack.TaggedRunnable;
 
 import vb.FadeListener;
 
-import x9.ListCallback;
-import x9.ListListener;
 
 import xb.Dispatcher;
 import xb.PurchaseJob;
@@ -102,7 +98,7 @@ import app.sessions2.ScopeConfig;
  * switch on it, and target must be of the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class CallbackAdapter implements ListCallback, ValueCallback, DetachedCallback, Observer, RefreshListener, PurchasesUpdatedListener, SignInTask, ListListener, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
+public final class CallbackAdapter implements app.mediapicker.ResultCallback, TabLayoutMediator.TabConfigurationStrategy, Observer, OnRefreshListener, PurchasesUpdatedListener, OnApplyWindowInsetsListener, MediaPicker.IMediaPickerCallback, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
 
     public final Object target;
 
@@ -117,7 +113,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     }
 
     @Override
-    public final void onItemsPicked(ArrayList arrayList) {
+    public final void onResult(ArrayList arrayList) {
         // The cast still runs, so a target of the wrong type fails here even though the picked
         // list is ignored.
         ImageImportFragment imageImportFragment = (ImageImportFragment) this.target;
@@ -125,7 +121,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     }
 
     @Override
-    public final void onConfigureTab(ItemHolder itemHolder, int position) {
+    public final void onConfigureTab(TabLayout.Tab itemHolder, int position) {
         // Kind 4 builds a two-text tab for MeFragment; any other kind takes the
         // PresetGroupFragment path.
         switch (this.kind) {
@@ -133,14 +129,14 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                 MeFragment meFragment = (MeFragment) this.target;
                 int defaultTab = MeFragment.DEFAULT_TAB;
                 meFragment.getClass();
-                itemHolder.setCustomLayout(R.layout.tablayout_item_text_me);
+                itemHolder.setCustomView(R.layout.tablayout_item_text_me);
                 // Clipping is turned off on the tab view so the custom layout can draw past the
                 // tab bounds.
-                itemHolder.tabView.setClipChildren(false);
+                itemHolder.view.setClipChildren(false);
                 // Both the normal and expanded text views get the same title, so position must
                 // index within tabTitles.
-                TextView textView = (TextView) itemHolder.customView.findViewById(R.id.tab_text);
-                TextView textView2 = (TextView) itemHolder.customView.findViewById(R.id.tab_text_expand);
+                TextView textView = (TextView) itemHolder.getCustomView().findViewById(R.id.tab_text);
+                TextView textView2 = (TextView) itemHolder.getCustomView().findViewById(R.id.tab_text_expand);
                 textView.setText(meFragment.tabTitles[position]);
                 textView2.setText(meFragment.tabTitles[position]);
                 return;
@@ -161,13 +157,14 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
         // do nothing here.
         if (!mainPage.refreshed) {
             mainPage.refreshed = true;
-            IconPackManager.instance.fetchPackList();
+            IconPackManager.INSTANCE.fetchPackList();
         }
     }
 
     @Override
     public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        // The factory hands every call the one listener it wraps.
+        return (EventListener) this.target;
     }
 
     @Override
@@ -295,7 +292,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     }
 
     @Override
-    public final void onMediaPicked(List list) {
+    public final void onResult(List list) {
         ImagePickView imagePickView = (ImagePickView) this.target;
         int defaultType = ImagePickView.DEFAULT_TYPE;
         imagePickView.getClass();
@@ -314,25 +311,25 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     public final void onFinish(boolean visible) {
         ThemePreviewActivity themePreviewActivity = (ThemePreviewActivity) this.target;
         if (visible) {
-            ViewGroup viewGroup = themePreviewActivity.previewContainer;
+            ViewGroup viewGroup = themePreviewActivity.constraintPreviewLayout;
             if (viewGroup != null) {
                 // The animator is created once and reused; a running fade is cancelled so each
                 // call restarts from alpha 0.
-                if (themePreviewActivity.fadeAnimator == null) {
-                    themePreviewActivity.fadeAnimator = ObjectAnimator.ofFloat(viewGroup, "alpha", new float[]{0.0f, 1.0f});
-                    themePreviewActivity.fadeAnimator.setDuration(500);
-                    themePreviewActivity.fadeAnimator.addListener(new FadeListener(themePreviewActivity));
+                if (themePreviewActivity.enterAnimator == null) {
+                    themePreviewActivity.enterAnimator = ObjectAnimator.ofFloat(viewGroup, "alpha", new float[]{0.0f, 1.0f});
+                    themePreviewActivity.enterAnimator.setDuration(500);
+                    themePreviewActivity.enterAnimator.addListener(new FadeListener(themePreviewActivity));
                 }
                 // Restarting keeps repeated calls from stacking animations on the same container.
-                if (themePreviewActivity.fadeAnimator.isRunning()) {
-                    themePreviewActivity.fadeAnimator.cancel();
+                if (themePreviewActivity.enterAnimator.isRunning()) {
+                    themePreviewActivity.enterAnimator.cancel();
                 }
-                themePreviewActivity.fadeAnimator.start();
+                themePreviewActivity.enterAnimator.start();
                 return;
             }
             return;
         }
-        int defaultMode = ThemePreviewActivity.DEFAULT_MODE;
+        int defaultMode = ThemePreviewActivity.DEFAULT_VALUE5;
         themePreviewActivity.getClass();
     }
 
@@ -371,7 +368,7 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     }
 
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        UnitResult unitResult;
+        Unit unitResult;
         BillingManager billingManager = (BillingManager) this.target;
         ScopeConfig scopeConfig = BillingManager.defaults;
         Intrinsics.checkNotNullParameter(billingManager, "this$0");
@@ -392,11 +389,11 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
                     // The application object is checked as an activity so it can use its lifecycle
                     // scope; otherwise the processor's own scope is used.
                     if ((Object) application instanceof AppCompatActivity) {
-                        BuildersKt.launch(ScopeHelper.lifecycleScope((LifecycleOwner) application), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) application), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     } else {
                         BuildersKt.launch(PurchaseProcessor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     }
-                    unitResult = UnitResult.instance;
+                    unitResult = Unit.INSTANCE;
                 } else {
                     unitResult = null;
                 }
@@ -423,14 +420,14 @@ public final class CallbackAdapter implements ListCallback, ValueCallback, Detac
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View placeholder = (View) this.target;
         int defaultCode = MIFenroLioActivity.DEFAULT_CODE;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) placeholder.getLayoutParams();
         // The placeholder fills its parent's width and its height tracks the top inset, e.g. a 96
         // px top inset gives a 96 px tall spacer.
         layoutParams.width = -1;
-        layoutParams.height = insets.topInset();
+        layoutParams.height = insets.getSystemWindowInsetTop();
         placeholder.setLayoutParams(layoutParams);
         return insets;
     }

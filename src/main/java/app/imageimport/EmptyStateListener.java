@@ -5,15 +5,19 @@ import android.view.ViewStub;
 
 import com.jaltatia.themeiconchanger.R;
 
+import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
+import com.jaltatia.themeiconchanger.imports.adapter.ZipAdapter;
+
 import java.util.ArrayList;
 
-import ba.ItemsListener;
+import media.MediaScanListener;
 
 /**
  * Shows the empty view for a null or empty result; otherwise hides it and replaces the fragment's
- * items.
+ * items. As the package list's click listener, a tapped package becomes the one to import and the
+ * storage permission is asked for (the import runs once it is held).
  */
-public final class EmptyStateListener implements ItemsListener {
+public final class EmptyStateListener implements MediaScanListener, ZipAdapter.OnClickItemListener {
     public final ImportPackageFragment fragment;
 
     public EmptyStateListener(ImportPackageFragment importPackageFragment) {
@@ -21,7 +25,7 @@ public final class EmptyStateListener implements ItemsListener {
     }
 
     @Override
-    public final void onItemsLoaded(ArrayList arrayList) {
+    public final void onMediaLoaded(ArrayList arrayList) {
         ImportPackageFragment importPackageFragment = this.fragment;
         if (arrayList == null || arrayList.isEmpty()) {
             if (importPackageFragment.placeholderView == null) {
@@ -40,5 +44,11 @@ public final class EmptyStateListener implements ItemsListener {
         items.clear();
         items.addAll(arrayList);
         importPackageFragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onClick(PickerInfo info, int position) {
+        this.fragment.scanRequest = info;
+        this.fragment.requestStoragePermission(true);
     }
 }

@@ -20,26 +20,25 @@ import app.picker.LocalPickerFragment;
 
 import ui.widget.AdDialog;
 
-import la.CancelListener;
-import la.ConfigManager;
-import la.DismissListener;
+import app.theme.icon.DialogCancelListener;
+import app.theme.icon.DismissListener;
+import com.jaltatia.themeiconchanger.diy.IconPatternHelper;
 
 import app.wrapper.CancelCollectCallback;
 
 import app.picker2.MultiTypeClickListener;
 
-import ma.ImportBatch;
-import ma.IconImportItem;
-import ma.NamedItem;
-
-import na.ImportScheduler;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
+import com.jaltatia.themeiconchanger.diy.data.IconPattern;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerateQueue;
 
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
-import z9.PickerAdapter;
+import adapters.MediaAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class ImageImportFragment extends Fragment {
     }
 
     public final void importSelectedImages() {
-        PickerAdapter pickerAdapter;
+        MediaAdapter pickerAdapter;
         LocalPickerFragment localPickerFragment = this.pickerFragment;
         List list = null;
         if (!(localPickerFragment == null || (pickerAdapter = localPickerFragment.adapter) == null)) {
@@ -70,20 +69,19 @@ public class ImageImportFragment extends Fragment {
         }
         // Nothing is launched when there is no picker, no adapter or no selection.
         if (list != null && !list.isEmpty()) {
-            List<NamedItem> namedItems = ConfigManager.getInstance().getNamedItems();
+            List<IconPattern> namedItems = IconPatternHelper.getsInstance().getIconPatternList();
             ArrayList arrayList = new ArrayList(list.size());
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 PickerInfo mediaItem = (PickerInfo) it.next();
-                IconImportItem iconImportItem = new IconImportItem();
+                DIYIcon iconImportItem = new DIYIcon();
                 Uri uri = mediaItem.getUri();
                 if (uri == null) {
                     // Items without a content uri fall back to a file uri built from their path.
                     uri = Uri.parse("file://" + mediaItem.getPath());
                 }
-                iconImportItem.source = 1;
-                iconImportItem.uri = uri;
-                iconImportItem.type = 3;
+                iconImportItem.setBgImgUri(uri);
+                iconImportItem.setSource(3);
                 String name = new File(mediaItem.getPath()).getName();
                 // An empty file name skips the name match but still adds the item.
                 if (!TextUtils.isEmpty(name)) {
@@ -99,20 +97,20 @@ public class ImageImportFragment extends Fragment {
                         if (!it2.hasNext()) {
                             break;
                         }
-                        NamedItem namedItem = (NamedItem) it2.next();
+                        IconPattern namedItem = (IconPattern) it2.next();
                         if (TextUtils.equals(namedItem.name, substring)) {
-                            iconImportItem.namedItem = namedItem;
+                            iconImportItem.setIconPattern(namedItem);
                             break;
                         }
                     }
                 }
                 arrayList.add(iconImportItem);
             }
-            ImportBatch importBatch = new ImportBatch();
-            importBatch.items.addAll(arrayList);
+            DIYIconPackage importBatch = new DIYIconPackage();
+            importBatch.getIcons().addAll(arrayList);
             // The batch is registered with the scheduler and the returned value is passed to the
             // naming activity.
-            DIYIconsNameSetActivity.launch(getActivity(), ImportScheduler.instance.register(importBatch), "import_images");
+            DIYIconsNameSetActivity.launch(getActivity(), DIYIconGenerateQueue.getInstance().enqueue(importBatch), "import_images");
         }
     }
 
@@ -147,7 +145,7 @@ public class ImageImportFragment extends Fragment {
         inflate.findViewById(R.id.close_btn).setOnClickListener(new DismissListener(adDialog, 7));
         inflate.findViewById(R.id.allow_btn).setOnClickListener(new MultiTypeClickListener(12, this, adDialog));
         // Cancelling the dialog is handled separately from the close button.
-        adDialog.setOnCancelListener(new CancelListener(this, 4));
+        adDialog.setOnCancelListener(new DialogCancelListener(this, 4));
         adDialog.addContent(inflate);
         adDialog.show();
     }
@@ -210,7 +208,7 @@ public class ImageImportFragment extends Fragment {
         this.pickerFragment = (LocalPickerFragment) this.childFragmentManager.findFragmentByTag("LocalPickerFragment");
         FragmentManager fragmentManager = this.childFragmentManager;
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         LocalPickerFragment localPickerFragment = this.pickerFragment;
         if (localPickerFragment == null) {
             Bundle arguments = new Bundle();
@@ -223,11 +221,11 @@ public class ImageImportFragment extends Fragment {
             this.pickerFragment = new LocalPickerFragment();
             this.pickerFragment.setArguments(arguments);
             this.pickerFragment.listener = new CallbackAdapter(this, 0);
-            transaction.c(R.id.content_view, this.pickerFragment, "LocalPickerFragment", 1);
+            transaction.add(R.id.content_view, this.pickerFragment, "LocalPickerFragment");
         } else {
-            transaction.n(localPickerFragment);
+            transaction.show(localPickerFragment);
         }
-        transaction.e();
+        transaction.commit();
         LocalPickerFragment localPickerFragment2 = this.pickerFragment;
         CancelCollectCallback cancelCollectCallback = new CancelCollectCallback(this, 23);
         localPickerFragment2.getClass();

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import ui.widget.AdDialog;
 import ui.widget.DividerBuilder;
-import dialogs.ListDividerDecoration;
+import ui.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ import app.media.loader.FileSource;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 import app.threading.BackgroundExecutor;
-import listeners.CancelListener;
-import listeners.DismissListener;
-import listeners.UploadRequest;
-import support.LoaderHost;
+import app.theme.icon.DialogCancelListener;
+import app.theme.icon.DismissListener;
+import app.theme.icon.UploadRequest;
+import androidx.loader.app.LoaderManager;
 import app.dispatch.ImageApplyTask;
-import adapters.ThemeAdapter;
+import com.jaltatia.themeiconchanger.imports.adapter.ZipAdapter;
 import app.picker2.MultiTypeClickListener;
 
 /**
@@ -50,7 +50,7 @@ public class ImportPackageFragment extends Fragment {
     public View rootView = null;
     public final ArrayList items = new ArrayList<>();
     public RecyclerView recyclerView = null;
-    public ThemeAdapter adapter = null;
+    public ZipAdapter adapter = null;
     public PickerInfo scanRequest = null;
     public WaitDialog loader = null;
     public View placeholderView;
@@ -83,7 +83,7 @@ public class ImportPackageFragment extends Fragment {
         messageView.setText(getString(R.string.mi_storage_perm_tip, getString(R.string.app_name)));
         container.findViewById(R.id.close_btn).setOnClickListener(new DismissListener(dialog, 8));
         container.findViewById(R.id.allow_btn).setOnClickListener(new MultiTypeClickListener(13, this, dialog));
-        dialog.setOnCancelListener(new CancelListener(this, 5));
+        dialog.setOnCancelListener(new DialogCancelListener(this, 5));
         dialog.addContent(container);
         dialog.show();
     }
@@ -169,8 +169,8 @@ public class ImportPackageFragment extends Fragment {
         super.onDestroyView();
         // Closes a visible wait dialog when the view goes away so it is not left showing over the
         // next screen.
-        if(loader != null && loader.isActive()) {
-            loader.close();
+        if(loader != null && loader.isDialogShowing()) {
+            loader.dismissDialog();
             loader = null;
         }
     }
@@ -180,8 +180,8 @@ public class ImportPackageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.f1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         Context context = getContext();
         DividerBuilder builder = new DividerBuilder(context);
@@ -190,26 +190,26 @@ public class ImportPackageFragment extends Fragment {
         builder.divider = new ColorDrawable(color);
         builder.showFirstDivider = true;
         builder.showLastDivider = true;
-        ListDividerDecoration item = new ListDividerDecoration(builder);
+        DividerItemDecoration item = new DividerItemDecoration(builder);
         recyclerView.addItemDecoration(item);
         // The adapter and its item list outlive the view, so items loaded earlier stay visible
         // after the view is rebuilt.
         if(adapter == null) {
-            adapter = new ThemeAdapter(getContext(), items);
+            adapter = new ZipAdapter(getContext(), items);
         }
-        adapter.listener = new EmptyStateListener(this);
+        adapter.setmOnClickItemListener(new EmptyStateListener(this));
         recyclerView.setAdapter(adapter);
         final FragmentActivity activity = getActivity();
         EmptyStateListener listener = new EmptyStateListener(this);
         // Skip loading when the required permissions are missing
         if(!PermissionChecker.hasPermissions(activity, AppUtils.getMediaPermissions())) {
-            listener.onResult(null);
+            listener.onMediaLoaded(null);
             return;
         }
-        UploadRequest request = new UploadRequest(23, new FileSource(activity), new MediaLoaderCallback(listener, activity, 0));
+        UploadRequest request = new UploadRequest(new FileSource(activity), new MediaLoaderCallback(listener, activity, 0), 23);
         Bundle args = new Bundle();
         args.putInt("bundle_type", 3);
         // Loader id 3 matches the "bundle_type" of 3 placed in the arguments.
-        LoaderHost.of(activity).initLoader(3, args, request);
+        LoaderManager.getInstance(activity).initLoader(3, args, request);
     }
 }

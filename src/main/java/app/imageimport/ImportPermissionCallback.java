@@ -3,9 +3,9 @@ package app.imageimport;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
-import j9.ResultCallback;
+import permission.ResultCallback;
 
-import ma.ImportController;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 
 /**
  * Kind 0 handles the media images request, kind 1 the legacy storage request, any other kind the
@@ -23,13 +23,13 @@ public final class ImportPermissionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onPermissionResult(boolean granted) {
+    public final void onResult(boolean granted) {
         switch (this.kind) {
             case 0:
                 if (granted) {
-                    // The import controller is cleared before each rescan so earlier results do
-                    // not carry over.
-                    ImportController.instance.clear();
+                    // The DIY icon packages are read again before each rescan, so the rescan
+                    // sees the current ones.
+                    DIYIconPackageManager.getInstance().reloadData();
                     this.fragment.scanImages();
                     return;
                 }
@@ -42,7 +42,7 @@ public final class ImportPermissionCallback implements ResultCallback {
                 return;
             case 1:
                 if (granted) {
-                    ImportController.instance.clear();
+                    DIYIconPackageManager.getInstance().reloadData();
                     this.fragment.scanImages();
                     return;
                 }
@@ -55,14 +55,14 @@ public final class ImportPermissionCallback implements ResultCallback {
                 return;
             default:
                 if (granted) {
-                    ImportController.instance.clear();
+                    DIYIconPackageManager.getInstance().reloadData();
                     this.fragment.scanImages();
                     return;
                 }
                 int partialMode = ImportPackageFragment.defaultMode;
                 // Partial photo access is treated like a grant and triggers a rescan.
                 if (AppUtils.hasSelectedMediaPermission(this.fragment.getContext())) {
-                    ImportController.instance.clear();
+                    DIYIconPackageManager.getInstance().reloadData();
                     this.fragment.scanImages();
                 } else if (!this.showRationale || !PermissionChecker.shouldShowRationale(this.fragment, "android.permission.READ_MEDIA_IMAGES")) {
                     this.fragment.showPermissionTip();

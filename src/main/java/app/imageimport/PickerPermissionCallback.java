@@ -5,7 +5,7 @@ import app.picker.LocalPickerFragment;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
 
-import j9.ResultCallback;
+import permission.ResultCallback;
 
 /**
  * Kind 0 handles the API 34 request for full and user-selected media, kind 1 the API 33 media
@@ -23,7 +23,7 @@ public final class PickerPermissionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onPermissionResult(boolean granted) {
+    public final void onResult(boolean granted) {
         switch (this.kind) {
             case 0:
                 boolean isGranted = granted;

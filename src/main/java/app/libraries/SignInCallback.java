@@ -242,7 +242,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             return;
         }
         try {
-            AdAttributeCache.getInstance().updateAttributes(BatteryUtils.parseList(MIAdAttribute.class, string));
+            AdAttributeCache.getInstance().updateAttributes((ArrayList) BatteryUtils.parseList(MIAdAttribute.class, string));
         } catch (Exception unused) {
         }
     }
@@ -299,9 +299,9 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         SmartRefreshLayout smartRefreshLayout;
         ThemeListFragment themeListFragment = (ThemeListFragment) this.value;
         int i = ThemeListFragment.NO_VALUE;
-        // Only pages after the first call o() on the refresh layout, and only when it exists.
+        // Only pages after the first call finishLoadMore() on the refresh layout, and only when it exists.
         if ((themeListFragment.page == 1) == false && (smartRefreshLayout = themeListFragment.refreshLayout) != null) {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
         ThemeListFragment themeListFragment2 = (ThemeListFragment) this.value;
         if (!themeListFragment2.viewDestroyed) {
@@ -385,7 +385,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         // this same string.
         ServerPrefs.getInstance(MyIconBaseApplication.getInstance()).putString("ad_config", str);
         try {
-            AdAttributeCache.getInstance().updateAttributes(BatteryUtils.parseList(MIAdAttribute.class, str));
+            AdAttributeCache.getInstance().updateAttributes((ArrayList) BatteryUtils.parseList(MIAdAttribute.class, str));
         } catch (Exception e) {
             ServerDataException serverDataException = new ServerDataException(4101);
             serverDataException.errorMessage = "JSON data parsing exceptions";

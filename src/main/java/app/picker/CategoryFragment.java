@@ -267,7 +267,7 @@ public class CategoryFragment extends Fragment {
         call.enqueue(new DownloadCallback(this, fileName, image, position));
         Bundle bundle = new Bundle();
         bundle.putString("click_download_online_img", categoryName);
-        BatteryUtils.logSettingsEvent(bundle);
+        BatteryUtils.logSettingEvent(bundle);
     }
 
     public final void loadFirstPage() {

@@ -102,7 +102,7 @@ public final class DownloadCallback implements Callback {
                 String categoryName = fg.categoryName;
                 Bundle bundle = new Bundle();
                 bundle.putString("click_download_online_img", categoryName);
-                BatteryUtils.logSettingsEvent(bundle);
+                BatteryUtils.logSettingEvent(bundle);
             } else {
                 if (!TextUtils.isEmpty(savedPath) && new File(savedPath).exists()) {
                     new File(savedPath).delete();

@@ -42,7 +42,6 @@ import util2.Converters;
 import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 
 import app.mediapicker.MediaFilter;
-import com.jaltatia.themeiconchanger.base.picker.MediaPicker;
 
 import adapters.MediaAdapter;
 
@@ -94,7 +93,7 @@ public class LocalPickerFragment extends Fragment {
 
     public String groupId = "";
     public String from = "";
-    public MediaPicker.OnPickerInitListener listener = null;
+    public app.mediapicker.ResultCallback listener = null;
 
 
     /**
@@ -309,7 +308,7 @@ public class LocalPickerFragment extends Fragment {
             }
 
             if (localPickerFragment.listener != null) {
-                localPickerFragment.listener.onPickerCreated(localPickerFragment.adapter != null ? localPickerFragment.adapter.selectedItems : null);
+                localPickerFragment.listener.onResult(localPickerFragment.adapter != null ? localPickerFragment.adapter.selectedItems : null);
             }
 
             localPickerFragment.insertAds();

@@ -6,12 +6,12 @@ import java.util.List;
 
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
-import mediapicker.MediaSelectCallback;
+import app.mediapicker.MediaFilter;
 
 /**
  * Forwards media selection to the activity. Every mode currently makes the same call.
  */
-public final class MediaPickerCallback implements MediaSelectCallback {
+public final class MediaPickerCallback implements MediaFilter {
     public final int mode;
     public final MediaPickerActivity activity;
     public MediaPickerCallback(MediaPickerActivity activity, int mode) {
@@ -20,7 +20,7 @@ public final class MediaPickerCallback implements MediaSelectCallback {
     }
 
     @Override
-    public final boolean onMediaSelected(List list, PickerInfo item, boolean success, boolean i, String str) {
+    public final boolean matches(List list, PickerInfo item, boolean success, boolean i, String str) {
         // Any mode, including values other than 0, calls handleSelection with the arguments
         // unchanged.
         switch (this.mode) {

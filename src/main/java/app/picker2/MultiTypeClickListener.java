@@ -282,7 +282,6 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 17: {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 AdDialog dialog = (AdDialog) payload;
-                int unused = WallpaperDetailActivity.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 activity.requestStoragePermission(false);

@@ -208,7 +208,7 @@ public final class PhotoFrameAdapter extends RecyclerView.Adapter implements Pho
                     item.photoFramePackage.smallConfig.path
             );
             requestBuilder.getClass();
-            RequestBuilder builder = ((RequestBuilder) requestBuilder.centerCrop()).diskCacheStrategy(
+            RequestBuilder builder = (RequestBuilder) ((RequestBuilder) requestBuilder.centerCrop()).diskCacheStrategy(
                     DiskCacheStrategy.AUTOMATIC);
             builder.getClass();
             RequestBuilder request = (RequestBuilder) builder.set(

@@ -11,14 +11,15 @@ import com.jaltatia.themeiconchanger.R;
 
 import action.ActionCallback;
 
-import adapter.ShareAdapter;
+import app.theme.icon.ShareAdapter;
 
-import dialog.BaseDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * List-based dialog whose rows get their click behavior from the ActionCallback passed in.
  */
-public final class ShareDialog extends BaseDialog {
+public final class ShareDialog extends BottomSheetDialog {
     public final View.OnClickListener primaryListener;
     public final View.OnClickListener secondaryListener;
     public final String title;
@@ -30,11 +31,11 @@ public final class ShareDialog extends BaseDialog {
         setContentView(inflate);
         ((View) inflate.getParent()).setBackgroundColor(0);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.share_dialog_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The adapter is created before the listener fields are assigned, so rows bound at this
         // point would still see null listeners and dismiss the dialog.
         recyclerView.setAdapter(new ShareAdapter(this));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.l_2(context));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, RecyclerView.VERTICAL));
         this.primaryListener = (View.OnClickListener) actionCallback.primaryListener;
         this.secondaryListener = (View.OnClickListener) actionCallback.secondaryListener;
         this.title = (String) actionCallback.title;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.c0_2;
+import com.jaltatia.themeiconchanger.tools.ZipUtils;
 import androidx.core.content.FileProvider;
 
 import com.jaltatia.themeiconchanger.R;
@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
 
-import storage.PathConstants;
+import app.icons.PathConstants;
 
 import java.io.File;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ShareZipTask implements Runnable {
                     String str = ((IconPackageInfo) session.packageInfo).getName() + ".zip";
                     // The timestamp in the relative folder keeps repeated shares of the same
                     // package from landing in one directory.
-                    Uri zipUri = AppUtils.insertMediaFile(MediaStore.Files.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "application/zip", PathConstants.mediaDir, "zipPack/" + (((IconPackageInfo) session.packageInfo).getName() + System.currentTimeMillis()), str);
+                    Uri zipUri = AppUtils.insertMediaFile(MediaStore.Files.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "application/zip", PathConstants.downloadDir, "zipPack/" + (((IconPackageInfo) session.packageInfo).getName() + System.currentTimeMillis()), str);
                     session.zipUri = zipUri;
                     // A null URI is stored too, which later tells the share step to fall back to
                     // zipPath.
@@ -58,9 +58,9 @@ public final class ShareZipTask implements Runnable {
                         // No MediaStore entry could be created, so the archive goes to a plain file path
                         String zipPath = AppUtils.getDownloadDirectory(false) + "/MyICON/Share" + File.separator + ((IconPackageInfo) session.packageInfo).getName() + File.separator + ((IconPackageInfo) session.packageInfo).getName() + ".zip";
                         session.zipPath = zipPath;
-                        c0_2.v((Context) session.context, (List) ((IconPackageInfo) session.packageInfo).iconList, zipPath);
+                        ZipUtils.zipFiles((Context) session.context, (List) ((IconPackageInfo) session.packageInfo).iconList, zipPath, "");
                     } else {
-                        c0_2.u((Context) session.context, (List) ((IconPackageInfo) session.packageInfo).iconList, zipUri);
+                        ZipUtils.zipFiles((Context) session.context, (List) ((IconPackageInfo) session.packageInfo).iconList, zipUri, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

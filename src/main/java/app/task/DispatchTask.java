@@ -337,7 +337,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         else {
-                            List<IconPackageInfo> iconPackages = bean.getIconPackages();
+                            List iconPackages = bean.getIconPackages();
                             IconLoadListener view = (IconLoadListener) listener.info.fallback;
                             if(view != null) {
                                 view.onIconsLoaded(iconPackages);

@@ -152,7 +152,7 @@ public final class EventHandler extends Handler {
                 wallpaperFragment.loading = true;
                 wallpaperFragment.finishRefresh();
                 wallpaperFragment.finishRefreshDelayed();
-                wallpaperFragment.adapter.setData(wallpaperFragment.wallpapers);
+                wallpaperFragment.adapter.setWallpapers(wallpaperFragment.wallpapers);
                 break;
             case 4:
                 super.handleMessage(message);

@@ -48,7 +48,7 @@ public final class ImageItemHolder extends RecyclerView.ViewHolder implements Vi
                     AppUtils.requestPermissions(v1.getContext(), new PickResultListener(v1, true, 5), true, AppUtils.getMediaPermissions());
                     Bundle data = new Bundle();
                     data.putString("custom_widget_page", "select_image_button_" + v1.currentImage);
-                    BatteryUtils.logPageEvent(data);
+                    BatteryUtils.logWidgetEvent(data);
                 } else if (i.kind == 3) {
                     Context context = ((ImagePickView) adapter.owner).getContext();
                     int requestCode = CollageTemplateSelectActivity.PICKER_MODE_NONE;

@@ -38,6 +38,10 @@ public final class VideoSource extends CursorLoader implements MediaSource {
     public static final String[] VIDEO_MIME_TYPES = new String[]{"video/mp4"};
     public int kind;
 
+    public VideoSource(Context ctx) {
+        super(ctx);
+    }
+
     @Override
     public ArrayList parseCursor(Cursor data) {
         if (data == null) {

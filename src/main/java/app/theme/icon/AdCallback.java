@@ -268,14 +268,14 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                     WallpaperBean bean = activity.getWallpaperBean();
                     if (bean != null) {
                         if (bean.isVip()) {
-                            activity.unlockAttempts++;
+                            activity.showingNumeber++;
                             // VIP wallpapers need three rewarded views, counted the same way as
                             // the suit. The third shows the success toast and the offer dialog.
-                            if (activity.unlockAttempts < 3) {
+                            if (activity.showingNumeber < 3) {
                                 if (activity.getUnlockDialog().isShowing()) {
                                     VideoLockDialog dialog = activity.getUnlockDialog();
                                     String from = String.valueOf(bean.getId());
-                                    dialog.updateCount(activity.unlockAttempts, from);
+                                    dialog.updateCount(activity.showingNumeber, from);
                                 }
                             } else {
                                 String string = activity.getString(R.string.mi_str_lock_element_suc);
@@ -290,7 +290,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                         } else {
                             // Non-VIP: one reward unlocks the action of the clicked button. A
                             // click on neither button unlocks nothing.
-                            if (activity.clickedView == activity.getTvWallpaper()) {
+                            if (activity.clickedView == activity.getMTvWallpaper()) {
                                 activity.wallpaperUnlocked = true;
                                 // From API 33 the download starts at once. Older versions ask for
                                 // storage permission first.
@@ -300,7 +300,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                                     activity.requestStoragePermission(true);
                                 }
                             } else {
-                                if (activity.clickedView == activity.getTvLockWallpaper()) {
+                                if (activity.clickedView == activity.getMTvLockWallpaper()) {
                                     activity.lockUnlocked = true;
                                     if (Build.VERSION.SDK_INT >= 33) {
                                         activity.downloadAndSetWallpaper();

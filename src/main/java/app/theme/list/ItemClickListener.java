@@ -72,7 +72,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (null != adState) {
                     WallpaperBean wallpaperBean = (WallpaperBean)
                             wallpaperAdapter.wallpapers.get(position);
-                    int defaultIndex = WallpaperFragment.DEFAULT_INDEX;
 
                     Fragment fragment = adState.fragment ;
                     // Skips when the fragment has no activity or its activity is finishing or

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.themeiconchanger.R;
@@ -119,14 +118,13 @@ public class SharePickImgActivity extends BaseActivity {
         fragment.listener = new SharePickCallback(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Added under its class name as tag, so the fragment can be looked up later by that name.
-        BackStackRecord beginTransaction = new BackStackRecord(fragmentManager);
-        beginTransaction.doAddOp(
+        androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.add(
                 R.id.share_pick_fragment_container,
                 pickImgFragment,
-                pickImgFragment.getClass().getName(),
-                1
+                pickImgFragment.getClass().getName()
         );
-        beginTransaction.e();
+        beginTransaction.commit();
     }
 
     @Override

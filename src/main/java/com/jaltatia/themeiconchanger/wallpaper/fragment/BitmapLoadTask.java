@@ -8,7 +8,7 @@ import com.jaltatia.themeiconchanger.widget.render.CollageLayoutController;
 
 import java.util.List;
 
-import handlers.FragmentHandler;
+import androidx.appcompat.app.k_2;
 import wallpaper.WallpaperFragment;
 
 /**
@@ -16,7 +16,8 @@ import wallpaper.WallpaperFragment;
  * <ul>
  * <li>0: WallPaperFragment's local category: the bundled static wallpapers are copied out of
  * the assets when not there yet, listed, and handed to the fragment's handler.</li>
- * <li>2: the same for wallpaper.WallpaperFragment.</li>
+ * <li>2: the same for wallpaper.WallpaperFragment: the list is filled here and its handler
+ * (EventHandler mode 5) shows it.</li>
  * <li>1: CollageLayoutController's photo load: the selected photos are opened (retrying at a
  * smaller scale while memory runs short), then the result code goes back to the controller on
  * its handler's thread.</li>
@@ -40,10 +41,15 @@ public final class BitmapLoadTask extends Thread {
                     LocalDataManager.copyAssetsToLocal(LocalDataManager.TYPE_STATIC);
                 }
                 List<WallpaperBean> wallpapers = LocalDataManager.getLocalWallpaper(LocalDataManager.TYPE_STATIC);
-                Handler handler = id == 0
-                        ? WallPaperFragment.getHandler((WallPaperFragment) target)
-                        : ((WallpaperFragment) target).handler;
-                handler.sendMessage(handler.obtainMessage(FragmentHandler.MSG_LOCAL, wallpapers));
+                if (id == 0) {
+                    Handler handler = WallPaperFragment.getHandler((WallPaperFragment) target);
+                    handler.sendMessage(handler.obtainMessage(k_2.MSG_LOCAL, wallpapers));
+                } else {
+                    WallpaperFragment fragment = (WallpaperFragment) target;
+                    fragment.wallpapers.clear();
+                    fragment.wallpapers.addAll(wallpapers);
+                    fragment.handler.sendEmptyMessage(0);
+                }
                 break;
             }
             case 1: {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.k_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
@@ -33,7 +34,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import handlers.FragmentHandler;
 import request.WallpaperHandler;
 
 public class WallPaperFragment extends Fragment {
@@ -207,7 +207,7 @@ public class WallPaperFragment extends Fragment {
         return fragment.mHandler;
     }
 
-    private Handler mHandler = new FragmentHandler(this, 4);
+    private Handler mHandler = new k_2(this, 4);
 
     public static LottieAnimationView getLoadingView(WallPaperFragment fragment) {
         return fragment.mLoadingView;

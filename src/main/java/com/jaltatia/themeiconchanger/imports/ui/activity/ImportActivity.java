@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.imports.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import app.theme.list.TabPagerAdapter;
 
 import pagechange.ImportPageListener;
 
-import guide.GuidePrefs;
+import com.jaltatia.themeiconchanger.splash.CACConfig;
 
 import app.picker2.MultiTypeClickListener;
 
@@ -54,6 +55,18 @@ public class ImportActivity extends BaseActivity {
     public ViewPager viewPager = null;
     public MIToolbar toolbar = null;
     public View doneButton = null;
+
+    /**
+     * Opens the import screen with extras (e.g. "only_images"); it reports RESULT_OK for request
+     * 1000 once a package was imported and named.
+     */
+    public static void launch(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, ImportActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivityForResult(intent, 1000);
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -132,10 +145,10 @@ public class ImportActivity extends BaseActivity {
         }
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pageTitles, this.fragments);
         this.viewPager.setAdapter(pagerAdapter);
-        this.viewPager.b(new ImportPageListener(this, 0));
+        this.viewPager.addOnPageChangeListener(new ImportPageListener(this, 0));
 
         // 显示导入介绍
-        if (GuidePrefs.getInstance(this).getBoolean("k_import_guide", true)) {
+        if (CACConfig.getInstance(this).getBoolean("k_import_guide", true)) {
             CallbackHolder guideCallback = new CallbackHolder(this, 29);
             View guideView = LayoutInflater.from(this).inflate(R.layout.mi_dialog_import_guide, null);
             AdDialog guideDialog = new AdDialog(this, 1);

@@ -1,4 +1,4 @@
-package handlers;
+package androidx.appcompat.app;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,37 +11,34 @@ import com.jaltatia.themeiconchanger.wallpaper.fragment.WallPaperFragment;
 
 import java.util.List;
 
-import wallpaper.WallpaperFragment;
-
 /**
- * Main-thread handler of a wallpaper grid: the server callback and the local loader post their
- * results here, so the grid is only touched on the main thread. The kind picks the fragment.
+ * Main-thread handlers of the app's screens; the id picks the owner.
  * <ul>
- * <li>4: WallPaperFragment.</li>
- * <li>5: wallpaper.WallpaperFragment.</li>
+ * <li>4: WallPaperFragment's grid: the server callback and the local loader post their results
+ * here, so the grid is only touched on the main thread. Messages: {@link #MSG_PAGE} a page from
+ * the server (obj: the list of WallpaperBean, may be null), {@link #MSG_FAIL} the request failed,
+ * {@link #MSG_FINISH} the request ended, {@link #MSG_LOCAL} the bundled wallpapers (obj: the
+ * list). A destroyed fragment ignores them.</li>
  * </ul>
- * Messages: {@link #MSG_PAGE} a page from the server (obj: the list of WallpaperBean, may be
- * null), {@link #MSG_FAIL} the request failed, {@link #MSG_FINISH} the request ended,
- * {@link #MSG_LOCAL} the bundled wallpapers (obj: the list). A destroyed fragment ignores them.
  */
-public final class FragmentHandler extends Handler {
+public final class k_2 extends Handler {
     public static final int MSG_PAGE = 1;
     public static final int MSG_FAIL = 2;
     public static final int MSG_FINISH = 3;
     public static final int MSG_LOCAL = 4;
 
     public final Object target;
-    public final int kind;
+    public final int id;
 
-    public FragmentHandler(Object target, int kind) {
+    public k_2(Object target, int id) {
         super(Looper.getMainLooper());
         this.target = target;
-        this.kind = kind;
+        this.id = id;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        switch (kind) {
+        switch (id) {
             case 4: {
                 WallPaperFragment fragment = (WallPaperFragment) target;
                 if (WallPaperFragment.isDestroyView(fragment)) {
@@ -79,42 +76,6 @@ public final class FragmentHandler extends Handler {
                     case MSG_LOCAL:
                         WallPaperFragment.enableLocalData(fragment);
                         WallPaperFragment.dispatchRefreshData(fragment, (List) msg.obj);
-                        return;
-                    default:
-                        return;
-                }
-            }
-            case 5: {
-                WallpaperFragment fragment = (WallpaperFragment) target;
-                if (fragment.destroyed) {
-                    return;
-                }
-                switch (msg.what) {
-                    case MSG_PAGE: {
-                        List page = (List) msg.obj;
-                        if (fragment.page == 1) {
-                            fragment.wallpapers.clear();
-                        }
-                        if (page != null && !page.isEmpty()) {
-                            fragment.wallpapers.addAll(page);
-                            fragment.page++;
-                        }
-                        fragment.adapter.setWallpapers(fragment.wallpapers);
-                        fragment.finishRefresh();
-                        return;
-                    }
-                    case MSG_FAIL:
-                        WallpaperFragment.refreshWallpapers(fragment);
-                        return;
-                    case MSG_FINISH:
-                        fragment.requesting = false;
-                        fragment.loadingView.setVisibility(View.GONE);
-                        return;
-                    case MSG_LOCAL:
-                        fragment.finishRefresh();
-                        fragment.wallpapers.clear();
-                        fragment.wallpapers.addAll((List) msg.obj);
-                        fragment.adapter.setWallpapers(fragment.wallpapers);
                         return;
                     default:
                         return;
