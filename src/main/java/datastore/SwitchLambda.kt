@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 package datastore
 
 import android.content.Context
@@ -10,10 +11,11 @@ import app.ralritix.RalriTixDialog
 import com.jaltatia.themeiconchanger.R
 import com.jaltatia.themeiconchanger.widget.ui.WidgetSuitUseSetActivity
 import app.common.DeviceUtils
-import database.AppDatabase
-import descriptors.BuiltDescriptor
-import descriptors.ContextBoundDescriptor
-import descriptors.SerialKinds
+import androidx.datastore.core.SingleProcessDataStore
+import androidx.room.RoomDatabase
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.ContextDescriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
 import ui.widget.DiscountDialog
 import flow.FlowWrapper
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
@@ -22,11 +24,11 @@ import app.me.PresetPagerAdapter2
 import app.me.SuitAdapter
 import app.me.WidgetSuitClickHandler as SuitItemFactory
 import app.offer.DiscountInfoManager
-import openhelper.DatabaseConfig
-import openhelper.FrameworkOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper
 import widgetlayout.PresetWidgetLayout
-import serializer.ModuleBuilder
-import statement.SharedStatement
+import kotlinx.serialization.PolymorphicSerializer
+import androidx.room.SharedSQLiteStatement
 import app.widget.suit.PowerWidget
 import app.widget.suit.TimeWidget
 import app.widget.suit.YearProgressWidget
@@ -58,7 +60,7 @@ import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9PowerSh
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.suit9.Suit9StepsShape21x12 as Suit9Layout5Widget
 import app.suit.SuitViewHolder
 import com.jaltatia.themeiconchanger.widget.module.suit.shape.SuitDrawableResShape as ImageModule
-import app.permission.vendor.ChannelManager
+import kotlinx.serialization.internal.hashCodeImpl
 import widget.CountdownWidget
 import widget.DateWidget
 import widget.PowerWidget as Suit6PowerWidget
@@ -82,34 +84,34 @@ class SwitchLambda(
      * built.
      */
     override fun invoke(): Any = when (index) {
-        0 -> resolveDiskFile(factory as DataCacheContainer)
+        0 -> resolveDiskFile(factory as SingleProcessDataStore<*>)
         1 -> resolvePreferencesFile(factory as Function0<File>)
         2 -> resolveSavedState(factory as z0_2)
 
         3 -> {
-            val request = factory as SharedStatement
+            val request = factory as SharedSQLiteStatement
             val sql = request.createQuery()
-            val database = request.__db as AppDatabase
+            val database = request.mDatabase as RoomDatabase
             // The main-thread assertion runs before the database is opened for writing, so a
             // misplaced call fails fast rather than blocking the UI thread.
             database.assertNotMainThread()
-            database.always()
+            database.assertNotSuspendingTransaction()
             // The statement is compiled against the writable database, even when the query only
             // reads.
             database.getOpenHelper().getWritableDatabase().compileStatement(sql)
         }
 
         4 -> {
-            val config = factory as DatabaseConfig
+            val config = factory as FrameworkSQLiteOpenHelper
             // The no-backup directory is used only when the API level provides it (23+), a name
             // exists to join onto it, and the config asks for it. In every other case the name is
             // passed through unchanged, including null.
             val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT >= 23 && config.name != null && config.useNoBackupDirectory) {
                 val noBackupDir = config.context.getNoBackupFilesDir()
                 val fullPath = File(noBackupDir, config.name).getAbsolutePath()
-                FrameworkOpenHelper(config.context, fullPath, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
+                OpenHelper(config.context, fullPath, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
             } else {
-                FrameworkOpenHelper(config.context, config.name, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
+                OpenHelper(config.context, config.name, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
             }
             // Write-ahead logging is applied after construction and on both branches, so the
             // config flag takes effect whichever path was chosen.
@@ -303,30 +305,30 @@ class SwitchLambda(
         14 -> (factory as Array<*>).asList()
 
         15 -> {
-            val builder = factory as ModuleBuilder
+            val builder = factory as PolymorphicSerializer<*>
             // The descriptor uses the kotlinx.serialization polymorphic name and OPEN kind with no
             // type parameters. It is then bound to the builder's class so lookups can tell
             // polymorphic bases apart.
-            val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic", SerialKinds.OPEN, emptyArray(), PolymorphicBuilderLambda(builder, 11))
-            ContextBoundDescriptor(descriptor, builder.kClass)
+            val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *emptyArray(), PolymorphicBuilderLambda(builder, 11))
+            ContextDescriptor(descriptor, builder.baseClass)
         }
 
         else -> {
             // Every index not matched above, including negative ones and those of 16 or more,
             // lands here and must carry a BuiltDescriptor.
-            val descriptor = factory as BuiltDescriptor
-            ChannelManager.resolve(descriptor, descriptor.kind)
+            val descriptor = factory as SerialDescriptorImpl
+            descriptor.hashCodeImpl(descriptor.typeParametersDescriptors)
         }
     }
 
-    private fun resolveDiskFile(container: DataCacheContainer): File {
-        val file = container.dataCachePersistentFilePath.invoke()
+    private fun resolveDiskFile(container: SingleProcessDataStore<*>): File {
+        val file = container.produceFile.invoke()
         val absolutePath = file.absolutePath
         // The membership check and the add happen under one shared lock, so two DataStores racing
         // on the same file cannot both pass the check. Moving the add outside the block would
         // reopen that gap.
-        synchronized(DataCacheContainer.lock) {
-            val activePaths = DataCacheContainer.activeFiles
+        synchronized(SingleProcessDataStore.activeFilesLock) {
+            val activePaths = SingleProcessDataStore.activeFiles
             // A path that is already registered makes this throw IllegalStateException. The second
             // DataStore for a file fails here instead of writing alongside the first.
             check(absolutePath !in activePaths) {

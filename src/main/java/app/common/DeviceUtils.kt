@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.common
 
 import android.app.Activity
@@ -338,7 +339,7 @@ abstract class DeviceUtils {
         fun getSavedStateHandlesVM(viewModelStoreOwner: ViewModelStoreOwner): SavedStateHandlesVM {
             val builder: ItemStore = ItemStore(0)
             builder.items.add(ViewModelInitializer(SavedStateHandlesVM::class.java) { SavedStateHandlesVM() })
-            val factory2: InitializerViewModelFactory = InitializerViewModelFactory(*builder.items.toTypedArray())
+            val factory2: InitializerViewModelFactory = InitializerViewModelFactory(*(builder.items as ArrayList<ViewModelInitializer<*>>).toTypedArray())
             val vmq: ViewModelProvider = ViewModelProvider(viewModelStoreOwner, factory2)
             // The fixed key makes every call on the same owner return the same stored instance
             // instead of creating a new one.

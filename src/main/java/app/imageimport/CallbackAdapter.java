@@ -264,14 +264,13 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
             default:
                 WidgetSuitUseSetActivity widgetSuitUseSetActivity = (WidgetSuitUseSetActivity) this.target;
                 List list4 = (List) obj;
-                int activityType = WidgetSuitUseSetActivity.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(widgetSuitUseSetActivity, "this$0");
                 // This branch requires a non-null list, unlike the other list observers.
                 Intrinsics.checkNotNullParameter(list4, "list");
-                ((SuitAdapter) widgetSuitUseSetActivity.adapterDelegate.getValue()).setItems(list4);
+                ((SuitAdapter) widgetSuitUseSetActivity.adapter.getValue()).setItems(list4);
                 if (list4.isEmpty()) {
                     if (widgetSuitUseSetActivity.emptyView == null) {
-                        ViewStub viewStub2 = widgetSuitUseSetActivity.emptyStub;
+                        ViewStub viewStub2 = widgetSuitUseSetActivity.emptyViewStub;
                         Intrinsics.checkNotNull(viewStub2);
                         widgetSuitUseSetActivity.emptyView = viewStub2.inflate();
                     }
@@ -354,10 +353,13 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
 
     public final void submitList(List list) {
         // Kind 7 inserts through the presets view model; any other kind uses the widget suit view
-        // model.
+        // model, but kind 20 deletes the use-set rows of the preset ids in the list.
         switch (this.kind) {
             case 7:
                 ((PresetsViewModel) this.target).dbManager.dao().insert(list);
+                return;
+            case 20:
+                ((com.jaltatia.themeiconchanger.widget.db.DBDataManager) this.target).getWidgetUseSetDao().deleteByPresetIds(list);
                 return;
             default:
                 WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) this.target;
@@ -422,7 +424,7 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View placeholder = (View) this.target;
-        int defaultCode = MIFenroLioActivity.DEFAULT_CODE;
+        int defaultCode = MIFenroLioActivity.DEFAULT_TYPE;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) placeholder.getLayoutParams();
         // The placeholder fills its parent's width and its height tracks the top inset, e.g. a 96
         // px top inset gives a 96 px tall spacer.

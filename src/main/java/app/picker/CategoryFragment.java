@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
-import androidx.recyclerview.widget.t0_2;
 
 import net.ellazo.ConfigApiProvider;
 
@@ -31,6 +30,8 @@ import app.common.ImageUtils;
 import app.common.TaggedDelegate;
 
 import handler.LocalListCallback;
+import com.jaltatia.themeiconchanger.widget.retrofit.request.allimages.GetImageListOfCategoryRequest;
+import com.jaltatia.themeiconchanger.widget.retrofit.request.allimages.GetSelectiveImagesRequest;
 
 import imagepicker.ImagePickerAdapter;
 
@@ -46,8 +47,6 @@ import app.mediapicker.MediaFilter;
 
 import net.NetUtils;
 
-import request.AllImagesRequest;
-import request.CategoryImagesRequest;
 
 import retrofit2.Call;
 
@@ -262,7 +261,7 @@ public class CategoryFragment extends Fragment {
         // Uses the same cleaning as appendImages, so the saved file is found again on the next
         // load.
         String fileName = Pattern.compile("[\\\\/:*?<>|\"]").matcher(image.url).replaceAll("");
-        Call call = ConfigApiProvider.getConfigApi().download(image.url);
+        Call call = ConfigApiProvider.getConfigApi().fetchUrl(image.url);
         calls.add(call);
         call.enqueue(new DownloadCallback(this, fileName, image, position));
         Bundle bundle = new Bundle();
@@ -273,9 +272,8 @@ public class CategoryFragment extends Fragment {
     public final void loadFirstPage() {
         // The all-images category is fetched in one request, and loadNextPage does nothing for it.
         if (categoryId == -1) {
-            AllImagesRequest impl = new AllImagesRequest(new LocalListCallback(this, 19), 1);
-            Call request = impl.createCall();
-            request.enqueue(new t0_2(impl));
+            GetSelectiveImagesRequest impl = new GetSelectiveImagesRequest(new LocalListCallback(this, 19));
+            Call request = impl.execute();
             calls.add(request);
         } else {
             loadNextPage();
@@ -287,10 +285,9 @@ public class CategoryFragment extends Fragment {
         if (categoryId == -1) {
             return;
         }
-        CategoryImagesRequest impl = new CategoryImagesRequest(new ImageListCallback(this), categoryId,
-                (currentPage + 1));
-        Call request = impl.createCall();
-        request.enqueue(new t0_2(impl));
+        GetImageListOfCategoryRequest impl = new GetImageListOfCategoryRequest(new ImageListCallback(this), categoryId,
+                (currentPage + 1), 30);
+        Call request = impl.execute();
         calls.add(request);
     }
 
@@ -433,9 +430,9 @@ public class CategoryFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Three columns; AdSpanSizeLookup kind 0 gives ad items all 3.
-        GridLayoutManager manager = new GridLayoutManager(3);
+        GridLayoutManager manager = new GridLayoutManager(context, 3);
 
-        manager.K = new AdSpanSizeLookup(this, 0);
+        manager.setSpanSizeLookup(new AdSpanSizeLookup(this, 0));
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnScrollListener(new n_2(this, 2));
 

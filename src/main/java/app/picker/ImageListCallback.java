@@ -1,6 +1,6 @@
 package app.picker;
 
-import callback.RequestCallback;
+import com.jaltatia.themeiconchanger.widget.retrofit.request.general.GeneralRequest;
 
 import com.jaltatia.themeiconchanger.base.picker.bean.WidgetCategoryBean;
 import com.jaltatia.themeiconchanger.widget.retrofit.response.allimages.ImageListResponse;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Handles one page of category images for a CategoryFragment.
  */
-public final class ImageListCallback implements RequestCallback {
+public final class ImageListCallback implements GeneralRequest.GeneralCallback {
 
     public final CategoryFragment fragment;
 
@@ -19,7 +19,7 @@ public final class ImageListCallback implements RequestCallback {
     }
 
     @Override
-    public final void onError(String errorMessage) {
+    public final void onFailed(int code, String errorMessage) {
         CategoryFragment fg = fragment;
         // Only a failed first page shows the empty view; a failed later page leaves the loaded
         // items in place.

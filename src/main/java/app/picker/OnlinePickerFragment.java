@@ -9,7 +9,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.t0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.support.util.BatteryUtils;
@@ -23,20 +22,20 @@ import tabs.TabSelectListener;
 import callbacks.ItemCallback;
 
 import compare.SortComparator;
+import com.jaltatia.themeiconchanger.base.picker.bean.ImageInfo;
 
 import subscription.SubscriptionManager;
 
 import handlers.ProductDetailsParamsBuilder;
 
-import api.ApiRequest;
+import com.jaltatia.themeiconchanger.widget.retrofit.request.allimages.GetImageCategoryRequest;
 
-import model.TabResponse.TabItem;
+import com.jaltatia.themeiconchanger.widget.retrofit.response.allimages.ImageCategoryResponse.ImageCategory;
 
 import adapters.TabPagerAdapter;
 
-import pickers.PickerConfig;
+import app.mediapicker.MediaFilter;
 
-import events.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,12 +49,12 @@ import retrofit2.Call;
 public class OnlinePickerFragment extends Fragment {
     public int dataType;
 
-    public PickerConfig pickerConfig;
+    public MediaFilter pickerConfig;
     public ArrayList<TabInfo> pagerTabs = new ArrayList<>();
     public View rootView;
     public TabLayout tabLayout;
     public List<TabInfo> tabInfos = Collections.emptyList();
-    public static ArrayList<ApiRequest> sCachedRequests = new ArrayList<>();
+    public static ArrayList<ImageInfo> sCachedRequests = new ArrayList<>();
     public ArrayList<Call> calls = new ArrayList<>();
     public View emptyView;
     public String from = "";
@@ -131,14 +130,14 @@ public class OnlinePickerFragment extends Fragment {
 
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getArguments());
             pagerAdapter.listener = new ItemCallback(this, 18);
-            pagerAdapter.pagerTabs = pagerTabs;
+            pagerAdapter.tabs = pagerTabs;
 
             ViewPager viewPager = rootView.findViewById(R.id.view_pager);
             viewPager.setAdapter(pagerAdapter);
 
             tabLayout = rootView.findViewById(R.id.tab_layout);
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.a(new TabSelectListener(this, 1));
+            tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 1));
 
             requestTabs(pagerAdapter);
         }
@@ -153,9 +152,8 @@ public class OnlinePickerFragment extends Fragment {
 
     public final void requestTabs(TabPagerAdapter pagerAdapter) {
 
-        ApiRequest request = new ApiRequest(new ProductDetailsParamsBuilder(25, this, pagerAdapter), 0);
-        Call call = request.createCall();
-        call.enqueue(new t0_2(request));
+        GetImageCategoryRequest request = new GetImageCategoryRequest(new ProductDetailsParamsBuilder(25, this, pagerAdapter));
+        Call call = request.execute();
 
         // Calls are recorded so onDestroy can cancel them.
         if (calls == null) {
@@ -165,7 +163,6 @@ public class OnlinePickerFragment extends Fragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("event", "request_all_image");
-        EventTracker tracker = EventTracker.instance;
         BatteryUtils.trackEvent(bundle);
     }
 
@@ -173,23 +170,23 @@ public class OnlinePickerFragment extends Fragment {
      * Builds the tabs from the response. A null list produces no tabs, and the empty view then
      * offers a refresh.
      */
-    public static void setTabs(OnlinePickerFragment onlinePickerFragment, TabPagerAdapter pagerAdapter, List<TabItem> tabItems) {
+    public static void setTabs(OnlinePickerFragment onlinePickerFragment, TabPagerAdapter pagerAdapter, List<ImageCategory> tabItems) {
         int size = tabItems == null ? 0 : tabItems.size();
         onlinePickerFragment.tabInfos = new ArrayList<>(size + 1);
 
         if (tabItems != null) {
-            for (TabItem item : tabItems) {
+            for (ImageCategory item : tabItems) {
                 boolean gif = false;
-                // A tab counts as GIF when its extension or mime type is "gif", ignoring case. GIF
+                // A tab counts as GIF when its name or English name is "gif", ignoring case. GIF
                 // tabs are always dropped.
-                if (item.extension != null && TextUtils.equals("gif", item.extension.toLowerCase())) {
+                if (item.category != null && TextUtils.equals("gif", item.category.toLowerCase())) {
                     gif = true;
-                } else if (item.mimeType != null && TextUtils.equals("gif", item.mimeType.toLowerCase())) {
+                } else if (item.enCategory != null && TextUtils.equals("gif", item.enCategory.toLowerCase())) {
                     gif = true;
                 }
                 // Data type 4 gets no tabs at all, so it always ends on the empty view.
                 if (onlinePickerFragment.dataType != 4 && !gif) {
-                    onlinePickerFragment.tabInfos.add(new TabInfo(item.id, item.extension, item.mimeType, item.count));
+                    onlinePickerFragment.tabInfos.add(new TabInfo(item.id, item.category, item.enCategory, item.sort));
                 }
             }
             if (onlinePickerFragment.dataType != 4) {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 package app.sessions
 
 import android.content.Context
@@ -10,10 +11,10 @@ import com.jaltatia.themeiconchanger.MyIconBaseApplication
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import java.io.File
 
-import vg.g_2
-import vg.n_2
-import xg.b0_2
-import xg.c0_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
 
 import datastore.r_2
 
@@ -28,7 +29,7 @@ class StartupTask(
         when (kind) {
             0 -> {
                 val p = first as Context
-                val q = second as NameHolder
+                val q = second as androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
                 // The file name is built by plain concatenation, so a name of "x" gives
                 // ".preferences_pbxdatastore/" under filesDir.
                 return File(
@@ -83,28 +84,28 @@ class StartupTask(
                 return Unit
             }
             2 -> {
-                val p = first as c0_2<*>
+                val p = first as EnumSerializer<*>
                 // A value already held in p.d is returned as is. Otherwise a new b0_2 is built,
                 // sized to p.c, with one entry per enum field, each passed false. The new b0_2 is
                 // not stored back into p.d.
-                return p.d
-                    ?: b0_2(
+                return p.overriddenDescriptor
+                    ?: EnumDescriptor(
                         second as String,
-                        p.c.size
+                        p.values.size
                     ).apply {
-                        for (enumField in p.c) {
-                            j(enumField.name, false)
+                        for (enumField in p.values) {
+                            addElement(enumField.name, false)
                         }
                     }
             }
             else -> {
                 // The descriptor is built with n_2.d and no child descriptors. The c0_2 in second
                 // is handed to r_2 with kind 13.
-                return t9.b_2.s(
+                return kotlinx.serialization.descriptors.buildSerialDescriptor(
                     first as String,
-                    n_2.d,
-                    arrayOf<g_2>(),
-                    r_2(second as c0_2<*>, 13)
+                    SerialKind.ENUM,
+                    *arrayOf<SerialDescriptor>(),
+                    r_2(second as EnumSerializer<*>, 13)
                 )
             }
         }

@@ -26,6 +26,12 @@ public final class c_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 2: {
+                // The retry button of an online picker with no category tabs: the categories are
+                // requested again.
+                ((app.picker.OnlinePickerFragment) this.first).requestTabs((adapters.TabPagerAdapter) this.second);
+                return;
+            }
             case 3: {
                 // A setting row with a visible switch: tapping the row is a tap on the switch, which
                 // flips it and reports the change to its own listener.

@@ -8,8 +8,8 @@ import app.picker.CategoryFragment;
 /**
  * Click listeners of the app; the id picks the target's type and what a click does.
  * <ul>
- * <li>6: the refresh button of a CategoryFragment's empty view: the empty view is disabled
- * (showEmptyView enables it again) and the first page is loaded again.</li>
+ * <li>6: the refresh button of a CategoryFragment's empty view: the first page is loaded
+ * again.</li>
  * <li>10: a StyledTextView: the view is handed to its listener, if one is set.</li>
  * </ul>
  */
@@ -27,7 +27,6 @@ public final class t2_2 implements View.OnClickListener {
         switch (id) {
             case 6: {
                 CategoryFragment fragment = (CategoryFragment) target;
-                fragment.emptyView.setEnabled(false);
                 fragment.loadFirstPage();
                 return;
             }

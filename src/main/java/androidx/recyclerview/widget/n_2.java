@@ -4,17 +4,19 @@ import java.util.ArrayList;
 
 import ads.RecyclerNativeAdManager;
 import app.iconpicker.IconPackDetailView;
+import app.picker.CategoryFragment;
 
 /**
  * Scroll listeners of the app; the id picks the owner and what a scroll does.
  * <ul>
  * <li>1: the list of a RecyclerNativeAdManager: it learns the scroll state, and when the list
  * comes to rest the ad positions asked for while it moved are loaded.</li>
+ * <li>2: the grid of an app.picker.CategoryFragment: scrolling down to its last row loads the
+ * next page, one request at a time, until the last page is in.</li>
  * <li>3: the icon list of an IconPackDetailView: the page indicator follows the scroll
  * position.</li>
  * </ul>
- * (2, CategoryFragment's list; and 4, HomeTemplatesListView, have their branches still to be
- * written.)
+ * (4, HomeTemplatesListView, has its branch still to be written.)
  */
 public final class n_2 extends RecyclerView.OnScrollListener {
     public final Object target;
@@ -49,6 +51,21 @@ public final class n_2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (id) {
+            case 2: {
+                CategoryFragment fragment = (CategoryFragment) target;
+                if (dy <= 0 || fragment.loading || fragment.currentPage >= fragment.totalPages) {
+                    return;
+                }
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (!(layoutManager instanceof GridLayoutManager)) {
+                    return;
+                }
+                if (((GridLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+                    fragment.loading = true;
+                    fragment.loadNextPage();
+                }
+                return;
+            }
             case 3:
                 ((IconPackDetailView) target).updateIndicator();
                 return;

@@ -95,8 +95,8 @@ class PresetsWidgetSuitViewModel : ViewModel() {
                 }
             }
             mDBManager.widgetPresetDao.delete(presetList)
-            // Preset ids are handed to deleteByPresetIds in sub-batches via subIterator.
-            mDBManager.subIterator(ids) { subIds -> mDBManager.widgetUseSetDao.deleteByPresetIds(subIds) }
+            // Preset ids are handed to deleteByPresetIds in sub-batches via insertInBatches.
+            DBDataManager.insertInBatches(ids, app.imageimport.CallbackAdapter(mDBManager, 20))
             mPresetDataLive.postValue(mPresetDataLive.value)
             ThreadPool.runOnUi(runnable)
             sendWidgetUpdateBroadcast(ids)

@@ -155,8 +155,8 @@ public class ImportActivity extends BaseActivity {
             // Touching outside does not close the guide; it is dismissed through the got-it
             // button.
             guideDialog.setCanceledOnTouchOutside(false);
-            guideDialog.setContent(guideView);
-            // These views are looked up on the dialog after setContent, so they must exist in
+            guideDialog.addContent(guideView);
+            // These views are looked up on the dialog after addContent, so they must exist in
             // mi_dialog_import_guide.
             TextView contentView = (TextView) guideDialog.findViewById(R.id.tv_content);
             Button gotItButton = (Button) guideDialog.findViewById(R.id.bt_got_it);

@@ -274,7 +274,7 @@ public class ImportImageFragment extends Fragment {
         iconPackage.getIcons().addAll(icons);
         // The queue id is what the name screen receives to find this package.
         int id = DIYIconGenerateQueue.getInstance().enqueue(iconPackage);
-        DIYIconsNameSetActivity.launch(getActivity(), id, IMAGE_TYPE, SET_ICON_PACK_NAME_AND_SAVE_REQUEST_CODE);
+        DIYIconsNameSetActivity.launch(getActivity(), id, IMAGE_TYPE);
     }
 
     public void importImages() {

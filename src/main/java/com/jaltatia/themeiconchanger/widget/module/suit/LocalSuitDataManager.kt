@@ -34,7 +34,7 @@ object LocalSuitDataManager {
             style = 14
             // vipWidget follows from widgetStyle, which is read after style is set above, so the
             // style assignment must come first.
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             // Suits start with no widgets here; only the wallpaper and style are filled in.
             widgetList = emptyList()
             suitList.add(this)
@@ -45,7 +45,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/Christmas.jpeg"
             style = 10
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             // Only these two Christmas entries set orderWeight; the others keep the default of
             // WidgetSuitData.
@@ -58,7 +58,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/Christmas_red.png"
             style = 12
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             orderWeight = 1
             suitList.add(this)
@@ -69,7 +69,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/Christmas_green.jpeg"
             style = 11
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -79,7 +79,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/yuhangyuan.png"
             style = 9
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -89,7 +89,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/mathematics.png"
             style = 8
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -99,7 +99,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/xiaobaimao.png"
             style = 6
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -109,7 +109,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/keai.png"
             style = 4
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -119,7 +119,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/dafanglian.png"
             style = 5
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -129,7 +129,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/xiaoxiongtang.png"
             style = 7
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
@@ -139,7 +139,7 @@ object LocalSuitDataManager {
             wallpaperUrl =
                 "${BASE_URL_PATH}/widgets/Widget_set/wallpaper/douyamei.png"
             style = 13
-            vipWidget = if (getWidgetStyle().isVipStyle()) 1 else 0
+            vipWidget = if (getWidgetStyle().fixedSize) 1 else 0
             widgetList = emptyList()
             suitList.add(this)
         }
