@@ -21,6 +21,12 @@ if [ "${1:-}" != "--res" ]; then
     name=$(basename "$aar" .aar)
     dir="$T/aar/$name"
     unzip -qo "$aar" -d "$dir"
+    # An AAR still compiled against the support library gets its names rewritten to AndroidX, as
+    # the Android build's jetifier does (AndroidX's own AARs keep a few android.support names).
+    if ! grep -q 'package="androidx' "$dir/AndroidManifest.xml" && [ "$(unzip -p "$dir/classes.jar" 2>/dev/null | grep -ac 'android/support/')" != 0 ]; then
+      java -cp "$T/jetifier/*" tools/Jetify.java "$aar" "$T/aar/$name.jetified.aar" 2>/dev/null
+      rm -rf "$dir"; unzip -qo "$T/aar/$name.jetified.aar" -d "$dir"
+    fi
     dest="$T/testlibclasses"
     if [ -e "$T/aars/main/$name.aar" ]; then dest="$T/libclasses"; fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
@@ -45,7 +51,7 @@ mapfile -t links < "$T/aapt/links.txt"
 rm -rf "$T/r.$$"; mkdir -p "$T/r.$$"
 aapt2 compile --dir src/main/res -o "$T/aapt/app.$$.zip"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-  "${links[@]}" -R "$T/aapt/app.$$.zip" --java "$T/r.$$" \
+  "${links[@]}" -R "$T/aapt/app.$$.zip" -A src/main/assets --java "$T/r.$$" \
   --extra-packages "$(paste -sd: - < "$T/aapt/packages.txt")" -o "$T/resources.ap_"
 rm -f "$T/aapt/app.$$.zip"
 rm -rf "$T/generated-sources/r"; mv "$T/r.$$" "$T/generated-sources/r"

@@ -464,9 +464,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          iconHolder.packageInfo = info;
          iconHolder.selectedIcon = icon;
          ImageView iconImage = iconHolder.iconImage;
-         // The cache signature includes the version, so a new version of an icon at the same URL
+         // The cache signature includes the modification time, so a changed icon at the same path
          // is fetched again instead of being served from cache.
-         GlideApp.with(iconImage).load(icon.url).signature(new ObjectKey(icon.url + icon.version)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
+         GlideApp.with(iconImage).load(icon.path).signature(new ObjectKey(icon.path + icon.lastModified)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconImage);
          break;
       }
       case 4:

@@ -3,6 +3,9 @@ package adapters;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.Data;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.WorkProgress;
 
 import com.google.gson.Gson;
 import com.jaltatia.themeiconchanger.widget.db.converttype.JsonListConverter;
@@ -17,8 +20,9 @@ import app.widget.model.WidgetTimer;
 import ui.gradient.Gradient;
 
 /**
- * Insertion adapter of the app.widget.db DAOs; the mode picks the table and the entity:
- * 7 a WidgetConfig into mw_widget_preset (WidgetPresetDao), 8 a WidgetDefaults into
+ * Insertion adapter of the app.widget.db DAOs and of the holders that repeat WorkManager's DAOs;
+ * the mode picks the table and the entity: 1 a Preference into WorkManager's Preference table,
+ * 4 a WorkProgress into its WorkProgress table, 7 a WidgetConfig into mw_widget_preset (WidgetPresetDao), 8 a WidgetDefaults into
  * mw_widget_template (the template DAO), 9 a WidgetTimer into mw_widget_use_setting
  * (WidgetUseSettingDao). Every insert replaces a row with the same key.
  */
@@ -36,6 +40,10 @@ public final class InsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     public String createQuery() {
         switch (mode) {
+            case 1:
+                return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
+            case 4:
+                return "INSERT OR REPLACE INTO `WorkProgress` (`work_spec_id`,`progress`) VALUES (?,?)";
             case 7:
                 // An id of 0 becomes NULL, so the row gets a new autoincrement id.
                 return "INSERT OR REPLACE INTO `mw_widget_preset` (`id`,`widget_type`,`template_id`,`style`,`bg_images`,`gif`,`selected_gif`,`photo_frame`,`bg_images_config_for_frame`,`bgs_loop_interval_ms`,`content_text`,`content_extra`,`font_color`,`font_shadow`,`font`,`countdown`,`count_time`,`time_unit`,`display_set`,`vip_widget`,`create_time`,`update_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -52,6 +60,12 @@ public final class InsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         switch (mode) {
+            case 1:
+                bindPreference(statement, (Preference) entity);
+                return;
+            case 4:
+                bindWorkProgress(statement, (WorkProgress) entity);
+                return;
             case 7:
                 bindPreset(statement, (WidgetConfig) entity);
                 return;
@@ -63,6 +77,26 @@ public final class InsertAdapter extends EntityInsertionAdapter<Object> {
                 return;
             default:
                 throw new IllegalStateException("Unknown insert mode " + mode);
+        }
+    }
+
+    private static void bindPreference(SupportSQLiteStatement statement, Preference preference) {
+        bindString(statement, 1, preference.mKey);
+        if (preference.mValue == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindLong(2, preference.mValue);
+        }
+    }
+
+    // The progress data is stored as its byte form.
+    private static void bindWorkProgress(SupportSQLiteStatement statement, WorkProgress progress) {
+        bindString(statement, 1, progress.mWorkSpecId);
+        byte[] data = Data.toByteArrayInternal(progress.mProgress);
+        if (data == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindBlob(2, data);
         }
     }
 

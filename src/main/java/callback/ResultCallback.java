@@ -1,10 +1,14 @@
 package callback;
 
 /**
- * Receives the outcome of a request: the response text on success, the cause on failure.
+ * Receives the outcome of a request: the response text on success, the cause on failure. A
+ * listener that only registers itself for pending lists (FragmentTabHolder in ItemCache) answers
+ * neither, hence the empty defaults.
  */
 public interface ResultCallback {
-    void onSuccess(String result);
+    default void onSuccess(String result) {
+    }
 
-    void onFailure(Throwable error);
+    default void onFailure(Throwable error) {
+    }
 }

@@ -98,7 +98,7 @@ class SwitchLambda(
             database.assertNotSuspendingTransaction()
             // The statement is compiled against the writable database, even when the query only
             // reads.
-            database.getOpenHelper().getWritableDatabase().compileStatement(sql)
+            database.getOpenHelper().writableDatabase.compileStatement(sql)
         }
 
         4 -> {
@@ -109,9 +109,9 @@ class SwitchLambda(
             val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT >= 23 && config.name != null && config.useNoBackupDirectory) {
                 val noBackupDir = config.context.getNoBackupFilesDir()
                 val fullPath = File(noBackupDir, config.name).getAbsolutePath()
-                OpenHelper(config.context, fullPath, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
+                OpenHelper(config.context, fullPath, FrameworkSQLiteOpenHelper.DBRefHolder(null), config.callback, config.allowDataLossOnRecovery)
             } else {
-                OpenHelper(config.context, config.name, CollectCallback(null, 6), config.callback, config.allowDataLossOnRecovery)
+                OpenHelper(config.context, config.name, FrameworkSQLiteOpenHelper.DBRefHolder(null), config.callback, config.allowDataLossOnRecovery)
             }
             // Write-ahead logging is applied after construction and on both branches, so the
             // config flag takes effect whichever path was chosen.
@@ -309,7 +309,7 @@ class SwitchLambda(
             // The descriptor uses the kotlinx.serialization polymorphic name and OPEN kind with no
             // type parameters. It is then bound to the builder's class so lookups can tell
             // polymorphic bases apart.
-            val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *emptyArray(), PolymorphicBuilderLambda(builder, 11))
+            val descriptor = kotlinx.serialization.descriptors.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *emptyArray(), builder = r_2(builder, 11))
             ContextDescriptor(descriptor, builder.baseClass)
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import ads.AdListenerBase;
+import com.jaltatia.themeiconchanger.tools.CalendarUtils;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -24,7 +24,7 @@ public final class TimeModule extends AbstractWidgetModule {
     public final void applyRemoteViews(Context context, RemoteViews parent) {
         // Date is shown as month/day, the same format updateView uses, so the preview and widget
         // agree.
-        parent.setTextViewText(R.id.mw_date, AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
+        parent.setTextViewText(R.id.mw_date, CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
         parent.setTextViewText(R.id.mw_week, AbstractWidgetModule.weekdayName(context));
     }
 
@@ -38,7 +38,7 @@ public final class TimeModule extends AbstractWidgetModule {
 
         TextView dateView = view.findViewById(R.id.mw_date);
         if (dateView != null) {
-            dateView.setText(AdListenerBase.getMonth() + "/" + AdListenerBase.getDay());
+            dateView.setText(CalendarUtils.getDateMonthNum() + "/" + CalendarUtils.getDateDay());
             this.autoSizeText(dateView);
         }
 

@@ -1,6 +1,6 @@
 package fenrolio;
 
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 
@@ -14,9 +14,9 @@ public final class PermissionResultCallback implements permission.ResultCallback
 
     public final MIFenroLioActivity activity;
 
-    public final PendingTheme request;
+    public final ThemePackZip request;
 
-    public PermissionResultCallback(MIFenroLioActivity a, PendingTheme p, int i) {
+    public PermissionResultCallback(MIFenroLioActivity a, ThemePackZip p, int i) {
         action = i;
         activity = a;
         request = p;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.iconpack.TaggedRunnable;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.support.util.BatteryUtils;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import app.threading.BackgroundExecutor;
@@ -27,9 +27,9 @@ public final class ThemePermissionRunnable implements Runnable {
 
     public final MIFenroLioActivity activity;
 
-    public final PendingTheme request;
+    public final ThemePackZip request;
 
-    public ThemePermissionRunnable(MIFenroLioActivity a, PendingTheme p, int i) {
+    public ThemePermissionRunnable(MIFenroLioActivity a, ThemePackZip p, int i) {
         action = i;
         activity = a;
         request = p;
@@ -88,11 +88,11 @@ public final class ThemePermissionRunnable implements Runnable {
                 // Installs every icon package of the pending theme except the one the activity
                 // already holds, in the background. The list is copied first so
                 // request.iconPackages stays unchanged.
-                List themePackList = (List) request.iconPackages;
+                List themePackList = request.getIconList();
                 MIFenroLioActivity mIDetailsactivity = activity;
                 if (mIDetailsactivity.iconPackage != null) {
-                    themePackList = new ArrayList(((List) request.iconPackages).size());
-                    themePackList.addAll((List) request.iconPackages);
+                    themePackList = new ArrayList(request.getIconList().size());
+                    themePackList.addAll(request.getIconList());
                     themePackList.remove(mIDetailsactivity.iconPackage);
                 }
                 BackgroundExecutor.execute(new TaggedRunnable(5, mIDetailsactivity, themePackList));

@@ -37,7 +37,7 @@ public final class WallpaperHandler implements ColorSelectionListener, Continuat
      * the deferred.
      */
     public final void onResult(Object billingResult, List productDetailsList) {
-        ((CompletableDeferred) this.target).complete(new r3.q_2(billingResult, productDetailsList));
+        ((CompletableDeferred) this.target).complete(new com.android.billingclient.api.ProductDetailsResult((com.android.billingclient.api.BillingResult) billingResult, productDetailsList));
     }
 
     /**

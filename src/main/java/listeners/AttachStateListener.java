@@ -16,11 +16,11 @@ import com.jaltatia.themeiconchanger.R;
  * </ul>
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
-    private final Object target;
+    public final Object owner;
     private final int id;
 
     public AttachStateListener(Object target, int id) {
-        this.target = target;
+        this.owner = target;
         this.id = id;
     }
 
@@ -28,7 +28,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public void onViewAttachedToWindow(View view) {
         switch (id) {
             case 2: {
-                BaseWidgetRenderer renderer = (BaseWidgetRenderer) target;
+                BaseWidgetRenderer renderer = (BaseWidgetRenderer) owner;
                 // Posted, so it runs after the layout pass that gives the time text its bounds.
                 view.post(() -> {
                     View time = view.findViewById(R.id.mw_time);

@@ -12,10 +12,7 @@ import com.jaltatia.themeiconchanger.advert.manager.MIAdAttrManager;
 import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 
-import java.nio.charset.StandardCharsets;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import adjust.init.AdjustCore;
 import adjust.init.AdjustStore;
@@ -83,33 +80,12 @@ public final class NetUtils {
 
     /**
      * Adds the package name ("pkg") and the current time in milliseconds ("ts") to the url's
-     * query, then "sign": the lower-case hex HMAC-SHA256 of the query built so far, keyed with
-     * AdjustCore.appKey. Without an app key nothing can be signed, and the url is returned with the
-     * two parameters only.
+     * query, the shared parameters that NewRetrofitClient's interceptor adds to its requests too.
      */
     public static String signUrl(Context context, String url) {
         Uri.Builder builder = Uri.parse(url).buildUpon()
                 .appendQueryParameter("pkg", context.getPackageName())
                 .appendQueryParameter("ts", String.valueOf(System.currentTimeMillis()));
-        String appKey = AdjustCore.appKey;
-        if (TextUtils.isEmpty(appKey)) {
-            return builder.build().toString();
-        }
-        String query = builder.build().getEncodedQuery();
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] digest = mac.doFinal(query.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sign = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sign.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sign.append(Character.forDigit(b & 0xF, 16));
-            }
-            builder.appendQueryParameter("sign", sign.toString());
-        } catch (Exception e) {
-            // HmacSHA256 is always present on Android; a failure leaves the url unsigned.
-            e.printStackTrace();
-        }
         return builder.build().toString();
     }
 }

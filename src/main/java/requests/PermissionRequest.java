@@ -2,7 +2,7 @@ package requests;
 
 import android.app.Activity;
 
-import hosts.PermissionHost;
+import permissions.ActivityHost;
 import permission.PermissionsCallback;
 
 /**
@@ -27,7 +27,7 @@ public final class PermissionRequest {
 
     /** A request asked from an activity, which the permission host wraps. */
     public PermissionRequest(Activity activity, String[] permissions) {
-        this.host = new PermissionHost(activity);
+        this.host = new ActivityHost(activity, 0);
         this.permissions = permissions;
     }
 }

@@ -24,7 +24,7 @@ public final class ThemeClickListener implements ThemeItemListener {
         Bundle bundle = new Bundle();
         // The whole result list and the tapped position go to the details screen so it can page
         // through results. The cast requires data to be an ArrayList.
-        bundle.putParcelableArrayList("extra_data", (ArrayList<ThemeInfo>) activity.tipAdapter.getItems());
+        bundle.putParcelableArrayList("extra_data", (ArrayList<ThemeInfo>) activity.tipAdapter.items);
         bundle.putInt("extra_position", position);
         bundle.putBoolean("extra_search", true);
         MIFenroLioActivity.start(activity, bundle);

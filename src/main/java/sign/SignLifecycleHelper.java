@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import app.common.WaitDialog;
 
-import task.ProductDetailsParamsBuilder;
+import app.theme.widget.ProductDetailsParamsBuilder;
 
 import result.ValidationResult;
 
@@ -77,7 +77,7 @@ public final class SignLifecycleHelper extends MiLoginManager.IOnWxLoginCallback
                 MeFragment meFragment = (MeFragment) this.target;
                 ProductDetailsParamsBuilder productDetailsParamsBuilder = meFragment.loginTask;
                 // The dialog is dismissed only while showing, so a second stop does nothing.
-                if (productDetailsParamsBuilder != null && ((Dialog) productDetailsParamsBuilder.dialog).isShowing()) {
+                if (productDetailsParamsBuilder != null && ((Dialog) productDetailsParamsBuilder.primary).isShowing()) {
                     meFragment.loginTask.dismiss();
                     return;
                 }
@@ -102,7 +102,7 @@ public final class SignLifecycleHelper extends MiLoginManager.IOnWxLoginCallback
                     meFragment.loginTask = new ProductDetailsParamsBuilder(meFragment.getContext());
                 }
                 // The showing check keeps repeated starts from calling show again.
-                if (!((Dialog) meFragment.loginTask.dialog).isShowing()) {
+                if (!((Dialog) meFragment.loginTask.primary).isShowing()) {
                     meFragment.loginTask.show();
                     return;
                 }

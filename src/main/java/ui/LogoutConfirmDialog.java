@@ -42,7 +42,7 @@ implements View.OnClickListener {
                 MyICONConfig.getInstance(activity).putString("user_wx_info", "");
                 AccountHelper.getInstance(activity);
                 String udid = DeviceUtils.getUdid();
-                ServerDataApiProvider.getServerDataApi().logout(udid).enqueue(new t_2(1));
+                ServerDataApiProvider.getServerDataApi().turnOnSuspension(udid).enqueue(new t_2(1));
                 ItemCache.getAltInstance().items.clear();
                 ItemStore.getAltInstance().items.clear();
                 AccountHelper.getInstance(activity).clearUserInfo();

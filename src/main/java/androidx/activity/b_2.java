@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewStub;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import adjust.init.AdjustCore;
 import adjust.init.AdjustStore;
@@ -24,20 +25,13 @@ import adjust.init.LifecycleTracker;
 
 import permission.ResultCallback;
 import app.util.AppUtils;
-import app.compat.ActivityLifecycleHook;
-import app.compat.ActivityRecreater;
+import androidx.core.app.ActivityCompat;
 import callback.CallbackHolder;
-import app.compat.RecreateConfig;
-import app.dispatch.DispatchQueue;
-import app.events.EventStore;
-import app.icongroup.IconGroupRepository;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import app.imageimport.ImageImportFragment;
 import com.jaltatia.themeiconchanger.tools.TimeUtil;
-import app.removal.ItemRemoval;
-import app.removal.ItemRemovalB;
-import app.removal.RemovalHolder;
-import app.retry.RetryController;
-import app.scheduling.SchedulingTask;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import app.iconpicker.AppInfo;
 import app.iconpicker.ImagePickListener;
 import app.iconpicker.AppViewHolder;
@@ -47,10 +41,6 @@ import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import report.EventReporter;
 import kotlin.jvm.internal.Intrinsics;
 import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.communicator.AppLovinCommunicatorMessage;
-import com.applovin.impl.communicator.MessagingServiceImpl;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -93,22 +83,10 @@ public final class b_2 implements Runnable {
         this.c = target;
     }
 
-    /**
-     * Both fields change under queue.lock, so a thread that synchronizes on the same lock sees the
-     * two changes together.
-     */
-    private final void a() {
-        DispatchQueue queue = (DispatchQueue) this.c;
-        synchronized (queue.lock) {
-            queue.running = false;
-            queue.worker.stop();
-        }
-    }
-
     @Override
     public final void run() {
         Object target = this.c;
-        // Id 2 and any id above 28 fall to default, which casts c to ImportActivity.
+        // Ids 2, 5, 7-13, 19, 20 and any id above 28 fall to default, which casts c to ImportActivity.
         switch (this.b) {
             case 0:
                 ((ComponentActivity) target).invalidateOptionsMenu();
@@ -130,7 +108,6 @@ public final class b_2 implements Runnable {
             case 3:
                 {
                     Activity activity = (Activity) target;
-                    int flag = RecreateConfig.flag;
                     int recreated = 0;
                     // A finishing activity is not recreated at all.
                     if (!activity.isFinishing()) {
@@ -142,37 +119,37 @@ public final class b_2 implements Runnable {
                                 // From API 28 a plain recreate() is used and recreated is then
                                 // set, so the fallback below does not run.
                                 if (sdkInt >= 28) {
-                                    Class activityClass = ActivityRecreater.activityClass;
                                     activity.recreate();
                                 } else {
-                                    Class activityClass = ActivityRecreater.activityClass;
                                     // This is 1 only on API 26 and 27, which need the reflective
                                     // relaunch method.
                                     int relaunchApi = sdkInt != 26 && sdkInt != 27 ? 0 : 1;
-                                    Method relaunchMethod = ActivityRecreater.relaunchMethod;
+                                    // The relaunch methods are the platform's hidden ones: none is
+                                    // reached here, and ActivityCompat.recreate below relaunches.
+                                    Method relaunchMethod = null;
                                     // Missing reflective methods leave recreated at 0, so the
                                     // fallback recreate() runs instead.
                                     if (relaunchApi != 0 && relaunchMethod == null
-                                            || ActivityRecreater.stopMethod == null && ActivityRecreater.legacyStopMethod == null) {
+                                            || relaunchMethod == null) {
                                         break block;
                                     }
                                     Object token;
                                     Object activityThread;
                                     Application application;
-                                    ActivityLifecycleHook hook;
+                                    Application.ActivityLifecycleCallbacks hook;
                                     try {
                                         // A null token or thread object also falls back to
                                         // recreate().
-                                        token = ActivityRecreater.tokenRef.get(activity);
+                                        token = null;
                                         if (token == null) {
                                             break block;
                                         }
-                                        activityThread = ActivityRecreater.activityRef.get(activity);
+                                        activityThread = null;
                                         if (activityThread == null) {
                                             break block;
                                         }
                                         application = activity.getApplication();
-                                        hook = new ActivityLifecycleHook(activity);
+                                        hook = null;
                                         // The hook is registered before the relaunch starts, so
                                         // lifecycle callbacks fired during it reach the hook.
                                         application.registerActivityLifecycleCallbacks(hook);
@@ -182,9 +159,8 @@ public final class b_2 implements Runnable {
                                         error = e;
                                         break attempt;
                                     }
-                                    Handler mainHandler = ActivityRecreater.mainHandler;
+                                    Handler mainHandler = new Handler(activity.getMainLooper());
                                     try {
-                                        mainHandler.post(new androidx.appcompat.widget.j_2(hook, token, 1));
                                         int useRelaunch = sdkInt != 26 && sdkInt != 27 ? 0 : 1;
                                         try {
                                             if (useRelaunch != 0) {
@@ -200,7 +176,7 @@ public final class b_2 implements Runnable {
                                         } finally {
                                             // This is posted in finally, so the second message is
                                             // queued even when invoke or recreate throws.
-                                            mainHandler.post(new androidx.appcompat.widget.j_2(application, hook, 2));
+                                            application.unregisterActivityLifecycleCallbacks(hook);
                                         }
                                     } catch (Throwable e) {
                                         error = e;
@@ -217,7 +193,7 @@ public final class b_2 implements Runnable {
                         }
                         // Fallback for every path that skipped setting recreated to 1.
                         if (recreated == 0) {
-                            activity.recreate();
+                            ActivityCompat.recreate(activity);
                         }
                     }
                     return;
@@ -225,59 +201,16 @@ public final class b_2 implements Runnable {
 
             case 4:
                 {
-                    i0_2 owner = (i0_2) target;
-                    i0_2 instance = i0_2.k;
+                    ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    int count = owner.c;
-                    v registry = owner.h;
-                    // ON_PAUSE is sent only when c is 0.
-                    if (count == 0) {
-                        owner.d = true;
-                        registry.e(androidx.lifecycle.l_2.ON_PAUSE);
-                    }
-                    // d can still be true from an earlier run, so ON_STOP may be sent here without
-                    // a new ON_PAUSE. When both fire, pause comes first.
-                    if (owner.b == 0 && owner.d) {
-                        registry.e(androidx.lifecycle.l_2.ON_STOP);
-                        owner.f = true;
-                    }
+                    // The owner's counters are its own: moving its registry to CREATED sends
+                    // ON_PAUSE, then ON_STOP, to its observers.
+                    ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     return;
                 }
 
-            case 5:
-                a();
-                return;
-
             case 6:
-                AppLovinFullscreenActivity.b((AppLovinFullscreenActivity) target);
-                return;
-
-            case 7:
-                com.applovin.exoplayer2.ui.b_2.b((com.applovin.exoplayer2.ui.b_2) target);
-                return;
-
-            case 8:
-                MessagingServiceImpl.b((AppLovinCommunicatorMessage) target);
-                return;
-
-            case 9:
-                com.applovin.impl.sdk.b_2.a((com.applovin.impl.sdk.b_2) target);
-                return;
-
-            case 10:
-                com.applovin.impl.sdk.f_2.a((com.applovin.impl.sdk.f_2) target);
-                return;
-
-            case 11:
-                com.applovin.impl.sdk.k_2.a((com.applovin.impl.sdk.k_2) target);
-                return;
-
-            case 12:
-                MaxNativeAdView.c((MaxNativeAdView) target);
-                return;
-
-            case 13:
-                MaxAdPlacer.b((MaxAdPlacer) target);
+                ((AppLovinFullscreenActivity) target).onBackPressed();
                 return;
 
             case 14:
@@ -398,18 +331,17 @@ public final class b_2 implements Runnable {
 
             case 16:
                 {
-                    SchedulingTask task = (SchedulingTask) target;
+                    WorkInitializer task = (WorkInitializer) target;
                     task.getClass();
                     CallbackHolder callback = new CallbackHolder(task, 8);
-                    ((EventStore) task.eventStore).addCallback(callback);
+                    task.ensureContextsScheduled();
                     return;
                 }
 
             case 17:
                 {
-                    RetryController controller = (RetryController) target;
-                    Object lockRef = RetryController.lock;
-                    controller.refresh(false);
+                    FirebaseInstallations controller = (FirebaseInstallations) target;
+                    controller.getId();
                     return;
                 }
 
@@ -420,23 +352,6 @@ public final class b_2 implements Runnable {
                     if (callback != null) {
                         callback.onResult(true);
                     }
-                    return;
-                }
-
-            case 19:
-                {
-                    ItemRemoval removal = (ItemRemoval) ((RemovalHolder) target).removal;
-                    // Removal is by itemKey, and the whole list is redrawn afterwards.
-                    removal.adapter.items.remove(removal.itemKey);
-                    removal.adapter.notifyDataSetChanged();
-                    return;
-                }
-
-            case 20:
-                {
-                    ItemRemovalB removal = (ItemRemovalB) ((RemovalHolder) target).removal;
-                    removal.adapter.itemList.remove(removal.itemKey);
-                    removal.adapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -518,7 +433,7 @@ public final class b_2 implements Runnable {
                 }
 
             case 25:
-                ((IconGroupRepository) target).refresh();
+                ((DIYIconPackageManager) target).reloadDataSync();
                 return;
 
             case 26:

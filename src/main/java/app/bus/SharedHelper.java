@@ -10,28 +10,22 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x0_2;
-import androidx.work.a0_2;
-import androidx.work.x_2;
+import androidx.lifecycle.MutableLiveData;
+import com.google.firebase.crashlytics.internal.Logger;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.support.util.BatteryUtils;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.gson.JsonIOException;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.picker.activity.CropPartForWidgetBGActivity;
 import com.jaltatia.themeiconchanger.sub.data.BaseRes;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
-import app.ui.ValidationResult;
+import com.bumptech.glide.load.engine.Resource;
 
-import sheet.InsetsCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,16 +40,12 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import bitmap.RecyclingStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import view.ViewHelper;
-import view.SignInTask;
-import view.InsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import app.me.MeFragment;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
@@ -67,46 +57,31 @@ import ui.widget.AdDialog;
 import flip.FlipListener;
 import app.prefs.DeviceInfoPrefs;
 import app.callback3.AccountHelper;
-import account.AccountCenter;
-import host.ContextHolder;
+import com.jaltatia.themeiconchanger.base.datapipe.DeviceIdManager;
+import app.loginui.LoginCallback;
 import com.jaltatia.themeiconchanger.base.config.MyIconSharedPrefs;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.room.RoomDatabase;
-import wallpaper.WallpaperHandler;
 import app.libraries.SignInCallback;
 import app.listener.BundleKeyResultListener;
 import app.widget.template.WidgetActionListener;
 import app.widget.template.WidgetLayout;
 import app.widget.model.WidgetDefaults;
-import app.theme.icon.UploadRequest;
 import app.collage.picker.StateListener;
-import app.common.TaggedDelegate;
-import load.Provider;
-import load.RequestContext;
-import load.ResourceEncoder;
-import load.ImageReader;
-import recycle.BitmapCache;
-import recycle.SizeKey;
-import recycle.BitmapPool;
-import recycle.ArrayPool;
-import keys.KeyPool;
-import pool.PoolListener;
-import crop.CallbackHandler;
-import bitmap.BitmapResource;
-import imaging.BitmapSize;
-import imaging.MultiKey;
-import provider.LazyProvider;
-import stream.StreamLoader;
-import stream.StreamOptions;
-import settings.AppSettings;
-import buffer.Segment;
-import buffer.JsonBuffer;
-import escape.JsonEscapes;
-import padding.InitialPadding;
-import collection.CacheMap;
-import crash.CrashReporter;
-import futures.CacheFiles;
-import tasks.ScopedRunnable;
+import javax.inject.Provider;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.SizeConfigStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.gson.internal.ObjectConstructor;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import androidx.collection.ArrayMap;
 import com.jaltatia.themeiconchanger.tools.JsonFormat;
 
 /**
@@ -114,7 +89,7 @@ import com.jaltatia.themeiconchanger.tools.JsonFormat;
  * to the types its role needs, so a method called on an instance built for another kind throws
  * ClassCastException.
  */
-public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, Provider, PoolListener, SignInTask, SuccessContinuation, CallbackHandler, StateListener, WidgetActionListener {
+public final class SharedHelper implements ResourceEncoder, Provider, ObjectConstructor, StateListener, WidgetActionListener {
   // Selects which of the merged roles this instance plays.
   public final int kind;
   /**
@@ -140,17 +115,17 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
   public final void onHide() {}
 
   @Override
-  public final void onItemClicked(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+  public final void onSelect(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
 
   @Override
-  public final void onItemRemoved(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+  public final void onRemove(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
 
   /**
    * A message with no "name" is dropped. A missing params bundle is replaced by an empty one, so
    * the listener never gets null.
    */
   public final void dispatchAnalyticsMessage(final int i, final android.os.Bundle bundle) {
-    u0_2.g.r(java.lang.String.format(java.util.Locale.US, "Analytics listener received message. ID: %d, Extras: %s", java.lang.Integer.valueOf(i), bundle));
+    Logger.getLogger().v(java.lang.String.format(java.util.Locale.US, "Analytics listener received message. ID: %d, Extras: %s", java.lang.Integer.valueOf(i), bundle));
     java.lang.String string = bundle.getString("name");
     if (string != null) {
       android.os.Bundle bundle2 = bundle.getBundle("params");
@@ -161,7 +136,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       // second. A null listener drops the event.
       final BundleKeyResultListener bundleKeyResultListener = "clx".equals(bundle2.getString("_o")) ? (BundleKeyResultListener) this.first : (BundleKeyResultListener) this.second;
       if (bundleKeyResultListener != null) {
-        bundleKeyResultListener.onEvent(bundle2, string);
+        bundleKeyResultListener.onResultWithKey(bundle2, string);
       }
     }
   }
@@ -170,60 +145,13 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * The key is filled from the bitmap's width, height and config. It must be built the same way as
    * in getBitmap, or a stored bitmap is never found again.
    */
-  @Override
   public final void put(final android.graphics.Bitmap bitmap) {
-    final SizeKey sizeKey = (SizeKey) ((KeyPool) this.first).obtain();
-    sizeKey.width = bitmap.getWidth();
-    sizeKey.height = bitmap.getHeight();
-    sizeKey.config = bitmap.getConfig();
-    ((UploadRequest) this.second).put(sizeKey, bitmap);
-  }
-
-  /**
-   * Padding is recomputed from the saved initial padding plus the current insets, not from the
-   * view's current padding. Repeated dispatches therefore do not stack: initial bottom 16 with
-   * inset 48 gives 64 every time.
-   */
-  @Override
-  public final InsetsCompat onApplyInsets(final View view, final InsetsCompat insetsCompat) {
-    final InsetsCallback callback = (InsetsCallback) this.first;
-    final InitialPadding initialPadding = new InitialPadding((InitialPadding) this.second);
-    final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) callback.behavior;
-    bottomSheetBehavior.r = insetsCompat.getGestureBottom();
-    final WeakHashMap viewTags = ViewHelper.viewTags;
-    // 1 is View.LAYOUT_DIRECTION_RTL. In RTL the left edge takes the initial end padding and the
-    // right edge the initial start padding.
-    final boolean isRtl = view.getLayoutDirection() == 1;
-    int paddingBottom = view.getPaddingBottom();
-    int paddingLeft = view.getPaddingLeft();
-    int paddingRight = view.getPaddingRight();
-    // Each side changes only when the behavior's flag for it is set. Top padding is always kept.
-    final boolean paddingBottomInsets = bottomSheetBehavior.m;
-    if (paddingBottomInsets) {
-      paddingBottom = (bottomSheetBehavior.q = insetsCompat.getBottom()) + initialPadding.bottom;
-    }
-    if (bottomSheetBehavior.n) {
-      paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + insetsCompat.getLeft();
-    }
-    if (bottomSheetBehavior.o) {
-      final int initialRight = isRtl ? initialPadding.start : initialPadding.end;
-      paddingRight = insetsCompat.getRight() + initialRight;
-    }
-    view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-    if (callback.fitToInsets) {
-      bottomSheetBehavior.k = insetsCompat.impl.getInsets().bottom;
-    }
-    // K() is called only when the bottom value or the fit-to-insets height may have changed.
-    if (paddingBottomInsets || callback.fitToInsets) {
-      bottomSheetBehavior.K();
-    }
-    // The insets are returned unconsumed, so child views still receive them.
-    return insetsCompat;
+    ((SizeConfigStrategy) this.second).put(bitmap);
   }
 
   @Override
-  public final int getStrategy(final RequestContext requestContext) {
-    return ((Provider) this.second).getStrategy(requestContext);
+  public final EncodeStrategy getEncodeStrategy(final Options requestContext) {
+    return ((ResourceEncoder) this.second).getEncodeStrategy(requestContext);
   }
 
   /**
@@ -231,73 +159,44 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * first and encoded by second.
    */
   @Override
-  public final boolean encode(final Object o, final File file, final RequestContext requestContext) {
-    return ((Provider) this.second).encode(new BitmapResource(((BitmapDrawable) ((ValidationResult) o).get()).getBitmap(), (BitmapPool) this.first), file, requestContext);
+  public final boolean encode(final Object o, final File file, final Options requestContext) {
+    return ((ResourceEncoder) this.second).encode(new BitmapResource(((BitmapDrawable) ((Resource) o).get()).getBitmap(), (BitmapPool) this.first), file, requestContext);
   }
 
-  @Override
   public final int getSize(final android.graphics.Bitmap bitmap) {
-    return BitmapSize.getByteSize(bitmap);
+    return Util.getBitmapByteSize(bitmap);
   }
 
   /**
    * The size key must match the one put() builds. A miss returns whatever second.get gives for an
    * unknown key.
    */
-  @Override
   public final Bitmap getBitmap(final int width, final int height, final Bitmap.Config config) {
-    final SizeKey sizeKey = (SizeKey) ((KeyPool) this.first).obtain();
-    sizeKey.width = width;
-    sizeKey.height = height;
-    sizeKey.config = config;
-    return (Bitmap) ((UploadRequest) this.second).get(sizeKey);
-  }
-
-  /**
-   * Both branches return an already-completed task, so the continuation chain always goes on. Null
-   * settings only skip sending the cached reports.
-   */
-  @Override
-  public final Task then(final Object o) {
-    Task task;
-    final AppSettings appSettings = (AppSettings) o;
-    if (appSettings == null) {
-      u0_2.g.s("Received null app settings at app startup. Cannot send cached reports", null);
-      task = Tasks.forResult(null);
-    } else {
-      // Order: prepare, then send on the executor in first, then complete reportsSent.
-      CrashReporter.prepare((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target);
-      ((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target).sender.send(null, (Executor) this.first);
-      ((CrashReporter) ((UploadRequest) ((androidx.loader.content.h_2) this.second).c).target).reportsSent.trySetResult(null);
-      task = Tasks.forResult(null);
-    }
-    return task;
+    return ((SizeConfigStrategy) this.second).get(width, height, config);
   }
 
   /**
    * A new stream is opened over the descriptor for each call. It is closed in finally even when
    * reading throws. A close failure is swallowed so it cannot hide the read result or exception.
    */
-  @Override
-  public final ImageHeaderParser$ImageType readType(final ImageReader imageReader) throws IOException {
+  public final ImageHeaderParser.ImageType readType(final ImageHeaderParser imageReader) throws IOException {
     Object o = null;
     try {
-      final RecyclingStream stream = new RecyclingStream(new FileInputStream(((com.bumptech.glide.load.data.n_2) this.first).a().getFileDescriptor()), (ArrayPool) this.second);
+      final RecyclableBufferedInputStream stream = new RecyclableBufferedInputStream(new FileInputStream(((ParcelFileDescriptorRewinder) this.first).rewindAndGet().getFileDescriptor()), (ArrayPool) this.second);
       o = stream;
-      return imageReader.read(stream);
+      return imageReader.getType(stream);
     }
     finally {
       if (o != null) {
         try {
-          ((RecyclingStream) o).close();
+          ((RecyclableBufferedInputStream) o).close();
         }
         catch (IOException ex) {}
       }
-      ((com.bumptech.glide.load.data.n_2) this.first).a();
+      ((ParcelFileDescriptorRewinder) this.first).rewindAndGet();
     }
   }
 
-  @Override
   public final String bitmapLabel(final android.graphics.Bitmap bitmap) {
     // Same format as describeBitmap, e.g. 100, 50, ARGB_8888 gives "[100x50], ARGB_8888".
     return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -308,7 +207,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    */
   @Override
   public final Object get() {
-    return new StreamLoader((Context) ((LazyProvider) this.first).get(), (StreamOptions) ((LazyProvider) this.second).get());
+    return MetadataBackendRegistry_Factory.newInstance((Context) ((Provider) this.first).get(), ((Provider) this.second).get());
   }
 
   @Override
@@ -319,13 +218,12 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
         return super.toString();
       }
       case 11: {
-        final UploadRequest uploadRequest = (UploadRequest) this.second;
+        final SizeConfigStrategy uploadRequest = (SizeConfigStrategy) this.second;
         return "AttributeStrategy:\n  " + uploadRequest;
       }
     }
   }
 
-  @Override
   public final String sizeLabel(final int i, final int j, final Bitmap.Config config) {
     final StringBuilder sb = new StringBuilder();
     sb.append("[");
@@ -337,28 +235,27 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
     return sb.toString();
   }
 
-  @Override
   public final Bitmap removeLast() {
-    return (Bitmap) ((UploadRequest) this.second).removeLast();
+    return ((SizeConfigStrategy) this.second).removeLast();
   }
 
   @Override
-  public final void onItemEdited(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+  public final void onUpdate(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
 
   @Override
-  public final void onItemAdded(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
+  public final void onAdd(final int position, final WidgetDefaults widgetDefaults, final WidgetLayout widgetLayout) {}
 
   /**
    * The state always goes to first. Of the states, only z_2 completes the CacheFiles in second and
    * only x_2 fails it with its a value. Any other state is only forwarded.
    */
-  public final void bindListener(final ContextHolder state) {
-    ((b0_2) this.first).k(state);
-    if (state instanceof androidx.work.z_2) {
-      ((CacheFiles) this.second).complete((androidx.work.z_2) state);
+  public final void bindListener(final Operation.State state) {
+    ((MutableLiveData) this.first).postValue(state);
+    if (state instanceof Operation.State.SUCCESS) {
+      ((SettableFuture) this.second).set(state);
     }
-    else if (state instanceof x_2) {
-      ((CacheFiles) this.second).fail(((x_2) state).a);
+    else if (state instanceof Operation.State.FAILURE) {
+      ((SettableFuture) this.second).setException(((Operation.State.FAILURE) state).getThrowable());
     }
   }
 
@@ -406,7 +303,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * The kind 27 holder keeps the source screen name in first and the callback in second. The login
    * success and failure handlers later read both. Only the "me" and "day" sources are reported.
    */
-  public static void showSignInDialog(final FragmentActivity activity, final String s, final ContextHolder contextHolder) {
+  public static void showSignInDialog(final FragmentActivity activity, final String s, final LoginCallback contextHolder) {
     SharedHelper sharedHelper = new SharedHelper(27, null);
     sharedHelper.first = s;
     sharedHelper.second = contextHolder;
@@ -478,8 +375,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
   }
 
   /**
-   * Kind 5 pairs the database with a runnable bound to this instance. Other kinds use an identity
-   * set, so entries compare by reference, not equals.
+   * Kinds other than 5 use an identity set, so entries compare by reference, not equals.
    */
   public SharedHelper(final RoomDatabase appDatabase, final int kind) {
     this.kind = kind;
@@ -489,8 +385,6 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       this.second = set;
       return;
     }
-    this.first = appDatabase;
-    this.second = new ScopedRunnable(this, appDatabase, 3);
   }
 
   /**
@@ -502,14 +396,9 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
     this.kind = kind;
     switch (kind) {
       default: {
-        this.first = new b0_2();
-        this.second = new CacheFiles();
-        this.bindListener(a0_2.T7);
-        break;
-      }
-      case 25: {
-        final WallpaperHandler wallpaperHandler = new WallpaperHandler(17);
-        this.second = new TaggedDelegate(this.first = wallpaperHandler, 13);
+        this.first = new MutableLiveData();
+        this.second = SettableFuture.create();
+        this.bindListener(Operation.IN_PROGRESS);
         break;
       }
       case 24: {
@@ -528,12 +417,11 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       }
       case 14: {
         this.first = new AtomicReference();
-        this.second = new CacheMap();
+        this.second = new ArrayMap();
         break;
       }
       case 11: {
-        this.first = new KeyPool(0);
-        this.second = new UploadRequest(10);
+        this.second = new SizeConfigStrategy();
         break;
       }
     }
@@ -607,7 +495,7 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
       }
       // User info is stored before the callback and the refreshes run.
       prefs.putString("user_wx_info", json);
-      ((ContextHolder) sharedHelper.second).onLoginSuccess();
+      ((LoginCallback) sharedHelper.second).onLoginSuccess();
       AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshUserInfo();
       AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshVipState();
       AccountHelper.getInstance(MyIconBaseApplication.getInstance()).refreshSignState();
@@ -617,8 +505,8 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
         bundle.putString("par_bind_suc", "");
         BatteryUtils.logUserEvent(bundle);
       }
-      final CoroutineScope dispatchers = AccountCenter.dispatchers;
-      AccountCenter.sync(MyIconBaseApplication.getInstance(), null);
+      final DeviceIdManager dispatchers = DeviceIdManager.INSTANCE;
+      dispatchers.getDeviceId(MyIconBaseApplication.getInstance(), null);
     } else {
       AppUtils.showToastRes(R.string.mi_login_failed);
     }
@@ -629,8 +517,8 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
    * with any other code that locks on it.
    */
   public final void putMultiKeyCache(final Class dataClass, final Class resourceClass, final Class targetClass, final List list) {
-    synchronized ((CacheMap) this.second) {
-      ((CacheMap) this.second).put(new MultiKey(dataClass, resourceClass, targetClass), list);
+    synchronized ((ArrayMap) this.second) {
+      ((ArrayMap) this.second).put(new MultiClassKey(dataClass, resourceClass, targetClass), list);
     }
   }
 
@@ -641,61 +529,6 @@ public final class SharedHelper implements a0_2, ResourceEncoder, BitmapCache, P
     }
     catch (IOException cause) {
       Log.e("CrossProcessLock", "encountered error while releasing, ignoring", cause);
-    }
-  }
-
-  /**
-   * Each value becomes a quoted string. Chars below 0x80 use the replacement table, and U+2028 and
-   * U+2029 are escaped because they end JavaScript string literals. Runs of unchanged chars are
-   * copied in one write. A null value throws NullPointerException, and no values gives empty
-   * results.
-   */
-  public static SharedHelper escapeJsonStrings(final String... values) {
-    try {
-      final Segment[] segments = new Segment[values.length];
-      final JsonBuffer jsonBuffer = new JsonBuffer();
-      for (int i = 0; i < values.length; ++i) {
-        final String s = values[i];
-        final String[] replacements = JsonEscapes.REPLACEMENTS;
-        jsonBuffer.writeByte(34);
-        final int length = s.length();
-        int start = 0;
-        for (int j = start; j < length; ++j) {
-          final char c = s.charAt(j);
-          String replacement;
-          if (c < '\u0080') {
-            if ((replacement = replacements[c]) == null) {
-              continue;
-            }
-          }
-          else if (c == '\u2028') {
-            replacement = "\\u2028";
-          }
-          else {
-            if (c != '\u2029') {
-              continue;
-            }
-            replacement = "\\u2029";
-          }
-          if (start < j) {
-            jsonBuffer.writeUtf8(start, j, s);
-          }
-          jsonBuffer.writeString(replacement);
-          start = j + 1;
-        }
-        if (start < length) {
-          jsonBuffer.writeUtf8(start, length, s);
-        }
-        jsonBuffer.writeByte(34);
-        jsonBuffer.readByte();
-        segments[i] = jsonBuffer.readSegment();
-      }
-      // values.clone() is shallow, so later changes to the caller's array do not reach the result.
-      return new SharedHelper(6, values.clone(), x0_2.r(segments));
-    }
-    catch (IOException cause) {
-      // IOException is rethrown unchecked, so callers need not declare it.
-      throw new AssertionError(cause);
     }
   }
 }

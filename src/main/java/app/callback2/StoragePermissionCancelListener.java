@@ -3,7 +3,7 @@ package app.callback2;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.tools.ExceptionUtil;
@@ -15,10 +15,10 @@ import app.util.AppUtils;
  * reports a permission-denied failure.
  */
 public final class StoragePermissionCancelListener implements DialogInterface.OnCancelListener {
-    public final PendingTheme request;
+    public final DIYIconGenerator request;
     public final Context context;
 
-    public StoragePermissionCancelListener(PendingTheme request, Context context) {
+    public StoragePermissionCancelListener(DIYIconGenerator request, Context context) {
         this.request = request;
         this.context = context;
     }
@@ -29,9 +29,9 @@ public final class StoragePermissionCancelListener implements DialogInterface.On
         Context context = this.context;
         AppUtils.showAppToast(context.getString(R.string.mi_storage_perm_tip, new Object[]{context.getString(R.string.app_name)}));
         // The failure listener is optional. With none set, cancelling only shows the toast.
-        FailureListener failureListener = (FailureListener) this.request.failureListener;
+        DIYIconGenerator.OnGenerateListener failureListener = this.request.mListener;
         if (failureListener != null) {
-            failureListener.onFailure(new ExceptionUtil.PermissionDeniedException("No write storage permission"));
+            failureListener.onGenerateFinish(new ExceptionUtil.PermissionDeniedException("No write storage permission"));
         }
     }
 }

@@ -19,7 +19,10 @@ import app.diy.ColorSelectionListener;
 import app.diy.ImagePickerView;
 import app.diy.TextInputView;
 import app.me.MeFragment;
+import app.ads.RewardedAdListener;
 import app.util.AppUtils;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import callback.ResultCallback;
 import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.GradientColor;
@@ -34,12 +37,12 @@ import com.jaltatia.themeiconchanger.diy.data.GradientColor;
  * The other constructors make a callback whose kind picks the role and whose target is the owner:
  * 18 the DIY text colour picker of a DIYActivity, 19 the keyboard watcher of a TextInputView,
  * 20 the user info refresh of a MeFragment, 21 carries the SubVipActivity a purchase restore
- * reports to, 22 holds an animator in value, 24 the reward callback slot of a RewardedAdListener
- * (the reward listener type of Google Mobile Ads is not on the class path), 15 has no owner and
+ * reports to, 22 holds an animator in value, 24 the reward callback of a RewardedAdListener (a
+ * reward earned is passed on to the listener's SCAR handler), 15 has no owner and
  * only fills the first slot of SharedHelper kind 24. A method called on a kind it is not meant for
  * does nothing.
  */
-public final class AccountHelper implements IDaySignInfoListener, ColorSelectionListener, KeyboardVisibilityListener {
+public final class AccountHelper implements IDaySignInfoListener, ColorSelectionListener, KeyboardVisibilityListener, OnUserEarnedRewardListener {
 
     /**
      * Kind of the singleton; no callback kind uses 0.
@@ -318,6 +321,20 @@ public final class AccountHelper implements IDaySignInfoListener, ColorSelection
                 }
                 return;
             }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Kind 24: the rewarded ad's reward is passed on to the SCAR handler of the RewardedAdListener.
+     */
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
+        switch (this.kind) {
+            case 24:
+                ((RewardedAdListener) this.target).handler.onUserEarnedReward();
+                return;
             default:
                 return;
         }

@@ -50,6 +50,10 @@ abstract class DeviceUtils {
         @Volatile
         var udid: String? = null
 
+        /** Height hidden by the system bars alone (no keyboard up), kept by SearchActivity. */
+        @JvmField
+        var sDecorViewDelta = 0
+
         @JvmStatic
         fun dpToPx(context: Context, f: Float): Int {
             // Converts dp to pixels for the current density and rounds, e.g. 10dp at density 2.75

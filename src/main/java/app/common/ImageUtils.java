@@ -7,29 +7,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x0_2;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 
-import billing.PurchaseAckParams;
-import color.ColorConverter;
-import concurrent.FailureTask;
-import concurrent.LinkedSegment;
-import crop.CropMode;
-import decoder.BitmapDecoder;
-import dispatch.TaskDispatcher;
-import display.ScreenMetrics;
-import functions.BinaryFunction;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import math.MathUtils;
-import options.DecodeOptions;
-import resource.DecodedResource;
-import resource.LoadedResource;
-import source.ImageSource;
-import source.SourceException;
-import source.StreamImageSource;
-import util.SignInTask;
 import util2.Converters;
 
 import java.io.ByteArrayInputStream;
@@ -41,39 +23,14 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public abstract class ImageUtils {
-    public static final PurchaseAckParams closedState = new PurchaseAckParams("CLOSED", 2);
-    public static final SignInTask pool = new SignInTask(17);
     public static final float[][] rgbToLms = {new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
     public static final float[][] lmsToRgb = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
     public static final float[] whitePoint = {95.047f, 100.0f, 108.883f};
     public static final float[][] rgbToXyz = {new float[]{0.41233894f, 0.35762063f, 0.18051042f}, new float[]{0.2126f, 0.7152f, 0.0722f}, new float[]{0.01932141f, 0.11916382f, 0.9503448f}};
     public static Boolean legacyStorageCache = null;
     public static int overrideAlpha = 255;
-    public static final TaskDispatcher dispatcher = new TaskDispatcher(1);
-
-    /**
-     * Decodes with the screen scale only when forSystem is true, otherwise at scale 1.0, and wraps
-     * the result in a LoadedResource.
-     */
-    public static LoadedResource createLoadedResource(ImageSource data, DecodeOptions options, boolean forSystem) throws SourceException {
-        float screenSize = forSystem ? ScreenMetrics.scale() : 1.0f;
-        return new LoadedResource(BitmapDecoder.decode(data, options, screenSize, x0_2.d, false));
-    }
-
-    public static DecodedResource createPrimaryResource(StreamImageSource data, DecodeOptions options) throws SourceException {
-        return new DecodedResource(BitmapDecoder.decode(data, options, 1.0f, AppHelper.primaryMode, false), 2);
-    }
-
-    public static DecodedResource createTertiaryResource(StreamImageSource data, DecodeOptions options) throws SourceException {
-        return new DecodedResource(BitmapDecoder.decode(data, options, 1.0f, u0_2.d, false), 0);
-    }
-
-    public static DecodedResource createCroppedResource(StreamImageSource data, DecodeOptions options) throws SourceException {
-        return new DecodedResource(BitmapDecoder.decode(data, options, ScreenMetrics.scale(), CropMode.DEFAULT, true), 3);
-    }
 
     /**
      * Creates missing parent directories first, then copies in 32 KB chunks until read returns -1.
@@ -157,49 +114,6 @@ public abstract class ImageUtils {
         return ((float) Math.pow((50.0f + 16.0d) / 116.0d, 3.0d)) * 100.0f;
     }
 
-    // Walks the linked segments until one with at least the requested id that is not removed,
-    // appending new segments created by the factory where the chain ends.
-    public static final Object findSegment(FailureTask startSegment, long segmentId, BinaryFunction factory) {
-        FailureTask segment = startSegment;
-        // Keeps advancing while the segment is below the requested id or has been removed. Removed
-        // segments are stepped over instead of being returned.
-        while (segment.id < segmentId || segment.isRemoved()) {
-            Object current = LinkedSegment.nextUpdater.get(segment);
-            if (current == ImageUtils.closedState) {
-                return ImageUtils.closedState;
-            }
-            FailureTask nextSegment = (FailureTask) current;
-            // At the end of the chain a candidate segment is built with the next id, and it is
-            // linked only if no other thread has linked one first.
-            if (nextSegment == null) {
-                nextSegment = (FailureTask) factory.invoke(segment.id + 1L, segment);
-                int done;
-                while (true) {
-                    AtomicReferenceFieldUpdater updater = LinkedSegment.nextUpdater;
-                    if (updater.compareAndSet(segment, null, nextSegment)) {
-                        done = 1;
-                        break;
-                    }
-                    // Another thread won the race, so the candidate is dropped and the loop
-                    // re-reads the link from the same segment.
-                    if (updater.get(segment) != null) {
-                        done = 0;
-                        break;
-                    }
-                }
-                if (done == 0) {
-                    continue;
-                }
-                // Once segment has a successor it can be unlinked if it was marked removed while
-                // still at the tail.
-                if (segment.isRemoved()) {
-                    segment.remove();
-                }
-            }
-            segment = nextSegment;
-        }
-        return segment;
-    }
 
     // Box blur of each row; the result is written transposed
     public static void boxBlurHorizontal(int[] input, int[] output, int width, int height, float rad) {
@@ -309,8 +223,8 @@ public abstract class ImageUtils {
      * Reads a count followed by that many (UTF URI string, boolean) pairs. A null input, or an
      * IOException partway through, returns whatever entries were read so far.
      */
-    public static androidx.work.f_2 deserializeFileList(byte[] bytes) {
-        androidx.work.f_2 contentUris = new androidx.work.f_2();
+    public static androidx.work.ContentUriTriggers deserializeFileList(byte[] bytes) {
+        androidx.work.ContentUriTriggers contentUris = new androidx.work.ContentUriTriggers();
         if (bytes == null) {
             return contentUris;
         }
@@ -322,8 +236,7 @@ public abstract class ImageUtils {
                 String parsedUri = objectInputStream.readUTF();
                 Uri u = Uri.parse(parsedUri);
                 boolean flags = objectInputStream.readBoolean();
-                androidx.work.e_2 info = new androidx.work.e_2(u, flags);
-                contentUris.a.add(info);
+                contentUris.add(u, flags);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -490,7 +403,7 @@ public abstract class ImageUtils {
         if (Build.VERSION.SDK_INT >= 24) {
             String m = "com.jaltatia.themeiconchanger";
             String provider = m.concat(".provider");
-            Uri uri = FileProvider.d(context, provider, file);
+            Uri uri = FileProvider.getUriForFile(context, provider, file);
             return uri;
         }
         Uri uri2 = Uri.fromFile(file);
@@ -621,7 +534,7 @@ public abstract class ImageUtils {
         float x = componentX * ImageUtils.whitePoint[0];
         float y = componentY * ImageUtils.whitePoint[1];
         float z = componentZ * ImageUtils.whitePoint[2];
-        return ColorConverter.xyzToColor(x, y, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
     }
 
     public static int toBackoffPolicy(int i) {

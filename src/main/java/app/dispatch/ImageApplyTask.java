@@ -61,7 +61,6 @@ import app.tasks.TaskContinuation;
 import app.support.util.BatteryUtils;
 import app.ads.AdLoadData;
 
-import com.applovin.sdk.AppLovinPostbackListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jaltatia.themeiconchanger.diy.ui.DIYIconPreviewView;
@@ -155,19 +154,13 @@ public final class ImageApplyTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                DbExecutor dbExecutor = (DbExecutor) target;
+                androidx.sqlite.db.SupportSQLiteDatabase dbExecutor = (androidx.sqlite.db.SupportSQLiteDatabase) target;
                 String sql = (String) payload;
                 List inputArguments = (List) extra;
                 Intrinsics.checkNotNullParameter(dbExecutor, "this$0");
                 Intrinsics.checkNotNullParameter(sql, "$sql");
                 Intrinsics.checkNotNullParameter(inputArguments, "$inputArguments");
                 throw null;
-            case 1:
-                com.applovin.impl.adview.a_2.m((com.applovin.impl.adview.a_2) target, (String) payload, (String) extra);
-                return;
-            case 2:
-                com.applovin.impl.sdk.network.b_2.e((com.applovin.impl.sdk.network.b_2) target, (com.applovin.impl.sdk.network.d_2) payload, (AppLovinPostbackListener) extra);
-                return;
             case 3:
                 // Runs the callable on the calling thread and chains the returned Task onto
                 // executor. An exception from call(), including a cast failure when it returns
@@ -625,7 +618,7 @@ public final class ImageApplyTask implements Runnable {
                 // The edit click is logged before the null check, so it is reported even when
                 // there are no defaults to open.
                 bundle.putString("click_edit_button_in_widget_dialog", "");
-                BatteryUtils.logPageEvent(bundle);
+                BatteryUtils.logWidgetEvent(bundle);
                 int i4 = WidgetEditActivity.REQUEST_PICK_IMAGE;
                 // The editor opens only when defaults exist. The dialog is dismissed in both
                 // cases.

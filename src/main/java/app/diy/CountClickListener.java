@@ -58,7 +58,7 @@ public final class CountClickListener implements View.OnClickListener {
             default: {
                 var initCallback = t.colorProvider;
                 if (initCallback != null) {
-                    var color = (GradientColor) t.adapter.getState();
+                    var color = (GradientColor) t.adapter.state;
                     var count = t.count;
                     var me = initCallback.owner;
                     // A count of 0 adds nothing but still dismisses the dialog.

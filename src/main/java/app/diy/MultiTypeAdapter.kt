@@ -613,7 +613,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     // 根据选中的图片刷新列表和选中状态，并同步到小组件编辑页
-    fun applySelection(imageItem : ImageItem) {
+    fun applySelection(imageItem : ImageItem?) {
         val pickView = owner as ImagePickView
         var isNoneItem = imageItem === pickView.noneItem
         var selected = imageItem

@@ -63,7 +63,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // While dragging, controls are kept visible and the pending message 2 is removed
                 // so they are not hidden mid-drag.
                 me.showController(0);
-                me.seeking = true;
+                me.controllerFading = true;
                 me.uiHandler.removeMessages(2);
                 break;
             }
@@ -83,7 +83,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
             default: {
                 var me = (MWVideoPlayerActivity) t;
-                me.seeking = false;
+                me.controllerFading = false;
                 // Clearing seeking before showControllerTimed restores the normal auto-hide once
                 // the drag ends.
                 me.showControllerTimed();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.callback.TaggedCallback;
+import app.permission.PermissionCallback;
 import app.collage.picker.ImagePickView;
 import app.common.ImageUtils;
 import app.sessions2.ScopeConfig;
@@ -17,13 +17,13 @@ import app.iconpicker.IconLoadCallback;
 import app.theme.widget.LoadCallback;
 import app.theme.widget.ProductDetailsParamsBuilder;
 import app.theme.widget.ThemeManager;
-import app.layout.LayoutCallback;
+import listeners.AttachStateListener;
 import app.ui.SizeItemClickListener;
 import app.widget.suit3.AbstractWidgetModule;
-import app.templates.WidgetTemplate;
+import widget.suit.WidgetCallback;
 import app.template.MaterialList;
 import app.collage.ui.FontAdapter;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 import fenrolio.ThemePermissionRunnable;
 import fenrolio.WallpaperSetListener;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -42,7 +42,7 @@ import app.widget.template.WidgetModule;
 import app.widget.template.WidgetUpdateListener;
 import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
-import app.widget.type.WidgetTypeConverter;
+import java.util.Collections;
 import app.widget.ui.MaterialCollageAdapter;
 import app.widget.ui.WidgetSuitUseSetRunnable;
 import app.widget.ui.WidgetUseSetRunnable;
@@ -51,10 +51,10 @@ import helper.WidgetManagerHelper;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
-import com.jaltatia.themeiconchanger.main.FailureTask;
+import com.jaltatia.themeiconchanger.main.MessageRunnable;
 import com.jaltatia.themeiconchanger.main.MainFragment;
 import com.jaltatia.themeiconchanger.main.RunnableTask;
-import com.jaltatia.themeiconchanger.main.SignInTask;
+import com.jaltatia.themeiconchanger.main.HideProgressRunnable;
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 import com.jaltatia.themeiconchanger.tools.ExceptionUtil;
 import com.jaltatia.themeiconchanger.wallpaper.WallpaperDetailActivity;
@@ -129,7 +129,7 @@ public final class TaggedRunnable implements Runnable {
                 Context context = fragment.getContext();
                 // The chosen permission is handed to a tag-6 TaggedCallback holding the same
                 // fragment and package, so the follow-up runs once the request resolves.
-                AppUtils.startPermissionActivity(context, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"}, new TaggedCallback(6, fragment, packageInfo));
+                AppUtils.startPermissionActivity(context, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"}, new PermissionCallback(fragment, packageInfo, null, 6));
                 return;
             case 3:
                 MainFragment fragment2 = (MainFragment) target;
@@ -150,14 +150,14 @@ public final class TaggedRunnable implements Runnable {
                     // Below API 26 the sign-in task is posted with mode 2 after 3000 ms; from API
                     // 26 on it uses mode 3 after 2000 ms.
                     if (sdkInt < 26) {
-                        BackgroundExecutor.postDelayed(new SignInTask(fragment2, 2), 3000L);
+                        BackgroundExecutor.postDelayed(new HideProgressRunnable(fragment2, 2), 3000L);
                         return;
                     } else {
-                        BackgroundExecutor.postDelayed(new SignInTask(fragment2, 3), 2000L);
+                        BackgroundExecutor.postDelayed(new HideProgressRunnable(fragment2, 3), 2000L);
                         return;
                     }
                 }
-                BackgroundExecutor.post(new FailureTask(fragment2, null, 3));
+                BackgroundExecutor.post(new MessageRunnable(fragment2, null, 3));
                 return;
             case 4:
                 MIFenroLioActivity miFenroLioActivity = (MIFenroLioActivity) target;
@@ -195,7 +195,7 @@ public final class TaggedRunnable implements Runnable {
                 WallpaperSetListener wallpaperSetListener = (WallpaperSetListener) target;
                 String str2 = (String) arg;
                 ThemeManager.getInstance();
-                PendingTheme theme = null;
+                ThemePackZip theme = null;
                 if (!TextUtils.isEmpty(str2) && str2.startsWith("file:///android_asset/")) {
                     String assetDir = str2.replace("file:///android_asset/", "");
                     try {
@@ -216,11 +216,11 @@ public final class TaggedRunnable implements Runnable {
                 // The activity's lock-screen wallpaper overrides the loaded one only when it is
                 // non-empty.
                 if (theme != null && !TextUtils.isEmpty(themeActivity.themeInfo.getLockScreenWallpaper())) {
-                    theme.lockScreenWallpaper = themeActivity.themeInfo.getLockScreenWallpaper();
+                    theme.setLockScreenWallpaper(themeActivity.themeInfo.getLockScreenWallpaper());
                 }
                 // A theme with no files, or null file list, counts as invalid just like a failed
                 // load.
-                if (theme == null || ((List) theme.files) == null || ((List) theme.files).size() <= 0) {
+                if (theme == null || theme.getIconList() == null || theme.getIconList().size() <= 0) {
                     themeActivity.showToast("zip file is no valid");
                     return;
                 } else {
@@ -306,7 +306,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 12:
-                LayoutCallback layoutCallback = (LayoutCallback) target;
+                AttachStateListener layoutCallback = (AttachStateListener) target;
                 View view3 = (View) arg;
                 View timeView = view3.findViewById(R.id.mw_time);
                 // Only a TextView with this id gets text styling; otherwise the layout is left
@@ -320,7 +320,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 13:
-                LayoutCallback layoutCallback2 = (LayoutCallback) target;
+                AttachStateListener layoutCallback2 = (AttachStateListener) target;
                 View view4 = (View) arg;
                 View timeView2 = view4.findViewById(R.id.mw_time);
                 StepClockWidget stepCountWidget = (StepClockWidget) layoutCallback2.owner;
@@ -429,12 +429,12 @@ public final class TaggedRunnable implements Runnable {
                 // Assumes the manager value is already set; a null value would fail on
                 // getPresetDao.
                 Object value = widgetViewModel.stateFlow.getValue();
-                ArrayList presets = ((DBDataManager) value).getPresetDao().getPresetsByTypes(WidgetTypeConverter.convert(type));
+                ArrayList presets = ((DBDataManager) value).presetDao().getByWidgetTypes(Collections.singletonList(type));
                 ArrayList arrayList6 = new ArrayList(presets.size());
                 for (WidgetConfig widgetConfig2 : (ArrayList<WidgetConfig>) presets) {
                     WidgetType widgetType = widgetConfig2.frequency;
                     WidgetLayout widgetLayout2 = widgetConfig2.layoutType;
-                    WidgetTemplate preview = ScopeConfig.createTemplate(widgetType, widgetLayout2);
+                    WidgetCallback preview = ScopeConfig.createWidgetData(widgetType, widgetLayout2);
                     arrayList6.add(new kotlin.Pair(widgetConfig2, preview));
                 }
                 widgetViewModel.liveEvent.postValue(arrayList6);
@@ -450,10 +450,10 @@ public final class TaggedRunnable implements Runnable {
                 // Same record layout as case 18, but keyed with the renderer id and the widget
                 // size; the provider class is chosen by that size.
                 usageByWidgetId2.startTime = widgetUseSetActivity.widgetId;
-                usageByWidgetId2.endTime = baseWidgetRenderer.widgetId;
+                usageByWidgetId2.endTime = baseWidgetRenderer.timestamp;
                 usageByWidgetId2.timerType = widgetUseSetActivity.widgetSize;
                 settingDao2.insertUsage(usageByWidgetId2);
-                Class cls = WidgetManagerHelper.getProviderClass(widgetUseSetActivity.widgetSize);
+                Class cls = com.jaltatia.themeiconchanger.widget.WidgetProviderManager.getProviderClass(widgetUseSetActivity.widgetSize);
                 Intent intent2 = new Intent(widgetUseSetActivity, (Class<?>) cls);
                 intent2.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                 intent2.putExtra("appWidgetIds", new int[]{widgetUseSetActivity.widgetId});

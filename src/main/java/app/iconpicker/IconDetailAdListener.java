@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import adlistener.AdListenerBase;
 import ads.InterstitialAdManager;
+import app.jigsaw.util.Collections2;
 import ads.RewardedAdManager;
 import app.util.AppUtils;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
@@ -123,7 +124,7 @@ public final class IconDetailAdListener extends AdListenerBase {
     public void onAdClicked(MaxAd ad) {
         switch (adType) {
             case 0:
-                InterstitialAdManager.getInstance().logEvent("entercustomizepage");
+                Collections2.logEvent("entercustomizepage");
                 break;
             default:
                 activity.hideLoading();

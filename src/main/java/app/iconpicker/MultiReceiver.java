@@ -4,25 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.billing.ProductDetailsParamsBuilder;
-import app.cache.CacheManager;
 import app.threading.BackgroundExecutor;
 import app.me.PresetsFragment;
 import app.me.PresetsViewModel;
 import app.me.WidgetSuitFragment;
 import app.me.WidgetSuitViewModel;
-import app.network.ConnectivityMonitor;
-import app.result.ResultHandler;
-import app.result.ResultHolder;
-import app.visibility.DeviceLockController;
 import app.task.IntArgTask;
 import widget.steps.StepSensorListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.work.IntentHandler;
-import app.work.NetworkRequester;
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
 
 import com.jaltatia.themeiconchanger.main.RunnableTask;
 
@@ -49,7 +42,6 @@ public final class MultiReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean isScreenOff;
         switch (this.kind) {
             case 0:
                 ShortcutSupport support = (ShortcutSupport) this.target;
@@ -59,17 +51,6 @@ public final class MultiReceiver extends BroadcastReceiver {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(support.shortcutInstaller);
                 BackgroundExecutor.post(new IntArgTask(0, 8, support));
                 return;
-            case 1:
-                ResultHolder holder = (ResultHolder) (ResultHandler) this.target;
-                // Both modes do the same thing and apply true.
-                switch (holder.mode) {
-                    case 0:
-                        holder.sink.apply(true);
-                        return;
-                    default:
-                        holder.sink.apply(true);
-                        return;
-                }
             case 2:
                 try {
                     ((IntentSender) this.target).sendIntent(context, 0, null, null, null);
@@ -78,7 +59,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 return;
             case 3:
                 if (intent != null) {
-                    ((IntentHandler) this.target).handle(intent);
+                    ((BroadcastReceiverConstraintTracker) this.target).onBroadcastReceive(context, intent);
                     return;
                 }
                 return;
@@ -86,48 +67,11 @@ public final class MultiReceiver extends BroadcastReceiver {
                 // Reacts only to the connectivity change action; other intents are dropped.
                 if (intent != null && intent.getAction() != null && intent.getAction().equals(
                         "android.net.conn.CONNECTIVITY_CHANGE")) {
-                    androidx.work.t_2.g().e(NetworkRequester.TAG, "Network broadcast received");
-                    NetworkRequester networkRequester = (NetworkRequester) this.target;
-                    networkRequester.onNetworkChanged(networkRequester.getState());
+                    androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("NetworkStateTracker"), "Network broadcast received");
+                    NetworkStateTracker networkRequester = (NetworkStateTracker) this.target;
+                    networkRequester.setState(networkRequester.getInitialState());
                     return;
                 }
-                return;
-            case 5:
-                // Stores the new state first and acts only when it actually changed.
-                boolean wasConnected = ((ConnectivityMonitor) this.target).connected;
-                ConnectivityMonitor monitor = (ConnectivityMonitor) this.target;
-                monitor.connected = ConnectivityMonitor.isNetworkConnected(context);
-                if (wasConnected != ((ConnectivityMonitor) this.target).connected) {
-                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
-                        Log.d("ConnectivityMonitor", "connectivity changed, isConnected: " + ((ConnectivityMonitor) this.target).connected);
-                    }
-                    ConnectivityMonitor cm = (ConnectivityMonitor) this.target;
-                    ProductDetailsParamsBuilder listener = cm.builder;
-                    // On reconnect the cache is cleared while holding the lock on the Glide
-                    // object; a disconnect does nothing more.
-                    if (cm.connected) {
-                        com.bumptech.glide.h_2 rm = (com.bumptech.glide.h_2) listener.glide;
-                        synchronized (rm) {
-                            CacheManager huc = (CacheManager) listener.cache;
-                            huc.clear();
-                        }
-                    } else {
-                        listener.getClass();
-                    }
-                }
-                return;
-            case 6:
-                // Only screen on and off matter; updateLockState receives the old flags before
-                // state is updated. A null intent or action would throw here.
-                if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-                    isScreenOff = true;
-                } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-                    isScreenOff = false;
-                } else {
-                    return;
-                }
-                ((DeviceLockController) this.target).updateLockState(isScreenOff, ((DeviceLockController) this.target).keyguardLocked);
-                ((DeviceLockController) this.target).deviceLocked = isScreenOff;
                 return;
             case 7:
                 // Presets reload only if the fragment already has its view model.

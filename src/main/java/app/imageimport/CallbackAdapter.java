@@ -56,9 +56,9 @@ import com.jaltatia.themeiconchanger.base.picker.MediaPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.FlipListener;
+import app.theme.preview.PreviewAnimListener;
 
-import app.widget.template.TemplateListener;
+import app.widget.template.WidgetUpdateListener;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -70,7 +70,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -82,12 +82,10 @@ import app.template.MaterialList;
 import app.iconpack.IconPackManager;
 import app.iconpack.TaggedRunnable;
 
-import vb.FadeListener;
+import app.subscription.SubscribeResultCallback;
 
 
-import xb.Dispatcher;
 import xb.PurchaseJob;
-import xb.PurchaseProcessor;
 
 import app.billing.BillingManager;
 
@@ -98,7 +96,7 @@ import app.sessions2.ScopeConfig;
  * switch on it, and target must be of the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class CallbackAdapter implements app.mediapicker.ResultCallback, TabLayoutMediator.TabConfigurationStrategy, Observer, OnRefreshListener, PurchasesUpdatedListener, OnApplyWindowInsetsListener, MediaPicker.IMediaPickerCallback, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
+public final class CallbackAdapter implements app.mediapicker.ResultCallback, TabLayoutMediator.TabConfigurationStrategy, Observer, OnLoadMoreListener, PurchasesUpdatedListener, OnApplyWindowInsetsListener, MediaPicker.IMediaPickerCallback, OnSuccessListener, EventListener.Factory, com.jaltatia.themeiconchanger.sign.EnterAnimLayout.OnFinishListener {
 
     public final Object target;
 
@@ -150,7 +148,7 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
     }
 
     @Override
-    public final void onRefresh(RefreshLayout refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         MainPage mainPage = (MainPage) this.target;
         int defaultPage = MainPage.DEFAULT_PAGE;
         // The refreshed flag lets only the first pull trigger a pack list fetch; later refreshes
@@ -250,9 +248,9 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
                 // state.
                 homeTemplatesListView.loading = false;
                 if (materialList == null) {
-                    TemplateListener templateListener = homeTemplatesListView.listener;
+                    WidgetUpdateListener templateListener = homeTemplatesListView.updateListener;
                     if (templateListener != null) {
-                        ((FlipListener) templateListener).onLoaded(homeTemplatesListView.items.size());
+                        templateListener.onLoaded(homeTemplatesListView.selectedTemplates.size());
                         return;
                     }
                     return;
@@ -302,7 +300,7 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
             // The new item is marked as kind 2 and carries only the path of the picked media.
             imageItem.kind = 2;
             imageItem.path = mediaItem.getPath();
-            imagePickView.adapter.addItem(imageItem);
+            imagePickView.adapter.addItems(imageItem);
         }
     }
 
@@ -317,7 +315,7 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
                 if (themePreviewActivity.enterAnimator == null) {
                     themePreviewActivity.enterAnimator = ObjectAnimator.ofFloat(viewGroup, "alpha", new float[]{0.0f, 1.0f});
                     themePreviewActivity.enterAnimator.setDuration(500);
-                    themePreviewActivity.enterAnimator.addListener(new FadeListener(themePreviewActivity));
+                    themePreviewActivity.enterAnimator.addListener(new PreviewAnimListener(themePreviewActivity));
                 }
                 // Restarting keeps repeated calls from stacking animations on the same container.
                 if (themePreviewActivity.enterAnimator.isRunning()) {
@@ -352,11 +350,11 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
     }
 
     public final void submitList(List list) {
-        // Kind 7 inserts through the presets view model; any other kind uses the widget suit view
-        // model, but kind 20 deletes the use-set rows of the preset ids in the list.
+        // Every kind deletes the use-set rows of the preset ids in the list: kind 7 through the
+        // presets view model, kind 20 through the database, any other kind the widget suit one.
         switch (this.kind) {
             case 7:
-                ((PresetsViewModel) this.target).dbManager.dao().insert(list);
+                ((PresetsViewModel) this.target).dbManager.getWidgetUseSetDao().deleteByPresetIds(list);
                 return;
             case 20:
                 ((com.jaltatia.themeiconchanger.widget.db.DBDataManager) this.target).getWidgetUseSetDao().deleteByPresetIds(list);
@@ -364,7 +362,7 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
             default:
                 WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) this.target;
                 Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
-                widgetSuitViewModel.dbManager.dao().insert(list);
+                widgetSuitViewModel.dbManager.getWidgetUseSetDao().deleteByPresetIds(list);
                 return;
         }
     }
@@ -384,16 +382,16 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
             if (list != null) {
                 x0_2 scope = billingManager.scope;
                 if (scope != null) {
-                    PurchaseProcessor purchaseProcessor = PurchaseProcessor.instance;
+                    app.subscription.BillingManager purchaseProcessor = app.subscription.BillingManager.INSTANCE;
                     MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
                     Intrinsics.checkNotNullExpressionValue(application, "getInstance()");
-                    PurchaseJob purchaseJob = new PurchaseJob(application, list, Dispatcher.instance, null);
+                    PurchaseJob purchaseJob = new PurchaseJob(application, list, SubscribeResultCallback.INSTANCE, null);
                     // The application object is checked as an activity so it can use its lifecycle
                     // scope; otherwise the processor's own scope is used.
                     if ((Object) application instanceof AppCompatActivity) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) application), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     } else {
-                        BuildersKt.launch(PurchaseProcessor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
+                        BuildersKt.launch(purchaseProcessor.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseJob);
                     }
                     unitResult = Unit.INSTANCE;
                 } else {

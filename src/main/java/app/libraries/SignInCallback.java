@@ -62,10 +62,7 @@ import app.diy.ImagePickerView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p0.WindowControllerBase;
-import p0.WindowControllerApi23;
-import p0.WindowControllerApi26;
-import p0.WindowControllerApi30;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import javax.inject.Provider;
 
@@ -81,14 +78,13 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import lifecycle.TrackerRegistry;
 import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.GradientColor;
-import s8.ViewWriter;
 import app.json.view.ExportTarget;
 import r8.JsonHelper;
 import r8.OutputTypeMap;
 import u.IndexConverter;
 import p6.AdListenerBase;
 import z9.ItemSelectionListener;
-import z9.MediaItemSet;
+import app.store.ItemStore;
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 import ue.AdLoadCallback;
 import ue.AdUnit;
@@ -96,9 +92,7 @@ import we.AdRegistry;
 import m0.AdLoadListener;
 import m0.AdLoadRequest;
 import i5.ResourceCloser;
-import a4.PooledObject;
-import w4.CharPool;
-import g3.CollectCallback;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 
 /**
  * Every method casts the single value field to its own expected type, so an instance works only
@@ -134,7 +128,6 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     public SignInCallback(int i) {
         switch (i) {
             case 10:
-                char[] cArr = CharPool.chars;
                 this.value = new ArrayDeque(0);
                 return;
             case 23:
@@ -149,19 +142,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
      * SDK levels are tested highest first, so the newest controller the device supports is chosen.
      */
     public SignInCallback(Window window, View view) {
-        Object api30;
-        CollectCallback collectCallback = new CollectCallback(view);
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 30) {
-            api30 = new WindowControllerApi30(window, collectCallback);
-        } else if (i >= 26) {
-            api30 = new WindowControllerApi26(window, collectCallback);
-        } else if (i >= 23) {
-            api30 = new WindowControllerApi23(window, collectCallback);
-        } else {
-            api30 = new WindowControllerBase(window, collectCallback);
-        }
-        this.value = api30;
+        this.value = new WindowInsetsControllerCompat(window, view);
     }
 
     @Override
@@ -330,7 +311,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             }
             // The request runs asynchronously; DownloadCallback receives the photo URL to use
             // after the server answers.
-            ServerDataApiProvider.getServerDataApi().thirdPartyLogin(MyIconBaseApplication.getInstance().getPackageName(), id, "GOOGLE", DeviceUtils.getAppVersionCode(), DeviceUtils.getUdid()).enqueue(new DownloadCallback(sharedHelper, photoUrl, 1));
+            ServerDataApiProvider.getServerDataApi().login(MyIconBaseApplication.getInstance().getPackageName(), id, "GOOGLE", DeviceUtils.getAppVersionCode(), DeviceUtils.getUdid()).enqueue(new DownloadCallback(sharedHelper, photoUrl, 1));
             return;
         }
         AppUtils.showToastRes(R.string.mi_login_failed);
@@ -339,16 +320,15 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
 
     @Override
     public final boolean isSelected(PickerInfo mediaItem) {
-        return MediaItemSet.contains((MediaItemSet) this.value, mediaItem);
+        return ((ItemStore) this.value).items != null && ((ItemStore) this.value).items.contains(mediaItem);
     }
 
     /**
      * References are cleared before queueing so a pooled object keeps nothing alive. The lock
      * serialises access to the shared queue.
      */
-    public final synchronized void recycle(PooledObject pooledObject) {
-        pooledObject.payload = null;
-        pooledObject.owner = null;
+    public final synchronized void recycle(GifHeaderParser pooledObject) {
+        pooledObject.clear();
         ((Queue) this.value).offer(pooledObject);
     }
 
@@ -398,7 +378,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
     public final int indexOf(PickerInfo mediaItem) {
         Object obj = this.value;
         // A missing item list reports -1, the same result as an item that is not present.
-        return ((MediaItemSet) obj).items == null ? -1 : ((MediaItemSet) obj).items.indexOf(mediaItem);
+        return ((ItemStore) obj).items == null ? -1 : ((ItemStore) obj).items.indexOf(mediaItem);
     }
 
     @Override
@@ -465,7 +445,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            ((ViewWriter) exportTarget).write((View) it.next(), (ViewJsonExporter) this.value, jSONObject, z2);
+            exportTarget.write((View) it.next(), (ViewJsonExporter) this.value, jSONObject, z2);
         }
     }
 

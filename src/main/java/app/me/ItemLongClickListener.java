@@ -63,14 +63,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     if (pair != null && pair.first != null) {
                         // In selection mode a long press changes nothing, but it is still reported
                         // as handled.
-                        if (!presetAdapter.selectMode) {
-                            ArrayList selected = presetAdapter.selected;
+                        if (!presetAdapter.selectionMode) {
+                            ArrayList selected = presetAdapter.selectedItems;
                             selected.clear();
                             selected.add(pair);
-                            if (!presetAdapter.selectMode) {
-                                presetAdapter.selectMode = true;
+                            if (!presetAdapter.selectionMode) {
+                                presetAdapter.selectionMode = true;
                                 presetAdapter.notifyDataSetChanged();
-                                SelectionCallback listener = presetAdapter.listener;
+                                SelectionCallback listener = presetAdapter.callback;
                                 if (listener != null) {
                                     listener.onModeChanged(true);
                                 }

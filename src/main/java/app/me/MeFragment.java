@@ -24,7 +24,7 @@ import com.jaltatia.themeiconchanger.main.ThemeFragment;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 
 import app.callback3.AccountHelper;
-import account.DeviceRequest;
+import com.jaltatia.themeiconchanger.base.datapipe.DeviceIdManager;
 import app.common.BooleanCallback;
 import app.common.DeviceUtils;
 import app.events.CallbackRegistry;
@@ -33,14 +33,16 @@ import app.events.TimingConfigHolder;
 import app.imageimport.CallbackAdapter;
 import app.prefs.DeviceInfoPrefs;
 import app.prefs.UserInfoPrefs;
-import app.themeicon.AppRequestManager;
+import com.jaltatia.themeiconchanger.GlideApp;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import app.subscription.BillingManager;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import sign.SignLifecycleHelper;
 import subscription.SubscriptionManager;
-import task.ProductDetailsParamsBuilder;
+import app.theme.widget.ProductDetailsParamsBuilder;
 import util2.Converters;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jaltatia.themeiconchanger.login.MiLoginManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -112,8 +114,8 @@ public class MeFragment extends Fragment {
         fragment.headLayout.setVisibility(View.VISIBLE);
         fragment.noLoginLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(info.headImgUrl)) {
-            ((AppRequestManager) com.bumptech.glide.b_2.c(fragment.getContext()).f(fragment)).m(info.headImgUrl)
-                    .h(R.drawable.mi_ic_person).f(e4.p_2.d).I(fragment.headImage);
+            GlideApp.with(fragment).load(info.headImgUrl)
+                    .error(R.drawable.mi_ic_person).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(fragment.headImage);
         }
         fragment.nameText.setText(info.userName);
         fragment.coinCertificateText.setVisibility(View.VISIBLE);
@@ -179,22 +181,22 @@ public class MeFragment extends Fragment {
         try {
             // An index outside the fragment list leaves the fragment null, so neither branch below
             // runs.
-            fragment = (Fragment) groupPage.fragments.get(currentItem);
+            fragment = (Fragment) groupPage.pages.get(currentItem);
         } catch (Exception e) {
             //没有对应的页面
         }
-        if (fragment instanceof PresetListFragment) {
-            PresetListAdapter adapter = ((PresetListFragment) fragment).adapter;
-            if (adapter != null && adapter.selectMode) {
-                adapter.selectMode = false;
+        if (fragment instanceof PresetsFragment) {
+            PresetAdapter adapter = ((PresetsFragment) fragment).adapter;
+            if (adapter != null && adapter.selectionMode) {
+                adapter.selectionMode = false;
                 adapter.notifyDataSetChanged();
-                SelectModeListener listener = adapter.selectModeListener;
+                SelectionCallback listener = adapter.callback;
                 if (listener != null) {
-                    listener.onSelectModeChanged(false);
+                    listener.onModeChanged(false);
                 }
             }
-        } else if (fragment instanceof PresetIconFragment) {
-            ((PresetIconFragment) fragment).getAdapter().setSelectMode(false);
+        } else if (fragment instanceof WidgetSuitFragment) {
+            ((WidgetSuitFragment) fragment).getAdapter().setSelectMode(false);
         }
     }
 
@@ -239,7 +241,7 @@ public class MeFragment extends Fragment {
         this.noLoginCrownImage.setVisibility(Converters.isSwitchOn() ? View.VISIBLE : View.GONE);
         if (deviceUserId.isEmpty()) {
             LogHelper.debug("MeFragment", "purchaseNoLoginUserInfo - net");
-            DeviceRequest.getRemoteBindInfo(this.getContext(), new FragmentToggleAction(this));
+            DeviceIdManager.INSTANCE.getDeviceId(this.getContext(), new FragmentToggleAction(this));
         } else {
             LogHelper.debug("MeFragment", "purchaseNoLoginUserInfo - local");
             this.showDeviceUser(deviceUserId, bindStatus);
@@ -254,7 +256,7 @@ public class MeFragment extends Fragment {
         if (this.hasUserInfo) {
             return;
         }
-        fh.i_2.t(getActivity(), MeFragment.class.getSimpleName(), new SignLifecycleHelper(this, 1));
+        MiLoginManager.createLoginAction(getActivity(), MeFragment.class.getSimpleName(), new SignLifecycleHelper(this, 1));
     }
 
     static {
@@ -272,7 +274,7 @@ public class MeFragment extends Fragment {
             // themes.
             this.pageFragments = new ArrayList(3);
             this.themePage = new PresetGroupFragment();
-            this.themePage.selectionListener = new PresetSelectionHandler(this, 0);
+            this.themePage.selectionListener = new PresetSelectionCallback(this, 0);
             this.pageFragments.add(new MainFragment());
             this.pageFragments.add(this.themePage);
             this.accountPage = new MineThemeFragment();
@@ -283,13 +285,13 @@ public class MeFragment extends Fragment {
             LogHelper.debug("MeFragment", "vg:" + vg);
             vg.setClipChildren(false);
             //tab切换
-            tabLayout.a(new i6.l_2(this, 2));
+            tabLayout.addOnTabSelectedListener(new i6.l_2(this, 2));
             this.viewPager = rootView.findViewById(R.id.mi_me_view_pager);
             // All three pages are kept alive, so switching tabs does not rebuild them.
             this.viewPager.setOffscreenPageLimit(3);
             this.viewPager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.b_2(this, 3));
             this.viewPager.setAdapter(new PresetPagerAdapter(this, this));
-            new i6.p_2(tabLayout, this.viewPager, new CallbackAdapter(this, 4)).a();
+            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, this.viewPager, new CallbackAdapter(this, 4)).attach();
             // openSignPage opens the account tab (index 2) first.
             int n = this.openSignPage ? 2 : 0;
             this.viewPager.setCurrentItem(n);
@@ -356,8 +358,8 @@ public class MeFragment extends Fragment {
             this.headLayout.setVisibility(View.VISIBLE);
             this.noLoginLayout.setVisibility(View.GONE);
             if (!this.isDestroyed && this.headImage != null && this.nameText != null) {
-                ((AppRequestManager) com.bumptech.glide.b_2.c(this.getContext()).f(this)).m(userInfo.headImgUrl)
-                        .h(R.drawable.mi_ic_person).f(e4.p_2.d).I(this.headImage);
+                GlideApp.with(this).load(userInfo.headImgUrl)
+                        .error(R.drawable.mi_ic_person).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(this.headImage);
                 this.nameText.setText(userInfo.userName);
             }
         } else {
@@ -393,7 +395,7 @@ public class MeFragment extends Fragment {
         // fragment whose view is gone.
         TimingConfigHolder.DEFAULT_CONFIG.listeners.remove(this.busSubscriber);
         CallbackRegistry registry = ListenerRegistryHolder.REGISTRY;
-        List list = (List) registry.listenerMap.get("immediate");
+        List list = (List) registry.listeners.get("immediate");
         if (list != null) {
             list.remove(this.immediateSubscriber);
         }
@@ -405,7 +407,7 @@ public class MeFragment extends Fragment {
         this.isDestroyed = true;
         this.openSignPage = false;
         if (this.loginTask != null) {
-            this.loginTask.cancel();
+            this.loginTask.dismiss();
         }
         super.onDestroyView();
     }

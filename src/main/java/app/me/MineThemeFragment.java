@@ -16,7 +16,7 @@ import app.support.util.BatteryUtils;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.bean.SignThemeInfo;
-import com.jaltatia.themeiconchanger.main.ImmediateListener;
+import com.jaltatia.themeiconchanger.main.MainCallback;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -29,14 +29,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.MyICONConfig;
 import app.common.DeviceUtils;
-import holders.ListHolder;
-import jobs.LaunchedJob;
+import timing.TimingConfig;
+import kotlinx.coroutines.Job;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import com.jaltatia.themeiconchanger.tools.NetworkHelper;
 import ui.widget.LoadingMoreFooter;
 import app.events.EmptyConfigHolder;
 import app.events.ListenerRegistryHolder;
-import scopes.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.theme.list.ThemeAdapter;
 
 import java.util.ArrayList;
@@ -87,17 +87,17 @@ public final class MineThemeFragment extends Fragment {
      * Page counter for paged loading. A refresh always resets it to 1.
      */
     public int currentPage = 1;
-    public LaunchedJob loadJob;
+    public Job loadJob;
 
     /**
      * The three listeners are kept as fields so onDestroyView can remove the same instances
      * onViewCreated registered.
      */
-    public final ItemChangedListener dataChangeListener = new ItemChangedListener(this, 0);
+    public final FragmentTabHolder dataChangeListener = new FragmentTabHolder(this, 0);
 
     public final PageStateListener stateListener = new PageStateListener(this);
 
-    public final ImmediateListener immediateListener = new ImmediateListener(this, 2);
+    public final MainCallback immediateListener = new MainCallback(this, 2);
 
     /**
      * Converts SignThemeInfo entries to ThemeInfo and drops null entries, so the result can be
@@ -163,12 +163,12 @@ public final class MineThemeFragment extends Fragment {
     public void onDestroyView() {
         // Unregisters what onViewCreated registered, so the shared holders do not keep calling
         // into a destroyed view.
-        List list = (List) ListenerRegistryHolder.registry.listenersByPage.get("immediate");
+        List list = (List) ListenerRegistryHolder.REGISTRY.listeners.get("immediate");
         if (list != null) {
             list.remove(this.immediateListener);
         }
-        EmptyConfigHolder.instance.items.remove(this.stateListener);
-        ItemCache.getInstance().listeners.remove(this.dataChangeListener);
+        EmptyConfigHolder.EMPTY.listeners.remove(this.stateListener);
+        ItemCache.getInstance().items.remove(this.dataChangeListener);
 
         this.rootView = null;
         // Cleared so that returning to this fragment does not trigger loadIfFirst's initial load
@@ -194,14 +194,14 @@ public final class MineThemeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ItemCache.getInstance().listeners.add(this.dataChangeListener);
-        ListenerRegistryHolder.registry.register("immediate", this.immediateListener);
-        ListHolder holder = EmptyConfigHolder.instance;
-        List items = holder.items;
+        ItemCache.getInstance().items.add(this.dataChangeListener);
+        ListenerRegistryHolder.REGISTRY.addListener("immediate", this.immediateListener);
+        TimingConfig holder = EmptyConfigHolder.EMPTY;
+        List items = holder.listeners;
         // Guarded against duplicates, since onViewCreated can run again for the same fragment
         // instance.
         if (!items.contains(this.stateListener)) {
-            holder.items.add(this.stateListener);
+            holder.listeners.add(this.stateListener);
         }
 
         this.refreshLayout = this.rootView == null ? null : (SmartRefreshLayout) this.rootView.findViewById(R.id.refresh_layout);
@@ -229,14 +229,14 @@ public final class MineThemeFragment extends Fragment {
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.y(new LoadingMoreFooter(getContext()));
-            this.refreshLayout.D = false;
-            this.refreshLayout.x(new RefreshListener(this));
+            this.refreshLayout.setRefreshFooter(new LoadingMoreFooter(getContext()));
+            this.refreshLayout.setEnableRefresh(false);
+            this.refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
         }
 
         if (recyclerView != null) {
             getContext();
-            GridLayoutManager layoutManager = new GridLayoutManager(2, 0);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter is created once per fragment instance and then reused.
             if (this.themeAdapter == null) {
@@ -292,6 +292,6 @@ public final class MineThemeFragment extends Fragment {
         // A logged-in user sends the openId and an empty device id. Otherwise the openId is empty
         // or null and the device id is sent.
         String openId = userInfo != null ? userInfo.openId : "";
-        this.loadJob = BuildersKt.launch(ScopeProvider.lifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThemesAction(MineThemeFragment.this, string, openId, null));
+        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThemesAction(MineThemeFragment.this, string, openId, null));
     }
 }

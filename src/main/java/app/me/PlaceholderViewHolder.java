@@ -1,9 +1,11 @@
 package app.me;
 
+import android.view.View;
+
 @SuppressWarnings("all")
 public final class PlaceholderViewHolder extends BaseViewHolder {
 
-    protected PlaceholderViewHolder() {
-        super(null, null);
+    public PlaceholderViewHolder(PresetAdapter adapter, View view) {
+        super(adapter, view);
     }
 }

@@ -16,8 +16,7 @@ import com.jaltatia.themeiconchanger.R;
 import kotlin.jvm.internal.Intrinsics;
 import datastore.SwitchLambda;
 import kotlin.LazyKt;
-import tablink.TabEntry;
-import tablink.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.imageimport.CallbackAdapter;
 import kotlin.Lazy;
 
@@ -26,6 +25,7 @@ import java.util.List;
 
 @SuppressWarnings("all")
 public final class PresetGroupFragment extends Fragment {
+    public static final int TYPE_NONE = 0;
 
     public View rootView;
     public TabLayout tabLayout;
@@ -54,23 +54,23 @@ public final class PresetGroupFragment extends Fragment {
 
             TabLayout tabLayout = this.tabLayout;
             if (tabLayout != null) {
-                TabEntry tab = tabLayout.j();
+                TabLayout.Tab tab = tabLayout.newTab();
                 View parentView = tab.parent;
                 // A new tab must already belong to a TabLayout to resolve its text resource.
                 if (parentView == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 } else {
                     tab.setText(parentView.getResources().getText(R.string.mw_widget_desktop));
-                    tabLayout.p(Color.parseColor("#a2a2a2"));
-                    tabLayout.b(tab);
-                    TabEntry tabSuit = tabLayout.j();
+                    tabLayout.setTabTextColors(Color.parseColor("#a2a2a2"), Color.BLACK);
+                    tabLayout.addTab(tab);
+                    TabLayout.Tab tabSuit = tabLayout.newTab();
                     View suitParent = tabSuit.parent;
                     if (suitParent == null) {
                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                     } else {
                         tabSuit.setText(suitParent.getResources().getText(R.string.mw_widget_suit));
-                        tabLayout.p(Color.parseColor("#a2a2a2"));
-                        tabLayout.b(tabSuit);
+                        tabLayout.setTabTextColors(Color.parseColor("#a2a2a2"), Color.BLACK);
+                        tabLayout.addTab(tabSuit);
                     }
                 }
             }
@@ -96,7 +96,7 @@ public final class PresetGroupFragment extends Fragment {
             PresetPagerAdapter2 adapter;
             if (viewPager != null) {
                 androidx.viewpager2.adapter.b_2 changeCallback = new androidx.viewpager2.adapter.b_2(this, 4);
-                ((List) viewPager.d.b).add(changeCallback);
+                viewPager.registerOnPageChangeCallback(changeCallback);
                 pagerAdapter = this.pagerAdapter;
                 PresetPagerAdapter2 evt = (PresetPagerAdapter2) pagerAdapter.getValue();
                 viewPager.setAdapter(evt);
@@ -114,7 +114,7 @@ public final class PresetGroupFragment extends Fragment {
             Intrinsics.checkNotNull(evtClick);
             ViewPager2 viewPager2 = this.viewPager;
             Intrinsics.checkNotNull(viewPager2);
-            TabMediator tabMediator = new TabMediator(evtClick, viewPager2, new CallbackAdapter(this, 5));
+            TabLayoutMediator tabMediator = new TabLayoutMediator(evtClick, viewPager2, new CallbackAdapter(this, 5));
             tabMediator.attach();
         }
 

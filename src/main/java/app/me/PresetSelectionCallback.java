@@ -55,13 +55,13 @@ public final class PresetSelectionCallback implements SelectionCallback {
                 if (infoHelper != null) {
                     // The helper's host is assumed to be a MainActivity; anything else throws
                     // ClassCastException.
-                    MainActivity mainActivity = (MainActivity)infoHelper.host;
+                    MainActivity mainActivity = (MainActivity)infoHelper.owner;
                     MITranlateToolbar miTranlateToolbar = mainActivity.toolbar;
                     if (miTranlateToolbar != null) {
                         // The delete button's label becomes the count in brackets, for example 3
                         // selected gives "(3)".
                         String countText = Converters.appendIntAndString("(", selectedCount, ")");
-                        View actionView = miTranlateToolbar.actionView;
+                        View actionView = miTranlateToolbar.menuContainer;
                         if (actionView != null) {
                             View deleteButton = actionView.findViewById(R.id.toolbar_delete_btn);
                             if (deleteButton != null && deleteButton instanceof TextView) {
@@ -70,7 +70,7 @@ public final class PresetSelectionCallback implements SelectionCallback {
                         }
                         // Delete is enabled only while at least one item is selected.
                         boolean hasSelection = selectedCount > 0;
-                        View currentActionView = mainActivity.toolbar.actionView;
+                        View currentActionView = mainActivity.toolbar.menuContainer;
                         if (currentActionView != null) {
                             View deleteButton = currentActionView.findViewById(R.id.toolbar_delete_btn);
                             if (deleteButton != null) {

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltatia.themeiconchanger.R;
 
-import viewmodel.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Tab that lists saved presets in a two-column grid and reloads them when a preset is saved or the
@@ -58,7 +58,7 @@ public class PresetsFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.viewModel = (PresetsViewModel)new ViewModelResolver(this).get(PresetsViewModel.class);
+        this.viewModel = (PresetsViewModel)new ViewModelProvider(this).get(PresetsViewModel.class);
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 6);
         // The observer is tied to the fragment lifecycle and pushes each new preset list to the
         // UI.
@@ -83,8 +83,8 @@ public class PresetsFragment extends Fragment {
             this.rootView.findViewById(R.id.mi_iv_widget_set).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holderView, 15));
             holderView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 16));
             this.getContext();
-            GridLayoutManager manager = new GridLayoutManager(2, 0);
-            manager.K = new AdSpanSizeLookup(this, 4);
+            GridLayoutManager manager = new GridLayoutManager(this.getContext(), 2);
+            manager.setSpanSizeLookup(new AdSpanSizeLookup(this, 4));
             this.recyclerView.setLayoutManager(manager);
             this.recyclerView.setItemAnimator(null);
             // The callback is read here, so one set after the first onCreateView never reaches the

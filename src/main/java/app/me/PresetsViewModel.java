@@ -27,7 +27,7 @@ public final class PresetsViewModel extends ViewModel {
         // Seeds an empty list so observers get a non-null value before the background load
         // finishes.
         if (this.presets.getValue() == null) {
-            this.presets.j(new ArrayList());
+            this.presets.setValue(new ArrayList());
         }
 
         BackgroundExecutor.execute(new iv(2, this, true));

@@ -3,7 +3,7 @@ package app.me;
 /**
  * A refresh gesture loads themes with false; option clicks use true.
  */
-public final class RefreshListener implements oe.d_2 {
+public final class RefreshListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public final MineThemeFragment page;
 
@@ -12,7 +12,7 @@ public final class RefreshListener implements oe.d_2 {
     }
 
     @Override
-    public final void c(le.d_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         MineThemeFragment page2 = page;
         page2.loadThemes(false);
     }

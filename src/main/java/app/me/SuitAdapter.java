@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 import app.settings.ClickHandler;
 import app.common.DeviceUtils;
 import kotlin.jvm.functions.Function2;
-import imageloading.ImageLoader;
-import imageoptions.BaseImageOptions;
-import imageoptions.ImageOptions;
-import transforms.RoundCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import values.WidgetPair;
 import app.widget.model.WidgetConfig;
-import widgetviews.WidgetCallback;
+import widget.suit.WidgetCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,16 +53,16 @@ public final class SuitAdapter extends RecyclerView.Adapter {
             if (extra != null) {
                 WidgetSuitData suitData = extra.getWidgetSuitData();
                 if (suitData != null) {
-                    BaseImageOptions requestOptions = new ImageOptions();
+                    BaseRequestOptions requestOptions = new RequestOptions();
 
                     ImageView bg = viewHolder.suitBg;
                     Context ctx = bg.getContext();
                     final float radius = 10.0F;
-                    requestOptions.transform(new RoundCorners(DeviceUtils.dpToPx(ctx, radius)));
+                    requestOptions.transform(new RoundedCorners(DeviceUtils.dpToPx(ctx, radius)));
 
                     // the preview keeps the 1080 x 2338 screen ratio
                     int maxHeight = (((Number) viewHolder.thumbSize.getValue()).intValue() * 2338) / 1080;
-                    ImageLoader.with(bg).load(suitData.getWallpagerPreUrl())
+                    Glide.with(bg).load(suitData.getWallpagerPreUrl())
                             .override(((Number) viewHolder.thumbSize.getValue()).intValue(), maxHeight)
                             .apply(requestOptions)
                             .into(bg);
@@ -88,7 +88,7 @@ public final class SuitAdapter extends RecyclerView.Adapter {
                 Context context = container.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "container.context");
                 int size = ((Number) viewHolder.thumbSize.getValue()).intValue();
-                WidgetCallback.bind(widgetCallback, context, viewHolder.suitContainer, size, 12);
+                WidgetCallback.inflateWidget(widgetCallback, context, viewHolder.suitContainer, size, 12);
             }
 
             viewHolder.updateSelectFlag(item);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.themeiconchanger.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import collect.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 import datastore.SwitchLambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -41,7 +41,7 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
             imgView2.setVisibility(View.GONE);
         } else {
             ImageView imgView3 = this.selectFlag;
-            boolean isSelected = CollectionHelper.contains(owner.selected, pair);
+            boolean isSelected = CollectionsKt.contains(owner.selected, pair);
             imgView3.setSelected(isSelected);
             imgView3.setVisibility(View.VISIBLE);
         }

@@ -12,7 +12,7 @@ import net.ellazo.ServerDataProvider;
 /**
  * 按页加载主题列表，返回响应内容，出错时返回null。
  */
-public final class ThemeListFetcher extends SuspendLambda implements Function2 {
+public final class ThemeListFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MineThemeFragment page;
 
@@ -47,7 +47,7 @@ public final class ThemeListFetcher extends SuspendLambda implements Function2 {
             String str = this.token;
             // The page's currentPage is read when the request runs, not when the fetcher is
             // created.
-            String body = AppUtils.parseApiResponse("getThemes", ServerDataProvider.getServerDataApi().getThemes(themeType, str, this.page.currentPage, 10).execute());
+            String body = AppUtils.parseApiResponse("getThemes", ServerDataProvider.getServerDataApi().getUserThemes(themeType, str, this.page.currentPage, 10).execute());
             return body;
         } catch (Exception e2) {
             LogHelper.error("MineThemeFragment", "net - error", e2);

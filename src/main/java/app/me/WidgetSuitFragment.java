@@ -29,7 +29,7 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import viewmodel.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Tab that lists saved widget suits in a two-column grid. Its adapter and another value are
@@ -88,7 +88,7 @@ public final class WidgetSuitFragment extends Fragment {
             this.recyclerView = (RecyclerView)view.findViewById(R.id.preset_recyclerview);
             this.loadingView = view.findViewById(R.id.zip_loading_view);
             this.getContext();
-            GridLayoutManager manager = new GridLayoutManager(2, 0);
+            GridLayoutManager manager = new GridLayoutManager(this.getContext(), 2);
             if (this.recyclerView != null) {
                 this.recyclerView.setLayoutManager(manager);
             }
@@ -139,14 +139,14 @@ public final class WidgetSuitFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.viewModel = (WidgetSuitViewModel)new ViewModelResolver(this).get(WidgetSuitViewModel.class);
+        this.viewModel = (WidgetSuitViewModel)new ViewModelProvider(this).get(WidgetSuitViewModel.class);
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 8);
         this.viewModel.presets.observe(this, callbackAdapter);
         WidgetSuitViewModel model;
         Intrinsics.checkNotNull(model = this.viewModel);
         // Seeds an empty list so the first observed value is never null.
         if (model.presets.getValue() == null) {
-            model.presets.j(new ArrayList());
+            model.presets.setValue(new ArrayList());
         }
 
         // Loads the suits in the background, and this runs again each time the view is recreated.

@@ -40,7 +40,7 @@ public final class OfferIdFetchJob extends SuspendLambda implements Function2<Ob
         try {
             // The body is extracted under the "getOfferId" label; execute() blocks, so this runs
             // off the main thread.
-            return AppUtils.parseApiResponse("getOfferId", ServerDataProvider.getServerDataApi().fetchOfferId().execute());
+            return AppUtils.parseApiResponse("getOfferId", ServerDataProvider.getServerDataApi().getPreferentialPop().execute());
         } catch (Exception e) {
             // Logged under the discount manager's tag so offer errors share one log tag.
             LogHelper.logError(DiscountInfoManager.TAG, "net", e);

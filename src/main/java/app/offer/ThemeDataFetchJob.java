@@ -18,8 +18,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspendable block that fetches theme data for a theme id and category, returning the body text
- * or null.
+ * Suspendable block that fetches the VIP activity (RalriTixParser passes the device id and the
+ * openId in the two string fields), returning the body text or null.
  */
 public final class ThemeDataFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $category;
@@ -48,7 +48,7 @@ public final class ThemeDataFetchJob extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         try {
             // Blocking call; must run off the main thread.
-            Response<ResponseBody> fetchThemeData = ServerDataProvider.getServerDataApi().fetchThemeData(this.$themeId, this.$category).execute();
+            Response<ResponseBody> fetchThemeData = ServerDataProvider.getServerDataApi().getVipActivity(this.$themeId, this.$category).execute();
             if (fetchThemeData != null) {
                 ResponseBody body = fetchThemeData.body();
                 if (body != null) {

@@ -50,7 +50,7 @@ public final class ThemeDownloadJob extends SuspendLambda implements Function2<O
         try {
             // execute() is blocking, so this must run on the coroutine's worker context, never on
             // the main thread.
-            Response<ResponseBody> downloadTheme = ServerDataProvider.getServerDataApi().downloadTheme(this.$theme).execute();
+            Response<ResponseBody> downloadTheme = ServerDataProvider.getServerDataApi().receiveVipActivity(this.$theme).execute();
             if (downloadTheme != null) {
                 ResponseBody body = downloadTheme.body();
                 if (body != null) {

@@ -35,7 +35,7 @@ import ads.RewardedAdManager;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
-import layout.LayoutListener;
+import l.LayoutListener;
 
 /**
  * Dialog offering one or two themes of a collect activity; selectedIndex is 0 or 1 and points into

@@ -35,7 +35,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
         if (currentPage >= pageCount) {
             return;
         }
-        Object owner = holder.adapter.getOwner();
+        Object owner = holder.adapter.owner;
         if (owner instanceof SearchAdapter.IOnSearchLoadMoreListener) {
             currentPage++;
             ((SearchAdapter.IOnSearchLoadMoreListener) owner).loadMore(holder.type, currentPage, PAGE_SIZE);

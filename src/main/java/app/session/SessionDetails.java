@@ -33,6 +33,6 @@ public final class SessionDetails {
 
     @Override
     public final String toString() {
-        return Converters.concat(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
+        return "SessionDetails(sessionId=" + this.sessionId + ')';
     }
 }

@@ -105,7 +105,7 @@ class StartupTask(
                     first as String,
                     SerialKind.ENUM,
                     *arrayOf<SerialDescriptor>(),
-                    r_2(second as EnumSerializer<*>, 13)
+                    builder = r_2(second as EnumSerializer<*>, 13)
                 )
             }
         }

@@ -3,18 +3,18 @@ package app.sessions2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.devices.DevicePermissionPolicy;
+import app.permission.vendor.ChannelManager;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.PermissionChecker;
-import app.services.ContextService;
-import app.templates.WidgetTemplate;
+import app.billing.BillingManager;
+import widget.suit.WidgetCallback;
 import app.widget.template.WidgetLayout;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
 import com.jaltatia.themeiconchanger.widget.edit.color.ShadowLayer;
 
-import d8.l_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -23,9 +23,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import m9.d_2;
 
-public final class ScopeConfig implements l_2, d_2 {
+public final class ScopeConfig implements ObjectConstructor<Object> {
     public int type;
 
     /**
@@ -64,20 +63,20 @@ public final class ScopeConfig implements l_2, d_2 {
      */
     public static WidgetExtra toWidgetExtra(String json) {
         try {
-            return (WidgetExtra) new b8.o_2().b(WidgetExtra.class, json);
+            return new com.google.gson.Gson().fromJson(json, WidgetExtra.class);
         } catch (Exception e) {
             return new WidgetExtra();
         }
     }
 
-    public static WidgetTemplate createTemplate(WidgetType widgetType, WidgetLayout style) {
-        WidgetTemplate template;
+    public static WidgetCallback createWidgetData(WidgetType widgetType, WidgetLayout style) {
+        WidgetCallback template;
         // Only types mapped to case 1 get a template; every other type returns null.
         switch (ad.c_2.$SwitchMap$lc$p_2[widgetType.ordinal()]) {
             case 1:
-                template = new WidgetTemplate();
-                template.style = style;
-                template.applyStyle(style);
+                template = new WidgetCallback();
+                template.layouts = style;
+                template.setStyle(style);
                 break;
             default:
                 template = null;
@@ -110,7 +109,7 @@ public final class ScopeConfig implements l_2, d_2 {
                 return false;
             }
             // The device rule is consulted only after the ordinary grant succeeds.
-            int result = DevicePermissionPolicy.getInstance().check(context, permission);
+            int result = ChannelManager.getPermissionAdapter().checkPermission(context, permission);
             if (result == 0) {
                 LogHelper.log("permchk", "Permission <" + permission + "> is granted by special device model");
                 continue;
@@ -157,7 +156,7 @@ public final class ScopeConfig implements l_2, d_2 {
             if (TextUtils.isEmpty(json)) {
                 return ShadowLayer.NONE;
             }
-            return (ShadowLayer) new b8.o_2().b(ShadowLayer.class, json);
+            return new com.google.gson.Gson().fromJson(json, ShadowLayer.class);
         } catch (Exception e) {
             return ShadowLayer.NONE;
         }
@@ -167,21 +166,21 @@ public final class ScopeConfig implements l_2, d_2 {
         // A null extra is serialized as a default WidgetExtra, so the result always describes an
         // object.
         WidgetExtra value = extra == null ? new WidgetExtra() : extra;
-        return new b8.o_2().f(WidgetExtra.class, value);
+        return new com.google.gson.Gson().toJson(value, WidgetExtra.class);
     }
 
     /**
      * The second read inside the lock stops two threads that both saw null from each creating an
      * instance.
      */
-    public final ContextService getService(Context context) {
-        ContextService service = ContextService.instance;
+    public final BillingManager getService(Context context) {
+        BillingManager service = BillingManager.instance;
         if (service == null) {
             synchronized (this) {
-                service = ContextService.instance;
+                service = BillingManager.instance;
                 if (service == null) {
-                    service = new ContextService(context);
-                    ContextService.instance = service;
+                    service = new BillingManager(context);
+                    BillingManager.instance = service;
                 }
             }
         }
@@ -195,12 +194,7 @@ public final class ScopeConfig implements l_2, d_2 {
     }
 
     @Override
-    public final m9.c_2 c(h.f_2 holder) {
-        return new m9.b_2(holder);
-    }
-
-    @Override
-    public final Object n() {
+    public final Object construct() {
         // Type 1 gives a sorted set, 2 a deque, 3 a concurrent sorted map and 4 a sorted map.
         // Other types, including 0, take the default.
         int i = this.type;
@@ -214,7 +208,7 @@ public final class ScopeConfig implements l_2, d_2 {
             case 4:
                 return new TreeMap<>();
             default:
-                return new d8.k_2(true);
+                return new com.google.gson.internal.LinkedTreeMap<>(true);
         }
     }
 }

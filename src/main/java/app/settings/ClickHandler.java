@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.util.BatteryUtils;
-import utils.PendingTheme;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 
 import app.me.BaseViewHolder;
 import app.me.MineThemeFragment;
@@ -27,10 +27,10 @@ import app.me.PresetAdapter;
 import app.me.RefreshListener;
 import app.me.SelectionCallback;
 import app.me.SuitAdapter;
-import me.SuitViewHolder;
+import app.me.SuitViewHolder;
 import app.me.ThemeItemViewHolder;
 
-import picker.IntervalListener;
+import app.collage.picker.IntervalPickListener;
 import app.collage.picker.IntervalPickView;
 
 import app.prefs.UserInfoPrefs;
@@ -53,12 +53,11 @@ import com.jaltatia.themeiconchanger.GlideApp;
 import app.dispatch.ImageApplyTask;
 
 import callback.ActionCallback;
-import base.ItemEntry;
+import values.WidgetPair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
-import suit.SuitItemHolder;
 import app.theme.list.ThemeAdapter;
 
 import com.applovin.impl.gt;
@@ -128,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
                 debugActivity.adapter.notifyItemChanged(debugActivity.items.indexOf(debugOpItem));
                 return;
             case 1:
-                ((PendingTheme) this.target).apply((Context) this.extra, false);
+                ((DIYIconGenerator) this.target).checkPermissionIfNecessary((Context) this.extra, false);
                 ((AdDialog) this.dialog).dismiss();
                 return;
             case 2:
@@ -140,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // detail item was set at click time.
                 runnable.run();
                 adDialog2.dismiss();
-                boolean fromDetail = mIIconDetailsActivity.detailItem != null;
+                boolean fromDetail = mIIconDetailsActivity.packageInfo != null;
                 Bundle bundle = new Bundle();
                 bundle.putString("click_btn_allow_shortcut_permis", fromDetail ? "from_detail" : "from_custom");
                 AppUtils.reportEvent(bundle);
@@ -153,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The clicked view must carry its adapter position as an Integer tag, otherwise
                 // this cast or unboxing throws.
                 int intValue = ((Integer) view2.getTag()).intValue();
-                ThemeInfo themeInfo = (ThemeInfo) themeItemViewHolder.adapter.items.get(intValue);
+                ThemeInfo themeInfo = (ThemeInfo) ((ArrayList) themeItemViewHolder.themeAdapter.context).get(intValue);
                 if (refreshListener != null) {
                     MineThemeFragment mineThemeFragment = refreshListener.page;
                     Intrinsics.checkNotNullParameter(mineThemeFragment, "this$0");
@@ -164,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Bundle bundle2 = new Bundle();
                         ThemeAdapter themeAdapter = mineThemeFragment.themeAdapter;
                         Intrinsics.checkNotNull(themeAdapter);
-                        bundle2.putParcelableArrayList("extra_data", (ArrayList) themeAdapter.items);
+                        bundle2.putParcelableArrayList("extra_data", (ArrayList) themeAdapter.context);
                         bundle2.putInt("extra_position", intValue);
                         MIFenroLioActivity.start(mineThemeFragment.getContext(), bundle2);
                         BatteryUtils.reportThemeClick("me", themeInfo.getId());
@@ -185,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A negative position means the holder is no longer bound, so the click is
                 // dropped.
                 if (adapterPosition >= 0) {
-                    ItemEntry item = (ItemEntry) suitAdapter.items.get(adapterPosition);
+                    WidgetPair item = (WidgetPair) suitAdapter.items.get(adapterPosition);
                     if (suitAdapter.selectMode) {
                         ArrayList selected = suitAdapter.selected;
                         // Selection is a toggle: a second click on the same item removes it again.
@@ -214,12 +213,12 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     if (item != null) {
-                        widgetConfig = (WidgetConfig) item.data;
+                        widgetConfig = (WidgetConfig) item.config;
                     }
                     // Outside select mode only entries carrying a WidgetConfig are forwarded to
                     // the owner, with their position.
                     if (widgetConfig != null) {
-                        WidgetConfig widgetConfig2 = (WidgetConfig) item.data;
+                        WidgetConfig widgetConfig2 = (WidgetConfig) item.config;
                         suitAdapter.owner.invoke(Integer.valueOf(adapterPosition), widgetConfig2);
                         return;
                     }
@@ -270,7 +269,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 6:
-                SuitItemHolder suitItemHolder = (SuitItemHolder) this.target;
+                app.suit.SuitViewHolder suitItemHolder = (app.suit.SuitViewHolder) this.target;
                 Function2 suitCallback = (Function2) this.extra;
                 WidgetSuitData widgetSuitData = (WidgetSuitData) this.dialog;
                 Intrinsics.checkNotNullParameter(suitItemHolder, "this$0");
@@ -302,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AdDialog adDialog4 = (AdDialog) this.dialog;
                 // Saves first, then closes the dialog, shows the usage guide and confirms with a
                 // short toast.
-                HomeTemplatesListView.saveToPreset(context3, widgetDefaults);
+                HomeTemplatesListView.savePreset(context3, widgetDefaults);
                 HomeTemplatesListView.dismissDialog(adDialog4);
                 UseWidgetGuideDialogActivity.start(context3);
                 Toast.makeText(context3, R.string.mw_save_to_preset_success, 0).show();
@@ -421,17 +420,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // The option pair holds an int array whose index 1 is the displayed text resource
                 // and index 0 the interval value.
                 intervalPickView.intervalText.setText(((int[]) pair2.first)[1]);
-                IntervalListener intervalListener = intervalPickView.intervalListener;
+                IntervalPickListener intervalListener = intervalPickView.intervalListener;
                 if (intervalListener != null) {
                     int interval = ((int[]) pair2.first)[0];
                     String label = (String) pair2.second;
                     // The listener is assumed to be a WidgetEditListener; the new interval is
                     // stored, applied to the preview and the preview is redrawn.
                     WidgetEditActivity widgetEditActivity = ((WidgetEditListener) intervalListener).activity;
-                    widgetEditActivity.editData.interval = interval;
-                    widgetEditActivity.previewView.setInterval(interval);
-                    widgetEditActivity.previewView.update(widgetEditActivity.previewData, widgetEditActivity.previewStyle);
-                    widgetEditActivity.refreshPreview();
+                    widgetEditActivity.preset.widgetType = interval;
+                    widgetEditActivity.renderer.setFlipInterval2(interval);
+                    widgetEditActivity.renderer.applyFlipIntervals(widgetEditActivity.previewContent, widgetEditActivity.previewBackground);
+                    widgetEditActivity.updatePreviewBackground();
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ class AdViewHolder(val adapter: ThemeAdapter, view: View) : RecyclerView.ViewHol
     val adHeight = DeviceUtils.dpToPx(view.context, 113f)
     val adBottomMargin = DeviceUtils.dpToPx(view.context, 12f)
     val container: FrameLayout = view.findViewById(R.id.container_all)
-    val adContainer: FrameLayout = view.findViewById(R.id.theme_ad_container)
+    @JvmField val adContainer: FrameLayout = view.findViewById(R.id.theme_ad_container)
 
     /**
      * Zero height and zero bottom margin collapse the row completely, so a hidden ad leaves no gap

@@ -24,7 +24,7 @@ import app.me.ProgressDefaults
 class ThemeAdapter(fragment: z_2, val clickListener: (Any?, Any?) -> Any?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val category: AdPlacement = AdPlacement.HOME_THEME_CATEGORY
-    val adManager: NativeAdManager
+    @JvmField val adManager: NativeAdManager
 
     init {
         this.adManager = NativeAdManager(fragment, null, category, AdViewFactory(fragment))

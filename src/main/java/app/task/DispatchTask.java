@@ -18,19 +18,13 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import diytask.PendingTheme;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 
-import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.impl.adview.t_2;
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
-import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
-import com.applovin.sdk.AppLovinAd;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.picker.activity.CropPartActivity;
@@ -57,48 +51,38 @@ import app.iconpicker.AppInfo;
 import app.iconpicker.SelectAppDialog;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import callback.CollectCallback;
-import components.DeferredProvider;
-import components.LazyValueSet;
-import app.suit.MultiInstanceClient;
-import app.suit.SerialExecutor;
-import app.suit.TableTracker;
+import androidx.room.InvalidationTracker;
+import androidx.work.impl.utils.SerialExecutor;
 import app.dispatch.ImageApplyTask;
 import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.DIYIconPackage;
-import diy.DiyPackStore;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.diy.data.IconPattern;
-import diycallback.SaveCallback;
-import executors.CompletableTask;
-import executors.PriorityThreadFactory;
+import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator.OnGenerateListener;
+import androidx.concurrent.futures.ResolvableFuture;
+import java.util.concurrent.ThreadFactory;
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
-import iconpack.IconEntry;
+import app.iconpack.IconItem;
 import app.iconpack.IconPackManager;
 import app.iconpack.DownloadState;
 import app.iconpack.IconLoadListener;
 import app.iconpack.IconPackageHolder;
 import app.iconpack.ServerDataHandler;
 import com.jaltatia.themeiconchanger.GlideApp;
-import inject.ProviderHandler;
-import inject.ValueProvider;
 import json.JsonParser;
-import logs.LogTags;
-import media.MediaDirs;
 import app.picker2.ViewVisibilityTask;
-import priority.SendPriority;
-import profile.AsyncHandlerFactory;
+import com.google.android.datatransport.Priority;
+import androidx.core.os.HandlerCompat;
 import profile.ProfileWriteTask;
-import request.DataCallback;
+import app.callback3.DataCallback;
 import com.jaltatia.themeiconchanger.base.datapipe.IDaySignInfoListener;
-import request.ViewCallback;
+import app.callback3.ViewCallback;
 import sorting.KindComparator;
-import state.IntStateHolder;
 import app.common.ImageUtils;
-import support.BundleFactory;
+import kotlin.jvm.internal.Intrinsics;
 import app.threading.BackgroundExecutor;
-import transport.EventTransport;
-import transport.TransportRuntimeHolder;
-import transport.TransportTarget;
-import upload.ReportSender;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.runtime.ForcedSender;
 import app.util.AppUtils;
 
 /**
@@ -130,9 +114,9 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 Context context = (Context) this.arg;
-                // From API 28 the handler comes from AsyncHandlerFactory; older releases fall back
+                // From API 28 the handler comes from HandlerCompat.createAsync; older releases fall back
                 // to a plain main-looper Handler.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the extra delay is 0 to 999 ms and the
                 // total 5000 to 5999 ms, e.g. a draw of 250 posts after 5250 ms.
                 int nextInt = new Random().nextInt(Math.max(1000, 1));
@@ -140,67 +124,19 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 2: {
-                MultiInstanceClient client = (MultiInstanceClient) this.target;
+                InvalidationTracker tracker = (InvalidationTracker) this.target;
                 String[] tableNames = (String[]) this.arg;
-                TableTracker tracker = client.tracker;
-                // The copied table names are not used after this line; the loop below only walks
-                // the observer set while holding its lock.
+                // The copied table names go to every local observer of the tracker.
                 String[] tables = Arrays.copyOf(tableNames, tableNames.length);
-                synchronized(tracker.observers) {
-                    Iterator iterator = tracker.observers.iterator();
-                    while(iterator.hasNext()) {
-                        // entries are walked without notifying any observer
-                        iterator.next();
-                    }
-
-                    return;
-                }
+                tracker.notifyObserversByTableNames(tables);
+                return;
             }
             case 3: {
                 Runnable command = (Runnable) this.target;
                 SerialExecutor executor = (SerialExecutor) this.arg;
-                // scheduleNext runs in finally so a throwing command still lets the serial
-                // executor start the next queued task; the exception still propagates.
-                try {
-                    command.run();
-                }
-                finally {
-                    executor.scheduleNext();
-                }
-                return;
-            }
-            case 4: {
-                AppLovinFullscreenActivity.a(((AppLovinFullscreenActivity) this.target), ((Long) this.arg));
-                return;
-            }
-            case 5: {
-                com.applovin.impl.adview.a_2.q(((com.applovin.impl.adview.a_2) this.target), ((AppLovinAd) this.arg));
-                return;
-            }
-            case 6: {
-                com.applovin.impl.adview.a_2.n(((com.applovin.impl.adview.a_2) this.target), ((WebView) this.arg));
-                return;
-            }
-            case 7: {
-                com.applovin.impl.adview.a_2.e(((com.applovin.impl.adview.a_2) this.target), ((MotionEvent) this.arg));
-                return;
-            }
-            case 8: {
-                com.applovin.impl.sdk.nativeAd.b_2.e(((com.applovin.impl.sdk.nativeAd.b_2) this.target), ((AppLovinNativeAdImpl) this.arg));
-                return;
-            }
-            case 9: {
-                AppLovinAdapterAdViewListener.a(((AppLovinAdapterAdViewListener) this.target), ((AppLovinAd) this.arg));
-                return;
-            }
-            case 10: {
-                androidx.recyclerview.widget.n_2 holder = (androidx.recyclerview.widget.n_2) this.target;
-                Integer value = (Integer) this.arg;
-                // The holder's b field is taken to be an IntStateHolder and is unboxed before the
-                // call, so a null Integer arg throws NullPointerException.
-                IntStateHolder state = (IntStateHolder) holder.b;
-                int intValue = value;
-                state.setState(intValue);
+                // The serial executor runs the command after its queued tasks and then starts the
+                // next one, also when the command throws.
+                executor.execute(command);
                 return;
             }
             case 11: {
@@ -210,57 +146,12 @@ public final class DispatchTask implements Runnable {
                 service.jobFinished(params, false);
                 return;
             }
-            case 12: {
-                DeferredProvider provider = (DeferredProvider) this.target;
-                ValueProvider source = (ValueProvider) this.arg;
-                // The delegate may be set only once; a second provide finds a non-empty delegate
-                // and throws IllegalStateException.
-                if(provider.delegate == DeferredProvider.EMPTY_PROVIDER) {
-                    ProviderHandler handler;
-                    // The pending handler is swapped out and the delegate set under the provider's
-                    // lock, but the handler is called after the lock is released.
-                    synchronized(provider) {
-                        handler = provider.handler;
-                        provider.handler = null;
-                        provider.delegate = source;
-                    }
-
-                    // Assumes a handler was registered before the first provide; a null handler
-                    // here throws NullPointerException.
-                    handler.handle(source);
-                    return;
-                }
-
-                throw new IllegalStateException("provide() can be called only once.");
-            }
-            case 13: {
-                LazyValueSet valueSet = (LazyValueSet) this.target;
-                ValueProvider source = (ValueProvider) this.arg;
-                synchronized(valueSet) {
-                    // Until values exist, sources are queued unresolved; afterwards each is
-                    // resolved at once with get().
-                    if(valueSet.values == null) {
-                        valueSet.pending.add(source);
-                    }
-                    else {
-                        valueSet.values.add(source.get());
-                    }
-                }
-
-                return;
-            }
             case 15: {
-                PriorityThreadFactory factory = (PriorityThreadFactory) this.target;
+                ThreadFactory factory = (ThreadFactory) this.target;
                 Runnable runnable = (Runnable) this.arg;
-                // Priority and StrictMode policy are applied to the current thread before the
-                // wrapped runnable, so they hold for all of its work.
-                android.os.Process.setThreadPriority(factory.priority);
-                StrictMode.ThreadPolicy policy = factory.threadPolicy;
-                if(policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-
-                runnable.run();
+                // The factory's thread body is run on the current thread: it applies the factory's
+                // priority and StrictMode policy before the wrapped runnable.
+                factory.newThread(runnable).run();
                 return;
             }
             case 16: {
@@ -270,35 +161,25 @@ public final class DispatchTask implements Runnable {
                 // escaping; Errors are not caught.
                 try {
                     Object result = callable.call();
-                    CompletableTask future = (CompletableTask) callback.host;
+                    ResolvableFuture future = (ResolvableFuture) callback.host;
                     future.set(result);
                 }
                 catch(Exception e) {
-                    CompletableTask future = (CompletableTask) callback.host;
+                    ResolvableFuture future = (ResolvableFuture) callback.host;
                     future.setException(e);
                 }
 
                 return;
             }
             case 17: {
-                ReportSender sender = (ReportSender) this.target;
+                Transport sender = (Transport) this.target;
                 CountDownLatch latch = (CountDownLatch) this.arg;
                 // Upload failures are swallowed so the latch is always counted down and a waiting
                 // thread is never left blocked.
                 try {
-                    Object transport = sender.transport;
-                    SendPriority priority = SendPriority.HIGHEST;
-                    if(transport instanceof EventTransport) {
-                        TransportTarget sendTarget = ((EventTransport) transport).destination.withPriority(priority);
-                        TransportRuntimeHolder.getInstance().uploader.upload(sendTarget, 1);
-                    }
-                    else {
-                        String tag = LogTags.tag("ForcedSender");
-                        // Level 5 is Log.WARN, matching the Log.w call.
-                        if(Log.isLoggable(tag, 5)) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
-                        }
-                    }
+                    Object transport = sender;
+                    Priority priority = Priority.HIGHEST;
+                    ForcedSender.sendBlocking((Transport) transport, priority);
                 }
                 catch(Exception ignored) {
                 }
@@ -369,7 +250,7 @@ public final class DispatchTask implements Runnable {
             case 21: {
                 ViewCallback callback = (ViewCallback) this.target;
                 String script = (String) this.arg;
-                ((ThemeFragment) callback).runJavascript(script);
+                ((ThemeFragment) callback).loadCategories(script);
                 return;
             }
             case 22: {
@@ -403,16 +284,15 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 24: {
-                DiyPackStore store = (DiyPackStore) this.target;
-                store.packs = ((List) this.arg);
-                store.onPacksLoaded();
+                DIYIconPackageManager store = (DIYIconPackageManager) this.target;
+                store.setIconPackages((List) this.arg);
                 return;
             }
             case 25: {
-                PendingTheme theme = (PendingTheme) this.target;
+                DIYIconGenerator theme = (DIYIconGenerator) this.target;
                 Context context = (Context) this.arg;
-                DIYIconPackage iconPack = (DIYIconPackage) theme.iconPack;
-                List packNames = (List) theme.packNames;
+                DIYIconPackage iconPack = (DIYIconPackage) theme.mDIYIconPack;
+                List packNames = (List) theme.mPackNameList;
                 RuntimeException error;
                 List icons;
                 // Needs a non-null pack with at least one icon and at least one target pack name;
@@ -422,8 +302,8 @@ public final class DispatchTask implements Runnable {
                     ArrayList packs = new ArrayList<>(packNames.size());
                     HashMap usedNames = new HashMap<>(packNames.size());
                     for(String packName : (List<String>) packNames) {
-                        String packId = BundleFactory.concat("diy_icon_package_", packName);
-                        IconPackageInfo info = DiyPackStore.instance.findPack(packId);
+                        String packId = Intrinsics.stringPlus("diy_icon_package_", packName);
+                        IconPackageInfo info = DIYIconPackageManager.getInstance().getIconPackageById(packId);
                         if(info == null) {
                             // Below API 29 a missing pack folder must be creatable, or that pack
                             // name is skipped; from 29 on files go through MediaStore and no
@@ -441,7 +321,7 @@ public final class DispatchTask implements Runnable {
                         }
 
                         packs.add(info);
-                        List<IconEntry> iconList = info.iconList;
+                        List<IconItem> iconList = info.iconList;
                         int iconCount = iconList != null ? iconList.size() : 0;
                         List<String> unavailableNameList = info.unavailableNameList;
                         // Name sets are sized for existing icon files plus names already known to
@@ -453,10 +333,10 @@ public final class DispatchTask implements Runnable {
                         }
                         else {
                             names = new HashSet<>(nameCount);
-                            List<IconEntry> entries = info.iconList;
+                            List<IconItem> entries = info.iconList;
                             if(entries != null) {
-                                for(IconEntry entry : entries) {
-                                    names.add(entry.fileName);
+                                for(IconItem entry : entries) {
+                                    names.add(entry.name);
                                 }
                             }
 
@@ -558,8 +438,8 @@ public final class DispatchTask implements Runnable {
                                 }
 
                                 String name = info.getName();
-                                String relativePath = BundleFactory.concat("DIYIconPack/", name);
-                                uri = AppUtils.insertMediaFile(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", MediaDirs.relativeRoot, relativePath, fileName);
+                                String relativePath = Intrinsics.stringPlus("DIYIconPack/", name);
+                                uri = AppUtils.insertMediaFile(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", Environment.DIRECTORY_PICTURES, relativePath, fileName);
                                 // A failed insert marks the name unavailable both on the pack and
                                 // in the in-memory set, so the loop retries with the next free
                                 // name; it repeats until an insert succeeds.
@@ -635,14 +515,14 @@ public final class DispatchTask implements Runnable {
                         error = new IllegalStateException("No icon saved successfully");
                     }
                     else {
-                        DiyPackStore.instance.save();
+                        DIYIconPackageManager.getInstance().reloadDataSync();
                     }
                 }
                 else {
                     error = new IllegalArgumentException("Cannot get diy icon pack or icon list is empty or packName is null");
                 }
 
-                if((SaveCallback) theme.callback != null) {
+                if((OnGenerateListener) theme.mListener != null) {
                     // The callback is posted through the background executor as kind 26 instead of
                     // being called here.
                     BackgroundExecutor.post(new DispatchTask(26, theme, error));
@@ -650,9 +530,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26: {
-                PendingTheme theme = (PendingTheme) this.target;
+                DIYIconGenerator theme = (DIYIconGenerator) this.target;
                 Exception error = (Exception) this.arg;
-                ((SaveCallback) theme.callback).onComplete(error);
+                ((OnGenerateListener) theme.mListener).onGenerateFinish(error);
                 return;
             }
             case 27: {

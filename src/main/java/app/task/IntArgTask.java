@@ -7,13 +7,7 @@ import adjust.init.JsonRequest;
 import adjust.init.NextConfigCallback;
 import adjust.init.IbuConfigLoader;
 
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
-
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
-
-import gallery.AlbumPage;
-import gallery.PageRef;
-import gallery.PhotoPage;
 
 import net.NetUtils;
 
@@ -48,18 +42,6 @@ public final class IntArgTask implements Runnable {
                 ((FontRequestCallback) this.target).onTypefaceRequestFailed(this.value);
                 return;
             }
-            case 1: {
-                com.applovin.impl.adview.a_2.f(((com.applovin.impl.adview.a_2) this.target), this.value);
-                return;
-            }
-            case 2: {
-                com.applovin.impl.sdk.h_2.b(((com.applovin.impl.sdk.h_2.a_2) this.target), this.value);
-                return;
-            }
-            case 3: {
-                MaxAdPlacer.a(((MaxAdPlacer) this.target), this.value);
-                return;
-            }
             case 4: {
                 IbuConfigLoader requester = (IbuConfigLoader) this.target;
                 // The retry count is sent as a query parameter and the URL is signed with the app
@@ -74,14 +56,6 @@ public final class IntArgTask implements Runnable {
             case 5: {
                 InitConfigManager manager = (InitConfigManager) this.target;
                 manager.fetchInitConfig(this.value);
-                return;
-            }
-            case 6: {
-                ((PhotoPage) ((PageRef) this.target).page).adapter.notifyItemChanged(this.value);
-                return;
-            }
-            case 7: {
-                ((AlbumPage) ((PageRef) this.target).page).adapter.notifyItemChanged(this.value);
                 return;
             }
             case 8: {

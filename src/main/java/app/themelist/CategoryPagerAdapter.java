@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.imageimport.CallbackAdapter;
 
@@ -15,19 +15,19 @@ import com.jaltatia.themeiconchanger.theme.model.CategoryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenrolio.CategoryFragment;
+import fenrolio.ThemeListFragment;
 
 /**
  * Pager adapter that builds one category fragment per category.
  */
-public final class CategoryPagerAdapter extends e1_2 {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public List categories;
     public PageActionListener listener;
-    public final w0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public int pendingRefresh = 0;
     public String themePage = null;
 
-    public CategoryPagerAdapter(w0_2 fm, ArrayList categories, String themePage) {
+    public CategoryPagerAdapter(FragmentManager fm, ArrayList categories, String themePage) {
         super(fm, 0);
         this.categories = null;
         this.listener = null;
@@ -37,12 +37,12 @@ public final class CategoryPagerAdapter extends e1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.categories.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // A positive counter makes each page report -2 once after a refresh so it is rebuilt;
         // otherwise -1 keeps it.
         if (this.pendingRefresh <= 0) {
@@ -53,19 +53,19 @@ public final class CategoryPagerAdapter extends e1_2 {
     }
 
     @Override
-    public final boolean h(View view, Object object) {
-        return super.h(view, object);
+    public final boolean isViewFromObject(View view, Object object) {
+        return super.isViewFromObject(view, object);
     }
 
     @Override
-    public final void i() {
+    public final void notifyDataSetChanged() {
         // Set before notifying so every existing page is counted for rebuilding.
-        this.pendingRefresh = c();
-        super.i();
+        this.pendingRefresh = getCount();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         Bundle bundle = new Bundle();
 
         // Id -1 marks the category that loads local data instead of remote.
@@ -76,9 +76,9 @@ public final class CategoryPagerAdapter extends e1_2 {
         bundle.putParcelable("Category", (Parcelable) this.categories.get(position));
         bundle.putString("theme_with_page", themePage);
 
-        CategoryFragment categoryFragment = new CategoryFragment();
+        ThemeListFragment categoryFragment = new ThemeListFragment();
         categoryFragment.setArguments(bundle);
-        categoryFragment.loadListener = new CallbackAdapter(this, 16);
+        categoryFragment.handler = new CallbackAdapter(this, 16);
 
         return categoryFragment;
     }

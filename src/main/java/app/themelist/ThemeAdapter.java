@@ -3,9 +3,9 @@ package app.themelist;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
+import adview.AdViewFactory;
 import androidx.recyclerview.widget.n_2;
 
 import advert.config.AdAttributeCache;
@@ -31,19 +31,17 @@ import net.NetUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import fenrolio.ThemeItemClickHandler;
+import ads.RecyclerNativeAdManager;
 
-import nativeads.NativeAdLoader;
 
-import adevents.AdLoadListener;
 
 /**
  * Theme list adapter that mixes theme items with ad placeholder items at configured positions.
  */
-public final class ThemeAdapter extends k0_2 {
+public final class ThemeAdapter extends RecyclerView.Adapter {
     // List of contents
     public ArrayList items;
-    public final NativeAdLoader adLoader;
+    public final RecyclerNativeAdManager adLoader;
     public final ThemeItemListener clickListener;
     public int scrollPosition = -1;
     public String category;
@@ -55,14 +53,14 @@ public final class ThemeAdapter extends k0_2 {
     public int adInterval = 12;
     public final AdPlacement adPlacement = AdPlacement.HOME_THEME_CATEGORY;
 
-    public ThemeAdapter(z_2 activity, String category, ThemeItemClickHandler listener) {
+    public ThemeAdapter(FragmentActivity activity, String category, ThemeItemListener listener) {
         this.items = new ArrayList();
 
         this.category = "";
         this.clickListener = listener;
         this.category = category;
 
-        adLoader = new NativeAdLoader(activity, null, adPlacement, new AdLoadListener(activity));
+        adLoader = new RecyclerNativeAdManager(activity, null, adPlacement, new AdViewFactory(activity));
 
         MIAdAttribute adAttribute = AdAttributeCache.getInstance().getAttribute(adPlacement);
         adStartPosition = adAttribute.getAdStartPosition();
@@ -139,7 +137,7 @@ public final class ThemeAdapter extends k0_2 {
                 iterator.remove();
             }
         }
-        if (adLoader != null) adLoader.clear();
+        if (adLoader != null) adLoader.destroyAll();
         notifyDataSetChanged();
     }
 
@@ -221,7 +219,7 @@ public final class ThemeAdapter extends k0_2 {
 
                 if (adHolder.adapter.isAdEnabled()) {
                     LogHelper.logInfo("AdLoad", "load");
-                    NativeAdLoader loader = adHolder.adapter.adLoader;
+                    RecyclerNativeAdManager loader = adHolder.adapter.adLoader;
                     MaxNativeAdView adView = loader.getAdView(position);
                     final ViewGroup adContainer = adHolder.adContainer;
                     // The container is cleared first because the holder may be reused for a
@@ -243,7 +241,7 @@ public final class ThemeAdapter extends k0_2 {
                                 .setOnClickListener(new androidx.appcompat.widget.c_2(5, adHolder, themeInfo));
                     } else {
                         // No cached view yet; the binder fills this row when the ad arrives.
-                        loader.loadAd(position, new NativeAdBinder(adHolder, themeInfo));
+                        loader.requestAd(position, new NativeAdBinder(adHolder, themeInfo));
                     }
                 } else {
                     LogHelper.logWarning("AdLoad", "Theme isAdSHow is false");

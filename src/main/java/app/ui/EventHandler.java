@@ -14,7 +14,6 @@ import android.view.View;
 
 import kotlin.coroutines.CoroutineContext;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.flow.SessionUpdateTask;
 import app.iconpicker.ShortcutSupport;
 import app.task.IntArgTask;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -196,23 +195,6 @@ public final class EventHandler extends Handler {
                 // The receiver is unregistered before the follow-up task is posted.
                 broadcastHelper.unregisterReceiver(shortcutSupport.shortcutInstaller);
                 BackgroundExecutor.runOnMain(new IntArgTask(-2, 8, shortcutSupport));
-                break;
-            case 2:
-                Intrinsics.checkNotNull(message, "msg");
-                if (message.what == 3) {
-                    final BaseBundle data = message.getData();
-                    String string;
-                    // A missing bundle or extra becomes an empty string, so the log line and the
-                    // task never see null.
-                    if (data == null || (string = data.getString("SessionUpdateExtra")) == null) {
-                        string = "";
-                    }
-                    Log.d("SessionLifecycleClient", "Session update received: ".concat(string));
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext)this.target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionUpdateTask(string, null));
-                    break;
-                }
-                Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
-                super.handleMessage(message);
                 break;
             case 1:
                 if (message.what != 1) {

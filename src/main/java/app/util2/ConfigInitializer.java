@@ -22,7 +22,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -38,8 +37,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -48,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -56,11 +52,10 @@ import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import androidx.core.view.KeyEventDispatcher;
-import keyevents.UnhandledKeyTracker;
 import media.ImageQuery;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.widget.util.ContextHolder;
-import report.ProcessDetails;
+import com.google.firebase.sessions.ProcessDetails;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -218,67 +213,6 @@ public abstract class ConfigInitializer {
     public static Method onMenuKeyEventMethod;
     public static boolean keyListenerLookupDone;
     public static Field onKeyListenerField;
-    public static boolean handleUnhandledKeyEvent(View view, KeyEvent event) {
-        WeakHashMap weakHashMap = ViewKeyDispatch.viewMap;
-
-        // From SDK 28 this path always returns false.
-        if (Build.VERSION.SDK_INT >= 28) {
-            return false;
-        }
-
-        ArrayList arrayList =
-                UnhandledKeyTracker.trackedViews;
-        UnhandledKeyTracker v =
-                (UnhandledKeyTracker) view.getTag(R.id.tag_unhandled_key_event_manager);
-        if (v == null) {
-            v = new UnhandledKeyTracker();
-            view.setTag(R.id.tag_unhandled_key_event_manager, v);
-        }
-
-        Reference<KeyEvent> reference = v.lastEvent;
-        // The same event object arriving again returns false. A weak reference is used so the
-        // tracker does not keep the event alive.
-        if (reference != null && reference.get() == event) {
-            return false;
-        } else {
-            v.lastEvent = new WeakReference<>(event);
-
-            if (v.capturedKeys == null) {
-                v.capturedKeys = new SparseArray<>();
-            }
-            SparseArray<WeakReference<View>> b =
-                    v.capturedKeys;
-            WeakReference<View> target = null;
-            int keyDispatchMode =
-                    event.getAction();
-            // Only ACTION_UP removes the captured entry for the key, so a capture lasts until the
-            // key is released.
-            if (keyDispatchMode == KeyEvent.ACTION_UP) {
-                int idx =
-                        b.indexOfKey(event.getKeyCode());
-                if (idx >= 0) {
-                    target = b.valueAt(idx);
-                    b.removeAt(idx);
-                }
-            }
-
-            if (target == null) {
-                target = b.get(event.getKeyCode());
-            }
-            if (target != null) {
-                View targetView = target.get();
-                if (targetView != null) {
-                    if (targetView.isAttachedToWindow()) {
-                        UnhandledKeyTracker.dispatchToView(targetView);
-                    }
-                }
-                // A captured key counts as handled even when its view is gone or detached.
-                return true;
-            }
-
-            return false;
-        }
-    }
 
     /**
      * Dispatch order for an activity is onUserInteraction, the action bar menu key hook, the

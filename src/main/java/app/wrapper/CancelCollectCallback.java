@@ -4,23 +4,16 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Handler;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.b3_2;
-import androidx.appcompat.widget.m1_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
 
@@ -52,23 +45,11 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Queue;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import menu.CascadePopup;
-import menu.HoverRunnable;
-import menu.MenuEntry;
-import menu.MenuInfo;
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.diy.ImagePickListener;
 
@@ -77,12 +58,6 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import compat.Insets;
-import compat.InsetsBuilder29;
-import compat.InsetsBuilder30;
-import compat.InsetsBuilderLegacy;
-import compat.InsetsListener;
-import compat.ViewRegistry;
 
 import com.jaltatia.themeiconchanger.base.datapipe.IFavListener;
 import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
@@ -92,35 +67,17 @@ import ui.VoucherDialog;
 import app.util.AppUtils;
 import app.support.util.BatteryUtils;
 import app.holder.ItemCache;
-import proxy.ProxyUtil;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import app.theme.list.ThemeAdapter;
 import app.imageimport.CallbackAdapter;
 import app.mediapicker.MediaFilter;
 import ads.AppOpenAdManager;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import adlistener.AdListenerBase;
-import transport.TransportKey;
 import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.GradientColor;
-import clock.Clock;
-import deps.DependencyProvider;
-import holder.ValuePair;
-import builders.ConfigBuilder;
-import scheduling.PriorityConfig;
-import scheduling.SchedulerFlag;
-import scheduling.SchedulerSettings;
-import javax.inject.Provider;
 import i5.ResourceCloser;
-import provider.LoadTask;
-import picker.MediaSelector;
-import z9.ItemSelectionListener;
-import pool.EntryTracker;
-import pool.PoolEntry;
-import coordinator.ChildLayoutParams;
-import m0.AdLoadListener;
-import loader.LoadRequest;
-import store.ResultStore;
-import result.LoadedResult;
+import lock.WriteLock;
 
 /**
  * One object serves many unrelated callback roles. The constructor fixes `kind` and `target`, and
@@ -128,7 +85,7 @@ import result.LoadedResult;
  * another role fails with a ClassCastException. Only toString, onDone, onError and onSuccess
  * branch on `kind`.
  */
-public final class CancelCollectCallback implements m1_2, InsetsListener, ResourceCloser, ProviderFactoryAdapter, MaxAdListener, DataRewinder, Provider, SuccessContinuation, ItemSelectionListener, ImagePickListener, KeyboardVisibilityListener, MediaFilter, IVoucherListener, IFavListener, AdLoadListener {
+public final class CancelCollectCallback implements ResourceCloser, ProviderFactoryAdapter, MaxAdListener, DataRewinder, SuccessContinuation, ImagePickListener, KeyboardVisibilityListener, MediaFilter, IVoucherListener, IFavListener {
 
     public final int kind;
     public final Object target;
@@ -239,7 +196,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
      */
     @Override
     public final WebViewProviderBoundaryInterface createWebView(final WebView webView) {
-        return (WebViewProviderBoundaryInterface) ProxyUtil.createProxy(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
     }
 
     @Override
@@ -281,83 +238,14 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
         return true;
     }
 
-    // 为各优先级构建调度配置
-    @Override
-    public final Object get() {
-        // Builds scheduler settings with one PriorityConfig for each TransportKey. A missing clock
-        // throws NullPointerException.
-        final Clock clock = (Clock) ((DependencyProvider) this.target).get();
-        final ValuePair getter = new ValuePair(16, null);
-        final TransportKey normal1 = TransportKey.DEFAULT;
-        final ConfigBuilder builder = new ConfigBuilder(23);
-        final Set set = Collections.emptySet();
-        if (set == null) {
-            throw new NullPointerException("Null flags");
-        }
-        builder.flags = set;
-        // DEFAULT uses a 30000 ms (30 s) delta and caps the delay at 86400000 ms (24 h).
-        builder.delta = 30000L;
-        builder.maxDelay = 86400000L;
-        final PriorityConfig k = builder.build();
-        ((Map) getter.secondary).put(normal1, k);
-        final TransportKey highest = TransportKey.HIGHEST;
-        final ConfigBuilder builder2 = new ConfigBuilder(23);
-        final Set set2 = Collections.emptySet();
-        if (set2 == null) {
-            throw new NullPointerException("Null flags");
-        }
-        builder2.flags = set2;
-        // HIGHEST uses a 1000 ms (1 s) delta with the same 24 h cap.
-        builder2.delta = 1000L;
-        builder2.maxDelay = 86400000L;
-        final PriorityConfig k2 = builder2.build();
-        ((Map) getter.secondary).put(highest, k2);
-        final TransportKey very_LOW = TransportKey.VERY_LOW;
-        final ConfigBuilder config = new ConfigBuilder(23);
-        final Set set3 = Collections.emptySet();
-        if (set3 == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = set3;
-        // VERY_LOW uses 24 h for both the delta and the cap.
-        long c = 86400000L;
-        config.delta = c;
-        config.maxDelay = c;
-        final SchedulerFlag[] array = { SchedulerFlag.DEVICE_IDLE };
-        // VERY_LOW jobs also carry DEVICE_IDLE, so they wait for an idle device.
-        final Set unmodifiableSet = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(array)));
-        if (unmodifiableSet == null) {
-            throw new NullPointerException("Null flags");
-        }
-        config.flags = unmodifiableSet;
-        final PriorityConfig k3 = config.build();
-        ((Map) getter.secondary).put(very_LOW, k3);
-        getter.primary = clock;
-        if (clock != null) {
-            // Adding a TransportKey value without adding its put above makes this throw
-            // IllegalStateException.
-            if (((Map) getter.secondary).keySet().size() < TransportKey.values().length) {
-                throw new IllegalStateException("Not all priorities have been configured");
-            }
-            final Map secondary2 = (Map) getter.secondary;
-            // The filled map goes to SchedulerSettings, and the builder gets a fresh map, so later
-            // puts on the builder cannot change the returned settings.
-            getter.secondary = new HashMap<>();
-            return new SchedulerSettings((Clock) getter.primary, secondary2);
-        }
-        else {
-            throw new NullPointerException("missing required property: clock");
-        }
-    }
-
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ProxyUtil.createProxy(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface)this.target).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface)this.target).getStatics());
     }
 
     @Override
     public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) ProxyUtil.createProxy(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface)this.target).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface)this.target).getWebkitToCompatConverter());
     }
 
     @Override
@@ -369,20 +257,20 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
      * The queue is the ArrayDeque from the kind-9 constructor. Access is synchronized on it
      * because ArrayDeque is not thread-safe.
      */
-    public final PoolEntry pollPooled() {
-        final PoolEntry entry;
+    public final WriteLock pollPooled() {
+        final WriteLock entry;
         synchronized (this.target) {
-            entry = (PoolEntry) ((Queue) this.target).poll();
+            entry = (WriteLock) ((Queue) this.target).poll();
         }
-        PoolEntry result = entry;
+        WriteLock result = entry;
         // An empty pool yields a new entry, so this never returns null.
         if (entry == null) {
-            result = new PoolEntry();
+            result = new WriteLock();
         }
         return result;
     }
 
-    public final void recycle(final PoolEntry entry) {
+    public final void recycle(final WriteLock entry) {
         synchronized (this.target) {
             // At most 10 entries are kept. Extra recycled entries are dropped for garbage
             // collection.
@@ -393,22 +281,8 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
     }
 
     @Override
-    public final boolean isSelected(final PickerInfo mediaItem) {
-        final MediaSelector selector = (MediaSelector) this.target;
-        return MediaSelector.isItemSelected(selector, mediaItem);
-    }
-
-    @Override
     public final void onKeyboardHidden() {
         ((DIYIconsNameSetActivity) this.target).nameEdit.setCursorVisible(false);
-    }
-
-    /**
-     * Cancels only the hover callbacks posted with this menu as the token.
-     */
-    @Override
-    public final void m(final MenuBuilder menu, final MenuItem menuItem) {
-        ((CascadePopup) this.target).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
     /**
@@ -433,51 +307,6 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
                 AppUtils.reportEvent(bundle);
             }
         }
-    }
-
-    /**
-     * Handles hover over an item. Any pending hover action is cancelled, then a new one is posted
-     * 200 ms later.
-     */
-    @Override
-    public final void o(final MenuBuilder menu, final MenuEntry item) {
-        char c = 0;
-        final CascadePopup popup = (CascadePopup) this.target;
-        // The null token clears every pending callback and message, including those of other
-        // menus.
-        popup.hoverHandler.removeCallbacksAndMessages((Object)null);
-        final int size = popup.showingMenus.size();
-        int n = 0;
-        int n2;
-        while (true) {
-            n2 = -1;
-            if (n >= size) {
-                break;
-            }
-            if (menu == ((MenuInfo)popup.showingMenus.get(n)).menu) {
-                n2 = n;
-                break;
-            }
-            ++n;
-        }
-        // A menu that is not among the showing menus schedules nothing.
-        if (n2 == -1) {
-            return;
-        }
-        MenuInfo objA;
-        // Passes the menu shown after this one, or null when this menu is the last one open.
-        if (++n2 < popup.showingMenus.size()) {
-            objA = (MenuInfo)popup.showingMenus.get(n2);
-        } else {
-            objA = null;
-        }
-        final HoverRunnable runnable = new HoverRunnable(this, objA, item, menu, c);
-        // Example: at uptime 5000 ms the runnable fires at 5200 ms unless it is cancelled first.
-        // The menu is the token, so m() can remove it.
-        final long n3 = SystemClock.uptimeMillis() + 200L;
-        Handler x = popup.hoverHandler;
-        final Object token = menu;
-        x.postAtTime(runnable, token, n3);
     }
 
     @Override
@@ -567,15 +396,6 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
             // triggers a load.
             appOpenAdManager.handler.postDelayed(appOpenAdManager.retryTask, millis);
         }
-    }
-
-    /**
-     * Stores the loaded result in the shared store under the request's key.
-     */
-    @Override
-    public final void onAdLoaded() {
-        LoadTask task = (LoadTask) this.target;
-        ((ResultStore) task.store).results.put(((LoadRequest) task.request).key, (LoadedResult) task.result);
     }
 
     @Override
@@ -691,46 +511,6 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
     }
 
     /**
-     * A null selection list gives -1, the same as an unselected item.
-     */
-    @Override
-    public final int indexOf(final PickerInfo mediaItem) {
-        List<PickerInfo> k;
-        if ((k = ((MediaSelector)this.target).selectedItems) == null) {
-            k = new ArrayList<PickerInfo>();
-        }
-        return k.indexOf(mediaItem);
-    }
-
-    /**
-     * Does nothing when the insets equal the last ones applied. The insets are always returned
-     * unchanged.
-     */
-    @Override
-    public final Insets onApplyInsets(final View view, final Insets insets) {
-        final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals((Object)coordinatorLayout.mLastInsets, (Object)insets)) {
-            coordinatorLayout.mLastInsets = insets;
-            // The status-bar background is drawn only when there is a top inset.
-            coordinatorLayout.mDrawStatusBarBackground = (insets.getTopInset() > 0);
-            // Drawing is skipped only when there is neither a status-bar background nor a view
-            // background.
-            coordinatorLayout.setWillNotDraw(!coordinatorLayout.mDrawStatusBarBackground && coordinatorLayout.getBackground() == null);
-            if (!insets.impl.isConsumed()) {
-                for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; ++i) {
-                    final View child = coordinatorLayout.getChildAt(i);
-                    WeakHashMap views = ViewRegistry.views;
-                    if (child.getFitsSystemWindows() && ((ChildLayoutParams)child.getLayoutParams()).behavior != null && insets.impl.isConsumed()) {
-                        break;
-                    }
-                }
-            }
-            coordinatorLayout.requestLayout();
-        }
-        return insets;
-    }
-
-    /**
      * Kind 24 ignores failures. Every other kind reports a cancel-collect failure event.
      */
     @Override
@@ -801,19 +581,6 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
         }
     }
 
-    public CancelCollectCallback(final b3_2 widget) {
-        this.kind = 15;
-        this.target = widget;
-    }
-
-    /**
-     * The argument only selects this overload. The tracker is bound to this instance.
-     */
-    public CancelCollectCallback(final Object o) {
-        this.kind = 10;
-        this.target = new EntryTracker(this);
-    }
-
     public CancelCollectCallback(final ViewGroup viewGroup) {
         this.kind = 6;
         this.target = viewGroup.getOverlay();
@@ -834,31 +601,7 @@ public final class CancelCollectCallback implements m1_2, InsetsListener, Resour
 
     public CancelCollectCallback(final int n) {
         this.kind = n;
-        // Kind 9 gets the pool queue. Any other kind gets an insets builder picked by SDK level:
-        // 30 and up, 29, or older.
-        if (n != 9) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 30) {
-                this.target = new InsetsBuilder30();
-            } else if (sdk >= 29) {
-                this.target = new InsetsBuilder29();
-            } else {
-                this.target = new InsetsBuilderLegacy();
-            }
-            return;
-        }
+        // Kind 9 gets the pool queue.
         this.target = new ArrayDeque<>();
-    }
-
-    public CancelCollectCallback(final Insets insets) {
-        this.kind = 4;
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 30) {
-            this.target = new InsetsBuilder30(insets);
-        } else if (sdk >= 29) {
-            this.target = new InsetsBuilder29(insets);
-        } else {
-            this.target = new InsetsBuilderLegacy(insets);
-        }
     }
 }

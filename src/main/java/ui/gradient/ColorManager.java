@@ -595,7 +595,7 @@ public final class ColorManager implements CancellationSignal.OnCancelListener, 
      * Layout for this form: items is the view, executor the parent, queue the callback, lookup the
      * transition object.
      */
-    public ColorManager(View view, ViewGroup parent, g_2 callback, androidx.fragment.app.j_2 transitionImpl) {
+    public ColorManager(View view, ViewGroup parent, g_2 callback, androidx.fragment.app.FragmentTransitionImpl transitionImpl) {
         lookup = transitionImpl;
         items = view;
         executor = parent;

@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class ThemeListHolder {
     // lazily created list
-    public static final Lazy themesLazy = eh.a_2.z(ProgressDefaults.LIST_INITIALIZER);
+    public static final Lazy themesLazy = kotlin.LazyKt.lazy(ProgressDefaults.LIST_INITIALIZER);
 
     /**
      * The initializer's value must be a List, or this cast throws.

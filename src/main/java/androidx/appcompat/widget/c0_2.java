@@ -29,6 +29,32 @@ public final class c0_2 {
     }
 
     /**
+     * The pixel size of the image file at path, read from its header without decoding the pixels.
+     * With rotated set, an EXIF orientation of 90 or 270 degrees swaps width and height. A file
+     * that cannot be read gives 0x0.
+     */
+    public static imaging.ImageSize n(String path, boolean rotated) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int width = Math.max(options.outWidth, 0);
+        int height = Math.max(options.outHeight, 0);
+        if (rotated) {
+            try {
+                int orientation = new android.media.ExifInterface(path).getAttributeInt(
+                        android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+                if (orientation == android.media.ExifInterface.ORIENTATION_ROTATE_90
+                        || orientation == android.media.ExifInterface.ORIENTATION_ROTATE_270) {
+                    return new imaging.ImageSize(height, width, 3);
+                }
+            } catch (IOException e) {
+                // No EXIF data: the size stays as decoded.
+            }
+        }
+        return new imaging.ImageSize(width, height, 3);
+    }
+
+    /**
      * Decodes the file at path no larger than needed: its area is brought down to reqArea pixels
      * and each side within maxWidth x maxHeight (a max of zero or less means no cap), keeping the
      * aspect ratio. Returns null when the file cannot be decoded.

@@ -82,7 +82,7 @@ public final class ImagePickView extends ConstraintLayout implements PickerView
         if (multi) {
             a.applySelection(null);
         } else {
-            ImageItem selected = ((ImageItem) a.selectedItem);
+            ImageItem selected = ((ImageItem) a.state);
             if (selected == null) {
                 ImagePickView v3 = (ImagePickView) a.owner;
                 ImageItem sel = v3.noneItem;

@@ -17,8 +17,6 @@ import kotlin.jvm.functions.Function2;
 
 import com.applovin.impl.adview.t_2;
 
-import util.Utils;
-
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
@@ -86,7 +84,7 @@ public abstract class Collections2 {
      * Stays null until initMaterialNames runs.
      */
     public static HashMap MATERIAL_BY_NAME;
-    public static final Utils LOCK = new Utils(17);
+    public static final Object LOCK = new Object();
 
 
     public static final <T> List<T> singletonList2(T element) {

@@ -27,18 +27,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LegacySavedStateHandleController$tryToAddRecreator$1;
-import androidx.lifecycle.SavedStateHandleController;
 
 import app.base.BaseActivity;
 import androidx.core.content.ContextCompat;
 import util2.Converters;
-import dexprofile.DexProfile;
-import dexprofile.FileSection;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import app.common.WallpaperFitTransformation;
-import kotlin.jvm.internal.Intrinsics;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.ParserConfig;
@@ -47,8 +42,6 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import math.MathUtils;
 import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 import pub.devrel.easypermissions.AfterPermissionGranted;
-import profileio.ProfileEncoding;
-import savedstate.StateRegistry;
 import app.settings.DebugPrefs;
 import app.template.CollageTemplate;
 import app.template.ProductInfo2;
@@ -71,20 +64,16 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.BitSet;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
-import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.w3c.dom.NamedNodeMap;
@@ -261,265 +250,6 @@ public abstract class BatteryUtils {
       return (String[]) result;
    }
 
-   /**
-    * Each 16-bit value is a delta added to the running total, so the result is ascending. Example:
-    * 3, 2, 5 become 3, 5, 10. A count of 0 returns an empty array without reading.
-    */
-   public static int[] readCumulativeInts(ByteArrayInputStream input, int counterCount) throws IOException {
-      int[] result = new int[counterCount];
-      int value = 0;
-
-      for (int i = 0; i < counterCount; ++i) {
-         value += ProfileEncoding.readUInt16(input);
-         result[i] = value;
-      }
-
-      return result;
-   }
-
-   /**
-    * Two metadata layouts are accepted: METADATA_V001_N with a 1-byte dex count, and METADATA_V002
-    * with a 2-byte count; anything else throws. The older layout paired with V015_S throws with a
-    * request to rebuild. The compressed block must end the file: a positive byte after it throws.
-    */
-   public static DexProfile[] readProfileMetadata(FileInputStream fis, byte[] magicBytes, byte[] versionBytes, DexProfile[] dexFiles) throws IOException {
-      byte[] metadataV1 = ProfileEncoding.METADATA_V001_N;
-      if (Arrays.equals(magicBytes, metadataV1)) {
-         if (Arrays.equals(ProfileEncoding.V015_S, versionBytes)) {
-            throw new IllegalStateException("Requires new Baseline Profile Metadata. Please rebuild the APK with Android Gradle Plugin 7.2 Canary 7 or higher");
-         }
-         if (!Arrays.equals(magicBytes, metadataV1)) {
-            throw new IllegalStateException("Unsupported meta version");
-         }
-
-         int numDexFiles = (int) ProfileEncoding.readUInt(fis, 1);
-         long uncompressedSize = ProfileEncoding.readUInt(fis, 4);
-         int compressedSize = (int) ProfileEncoding.readUInt(fis, 4);
-         byte[] uncompressedData = ProfileEncoding.readCompressed(fis, compressedSize, (int) uncompressedSize);
-         if (fis.read() > 0) {
-            throw new IllegalStateException("Content found after the end of file");
-         }
-
-         try (ByteArrayInputStream bais = new ByteArrayInputStream(uncompressedData)) {
-            return readDexMetaBlock(bais, numDexFiles, dexFiles);
-         }
-      }
-
-      if (!Arrays.equals(magicBytes, ProfileEncoding.METADATA_V002)) {
-         throw new IllegalStateException("Unsupported meta version");
-      }
-
-      int numDexFiles = ProfileEncoding.readUInt16(fis);
-      long uncompressedSize = ProfileEncoding.readUInt(fis, 4);
-      int compressedSize = (int) ProfileEncoding.readUInt(fis, 4);
-      byte[] uncompressedData = ProfileEncoding.readCompressed(fis, compressedSize, (int) uncompressedSize);
-      if (fis.read() > 0) {
-         throw new IllegalStateException("Content found after the end of file");
-      }
-
-      try (ByteArrayInputStream bais = new ByteArrayInputStream(uncompressedData)) {
-         return readDexMetaBlockWithKeys(bais, versionBytes, numDexFiles, dexFiles);
-      }
-   }
-
-   /**
-    * An empty payload returns an empty array, not dexFiles. Otherwise all names and class counts
-    * come first, then the class lists, in the same order as dexFiles. Any mismatch in count or
-    * order throws.
-    */
-   public static DexProfile[] readDexMetaBlock(ByteArrayInputStream bais, int numDexFiles, DexProfile[] dexFiles) throws IOException {
-      if (bais.available() == 0) {
-         return new DexProfile[0];
-      } else if (numDexFiles != dexFiles.length) {
-         throw new IllegalStateException("Mismatched number of dex files found in metadata");
-      } else {
-         String[] metadataDexBaseFileName = new String[numDexFiles];
-         int[] metadataDexClassesCount = new int[numDexFiles];
-
-         for (int i = 0; i < numDexFiles; ++i) {
-            int dexLength = ProfileEncoding.readUInt16(bais);
-            metadataDexClassesCount[i] = ProfileEncoding.readUInt16(bais);
-            metadataDexBaseFileName[i] = new String(ProfileEncoding.readBytes(bais, dexLength), StandardCharsets.UTF_8);
-         }
-
-         for (int i = 0; i < numDexFiles; ++i) {
-            DexProfile dex = dexFiles[i];
-            if (!dex.dexName.equals(metadataDexBaseFileName[i])) {
-               throw new IllegalStateException("Order of dexfiles in metadata did not match baseline");
-            }
-
-            dex.classSetSize = metadataDexClassesCount[i];
-            dex.classes = readCumulativeInts(bais, dex.classSetSize);
-         }
-
-         return dexFiles;
-      }
-   }
-
-   /**
-    * An empty payload returns an empty array. Entries are matched to dexFiles by name, so their
-    * order may differ, but every key must match one dex or the method throws.
-    */
-   public static DexProfile[] readDexMetaBlockWithKeys(ByteArrayInputStream bais, byte[] metadataVersion, int numDexFiles, DexProfile[] dexFiles) throws IOException {
-      if (bais.available() == 0) {
-         return new DexProfile[0];
-      } else if (numDexFiles != dexFiles.length) {
-         throw new IllegalStateException("Mismatched number of dex files found in metadata");
-      } else {
-         for (int dexIndex = 0; dexIndex < numDexFiles; ++dexIndex) {
-            // This 16-bit field is read only to advance the stream.
-            ProfileEncoding.readUInt16(bais);
-            int dexLength = ProfileEncoding.readUInt16(bais);
-            String profileKey = new String(ProfileEncoding.readBytes(bais, dexLength), StandardCharsets.UTF_8);
-            long typeIdCount = ProfileEncoding.readUInt(bais, 4);
-            int classesCount = ProfileEncoding.readUInt16(bais);
-            DexProfile matchingDex = null;
-            if (dexFiles.length > 0) {
-               // The dex name is the text after the first '!', or after ':' when there is no '!'.
-               // Example: "base.apk!classes2.dex" matches a dex named "classes2.dex". With no
-               // separator, or one at index 0, the whole key is used.
-               int separatorIndex = profileKey.indexOf("!");
-               if (separatorIndex < 0) {
-                  separatorIndex = profileKey.indexOf(":");
-               }
-
-               String metaDexName = separatorIndex > 0 ? profileKey.substring(separatorIndex + 1) : profileKey;
-
-               for (int i = 0; i < dexFiles.length; ++i) {
-                  if (dexFiles[i].dexName.equals(metaDexName)) {
-                     matchingDex = dexFiles[i];
-                     break;
-                  }
-               }
-            }
-
-            if (matchingDex == null) {
-               throw new IllegalStateException("Missing profile key: ".concat(profileKey));
-            }
-
-            matchingDex.typeIdCount = typeIdCount;
-            int[] classIndices = readCumulativeInts(bais, classesCount);
-            // Classes are always read to keep the stream aligned, but they are stored only for
-            // V001_N. The type id count is stored for every version.
-            if (Arrays.equals(metadataVersion, ProfileEncoding.V001_N)) {
-               matchingDex.classSetSize = classesCount;
-               matchingDex.classes = classIndices;
-            }
-         }
-
-         return dexFiles;
-      }
-   }
-
-   /**
-    * Only V010_P is accepted. A positive byte after the compressed block throws.
-    */
-   public static DexProfile[] readProfileVersion(FileInputStream fis, byte[] versionBytes, String apkBaseName) throws IOException {
-      if (!Arrays.equals(versionBytes, ProfileEncoding.V010_P)) {
-         throw new IllegalStateException("Unsupported version");
-      }
-
-      int numDexFiles = (int) ProfileEncoding.readUInt(fis, 1);
-      long rawSize = ProfileEncoding.readUInt(fis, 4);
-      int compressedSize = (int) ProfileEncoding.readUInt(fis, 4);
-      byte[] profileData = ProfileEncoding.readCompressed(fis, compressedSize, (int) rawSize);
-      if (fis.read() > 0) {
-         throw new IllegalStateException("Content found after the end of file");
-      }
-
-      try (ByteArrayInputStream bais = new ByteArrayInputStream(profileData)) {
-         return parseProfileLines(bais, numDexFiles, apkBaseName);
-      }
-   }
-
-   public static DexProfile[] parseProfileLines(ByteArrayInputStream bais, int dexCount, String apkPath) throws IOException {
-      if (bais.available() == 0) {
-         return new DexProfile[0];
-      }
-
-      DexProfile[] dexFiles = new DexProfile[dexCount];
-
-      // Every dex header comes before any method or class data. The bodies below are read in the
-      // same order as these headers.
-      for (int i = 0; i < dexCount; ++i) {
-         int dexNameLength = ProfileEncoding.readUInt16(bais);
-         int classesCount = ProfileEncoding.readUInt16(bais);
-         long hotSize = ProfileEncoding.readUInt(bais, 4);
-         long checksum = ProfileEncoding.readUInt(bais, 4);
-         long methodCount = ProfileEncoding.readUInt(bais, 4);
-         dexFiles[i] = new DexProfile(apkPath, new String(ProfileEncoding.readBytes(bais, dexNameLength), StandardCharsets.UTF_8), checksum, classesCount, (int) hotSize, (int) methodCount, new int[classesCount], new TreeMap<>());
-      }
-
-      for (int dexIndex = 0; dexIndex < dexCount; ++dexIndex) {
-         DexProfile dexFile = dexFiles[dexIndex];
-         // The header gives the hot region's byte length, so the loop stops when the stream
-         // shrinks to this mark. Reading past it means the per-method encoding disagrees with the
-         // header, and that is rejected below.
-         int remaining = bais.available() - dexFile.hotMethodRegionSize;
-         int methodIndex = 0;
-         TreeMap methods = dexFile.methods;
-
-         // Hot method region: delta-encoded method indices followed by skipped inline caches.
-         while (bais.available() > remaining) {
-            // Method indices are stored as deltas from the previous hot method, so the TreeMap
-            // keys come out ascending. Example: deltas 4, 3, 10 give methods 4, 7 and 17.
-            methodIndex += ProfileEncoding.readUInt16(bais);
-            methods.put(methodIndex, 1);
-            // Inline cache entries are read only to advance the stream. A class count of 6 or 7
-            // carries no class list. Any other count is followed by that many entries, each a
-            // byte, then a 1-byte count of 16-bit values.
-            for (int inlineCacheCount = ProfileEncoding.readUInt16(bais); inlineCacheCount > 0; inlineCacheCount--) {
-               ProfileEncoding.readUInt16(bais);
-               int classCount = (int) ProfileEncoding.readUInt(bais, 1);
-               if (classCount != 6 && classCount != 7) {
-                  for (; classCount > 0; classCount--) {
-                     ProfileEncoding.readUInt(bais, 1);
-                     for (int pcCount = (int) ProfileEncoding.readUInt(bais, 1); pcCount > 0; pcCount--) {
-                        ProfileEncoding.readUInt16(bais);
-                     }
-                  }
-               }
-            }
-         }
-
-         if (bais.available() != remaining) {
-            throw new IllegalStateException("Read too much data during profile line parse");
-         }
-
-         // Class ids follow the hot region as deltas, with their count taken from the header.
-         dexFile.classes = readCumulativeInts(bais, dexFile.classSetSize);
-         int startupMethodCount = dexFile.numMethodIds;
-         // The bitmap holds two bits per method id, rounded up to whole bytes. + binds tighter
-         // than &, so 5 ids give (10 + 7) & ~7 = 16 bits, read as 2 bytes. BitSet.valueOf takes
-         // bit n from byte n / 8 at position n % 8, which matches the packing in writeClassBitmap.
-         BitSet bitSet = BitSet.valueOf(ProfileEncoding.readBytes(bais, (startupMethodCount * 2 + 8 - 1 & ~7) / 8));
-
-         for (int index = 0; index < startupMethodCount; ++index) {
-            // Flag 2 starts set and is cleared when its bit is absent; flag 4 is added on top.
-            // Only non-zero results are stored. They are OR-ed onto the flag 1 already placed by
-            // the hot region, so one method can hold 1, 2 and 4 together.
-            int flags = 2;
-            if (!bitSet.get(getProfileBitmapIndex(2, index, startupMethodCount))) {
-               flags = 0;
-            }
-
-            if (bitSet.get(getProfileBitmapIndex(4, index, startupMethodCount))) {
-               flags |= 4;
-            }
-
-            if (flags != 0) {
-               Integer existing = (Integer) methods.get(index);
-               if (existing == null) {
-                  existing = 0;
-               }
-               methods.put(index, flags | existing.intValue());
-            }
-         }
-      }
-
-      return dexFiles;
-   }
-
    public static void logRewardSource(View view) {
       Bundle params = new Bundle();
       putRewardSourceForView(view, params);
@@ -599,26 +329,6 @@ public abstract class BatteryUtils {
    public static void logWidgetEvent(Bundle params) {
       MyIconBaseApplication application = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
       logBundleValues(params);
-   }
-
-   /**
-    * Nothing is attached when no controller is stored under the tag. The lookup holds a lock on
-    * the object it reads from.
-    */
-   public static final void attachSavedStateController(androidx.lifecycle.t0_2 viewModel, StateRegistry registry, androidx.lifecycle.n_2 lifecycle) {
-      Intrinsics.checkNotNull(registry, "registry");
-      Intrinsics.checkNotNull(lifecycle, "lifecycle");
-      SavedStateHandleController controller = null;
-      if (viewModel.a != null) {
-         synchronized (viewModel.a) {
-            controller = (SavedStateHandleController) viewModel.a.get("androidx.lifecycle.savedstate.vm.tag");
-         }
-      }
-
-      if (controller != null && !controller.d) {
-         controller.a(lifecycle, registry);
-         addSavedStateRecreator(lifecycle, registry);
-      }
    }
 
    public static void logDialogEvent(Bundle params) {
@@ -723,56 +433,6 @@ public abstract class BatteryUtils {
       Bundle params = new Bundle();
       params.putString("load_theme_failed", theme + "_" + reason + "_4100");
       logThemeEvent(params);
-   }
-
-   /**
-    * expectedSize mirrors writeDexKeyEntry's 16-byte header (2 + 2 + 4 + 4 + 4) plus the key, 2
-    * bytes per class, the declared hot region and the bitmap. Example: a 12-byte key, 3 classes, 2
-    * hot methods (8 bytes) and 5 method ids give 16 + 12 + 6 + 8 + 2 = 44. If the declared sizes
-    * and the written data drift apart, the method throws at the end rather than returning the
-    * bytes.
-    */
-   public static byte[] serializeProfile(DexProfile[] dexFiles, byte[] magic) throws IOException {
-      int expectedSize = 0;
-
-      for (DexProfile dexFile : dexFiles) {
-         // The key depends on the target version's separator, so the size uses the same resolved
-         // key that writeDexKeyEntry writes.
-         String profileKey = resolveProfileKey(dexFile.apkName, magic, dexFile.dexName);
-         int sizeForDexFile = 2 + 2 + 4 + 4 + 4 + profileKey.getBytes(StandardCharsets.UTF_8).length;
-         sizeForDexFile += dexFile.classSetSize * 2;
-         sizeForDexFile += dexFile.hotMethodRegionSize;
-         expectedSize += (dexFile.numMethodIds * 2 + 8 - 1 & ~7) / 8 + sizeForDexFile;
-      }
-
-      ByteArrayOutputStream out = new ByteArrayOutputStream(expectedSize);
-      // O MR1 writes each dex header directly before its data. All other versions write every
-      // header first, then the bodies in the same order, which is the layout parseProfileLines
-      // reads. Both layouts have the same total size.
-      if (Arrays.equals(magic, ProfileEncoding.V009_O_MR1)) {
-         for (DexProfile dexFile : dexFiles) {
-            writeDexKeyEntry(out, dexFile, resolveProfileKey(dexFile.apkName, magic, dexFile.dexName));
-            writeHotMethodIndices(out, dexFile);
-            writeDeltaEncodedIndices(out, dexFile);
-            writeClassBitmap(out, dexFile);
-         }
-      } else {
-         for (DexProfile dexFile : dexFiles) {
-            writeDexKeyEntry(out, dexFile, resolveProfileKey(dexFile.apkName, magic, dexFile.dexName));
-         }
-
-         for (DexProfile dexFile : dexFiles) {
-            writeHotMethodIndices(out, dexFile);
-            writeDeltaEncodedIndices(out, dexFile);
-            writeClassBitmap(out, dexFile);
-         }
-      }
-
-      if (out.size() != expectedSize) {
-         throw new IllegalStateException("The bytes saved do not match expectation. actual=" + out.size() + " expected=" + expectedSize);
-      } else {
-         return out.toByteArray();
-      }
    }
 
    public static void logLoadThemeSuccess(String theme, String detail) {
@@ -906,42 +566,6 @@ public abstract class BatteryUtils {
       Bundle params = new Bundle();
       params.putString("wx_login_suc_".concat(source), "");
       logUserEvent(params);
-   }
-
-   /**
-    * N and O keys separate the APK name from the dex name with ':', and later versions use '!'.
-    */
-   public static String resolveProfileKey(String apkName, byte[] version, String profileKey) {
-      byte[] versionN = ProfileEncoding.V001_N;
-      boolean isVersionN = Arrays.equals(version, versionN);
-      byte[] versionO = ProfileEncoding.V005_O;
-      String separator;
-      if (isVersionN || Arrays.equals(version, versionO)) {
-         separator = ":";
-      } else {
-         separator = "!";
-      }
-
-      // With no APK name the key is kept, and only its separator is switched to the target's.
-      // Example: "base.apk:classes2.dex" becomes "base.apk!classes2.dex" for P.
-      if (apkName.length() <= 0) {
-         return "!".equals(separator) ? profileKey.replace(":", "!") : (":".equals(separator) ? profileKey.replace("!", ":") : profileKey);
-      }
-      // The dex named "classes.dex" is keyed by the APK name alone.
-      if (profileKey.equals("classes.dex")) {
-         return apkName;
-      }
-      // A bare dex name is combined with the APK name using the target's separator. A bare name
-      // ending in ".apk" is used as it stands.
-      if (!profileKey.contains("!") && !profileKey.contains(":")) {
-         if (profileKey.endsWith(".apk")) {
-            return profileKey;
-         }
-         return MathUtils.appendToString(com.applovin.impl.adview.t_2.g(apkName),
-               Arrays.equals(version, versionN) || Arrays.equals(version, versionO) ? ":" : "!", profileKey);
-      }
-      // A key that already has a separator keeps its parts; only the separator is converted.
-      return "!".equals(separator) ? profileKey.replace(":", "!") : (":".equals(separator) ? profileKey.replace("!", ":") : profileKey);
    }
 
    public static void logDaySignDialog(String source) {
@@ -1495,224 +1119,6 @@ public abstract class BatteryUtils {
    }
 
    /**
-    * Writes only the body for the given version. Unknown versions write nothing and return false.
-    */
-   public static boolean transcodeAndWriteBody(ByteArrayOutputStream out, byte[] version, DexProfile[] profileData) throws IOException {
-      byte[] versionS = ProfileEncoding.V015_S;
-      if (Arrays.equals(version, versionS)) {
-         ArrayList sectionList = new ArrayList<>(3);
-         ArrayList compressedSections = new ArrayList<>(3);
-
-         FileSection dexFileInfoSection;
-         try (ByteArrayOutputStream dexFilesInfo = new ByteArrayOutputStream()) {
-            ProfileEncoding.writeUInt16(dexFilesInfo, profileData.length);
-            // The section starts with a 2-byte dex count. Each dex adds checksum, type id count
-            // and method id count (4 bytes each), a 2-byte key length and the key. Example: one
-            // dex with a 12-byte key gives 2 + 14 + 12 = 28.
-            int expectedSize = 2;
-            for (int i = 0; i < profileData.length; i++) {
-               DexProfile profile = profileData[i];
-               expectedSize += 4;
-               ProfileEncoding.writeUInt(dexFilesInfo, profile.dexChecksum, 4);
-               ProfileEncoding.writeUInt(dexFilesInfo, profile.typeIdCount, 4);
-               ProfileEncoding.writeUInt(dexFilesInfo, profile.numMethodIds, 4);
-               String profileKey = resolveProfileKey(profile.apkName, versionS, profile.dexName);
-               int keyLength = profileKey.getBytes(StandardCharsets.UTF_8).length;
-               ProfileEncoding.writeUInt16(dexFilesInfo, keyLength);
-               expectedSize = expectedSize + 4 + 4 + 2 + keyLength * 1;
-               dexFilesInfo.write(profileKey.getBytes(StandardCharsets.UTF_8));
-            }
-
-            byte[] dexFileInfo = dexFilesInfo.toByteArray();
-            if (expectedSize != dexFileInfo.length) {
-               throw new IllegalStateException("Expected size " + expectedSize + ", does not match actual size " + dexFileInfo.length);
-            }
-            // The dex info section is stored uncompressed; the classes and methods sections are
-            // compressed.
-            dexFileInfoSection = new FileSection(1, dexFileInfo, false);
-         }
-         sectionList.add(dexFileInfoSection);
-
-         FileSection classesSection;
-         try (ByteArrayOutputStream classesInfo = new ByteArrayOutputStream()) {
-            // Per dex this section holds a 2-byte dex index, a 2-byte class count and 2 bytes per
-            // class. Example: 3 classes give 2 + 2 + 6 = 10.
-            int expectedSize = 0;
-            for (int i = 0; i < profileData.length; i++) {
-               DexProfile profile = profileData[i];
-               expectedSize += 2;
-               ProfileEncoding.writeUInt16(classesInfo, i);
-               ProfileEncoding.writeUInt16(classesInfo, profile.classSetSize);
-               expectedSize = expectedSize + 2 + profile.classSetSize * 2;
-               writeDeltaEncodedIndices(classesInfo, profile);
-            }
-
-            byte[] classesArray = classesInfo.toByteArray();
-            if (expectedSize != classesArray.length) {
-               throw new IllegalStateException("Expected size " + expectedSize + ", does not match actual size " + classesArray.length);
-            }
-            classesSection = new FileSection(3, classesArray, true);
-         }
-         sectionList.add(classesSection);
-
-         FileSection methodsInfoSection;
-         try (ByteArrayOutputStream methodsInfo = new ByteArrayOutputStream()) {
-            int methodsSize = 0;
-            for (int i = 0; i < profileData.length; i++) {
-               DexProfile profile = profileData[i];
-               Iterator iterator = profile.methods.entrySet().iterator();
-               // The flags field holds every flag used by any method of this dex.
-               int flags = 0;
-               while (iterator.hasNext()) {
-                  flags |= ((Integer) ((Map.Entry) iterator.next()).getValue()).intValue();
-               }
-
-               byte[] methodBitmap;
-               try (ByteArrayOutputStream methodBitmapStream = new ByteArrayOutputStream()) {
-                  writeClassBitmap(methodBitmapStream, profile);
-                  methodBitmap = methodBitmapStream.toByteArray();
-               }
-
-               byte[] hotMethods;
-               try (ByteArrayOutputStream hotMethodStream = new ByteArrayOutputStream()) {
-                  writeHotMethodIndices(hotMethodStream, profile);
-                  hotMethods = hotMethodStream.toByteArray();
-               }
-
-               methodsSize += 2;
-               ProfileEncoding.writeUInt16(methodsInfo, i);
-               // The 4-byte size covers the bitmap, the 2-byte flags field and the hot method
-               // list. It excludes the dex index and the size field itself.
-               int methodFlagsSize = methodBitmap.length + 2 + hotMethods.length;
-               ProfileEncoding.writeUInt(methodsInfo, methodFlagsSize, 4);
-               ProfileEncoding.writeUInt16(methodsInfo, flags);
-               methodsInfo.write(methodBitmap);
-               methodsInfo.write(hotMethods);
-               methodsSize = methodsSize + 4 + methodFlagsSize;
-            }
-
-            byte[] methodsArray = methodsInfo.toByteArray();
-            if (methodsSize != methodsArray.length) {
-               throw new IllegalStateException("Expected size " + methodsSize + ", does not match actual size " + methodsArray.length);
-            }
-            methodsInfoSection = new FileSection(4, methodsArray, true);
-         }
-         sectionList.add(methodsInfoSection);
-
-         // Section contents start after a fixed 12 bytes plus a 16-byte table entry per section: 4
-         // + 4 + 4 + 3 * 16 = 60 for the three sections here. Each entry holds type, offset,
-         // stored size and uncompressed size. Offsets advance by the stored size, so contents must
-         // be written in table order.
-         long headerSize = 4;
-         long sectionOffset = headerSize + headerSize + 4L + sectionList.size() * 16;
-         ProfileEncoding.writeUInt(out, sectionList.size(), 4);
-
-         for (int i = 0; i < sectionList.size(); i++) {
-            FileSection section = (FileSection) sectionList.get(i);
-            ProfileEncoding.writeUInt(out, Converters.sectionId(section.type), 4);
-            ProfileEncoding.writeUInt(out, sectionOffset, 4);
-            int compressedSectionSize;
-            if (section.needsCompression) {
-               long uncompressedSectionSize = section.contents.length;
-               byte[] compressedSection = ProfileEncoding.compress(section.contents);
-               compressedSections.add(compressedSection);
-               ProfileEncoding.writeUInt(out, compressedSection.length, 4);
-               ProfileEncoding.writeUInt(out, uncompressedSectionSize, 4);
-               compressedSectionSize = compressedSection.length;
-            } else {
-               compressedSections.add(section.contents);
-               ProfileEncoding.writeUInt(out, section.contents.length, 4);
-               // An uncompressed size of 0 marks a section stored as is.
-               ProfileEncoding.writeUInt(out, 0L, 4);
-               compressedSectionSize = section.contents.length;
-            }
-
-            sectionOffset += (long) compressedSectionSize;
-         }
-
-         for (int i = 0; i < compressedSections.size(); i++) {
-            out.write((byte[]) compressedSections.get(i));
-         }
-         return true;
-      }
-
-      // P and O MR1 bodies are built by serializeProfile and wrapped as a 1-byte dex count, the
-      // uncompressed size, the compressed size and the compressed bytes. For P, this is the layout
-      // readProfileVersion reads back.
-      byte[] versionP = ProfileEncoding.V010_P;
-      if (Arrays.equals(version, versionP)) {
-         byte[] body = serializeProfile(profileData, versionP);
-         ProfileEncoding.writeUInt(out, profileData.length, 1);
-         ProfileEncoding.writeUInt(out, body.length, 4);
-         byte[] compressed = ProfileEncoding.compress(body);
-         ProfileEncoding.writeUInt(out, compressed.length, 4);
-         out.write(compressed);
-         return true;
-      }
-
-      byte[] versionO = ProfileEncoding.V005_O;
-      if (Arrays.equals(version, versionO)) {
-         ProfileEncoding.writeUInt(out, profileData.length, 1);
-         for (DexProfile profile : profileData) {
-            // O stores 4 bytes per method, the absolute index followed by a 0, without the delta
-            // encoding used by later versions. Classes are written as absolute indices too.
-            int methodsSize = profile.methods.size() * 4;
-            String profileKey = resolveProfileKey(profile.apkName, versionO, profile.dexName);
-            ProfileEncoding.writeUInt16(out, profileKey.getBytes(StandardCharsets.UTF_8).length);
-            ProfileEncoding.writeUInt16(out, profile.classes.length);
-            ProfileEncoding.writeUInt(out, methodsSize, 4);
-            ProfileEncoding.writeUInt(out, profile.dexChecksum, 4);
-            out.write(profileKey.getBytes(StandardCharsets.UTF_8));
-            for (Integer methodIndex : (Set<Integer>) profile.methods.keySet()) {
-               ProfileEncoding.writeUInt16(out, methodIndex);
-               ProfileEncoding.writeUInt16(out, 0);
-            }
-            int[] classes = profile.classes;
-            for (int classIndex : classes) {
-               ProfileEncoding.writeUInt16(out, classIndex);
-            }
-         }
-         return true;
-      }
-
-      byte[] versionOMr1 = ProfileEncoding.V009_O_MR1;
-      if (Arrays.equals(version, versionOMr1)) {
-         byte[] body = serializeProfile(profileData, versionOMr1);
-         ProfileEncoding.writeUInt(out, profileData.length, 1);
-         ProfileEncoding.writeUInt(out, body.length, 4);
-         byte[] compressed = ProfileEncoding.compress(body);
-         ProfileEncoding.writeUInt(out, compressed.length, 4);
-         out.write(compressed);
-         return true;
-      }
-
-      byte[] versionN = ProfileEncoding.V001_N;
-      // N uses a 2-byte dex count and absolute 16-bit method and class indices, with no flags.
-      if (Arrays.equals(version, versionN)) {
-         ProfileEncoding.writeUInt16(out, profileData.length);
-         for (DexProfile profile : profileData) {
-            String profileKey = resolveProfileKey(profile.apkName, versionN, profile.dexName);
-            ProfileEncoding.writeUInt16(out, profileKey.getBytes(StandardCharsets.UTF_8).length);
-            TreeMap methods = profile.methods;
-            ProfileEncoding.writeUInt16(out, methods.size());
-            ProfileEncoding.writeUInt16(out, profile.classes.length);
-            ProfileEncoding.writeUInt(out, profile.dexChecksum, 4);
-            out.write(profileKey.getBytes(StandardCharsets.UTF_8));
-            for (Integer methodIndex : (Set<Integer>) methods.keySet()) {
-               ProfileEncoding.writeUInt16(out, methodIndex);
-            }
-            int[] classes = profile.classes;
-            for (int classIndex : classes) {
-               ProfileEncoding.writeUInt16(out, classIndex);
-            }
-         }
-         return true;
-      }
-
-      return false;
-   }
-
-   /**
     * Spans whole days. Start moves to midnight and end to the last millisecond, and 1 ms is added
     * so that one calendar day is exactly 24 hours. Example: the same date for both gives 1 day;
     * two consecutive dates give 2.
@@ -1768,19 +1174,6 @@ public abstract class BatteryUtils {
       }
    }
 
-   /**
-    * In INITIALIZED, or from STARTED on, recreation is scheduled immediately. In between, an
-    * observer added to the lifecycle defers it.
-    */
-   public static void addSavedStateRecreator(androidx.lifecycle.n_2 lifecycle, StateRegistry registry) {
-      androidx.lifecycle.m_2 currentState = ((androidx.lifecycle.v) lifecycle).d;
-      if (currentState == androidx.lifecycle.m_2.INITIALIZED || currentState.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
-         registry.scheduleRecreation();
-      } else {
-         lifecycle.a(new LegacySavedStateHandleController$tryToAddRecreator$1(lifecycle, registry));
-      }
-   }
-
    // Returns the day boundary of the date, or the first or last day of the current year when it lies on the wrong side of now.
    public static Date clampToDayBoundary(Date date, boolean endOfDay) {
       Calendar now = Calendar.getInstance();
@@ -1811,19 +1204,6 @@ public abstract class BatteryUtils {
    }
 
    /**
-    * This is the inverse of readCumulativeInts. Classes must be ascending so that each delta is
-    * non-negative. Exactly classSetSize entries are expected by the size checks in
-    * serializeProfile and transcodeAndWriteBody.
-    */
-   public static void writeDeltaEncodedIndices(ByteArrayOutputStream out, DexProfile dexFile) throws IOException {
-      int lastIndex = 0;
-      for (int classIndex : dexFile.classes) {
-         ProfileEncoding.writeUInt16(out, classIndex - lastIndex);
-         lastIndex = classIndex;
-      }
-   }
-
-   /**
     * Paths containing "android_asset" or "http" use transformation argument 3, and all others use
     * 2. The call waits on get(). Any failure, a null path included, returns null.
     */
@@ -1840,16 +1220,6 @@ public abstract class BatteryUtils {
       } catch (Exception e) {
          return null;
       }
-   }
-
-   public static void writeDexKeyEntry(ByteArrayOutputStream out, DexProfile dexFile, String profileKey) throws IOException {
-      byte[] keyBytes = profileKey.getBytes(StandardCharsets.UTF_8);
-      ProfileEncoding.writeUInt16(out, keyBytes.length);
-      ProfileEncoding.writeUInt16(out, dexFile.classSetSize);
-      ProfileEncoding.writeUInt(out, dexFile.hotMethodRegionSize, 4);
-      ProfileEncoding.writeUInt(out, dexFile.dexChecksum, 4);
-      ProfileEncoding.writeUInt(out, dexFile.numMethodIds, 4);
-      out.write(keyBytes);
    }
 
    /**
@@ -1875,31 +1245,6 @@ public abstract class BatteryUtils {
    }
 
    /**
-    * The array length uses the same rounding as parseProfileLines. Method indices must stay below
-    * numMethodIds so that each flag's bit lands in its own half of the bitmap.
-    */
-   public static void writeClassBitmap(ByteArrayOutputStream out, DexProfile dexFile) throws IOException {
-      byte[] bytes = new byte[(dexFile.numMethodIds * 2 + 8 - 1 & ~7) / 8];
-      for (Object item : dexFile.methods.entrySet()) {
-         Map.Entry methodEntry = (Map.Entry) item;
-         int methodIndex = (Integer) methodEntry.getKey();
-         int methodFlags = (Integer) methodEntry.getValue();
-         int methodCount = dexFile.numMethodIds;
-         if ((methodFlags & 2) != 0) {
-            int index = getProfileBitmapIndex(2, methodIndex, methodCount);
-            int bitmapIndex = index / 8;
-            bytes[bitmapIndex] = (byte) (1 << index % 8 | bytes[bitmapIndex]);
-         }
-         if ((methodFlags & 4) != 0) {
-            int index = getProfileBitmapIndex(4, methodIndex, methodCount);
-            int bitmapIndex = index / 8;
-            bytes[bitmapIndex] = (byte) (1 << index % 8 | bytes[bitmapIndex]);
-         }
-      }
-      out.write(bytes);
-   }
-
-   /**
     * For left, dest must start left of source.left, and source.right must lie right of dest.right
     * or source.left must be at or right of it. The other directions mirror this.
     */
@@ -1915,26 +1260,6 @@ public abstract class BatteryUtils {
             return (source.top < dest.top || source.bottom <= dest.top) && source.bottom < dest.bottom;
          default:
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
-      }
-   }
-
-   /**
-    * Only entries with flag 1 are written, as deltas from the previous hot method; TreeMap order
-    * keeps the deltas non-negative. The 0 after each delta is the inline cache count that
-    * parseProfileLines reads back. So every hot method costs 4 bytes, and hotMethodRegionSize must
-    * equal 4 times the number of hot methods for serializeProfile's size check to pass.
-    */
-   public static void writeHotMethodIndices(ByteArrayOutputStream out, DexProfile dexFile) throws IOException {
-      int lastIndex = 0;
-      for (Object item : dexFile.methods.entrySet()) {
-         Map.Entry methodEntry = (Map.Entry) item;
-         int methodIndex = (Integer) methodEntry.getKey();
-         if ((((Integer) methodEntry.getValue()).intValue() & 1) == 0) {
-            continue;
-         }
-         ProfileEncoding.writeUInt16(out, methodIndex - lastIndex);
-         ProfileEncoding.writeUInt16(out, 0);
-         lastIndex = methodIndex;
       }
    }
 
@@ -1999,23 +1324,6 @@ public abstract class BatteryUtils {
       }
 
       return Math.max(0, proj1 - proj2);
-   }
-
-   /**
-    * Flag 2 owns bits [0, methodCount) and flag 4 owns bits [methodCount, 2 * methodCount) of one
-    * shared bitmap. Flag 1 lives only in the hot method list, and any other flag is rejected.
-    * Example: with 5 method ids, method 3 with flag 4 maps to bit 8, which is bit 0 of byte 1.
-    */
-   public static int getProfileBitmapIndex(int bitmapType, int methodIndex, int methodCount) {
-      if (bitmapType == 1) {
-         throw new IllegalStateException("HOT methods are not stored in the bitmap");
-      } else if (bitmapType == 2) {
-         return methodIndex;
-      } else if (bitmapType == 4) {
-         return methodIndex + methodCount;
-      } else {
-         throw new IllegalStateException(Converters.appendInt("Unexpected flag: ", bitmapType));
-      }
    }
 
    /**

@@ -206,7 +206,7 @@ public final class PickResultListener implements ResultCallback, MediaPicker.IMe
                 // Kind 2 marks an image the user picked.
                 item.kind = 2;
                 item.path = list.get(0).getPath();
-                view.adapter.addImage(item);
+                view.adapter.addItems(item);
                 return;
             }
             default:

@@ -116,7 +116,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ImageView iconView = packHolder.previewImage;
                 // The cache signature joins url and version, e.g. "a.png" and 3 give "a.png3". A
                 // new version reloads the image even when the url is unchanged.
-                GlideApp.with(iconView).load(info.iconList.get(0).url).signature(new ObjectKey(firstIcon.url + firstIcon.version))
+                GlideApp.with(iconView).load(info.iconList.get(0).path).signature(new ObjectKey(firstIcon.path + firstIcon.lastModified))
                         .error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(iconView);
                 packHolder.itemView.setSelected(selected);
                 break;
@@ -126,7 +126,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     AppInfo appInfo = (AppInfo) ((SelectAppDialog) owner).allApps.get(position);
                     appHolder.appInfo = appInfo;
-                    Drawable icon = appInfo.loadIcon(appHolder.itemView.getContext());
+                    Drawable icon = appInfo.getIcon(appHolder.itemView.getContext());
                     appHolder.iconView.setImageDrawable(icon);
                     appHolder.labelView.setText(appInfo.label);
                 } catch (Exception e) {

@@ -9,11 +9,11 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.AppCompatInternals;
 import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.TintInfo;
 
-import report.ProcessDetails;
+import com.google.firebase.sessions.ProcessDetails;
 
 import com.applovin.impl.adview.t_2;
 import com.jaltatia.themeiconchanger.R;
@@ -23,13 +23,13 @@ import advert.config.AdAttributeCache;
 import advert.config.AdPlacement;
 import androidx.appcompat.widget.TintTypedArray;
 import com.google.android.datatransport.runtime.time.Clock;
-import constants.Constants;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 import androidx.work.impl.model.WorkProgress;
 import dao.RecordDeleteStatement;
-import dao.RecordInsertAdapter;
+import adapters.InsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
-import defaults.DefaultHandler;
+import com.google.firebase.concurrent.UiExecutor;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import app.iconpack.IconPackageHolder;
@@ -66,10 +66,10 @@ public final class ThemeIconHolder implements Factory {
     public Object tertiary;
 
     public ThemeIconHolder() {
-        DefaultHandler handler = DefaultHandler.INSTANCE;
+        UiExecutor handler = UiExecutor.INSTANCE;
         this.primary = new ArrayList<>();
         this.secondary = new ArrayList<>();
-        this.tertiary = Constants.DEFAULT;
+        this.tertiary = ComponentRegistrarProcessor.NOOP;
         this.fallback = handler;
     }
 
@@ -129,7 +129,7 @@ public final class ThemeIconHolder implements Factory {
     public final void applyTint() {
         Drawable drawable = ((ImageView) this.primary).getDrawable();
         if (drawable != null) {
-            DrawableUtils.fixDrawable(drawable);
+            AppCompatInternals.fixDrawable(drawable);
         }
         if (drawable != null) {
             boolean handled = false;
@@ -161,7 +161,7 @@ public final class ThemeIconHolder implements Factory {
                 // With neither a tint list nor a mode on the view, control falls through to the
                 // stored tints below.
                 if (tmpInfo.mHasTintList || tmpInfo.mHasTintMode) {
-                    AppCompatDrawableManager.tintDrawable(drawable, tmpInfo, ((ImageView) this.primary).getDrawableState());
+                    AppCompatInternals.tintDrawable(drawable, tmpInfo, ((ImageView) this.primary).getDrawableState());
                     handled = true;
                 } else {
                     handled = false;
@@ -174,11 +174,11 @@ public final class ThemeIconHolder implements Factory {
             // one in secondary. secondary is used only while fallback is null.
             TintInfo imageTint = (TintInfo) this.fallback;
             if (imageTint != null) {
-                AppCompatDrawableManager.tintDrawable(drawable, imageTint, ((ImageView) this.primary).getDrawableState());
+                AppCompatInternals.tintDrawable(drawable, imageTint, ((ImageView) this.primary).getDrawableState());
             } else {
                 TintInfo internalTint = (TintInfo) this.secondary;
                 if (internalTint != null) {
-                    AppCompatDrawableManager.tintDrawable(drawable, internalTint, ((ImageView) this.primary).getDrawableState());
+                    AppCompatInternals.tintDrawable(drawable, internalTint, ((ImageView) this.primary).getDrawableState());
                 }
             }
         }
@@ -477,7 +477,7 @@ public final class ThemeIconHolder implements Factory {
                 ((ImageView) this.primary).setImageDrawable(drawable);
             }
             if (drawable != null) {
-                DrawableUtils.fixDrawable(drawable);
+                AppCompatInternals.fixDrawable(drawable);
             }
             if (typedArray.hasValue(2)) {
                 ImageViewCompat.setImageTintList((ImageView) this.primary, typedArray.getColorStateList(2));
@@ -524,7 +524,7 @@ public final class ThemeIconHolder implements Factory {
         if (i != 0) {
             Drawable drawable = AppCompatResources.getDrawable(((ImageView) this.primary).getContext(), i);
             if (drawable != null) {
-                DrawableUtils.fixDrawable(drawable);
+                AppCompatInternals.fixDrawable(drawable);
             }
             ((ImageView) this.primary).setImageDrawable(drawable);
         } else {
@@ -601,7 +601,7 @@ public final class ThemeIconHolder implements Factory {
      */
     public ThemeIconHolder(RoomDatabase database) {
         this.primary = database;
-        this.secondary = new RecordInsertAdapter(this, database, 4);
+        this.secondary = new InsertAdapter(this, database, 4);
         this.fallback = new RecordDeleteStatement(this, database, 0);
         this.tertiary = new RecordDeleteStatement(this, database, 1);
     }

@@ -16,7 +16,7 @@ import android.webkit.WebMessagePort;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.t0_2;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.v1_2;
 import androidx.work.impl.WorkDatabase;
 
@@ -35,13 +35,11 @@ import com.google.gson.internal.UnsafeAllocator;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.bumptech.glide.load.engine.DataCacheKey;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback;
-import com.bumptech.glide.load.engine.SourceGenerator;
+import com.bumptech.glide.load.engine.SourceGeneratorAccess;
 
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactoryAccess;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -74,7 +72,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.work.impl.model.Preference;
-import workdata.PreferenceAdapter;
+import adapters.InsertAdapter;
 import app.callback3.SignInCallback;
 import app.descriptor.FieldDescriptor;
 import app.iconpack.IconItem;
@@ -89,9 +87,8 @@ import app.picker.OnlinePickerFragment;
 import androidx.core.util.Pair;
 import androidx.core.util.Pools;
 import lock.WriteLock;
-import model.TabResponse;
-import proto.ProtoField;
-import proto.ProtoFieldValue;
+import com.jaltatia.themeiconchanger.widget.retrofit.response.allimages.ImageCategoryResponse;
+import java.lang.annotation.Annotation;
 import adapters.TabPagerAdapter;
 import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
@@ -151,14 +148,14 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     }
 
     /**
-     * The map is created on first use. The key is always ProtoField.class, so a second call
-     * replaces the first value.
+     * The map is created on first use. The key is the value's annotation type, so a second value
+     * of the same type replaces the first.
      */
-    public final void withProperty(ProtoFieldValue value) {
+    public final void withProperty(Annotation value) {
         if (this.secondary == null) {
             this.secondary = new HashMap<>();
         }
-        ((Map) this.secondary).put(ProtoField.class, value);
+        ((Map) this.secondary).put(value.annotationType(), value);
     }
 
     @Override
@@ -179,15 +176,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
      */
     @Override
     public final void onLoadFailed(Exception e) {
-        SourceGenerator generator = (SourceGenerator) this.secondary;
-        LoadData loadData = (LoadData) this.primary;
-        LoadData current = generator.loadData;
-        if (current != null && current == loadData) {
-            DataCacheKey originalKey = generator.originalKey;
-            DataFetcher fetcher = loadData.fetcher;
-            DataSource dataSource = fetcher.getDataSource();
-            generator.cb.onDataFetcherFailed(originalKey, e, fetcher, dataSource);
-        }
+        SourceGeneratorAccess.onLoadFailed(this.secondary, (LoadData) this.primary, e);
     }
 
     /**
@@ -247,12 +236,12 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     public final View findViewWithinBounds(int fromIndex, int toIndex, int preferredFlags, int acceptableFlags) {
         t0_2 callback = (t0_2) this.primary;
         int parentStart;
-        switch (callback.b) {
+        switch (callback.id) {
             case 0:
-                parentStart = ((v0_2) callback.c).D();
+                parentStart = ((RecyclerView.LayoutManager) callback.target).getPaddingLeft();
                 break;
             default:
-                parentStart = ((v0_2) callback.c).F();
+                parentStart = ((RecyclerView.LayoutManager) callback.target).getPaddingTop();
                 break;
         }
         // Parent bounds are read once, before the loop, and reused for every child.
@@ -262,12 +251,12 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
         for (; fromIndex != toIndex; fromIndex += step) {
             t0_2 current = (t0_2) this.primary;
             View child;
-            switch (current.b) {
+            switch (current.id) {
                 case 0:
-                    child = ((v0_2) current.c).v(fromIndex);
+                    child = ((RecyclerView.LayoutManager) current.target).getChildAt(fromIndex);
                     break;
                 default:
-                    child = ((v0_2) current.c).v(fromIndex);
+                    child = ((RecyclerView.LayoutManager) current.target).getChildAt(fromIndex);
                     break;
             }
             int childStart = ((t0_2) this.primary).b(child);
@@ -320,21 +309,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
      */
     @Override
     public final void onDataReady(Object data) {
-        SourceGenerator generator = (SourceGenerator) this.secondary;
-        LoadData loadData = (LoadData) this.primary;
-        LoadData current = generator.loadData;
-        if (current != null && current == loadData) {
-            DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
-                generator.dataToCache = data;
-                generator.cb.reschedule();
-            } else {
-                FetcherReadyCallback cb = generator.cb;
-                Key sourceKey = loadData.sourceKey;
-                DataFetcher fetcher = loadData.fetcher;
-                cb.onDataFetcherReady(sourceKey, data, fetcher, fetcher.getDataSource(), generator.originalKey);
-            }
-        }
+        SourceGeneratorAccess.onDataReady(this.secondary, (LoadData) this.primary, data);
     }
 
     @Override // java.lang.Object
@@ -451,7 +426,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     }
 
     public final synchronized ArrayList getAllOf(Class cls) {
-        return ((MultiModelLoaderFactory) this.primary).getDataClasses(cls);
+        return MultiModelLoaderFactoryAccess.getDataClasses((MultiModelLoaderFactory) this.primary, cls);
     }
 
     /**
@@ -512,14 +487,14 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
      */
     @Override // SignInCallback
     public final void onSuccess(Object obj) {
-        TabResponse result = (TabResponse) obj;
+        ImageCategoryResponse result = (ImageCategoryResponse) obj;
         OnlinePickerFragment fragment = (OnlinePickerFragment) this.secondary;
         if (fragment.getContext() != null && fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-            if (result.code == 200) {
-                List<TabResponse.TabItem> entries = result.items;
+            if (result.ret == 200) {
+                List<ImageCategoryResponse.ImageCategory> entries = result.result;
                 if (entries != null && !entries.isEmpty()) {
-                    OnlinePickerFragment.setTabs(fragment, (TabPagerAdapter) this.primary, result.items);
+                    OnlinePickerFragment.setTabs(fragment, (TabPagerAdapter) this.primary, result.result);
                     return;
                 }
             }
@@ -583,12 +558,12 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
         v1_2 flags = (v1_2) this.secondary;
         t0_2 callback = (t0_2) this.primary;
         int parentStart;
-        switch (callback.b) {
+        switch (callback.id) {
             case 0:
-                parentStart = ((v0_2) callback.c).D();
+                parentStart = ((RecyclerView.LayoutManager) callback.target).getPaddingLeft();
                 break;
             default:
-                parentStart = ((v0_2) callback.c).F();
+                parentStart = ((RecyclerView.LayoutManager) callback.target).getPaddingTop();
                 break;
         }
         int parentEnd = ((t0_2) this.primary).c();
@@ -711,7 +686,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock
                             + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
-                ((CancelCollectCallback) this.secondary).offer(removed);
+                ((CancelCollectCallback) this.secondary).recycle(removed);
             }
         }
         writeLock.lock.unlock();
@@ -726,13 +701,13 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     }
 
     /**
-     * Stores the values in f, then passes each one to CardView.a added to the matching edge of d.
-     * For example, i = 4 with d.left = 2 gives 6.
+     * The card keeps its shadow insets itself: its content padding is applied again, and the card
+     * then pads itself by the shadow insets it works out from its background plus that content
+     * padding. The four values are not read.
      */
     public final void setCardInsets(int i, int i2, int i3, int i4) {
-        ((CardView) this.secondary).f.set(i, i2, i3, i4);
         CardView cardView = (CardView) this.secondary;
-        CardView.a(cardView, i + cardView.d.left, i2 + cardView.d.top, i3 + cardView.d.right, i4 + cardView.d.bottom);
+        cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
     /**
@@ -826,7 +801,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     public ProductDetailsParamsBuilder(WorkDatabase workDatabase) {
         this.kind = 5;
         this.primary = workDatabase;
-        this.secondary = new PreferenceAdapter(this, workDatabase, 1);
+        this.secondary = new InsertAdapter(this, workDatabase, 1);
     }
 
     /**

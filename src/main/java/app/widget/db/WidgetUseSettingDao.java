@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import adapters.InsertAdapter;
 
@@ -46,6 +47,35 @@ public final class WidgetUseSettingDao {
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(widgetTimer);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Writes the widget's size and type (stored as InsertAdapter binds them) onto the existing
+     * row of widget_id (startTime); the preset and guide columns are left as they are. A size or
+     * type the record does not carry (null) keeps the stored value, and an id with no row
+     * changes nothing.
+     */
+    public final void update(WidgetTimer widgetTimer) {
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = this.database.compileStatement("UPDATE mw_widget_use_setting SET widget_size=COALESCE(?, widget_size), widget_type=COALESCE(?, widget_type) WHERE widget_id=?");
+        if (widgetTimer.timerType == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindLong(1, widgetTimer.timerType.ordinal());
+        }
+        if (widgetTimer.frequency == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, widgetTimer.frequency.name());
+        }
+        _stmt.bindLong(3, widgetTimer.startTime);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

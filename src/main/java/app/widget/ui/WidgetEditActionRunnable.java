@@ -12,7 +12,7 @@ import com.jaltatia.themeiconchanger.widget.ui.WidgetEditActivity;
 import app.common.DeviceUtils;
 import com.jaltatia.themeiconchanger.base.deviceadapt.DeviceModelManager;
 import app.widget.model.WidgetConfig;
-import apputil.PackageTimeCache;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 import ui.widget.AdDialog;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class WidgetEditActionRunnable implements Runnable {
 			// The update time is stamped before either branch, so it is set whether or not the
 			// dialog path is taken.
 			config.updateTime = new Date();
-			Long cached = PackageTimeCache.lastUpdateTime;
+			Long cached = WidgetProviderManager.sPackageLastUpdateTime;
 			// When pinning is supported, a dialog offers 2x2, 4x2 and 4x4 placement; otherwise the
 			// widget is saved and editing ends straight away.
 			if (DeviceModelManager.getModel().isSupportCreateAppWidget(this.activity)) {

@@ -18,7 +18,7 @@ public final class WidgetSuitUseSetRunnable implements Runnable {
 		switch (this.action) {
 			case 0:
 			// Database write; run this off the main thread.
-			DBDataManager.getInstance(this.activity).getWidgetDao().update(this.activity.suitInfo);
+			DBDataManager.getInstance(this.activity).useSettingDao().update(this.activity.suitInfo);
 			return;
 			default:
 			this.activity.finish();

@@ -31,10 +31,10 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import net.NetUtils;
 
-import loader.AdLoader;
+import ads.NativeAdLoader;
 
-import config.ActivityWidgetConfig;
-import config.WidgetConfig;
+import com.base.applovin.ad.type.DiyIconsAdViewCreator;
+import com.base.applovin.ad.type.NativeViewCreator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,12 +99,12 @@ public class DIYIconsNameSetActivity extends BaseActivity {
 
         // The ad is requested during onCreate. onDestroy releases both the loader and the config
         // built here.
-        adManager = new AdSlot(adPlacement, new ActivityWidgetConfig(this));
-        AdLoader adLoader = NetUtils.createAdLoader(this, (AdPlacement) adManager.placement, new AdCallback(this, 1));
-        adLoader.adConfig = ((WidgetConfig) adManager.config).create();
+        adManager = new AdSlot(adPlacement, DiyIconsAdViewCreator.create(this));
+        NativeAdLoader adLoader = new NativeAdLoader((AdPlacement) adManager.placement, this, new AdCallback(this, 1));
+        adLoader.view = ((NativeViewCreator) adManager.config).createNativeAdView();
         adManager.loader = adLoader;
 
-        adLoader.load((AdPlacement) adManager.placement);
+        adLoader.loadAd((AdPlacement) adManager.placement);
 
         toolbar = findViewById(R.id.toolbar);
         int titleResId;
@@ -167,11 +167,11 @@ public class DIYIconsNameSetActivity extends BaseActivity {
     public final void onDestroy() {
 
         if(adManager != null){
-            AdLoader adLoader = (AdLoader) adManager.loader;
+            NativeAdLoader adLoader = (NativeAdLoader) adManager.loader;
             if(adLoader != null){
                 adLoader.destroy();
             }
-            WidgetConfig widgetDataModel = (WidgetConfig) adManager.config;
+            NativeViewCreator widgetDataModel = (NativeViewCreator) adManager.config;
             if(widgetDataModel != null){
                 widgetDataModel.onDestroy();
             }

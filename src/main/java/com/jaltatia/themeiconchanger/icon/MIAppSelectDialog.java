@@ -31,12 +31,12 @@ import java.util.Locale;
  */
 public class MIAppSelectDialog extends BottomSheetDialog {
 
-    private EditText mEditText;
-    private MineThemeListener mAdapter;
-    private OnAppSelectListener mListener;
-    private List<AppInfo> mSearchResultList = new ArrayList<>();
-    private List<AppInfo> mAllAppList;
-    private boolean mHasSelected = false;
+    EditText mEditText;
+    MineThemeListener mAdapter;
+    OnAppSelectListener mListener;
+    List<AppInfo> mSearchResultList = new ArrayList<>();
+    List<AppInfo> mAllAppList;
+    boolean mHasSelected = false;
     private SoftKeyboardMonitor mSoftKeyboardMonitor;
 
     public MIAppSelectDialog(Context context, OnAppSelectListener listener) {

@@ -40,6 +40,11 @@ import retrofit2.Response;
  * and "SignActivity" are reported, and any other tag sends no SignReport events.
  */
 public class MiLoginManager {
+    /** Outcomes of a login as told to a LoginResultCallback listener. */
+    public static final int LOGIN_RESULT_STATE_SUCCESS = 0;
+    public static final int LOGIN_RESULT_STATE_FAILURE = 1;
+    public static final int LOGIN_RESULT_USER_CANCEL = 2;
+
     /**
      * The defaults log the finish and show a failure toast, so a subclass only has to supply
      * onSuccess. On every failure path onFinish runs before onFail.

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * Runs the "use" action for one icon pack row. IconPackViewHolder hands it to showUserDataDialog.
  * invoke always returns null.
  */
-public final class ApplyAllIconsAction implements cg.a_2 {
+public final class ApplyAllIconsAction implements kotlin.jvm.functions.Function0 {
     public final IconPackViewHolder holder;
 
     public ApplyAllIconsAction(IconPackViewHolder holder) {

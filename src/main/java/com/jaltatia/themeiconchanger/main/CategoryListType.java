@@ -8,6 +8,6 @@ import java.util.List;
  * Empty subclass that fixes the generic type List<Category>. ThemeFragment.loadCategories reads
  * its b value as the type to parse into.
  */
-class CategoryListType extends g8.a_2<List<Category>> {
+class CategoryListType extends com.google.gson.reflect.TypeToken<List<Category>> {
 
 }

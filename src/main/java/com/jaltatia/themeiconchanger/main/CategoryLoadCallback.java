@@ -15,7 +15,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.theme.model.CategoryBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.util2.ConfigInitializer;
-import json.JsonUtils;
+import com.jaltatia.themeiconchanger.tools.JsonUtils;
 import app.themelist.PageActionListener;
 import fenrolio.ThemeListFragment;
 import app.util.AppUtils;
@@ -40,18 +40,17 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
         // touches the refresh layout of each visible ThemeListFragment that is in the Loading
         // state.
         if (homeFragment.pages.contains(homeFragment.category) && homeFragment.category != null) {
-            for (Fragment fragment : (List<Fragment>) homeFragment.pagerAdapter.n.G()) {
+            for (Fragment fragment : (List<Fragment>) homeFragment.pagerAdapter.fragmentManager.getFragments()) {
                 if (fragment instanceof ThemeListFragment && fragment.isVisible()) {
                     SmartRefreshLayout srlLayout = ((ThemeListFragment) fragment).refreshLayout;
-                    if (srlLayout != null && srlLayout.y0 == me.a_2.Loading) {
-                        srlLayout.o();
+                    if (srlLayout != null && srlLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading) {
+                        srlLayout.finishLoadMore();
                     }
                 }
             }
         }
     }
 
-    @Override
     public final void onLoadStart2() {
         HomeFragment homeFragment = this.outer;
         String language = ConfigInitializer.getCurrentLanguageTag();
@@ -84,7 +83,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
             category.setId(-1);
             homeFragment.pages.add(homeFragment.category);
             homeFragment.tabLayout.setVisibility(8);
-            homeFragment.pagerAdapter.i();
+            homeFragment.pagerAdapter.notifyDataSetChanged();
         }
         HomeStateListener listener = homeFragment.listener;
         if (listener != null) {
@@ -94,7 +93,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
 
     @Override
     public final void onSuccess(String string) {
-        ArrayList<CategoryBean> categories = JsonUtils.parseList(CategoryBean.class, string);
+        ArrayList<CategoryBean> categories = (ArrayList<CategoryBean>) JsonUtils.parseJsonList(string, CategoryBean.class);
 
         // A null parse result changes nothing and notifies no listener. An empty list still clears
         // the pages.

@@ -23,7 +23,7 @@ public final class HideProgressRunnable implements Runnable {
             case 2:
                 // Skipped after the fragment is destroyed; the default type checks for a context
                 // instead.
-                if (!fragment.destroyed) {
+                if (!fragment.viewDestroyed) {
                     fragment.useLoadingView.setVisibility(View.GONE);
                     AppUtils.showToastRes(R.string.mi_set_success);
                 }

@@ -68,6 +68,6 @@ public class HomeFragment extends MainPage {
         // 获取category
         AccountHelper.getInstance(getContext());
         CategoryLoadCallback callback = new CategoryLoadCallback(this);
-        ServerDataApiProvider.getService().getTypes(lang).enqueue(new t0_2(callback, 3));
+        ServerDataApiProvider.getServerDataApi().getCategories(lang).enqueue(new t0_2(callback, 3));
     }
 }

@@ -56,7 +56,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
      */
     public void notifyFragments() {
         if (secondFragment != null) {
-            secondFragment.removeAds();
+            secondFragment.removeAdItems();
         }
 
         if (firstFragment != null) {
@@ -67,7 +67,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
                     return;
                 }
 
-                List<Fragment> fragmentList = (List<Fragment>) pagerAdapter.fm.G();
+                List<Fragment> fragmentList = (List<Fragment>) pagerAdapter.fragmentManager.getFragments();
                 for (Fragment fragment : fragmentList) {
                     if (fragment instanceof ThemeListFragment) {
                         if (!fragment.isVisible()) {

@@ -144,9 +144,9 @@ public class IconListFragment extends MainPage {
         if (refreshLayout == null) {
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
             LoadingMoreFooter classicsFooter = new LoadingMoreFooter(getContext());
-            refreshLayout.y(classicsFooter);
-            refreshLayout.D = false;
-            refreshLayout.x(new CallbackAdapter(this, 1));
+            refreshLayout.setRefreshFooter(classicsFooter);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setOnLoadMoreListener(new CallbackAdapter(this, 1));
         }
 
         // Recorded after setup so onResume compares against the state at view creation.

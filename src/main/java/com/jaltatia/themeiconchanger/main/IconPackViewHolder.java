@@ -11,7 +11,7 @@ import adapter.MultiTypeAdapter;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
-import sharing.ShareSession;
+import iconpage.ShareSession;
 import app.util.AppUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class IconPackViewHolder extends RecyclerView.ViewHolder implements
         view.findViewById(R.id.share_btn).setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.icon_list);
         view.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
         this.iconAdapter = new MultiTypeAdapter(fragment);
         recyclerView.setAdapter(this.iconAdapter);
     }

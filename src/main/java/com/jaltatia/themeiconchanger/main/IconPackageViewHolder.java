@@ -10,9 +10,9 @@ import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import app.iconpack.IconItem;
 
-import imageload.GlideUtils;
+import com.bumptech.glide.Glide;
 
-import imagekey.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Shows one icon or, when isAddButton is set, a fixed add-button image. The flag never changes
@@ -45,7 +45,7 @@ public final class IconPackageViewHolder extends RecyclerView.ViewHolder {
             this.iconItem = iconItem;
             // The key joins path and lastModified, so "/a.png" with 1700 gives "/a.png1700". A
             // changed timestamp at the same path yields a new key.
-            GlideUtils.with(this.iconView).m(iconItem.path).u(new SignatureKey(iconItem.path + iconItem.lastModified)).h(R.drawable.mi_icon_placeholder).p(R.drawable.mi_icon_placeholder).I(this.iconView);
+            Glide.with(this.iconView).load(iconItem.path).signature(new ObjectKey(iconItem.path + iconItem.lastModified)).error(R.drawable.mi_icon_placeholder).placeholder(R.drawable.mi_icon_placeholder).into(this.iconView);
         }
     }
 }

@@ -45,7 +45,7 @@ import app.prefs.DeviceInfoPrefs;
 import app.prefs.UserInfoPrefs;
 import kotlinx.coroutines.CoroutineScope;
 import app.callback3.AccountHelper;
-import account.DeviceBinder;
+import com.jaltatia.themeiconchanger.base.datapipe.DeviceIdManager;
 import app.server.callback.ServerPrefs;
 import subscription.SubscriptionManager;
 import app.subscription.BillingManager;
@@ -64,7 +64,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.LifecycleOwnerKt;
 import insets.InsetsCallback;
-import viewinsets.InsetsHelper;
+import androidx.core.view.ViewCompat;
 import adlistener.HomeAdListener;
 import ads.NativeAdLoader;
 
@@ -125,6 +125,14 @@ public class MainActivity extends BaseActivity {
             this.adLoader = loader;
             loader.loadAd(homeAdPlacement);
         }
+    }
+
+    /**
+     * The activity dialog has closed: the home ad loads now, as it does when no dialog could be
+     * had (androidx.activity.c_2 kind 2).
+     */
+    public final void onActDialogDismissed() {
+        loadAd();
     }
 
     /**
@@ -256,11 +264,10 @@ public class MainActivity extends BaseActivity {
                 LifecycleOwnerKt.getLifecycleScope(this),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new RalriTixParser(handler,
+                (s, c) -> new RalriTixParser(handler,
                         callback,
                         deviceId,
-                        userInfo != null && userInfo.openId != null && userInfo.openId.length() != 0 ? userInfo.openId : "",
-                        null));
+                        userInfo != null && userInfo.openId != null && userInfo.openId.length() != 0 ? userInfo.openId : "").parse(c));
         NativeAdCacheManager.loadCache((MyIconBaseApplication) MyIconBaseApplication.getInstance());
 
         // 打开App检测设备是否绑定
@@ -273,7 +280,7 @@ public class MainActivity extends BaseActivity {
             boolean isBound = DeviceInfoPrefs.getInstance(getApplicationContext()).getBoolean(
                     "mi_device_bind_state", false);
             if (deviceid.length() != 0 && !isBound) {
-                DeviceBinder.bind(getApplicationContext(), null);
+                DeviceIdManager.INSTANCE.getDeviceId(getApplicationContext(), null);
             }
         }
 
@@ -296,11 +303,11 @@ public class MainActivity extends BaseActivity {
 
         // 设置顶部Toolbar
         this.toolbar = (MITranlateToolbar) this.findViewById(R.id.toolbar);
-        InsetsHelper.setInsetsListener(this.toolbar, new InsetsCallback(17));
+        ViewCompat.setOnApplyWindowInsetsListener(this.toolbar, new InsetsCallback(17));
         this.toolbar.setMenu(new ArrayList<TranslateMenuItem>() {
             {
-                add(new TranslateMenuItem(new MenuClickAction(MainActivity.this, 0),
-                        DeviceUtils.dp2px(MainActivity.this, 20.0F)));
+                add(new TranslateMenuItem(new MainTaskRunnable(MainActivity.this, 0),
+                        DeviceUtils.dpToPx(MainActivity.this, 20.0F)));
             }
         });
         View searchButton = this.toolbar.searchLayout;

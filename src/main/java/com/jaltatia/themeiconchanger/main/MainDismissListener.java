@@ -42,15 +42,15 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
             case 2:
                 {
                     LoginDialog loginDialog = (LoginDialog) target;
-                    loginDialog.indicatorView.setVisibility(View.INVISIBLE);
-                    loginDialog.checkBox.setChecked(false);
+                    loginDialog.warnText.setVisibility(View.INVISIBLE);
+                    loginDialog.agreeBox.setChecked(false);
                     return;
                 }
             case 3:
                 {
-                    LottieAnimationView animationView = ((VoucherDialog) target).animationView;
+                    LottieAnimationView animationView = ((VoucherDialog) target).loadingView;
                     if (animationView != null) {
-                        animationView.g();
+                        animationView.pauseAnimation();
                     }
                     return;
                 }

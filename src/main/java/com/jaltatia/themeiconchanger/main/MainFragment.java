@@ -28,8 +28,7 @@ import app.dispatch.ImageApplyTask;
 import app.iconpack.IconItem;
 import app.iconpack.TaggedRunnable;
 import install.PermissionListener;
-import repository.IconGroupListener;
-import repository.IconGroupRepository;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import app.theme.widget.ThemeManager;
 import app.iconpicker.DismissThenRunListener;
 import app.iconpicker.ShortcutSupport;
@@ -45,10 +44,10 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 /**
- * Lists the user's icon packs from IconGroupRepository. The fragment is a repository listener from
+ * Lists the user's icon packs from DIYIconPackageManager. The fragment is a repository listener from
  * onCreate until onDestroy.
  */
-public class MainFragment extends Fragment implements IconGroupListener {
+public class MainFragment extends Fragment implements DIYIconPackageManager.OnDIYIconPackagesChangedListener {
     /**
      * Matches a "[i]" or "[c]" prefix, a name of letters, digits, "_" or ".", an optional "(n)"
      * counter and a png ending. Group 1 is the bare name, e.g. "[c]eco_basic(2).png" gives
@@ -60,7 +59,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
     public boolean hasStoragePermission;
     public RecyclerView iconListView;
     public ArrayList iconPacks;
-    public final IconGroupRepository iconPackStore;
+    public final DIYIconPackageManager iconPackStore;
     public boolean loading;
     public Uri pendingImportUri;
     public WaitDialog pendingTask;
@@ -70,7 +69,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
     public boolean viewDestroyed;
 
     public MainFragment() {
-        this.iconPackStore = IconGroupRepository.INSTANCE;
+        this.iconPackStore = DIYIconPackageManager.getInstance();
         this.pendingImportUri = null;
         this.pendingTask = null;
         this.loading = false;
@@ -202,12 +201,21 @@ public class MainFragment extends Fragment implements IconGroupListener {
                 "from_theme"));
     }
 
+    @Override
+    public void onDIYIconPackagesChanged() {
+        updateIconList();
+    }
+
+    public final void showPermissionTip(String message) {
+        AppUtils.showAppToast(message);
+    }
+
     public final void updateIconList() {
         // Takes a snapshot of the repository groups. A null snapshot means nothing is loaded yet,
         // so only the loading view is shown.
-        this.iconPacks = iconPackStore.groups == null ? null : new ArrayList<>(iconPackStore.groups.size());
+        this.iconPacks = iconPackStore.getDIYIconPackages() == null ? null : new ArrayList<>(iconPackStore.getDIYIconPackages().size());
         if (iconPacks != null) {
-            iconPacks.addAll(iconPackStore.groups);
+            iconPacks.addAll(iconPackStore.getDIYIconPackages());
         }
         if (this.iconPacks == null) {
             if (this.diyLoadingView != null) {
@@ -286,7 +294,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
         super.onCreate(bundle);
         // Added here and removed in onDestroy. The "icon_pack" cache entry, by contrast, is
         // removed as early as onDestroyView.
-        this.iconPackStore.listeners.add(this);
+        this.iconPackStore.registerIconPackagesChangedListener(this);
         SharedCache.getInstance().map.put("icon_pack", this.storeListener);
         if (Build.VERSION.SDK_INT >= 33) {
             // Holds the state at creation. onResume compares against it to trigger a reload once
@@ -308,7 +316,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
             view.findViewById(R.id.import_icons_btn).setOnClickListener(new DiyClickListener(this, 1));
             this.iconListView = (RecyclerView) view.findViewById(R.id.my_icons_list);
             getContext();
-            this.iconListView.setLayoutManager(new LinearLayoutManager(1));
+            this.iconListView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             this.iconListView.setAdapter(new ShareAdapter(this));
             this.diyLoadingView = view.findViewById(R.id.diy_icons_loading);
             this.useLoadingView = view.findViewById(R.id.use_icons_loading_view);
@@ -329,7 +337,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
             this.pendingTask.dismissDialog();
             this.pendingTask = null;
         }
-        this.iconPackStore.listeners.remove(this);
+        this.iconPackStore.unregisterIconPackagesChangedListener(this);
     }
 
     @Override
@@ -347,7 +355,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
         // Otherwise it asks for permission again.
         if (!hidden) {
             if (AppUtils.hasSelectedMediaPermission(getContext())) {
-                this.iconPackStore.reload();
+                this.iconPackStore.reloadData();
             } else {
                 requestStoragePermission(true);
             }
@@ -373,7 +381,7 @@ public class MainFragment extends Fragment implements IconGroupListener {
         // Reloads only on a false-to-true change. The flag is never reset to false here.
         if (!this.hasStoragePermission && storagePermGranted) {
             this.hasStoragePermission = true;
-            this.iconPackStore.reload();
+            this.iconPackStore.reloadData();
         }
     }
 

@@ -43,14 +43,14 @@ public final class MainPageClickListener implements View.OnClickListener {
                 AccountHelper accountHelper = AccountHelper.getInstance(signHomeFragment.getContext());
                 accountHelper.getClass();
                 String udid = DeviceUtils.getUdid();
-                ServerDataApiProvider.getServerDataApi().closeSignPopup(udid).enqueue(new androidx.work.t_2(0));
+                ServerDataApiProvider.getServerDataApi().turnOffSuspension(udid).enqueue(new androidx.work.t_2(0));
                 return;
             default:
-                int i = SignHomeFragment.DEFAULT_TAB_INDEX;
+                int i = MainActivity.DEFAULT_TAB_INDEX;
                 if (signHomeFragment.getActivity() == null) {
                     return;
                 }
-                BatteryUtils.reportDaySignDialog("popup");
+                BatteryUtils.logDaySignDialog("popup");
                 Activity activity = signHomeFragment.getActivity();
                 int i2 = SignActivity.DEFAULT_VALUE2;
                 activity.startActivity(new Intent(activity, SignActivity.class));

@@ -46,9 +46,9 @@ public final class MainTaskRunnable implements Runnable {
             // nothing happens.
             default:
                 {
-                    MeFragment meFragment = activity.meFragment;
+                    MeFragment meFragment = activity.viewPagerController;
                     if (meFragment != null) {
-                        PresetGroupFragment groupFragment = meFragment.presetGroupFragment;
+                        PresetGroupFragment groupFragment = meFragment.themePage;
                         if (groupFragment != null) {
                             ViewPager2 viewPager = groupFragment.viewPager;
                             if (viewPager != null) {
@@ -56,7 +56,7 @@ public final class MainTaskRunnable implements Runnable {
                                 // An out-of-range index or a failed cast leaves fragment null, and
                                 // the task does nothing.
                                 try {
-                                    fragment = (Fragment) groupFragment.fragments.get(currentItem);
+                                    fragment = (Fragment) groupFragment.pages.get(currentItem);
                                 } catch (Exception e) {}
                                 if (fragment != null) {
                                     if (fragment instanceof PresetsFragment) {
@@ -66,7 +66,7 @@ public final class MainTaskRunnable implements Runnable {
                                             PresetsViewModel viewModel = presetsFragment.viewModel;
                                             if (viewModel != null) {
                                                 ArrayList items = adapter.items;
-                                                PresetApplyCallback callback = new PresetApplyCallback(presetsFragment, 1);
+                                                RunnableTask callback = new RunnableTask(presetsFragment, 1);
                                                 if (items != null) {
                                                     // Applying runs on BackgroundExecutor, not on the
                                                     // calling thread.
@@ -79,7 +79,7 @@ public final class MainTaskRunnable implements Runnable {
                                         WidgetSuitViewModel viewModel = suitFragment.viewModel;
                                         if (viewModel != null) {
                                             ArrayList items = suitFragment.getAdapter().items;
-                                            PresetApplyCallback callback = new PresetApplyCallback(suitFragment, 2);
+                                            RunnableTask callback = new RunnableTask(suitFragment, 2);
                                             if (items != null) {
                                                 BackgroundExecutor.execute(new ImageApplyTask(items, viewModel, callback));
                                             }

@@ -38,9 +38,13 @@ import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.diy.report.MIDiyIconsReporter;
 import com.jaltatia.themeiconchanger.icon.ShortcutHelper;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
+import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
+import app.iconpack.IconItem;
+import iconpage.ShareSession;
 import com.jaltatia.themeiconchanger.imports.ui.dialog.ImportBottomDialog;
 import com.jaltatia.themeiconchanger.main.listener.IconPackManager;
-import com.jaltatia.themeiconchanger.theme.data.AddShortIconManager;
+import app.theme.widget.ProductDetailsParamsBuilder;
 import com.jaltatia.themeiconchanger.theme.data.ThemeInfoManager;
 import com.jaltatia.themeiconchanger.tools.IconUIUtilsKt;
 import com.jaltatia.themeiconchanger.tools.MIZipManager;
@@ -337,8 +341,8 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             Glide.with(context)
                     .load(mDIYIconPackageManager.getThumbnailUri(iconPackageInfo, 0))
                     .apply(new RequestOptions() {{
-                        transform(new CenterCrop(), new RoundedCorners(Display.dp(context, 16)));
-                        override(Display.dp(context, 60));
+                        transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, 16)));
+                        override(DeviceUtil.dp2px(context, 60));
                         placeholder(R.drawable.mi_place_holder);
                         error(R.drawable.icon_load_failed);
                     }})
@@ -346,8 +350,8 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             Glide.with(context)
                     .load(mDIYIconPackageManager.getThumbnailUri(iconPackageInfo, 1))
                     .apply(new RequestOptions() {{
-                        transform(new CenterCrop(), new RoundedCorners(Display.dp(context, 16)));
-                        override(Display.dp(context, 60));
+                        transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, 16)));
+                        override(DeviceUtil.dp2px(context, 60));
                         placeholder(R.drawable.mi_place_holder);
                         error(R.drawable.icon_load_failed);
                     }})
@@ -355,8 +359,8 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             Glide.with(context)
                     .load(mDIYIconPackageManager.getThumbnailUri(iconPackageInfo, 2))
                     .apply(new RequestOptions() {{
-                        transform(new CenterCrop(), new RoundedCorners(Display.dp(context, 16)));
-                        override(Display.dp(context, 60));
+                        transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, 16)));
+                        override(DeviceUtil.dp2px(context, 60));
                         placeholder(R.drawable.mi_place_holder);
                         error(R.drawable.icon_load_failed);
                     }})
@@ -364,33 +368,28 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             Glide.with(context)
                     .load(mDIYIconPackageManager.getThumbnailUri(iconPackageInfo, 3))
                     .apply(new RequestOptions() {{
-                        transform(new CenterCrop(), new RoundedCorners(Display.dp(context, 16)));
-                        override(Display.dp(context, 60));
+                        transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, 16)));
+                        override(DeviceUtil.dp2px(context, 60));
                         placeholder(R.drawable.mi_place_holder);
                         error(R.drawable.icon_load_failed);
                     }})
                     .into(imageView3);
-            titleView.setText(iconPackageInfo.title);
+            titleView.setText(iconPackageInfo.getName());
             shareView.setOnClickListener((view)-> {
                 // The listeners capture the package bound at this position and are replaced on
                 // each rebind.
                 if (iconPackageInfo == null) {
                     return;
                 }
-                new ShareDirectlyManager().share(getContext(), iconPackageInfo);
+                new ShareSession(getContext(), iconPackageInfo).share();
             });
             nextView.setOnClickListener((view) -> {
                 if (iconPackageInfo == null) {
                     return;
                 }
                 try {
-                    Intent intent = new Intent(view.getContext(), ExpandIconActivity.class);
-                    // The pack id must be numeric. A parse failure is caught and no activity is
-                    // started.
-                    intent.putExtra(ExpandIconActivity.Key.ICON_ID, Integer.parseInt(iconPackageInfo.iconPackId));
-                    intent.putExtra(ExpandIconActivity.Key.REPORT_SOURCE, "Mine");
-                    intent.putExtra(ExpandIconActivity.Key.REPORT_IS_DIY, "1");
-                    view.getContext().startActivity(intent);
+                    // Opens the package's details as a DIY package whose icons can be deleted.
+                    MIIconDetailsActivity.launch(view.getContext(), iconPackageInfo.id, null, true, true, "Mine");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -567,8 +566,8 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
     private IconPackageInfo formatIconPack(IconPackageInfo iconPackageInfo) {
         // The lists are sized to the source list, which is the upper bound after deduplication.
         List<String> names = new ArrayList<>(iconPackageInfo.iconList.size());
-        List<IconPackageInfo.Icon> list = new ArrayList<>(iconPackageInfo.iconList.size());
-        for (IconPackageInfo.Icon iconTmp : iconPackageInfo.iconList) {
+        List<IconItem> list = new ArrayList<>(iconPackageInfo.iconList.size());
+        for (IconItem iconTmp : iconPackageInfo.iconList) {
             Matcher matcher = ICON_WITH_INDEX_PATTERN.matcher(iconTmp.name);
             String finalName;
             // find() alone would accept a match inside a longer name. Requiring group 0 to equal
@@ -582,7 +581,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             // Names are deduplicated after stripping, so the first icon with a given final name
             // wins and later indexed copies are dropped.
             if (!names.contains(finalName)) {
-                list.add(new IconPackageInfo.Icon(iconTmp.path, iconTmp.uri, finalName, iconTmp.lastModifiedTime));
+                list.add(new IconItem(iconTmp.path, iconTmp.uri, finalName, iconTmp.lastModified));
                 names.add(finalName);
             }
         }
@@ -613,7 +612,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
      */
     private void setIconsFromList(final List icons) {
         if(!icons.isEmpty()){
-            AddShortIconManager.getInstance().start(getContext().getApplicationContext(), icons);
+            ProductDetailsParamsBuilder.getInstance().resetAndStart(getContext().getApplicationContext(), icons);
             // Below API 26 the success toast is shown after a fixed delay. On newer levels only
             // the loading view is hidden here, and success is reported by the icon-pack listener.
             if (Build.VERSION.SDK_INT < 26) {
@@ -722,7 +721,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
     }
 
     private void tryFirstIconIfNecessary(final IconPackageInfo iconPackageInfo, boolean isFirst) {
-        Pair<PackageUtils.AppPackageInfo, IconPackageInfo.Icon> firstAvailableIcon = getFirstAvailableIcon(iconPackageInfo.iconList);
+        Pair<PackageUtils.AppPackageInfo, IconItem> firstAvailableIcon = getFirstAvailableIcon(iconPackageInfo.iconList);
         // A null pair means no icon's app has a launcher intent, or the list was empty. The empty
         // case has already called setFailed once inside getFirstAvailableIcon.
         if (firstAvailableIcon == null) {
@@ -750,8 +749,8 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
      * @param iconList
      * @return
      */
-    private Pair<PackageUtils.AppPackageInfo, IconPackageInfo.Icon> getFirstAvailableIcon(List<IconPackageInfo.Icon> iconList) {
-        Pair<PackageUtils.AppPackageInfo, IconPackageInfo.Icon> pair = null;
+    private Pair<PackageUtils.AppPackageInfo, IconItem> getFirstAvailableIcon(List<IconItem> iconList) {
+        Pair<PackageUtils.AppPackageInfo, IconItem> pair = null;
         if (iconList == null || iconList.isEmpty()) {
             setFailed("icon list is null or empty");
             return pair;
@@ -759,7 +758,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
         // Any exception during the lookup ends the scan. The method then returns whatever pair was
         // found before it, which is null if none was.
         try {
-            for (IconPackageInfo.Icon icon : iconList) {
+            for (IconItem icon : iconList) {
                 PackageUtils.AppPackageInfo appPackageInfo = ThemeInfoManager.getPackageInfo(getContext(), icon.name);
 
                 if (appPackageInfo != null && appPackageInfo.launcherIntent != null) {
@@ -772,7 +771,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
         return pair;
     }
 
-    private void handleFirstIconResult(boolean isFirst, IconPackageInfo iconPackageInfo, Pair<PackageUtils.AppPackageInfo, IconPackageInfo.Icon> pair, int result) {
+    private void handleFirstIconResult(boolean isFirst, IconPackageInfo iconPackageInfo, Pair<PackageUtils.AppPackageInfo, IconItem> pair, int result) {
         // Callbacks can arrive after the view is gone. Touching views or calling getString then is
         // skipped.
         if (mIsViewDestroy) {
@@ -818,12 +817,12 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
         tryFirstIconIfNecessary(iconPackageInfo, isFirst);
     }
 
-    private void setIcons(IconPackageInfo iconPackageInfo, IconPackageInfo.Icon excludeIcon) {
+    private void setIcons(IconPackageInfo iconPackageInfo, IconItem excludeIcon) {
         if (mIsViewDestroy) {
             return;
         }
         // the icon already installed while checking the permission is not added again
-        List<IconPackageInfo.Icon> list = new ArrayList(iconPackageInfo.iconList);
+        List<IconItem> list = new ArrayList(iconPackageInfo.iconList);
         if (excludeIcon != null) {
             list.remove(excludeIcon);
             // If the probe icon was the only one, it is already installed, so this reports success

@@ -55,12 +55,12 @@ public final class NativeAdBinder implements AdRequestListener {
             case 0:
                 AdViewHolder adViewHolder = (AdViewHolder) this.owner;
                 IconPackageInfo iconPackageInfo = (IconPackageInfo) this.payload;
-                MaxNativeAdView iconAdView = adViewHolder.adHelper.nativeAdCache.getAdView(index);
+                MaxNativeAdView iconAdView = adViewHolder.getAdHelper().nativeAdCache.getAdView(index);
                 if (iconAdView != null) {
                     // Advertiser text is handled before the view is attached, so the first layout
                     // already reflects it.
                     adViewHolder.hideEmptyAdvertiser(iconAdView);
-                    adViewHolder.themeAdContainer.addView(iconAdView);
+                    adViewHolder.getThemeAdContainer().addView(iconAdView);
                     adViewHolder.applyPadding(false);
                     // The close button is optional in this layout; without it the ad simply cannot
                     // be dismissed.

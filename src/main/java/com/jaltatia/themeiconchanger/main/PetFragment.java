@@ -89,7 +89,7 @@ public class PetFragment extends Fragment {
         ImageView petImageView = (ImageView) rootView.findViewById(R.id.pet_imageview);
         GlideApp
                 .with(requireActivity())
-                .load_7(R.drawable.mi_pet)
+                .load(R.drawable.mi_pet)
                 .fitCenter()
                 .skipMemoryCache(true)
                 .into(petImageView);

@@ -7,17 +7,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import actions.PendingAction;
+import com.jaltatia.themeiconchanger.widget.module.photoframe.data.PhotoFramePackManager;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ListHelper;
-import collections.SizeHelper;
+import kotlin.collections.CollectionsKt;
 import app.common.ImageUtils;
 import app.common.TaggedDelegate;
-import creators.ProductFactory;
+import app.support.util.BatteryUtils;
 import app.threading.BackgroundExecutor;
-import helpers.MaterialUtils;
-import material.MaterialType;
+import app.jigsaw.util.Collections2;
+import app.widget.util.AlbumInfo;
 import app.me.PresetAdapter;
 import app.me.PresetsFragment;
 import app.me.SelectionCallback;
@@ -25,15 +24,15 @@ import app.me.SuitAdapter;
 import app.me.WidgetSuitFragment;
 import app.me.WidgetSuitViewModel;
 import com.jaltatia.themeiconchanger.base.picker.data.PickerInfo;
-import pairs.ValuePair;
-import picker.PickResult;
+import values.WidgetPair;
+import adapters.MediaAdapter;
 import scheduling.DelayedTask;
-import scope.ScopeConfig;
+import app.sessions2.ScopeConfig;
 import util2.Converters;
 import app.widget.suit2.SuitDetailAction;
 import app.iconpack.TaggedRunnable;
 import app.template.ProductInfo2;
-import text.StringBuilders;
+import math.MathUtils;
 import timers.TimeoutTask;
 import app.widget.model.WidgetConfig;
 import app.widget.template.WidgetLayout;
@@ -86,7 +85,7 @@ public final class RunnableTask implements Runnable {
             // Cases 0 to 12 return after their work; ad SDK cases from 13 break out of the switch
             // instead.
             case 0:
-                ((ThemeHost) ((ThemeFragment) this.target).host).controller.refresh();
+                ((IconListFragment) ((ThemeFragment) this.target).owner).refreshLayout.finishLoadMore();
                 return;
             case 1:
                 PresetAdapter presetAdapter = ((PresetsFragment) this.target).adapter;
@@ -113,28 +112,28 @@ public final class RunnableTask implements Runnable {
             case 3:
                 final WidgetSuitViewModel widgetSuitViewModel = (WidgetSuitViewModel) target;
                 Intrinsics.checkNotNullParameter(widgetSuitViewModel, "this$0");
-                final ArrayList<WidgetConfig> configs = widgetSuitViewModel.dbManager.widgetDao().findByTypes(MaterialUtils.listOf(WidgetType.Suit_FIXED));
+                final ArrayList<WidgetConfig> configs = widgetSuitViewModel.dbManager.presetDao().getByWidgetTypes(Collections2.listOf(WidgetType.Suit_FIXED));
                 // Capacity falls back to 10 when the result gives no size.
-                int capacity = SizeHelper.sizeOrDefault(configs, 10);
-                final ArrayList<ValuePair> presetPairs = new ArrayList<ValuePair>(capacity);
+                int capacity = CollectionsKt.collectionSizeOrDefault(configs, 10);
+                final ArrayList<WidgetPair> presetPairs = new ArrayList<WidgetPair>(capacity);
                 for (WidgetConfig widgetConfig : configs) {
-                    WidgetType widgetType = widgetConfig.widgetType;
+                    WidgetType widgetType = widgetConfig.frequency;
                     Intrinsics.checkNotNullExpressionValue(widgetType, "preset.widgetType");
-                    final WidgetLayout style = widgetConfig.style;
+                    final WidgetLayout style = widgetConfig.layoutType;
                     Intrinsics.checkNotNullExpressionValue(style, "preset.style");
                     // Each fixed-suit preset is paired with a scope built from its type and style;
                     // null type or style fails here.
-                    presetPairs.add(new ValuePair(widgetConfig, ScopeConfig.create(widgetType, style)));
+                    presetPairs.add(new WidgetPair(widgetConfig, ScopeConfig.createWidgetData(widgetType, style)));
                 }
                 // A copy is published so later changes to presetPairs do not reach observers.
-                widgetSuitViewModel.presets.update(ListHelper.copyOf(presetPairs));
+                widgetSuitViewModel.presets.postValue(CollectionsKt.toMutableList((java.util.Collection) presetPairs));
                 return;
             case 4:
                 SharePickImgActivity sharePickImgActivity = (SharePickImgActivity) target;
                 ArrayList<PickerInfo> selectImages = null;
-                PickResult pick = sharePickImgActivity.pickView.pickResult;
+                MediaAdapter pick = sharePickImgActivity.pickImgFragment.adapter;
                 if (pick != null) {
-                    selectImages = pick.selectImages;
+                    selectImages = pick.selectedItems;
                 }
                 // Nothing picked closes the screen instead of opening an empty share sheet.
                 if (selectImages == null || selectImages.size() == 0) {
@@ -195,7 +194,7 @@ public final class RunnableTask implements Runnable {
                 // Target wraps the activity; state 1 is set only when the layout exists.
                 final StateLayout stateLayout = ((MIAllThemesActivity) ((TaggedDelegate) target).target).stateLayout;
                 if (stateLayout != null) {
-                    stateLayout.setState(1);
+                    stateLayout.showState(1);
                     return;
                 }
                 return;
@@ -215,7 +214,7 @@ public final class RunnableTask implements Runnable {
                         for (String entryName : entries) {
                             // Entry path is the directory followed by the separator and the child
                             // name, for example base/frameA.
-                            final String entryPath = StringBuilders.appendAll(t_2.g(s), File.separator, entryName);
+                            final String entryPath = MathUtils.appendToString(t_2.g(s), File.separator, entryName);
                             PhotoFramePackage photoFramePackage;
                             if (ImageUtils.fileExists(entryPath)) {
                                 final File file = new File(entryPath);
@@ -328,28 +327,28 @@ public final class RunnableTask implements Runnable {
                 BackgroundExecutor.post(new TaggedRunnable(14, photoFrameRegistry, framePackages));
                 return;
             case 9:
-                ((PendingAction) target).perform();
+                ((PhotoFramePackManager.OnPhotoFramePackagesChangedListener) target).onPhotoFramePackagesChanged();
                 return;
             case 10:
                 final CollageTemplateSelectActivity collageTemplateSelectActivity = (CollageTemplateSelectActivity) target;
                 collageTemplateSelectActivity.getClass();
                 final ArrayList jigsawList = new ArrayList();
-                final ArrayList simpleTemplates = MaterialUtils.loadJigsawInfos(MaterialType.JIGSAW_SIMPLE_1_1, collageTemplateSelectActivity.getBaseContext());
-                final ArrayList classicTemplates = MaterialUtils.loadJigsawInfos(MaterialType.JIGSAW_CLASSIC, collageTemplateSelectActivity.getBaseContext());
+                final ArrayList simpleTemplates = Collections2.loadMaterials(AlbumInfo.JIGSAW_SIMPLE_1_1, collageTemplateSelectActivity.getBaseContext());
+                final ArrayList classicTemplates = Collections2.loadMaterials(AlbumInfo.JIGSAW_CLASSIC, collageTemplateSelectActivity.getBaseContext());
                 // Simple templates are added before classic ones, which fixes their order in the
                 // list.
-                collageTemplateSelectActivity.addTemplates(jigsawList, simpleTemplates);
-                collageTemplateSelectActivity.addTemplates(jigsawList, classicTemplates);
+                collageTemplateSelectActivity.filterList(jigsawList, simpleTemplates);
+                collageTemplateSelectActivity.filterList(jigsawList, classicTemplates);
                 BackgroundExecutor.post(new TaggedRunnable(17, collageTemplateSelectActivity, jigsawList));
                 return;
             case 11:
                 final TextEditorWidget textEditorWidget = (TextEditorWidget) target;
                 textEditorWidget.getClass();
-                final MaterialType font = MaterialType.FONT;
+                final AlbumInfo font = AlbumInfo.FONT;
                 textEditorWidget.getContext();
                 final ArrayList<ProductInfo2> fontProducts = new ArrayList<ProductInfo2>();
-                final String materialPath = MaterialUtils.getMaterialPath(font);
-                final String downloadPath = MaterialUtils.getDownloadPath(font, true);
+                final String materialPath = Collections2.getMaterialDir(font);
+                final String downloadPath = Collections2.getImageDir(font, true);
                 final File[] listFiles = new File(downloadPath).listFiles();
                 if (listFiles != null) {
                     for (final File fontFile : listFiles) {
@@ -357,7 +356,7 @@ public final class RunnableTask implements Runnable {
                         // A downloaded font is kept only if a file of the same name exists in the
                         // material path; otherwise the download is deleted.
                         if (new File(checkedPath).exists()) {
-                            final ProductInfo2 product = ProductFactory.create(font, fontFile.getPath());
+                            final ProductInfo2 product = BatteryUtils.createTemplate(font, fontFile.getPath());
                             try {
                                 // File names must be integers, used as the product id; others are
                                 // skipped but not deleted.
@@ -371,7 +370,7 @@ public final class RunnableTask implements Runnable {
                             product.lastModified = fontFile.lastModified();
                             product.isFree = true;
                             // For fonts, only products whose font is ready are listed.
-                            if (product.productType != MaterialType.FONT || product.fontReady) {
+                            if (product.productType != AlbumInfo.FONT || product.enabled) {
                                 fontProducts.add(product);
                             }
                         }
@@ -384,10 +383,10 @@ public final class RunnableTask implements Runnable {
                 // order.
                 Collections.sort(fontProducts);
                 final Context context = textEditorWidget.getContext();
-                final MaterialType assetFontType = MaterialType.FONT;
+                final AlbumInfo assetFontType = AlbumInfo.FONT;
                 final ArrayList assetProducts = new ArrayList();
                 final AssetManager assets = context.getAssets();
-                final String assetDir = assetFontType.assetDir;
+                final String assetDir = assetFontType.value;
                 // The asset branch runs only when the font type's ordinal is 3.
                 if (assetFontType.ordinal() == 3) {
                     try {
@@ -397,14 +396,14 @@ public final class RunnableTask implements Runnable {
                             while (index < assetNames.length) {
                                 final String assetName = assetNames[index];
                                 if (!TextUtils.isEmpty(assetName)) {
-                                    final ProductInfo2 assetProduct = ProductFactory.create(assetFontType, assetDir + "_img/" + assetName);
+                                    final ProductInfo2 assetProduct = BatteryUtils.createTemplate(assetFontType, assetDir + "_img/" + assetName);
                                     // Asset ids are list positions, counting skipped empty names
                                     // too, so they may overlap downloaded font ids.
                                     assetProduct.productId = Integer.valueOf(index);
                                     assetProduct.productName = assetName;
                                     assetProduct.productType = assetFontType;
                                     assetProduct.isFree = true;
-                                    assetProduct.fromAssets = true;
+                                    assetProduct.useFont = true;
                                     assetProducts.add(assetProduct);
                                 }
                                 ++index;

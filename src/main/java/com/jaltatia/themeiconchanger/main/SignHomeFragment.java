@@ -24,11 +24,12 @@ import com.jaltatia.themeiconchanger.base.sign.bean.PopupState;
 import java.util.Date;
 import java.util.List;
 
-import net.ellazo.ServerDataApiProvider;
+import com.jaltatia.themeiconchanger.retrofit.ServerDataClient;
+import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 import bundles.BundleFactory;
 import app.callback3.AccountHelper;
 import app.common.DeviceUtils;
-import common.JsonUtils;
+import json.JsonParser;
 import app.common.TimeUtils;
 import app.events.ListenerRegistryHolder;
 import app.events.TimingConfigHolder;
@@ -80,7 +81,7 @@ public class SignHomeFragment extends Fragment {
      * A single final instance, so onDestroyView removes exactly what onViewCreated registered
      * under "delayed".
      */
-    public final FragmentRequest delayedCallback = new FragmentRequest(this, 0);
+    public final MainCallback delayedCallback = new MainCallback(this, 0);
 
     /**
      * Sends two independent requests, sign state and wallpaper theme list, which may complete in
@@ -89,14 +90,14 @@ public class SignHomeFragment extends Fragment {
     public static void fetchHomeData(SignHomeFragment fragment) {
         AccountHelper.getInstance(fragment.getContext());
         SignStateCallback signStateCallback = new SignStateCallback(fragment, 1);
-        String userId = DeviceUtils.getUserId();
-        String userToken = DeviceUtils.getUserToken();
-        ServerDataApiProvider.getService().getSignState(userId, userToken).enqueue(new SignInCallbackAdapter(signStateCallback, 0));
+        String userId = DeviceUtil.getUniqueDeviceId();
+        String userToken = DeviceUtil.getVersionCode();
+        ServerDataClient.getApi().checkPopup(userId, userToken).enqueue(new SignInCallbackAdapter(signStateCallback, 0));
         AccountHelper.getInstance(fragment.getContext());
         SignStateCallback themeListCallback = new SignStateCallback(fragment, 0);
-        String listUserId = DeviceUtils.getUserId();
-        String listUserToken = DeviceUtils.getUserToken();
-        ServerDataApiProvider.getService().getWallpaperThemeList(listUserId, listUserToken).enqueue(new SignInCallbackAdapter(themeListCallback, 1));
+        String listUserId = DeviceUtil.getUniqueDeviceId();
+        String listUserToken = DeviceUtil.getVersionCode();
+        ServerDataClient.getApi().checkSignDialog(listUserId, listUserToken).enqueue(new SignInCallbackAdapter(themeListCallback, 1));
     }
 
     public void hideSignPopup() {
@@ -161,8 +162,8 @@ public class SignHomeFragment extends Fragment {
         // always runs.
         try {
             if (homeAdapter != null) {
-                if (homeAdapter.secondFragment.adLoader != null) {
-                    homeAdapter.secondFragment.adLoader.destroy();
+                if (homeAdapter.secondFragment.presenter != null) {
+                    homeAdapter.secondFragment.presenter.destroyAll();
                 }
             }
         } catch (Exception e) {
@@ -213,7 +214,7 @@ public class SignHomeFragment extends Fragment {
         if (!TimingConfigHolder.DEFAULT_CONFIG.listeners.contains(lifecycleListener)) {
             TimingConfigHolder.DEFAULT_CONFIG.listeners.add(lifecycleListener);
         }
-        ListenerRegistryHolder.REGISTRY.register("delayed", delayedCallback);
+        ListenerRegistryHolder.REGISTRY.addListener("delayed", delayedCallback);
         // The fragment instance survives onDestroyView, so the flag must be cleared each time the
         // view is created.
         destroyed = false;
@@ -274,7 +275,7 @@ public class SignHomeFragment extends Fragment {
         String popupTime = PopupInfoPrefs.instance.getString("k_popup_state", null);
         PopupState popupState = null;
         if (!TextUtils.isEmpty(popupTime)) {
-            popupState = (PopupState) JsonUtils.parser.fromJson(PopupState.class, popupTime);
+            popupState = (PopupState) JsonParser.parse(PopupState.class, popupTime);
         }
 
         if (popupState != null) {

@@ -40,7 +40,7 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
 
     @Override
     public final void onLoadStart2() {
-        int i = SignHomeFragment.DEFAULT_TAB_INDEX;
+        int i = MainActivity.DEFAULT_TAB_INDEX;
         this.host.refreshSignEntrance();
     }
 
@@ -87,7 +87,7 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
                 // "ret" is compared as a string. Any value other than "200" hides the popup.
                 if (TextUtils.equals("200", jSONObject.getString("ret"))) {
                     if (jSONObject.getBoolean("result")) {
-                        BatteryUtils.reportDaySignDialog("auto");
+                        BatteryUtils.logDaySignDialog("auto");
                         Activity activity = this.host.getActivity();
                         int i = SignActivity.DEFAULT_VALUE2;
                         activity.startActivity(new Intent(activity, SignActivity.class));

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
-public final class SpacingItemDecoration extends s0_2 {
+public final class SpacingItemDecoration extends ItemDecoration {
 
     public final int type;
 
@@ -22,7 +22,7 @@ public final class SpacingItemDecoration extends s0_2 {
     }
 
     @Override
-    public final void a(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView) {
+    public final void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.State state) {
         // Both branches apply the same horizontal inset; top and bottom are left untouched.
         switch (this.type) {
             case 0:

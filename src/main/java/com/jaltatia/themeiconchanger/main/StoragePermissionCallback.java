@@ -5,8 +5,8 @@ import android.os.Build;
 import app.support.util.BatteryUtils;
 import app.util.AppUtils;
 import app.util.PermissionChecker;
-import permission.PermissionCallback;
-import repository.IconGroupRepository;
+import permission.ResultCallback;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -14,7 +14,7 @@ import com.jaltatia.themeiconchanger.R;
  * Handles storage or media permission results for MainFragment. On success, type 0 reloads icon
  * groups and other types start the image import.
  */
-public final class StoragePermissionCallback implements PermissionCallback {
+public final class StoragePermissionCallback implements ResultCallback {
     public final int type;
     public final MainFragment fragment;
     public final boolean rationaleAllowed;
@@ -34,14 +34,14 @@ public final class StoragePermissionCallback implements PermissionCallback {
                         }
                         if (!partialGranted) {
                             // getString below needs an attached fragment.
-                            if (fragment.destroyed) {
+                            if (fragment.viewDestroyed) {
                                 return;
                             }
                             String tip = fragment.getString(R.string.mi_storage_perm_tip, fragment.getString(R.string.app_name));
                             // A rationale dialog appears only if the caller allows it and the
                             // system asks for one; otherwise the tip is shown directly.
                             if (rationaleAllowed && PermissionChecker.shouldShowRationale(fragment, MainFragment.getRequiredPermissions())) {
-                                fragment.showRationaleDialog(tip, new HideProgressRunnable(fragment, 1), new MessageRunnable(fragment, tip, 2));
+                                fragment.showPermissionGuide(tip, new HideProgressRunnable(fragment, 1), new MessageRunnable(fragment, tip, 2));
                                 return;
                             }
                             fragment.showPermissionTip(tip);
@@ -49,8 +49,8 @@ public final class StoragePermissionCallback implements PermissionCallback {
                         }
                     }
                     // Reached on full or partial grant.
-                    IconGroupRepository.INSTANCE.reload();
-                    fragment.loadIconGroups();
+                    DIYIconPackageManager.getInstance().reloadData();
+                    fragment.importIconPackZip();
                     return;
                 }
             default:
@@ -63,7 +63,7 @@ public final class StoragePermissionCallback implements PermissionCallback {
                         partialGranted = false;
                     }
                     if (!partialGranted) {
-                        if (fragment.destroyed) {
+                        if (fragment.viewDestroyed) {
                             return;
                         }
                         String tip = fragment.getString(R.string.mi_storage_perm_tip, fragment.getString(R.string.app_name));
@@ -71,8 +71,8 @@ public final class StoragePermissionCallback implements PermissionCallback {
                         // that they are first mapped to legacy permissions.
                         if (rationaleAllowed && (sdkInt >= 33
                                 ? PermissionChecker.shouldShowRationale(fragment, AppUtils.getMediaPermissions())
-                                : PermissionChecker.shouldShowRationale(fragment, BatteryUtils.toLegacyPermissions(AppUtils.getMediaPermissions())))) {
-                            fragment.showRationaleDialog(tip, new HideProgressRunnable(fragment, 0), new MessageRunnable(fragment, tip, 1));
+                                : PermissionChecker.shouldShowRationale(fragment, BatteryUtils.appendStoragePermission(AppUtils.getMediaPermissions())))) {
+                            fragment.showPermissionGuide(tip, new HideProgressRunnable(fragment, 0), new MessageRunnable(fragment, tip, 1));
                             return;
                         }
                         fragment.showPermissionTip(tip);
@@ -80,7 +80,7 @@ public final class StoragePermissionCallback implements PermissionCallback {
                     }
                 }
                 // Reached on full or partial grant.
-                fragment.importHelper.start();
+                fragment.importIconPackZip();
                 return;
         }
     }

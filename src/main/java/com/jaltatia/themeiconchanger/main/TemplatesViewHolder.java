@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.imageimport.CallbackAdapter;
 import app.common.DeviceUtils;
 import app.diy.MultiTypeAdapter;
-import dispatch.MultiTypeListener;
+import app.bus.SharedHelper;
 import app.template.MaterialList;
 import app.template.TemplateRegistry;
 import app.template.TemplateViewModel;
-import uilisteners.FlipListener;
+import flip.FlipListener;
 import app.widget.template.WidgetModuleFactory;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 
@@ -52,15 +52,15 @@ public final class TemplatesViewHolder extends RecyclerView.ViewHolder {
         HomeTemplatesListView homeTemplatesListView = (HomeTemplatesListView) rootView.findViewById(R.id.templates_recyclerview);
         rootView.getContext();
         // Zero selects horizontal orientation.
-        homeTemplatesListView.setLayoutManager(new LinearLayoutManager(0));
+        homeTemplatesListView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 0, false));
         TemplateViewModel templateViewModel = homeAdapter.viewModel;
-        homeTemplatesListView.widgetModule = WidgetModuleFactory.getInstance().getModule(widgetType);
+        homeTemplatesListView.loader = WidgetModuleFactory.getInstance().getModule(widgetType);
         // The inner adapter is created once per list view, so rebinding keeps the existing one and
         // its click listener.
-        if (homeTemplatesListView.templatesAdapter == null) {
+        if (homeTemplatesListView.adapter == null) {
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(homeTemplatesListView);
-            homeTemplatesListView.templatesAdapter = multiTypeAdapter;
-            multiTypeAdapter.clickListener = homeTemplatesListView.clickListener;
+            homeTemplatesListView.adapter = multiTypeAdapter;
+            multiTypeAdapter.clickListener = homeTemplatesListView.itemClickListener;
             homeTemplatesListView.setAdapter(multiTypeAdapter);
         }
         CallbackAdapter callbackAdapter = new CallbackAdapter(homeTemplatesListView, 17);
@@ -68,18 +68,18 @@ public final class TemplatesViewHolder extends RecyclerView.ViewHolder {
         // Deliver the current templates right away, then keep observing for changes.
         TemplateRegistry templateRegistry = TemplateRegistry.INSTANCE;
         // Loading must happen before the type lookup, since the map is read immediately after.
-        templateRegistry.ensureLoaded();
-        androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) templateRegistry.liveDataByType.get(widgetType);
+        if (templateRegistry.widgetMap == null) templateRegistry.initTypes();
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) templateRegistry.widgetMap.get(widgetType);
         // A missing entry for this widget type passes null instead of failing on the first
         // delivery.
-        callbackAdapter.d(liveData == null ? null : (MaterialList) liveData.d());
-        templateRegistry.ensureLoaded();
-        ((androidx.lifecycle.a0_2) templateRegistry.liveDataByType.get(widgetType)).e(homeAdapter, callbackAdapter);
+        callbackAdapter.onChanged(liveData == null ? null : (MaterialList) liveData.getValue());
+        if (templateRegistry.widgetMap == null) templateRegistry.initTypes();
+        ((androidx.lifecycle.MutableLiveData) templateRegistry.widgetMap.get(widgetType)).observe(homeAdapter, callbackAdapter);
         // Card width 120dp and margin 7dp are converted to pixels for the current density.
         homeTemplatesListView.setCardWidth(DeviceUtils.dpToPx(rootView.getContext(), 120.0f));
         homeTemplatesListView.setCardMargin(DeviceUtils.dpToPx(rootView.getContext(), 7.0f));
         homeTemplatesListView.setOnTemplatesUpdateListener(new FlipListener(7, this, rootView));
         ((TextView) rootView.findViewById(R.id.widget_type)).setText(titleRes);
-        homeTemplatesListView.setOnTemplatesItemClickListener(new MultiTypeListener(this, homeAdapter, 28));
+        homeTemplatesListView.setOnTemplatesItemClickListener(new SharedHelper(this, homeAdapter, 28));
     }
 }

@@ -56,9 +56,9 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
             default:
                 IconListFragment fragment = (IconListFragment) owner;
                 fragment.loading = false;
-                if (fragment.refreshLayout.y0 == me.a_2.Loading) {
+                if (fragment.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading) {
                     if (NetworkHelper.isNetworkConnected(MyIconBaseApplication.getInstance())) {
-                        fragment.refreshLayout.o();
+                        fragment.refreshLayout.finishLoadMore();
                     } else {
                         BackgroundExecutor.postDelayed(new RunnableTask(this, 0), 500L);
                     }
@@ -112,7 +112,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
         if (iconPackageInfos != null && iconPackageInfos.size() > 0) {
             ((List) adapter.items).addAll(iconPackageInfos);
             ArrayList items = ((IconListFragment) adapter.owner)
-                    .adHelper.insertAds((List) adapter.items, true);
+                    .adHelper.addAdPlaceholders((List) adapter.items, true);
             adapter.items = items;
             adapter.notifyItemRangeInserted(oldSize, items.size() - oldSize);
         }
@@ -123,10 +123,10 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadStart2() {
         HomePagerAdapter pagerAdapter = (HomePagerAdapter) owner;
         if (pagerAdapter.listener != null) {
-            pagerAdapter.listener.onLoadEnd();
+            pagerAdapter.listener.onLoadStart2();
         }
     }
 
@@ -169,7 +169,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
         ((List) adapter.items).clear();
         ((List) adapter.items).addAll(iconPackageInfos);
         adapter.items = ((IconListFragment) adapter.owner)
-                .adHelper.insertAds((List) adapter.items, false);
+                .adHelper.addAdPlaceholders((List) adapter.items, false);
         adapter.notifyDataSetChanged();
     }
 
@@ -196,7 +196,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
             menuList = Collections.singletonList(new TranslateMenuItem(exitTask));
         }
         activity.toolbar.setMenu(menuList);
-        View menuLayout = activity.toolbar.menuLayout;
+        View menuLayout = activity.toolbar.menuContainer;
         // The menu layout or the delete button may be absent; both lookups then do nothing.
         if (menuLayout != null) {
             View deleteButton = menuLayout.findViewById(R.id.toolbar_delete_btn);
@@ -206,7 +206,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
         }
         MITranlateToolbar toolbar = activity.toolbar;
         ColorStateList deleteTextColor = activity.getResources().getColorStateList(R.color.mw_delete_text_color);
-        View toolbarMenuLayout = toolbar.menuLayout;
+        View toolbarMenuLayout = toolbar.menuContainer;
         if (toolbarMenuLayout != null) {
             View deleteButton = toolbarMenuLayout.findViewById(R.id.toolbar_delete_btn);
             if (deleteButton instanceof TextView) {
@@ -224,8 +224,8 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
         if (state.destroyed) return;
         state.networkErrorGroup.setVisibility(View.GONE);
         try {
-            Type type = new CategoryListType().b;
-            List categories = (List) l3.a_2.d(result, type, n3.m_2.d, l3.a_2.d, new n3.e_2[0]);
+            Type type = new CategoryListType().getType();
+            List categories = (List) com.alibaba.fastjson.JSON.parseObject(result, type, com.alibaba.fastjson.parser.ParserConfig.global, com.alibaba.fastjson.JSON.DEFAULT_PARSER_FEATURE, new com.alibaba.fastjson.parser.Feature[0]);
             // A null or empty response, or any parse exception, falls back to the local
             // WallpaperFiles categories.
             List shownCategories = categories == null || categories.isEmpty()

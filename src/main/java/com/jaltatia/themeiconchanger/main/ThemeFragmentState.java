@@ -110,7 +110,7 @@ public class ThemeFragmentState extends Fragment {
     @Override
     public void onDestroyView() {
         if (loadingAnimation != null) {
-            loadingAnimation.c();
+            loadingAnimation.cancelAnimation();
         }
 
         // Set so that late network callbacks skip updating the removed view.
@@ -165,7 +165,7 @@ public class ThemeFragmentState extends Fragment {
     public void requestCategories() {
         AccountHelper.getInstance(getActivity());
         ThemeFragment callback = new ThemeFragment(this, 0);
-        ThemeApiProvider.getService().getWallpaperCategory(
+        ThemeApiProvider.getThemeApi().getWallpaperCategories(
                 ConfigInitializer.getCurrentLanguageTag()).enqueue(new t0_2(callback, 2));
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker2.MultiTypeClickListener;
-import meactions.MeActionListener;
+import app.voucher.VoucherHolder;
 
 import com.jaltatia.themeiconchanger.R;
 
@@ -18,7 +18,7 @@ public final class VoucherViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    public VoucherViewHolder(@NonNull View view, @NonNull MeActionListener listener) {
+    public VoucherViewHolder(@NonNull View view, @NonNull VoucherHolder listener) {
         super(view);
         ((Button) view.findViewById(R.id.mi_me_fast_voucher)).setOnClickListener(new MultiTypeClickListener(16, this, listener));
     }

@@ -34,10 +34,10 @@ public class WallPaperTabFragment extends Fragment {
     private View mEntireView;
     private MiFragmentPageAdapter mViewPagerAdapter = null;
     LottieAnimationView mLottieView;
-    private Group mNetWork;
+    Group mNetWork;
     TabLayout mTabLayout;
     ViewPager mViewPager;
-    private boolean isDestroyView = false;
+    boolean isDestroyView = false;
 
     public static WallPaperTabFragment newInstance () {
         return new WallPaperTabFragment();
@@ -79,7 +79,7 @@ public class WallPaperTabFragment extends Fragment {
     }
 
     @SuppressLint("CheckResult")
-    private void getCategory () {
+    void getCategory () {
         DataPipeManager.getInstance(getActivity()).getWallPaperCategory(new WallPaperCategoryCallback(this));
     }
 

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.diy.MultiTypeAdapter;
 import ads.AdSlot;
 import app.template.TemplateViewModel;
-import app.ui.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import advert.config.AdPlacement;
 import app.startup.AppInitializer;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import net.NetUtils;
-import loader.AdBuilder;
+import ads.NativeAdLoader;
 import util2.Converters;
-import adview.AdLoaderHelper;
-import adview.AdPresenter;
+import com.base.applovin.ad.type.HomeAdViewCreator;
+import com.base.applovin.ad.type.NativeViewCreator;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.bean.WidgetBannerBean;
@@ -84,14 +84,14 @@ public class WidgetFragment extends Fragment {
             if (getActivity() != null) {
                 presenter = new AdSlot(
                     adPlacement,
-                    new AdLoaderHelper(getActivity())
+                    HomeAdViewCreator.create(getActivity())
                 );
 
                 // create builder
-                AdBuilder builder = NetUtils.createBuilder(getActivity(), (AdPlacement) presenter.placement, null);
+                NativeAdLoader builder = new NativeAdLoader((AdPlacement) presenter.placement, getActivity(), null);
                 // The view binder is attached before the builder is stored in presenter.loader;
                 // onDestroy releases it from there.
-                builder.viewBinder = ((AdPresenter) presenter.config).create();
+                builder.view = ((NativeViewCreator) presenter.config).createNativeAdView();
                 presenter.loader = builder;
             }
 
@@ -126,7 +126,7 @@ public class WidgetFragment extends Fragment {
                 types.add(8);
                 // The ad row needs a presenter, a builder and an enabled unit for this placement;
                 // it sits between types 8 and 2.
-                boolean hasAdTop = presenter != null && presenter.loader != null && NetUtils.isAdEnabled((String) ((AdBuilder) presenter.loader).unitId, (AdPlacement) presenter.placement);
+                boolean hasAdTop = presenter != null && presenter.loader != null && NetUtils.isAdEnabled(((NativeAdLoader) presenter.loader).tag, (AdPlacement) presenter.placement);
                 if (hasAdTop) {
                     types.add(9);
                 }
@@ -134,7 +134,7 @@ public class WidgetFragment extends Fragment {
                 types.add(6);
                 types.add(5);
                 types.add(3);
-                adapter = new MultiTypeAdapter(this, types);
+                adapter = new MultiTypeAdapter(this, (ArrayList) types);
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -154,10 +154,10 @@ public class WidgetFragment extends Fragment {
         // Either part may be null, e.g. when no Activity was available in onCreateView.
         if (presenter != null) {
             if (presenter.loader != null) {
-                ((AdBuilder) presenter.loader).release();
+                ((NativeAdLoader) presenter.loader).destroy();
             }
             if (presenter.config != null) {
-                ((AdPresenter) presenter.config).onDestroy();
+                ((NativeViewCreator) presenter.config).onDestroy();
             }
         }
         super.onDestroy();

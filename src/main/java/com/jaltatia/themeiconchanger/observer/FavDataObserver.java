@@ -20,6 +20,14 @@ public class FavDataObserver {
      */
     private static volatile FavDataObserver instance;
 
+    /** isCollected value of a favourited theme. */
+    public static final int IS_FAV = 1;
+
+    /**
+     * Ids favourited and not unfavourited since, so a list page loaded later can mark its themes.
+     */
+    private final ArrayList<String> favDataIds = new ArrayList<>();
+
     private FavDataObserver() {}
 
     public static FavDataObserver getInstance() {
@@ -45,6 +53,9 @@ public class FavDataObserver {
      * later listeners see.
      */
     public void observerCancelFav(List<String> favIds) {
+        if (favIds != null) {
+            favDataIds.removeAll(favIds);
+        }
         for (IFavDataListener listener : iFavDataListeners) {
             if (listener != null) {
                 listener.cancelFav(favIds);
@@ -53,6 +64,13 @@ public class FavDataObserver {
     }
 
     public void observerFav(List<String> favIds) {
+        if (favIds != null) {
+            for (String id : favIds) {
+                if (!favDataIds.contains(id)) {
+                    favDataIds.add(id);
+                }
+            }
+        }
         for (IFavDataListener listener : iFavDataListeners) {
             if (listener != null) {
                 listener.fav(favIds);
@@ -60,6 +78,9 @@ public class FavDataObserver {
         }
     }
 
+    public List<String> getFavDataIds() {
+        return favDataIds;
+    }
 
     public void removeFetchDataListener(IFavDataListener iFavDataListener) {
         // Removes only the first matching entry; a listener added twice stays registered once.

@@ -159,7 +159,7 @@ public final class WidgetSuitDetailActivity extends BaseActivity {
             if (getVipDialog().isShowing()) getVipDialog().dismiss();
             getVipDialog().target = new ConfigHolder(this, 1);
             getVipDialog().show();
-            BatteryUtils.logSuitEvent("suit", widgetSuitData.getName());
+            BatteryUtils.logUnlockDialog("suit", widgetSuitData.getName());
         }
     }
 

@@ -10,6 +10,7 @@ import app.base.BaseActivity;
 import callbacks.WallpaperHandler;
 import app.support.util.BatteryUtils;
 import app.themelist.CategoryPagerAdapter;
+import app.common.TaggedDelegate;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.themeiconchanger.R;
@@ -70,10 +71,9 @@ public class MIAllThemesActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), fragments, PAGE_NAME);
-        // Item clicks open the group page, tagged with the same page name used for the logged
-        // event.
-        pagerAdapter.listener = (view, categoryInfo, position) ->
-                MIThemeGroupActivity.launch(MIAllThemesActivity.this, categoryInfo, PAGE_NAME);
+        // The pages' load start and end go to a TaggedDelegate: a start fetches again, an end
+        // shows the content.
+        pagerAdapter.listener = new TaggedDelegate((Object) this, 23);
         // Keeps three pages on each side of the current one alive, so nearby categories are not
         // recreated on swipe.
         viewPager.setOffscreenPageLimit(3);

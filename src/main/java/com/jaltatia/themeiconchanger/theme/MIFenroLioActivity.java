@@ -1,6 +1,7 @@
 package com.jaltatia.themeiconchanger.theme;
 
 import fenrolio.WallpaperSetListener;
+import navigation.PageLauncher;
 import fenrolio.ThemeItem;
 import fenrolio.ThemeGuideDialog;
 import fenrolio.ThemeCollectClickListener;
@@ -35,7 +36,7 @@ import app.offer.DiscountInfoManager;
 import app.base.BaseActivity;
 
 import app.support.util.BatteryUtils;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 
 import app.me.FragmentTabHolder;
 import app.me.MineThemeFragment;
@@ -750,6 +751,18 @@ public class MIFenroLioActivity extends BaseActivity {
     }
 
     /**
+     * Cancel of the video unlock dialog: opens the subscription page again, with request 4096 so
+     * that a purchase resumes the clicked action in onActivityResult. With showUnlockAgain the page
+     * is opened as from this theme ("theme_"), and closing it brings the unlock dialog back in
+     * onResume; without it the page is opened as from the dialog, and closing it leaves this screen
+     * as it is, so cancel and the subscription page never alternate without end.
+     */
+    public final void onUnlockDialogCancel(boolean showUnlockAgain) {
+        SubVipActivity.launchForResult(this, 4096,
+                (showUnlockAgain ? "theme_" : PageLauncher.LAUNCH_PAGE + "_") + themeInfo.getEnThemeName());
+    }
+
+    /**
      * The wait dialog is created at most once and shown only if it is not already showing. If no
      * ad is ready, an ad is loaded instead of shown, and the listener handles what follows.
      */
@@ -842,12 +855,12 @@ public class MIFenroLioActivity extends BaseActivity {
      * Without shortcut support, the reward ad path runs instead. The first installed icon pack
      * from the list is cached, so later calls reuse it without searching again.
      */
-    public final void loadIconPack(PendingTheme pendingTheme, boolean isNotFree) {
+    public final void loadIconPack(ThemePackZip pendingTheme, boolean isNotFree) {
         if (!ShortcutSupport.canInstallShortcut(this)) {
             showRewardAd(pendingTheme);
             return;
         }
-        final List packageNames = (List) pendingTheme.iconPackages;
+        final List packageNames = pendingTheme.getIconList();
         if (iconPackInfo == null) {
             if (packageNames != null && !packageNames.isEmpty()) {
                 try {
@@ -938,9 +951,9 @@ public class MIFenroLioActivity extends BaseActivity {
         dialog.show();
     }
 
-    public final void showRewardAd(PendingTheme pendingTheme) {
-        String str = (String) pendingTheme.source;
-        String str2 = (String) pendingTheme.target;
+    public final void showRewardAd(ThemePackZip pendingTheme) {
+        String str = pendingTheme.getWallpaper();
+        String str2 = pendingTheme.getLockScreenWallpaper();
         BackgroundExecutor.execute(new gt(9, str, this, str2, new ThemePermissionRunnable(this, pendingTheme, 3)));
     }
 

@@ -435,7 +435,7 @@ public class MIThemeFragment extends Fragment {
      * skipped; a null or empty id list does nothing. Any exception is swallowed and leaves the
      * remaining ids unprocessed.
      */
-    private void dealFavData(List<String> ids, int isFav) {
+    public void dealFavData(List<String> ids, int isFav) {
         try {//避免空指针
             if (ids != null && !ids.isEmpty()) {
                 if (mAdapter != null && mAdapter.getDataList() != null) {

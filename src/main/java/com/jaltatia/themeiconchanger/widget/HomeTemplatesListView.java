@@ -34,6 +34,8 @@ public class HomeTemplatesListView extends RecyclerView {
     public MultiTypeAdapter adapter;
 
     public boolean attached = false;
+    public boolean loading;
+    public int templateCount;
 
     public int lastScrollState;
     public int vertical;
@@ -95,7 +97,7 @@ public class HomeTemplatesListView extends RecyclerView {
         // The listener is kept in the field even with no adapter yet. An adapter that already
         // exists gets it straight away.
         if (adapter != null) {
-            adapter.itemClickListener = listener;
+            adapter.clickListener = listener;
         }
     }
 

@@ -67,7 +67,7 @@ public class WidgetProviderManager {
     /**
      * Cached once per process; a later app update only shows up after the process restarts.
      */
-    private static Long sPackageLastUpdateTime;
+    public static Long sPackageLastUpdateTime;
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, WidgetSize widgetSize
             , Bundle newOptions) {

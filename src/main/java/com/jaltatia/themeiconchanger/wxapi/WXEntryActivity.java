@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import base.icon.app.util.log.VipLogger;
-import base.icon.app.pay.wechat.PayCallback;
-import base.icon.app.pay.wechat.WxPayManager;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import com.jaltatia.themeiconchanger.vip.wechat.PayCallback;
+import com.jaltatia.themeiconchanger.vip.wechat.WxPayManager;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // once.
         boolean isSuccess = api.api.handleIntent(getIntent(), this);
         if (!isSuccess) {
-            VipLogger.log("wx_vip", "wx_login_onCreate: " + isSuccess);
+            LogHelper.log("wx_vip", "wx_login_onCreate: " + isSuccess);
             finish();
         }
     }
@@ -52,15 +52,15 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp resp) {
         // Casts every response to SendAuth.Resp; any other response type throws here.
         String code = ((SendAuth.Resp) resp).code;
-        VipLogger.log("wx_vip", "wx_login_error_code:" + resp.errCode + "\n" + "wx_pay_error_str:" + resp.errStr + "\n" + "code:" + code);
+        LogHelper.log("wx_vip", "wx_login_error_code:" + resp.errCode + "\n" + "wx_pay_error_str:" + resp.errStr + "\n" + "code:" + code);
         WxPayManager api = WxPayManager.Holder.INSTANCE;
         String tag = api.currentTag;
         // Only the callback registered under currentTag is told; with no match nobody is notified,
         // but the activity still finishes.
         for (Map.Entry<String, PayCallback> entry : api.callbacks.entrySet()) {
             if (TextUtils.equals(entry.getKey(), tag)) {
-                // Reports a login result through onPayResult, passing errCode and the auth code.
-                entry.getValue().onPayResult(resp.errCode, code);
+                // Reports a login result through onLoginResult, passing errCode and the auth code.
+                entry.getValue().onLoginResult(resp.errCode, code);
             }
         }
         finish();

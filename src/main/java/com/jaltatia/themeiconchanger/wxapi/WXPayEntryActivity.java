@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import base.icon.app.util.log.VipLogger;
-import base.icon.app.pay.wechat.PayCallback;
-import base.icon.app.pay.wechat.WxPayManager;
+import com.jaltatia.themeiconchanger.tools.log.LogHelper;
+import com.jaltatia.themeiconchanger.vip.wechat.PayCallback;
+import com.jaltatia.themeiconchanger.vip.wechat.WxPayManager;
 
 import java.util.Map;
 
@@ -41,15 +41,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        VipLogger.log("wx_vip", "wx_pay_error_code:" + resp.errCode + "\n" + "wx_pay_error_str:" + resp.errStr);
+        LogHelper.log("wx_vip", "wx_pay_error_code:" + resp.errCode + "\n" + "wx_pay_error_str:" + resp.errStr);
         // Responses are cast to PayResp; extData picks the callback, so it must match the tag it
         // was registered with.
         PayResp payResp = (PayResp) resp;
         WxPayManager api = WxPayManager.Holder.INSTANCE;
         for (Map.Entry<String, PayCallback> entry : api.callbacks.entrySet()) {
             if (TextUtils.equals(entry.getKey(), payResp.extData)) {
-                // Every outcome, success included, goes through onPayError with errCode.
-                entry.getValue().onPayError(resp.errCode);
+                // Every outcome, success included, goes through onPayResult with errCode.
+                entry.getValue().onPayResult(resp.errCode);
             }
         }
         finish();

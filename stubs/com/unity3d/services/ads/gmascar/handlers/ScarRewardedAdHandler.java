@@ -5,4 +5,8 @@
 package com.unity3d.services.ads.gmascar.handlers;
 
 public class ScarRewardedAdHandler {
+
+    /** Would tell Unity Ads that the user earned the reward. */
+    public void onUserEarnedReward() {
+    }
 }

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.ad;
 
 import app.iconpicker.OnIndexSelectedListener;
-import app.support.util.PendingTheme;
+import com.jaltatia.themeiconchanger.theme.data.ThemePackZip;
 
 import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
 
@@ -18,11 +18,11 @@ public final class f_2 implements OnIndexSelectedListener {
     private static final int SHORTCUT_ADDED = 0;
     private static final int SHORTCUT_NO_PERMISSION = -2;
 
-    public final PendingTheme pendingTheme;
+    public final ThemePackZip pendingTheme;
     public final MIFenroLioActivity activity;
     public final boolean offerGuide;
 
-    public f_2(PendingTheme pendingTheme, MIFenroLioActivity activity, boolean offerGuide) {
+    public f_2(ThemePackZip pendingTheme, MIFenroLioActivity activity, boolean offerGuide) {
         this.pendingTheme = pendingTheme;
         this.activity = activity;
         this.offerGuide = offerGuide;

@@ -7,12 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.DomesticDataPipeHelper;
+import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataConfig;
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataHelper;
 import com.jaltatia.themeiconchanger.base.sign.bean.MaterInfo;
 import com.jaltatia.themeiconchanger.base.sign.bean.VoucherMaterArrayInfo;
 import com.jaltatia.themeiconchanger.base.sign.bean.VoucherMaterInfo;
 import com.jaltatia.themeiconchanger.sub.data.UserInfo;
+import com.jaltatia.themeiconchanger.theme.model.ThemeBean;
+import com.jaltatia.themeiconchanger.theme.model.ThemePackageBean;
 import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 import com.jaltatia.themeiconchanger.tools.JsonFormat;
 import com.jaltatia.themeiconchanger.tools.LanguageUtils;
@@ -162,6 +165,50 @@ public class DataPipeManager {
         }
         String uniqueDeviceId = DeviceUtil.getUniqueDeviceId();
         ServerDataHelper.getThemes(categoryId, lang, curPage, pageSize, uniqueDeviceId, openId, listener);
+    }
+
+    /**
+     * A request's parsed result: onSuccess with the data, or onFail with the error code and message.
+     */
+    public interface DataPipeCallback<T> {
+        void onSuccess(T data);
+        void onFail(int errorCode, String message);
+    }
+
+    /**
+     * 获取主题, parsed: the same request as above, the page's json read into a ThemeBean whose page
+     * count comes from the total and the page size. Json that can't be read fails with 4101.
+     */
+    public void getThemes(HashMap<String, String> datas, DataPipeCallback<ThemeBean> callback) {
+        getThemes(datas, new IThemeListener() {
+            @Override
+            public void onSuccess(int index, String data) {
+                ThemePackageBean page;
+                try {
+                    page = JsonFormat.fromJson(data, ThemePackageBean.class);
+                } catch (RuntimeException e) {
+                    callback.onFail(4101, "getThemes >> the json can't be read: " + e.getMessage());
+                    return;
+                }
+                ThemeBean bean = null;
+                if (page != null) {
+                    bean = new ThemeBean();
+                    bean.mThemeList = page.getThemeInfoList();
+                    int pageSize = page.getPageSize();
+                    bean.mPageCount = pageSize > 0 ? (page.getTotalSize() + pageSize - 1) / pageSize : 0;
+                }
+                callback.onSuccess(bean);
+            }
+
+            @Override
+            public void onFail(int index, ServerDataException e) {
+                callback.onFail(e.errorCode, e.errorMessage);
+            }
+
+            @Override
+            public void onFinish(int index) {
+            }
+        });
     }
 
     /**

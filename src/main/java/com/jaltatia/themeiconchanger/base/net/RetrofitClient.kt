@@ -10,9 +10,9 @@ class RetrofitClient private constructor() {
     fun <T> getService(service: Class<T>): T = NewRetrofitClient.getMRetrofit().create(service)
 
     companion object {
-        private val instance: RetrofitClient by lazy { RetrofitClient() }
+        private val shared: RetrofitClient by lazy { RetrofitClient() }
 
         @JvmStatic
-        fun getInstance(): RetrofitClient = instance
+        fun getInstance(): RetrofitClient = shared
     }
 }

@@ -239,7 +239,7 @@ public class DIYIconPackageManager {
         mIconPackagesData.add(0, diyIconPackInfo);
     }
 
-    private void setIconPackages(List<IconPackageInfo> packageInfos) {
+    public void setIconPackages(List<IconPackageInfo> packageInfos) {
         mIconPackagesData = packageInfos;
         notifyIconPackageChanged();
     }
@@ -319,6 +319,21 @@ public class DIYIconPackageManager {
         ArrayList<IconPackageInfo> resultList = new ArrayList<>(mIconPackagesData.size());
         resultList.addAll(mIconPackagesData);
         return resultList;
+    }
+
+    /**
+     * The picture of the package's icon at index, for a preview: the icon's media store uri, or a
+     * file uri of its path when it has none. Null when the package has no icon at that index.
+     */
+    public Uri getThumbnailUri(IconPackageInfo info, int index) {
+        if (info == null || info.iconList == null || index < 0 || index >= info.iconList.size()) {
+            return null;
+        }
+        IconItem icon = info.iconList.get(index);
+        if (icon.uri != null) {
+            return icon.uri;
+        }
+        return TextUtils.isEmpty(icon.path) ? null : Uri.fromFile(new File(icon.path));
     }
 
     public IconPackageInfo getIconPackageById(String packageId) {

@@ -51,9 +51,9 @@ public class DIYIconGenerator {
         void onGenerateFinish(Exception e);
     }
 
-    private DIYIconPackage mDIYIconPack;
-    private List<String> mPackNameList;
-    private OnGenerateListener mListener;
+    public DIYIconPackage mDIYIconPack;
+    public List<String> mPackNameList;
+    public OnGenerateListener mListener;
 
     public DIYIconGenerator(DIYIconPackage diyIconPack, List<String> packNameList, OnGenerateListener onGenerateListener) {
         mDIYIconPack = diyIconPack;
@@ -239,7 +239,7 @@ public class DIYIconGenerator {
     /**
      * From UPSIDE_DOWN_CAKE on, generation starts with no read-permission request.
      */
-    private void checkPermissionIfNecessary(Context context, boolean notifyOnDenied) {
+    public void checkPermissionIfNecessary(Context context, boolean notifyOnDenied) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // 省略读取权限
             startGenerateImpl(context);

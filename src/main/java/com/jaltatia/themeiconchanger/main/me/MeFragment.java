@@ -134,7 +134,7 @@ public class MeFragment extends Fragment {
         mTabs = getContext().getResources().getStringArray(R.array.me_tab);
         mFragments = new ArrayList<>(3);
         mPresetsGroupFragment = PresetGroupFragment.newInstance();
-        mPresetsGroupFragment.setDeleteActionListener(new DeleteAction() {
+        mPresetsGroupFragment.setDeleteActionListener(new OnDeleteActionListener() {
             @Override
             public void onDeleteEnable(boolean enable) {
                 if (mListener != null) {
@@ -315,14 +315,14 @@ public class MeFragment extends Fragment {
 
     private MiSignFinishManager.IOnSignFinishListener mOnSignFinishListener = new MiSignFinishManager.IOnSignFinishListener() {
         @Override
-        public void refresh() {
+        public void onFinish() {
             sendNetUserInfo();
         }
     };
     
     private MiLoginExitManager.IOnLoginExitListener mOnLoginExitListener = new MiLoginExitManager.IOnLoginExitListener() {
         @Override
-        public void exit() {
+        public void onLoginExit() {
             handleLoginExit();
         }
     };
@@ -486,10 +486,10 @@ public class MeFragment extends Fragment {
     }
 
     private void sendNetUserInfo() {
-        DataPipeManager.getInstance(MyIconBaseApplication.getInstance()).getUserInfo(userInfo -> {
+        DataPipeManager.getInstance(MyIconBaseApplication.getInstance()).getUserInfo(new UserInfoCallback(userInfo -> {
             parseUserInfo(userInfo);
             return null;
-        });
+        }));
     }
 
     /**
@@ -501,7 +501,7 @@ public class MeFragment extends Fragment {
         if (mIsLogin) { //已经登录，不需要走登录操作
             return;
         }
-        MiLoginManager.createLoginAction(getActivity(), "MeFragment", (code, info2) -> {
+        MiLoginManager.createLoginAction(getActivity(), "MeFragment", new LoginResultCallback((code, info2) -> {
             switch (code) {
                 case MiLoginManager.LOGIN_RESULT_STATE_SUCCESS:
                     Toast.makeText(getContext(), R.string.mi_login_success, Toast.LENGTH_SHORT).show();
@@ -520,7 +520,7 @@ public class MeFragment extends Fragment {
                     // do nothing
                     break;
             }
-        });
+        }));
     }
 
     public void setOnPopupStateListener(OnOnPopupStateListener listener) {

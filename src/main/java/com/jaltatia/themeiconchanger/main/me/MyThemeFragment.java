@@ -58,26 +58,26 @@ public class MyThemeFragment extends Fragment {
     private static final int SPAN_COUNT = 2;
     private MyThemeFragment.OnLoginListener mOnLoginListener;
 
-    private int mPage = 1;
+    int mPage = 1;
     private String mWithPage = "";
     private View mParentView = null;
     private StateLayout mStateLayout = null;
     private SmartRefreshLayout mRefreshLayout = null;
     private RecyclerView mRecyclerView = null;
     private CategoryBean mCategory = null;
-    private MyThemeAdapter mAdapter = null;
+    MyThemeAdapter mAdapter = null;
     private InteractionListener mInteractionListener = null;
     /**
      * Set in onDestroyView so that checkView does nothing once the view is gone.
      */
     private boolean mIsDestroy = false;
-    private boolean isFavData = false;
-    private boolean isCancelFavData = false;
+    boolean isFavData = false;
+    boolean isCancelFavData = false;
     /**
      * Guards against overlapping requests. It is set before the call and cleared here only when
      * there is no user. Clearing it after the request finishes is left to the callback.
      */
-    private boolean isFetchData = false;
+    boolean isFetchData = false;
     private IFavDataListener iFavDataListener = new FavDataCallback(0, this);
     private MiLoginExitManager.IOnLoginExitListener mOnLoginExitListener = () -> {
         showNoLoginView();
@@ -88,16 +88,16 @@ public class MyThemeFragment extends Fragment {
      * Shows the empty view when no themes are loaded, otherwise the content. It does nothing after
      * the view is destroyed or before the adapter exists.
      */
-    private void checkView() {
+    void checkView() {
         if (mIsDestroy || mAdapter == null) {
             return;
         }
         if (mAdapter.getDataList().isEmpty()) {
-            mStateLayout.showEmptyView();
+            mStateLayout.showState(4);
             mStateLayout.setEmptyImage(R.drawable.no_theme);
             mStateLayout.setEmptyTv(R.string.mi_no_sign_theme);
         } else {
-            mStateLayout.showContentView();
+            mStateLayout.showState(1);
         }
     }
 
@@ -105,7 +105,7 @@ public class MyThemeFragment extends Fragment {
      * Applies un-favourite events to the loaded list. A theme whose isSign is 1 stays in the list
      * and is only marked not collected; any other matching theme is removed.
      */
-    private boolean dealCancelFavData(List<String> favIds) {
+    boolean dealCancelFavData(List<String> favIds) {
         boolean isNeedRefresh = false;
         // Returns false on null or empty input, since there is nothing to refresh.
         if (favIds == null || favIds.isEmpty()) {
@@ -138,7 +138,7 @@ public class MyThemeFragment extends Fragment {
      * Any non-empty list of new favourites asks for a refresh. The ids themselves are not
      * inspected.
      */
-    private boolean dealFavData(List<String> favIds) {
+    boolean dealFavData(List<String> favIds) {
         boolean isNeedRefresh = false;
         if (favIds == null || favIds.isEmpty()) {
             return isNeedRefresh;
@@ -159,7 +159,7 @@ public class MyThemeFragment extends Fragment {
             isFetchData = false;
             return;
         }
-        final Map<String, String> stringMap = new HashMap<>();
+        final HashMap<String, String> stringMap = new HashMap<>();
         stringMap.put("lang", needLanguage);
         // The parameter key is written exactly as the service expects it, so it must not be
         // respelled.
@@ -178,11 +178,11 @@ public class MyThemeFragment extends Fragment {
                 // Only fetches when nothing is loaded yet. A view recreated with a kept adapter
                 // does not reload.
                 if (mAdapter == null || mAdapter.getDataList().isEmpty()) {
-                    mStateLayout.showLoadingView();
+                    mStateLayout.showState(3);
                     getThemesAPI();
                 }
             } else {
-                mStateLayout.showNoLoginView();
+                mStateLayout.showState(5);
             }
         } else {
             requestNetwork();
@@ -220,7 +220,7 @@ public class MyThemeFragment extends Fragment {
             // Pull-to-refresh is turned off. Only load-more at the bottom triggers a fetch.
             mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onRefreshLayoutLoadMore(refreshLayout));
-            mStateLayout.addContentView(mRefreshLayout);
+            mStateLayout.contentView = mRefreshLayout;
 
         }
     }
@@ -235,7 +235,7 @@ public class MyThemeFragment extends Fragment {
         initRefreshLayout();
     }
 
-    private boolean isFirstLoadData() {
+    boolean isFirstLoadData() {
         return mPage == 1;
     }
 
@@ -259,7 +259,7 @@ public class MyThemeFragment extends Fragment {
 
     private void showNoLoginView() {
         if (mStateLayout != null) {
-            mStateLayout.showNoLoginView();
+            mStateLayout.showState(5);
         }
     }
 
@@ -273,7 +273,7 @@ public class MyThemeFragment extends Fragment {
         return fragment;
     }
 
-    private List<ThemeInfo> parseThemeInfoList(List<SignThemeInfo> themeList) {
+    List<ThemeInfo> parseThemeInfoList(List<SignThemeInfo> themeList) {
         List<ThemeInfo> infoList = new ArrayList<>();
         if (themeList == null) {
             return infoList;
@@ -399,14 +399,14 @@ public class MyThemeFragment extends Fragment {
 
         if (NetworkHelper.isNetworkConnected(getContext())) {
             if (mPage == 1 && mAdapter.getDataList().isEmpty()) {
-                mStateLayout.showLoadingView();
+                mStateLayout.showState(3);
             }
             getThemesAPI();
         } else {
             // The no-network view is shown only when there is nothing to display. Themes that are
             // already loaded stay visible while offline.
             if (mAdapter.getDataList().isEmpty()) {
-                mStateLayout.showNoNetWork();
+                mStateLayout.showState(2);
             }
         }
     }

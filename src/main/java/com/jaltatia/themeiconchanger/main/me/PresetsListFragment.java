@@ -154,7 +154,7 @@ public class PresetsListFragment extends Fragment {
     private void openHelp(View view) {
         Context context = getContext();
         if (context != null) {
-            HelpActivity.launch(context);
+            context.startActivity(new Intent(context, HelpActivity.class));
         }
     }
 
@@ -416,7 +416,7 @@ public class PresetsListFragment extends Fragment {
         }
 
         private void toEditPage(@NotNull Context context, WidgetPreset preset) {
-            WidgetEditActivity.launch(context, preset, "no_ad");
+            context.startActivity(new Intent(context, WidgetEditActivity.class).putExtra("extra_data", preset).putExtra("extra_data_report", "no_ad"));
         }
 
         @Override

@@ -82,9 +82,9 @@ public class PresetsListViewModel extends ViewModel {
         }
 
         mDBManager.getWidgetPresetDao().delete(deleteList);
-        // Use records are removed by preset id through subIterator, which passes the ids to the
+        // Use records are removed by preset id through insertInBatches, which passes the ids to the
         // callback in batches.
-        mDBManager.subIterator(deleteIds, ids -> mDBManager.getWidgetUseSetDao().deleteByPresetIds(ids));
+        DBDataManager.insertInBatches(deleteIds, new app.imageimport.CallbackAdapter(mDBManager, 20));
         mPresetDataLive.postValue(mPresetDataLive.getValue());
         //回调到UI
         ThreadPool.runOnUi(onComplete);

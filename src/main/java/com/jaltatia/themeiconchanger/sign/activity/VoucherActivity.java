@@ -23,6 +23,15 @@ import java.util.ArrayList;
 public class VoucherActivity extends BaseActivity {
 
     public static final int defaultFlag = 0;
+
+    /**
+     * Opens the voucher list; voucherSum is the count shown at its top.
+     */
+    public static void launch(android.content.Context context, String voucherSum) {
+        Intent intent = new Intent(context, VoucherActivity.class);
+        intent.putExtra("voucher_sum", voucherSum);
+        context.startActivity(intent);
+    }
     public boolean destroyed = false;
     public RecyclerView recyclerView;
     public TextView voucherSumText;

@@ -37,6 +37,9 @@ public class ThemeInfo implements Parcelable {
     public String actMonth;
     public String actTime;
     public String actYear;
+    /** The category page the theme was loaded from: its id and English name. */
+    private int categoryId;
+    private String categoryName;
     private String enThemeName;
     private int iconCount;
     private String id;
@@ -231,6 +234,14 @@ public class ThemeInfo implements Parcelable {
         }
 
         return limit;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
     public void setEnThemeName(String enThemeName) {

@@ -206,7 +206,7 @@ public class CollageEditorActivity extends BaseActivity implements BackgroundEdi
             return;
         }
         layoutModel = new ProgressDialog2(this);
-        layoutModel.callback = new TaggedDelegate(this, 0);
+        layoutModel.callback = new TaggedDelegate((Object) this, 0);
         layoutModel.show();
         new Thread(new Runnable() {
             @Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.t_2;
+import com.jaltatia.themeiconchanger.widget.WidgetProviderManager;
 
 import app.support.util.BatteryUtils;
 
@@ -239,7 +239,7 @@ public class WidgetEditActivity extends BaseActivity {
      */
     public final void saveAndFinish(WidgetSize size) {
         savePreset();
-        if (WidgetManagerHelper.canPinWidget(this, preset, size, WidgetManagerHelper.getProviderClass(size))) {
+        if (WidgetManagerHelper.addWidget(this, preset, size, WidgetProviderManager.getProviderClass(size))) {
             finishWithResult(false, false);
         } else {
             finishWithResult(true, false);
@@ -307,7 +307,7 @@ public class WidgetEditActivity extends BaseActivity {
                 List<Integer> value = widgetIdEntry.getValue();
                 // Addressed to the provider class for that size, so each provider only gets its
                 // own widget ids.
-                Intent intent = new Intent(this, WidgetManagerHelper.getProviderClass(size));
+                Intent intent = new Intent(this, WidgetProviderManager.getProviderClass(size));
                 intent.setAction("android.my_appwidget.action.APPWIDGET_RESET");
                 intent.putExtra("appWidgetIds", value.toArray());
                 sendBroadcast(intent);
@@ -339,7 +339,7 @@ public class WidgetEditActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("type", reportSource);
-        BatteryUtils.logPageEvent(bundle);
+        BatteryUtils.logWidgetEvent(bundle);
 
         finish();
 
@@ -478,7 +478,7 @@ public class WidgetEditActivity extends BaseActivity {
                     WidgetDefaults template = new WidgetDefaults();
                     template.widgetId = cursor.getLong(idIndex);
                     String typeName = cursor.isNull(widgetTypeIndex) ? null : cursor.getString(widgetTypeIndex);
-                    template.frequency = t_2.j(typeName);
+                    template.frequency = new com.jaltatia.themeiconchanger.widget.db.converttype.WidgetTypeConvert().stringToWidgetType(typeName);
                     int style = cursor.getInt(styleIndex);
                     template.layoutType = ScopeConfig.styleOf(style);
                     template.bgImage = cursor.isNull(bgImageIndex) ? null : cursor.getString(bgImageIndex);
@@ -486,7 +486,7 @@ public class WidgetEditActivity extends BaseActivity {
                     String extra = cursor.isNull(contentExtraIndex) ? null : cursor.getString(contentExtraIndex);
                     template.extra = ScopeConfig.toWidgetExtra(extra);
                     int fontColor = cursor.getInt(fontColorIndex);
-                    template.theme = t_2.i(fontColor);
+                    template.theme = ui.gradient.ColorManager.findPalette(fontColor);
                     template.name = cursor.isNull(fontIndex) ? null : cursor.getString(fontIndex);
                     template.dirty = cursor.getInt(countdownIndex) != 0;
                     long countTime = cursor.getLong(countTimeIndex);

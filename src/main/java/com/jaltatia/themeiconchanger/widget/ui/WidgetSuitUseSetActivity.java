@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +23,7 @@ import app.threading.BackgroundExecutor;
 import app.base.BaseActivity;
 
 import com.jaltatia.themeiconchanger.widget.WidgetType;
+import app.widget.model.WidgetTimer;
 
 import kotlin.Lazy;
 
@@ -51,6 +52,10 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
     public View emptyView;
     public int widgetId;
     /**
+     * This widget's id and type, written to its usage row by WidgetSuitUseSetRunnable action 0.
+     */
+    public final WidgetTimer suitInfo = new WidgetTimer();
+    /**
      * Built on first getValue in initViews; the lazy value is synchronized.
      */
     public final Lazy adapter = Collections2.createSynchronizedLazy(new SwitchLambda(this, 12));
@@ -62,17 +67,17 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
     public final void observeData() {
         WidgetViewModel widgetviewmodel1 = viewModel;
         CallbackAdapter obj = new CallbackAdapter(this, 19);
-        b0_2 livedata = widgetviewmodel1.liveEvent;
-        livedata.e(this, obj);
+        MutableLiveData livedata = widgetviewmodel1.liveEvent;
+        livedata.observe(this, obj);
         WidgetViewModel widgetviewmodel = viewModel;
         WidgetType widgetType1 = widgetType;
         boolean flag = true;
         livedata = widgetviewmodel.liveEvent;
-        if (livedata.d() != null) {
+        if (livedata.getValue() != null) {
             flag = false;
         }
         if (flag) {
-            livedata.j(CollectionsKt.emptyList());
+            livedata.setValue(CollectionsKt.emptyList());
         }
         BackgroundExecutor.execute(new TaggedRunnable(19, widgetviewmodel, widgetType1));
     }
@@ -146,6 +151,8 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         viewModel = (WidgetViewModel) new ViewModelProvider(this).get(WidgetViewModel.class);
         initViews();
         observeData();
+        suitInfo.startTime = widgetId;
+        suitInfo.frequency = widgetType;
         // This runnable starts only on first creation, not again from onNewIntent.
         BackgroundExecutor.execute(new WidgetSuitUseSetRunnable(this, 0));
     }

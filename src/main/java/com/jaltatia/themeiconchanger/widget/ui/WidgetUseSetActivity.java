@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +28,7 @@ import app.base.BaseActivity;
 import java.util.ArrayList;
 
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import app.widget.model.WidgetTimer;
 
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 /**
@@ -49,6 +50,10 @@ public class WidgetUseSetActivity extends BaseActivity {
     public static int spanCount = 2;
     public int widgetId;
     public WidgetSize widgetSize;
+    /**
+     * This widget's id and size, written to its usage row by WidgetUseSetRunnable action 0.
+     */
+    public final WidgetTimer widgetInfo = new WidgetTimer();
 
 
     /**
@@ -56,11 +61,11 @@ public class WidgetUseSetActivity extends BaseActivity {
      * background load ends.
      */
     public final void observeData() {
-        viewModel.pickResult.e(this, new WidgetUseSetObserver(this));
+        viewModel.pickResult.observe(this, new WidgetUseSetObserver(this));
         final PickerViewModel model = viewModel;
-        final b0_2 pickResult = model.pickResult;
-        if (pickResult.d() == null) {
-            pickResult.j(new ArrayList<>());
+        final MutableLiveData pickResult = model.pickResult;
+        if (pickResult.getValue() == null) {
+            pickResult.setValue(new ArrayList<>());
         }
         BackgroundExecutor.execute(new iv(3, model, true));
     }
@@ -126,6 +131,8 @@ public class WidgetUseSetActivity extends BaseActivity {
         viewModel = (PickerViewModel) new ViewModelProvider(this).get(PickerViewModel.class);
         initViews();
         observeData();
+        widgetInfo.startTime = widgetId;
+        widgetInfo.timerType = widgetSize;
         // This runnable starts only on first creation, not again from onNewIntent.
         BackgroundExecutor.execute(new WidgetUseSetRunnable(this, 0));
     }

@@ -129,11 +129,11 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
         if (toFragment == onlineFragment) {
             Bundle bundle = new Bundle();
             bundle.putString("page", "image_picker_online_page");
-            BatteryUtils.logSettingsEvent(bundle);
+            BatteryUtils.logSettingEvent(bundle);
         } else if (toFragment == localFragment) {
             Bundle bundle = new Bundle();
             bundle.putString("page", "image_picker_local_page");
-            BatteryUtils.logSettingsEvent(bundle);
+            BatteryUtils.logSettingEvent(bundle);
         }
     }
 
@@ -220,7 +220,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
 
         Bundle bundle = new Bundle();
         bundle.putString("page", "image_picker_page");
-        BatteryUtils.logSettingsEvent(bundle);
+        BatteryUtils.logSettingEvent(bundle);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             Bundle params = new Bundle();
             // Logged as "<tab>#<from>", for example "image_picker_local_page#<from>".
             params.putString("media_picker_add_button", tab + "#" + from);
-            BatteryUtils.logPageEvent(params);
+            BatteryUtils.logEvent(params);
         }
 
         if (resultCallback != null) {

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.larvalabs.svgandroid.SVG;
-import com.larvalabs.svgandroid.SVGParser;
+import com.larvalabs.svgandroid.SVGBuilder;
 import com.jaltatia.themeiconchanger.icon.data.CreatorFactory;
 import com.jaltatia.themeiconchanger.widget.model.ProductInformation;
 import com.jaltatia.themeiconchanger.widget.tools.CollageUtils;
@@ -220,10 +220,10 @@ public class ImageLayers implements Parcelable {
             // return null.
             if (nodes != null && nodes.getLength() == 1) {
                 String nodeString = CollageUtils.elementToString(nodes.item(0));
-                svg = SVGParser.getSVGFromString(nodeString);
+                svg = new SVGBuilder().readFromString(nodeString).build();
             }
             if (svg == null) return null;
-            PictureDrawable svgDrawable = svg.createPictureDrawable();
+            PictureDrawable svgDrawable = svg.getDrawable();
             if (svgDrawable != null) {
                 return CollageUtils.drawableToBitmap(svgDrawable);
             }

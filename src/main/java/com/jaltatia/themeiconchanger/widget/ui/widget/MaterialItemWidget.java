@@ -93,7 +93,7 @@ public class MaterialItemWidget extends FrameLayout {
         this.selectionMode = false;
         if (materialItem != null) {
             if (Collections2.isMaterialReady(materialItem.productType, materialItem.productId, materialItem.isFree)) {
-                if (materialItem.d()) {
+                if (materialItem.isAvailable()) {
                     materialItem.fitMode = 2;
                 }
             } else {

@@ -43,7 +43,7 @@ import app.collage.render.CollageRenderer;
 
 import app.libraries.SignInCallback;
 
-import app.text.TextConstants;
+import com.jaltatia.themeiconchanger.widget.model.CollageConstant;
 
 /**
  * Inline text editor for collage text. The font, color and size panels come from ViewStubs and are
@@ -130,7 +130,7 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
         // Indices outside 0..21 store the index but keep the previous defaultColor. 22 is the
         // number of colors laid out in the color panel.
         if (i >= 0 && i < 22) {
-            defaultColor = TextConstants.COLORS[i];
+            defaultColor = CollageConstant.BG_COLOR_TEXT_DECORATION[i];
         }
     }
 
@@ -325,9 +325,9 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
                 // hold 6, 5, 6 and 5 circles.
                 colorViews = new View[22];
                 for (int i = 0; i < colorViews.length; i++) {
-                    int i1 = TextConstants.COLORS[i];
+                    int i1 = CollageConstant.BG_COLOR_TEXT_DECORATION[i];
                     TextColorCircleView textcolorcircleview = new TextColorCircleView(this, context);
-                    textcolorcircleview.color = TextConstants.COLORS[i];
+                    textcolorcircleview.color = CollageConstant.BG_COLOR_TEXT_DECORATION[i];
                     // Zero width, MATCH_PARENT height and weight 1 make the circles in a row share
                     // its width equally.
                     android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, -1, 1.0F);
@@ -337,7 +337,7 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
                     textcolorcircleview.setOnClickListener(new t2_2(this, 11));
                     colorViews[i] = textcolorcircleview;
                     if (i >= 0 && i < 6) {
-                        if (defaultColorIndex >= 0 && defaultColorIndex < 22 && i1 == TextConstants.COLORS[defaultColorIndex]) {
+                        if (defaultColorIndex >= 0 && defaultColorIndex < 22 && i1 == CollageConstant.BG_COLOR_TEXT_DECORATION[defaultColorIndex]) {
                             selectedColorView = colorViews[i];
                             linearlayout.addView(selectedColorView);
                         } else {

@@ -17,6 +17,7 @@ public final class PhotoFrameRegistry {
     public boolean initialized = false;
     public final ArrayList<PhotoFramePackage> packages = new ArrayList<>();
     public final HashSet<String> packageNames = new HashSet<>();
+    public final HashSet<PhotoFramePackManager.OnPhotoFramePackagesChangedListener> listeners = new HashSet<>();
 
     public PhotoFrameRegistry() {
         new HashMap<>();
