@@ -28,7 +28,7 @@ import app.me.e0_2;
  */
 public final class AdjustCore {
     /** Server that answers /tinit, /tnext, /arpu and /ibu. */
-    private static final String BASE_URL = "https://api.example/adjust";
+    private static final String BASE_URL = System.getProperty("server.url", "https://api.example/") + "adjust";
 
     /** Settings given to init(); null until then. */
     public static BillingFlowParamsBuilder config;

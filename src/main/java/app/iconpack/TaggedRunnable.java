@@ -435,7 +435,7 @@ public final class TaggedRunnable implements Runnable {
                     WidgetType widgetType = widgetConfig2.frequency;
                     WidgetLayout widgetLayout2 = widgetConfig2.layoutType;
                     WidgetCallback preview = ScopeConfig.createWidgetData(widgetType, widgetLayout2);
-                    arrayList6.add(new kotlin.Pair(widgetConfig2, preview));
+                    arrayList6.add(new values.WidgetPair(widgetConfig2, preview));
                 }
                 widgetViewModel.liveEvent.postValue(arrayList6);
                 return;

@@ -41,7 +41,7 @@ public final class ConfigApiProvider {
 
         builder.addInterceptor(progressInterceptor);
         this.retrofit = new Retrofit.Builder()
-                .client(builder.build()).baseUrl("http://xxx")
+                .client(builder.build()).baseUrl(System.getProperty("server.url", "http://xxx"))
                 .build();
     }
 

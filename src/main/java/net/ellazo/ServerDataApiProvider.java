@@ -25,7 +25,7 @@ public final class ServerDataApiProvider {
                 .readTimeout(30L, TimeUnit.SECONDS);
 
         this.retrofit = new Retrofit.Builder()
-                .client(builder.build()).baseUrl("http://api.example/")
+                .client(builder.build()).baseUrl(System.getProperty("server.url", "http://api.example/"))
                 .build();
     }
 

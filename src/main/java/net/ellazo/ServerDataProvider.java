@@ -31,7 +31,7 @@ public abstract class ServerDataProvider {
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.example/")
+                .baseUrl(System.getProperty("server.url", "http://api.example/"))
                 .build();
     }
 

@@ -1,6 +1,5 @@
 package app.sessions2;
 
-import android.app.Application;
 
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.converttype.WidgetExtra;
@@ -26,7 +25,7 @@ import static org.junit.Assert.*;
  * renderer made for a fixed-suit preset, and the Gson default collections by type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
+@Config(sdk = 35)
 public class ScopeConfigTest {
 
     @Test

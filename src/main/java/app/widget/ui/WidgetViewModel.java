@@ -7,11 +7,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Holds the progress state, starting at ProgressDefaults.INSTANCE, plus a separate live event.
+ * Holds the widget database, opened on first use by the preset load, plus a separate live event.
  */
 public final class WidgetViewModel extends ViewModel {
 
-    public final Lazy stateFlow = LazyKt.lazy(ProgressDefaults.INSTANCE);
+    public final Lazy stateFlow = LazyKt.lazy(() -> com.jaltatia.themeiconchanger.widget.db.DBDataManager.getInstance(com.jaltatia.themeiconchanger.MyIconBaseApplication.getInstance()));
 
     public final androidx.lifecycle.MutableLiveData liveEvent = new androidx.lifecycle.MutableLiveData();
 

@@ -41,7 +41,7 @@ public class DownloadClient {
         //step2：创建Retrofit
         mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)
-                .baseUrl("http://xxx")
+                .baseUrl(System.getProperty("server.url", "http://xxx"))
                 .build();
     }
 

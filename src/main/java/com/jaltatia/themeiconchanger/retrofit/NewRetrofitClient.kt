@@ -28,7 +28,7 @@ object NewRetrofitClient {
 
     private val mOkHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
 
-    private const val HOST: String = "http://api.example/"
+    private val HOST: String = System.getProperty("server.url", "http://api.example/")
 
     private const val TAG = "NewRetrofitClient"
 

@@ -16,7 +16,7 @@ public class ServerDataClient {
 
     private static String TAG = "ServerDataClient";
 
-    private static final String HOST = "http://api.example/";
+    private static final String HOST = System.getProperty("server.url", "http://api.example/");
     private static final int TIME_OUT = 30;
 
     private final Retrofit mRetrofit;

@@ -16,7 +16,7 @@ public class WallPaperClient {
 
     private static String TAG = "WallPaperClient";
 
-    private static final String HOST = "http://api.example/";
+    private static final String HOST = System.getProperty("server.url", "http://api.example/");
     private static final int TIME_OUT = 30;
 
     private final Retrofit mRetrofit;

@@ -60,7 +60,7 @@ public class RequestClient {
         mRetrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
-                .baseUrl("https://widget-api.example/")
+                .baseUrl(System.getProperty("server.url", "https://widget-api.example/"))
                 .build();
     }
 

@@ -1,0 +1,98 @@
+package com.jaltatia.themeiconchanger.widget.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.widget.WidgetSize;
+import com.jaltatia.themeiconchanger.widget.WidgetType;
+import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
+import com.jaltatia.themeiconchanger.widget.db.entity.WidgetPreset;
+import com.jaltatia.themeiconchanger.widget.db.entity.WidgetUseSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import app.widget.template.WidgetLayout;
+
+/**
+ * APPWIDGET_UPDATE broadcast to the sized providers of the manifest: a widget bound to a saved
+ * preset gets the preset's layout; a widget with no preset gets the empty layout of its size.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MWWidgetProviderUpdateTest {
+
+    /** Sends the update the way the host does and waits for the pool and UI-thread hops. */
+    static View update(Application app, Class<?> provider, int widgetId) throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager shadow = shadowOf(manager);
+        shadow.bindAppWidgetId(widgetId, new ComponentName(app, provider));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        for (int i = 0; i < 100 && shadow.getViewFor(widgetId) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        return shadow.getViewFor(widgetId);
+    }
+
+
+    /** A new widget database for each test (the instance is static and outlives a test). */
+    static DBDataManager freshDatabase(Application app) throws Exception {
+        java.lang.reflect.Field f = DBDataManager.class.getField("instance");
+        DBDataManager old = (DBDataManager) f.get(null);
+        if (old != null) old.close();
+        f.set(null, null);
+        app.deleteDatabase("db_magic_widget");
+        return DBDataManager.getInstance(app);
+    }
+
+    @Test
+    public void widgetWithSavedPresetShowsPresetLayout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBDataManager db = freshDatabase(app);
+        WidgetPreset preset = new WidgetPreset();
+        preset.setWidgetType(WidgetType.Image);
+        preset.setStyle(WidgetLayout.Images);
+        preset.setBgImages(Collections.emptyList());
+        long presetId = db.getWidgetPresetDao().insert(preset);
+        WidgetUseSet use = new WidgetUseSet();
+        use.setWidgetId(31);
+        use.setPresetId(presetId);
+        use.setWidgetSize(WidgetSize.SIZE_4X2);
+        use.setWidgetType(WidgetType.Image);
+        db.getWidgetUseSetDao().insert(use);
+
+        View view = update(app, MWWidget4x2Provider.class, 31);
+        assertNotNull("no RemoteViews set on the widget", view);
+        assertEquals(R.id.mw_layout_root, view.getId());
+        assertNotNull(view.findViewById(R.id.mw_bgs));
+        assertNull(view.findViewById(R.id.mw_widget_empty));
+    }
+
+    @Test
+    public void widgetsWithoutPresetShowEmptyLayoutOfTheirSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        freshDatabase(app);
+        View small = update(app, MWWidget2x2Provider.class, 41);
+        assertNotNull("no RemoteViews set on the widget", small);
+        assertNotNull(small.findViewById(R.id.mw_widget_empty));
+        View large = update(app, MWWidget4x4Provider.class, 42);
+        assertNotNull(large.findViewById(R.id.mw_widget_empty));
+    }
+}
