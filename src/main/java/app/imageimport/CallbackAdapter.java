@@ -151,8 +151,8 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
     public final void onLoadMore(RefreshLayout refreshLayout) {
         MainPage mainPage = (MainPage) this.target;
         int defaultPage = MainPage.DEFAULT_PAGE;
-        // The refreshed flag lets only the first pull trigger a pack list fetch; later refreshes
-        // do nothing here.
+        // The refreshed flag marks a page fetch in flight, so a pull while one runs starts no other;
+        // ThemeFragment (kind 1) clears it when the page has arrived.
         if (!mainPage.refreshed) {
             mainPage.refreshed = true;
             IconPackManager.INSTANCE.fetchPackList();

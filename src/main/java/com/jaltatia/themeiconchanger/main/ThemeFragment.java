@@ -55,7 +55,7 @@ public final class ThemeFragment implements ViewCallback, HomeStateListener, Ico
                 break;
             default:
                 IconListFragment fragment = (IconListFragment) owner;
-                fragment.loading = false;
+                fragment.refreshed = false;
                 if (fragment.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading) {
                     if (NetworkHelper.isNetworkConnected(MyIconBaseApplication.getInstance())) {
                         fragment.refreshLayout.finishLoadMore();
