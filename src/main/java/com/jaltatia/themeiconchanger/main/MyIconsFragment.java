@@ -34,6 +34,7 @@ import com.jaltatia.themeiconchanger.base.andpermission.Permission;
 import com.jaltatia.themeiconchanger.base.ui.MIDialog;
 import com.jaltatia.themeiconchanger.base.ui.MIToast;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
+import com.jaltatia.themeiconchanger.diy.data.DIYIcon;
 import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 import com.jaltatia.themeiconchanger.diy.report.MIDiyIconsReporter;
 import com.jaltatia.themeiconchanger.icon.ShortcutHelper;
@@ -236,7 +237,9 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
         MIZipManager.getImageFromZip(getContext(), mSelectUri, new ZipImportCallback() {
             @Override
             public void onSuccess(List icons) {
-                setIconsFromList(icons);
+                List<IconItem> items = new ArrayList<>();
+                for (Object icon : icons) items.add(new IconItem(((DIYIcon) icon).getBgImgUri().getPath(), 0L));
+                ThreadPool.runOnPool(() -> setIconsFromList(items));
             }
 
             @Override
