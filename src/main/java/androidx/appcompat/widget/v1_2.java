@@ -5,9 +5,12 @@ import android.text.TextWatcher;
 
 import com.jaltatia.themeiconchanger.diy.DIYIconsNameSetActivity;
 import com.jaltatia.themeiconchanger.icon.MIIconDetailsActivity;
+import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
+import com.jaltatia.themeiconchanger.widget.ui.widget.TextEditorWidget;
 
 import java.util.Locale;
 
+import app.collage.ui.StyledTextView;
 import app.iconpicker.AppInfo;
 import app.iconpicker.SelectAppDialog;
 
@@ -16,8 +19,8 @@ import app.iconpicker.SelectAppDialog;
  * button follows each change. 4: the search field of SelectAppDialog: the shown list (allApps) is
  * rebuilt from the loaded apps (filteredApps) whose label contains the text, ignoring case; an
  * empty text shows them all. 5: the app name field of MIIconDetailsActivity, whose use button
- * follows each change. (6, the content field of TextEditorWidget, has its branch still to be
- * written.)
+ * follows each change. 6: the content field of TextEditorWidget: the collage's selected text
+ * item, whose text the editor was opened with, shows the text as it is typed.
  */
 public final class v1_2 implements TextWatcher {
     public final int id;
@@ -61,6 +64,16 @@ public final class v1_2 implements TextWatcher {
             case 5:
                 ((MIIconDetailsActivity) target).updateUseButton();
                 return;
+            case 6: {
+                TextEditorWidget editor = (TextEditorWidget) target;
+                if (editor.callback != null) {
+                    StyledTextView item = ((CollageEditorActivity) editor.callback).collageHelper.selectedItem;
+                    if (item != null) {
+                        item.setText(s.toString());
+                    }
+                }
+                return;
+            }
             default:
                 return;
         }

@@ -15,8 +15,8 @@ import app.picker.CategoryFragment;
  * next page, one request at a time, until the last page is in.</li>
  * <li>3: the icon list of an IconPackDetailView: the page indicator follows the scroll
  * position.</li>
+ * <li>4: a HomeTemplatesListView: it keeps the list's last scroll state.</li>
  * </ul>
- * (4, HomeTemplatesListView, has its branch still to be written.)
  */
 public final class n_2 extends RecyclerView.OnScrollListener {
     public final Object target;
@@ -43,6 +43,9 @@ public final class n_2 extends RecyclerView.OnScrollListener {
                 }
                 return;
             }
+            case 4:
+                ((com.jaltatia.themeiconchanger.widget.HomeTemplatesListView) target).lastScrollState = newState;
+                return;
             default:
                 return;
         }
