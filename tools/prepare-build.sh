@@ -50,7 +50,8 @@ fi
 mapfile -t links < "$T/aapt/links.txt"
 rm -rf "$T/r.$$"; mkdir -p "$T/r.$$"
 aapt2 compile --dir src/main/res -o "$T/aapt/app.$$.zip"
-aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+# tools/stable-ids.txt pins the ids that the code names by number (the guide video, raw 0x7f110009).
+aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay --stable-ids tools/stable-ids.txt \
   "${links[@]}" -R "$T/aapt/app.$$.zip" -A src/main/assets --java "$T/r.$$" \
   --extra-packages "$(paste -sd: - < "$T/aapt/packages.txt")" -o "$T/resources.ap_"
 rm -f "$T/aapt/app.$$.zip"
