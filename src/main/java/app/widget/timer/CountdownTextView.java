@@ -61,7 +61,6 @@ public final class CountdownTextView extends BaseWidgetRenderer {
 
     @Override
     public final void setShadowAll(ShadowLayer shadowLayer) {
-        Intrinsics.checkNotNullParameter(shadowLayer, "shadowLayer");
         super.setShadowAll(shadowLayer);
         putShadow(R.id.mw_count_time, shadowLayer);
         putShadow(R.id.mw_time_unit, shadowLayer);

@@ -249,11 +249,14 @@ public class WidgetProviderManager {
         updateBgImagesIfNecessary(widgetPreset, oldCompleteEnableTime, nowTime);
         RemoteViews remotesView = null;
 
-        // Only Image widgets get RemoteViews here; for other types the view is null,
-        // notifyWidgetUpdate does nothing, and updateWidgetAfter must draw them.
+        // Only Image widgets get RemoteViews here; the other types are drawn on the pool into the
+        // placeholder over their backgrounds, and pushed when the drawing is done.
         if (widgetPreset.getWidgetType() == WidgetType.Image) {
             LogHelper.i(TAG, "getRemoteViews ::: " + widgetPreset.getWidgetType() + ", " + widgetPreset.getStyle());
             remotesView = getRemoteViews(context, widgetPreset, widgetSize, newOptions, appWidgetId);
+        } else {
+            getPlaceholderRemotesView(context, appWidgetId, widgetSize, widgetPreset,
+                    (view, widgetId) -> notifyWidgetUpdate(appWidgetManager, widgetId, pendingIntent, view));
         }
         try {
             notifyWidgetUpdate(appWidgetManager, appWidgetId, pendingIntent, remotesView);

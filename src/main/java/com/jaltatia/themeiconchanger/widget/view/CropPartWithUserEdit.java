@@ -40,6 +40,7 @@ import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.threading.BackgroundExecutor;
 
 import com.jaltatia.themeiconchanger.GlideApp;
+import com.jaltatia.themeiconchanger.tools.BitmapUtils;
 
 import app.collage.picker.StateListener;
 
@@ -396,7 +397,10 @@ public class CropPartWithUserEdit extends View {
                 if (frameBitmap != null) {
                     frameBitmap.recycle();
                 }
-                frameBitmap = BitmapFactory.decodeFile(configuration.path);
+                // The bundled frames are assets ("file:///android_asset/..."), the downloaded ones files.
+                frameBitmap = configuration.path.startsWith("file:///android_asset/")
+                        ? BitmapUtils.getBitmapFromAssets(getContext(), configuration.path.substring(22))
+                        : BitmapFactory.decodeFile(configuration.path);
                 int width = frameBitmap.getWidth();
                 int height = frameBitmap.getHeight();
                 frameRect.set(0, 0, width, height);
