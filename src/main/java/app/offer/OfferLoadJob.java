@@ -40,7 +40,7 @@ public final class OfferLoadJob extends SuspendLambda implements Function2<Objec
             case 0:
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (new OfferDetailLoader(this.action).load(this) == suspended) {
+                if (new OfferDetailLoader(this.action != null ? this.action : () -> Unit.INSTANCE).load(this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -62,8 +62,13 @@ public class AppStartTest {
 
     @Test
     public void launcherReachesMainActivityOnFreshInstall() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         List<String> started = start(10);
         assertTrue(started.toString(), started.contains(MainActivity.class.getName()));
+        if (!uncaught.isEmpty()) {
+            throw new AssertionError("uncaught on the main thread during the start", uncaught.get(0));
+        }
     }
 
     private static List<String> start(int maxActivities) throws Exception {
