@@ -3,11 +3,9 @@ package com.jaltatia.themeiconchanger.report.auto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.jaltatia.themeiconchanger.MyICONConfig;
 import com.jaltatia.themeiconchanger.MyIconBaseApplication;
@@ -22,8 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleReportWorkerTest {
@@ -31,24 +27,18 @@ public class SingleReportWorkerTest {
     private MyIconBaseApplication app;
 
     @Before
-    public void setUpWorkManager() throws Exception {
+    public void setUp() throws Exception {
         app = (MyIconBaseApplication) RuntimeEnvironment.getApplication();
-        forgetWorkManager();
-        Executor background = Executors.newSingleThreadExecutor();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(background).setTaskExecutor(background).build());
+        forgetConfig();
     }
 
     /**
-     * WorkManager and MyICONConfig are JVM-wide singletons that outlive Robolectric's app of one
-     * test: each test (and each test class) starts with its own for its own app.
+     * MyICONConfig is a JVM-wide singleton that outlives Robolectric's app of one test: each test
+     * (and each test class) starts with its own for its own app. (WorkManager is the app's own, set
+     * up by the manifest's start-up provider in each start.)
      */
     @After
-    public void forgetWorkManager() throws Exception {
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void forgetConfig() throws Exception {
         Field config = MyICONConfig.class.getDeclaredField("sInstance");
         config.setAccessible(true);
         config.set(null, null);

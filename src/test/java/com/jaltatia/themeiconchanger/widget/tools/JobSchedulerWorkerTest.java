@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -18,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobSchedulerWorkerTest {
@@ -27,8 +27,6 @@ public class JobSchedulerWorkerTest {
     @Test
     public void enqueuedWorkSendsTheJobTimeBroadcastAndSucceeds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Executor background = Executors.newSingleThreadExecutor();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(background).setTaskExecutor(background).build());
         OneTimeWorkRequest request = OneTimeWorkRequest.from(JobSchedulerWorker.class);
 
         WorkManager.getInstance(app).enqueue(request).getResult().get();
@@ -44,5 +42,17 @@ public class JobSchedulerWorkerTest {
             sent |= "android.my_appwidget.action.ON_JOB_TIME_CHANGE".equals(intent.getAction());
         }
         assertTrue(sent);
+    }
+
+    /** The first widget of a provider placed: the host sends APPWIDGET_ENABLED, onEnabled schedules the job. */
+    @Test
+    public void placingTheFirstWidgetSchedulesThePeriodicJob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(new ComponentName(app, MWWidget4x2Provider.class)));
+        ShadowLooper.idleMainLooper();
+
+        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MWWidget4x2Provider.class.getName()).get();
+        assertEquals(1, infos.size());
+        assertTrue(infos.get(0).getTags().contains(JobSchedulerWorker.class.getName()));
     }
 }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.tools.DeviceUtil;
 
@@ -26,7 +29,8 @@ import java.time.Duration;
 
 /**
  * The daily sign-in page with the server out of reach: the calendar's load fails with the app's
- * own message and the wait dialog goes; signing without an account asks for a login first.
+ * own message and the wait dialog goes; signing without an account asks for a login first, whose
+ * login button starts Google's sign-in screen for a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
@@ -63,5 +67,10 @@ public class SignActivityTest {
         assertNotNull(login);
         assertTrue(login.isShowing());
         assertNull(activity.loadingDialog);
+
+        ((CompoundButton) login.findViewById(R.id.mi_cb_user_rule)).setChecked(true);
+        login.findViewById(R.id.mi_tv_login_wx).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
     }
 }
