@@ -2,6 +2,7 @@ package iconpage;
 
 import android.content.Context;
 
+import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
 
 import action.ActionCallback;
@@ -27,7 +28,8 @@ public final class ShareSession {
         this.context = context;
         this.packageInfo = packageInfo;
         this.sheet = new ShareDialog(context,
-                new ActionCallback(new ShareClickListener(this, 0), new ShareClickListener(this, 1), null, null));
+                new ActionCallback(new ShareClickListener(this, 0), new ShareClickListener(this, 1),
+                        context.getString(R.string.mi_share_icon_images), context.getString(R.string.mi_share_icon_zip_package)));
     }
 
     public void share() {
