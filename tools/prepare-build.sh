@@ -62,8 +62,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.jaltatia.themeiconchanger
 PROPS
 
-# 3. Sources: all but the left-out files.
-find src/main/java stubs -type f \( -name '*.java' -o -name '*.kt' \) | sort > "$T/all-sources.txt"
+# 3. Sources: all but the left-out files (and the stand-in server, a program of its own).
+find src/main/java stubs -path stubs/server -prune -o -type f \( -name '*.java' -o -name '*.kt' \) -print | sort > "$T/all-sources.txt"
 { grep -v '^#' leftout.txt || true; } | sed '/^$/d' | sort > "$T/leftout-sorted.txt"
 comm -23 "$T/all-sources.txt" "$T/leftout-sorted.txt" > "$T/build-sources.txt"
 for root in src/main/java stubs; do

@@ -278,6 +278,12 @@ public final class SuitListFragment extends Fragment {
             suit.setVipWidget(suit.getWidgetStyle().fixedSize ? 1 : 0);
             suit.setWidgetList(noWidgets);
             suits.add(suit);
+            // The setting server.url points this host at another machine, as it does the app's server.
+            String host = System.getProperty("server.url", "https://assets.example/");
+            for (WidgetSuitData builtIn : suits) {
+                builtIn.setWallpaperUrl(builtIn.getWallpaperUrl().replace("https://assets.example/", host));
+                builtIn.setWallpagerPreUrl(builtIn.getWallpagerPreUrl().replace("https://assets.example/", host));
+            }
         }
         // Works on a copy, so adding placeholders never changes the shared store.
         List<WidgetSuitData> suitList = CollectionsKt.toList(SuitStore.getSuits());

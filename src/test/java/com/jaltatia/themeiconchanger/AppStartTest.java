@@ -53,6 +53,7 @@ public class AppStartTest {
     public static void runAsAndroidsVm() {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        ContentServer.start();
     }
 
     @AfterClass

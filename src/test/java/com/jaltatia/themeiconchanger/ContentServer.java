@@ -1,0 +1,32 @@
+package com.jaltatia.themeiconchanger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
+
+/**
+ * Starts the stand-in of the app's server (stubs/server/Server.java, README) in a JVM of its own on
+ * a free port, once per test JVM, and points the setting server.url at it.
+ */
+public final class ContentServer {
+    private static String url;
+
+    public static synchronized String start() {
+        if (url == null) {
+            try {
+                Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                        "stubs/server/Server.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+                url = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        System.setProperty("server.url", url);
+        // Retrofit and OkHttp answer on the main thread only on Android's VM, which they tell by name.
+        System.setProperty("java.vm.name", "Dalvik");
+        return url;
+    }
+}
