@@ -1,10 +1,22 @@
 package com.jaltatia.themeiconchanger;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in of the app's server (stubs/server/Server.java, README) in a JVM of its own on
@@ -28,5 +40,30 @@ public final class ContentServer {
         // Retrofit and OkHttp answer on the main thread only on Android's VM, which they tell by name.
         System.setProperty("java.vm.name", "Dalvik");
         return url;
+    }
+
+    /**
+     * Mounts the app's storage volume as a device has it (Robolectric's is not): the app keeps the
+     * files it downloads there.
+     */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File volume : RuntimeEnvironment.getApplication().getExternalFilesDirs(Environment.DIRECTORY_MOVIES)) {
+            ShadowEnvironment.setExternalStorageEmulated(volume, true);
+            ShadowEnvironment.setExternalStorageState(volume, Environment.MEDIA_MOUNTED);
+        }
+    }
+
+    /**
+     * Runs the main looper until done (at most 10 s) while the answers come in. Each round asks the
+     * screen for a layout pass, as a device's next frame would: views that ask for one during a pass
+     * wait for the next frame, which Robolectric otherwise never draws.
+     */
+    public static void waitFor(Activity screen, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            screen.getWindow().getDecorView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }

@@ -1,0 +1,61 @@
+package app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.jaltatia.themeiconchanger.ContentServer;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.main.MainActivity;
+import com.jaltatia.themeiconchanger.theme.MIFenroLioActivity;
+import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A theme's heart on its detail page is kept by the stand-in server for this device: the Mine tab
+ * then lists it among the device's themes, marked collected, under the user id the server gave the
+ * device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ContentServer.start();
+    }
+
+    @Test
+    public void aCollectedThemeIsListedUnderTheDevicesThemes() throws Exception {
+        ThemeInfo rose = new Gson().fromJson("{\"id\":\"101\",\"productCode\":\"love_rose\",\"themeName\":\"Rose\"}", ThemeInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MIFenroLioActivity.class)
+                .putParcelableArrayListExtra("extra_data", new ArrayList<>(List.of(rose))).putExtra("extra_search", false);
+        MIFenroLioActivity detail = Robolectric.buildActivity(MIFenroLioActivity.class, intent).setup().get();
+        detail.favBtn.performClick();
+        ContentServer.waitFor(detail, () -> detail.themeInfo.getIsCollected() == 1);
+        assertEquals(R.drawable.mi_theme_detail_fav_press, shadowOf(detail.favBtn.getDrawable()).getCreatedFromResId());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeFragment me = main.viewPagerController;
+        main.tabLayout.getTabAt(main.tabLayout.getTabCount() - 1).select();
+        ContentServer.waitFor(main, () -> me.viewPager != null);
+        me.viewPager.setCurrentItem(2);
+        ContentServer.waitFor(main, () -> me.accountPage.themeAdapter != null && me.accountPage.themeAdapter.getItemCount() > 0);
+        assertEquals("100001", me.deviceUserNameText.getText().toString());
+        List<?> themes = (List<?>) me.accountPage.themeAdapter.context;
+        assertEquals(1, themes.size());
+        ThemeInfo mine = (ThemeInfo) themes.get(0);
+        assertEquals("Rose", mine.getName());
+        assertEquals(1, mine.getIsCollected());
+    }
+}
