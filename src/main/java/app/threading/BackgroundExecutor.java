@@ -31,19 +31,6 @@ public abstract class BackgroundExecutor {
         handler.post(task);
     }
 
-    /**
-     * Hands the task to sharedPool after delayMs; the wait is kept on mainHandler, so the task
-     * is dropped if either is missing.
-     */
-    public static void executeDelayed(final Runnable task, long delayMs) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                execute(task);
-            }
-        }, delayMs);
-    }
-
     public static void execute(Runnable task) {
         ThreadPool pool = sharedPool;
         if (pool == null) return;

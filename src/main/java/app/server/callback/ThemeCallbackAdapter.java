@@ -35,7 +35,7 @@ public final class ThemeCallbackAdapter implements Callback {
         ServerDataException error = AppUtils.newServerDataException(4096, "getThemes is throwable", th);
         int kind = this.kind;
         SignInCallback target = this.target;
-        BackgroundExecutor.execute(new ThemeErrorRunnable(target, kind, error, 0));
+        BackgroundExecutor.post(new ThemeErrorRunnable(target, kind, error, 0));
     }
 
     @Override
@@ -47,22 +47,22 @@ public final class ThemeCallbackAdapter implements Callback {
                 String result = AppUtils.parseApiResponse("getThemes", response);
                 int kind = this.kind;
                 SignInCallback target = this.target;
-                BackgroundExecutor.execute(new ThemeResponseTask(target, kind, result, 4));
+                BackgroundExecutor.post(new ThemeResponseTask(target, kind, result, 4));
             } catch (ServerDataException e) {
                 int kind2 = this.kind;
                 SignInCallback target2 = this.target;
                 // Error variant 1 reports only; refreshLoadState comes from the completion task below.
-                BackgroundExecutor.execute(new ThemeErrorRunnable(target2, kind2, e, 1));
+                BackgroundExecutor.post(new ThemeErrorRunnable(target2, kind2, e, 1));
                 failed = true;
             }
         } catch (Throwable th) {
             // Completion variant 2 is queued before rethrowing so refreshLoadState still runs.
-            BackgroundExecutor.execute(new ThemeDoneRunnable(this.target, this.kind, 2));
+            BackgroundExecutor.post(new ThemeDoneRunnable(this.target, this.kind, 2));
             throw th;
         }
         int kind3 = this.kind;
         SignInCallback target3 = this.target;
         // Completion variant 0 follows success, 1 follows a ServerDataException.
-        BackgroundExecutor.execute(new ThemeDoneRunnable(target3, kind3, failed ? 1 : 0));
+        BackgroundExecutor.post(new ThemeDoneRunnable(target3, kind3, failed ? 1 : 0));
     }
 }

@@ -89,7 +89,7 @@ public class MWReceiver extends BroadcastReceiver {
             LogHelper.e("MWReceiver", "create AppWidget [" + appWidgetId + "],set [" + presetId + "]");
 
             // With a positive preset and a known widget id, the widget is bound directly. With no
-            // id (0), the widget id is resolved later, off the main thread. A non-positive preset
+            // id (0), the widget id is resolved later, on the main thread. A non-positive preset
             // does nothing.
             if (presetId > 0 && appWidgetId != 0) {
                 createAppWidget(appWidgetId, presetId, context, size, widgetType);
@@ -109,9 +109,9 @@ public class MWReceiver extends BroadcastReceiver {
                     } else {
                         componentName = new ComponentName(context, MWWidgetFixedSuitProvider.class);
                     }
-                    // The lookup runs after a 500 ms delay on a background executor; on API levels
+                    // The lookup runs after a 500 ms delay on the main thread; on API levels
                     // below 23 this branch does nothing.
-                    BackgroundExecutor.executeDelayed(new qu(manager, componentName, task, context, size, 4), 500L);
+                    BackgroundExecutor.postDelayed(new qu(manager, componentName, task, context, size, 4), 500L);
                 }
             }
         } else if (TextUtils.equals("share_widget_preset_action", action)) {
