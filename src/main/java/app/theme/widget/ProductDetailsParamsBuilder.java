@@ -615,7 +615,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
         String brand = DeviceModelManager.getModel().getDeviceName();
         // On vivo with Android 13+, every item is requested; elsewhere the loop stops at the first accepted one.
         if (Build.VERSION.SDK_INT < 33 || !TextUtils.equals(brand, "vivo")) {
-            while (item != null && !ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, null, item.name, ShortcutUtil.FROM_THEME_DETAIL)) {
+            while (item != null && !ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, item.name, null, ShortcutUtil.FROM_THEME_DETAIL)) {
                 int nextIndex = position.incrementAndGet();
                 if (nextIndex < entries.size()) {
                     item = (IconItem) entries.get(nextIndex);
@@ -625,7 +625,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
             }
         } else {
             while (item != null) {
-                ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, null, item.name, ShortcutUtil.FROM_THEME_DETAIL);
+                ShortcutUtil.addOrUpdateShortcutToScreen(context, item.path, item.name, null, ShortcutUtil.FROM_THEME_DETAIL);
                 int nextIndex = position.incrementAndGet();
                 if (nextIndex < entries.size()) {
                     item = (IconItem) entries.get(nextIndex);
