@@ -2,6 +2,10 @@ package requests;
 
 import android.app.Activity;
 
+import com.jaltatia.themeiconchanger.base.andpermission.Action;
+
+import java.util.List;
+
 import permissions.ActivityHost;
 import permission.PermissionsCallback;
 
@@ -20,6 +24,8 @@ public final class PermissionRequest {
     public String negativeText;
     public int theme = -1;
     public PermissionsCallback callback;
+    /** Hears the permissions still refused when the permission activity is done. */
+    public Action<List<String>> deniedCallback;
 
     public PermissionRequest(Object host) {
         this.host = host;

@@ -187,6 +187,8 @@ public final class TaggedRunnable implements Runnable {
                         arrayList.add(new IconItem(str, 0L));
                     }
                     ProductDetailsParamsBuilder.getInstance().resetAndStart(miFenroLioActivity2.getApplicationContext(), arrayList);
+                    // As for an icon pack (case 3), the apply ends once the pins are asked for: success toast, buttons back.
+                    BackgroundExecutor.postDelayed(new fenrolio.ThemeSetResultRunnable(miFenroLioActivity2, 2), 3000L);
                     return;
                 }
                 miFenroLioActivity2.showToast("icons list is empty");

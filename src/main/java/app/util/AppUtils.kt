@@ -55,6 +55,7 @@ import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import permission.GrantedCallback
+import callbacks.PermissionListener
 import permission.PermissionRequester
 import permission.ResultCallback
 import media.MediaLoaderCallback
@@ -1117,6 +1118,7 @@ abstract class AppUtils : Encoder, CompositeEncoder {
             val request = PermissionRequest(contextHolder)
             request.permissions = permissions
             request.callback = GrantedCallback(context, permissions, callback)
+            request.deniedCallback = PermissionListener(true, permissions, context, callback)
             val launchContext = contextHolder.context
             val requestedPermissions = request.permissions
             // Set before startActivity, so the request is already in place when the activity

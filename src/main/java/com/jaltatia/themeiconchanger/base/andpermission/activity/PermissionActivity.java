@@ -16,7 +16,7 @@ import requests.PermissionRequest;
 /**
  * A screen without a view that asks the system for the permissions of the pending request, then
  * closes. When every permission asked for is granted, the request's callback gets the granted
- * list; otherwise it hears nothing.
+ * list; otherwise its denied callback gets the refused ones.
  */
 public final class PermissionActivity extends Activity {
 
@@ -72,13 +72,14 @@ public final class PermissionActivity extends Activity {
 
     private void deliver(String[] names, int[] grantResults) {
         List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
         for (int i = 0; i < names.length && i < grantResults.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(names[i]);
-            }
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(names[i]);
         }
         if (request != null && request.callback != null && granted.size() == permissions.length) {
             request.callback.onPermissionsResult(granted);
+        } else if (request != null && request.deniedCallback != null) {
+            request.deniedCallback.onAction(denied);
         }
     }
 }
