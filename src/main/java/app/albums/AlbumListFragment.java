@@ -22,7 +22,7 @@ public class AlbumListFragment extends Fragment {
 	public final void onAttach(Activity activity){
 		super.onAttach(activity);
 		pickerActivity = (ImagePickerActivity) activity;
-		adapter =  new AlbumAdapter(activity,pickerActivity.folderList);
+		adapter =  new AlbumAdapter(activity,pickerActivity.imageList);
 	}
 
 	@Override

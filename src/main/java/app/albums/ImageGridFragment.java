@@ -22,7 +22,7 @@ public class ImageGridFragment extends Fragment {
 		super.onAttach(context);
 		if(context instanceof ImagePickerActivity){
 			pickerActivity =  (ImagePickerActivity)context;
-			adapter = new ImageGridAdapter(context, pickerActivity.imageList);
+			adapter = new ImageGridAdapter(context, pickerActivity.folderList);
 		}
 	}
 

@@ -114,7 +114,7 @@ public final class ActivityHandler extends Handler {
                                 FragmentManager supportFragmentManager = imagepickeractivity.getSupportFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                 transaction.remove(f);
-                                transaction.commit();
+                                transaction.commitNow();
                             }
                         }
                     }
