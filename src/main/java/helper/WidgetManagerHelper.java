@@ -42,9 +42,9 @@ public final class WidgetManagerHelper {
             intent.putExtra("widgetType", config.frequency.name());
             intent.putExtra("widgetSize", widgetSize.ordinal());
             // Request code 0 with FLAG_UPDATE_CURRENT: a new pin request replaces the extras of one
-            // still pending.
+            // still pending. Mutable, so the launcher can add the new widget's id.
             PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, intent,
-                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             return appWidgetManager.requestPinAppWidget(new ComponentName(context, providerClass),
                     intent.getExtras(), successCallback);
         } catch (Exception e) {
