@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for sign-in requests. Kinds 0 to 2 report directly and tolerate a null
- * callback; any other kind handles day sign-in info through background tasks.
+ * callback; any other kind handles day sign-in info through tasks posted to the main thread.
  */
 public final class SignInCallbackAdapter implements Callback {
 
@@ -59,11 +59,11 @@ public final class SignInCallbackAdapter implements Callback {
                 }
                 return;
             default:
-                // The default kind wraps the throwable with code 4096 and hands it to a background
-                // failure task rather than calling the callback here.
+                // The default kind wraps the throwable with code 4096 and posts it to the main
+                // thread as a failure task rather than calling the callback here.
                 ServerDataException signInError = AppUtils.newServerDataException(4096, "getDaySignInfo is throwable", th);
                 signInCallback = this.callback;
-                BackgroundExecutor.execute(new FailureTask(signInCallback, signInError, 0));
+                BackgroundExecutor.post(new FailureTask(signInCallback, signInError, 0));
                 return;
         }
     }
@@ -92,21 +92,21 @@ public final class SignInCallbackAdapter implements Callback {
                         signInCallback = this.callback;
                         // A successful body is dispatched as task 22 with the callback and the
                         // result string.
-                        BackgroundExecutor.execute(new DispatchTask(22, signInCallback, result));
+                        BackgroundExecutor.post(new DispatchTask(22, signInCallback, result));
                     } catch (ServerDataException e) {
                         // A parse failure is dispatched as failure variant 1 and marks the
                         // exchange as failed.
-                        BackgroundExecutor.execute(new FailureTask(this.callback, e, 1));
+                        BackgroundExecutor.post(new FailureTask(this.callback, e, 1));
                         failed = true;
                     }
                 } catch (Throwable th) {
                     // On an unexpected throwable, completion variant 2 is still queued before
                     // rethrowing so the callback is closed.
-                    BackgroundExecutor.execute(new SignInTask(this.callback, 2));
+                    BackgroundExecutor.post(new SignInTask(this.callback, 2));
                     throw th;
                 }
                 // Completion variant 0 follows success, variant 1 follows a ServerDataException.
-                BackgroundExecutor.execute(new SignInTask(this.callback, failed ? 1 : 0));
+                BackgroundExecutor.post(new SignInTask(this.callback, failed ? 1 : 0));
                 return;
         }
     }

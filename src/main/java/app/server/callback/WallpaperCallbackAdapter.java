@@ -33,7 +33,7 @@ public final class WallpaperCallbackAdapter implements Callback {
         ServerDataException error = AppUtils.newServerDataException(4096, "getWallPaper is throwable", th);
         WallpaperHandler handler = this.target;
         long timestamp = this.timestamp;
-        BackgroundExecutor.execute(new WallpaperErrorRunnable(handler, timestamp, error, 1));
+        BackgroundExecutor.post(new WallpaperErrorRunnable(handler, timestamp, error, 1));
     }
 
     @Override
@@ -45,24 +45,24 @@ public final class WallpaperCallbackAdapter implements Callback {
                 String result = AppUtils.parseApiResponse("getWallPaper", response);
                 WallpaperHandler handler = this.target;
                 long timestamp = this.timestamp;
-                // A successful body is handed to a background task of variant 4 together with the
+                // A successful body is posted to the main thread as a task of variant 4 together with the
                 // handler and timestamp.
-                BackgroundExecutor.execute(new ow(handler, timestamp, result, 4));
+                BackgroundExecutor.post(new ow(handler, timestamp, result, 4));
             } catch (ServerDataException e) {
                 WallpaperHandler handler2 = this.target;
                 long timestamp2 = this.timestamp;
                 // Error variant 0 only refreshes; onFinish comes from the completion task queued
                 // below.
-                BackgroundExecutor.execute(new WallpaperErrorRunnable(handler2, timestamp2, e, 0));
+                BackgroundExecutor.post(new WallpaperErrorRunnable(handler2, timestamp2, e, 0));
                 failed = true;
             }
         } catch (Throwable th) {
             // Completion variant 2 is queued before rethrowing so onFinish still runs.
-            BackgroundExecutor.execute(new WallpaperTaskRunnable(this.target, this.timestamp, 2));
+            BackgroundExecutor.post(new WallpaperTaskRunnable(this.target, this.timestamp, 2));
             throw th;
         }
         // Completion variant 0 follows success, 1 follows a ServerDataException; all call
         // onFinish.
-        BackgroundExecutor.execute(new WallpaperTaskRunnable(this.target, this.timestamp, failed ? 1 : 0));
+        BackgroundExecutor.post(new WallpaperTaskRunnable(this.target, this.timestamp, failed ? 1 : 0));
     }
 }
