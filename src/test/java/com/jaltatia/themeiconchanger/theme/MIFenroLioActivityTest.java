@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,10 +77,6 @@ public class MIFenroLioActivityTest {
     private static MIFenroLioActivity openBoughtThemeWithPack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         InstalledApps.install("com.example.mail", "Mail", "com.example.camera", "Camera");
-        // The device's shared storage, where downloaded theme packs are unpacked.
-        File movies = app.getExternalFilesDirs(Environment.DIRECTORY_MOVIES)[0];
-        ShadowEnvironment.setExternalStorageEmulated(movies, true);
-        ShadowEnvironment.setExternalStorageState(movies, Environment.MEDIA_MOUNTED);
         File pack = new File(AppUtils.buildMyIconDirs("/ThemePack").get(0), "Ink");
         pack.mkdirs();
         for (String name : new String[]{"com.example.mail.mipng", "com.example.camera.mipng", "wallpaper.mipng"}) {
@@ -135,6 +129,7 @@ public class MIFenroLioActivityTest {
     public void refusedShortcutPermissionStillAppliesThePack() throws Exception {
         MIFenroLioActivity activity = openBoughtThemeWithPack();
         String pack = AppUtils.buildMyIconDirs("/ThemePack").get(0) + "/Ink";
+        activity.showLoadingView(); // as the use button does before the apply
         new com.applovin.impl.sdk.ad.f_2(ThemeManager.buildWallpaperInfo(pack, new File(pack).list()), activity, true).onIndexSelected(-2);
         ShadowDialog.getLatestDialog().findViewById(R.id.allow_btn).performClick();
         Intent asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
