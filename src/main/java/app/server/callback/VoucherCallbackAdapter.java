@@ -5,11 +5,7 @@ import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException;
 import com.jaltatia.themeiconchanger.tools.log.LogHelper;
 import app.util.AppUtils;
 
-import okhttp3.ResponseBody;
-
 import com.jaltatia.themeiconchanger.base.datapipe.IVoucherListener;
-
-import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -104,9 +100,8 @@ public final class VoucherCallbackAdapter implements Callback {
                 return;
             case 2:
                 try {
-                    // Kind 2 reads the raw body without parseApiResponse, so no server error check is
-                    // applied; the body can be read only once.
-                    String body = ((ResponseBody) response.body()).string();
+                    // A refused exchange (an error status or a ret other than 200) fails like the others.
+                    String body = AppUtils.parseApiResponse("voucherMater", response);
                     StringBuilder sb = new StringBuilder();
                     sb.append("result:");
                     sb.append(body);
@@ -118,7 +113,7 @@ public final class VoucherCallbackAdapter implements Callback {
                         e.printStackTrace();
                         this.callback.onFail(AppUtils.newServerDataException(4096, "voucherMater exception", e));
                     }
-                } catch (IOException e) {
+                } catch (ServerDataException e) {
                     this.callback.onFail(e);
                 } finally {
                     this.callback.onFinish();
