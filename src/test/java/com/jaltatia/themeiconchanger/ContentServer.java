@@ -3,7 +3,14 @@ package com.jaltatia.themeiconchanger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -11,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,5 +56,18 @@ public final class ContentServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Accepts the app's login dialog over the screen and hands back what Google's sign-in screen
+     * gives a device: a signed-in account with that id.
+     */
+    public static void signIn(Activity screen, String googleId) {
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((CompoundButton) login.findViewById(R.id.mi_cb_user_rule)).setChecked(true);
+        login.findViewById(R.id.mi_tv_login_wx).performClick();
+        Intent google = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa(googleId, null, googleId + "@example.com", null, null, null, null, 0L, googleId, new HashSet<>())));
     }
 }
