@@ -147,7 +147,7 @@ public class Server {
                 return ok(obj("userId", userIds.computeIfAbsent(user, k -> String.valueOf(100001 + userIds.size())), "bind", boundTo.containsKey(user)));
             case "api/icon/user/login":
                 // One user per Google account id, made on its first login; the device is bound to it.
-                User login = users.values().stream().filter(u -> u.code.equals(p.get("code"))).findFirst().orElseGet(() -> {
+                User login = users.values().stream().filter(u -> p.get("code").equals(u.code)).findFirst().orElseGet(() -> {
                     User u = new User();
                     u.code = p.get("code");
                     u.openId = UUID.randomUUID().toString();
