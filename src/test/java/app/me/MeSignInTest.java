@@ -12,6 +12,7 @@ import com.jaltatia.themeiconchanger.ContentServer;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import com.jaltatia.themeiconchanger.main.MainActivity;
+import com.jaltatia.themeiconchanger.main.SignHomeFragment;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.sign.suc.MiSignSucActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
@@ -32,8 +33,9 @@ import ui.VoucherDialog;
 
 /**
  * Signing in from Mine with a Google account: the header shows the server's user and vouchers; the
- * daily sign-in gives the day's voucher; My vouchers exchanges it for a theme, which the user's
- * themes then list; with no voucher left the exchange fails with the app's message.
+ * daily sign-in gives the day's voucher and hides the home page's sign-in entrance; My vouchers
+ * exchanges it for a theme, which the user's themes then list; with no voucher left the exchange
+ * fails with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeSignInTest {
@@ -56,6 +58,9 @@ public class MeSignInTest {
         ContentServer.waitFor(main, () -> me.nameText.getText().toString().equals("User 1"));
         assertEquals(View.VISIBLE, me.headLayout.getVisibility());
         assertEquals(main.getString(R.string.mi_me_voucher_number, "0"), me.coinCertificateText.getText().toString());
+        View entrance = ((SignHomeFragment) main.fragments.get(0)).rootView.findViewById(R.id.mi_ll_sign_pop);
+        ContentServer.waitFor(main, () -> entrance.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
 
         me.signButton.performClick();
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -68,6 +73,7 @@ public class MeSignInTest {
         controller.pause().resume();
         ContentServer.waitFor(main, () -> "1".equals(me.voucherQty));
         assertEquals(main.getString(R.string.mi_me_voucher_number, "1"), me.coinCertificateText.getText().toString());
+        assertEquals(View.GONE, entrance.getVisibility());
 
         me.coinCertificateText.performClick();
         VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

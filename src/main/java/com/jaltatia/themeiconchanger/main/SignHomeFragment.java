@@ -47,7 +47,7 @@ import app.theme.widget.ProductDetailsParamsBuilder;
  * Home screen with the themes and icons tabs, the sign-in entrance and the sign popup. rootView
  * outlives the view lifecycle, so view state is rebuilt in onViewCreated.
  */
-public class SignHomeFragment extends Fragment {
+public class SignHomeFragment extends MainPage {
 
     // 这个fragment本身的布局
     public View rootView;
@@ -221,6 +221,7 @@ public class SignHomeFragment extends Fragment {
 
         if (rootView != null) {
             this.signPopupLayout = rootView.findViewById(R.id.mi_ll_sign_pop);
+            this.signTipView = signPopupLayout;
             ImageView closeBtn = rootView.findViewById(R.id.mi_sign_pop_close);
             ImageView signEnterImg = rootView.findViewById(R.id.mi_iv_sign_entrance);
 
