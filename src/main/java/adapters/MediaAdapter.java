@@ -71,14 +71,15 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         if (singleSelect && defSelectCount > 1) {
             defSelectCount = 1;
         }
-        if (items.size() < defSelectCount) {
-            defSelectCount = items.size();
+        int count = defSelectCount;
+        if (items.size() < count) {
+            count = items.size();
         }
         if (selectedItems == null) {
             selectedItems = new ArrayList<>();
         }
         selectedItems.clear();
-        for (int i = 0; i < defSelectCount; i++) {
+        for (int i = 0; i < count; i++) {
             selectedItems.add(items.get(i));
         }
     }
@@ -140,14 +141,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns false when the limit is reached (then even unpicking is refused) or the callback
+     * Returns false when the limit is reached and the item is not picked yet, or the callback
      * refuses the change.
      */
     public final boolean onItemClicked(PickerInfo info) {
         if (selectedItems == null) {
             selectedItems = new ArrayList<>();
         }
-        if (maxCount != -1 && selectedItems.size() >= maxCount) {
+        if (maxCount != -1 && selectedItems.size() >= maxCount && !selectedItems.contains(info)) {
             return false;
         }
         boolean select = !selectedItems.contains(info);
