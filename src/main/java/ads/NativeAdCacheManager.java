@@ -50,7 +50,7 @@ public abstract class NativeAdCacheManager {
                         .setMediaContentViewGroupId(R.id.native_ad_media)
                         .setOptionsContentViewGroupId(R.id.ad_choices_container)
                         .build();
-                new MaxNativeAdView(binder, context.getApplicationContext());
+                loader.loadAd(new MaxNativeAdView(binder, context.getApplicationContext()));
             }
         }
     }
