@@ -122,7 +122,7 @@ public final class CollageImageView extends ImageView
                 if (clipPath != null) {
                     canvas.drawPath(clipPath, paint);
                 } else if (borderEditMask != null) {
-                    maskEdit = Bitmap.createBitmap(borderEditMask);
+                    maskEdit = borderEditMask.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas1 = new Canvas(maskEdit);
                     // SRC_IN paints white only where the mask has pixels, which keeps the mask's
                     // shape.
