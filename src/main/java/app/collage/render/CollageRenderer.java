@@ -1002,7 +1002,7 @@ public final class CollageRenderer implements ImagePickListener {
         if (this.activeIndex == this.selectedIndex) {
             // The blur is rebuilt only if one was already cached, so an uncached blur is created
             // later from the new photo.
-            if (this.blurredBitmap != null) {
+            if (this.blurredBitmap != null && this.photoBitmaps[this.activeIndex] != null) {
                 this.blurredBitmap = createBlurredBitmap();
             }
             if (this.backgroundColor == -16711936) {
