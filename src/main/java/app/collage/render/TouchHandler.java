@@ -192,6 +192,8 @@ public final class TouchHandler implements View.OnTouchListener,
 											.createView(this.editor.activity);
 								} else {
 									this.editor.borderView = null;
+									this.dragging = false;
+									return false;
 								}
 								this.editor.borderView
 										.setImageBitmap(this.editor.photoBitmaps[fromIndex]);
@@ -319,7 +321,7 @@ public final class TouchHandler implements View.OnTouchListener,
 					int rawY = (int) ((MotionEvent) this.gestureTracker.value)
 							.getRawY();
 
-					if (index != -1) {
+					if (index >= 0) {
 						if (index != this.editor.activeIndex) {
 							if (this.editor.activeIndex != -1
 									&& this.editor.activeIndex < this.editor.photoViews.length) {
