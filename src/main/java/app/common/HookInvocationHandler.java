@@ -41,7 +41,11 @@ public final class HookInvocationHandler implements InvocationHandler {
                         return obj;
                     }
                 }
-                return method.invoke(this.target, args);
+                try {
+                    return method.invoke(this.target, args);
+                } catch (InvocationTargetException e1) {
+                    throw e1.getTargetException();
+                }
             case 1:
                 ClassLoader loader = this.target.getClass().getClassLoader();
                 try {
