@@ -70,12 +70,12 @@ public final class KeyboardWatcher {
         } else {
             // Portrait branch: a bottom more than 400 px above the last one reports shown, more
             // than 400 px below reports hidden.
-            if (orientation == Configuration.ORIENTATION_PORTRAIT && currentHeight > lastHeight + 400) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT && lastHeight != 0 && currentHeight < lastHeight - 400) {
                 if (visibleState != 1 && view.getVisibility() == View.VISIBLE) {
                     visibleState = 1;
                     listener.onKeyboardShown();
                 }
-            } else if (orientation == Configuration.ORIENTATION_PORTRAIT && currentHeight < lastHeight - 400) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT && lastHeight != 0 && currentHeight > lastHeight + 400) {
                 if (visibleState != 2) {
                     visibleState = 2;
                     listener.onKeyboardHidden();
