@@ -175,9 +175,10 @@ public final class WallpaperFitTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written to the key, so the mode does not distinguish cached results.
+     * The class name and the mode are written to the key, so each mode has its own cached results.
      */
     @Override
     public final void updateDiskCacheKey(@NonNull final MessageDigest messageDigest) {
+        messageDigest.update(("app.common.WallpaperFitTransformation." + mode).getBytes(CHARSET));
     }
 }
