@@ -122,7 +122,8 @@ public final class SchemaMigration extends Migration {
                     // Marking success is the last statement in the try, so a throw in any earlier
                     // statement leaves the transaction unmarked.
                     db.setTransactionSuccessful();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -200,7 +201,8 @@ public final class SchemaMigration extends Migration {
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_preset`");
                     db.execSQL("ALTER TABLE `mw_widget_preset_temp` RENAME TO `mw_widget_preset`");
                     db.setTransactionSuccessful();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -280,7 +282,8 @@ public final class SchemaMigration extends Migration {
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_preset`");
                     db.execSQL("ALTER TABLE `mw_widget_preset_temp` RENAME TO `mw_widget_preset`");
                     db.setTransactionSuccessful();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -381,7 +384,8 @@ public final class SchemaMigration extends Migration {
                     db.execSQL("DROP TABLE IF EXISTS `mw_widget_preset`");
                     db.execSQL("ALTER TABLE `mw_widget_preset_temp` RENAME TO `mw_widget_preset`");
                     db.setTransactionSuccessful();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
