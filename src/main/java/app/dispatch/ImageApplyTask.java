@@ -475,7 +475,7 @@ public final class ImageApplyTask implements Runnable {
                     return;
                 }
                 List<IconPattern> icons = ThemeIconHolder.getInstance().getIcons();
-                List files = ImageUtils.fileExists(outputPath) ? ImageUtils.findImageFiles(new File(outputPath)) : null;
+                List files = ImageUtils.fileExists(outputPath) ? ImageUtils.findImageFiles(new File(outputPath)) : new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
                 Iterator it3 = files.iterator();
                 while (it3.hasNext()) {
@@ -558,6 +558,12 @@ public final class ImageApplyTask implements Runnable {
                         }
                     }
                 }
+                if (name4 == null) {
+                    if (importCallback2 != null) {
+                        BackgroundExecutor.runOnMain(new ImportFailedRunnable(importCallback2, context2, 1));
+                    }
+                    return;
+                }
                 // The folder name is the display name up to its last dot, e.g. pack.zip gives
                 // pack.
                 String episodeName = name4.substring(0, name4.lastIndexOf("."));
@@ -573,7 +579,7 @@ public final class ImageApplyTask implements Runnable {
                     return;
                 }
                 List<IconPattern> icons2 = ThemeIconHolder.getInstance().getIcons();
-                List files2 = ImageUtils.fileExists(outputPath2) ? ImageUtils.findImageFiles(new File(outputPath2)) : null;
+                List files2 = ImageUtils.fileExists(outputPath2) ? ImageUtils.findImageFiles(new File(outputPath2)) : new ArrayList();
                 ArrayList arrayList5 = new ArrayList();
                 Iterator it5 = files2.iterator();
                 while (it5.hasNext()) {
