@@ -201,7 +201,7 @@ public final class IconPackManager {
                 if (!zipEntry.isDirectory()) {
                     entryName = zipEntry.getName();
                     if (!entryName.endsWith(".png") && !entryName.endsWith(".jpg") && !entryName.endsWith(".jpeg")) {
-                        zipInput.skip(zipEntry.getSize());
+                        zipInput.skip(Math.max(zipEntry.getSize(), 0));
                         continue;
                     }
                     // Directory parts are not stripped here; isInsideDir rejects names that
@@ -279,7 +279,7 @@ public final class IconPackManager {
         if (packs == null)
             return null;
         for (IconPackageInfo pack : packs) {
-            if (TextUtils.equals(packId, pack.id)) {
+            if (pack != null && TextUtils.equals(packId, pack.id)) {
                 return pack;
             }
         }
