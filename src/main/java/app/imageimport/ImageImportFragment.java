@@ -154,6 +154,16 @@ public class ImageImportFragment extends Fragment {
         AppUtils.showAppToast(getString(R.string.mi_storage_perm_tip, new Object[]{getString(R.string.app_name)}));
     }
 
+    private boolean hasReadPermission() {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return PermissionChecker.hasPermissions(getContext(), "android.permission.READ_MEDIA_IMAGES") || PermissionChecker.hasPermissions(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            return PermissionChecker.hasPermissions(getContext(), "android.permission.READ_MEDIA_IMAGES");
+        }
+        return PermissionChecker.hasPermissions(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -168,9 +178,8 @@ public class ImageImportFragment extends Fragment {
         if (getArguments() != null) {
             getArguments();
         }
-        // Only the legacy read permission is recorded, even on releases that use media
-        // permissions.
-        this.storageGranted = PermissionChecker.hasPermissions(getContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        // The read permission for the running release is recorded.
+        this.storageGranted = hasReadPermission();
     }
 
     @Override
@@ -192,7 +201,7 @@ public class ImageImportFragment extends Fragment {
         super.onStart();
         // Media is reloaded once when read permission appears after a pause; this assumes the
         // picker fragment was already created.
-        if (!this.storageGranted && PermissionChecker.hasPermissions(getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!this.storageGranted && hasReadPermission()) {
             this.storageGranted = true;
             this.pickerFragment.loadMedia();
         }
