@@ -14,6 +14,7 @@ import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.R;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Grid adapter that shows each preset as a small widget preview, with an optional selection mode
@@ -32,6 +33,7 @@ public final class PresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final ArrayList<Object> selectedItems = new ArrayList<>();
     public final SelectionCallback callback;
+    private final WeakHashMap<View, BaseWidgetRenderer> contentRenderers = new WeakHashMap<>();
 
     public PresetAdapter(SelectionCallback callback) {
         this.callback = callback;
@@ -66,10 +68,11 @@ public final class PresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         container.removeAllViews();
         if (data != null) {
             BaseWidgetRenderer renderer = data.second;
-            // The first bind inflates a fresh view; later binds reuse it and only rebind data at
-            // the 2x2 size.
-            if (viewHolder.contentView == null) {
+            // The first bind, or a bind with a different renderer, inflates a fresh view; later
+            // binds with the same renderer reuse it and only rebind data at the 2x2 size.
+            if (viewHolder.contentView == null || contentRenderers.get(viewHolder.contentView) != renderer) {
                 viewHolder.contentView = renderer.inflateSmall(viewHolder.itemView.getContext(), container);
+                contentRenderers.put(viewHolder.contentView, renderer);
             } else {
                 renderer.bindView(viewHolder.contentView, WidgetSize.SIZE_2X2);
             }
