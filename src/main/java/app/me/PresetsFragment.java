@@ -59,16 +59,20 @@ public class PresetsFragment extends Fragment {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         this.viewModel = (PresetsViewModel)new ViewModelProvider(this).get(PresetsViewModel.class);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(this, 6);
-        // The observer is tied to the fragment lifecycle and pushes each new preset list to the
-        // UI.
-        this.viewModel.presets.observe(this, callbackAdapter);
+        if (this.broadcastReceiver == null) {
+            CallbackAdapter callbackAdapter = new CallbackAdapter(this, 6);
+            // The observer is tied to the fragment lifecycle and pushes each new preset list to the
+            // UI.
+            this.viewModel.presets.observe(this, callbackAdapter);
+        }
         this.viewModel.loadPresets();
         // Listens for the local "on_preset_saved" broadcast so the list refreshes after a save. It
         // is unregistered in onDestroy.
-        IntentFilter filter = new IntentFilter("on_preset_saved");
-        this.broadcastReceiver = new MultiReceiver(this, 7);
-        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.broadcastReceiver, filter);
+        if (this.broadcastReceiver == null) {
+            IntentFilter filter = new IntentFilter("on_preset_saved");
+            this.broadcastReceiver = new MultiReceiver(this, 7);
+            LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.broadcastReceiver, filter);
+        }
     }
 
     @Override
