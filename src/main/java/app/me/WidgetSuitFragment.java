@@ -141,7 +141,7 @@ public final class WidgetSuitFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.viewModel = (WidgetSuitViewModel)new ViewModelProvider(this).get(WidgetSuitViewModel.class);
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 8);
-        this.viewModel.presets.observe(this, callbackAdapter);
+        this.viewModel.presets.observe(this.getViewLifecycleOwner(), callbackAdapter);
         WidgetSuitViewModel model;
         Intrinsics.checkNotNull(model = this.viewModel);
         // Seeds an empty list so the first observed value is never null.
