@@ -83,9 +83,8 @@ public final class FileSource extends CursorLoader implements MediaSource {
             if (ImageUtils.isLegacyStorage()) {
                 item.setContentUri(Uri.parse("file://" + path));
             } else {
-                // The content URI uses the images collection even though rows come from the files
-                // table.
-                item.setContentUri(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+                // The content URI uses the files collection, matching the table the rows come from.
+                item.setContentUri(ContentUris.withAppendedId(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), id));
             }
             result.add(item);
         }
