@@ -32,8 +32,7 @@ public final class ImageListCallback implements GeneralRequest.GeneralCallback {
     @Override
     public final void onSuccess(Object result) {
         ImageListResponse response = (ImageListResponse) result;
-        // Any other retCode, or a missing image list, leaves all fragment fields unchanged,
-        // including loading.
+        // Any other retCode, or a missing image list, is handled the same way as a failed request.
         if (response.retCode == 200 && response.imageList != null) {
             ImageListResponse.ImageList list = response.imageList;
             int total = list.totalSize;
@@ -48,6 +47,8 @@ public final class ImageListCallback implements GeneralRequest.GeneralCallback {
                 fg.showEmptyView(true);
             }
             fg.loading = false;
+        } else {
+            onFailed(response.retCode, null);
         }
     }
 }
