@@ -292,6 +292,7 @@ public class LocalPickerFragment extends Fragment {
 
             // If groupId matches a known package, the display is narrowed to the bucket with that
             // package's name. With no match, all items stay shown.
+            boolean adsInserted = false;
             if (!TextUtils.isEmpty(localPickerFragment.groupId)) {
                 IconPackageInfo groupInfo = DIYIconPackageManager.getInstance().getIconPackageById(localPickerFragment.groupId);
                 if (groupInfo != null) {
@@ -302,6 +303,7 @@ public class LocalPickerFragment extends Fragment {
                         }
                     }
                     localPickerFragment.insertAds();
+                    adsInserted = true;
                     localPickerFragment.adapter.refresh();
                     localPickerFragment.adapter.notifyDataSetChanged();
                 }
@@ -311,7 +313,9 @@ public class LocalPickerFragment extends Fragment {
                 localPickerFragment.listener.onResult(localPickerFragment.adapter != null ? localPickerFragment.adapter.selectedItems : null);
             }
 
-            localPickerFragment.insertAds();
+            if (!adsInserted) {
+                localPickerFragment.insertAds();
+            }
             localPickerFragment.adapter.notifyDataSetChanged();
         }
     }
