@@ -110,12 +110,14 @@ public class OnlinePickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // pagerTabs is cleared on every view creation, even when rootView is reused. The adapter
-        // keeps this same list object.
+        // pagerTabs is cleared only when a new rootView is built; a reused rootView keeps its tabs.
+        // The adapter keeps this same list object.
         if (pagerTabs == null) {
             pagerTabs = new ArrayList();
         }
-        pagerTabs.clear();
+        if (rootView == null) {
+            pagerTabs.clear();
+        }
 
         // Layout, adapter and the tab request are set up only once per instance. A kept rootView
         // is detached from its old parent below, because a view may have only one parent.
