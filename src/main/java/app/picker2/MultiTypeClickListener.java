@@ -295,16 +295,16 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 MaterialCollageAdapter adapter = (MaterialCollageAdapter) target;
                 MaterialItemHolder vh = (MaterialItemHolder) payload;
                 CallbackAdapter callbackAdapter = adapter.selectListener;
-                if (callbackAdapter != null) {
+                if (callbackAdapter != null && vh.getAdapterPosition() >= 0) {
                     MaterialItemWidget widget2 = vh.widget;
                     ProductInfo2 info = (ProductInfo2) adapter.items.get(vh.getAdapterPosition());
                     int adapterPosition = vh.getAdapterPosition();
                     CollageTemplateSelectActivity activity = (CollageTemplateSelectActivity) callbackAdapter.target;
                     widget2.onItemClicked(activity.fromEdit);
                     // Only collage templates go through getImageNums; the string built from its
-                    // result is discarded.
+                    // result, null when the config could not be read, is discarded.
                     if (info instanceof CollageTemplate) {
-                        Arrays.toString(((CollageTemplate)info).getImageNums(activity).toArray());
+                        String.valueOf(((CollageTemplate)info).getImageNums(activity));
                     }
                 }
                 break;
