@@ -962,9 +962,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     float heightPer, circleSwipe;
                     if (viewAttrs.progressValue == 0f) {
                         heightPer = height / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
-                        // Vertical bars with the default setting have no gap, unlike the
+                        // Vertical bars with the default setting use a half-bar gap, like the
                         // horizontal case.
-                        circleSwipe = 0f;
+                        circleSwipe = efficiency * heightPer;
                     } else {
                         circleSwipe = efficiency * height;
                         heightPer = (height - (viewAttrs.alpha - 1) * circleSwipe) / (float) viewAttrs.alpha;
