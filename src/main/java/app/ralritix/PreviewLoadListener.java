@@ -54,12 +54,12 @@ public final class PreviewLoadListener implements RequestListener {
                     int width = themePreviewActivity.previewImage.getWidth();
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     float f = 1.0f;
-                    // Only the x axis is scaled, by intrinsic width over view width; a 1080 wide
-                    // drawable in a 540 wide view gives 2.0. A view width of 0 yields an infinite
-                    // factor.
-                    float f2 = (1.0f * intrinsicWidth) / width;
+                    // Both axes are scaled by view width over intrinsic width; a 1080 wide
+                    // drawable in a 540 wide view gives 0.5. An intrinsic width of 0 yields an
+                    // infinite factor.
+                    float f2 = (1.0f * width) / intrinsicWidth;
                     Matrix matrix = new Matrix();
-                    matrix.setScale(f2, f);
+                    matrix.setScale(f2, f2);
                     themePreviewActivity.previewImage.setScaleType(ImageView.ScaleType.MATRIX);
                     themePreviewActivity.previewImage.setImageMatrix(matrix);
                     themePreviewActivity.previewImage.setImageDrawable(drawable);
