@@ -31,10 +31,10 @@ class StartupTask(
                 val p = first as Context
                 val q = second as androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
                 // The file name is built by plain concatenation, so a name of "x" gives
-                // ".preferences_pbxdatastore/" under filesDir.
+                // "datastore/x.preferences_pb" under filesDir.
                 return File(
                     p.applicationContext.filesDir,
-                    "${".preferences_pb"}${q.name}datastore/"
+                    "datastore/${q.name}.preferences_pb"
                 )
             }
             1 -> {
