@@ -20,8 +20,8 @@ public final class ShareFooterHolder extends RecyclerView.ViewHolder {
         if (onClickListener != null) {
             view.setOnClickListener(onClickListener);
         } else {
-            // With no secondary listener the dialog is dismissed at bind time.
-            shareDialog.dismiss();
+            // With no secondary listener, tapping the row dismisses the dialog.
+            view.setOnClickListener(v -> shareDialog.dismiss());
         }
     }
 }
