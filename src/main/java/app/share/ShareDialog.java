@@ -33,7 +33,7 @@ public final class ShareDialog extends BottomSheetDialog {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.share_dialog_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The adapter is created before the listener fields are assigned, so rows bound at this
-        // point would still see null listeners and dismiss the dialog.
+        // point would still see null listeners and only close the dialog on a click.
         recyclerView.setAdapter(new ShareAdapter(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, RecyclerView.VERTICAL));
         this.primaryListener = (View.OnClickListener) actionCallback.primaryListener;

@@ -20,9 +20,8 @@ public final class ShareItemHolder extends RecyclerView.ViewHolder {
         if (onClickListener != null) {
             view.setOnClickListener(onClickListener);
         } else {
-            // With no primary listener the dialog closes as soon as the row is built, not on a
-            // click.
-            shareDialog.dismiss();
+            // With no primary listener a click on the row closes the dialog.
+            view.setOnClickListener(v -> shareDialog.dismiss());
         }
     }
 }
