@@ -405,6 +405,7 @@ public final class DispatchTask implements Runnable {
                         for(IconPackageInfo info : (ArrayList<IconPackageInfo>) packs) {
                             String fileName;
                             Uri uri;
+                            int tries = 0;
                             do {
                                 Set names = (Set) usedNames.get(info);
                                 // Names start with [i] for image or [c] for colour backgrounds,
@@ -442,7 +443,7 @@ public final class DispatchTask implements Runnable {
                                 uri = AppUtils.insertMediaFile(MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external"), "image/png", Environment.DIRECTORY_PICTURES, relativePath, fileName);
                                 // A failed insert marks the name unavailable both on the pack and
                                 // in the in-memory set, so the loop retries with the next free
-                                // name; it repeats until an insert succeeds.
+                                // name; after ten refused names this icon is skipped for that pack.
                                 if(uri == null) {
                                     if(info.unavailableNameList == null) {
                                         info.unavailableNameList = new ArrayList<>();
@@ -452,7 +453,11 @@ public final class DispatchTask implements Runnable {
                                     ((Set) usedNames.get(info)).add(fileName);
                                 }
                             }
-                            while(uri == null);
+                            while(uri == null && ++tries < 10);
+
+                            if(uri == null) {
+                                continue;
+                            }
 
                             Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                             boolean compressed;
