@@ -73,9 +73,9 @@ public final class CollageTemplate extends ProductInfo2 {
 			int i2 = this.productId;
 			return Collections2.getMaterialDir(productType) + i2;
 		}
-		// Only reached for non-zero types, so the inner check always holds.
+		// Only reached for non-zero types; the inner check skips a config that could not be read.
 		MyIconBaseApplication app = (MyIconBaseApplication) MyIconBaseApplication.getInstance();
-		if (i != 0) {
+		if (i != 0 && this.loadConfig(app) != null) {
 			try {
 				JSONObject jSONObject = new JSONObject(this.loadConfig(app));
 				if (jSONObject.has(String.valueOf(i))) {
