@@ -161,14 +161,14 @@ public class ProductInfo2 implements Parcelable, Comparable {
     public static final Parcelable.Creator<ProductInfo2> CREATOR = new CreatorFactory(9);
 
     /**
-     * Items with a newer lastModified sort first. A lastModified of 0 always returns -1, even when
-     * both sides are 0, so the ordering is not symmetric for such items.
+     * Items with a newer lastModified sort first. A lastModified of 0 sorts ahead of everything;
+     * two such items compare as equal.
      */
     @Override
     public int compareTo(Object productInformation) {
 
         if (lastModified == 0) {
-            return -1;
+            return ((ProductInfo2) productInformation).lastModified == 0 ? 0 : -1;
         }
 
         if (((ProductInfo2) productInformation).lastModified == 0) {
@@ -218,6 +218,11 @@ public class ProductInfo2 implements Parcelable, Comparable {
             return productId == inf.productId;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return productId;
     }
 
     @Override
