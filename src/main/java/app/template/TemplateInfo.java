@@ -43,6 +43,11 @@ public final class TemplateInfo implements Parcelable {
 	}
 
 	@Override
+	public final int hashCode() {
+		return this.templateId;
+	}
+
+	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
 		parcel.writeInt(this.templateId);
 		parcel.writeString(this.title);
