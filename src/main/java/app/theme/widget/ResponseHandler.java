@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for a theme download. Failures reach the listener through onFailure(). A response
- * is handed to ThemeDownloadTask on the background executor.
+ * Retrofit callback for a theme download. Failures reach the listener through onFailure(). A successful
+ * response with a body is handed to ThemeDownloadTask on the background executor.
  */
 public final class ResponseHandler implements Callback {
     public final ThemeManager themeManager;
@@ -52,10 +52,12 @@ public final class ResponseHandler implements Callback {
         if (!response.isSuccessful() && callback != null) {
             new RuntimeException("code:" + response.code() + ",msg:" + response.message());
             ((WallpaperSetListener) callback).onFailure();
+            return;
         }
         if (response.body() == null && callback != null) {
             new RuntimeException("response.body is null");
             ((WallpaperSetListener) callback).onFailure();
+            return;
         }
 
         String themeName = this.themeName;
