@@ -97,6 +97,9 @@ public final class EventHandler extends Handler {
                     textEditorWidget.selectedColorView = currentView;
                 }
                 return;
+            case 2:
+                super.handleMessage(message);
+                return;
             case 7:
                 super.handleMessage(message);
                 BackgroundEditorWidget backgroundEditorWidget = (BackgroundEditorWidget)this.target;
