@@ -44,6 +44,7 @@ import com.jaltatia.themeiconchanger.base.andpermission.activity.PermissionActiv
 import com.jaltatia.themeiconchanger.base.datapipe.flavor.ServerDataException
 import host.ContextHolder
 import kotlinx.serialization.SerializationException
+import kotlinx.coroutines.ThreadContextElement
 import permissions.ActivityHost
 import app.picker2.MultiTypeClickListener
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
@@ -215,7 +216,7 @@ abstract class AppUtils : Encoder, CompositeEncoder {
                     4 -> {}
                     else -> return defaultValue
                 }
-                if (defaultValue is Blob) {
+                if (defaultValue is ByteArray) {
                     return cursor.getBlob(columnIndex)
                 }
                 return defaultValue
@@ -1034,7 +1035,7 @@ abstract class AppUtils : Encoder, CompositeEncoder {
         }
 
         @JvmStatic
-        fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any { // => NO_THREAD_ELEMENTS | b0_2
+        fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any? { // => NO_THREAD_ELEMENTS | b0_2 | element state
             // A null oldState means the state is computed from context now.
             val state = oldState ?: threadContextState(context)
             // 0 means the context holds no elements. The NO_THREAD_ELEMENTS sentinel returned here
@@ -1042,8 +1043,8 @@ abstract class AppUtils : Encoder, CompositeEncoder {
             if (state === 0) {
                 return NO_THREAD_ELEMENTS
             } else if (state !is Int) {
-                t_2.p(state)
-                throw NullPointerException()
+                @Suppress("UNCHECKED_CAST")
+                return (state as ThreadContextElement<Any?>).updateThreadContext(context)
             } else {
                 return context.fold(b0_2(context, state), s_2.m)
             }
@@ -1057,8 +1058,9 @@ abstract class AppUtils : Encoder, CompositeEncoder {
             if (oldState !is b0_2) {
                 val element = context.fold<Any?>(null, s_2.l)
                     ?: throw NullPointerException("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
-                t_2.p(element)
-                throw NullPointerException()
+                @Suppress("UNCHECKED_CAST")
+                (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
+                return
             }
             val elements = oldState.b
             val lastIndex = elements.size - 1
