@@ -139,6 +139,13 @@ public abstract class ConfigInitializer {
 
     public static final BitmapPoolAdapter fallbackPool = new BitmapPoolAdapter();
 
+    private static final BitmapPoolAdapter keepingPool = new BitmapPoolAdapter() {
+        @Override
+        public void put(Bitmap bitmap) {
+            // The bitmap stays with its drawable and is not recycled.
+        }
+    };
+
     /**
      * Converts the drawable's current state to a bitmap. Integer.MIN_VALUE for width or height
      * means the intrinsic size is used. Without an intrinsic size in that case, or for Animatable
@@ -205,8 +212,8 @@ public abstract class ConfigInitializer {
             drawnBitmap = true;
         }
         // A bitmap taken from a BitmapDrawable belongs to that drawable, so its holder releases to
-        // fallbackPool and never to the caller's pool.
-        return BitmapResource.obtain(bitmap, drawnBitmap ? pool : fallbackPool);
+        // a pool that keeps it and never to the caller's pool.
+        return BitmapResource.obtain(bitmap, drawnBitmap ? pool : keepingPool);
     }
 
     public static boolean menuKeyLookupDone;
@@ -583,7 +590,7 @@ public abstract class ConfigInitializer {
                 }
             }
         }
-        if (rotation != 0) {
+        if (rotation > 0) {
             Matrix matrix = new Matrix();
             matrix.setRotate(rotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
