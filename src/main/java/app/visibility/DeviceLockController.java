@@ -31,5 +31,7 @@ public final class DeviceLockController {
                 }
             }
         }
+        this.deviceLocked = isLocked;
+        this.keyguardLocked = screenOn;
     }
 }
