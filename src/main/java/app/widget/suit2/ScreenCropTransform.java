@@ -11,6 +11,7 @@ import app.common.DeviceUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -26,10 +27,12 @@ public final class ScreenCropTransform extends BitmapTransformation {
     }
 
     /**
-     * Adds nothing to the digest, so the cache key does not vary with the display size.
+     * Adds the class identity and display size to the digest, so the cache key varies with the display size.
      */
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        Point size = DeviceUtils.getRealDisplaySize(context);
+        messageDigest.update(("app.widget.suit2.ScreenCropTransform:" + size.x + "x" + size.y).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
