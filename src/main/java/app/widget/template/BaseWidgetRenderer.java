@@ -90,8 +90,8 @@ public abstract class BaseWidgetRenderer {
         textViewMeasurer.measure();
         Context context = textView.getContext();
         // Converts px to sp, rounded to the nearest whole number: for example, 42 px at density
-        // 2.625 gives 16 sp.
-        int newSizeInSP = (int) (textView.getTextSize() / context.getResources().getDisplayMetrics().density + 0.5f);
+        // 2.625 and font scale 1 gives 16 sp.
+        int newSizeInSP = (int) (textView.getTextSize() / (context.getResources().getDisplayMetrics().density * context.getResources().getConfiguration().fontScale) + 0.5f);
         // set text size in sp
         int id = textView.getId();
         putTextSize(id, newSizeInSP);
