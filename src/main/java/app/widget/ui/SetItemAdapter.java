@@ -50,6 +50,9 @@ public final class SetItemAdapter extends RecyclerView.Adapter {
         BaseWidgetRenderer r = (BaseWidgetRenderer) this.sets.get(position);
         // Clearing first means a recycled container never keeps the previous row's view.
         h.container.removeAllViews();
+        if (r == null) {
+            return;
+        }
         // The first bind of a holder inflates a view sized by layoutSize. Later binds reuse that
         // view and only rebind the data.
         if (h.selectFlag == null) {
