@@ -204,22 +204,21 @@ public class RecycleViewAdLoad {
         if (mRecycleView == null) {
             return;
         }
-        // Each call adds a new listener without removing the previous one. Calling setRecycleView
-        // more than once therefore runs the idle retry once per listener.
+        // Each call adds a new listener without removing the previous one. Only the first of them
+        // sees the change to idle, so the idle retry still runs once.
         mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // Updated before the retries run, so loadAdScrollIdle sees the idle state.
+                int oldState = mRecyclerViewState;
+                mRecyclerViewState = newState;
                 // 静止
-                if (mRecyclerViewState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (oldState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     for (Integer integer : positions) {
                         loadAdScrollIdle(integer);
                     }
                 }
-
-                // Updated after the retries have run. During the loop the old non-idle state is
-                // still stored, so loadAdScrollIdle would return early for every position.
-                mRecyclerViewState = newState;
             }
         });
     }
