@@ -265,7 +265,6 @@ public class AutoRefreshAdView extends FrameLayout implements AdSlotView {
         if (facebookAd && getChildCount() == 1) {
             return (ViewGroup) getChildAt(0);
         }
-        removeAllViews();
         if (getChildCount() == 1) {
             ViewGroup group = (ViewGroup) getChildAt(0);
             AdState state = (AdState) group.getTag();
