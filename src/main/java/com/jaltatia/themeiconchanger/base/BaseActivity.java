@@ -32,6 +32,11 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     private List<Runnable> mRuns = new ArrayList<>();
 
     /**
+     * Permissions asked for by the last requestPermission call that had to prompt the user.
+     */
+    private String[] mPerms;
+
+    /**
      * Request code passed to EasyPermissions for every call to requestPermission, whatever
      * permissions are asked for.
      */
@@ -128,9 +133,15 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Runs every pending runnable regardless of requestCode, and skips null entries.
+        // Runs every pending runnable once all requested permissions are held, regardless of
+        // requestCode, and skips null entries.
+        if (mPerms == null || !EasyPermissions.hasPermissions(this, mPerms)) {
+            return;
+        }
         if (mRuns.size() != 0) {
-            for (Runnable r1 : mRuns) {
+            List<Runnable> runs = new ArrayList<>(mRuns);
+            mRuns.clear();
+            for (Runnable r1 : runs) {
                 if (r1 != null) {
                     r1.run();
                 }
@@ -165,6 +176,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         } else {
             mRuns.clear();
             mRuns.add(r1);
+            mPerms = perms;
             EasyPermissions.requestPermissions(this, "", PERMISSION_STORAGE_CODE, perms);
         }
     }
