@@ -377,7 +377,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             }
             // Multiple documents are allowed only when not in single-select mode.
             action.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !singleSelect);
-            startActivityForResult(action, 10001);
+            startActivityForResult(action, 10002);
             return true;
         } catch (Exception e) {
             // fall back to the in-app picker
@@ -425,7 +425,7 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
             } else {
                 launchDocumentPicker();
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == 10002) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getData() != null) {
                     PickerInfo item = resolveUri(data.getData());
