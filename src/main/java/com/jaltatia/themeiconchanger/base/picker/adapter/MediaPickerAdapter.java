@@ -168,17 +168,17 @@ public class MediaPickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns false when the limit is reached or the callback rejects; at the limit even
-     * deselecting an item is refused.
+     * Returns false when the limit is reached or the callback rejects; at the limit an item
+     * can still be deselected.
      */
     private boolean onItemClickImpl(PickerInfo info) {
         if (mSelectedPickerInfos == null) {
             mSelectedPickerInfos = new ArrayList<>();
         }
-        if (mMaxCount != -1 && mSelectedPickerInfos.size() >= mMaxCount) {
+        boolean isSelect = !mSelectedPickerInfos.contains(info);
+        if (isSelect && mMaxCount != -1 && mSelectedPickerInfos.size() >= mMaxCount) {
             return false;
         }
-        boolean isSelect = !mSelectedPickerInfos.contains(info);
         // Requires setIPickerMediaCallback to have been called before any click, or this throws.
         boolean result = mPickerCallback.onPickerSelected(mSelectedPickerInfos, info, isSelect);
         if (!result) {
