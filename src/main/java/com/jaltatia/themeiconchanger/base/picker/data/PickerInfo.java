@@ -78,6 +78,11 @@ public class PickerInfo implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     public Uri getUri() {
         return uri;
     }
