@@ -129,11 +129,11 @@ public class ZipLoader extends CursorLoader implements ICursorLoader {
             info.setFolderName(parentName);
 
             // Legacy storage exposes a raw file URI; otherwise the row id is appended to the
-            // images collection URI, not the Files URI the row came from.
+            // Files collection URI the row came from.
             if (FileHelper.isExternalStorageLegacy()) {
                 info.setUri(Uri.parse("file://" + path));
             } else {
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                Uri uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri(getExternalVolume()), id);
                 info.setUri(uri);
             }
             infoList.add(info);
