@@ -212,7 +212,9 @@ public class LocalPickerFragment extends Fragment {
         if (mPickerInitListener != null) {
             mPickerInitListener.onPickerCreated(getSelectedInfos());
         }
-        loadAd();
+        if (!mPickerInfos.contains(PickerInfo.getAdIImageAdInfo())) {
+            loadAd();
+        }
         // The adapter holds mPickerInfos itself, so the list is changed in place and then
         // announced rather than replaced.
         mMediaPickerAdapter.notifyDataSetChanged();
