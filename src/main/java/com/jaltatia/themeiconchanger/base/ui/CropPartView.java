@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -126,9 +127,15 @@ public class CropPartView extends ViewGroup {
      * Resets the matrix, scale and offsets, but keeps baseScale, the bounds and screenSize.
      */
     public final void releaseBitmap() {
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
+        final Bitmap old = bitmap;
+        bitmap = null;
+        if (old != null) {
+            // Recycle on the main thread so it never overlaps a draw of the same bitmap.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                old.recycle();
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> old.recycle());
+            }
         }
         imageMatrix.reset();
         currentScale = 1;
@@ -153,8 +160,9 @@ public class CropPartView extends ViewGroup {
                 lock.notifyAll();
             }
         }
-        if (bitmap != null) {
-            c.drawBitmap(bitmap, imageMatrix, null);
+        final Bitmap current = bitmap;
+        if (current != null) {
+            c.drawBitmap(current, imageMatrix, null);
         }
         if (interestRatio > 0) {
             int borderWidth = DeviceUtils.dpToPx(getContext(), 0.67F);
