@@ -40,7 +40,8 @@ public class StateLayout extends FrameLayout {
                 .getResourceId(0, -1);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (mContentId != -1) {
-            contentView = inflater.inflate(mContentId, this, true);
+            contentView = inflater.inflate(mContentId, this, false);
+            addView(contentView);
         }
         // Inflated with attachToRoot false: they get this layout's params but are attached only by
         // showState.
