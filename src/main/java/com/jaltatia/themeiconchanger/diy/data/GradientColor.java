@@ -98,9 +98,9 @@ public class GradientColor {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GradientColor that = (GradientColor) o;
-        // Ignores gradientType, bgColor and radialGradientDirection, so radial colours with
-        // different centres compare equal.
-        return borderColor == that.borderColor && direction == that.direction && Arrays.equals(colors, that.colors) && Arrays.equals(positions, that.positions);
+        // Compares the fields of both the linear and the radial form.
+        return borderColor == that.borderColor && direction == that.direction && Arrays.equals(colors, that.colors) && Arrays.equals(positions, that.positions)
+                && gradientType == that.gradientType && bgColor == that.bgColor && Objects.equals(radialGradientDirection, that.radialGradientDirection);
     }
 
     public int getBgColor() {
@@ -134,7 +134,7 @@ public class GradientColor {
     @Override
     public int hashCode() {
         // Uses the same fields as equals so equal objects hash alike.
-        int result = Objects.hash(direction, borderColor);
+        int result = Objects.hash(direction, borderColor, gradientType, bgColor, radialGradientDirection);
         result = 31 * result + Arrays.hashCode(colors);
         result = 31 * result + Arrays.hashCode(positions);
         return result;
