@@ -174,7 +174,7 @@ public class DIYIconPreviewView extends View {
                         ColorMatrix colorMatrix = new ColorMatrix();
                         colorMatrix.setSaturation(0);
                         drawPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                        grayBgBitmap = Bitmap.createBitmap(bgBitmap);
+                        grayBgBitmap = bgBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas gc = new Canvas(grayBgBitmap);
                         // Only the square srcRect area is desaturated, since that is the only part
                         // ever drawn.
@@ -246,6 +246,8 @@ public class DIYIconPreviewView extends View {
                         // Resize the picture
                         matrix.postScale(scaleWidth, scaleHeight);
                         source = Bitmap.createBitmap(source, 0, 0, sw, sh, matrix, false);
+                    } else {
+                        source = source.copy(Bitmap.Config.ARGB_8888, true);
                     }
                 }
 
@@ -465,6 +467,9 @@ public class DIYIconPreviewView extends View {
         iconDirty = true;
         final Bitmap bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
         drawContent(new Canvas(bitmap), 360, 360);
+        textDirty = true;
+        iconDirty = true;
+        invalidate();
         return bitmap;
     }
 
