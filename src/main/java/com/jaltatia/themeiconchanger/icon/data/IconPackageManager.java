@@ -615,7 +615,7 @@ public class IconPackageManager {
                 if (!(filePath.endsWith(".png") || filePath.endsWith(".jpg")
                         || filePath.endsWith(".jpeg"))) {
                     // Entries that are not images are skipped without being written.
-                    zipArchiveInputStream.skip(entry.getSize());
+                    zipArchiveInputStream.skip(Math.max(entry.getSize(), 0));
                     continue;
                 }
                 String savedPath = packId + "/" + FileHelper.getFileName(filePath)
