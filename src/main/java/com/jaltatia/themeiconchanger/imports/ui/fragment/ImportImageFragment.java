@@ -302,7 +302,7 @@ public class ImportImageFragment extends Fragment {
         }
         // Snapshot used by onStart to notice that the read permission was granted while the
         // fragment was away.
-        mHashReadStoragePermission = AndPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        mHashReadStoragePermission = hasReadImagePermission();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ImportImageFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Reload the picker once the read permission has been granted in the meantime
-        if (!mHashReadStoragePermission && AndPermission.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!mHashReadStoragePermission && hasReadImagePermission()) {
             mHashReadStoragePermission = true;
             // onStart runs after onViewCreated, so initChildFragment has already set the picker.
             mLocalPickerFragment.reloadData();
@@ -334,6 +334,14 @@ public class ImportImageFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initChildFragment();
+    }
+
+    private boolean hasReadImagePermission() {
+        if (Build.VERSION.SDK_INT >= 34 && Permission.hasMediaVisualSelected(getContext())) {
+            return true;
+        }
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        return AndPermission.hasPermissions(getContext(), permission);
     }
 
     public static ImportImageFragment newInstance(Bundle args) {
