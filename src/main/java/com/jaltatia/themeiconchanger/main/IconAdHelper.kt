@@ -97,13 +97,17 @@ class IconAdHelper(activity: FragmentActivity) {
                     imageView.setOnClickListener(removeListener)
                 }
             } else {
-                // The callback can arrive after this holder was rebound to another row, and the
-                // view is added to whatever adContainer holds then.
+                // The callback can arrive after this holder was rebound to another row, so the
+                // view is only added while the holder still shows this position.
                 gpWPFAdHelper.mRecycleViewLoader.loadAd(position, object : OnRecycleViewAdListener() {
                     override fun onNativeAdLoaded(position: Int) {
                         super.onNativeAdLoaded(position)
                         val adView = gpWPFAdHelper.mRecycleViewLoader.getLocalAdView(position)
-                        if (adView != null) {
+                        if (adView != null && posAd == position) {
+                            if (adView.parent != null) {
+                                (adView.parent as ViewGroup).removeView(adView)
+                            }
+                            adContainer.removeAllViews()
                             parseAdView(adView)
                             adContainer.addView(adView)
                             setContainerAllPadding(false)
@@ -154,6 +158,7 @@ class IconAdHelper(activity: FragmentActivity) {
         // and collapsed again if AdManager forbids ads for this slot.
         fun loadAd(position: Int, iconPackageInfo: IconPackageInfo) {
             LogHelper.e("adShow", "hide:" + iconPackageInfo.isHide + ",gpWPFAdHelper.isAdShow():" + gpWPFAdHelper.isAdShow)
+            posAd = -1
             if (iconPackageInfo.isHide) {
                 changeAdState(iconPackageInfo, false)
             } else {
