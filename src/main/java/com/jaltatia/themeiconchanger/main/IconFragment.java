@@ -156,10 +156,11 @@ public class IconFragment extends Fragment {
     }
 
     private void initRefreshLayout() {
-        // The null check makes this run once per fragment instance, so the footer and listener are
-        // set a single time.
-        if (mRefreshLayout == null) {
-            mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        // The identity check makes this run once per created view, so the footer and listener are
+        // set a single time on each refresh layout.
+        SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        if (mRefreshLayout != refreshLayout) {
+            mRefreshLayout = refreshLayout;
             MILoadFooter refreshFooter = new MILoadFooter(getContext());
             mRefreshLayout.setRefreshFooter(refreshFooter);
             // Pull-to-refresh is off; the layout is used only for its load-more footer.
