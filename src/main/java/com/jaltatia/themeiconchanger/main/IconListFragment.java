@@ -140,8 +140,8 @@ public class IconListFragment extends MainPage {
 
         IconPackManager.INSTANCE.listeners.add((IconPackageHolder) adHelper.tertiary);
 
-        // Footer and refresh callback are attached only when refreshLayout is still unset.
-        if (refreshLayout == null) {
+        // Footer and refresh callback are attached when refreshLayout is unset or from an earlier view.
+        if (refreshLayout == null || refreshLayout != rootView.findViewById(R.id.refresh_layout)) {
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
             LoadingMoreFooter classicsFooter = new LoadingMoreFooter(getContext());
             refreshLayout.setRefreshFooter(classicsFooter);
