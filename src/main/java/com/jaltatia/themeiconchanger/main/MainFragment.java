@@ -234,6 +234,9 @@ public class MainFragment extends Fragment implements DIYIconPackageManager.OnDI
                 this.emptyView = ((ViewStub) this.rootView.findViewById(R.id.empty_view)).inflate();
             }
             this.emptyView.setVisibility(0);
+            if (this.diyLoadingView != null) {
+                this.diyLoadingView.setVisibility(8);
+            }
         } else {
             if (this.emptyView != null) {
                 this.emptyView.setVisibility(8);
@@ -369,9 +372,9 @@ public class MainFragment extends Fragment implements DIYIconPackageManager.OnDI
     public void onResume() {
         boolean storagePermGranted;
         super.onResume();
-        // API 34 checks only READ_MEDIA_VISUAL_USER_SELECTED, API 33 the media set, and older
-        // versions the media set plus storage.
-        if (Build.VERSION.SDK_INT == 34) {
+        // API 34 and above check only READ_MEDIA_VISUAL_USER_SELECTED, API 33 the media set, and
+        // older versions the media set plus storage.
+        if (Build.VERSION.SDK_INT >= 34) {
             storagePermGranted = PermissionChecker.hasPermissions(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         } else if (Build.VERSION.SDK_INT == 33) {
             storagePermGranted = PermissionChecker.hasPermissions(getContext(), AppUtils.getMediaPermissions());
