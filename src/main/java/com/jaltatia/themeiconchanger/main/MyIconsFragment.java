@@ -219,7 +219,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
                     tip,
                     //dialog--allow
                     () -> {
-                        requestStoragePermission(false);
+                        requestStoragePermissionForImportZip(false);
                     },
                     //dialog--deny
                     () -> {
@@ -304,7 +304,7 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
     }
 
     private boolean getPermission() {
-        if (Build.VERSION.SDK_INT == 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             return AndPermission.hasPermissions(getContext(), com.jaltatia.themeiconchanger.base.andpermission.Permission.getReadStoragePermission());
         } else {
             return AndPermission.hasPermissions(getContext(),
@@ -505,6 +505,15 @@ public class MyIconsFragment extends Fragment implements DIYIconPackageManager.O
             }
         } else {
             if (myIconsList.isEmpty()) {
+                if (mGetDIYIconsLoadingView != null) {
+                    mGetDIYIconsLoadingView.setVisibility(View.GONE);
+                }
+                if (mMyIconsRecyclerView != null) {
+                    mMyIconsRecyclerView.setVisibility(View.GONE);
+                    if (mMyIconsRecyclerView.getAdapter() != null) {
+                        mMyIconsRecyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                }
                 showEmptyView();
             } else {
                 if (mEmptyView != null) {
