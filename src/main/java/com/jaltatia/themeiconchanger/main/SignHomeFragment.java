@@ -211,6 +211,9 @@ public class SignHomeFragment extends MainPage {
         super.onViewCreated(view, savedInstanceState);
         // The same fragment can create its view again; the contains check keeps the listener from
         // being added twice.
+        if (lifecycleListener == null) {
+            lifecycleListener = new LoadingHideCallback(this);
+        }
         if (!TimingConfigHolder.DEFAULT_CONFIG.listeners.contains(lifecycleListener)) {
             TimingConfigHolder.DEFAULT_CONFIG.listeners.add(lifecycleListener);
         }
