@@ -74,7 +74,9 @@ public final class TemplatesViewHolder extends RecyclerView.ViewHolder {
         // delivery.
         callbackAdapter.onChanged(liveData == null ? null : (MaterialList) liveData.getValue());
         if (templateRegistry.widgetMap == null) templateRegistry.initTypes();
-        ((androidx.lifecycle.MutableLiveData) templateRegistry.widgetMap.get(widgetType)).observe(homeAdapter, callbackAdapter);
+        if (liveData != null) {
+            liveData.observe(homeAdapter, callbackAdapter);
+        }
         // Card width 120dp and margin 7dp are converted to pixels for the current density.
         homeTemplatesListView.setCardWidth(DeviceUtils.dpToPx(rootView.getContext(), 120.0f));
         homeTemplatesListView.setCardMargin(DeviceUtils.dpToPx(rootView.getContext(), 7.0f));
