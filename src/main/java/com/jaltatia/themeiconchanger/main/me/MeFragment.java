@@ -423,6 +423,7 @@ public class MeFragment extends Fragment {
         mPersonCoinCertificate.setVisibility(View.VISIBLE);
         mVoucherQty = info.voucherQty;
         mPersonCoinCertificate.setText(getString(R.string.mi_me_voucher_number, mVoucherQty));
+        mPersonVipState.setOnClickListener(this::handleVipClick);
         // Subscription status sets the VIP prompt and the crown as opposites.
         GoogleAuthManage.getInstance().checkSubscribeStatus(success -> {
             mPersonVipState.setVisibility(success ? View.GONE : View.VISIBLE);
