@@ -34,6 +34,7 @@ import com.jaltatia.themeiconchanger.tools.NetworkHelper
 import com.jaltatia.themeiconchanger.tools.SPHelper
 import com.jaltatia.themeiconchanger.tools.log.LogHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -184,9 +185,9 @@ class MineThemeFragment : Fragment() {
                 DeviceUtil.getUniqueDeviceId() else ""
         val openId: String? = if (userInfo == null) "" else userInfo.openId
         mNetJob = lifecycleScope.launch {
-            val response = RetrofitClient.getInstance().getService(NewMiService::class.java)
-                .getBoughtThemes(uniqueDeviceId, openId, mCurPage, PAGE_SIZE)
             kotlin.runCatching {
+                val response = RetrofitClient.getInstance().getService(NewMiService::class.java)
+                    .getBoughtThemes(uniqueDeviceId, openId, mCurPage, PAGE_SIZE)
                 if (0 == response.resultCode) {
                     val themePackage = response.themePackage
                     parsePageData(themePackage)
@@ -218,6 +219,8 @@ class MineThemeFragment : Fragment() {
                     }
                 }
             }.getOrElse {
+                // A cancelled request (a newer one, or the screen closing) shows no error.
+                if (it is CancellationException) throw it
                 it.printStackTrace()
                 // On the first page the error view replaces the content. When loading more, the
                 // loaded list stays and only a toast is shown.
@@ -366,8 +369,8 @@ class MineThemeFragment : Fragment() {
                         SignReport.reportThemeDetail("me", themeInfo.id)
                     }
                 };
-                adapter = mAdapter
             }
+            adapter = mAdapter
         }
     }
 
@@ -390,7 +393,10 @@ class MineThemeFragment : Fragment() {
             // Pull-to-refresh is off. Only load-more is enabled, and it never resets the page, so
             // fresh data comes only through parseData or the retry buttons.
             setEnableRefresh(false)
-            setOnLoadMoreListener { getThemesAPI(false) }
+            setOnLoadMoreListener {
+                getThemesAPI(false)
+                mNetJob?.invokeOnCompletion { mRefreshLayout?.finishLoadMore() }
+            }
         }
     }
 }
