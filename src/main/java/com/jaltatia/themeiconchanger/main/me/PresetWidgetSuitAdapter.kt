@@ -121,6 +121,7 @@ class PresetWidgetSuitAdapter(private val onItemClickListener: (position: Int, p
                 adapter.selectList.clear()
                 adapter.selectList.add(pair)
                 adapter.selectEnable = true
+                return true
             }
             return false
         }
