@@ -179,6 +179,9 @@ public class PresetsListFragment extends Fragment {
      * 注册预设模板保存监听
      */
     private void registerOnSaveReceiver() {
+        if (mReceiver != null) {
+            return;
+        }
         // Any local broadcast with action "on_preset_saved" triggers a full reload of presets.
         IntentFilter intentFilter = new IntentFilter("on_preset_saved");
         mReceiver = new BroadcastReceiver() {
