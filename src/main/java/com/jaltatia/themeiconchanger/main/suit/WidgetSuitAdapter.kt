@@ -136,9 +136,13 @@ class WidgetSuitAdapter(
                     override fun onNativeAdLoaded(position: Int) {
                         super.onNativeAdLoaded(position)
                         // The callback can arrive after this holder has been rebound to another
-                        // position; the view is still added to this holder's container.
+                        // position; the view is only added while this holder still shows it.
                         val adView = mRecycleViewLoader.getLocalAdView(position)
-                        if (adView != null) {
+                        if (adView != null && posAd == position) {
+                            if (adView.parent != null) {
+                                (adView.parent as ViewGroup).removeView(adView)
+                            }
+                            adContainer.removeAllViews()
                             parseAdView(adView)
                             adContainer.addView(adView)
                             setContainerAllPadding(false)
@@ -181,12 +185,12 @@ class WidgetSuitAdapter(
          * collapsed size from a hidden ad.
          */
         fun loadAd(position: Int, data: AdWidgetSuit) {
+            posAd = position
             if (data.isHide) {
                 changeAdState(wallpaperBean = data, isShow = false)
             } else {
                 changeAdState(wallpaperBean = data, isShow = true)
                 if (isAdShow()) {
-                    posAd = position
                     loadNativeAd(position, data)
                 } else {
                     LogHelper.i("AdLoad", "Theme isAdSHow is false")
