@@ -95,9 +95,9 @@ public class GPDownloadClient {
 
     private static boolean checkHostname(String hostname, SSLSession session) {
         boolean result = OkHostnameVerifier.INSTANCE.verify(hostname, session);
-        // the download host is accepted even if its certificate does not match
+        // a certificate mismatch on the download host is logged and rejected
         if (!result && "files.example".equalsIgnoreCase(hostname)) {
-            result = true;
+            logError("Hostname verification failed for " + hostname);
         }
         return result;
     }
