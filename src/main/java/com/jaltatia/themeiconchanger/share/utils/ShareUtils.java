@@ -22,7 +22,7 @@ public final class ShareUtils {
         if (uri == null) {
             return;
         }
-        context.startActivity(Intent.createChooser(zipIntent(uri), title));
+        context.startActivity(Intent.createChooser(zipIntent(uri), title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ShareUtils {
         Uri uri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file)
                 : Uri.fromFile(file);
-        context.startActivity(Intent.createChooser(zipIntent(uri), title));
+        context.startActivity(Intent.createChooser(zipIntent(uri), title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static Intent zipIntent(Uri uri) {
