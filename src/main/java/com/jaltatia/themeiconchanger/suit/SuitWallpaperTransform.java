@@ -6,6 +6,7 @@ import android.graphics.Point;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
@@ -41,11 +42,11 @@ public class SuitWallpaperTransform extends BitmapTransformation {
     }
 
     /**
-     * Writes nothing, so the cache key does not include cropBottom.
+     * Writes the class name and cropBottom, so each crop mode has its own cache key.
      */
     @Override
     public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + cropBottom).getBytes(Key.CHARSET));
     }
 
     /**
