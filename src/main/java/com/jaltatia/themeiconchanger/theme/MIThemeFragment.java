@@ -130,8 +130,8 @@ public class MIThemeFragment extends Fragment {
         if (mStateLayout != null) {
             mStateLayout = null;
         }
-        if (mCategory != null) {
-            mCategory = null;
+        if (mRefreshLayout != null) {
+            mRefreshLayout = null;
         }
         if (mInteractionListener != null) {
             mInteractionListener = null;
@@ -236,27 +236,27 @@ public class MIThemeFragment extends Fragment {
 
                 // Clicks are reported only for "home_page" and "all_theme_page"; other pages
                 // report nothing.
-                if(mWithPage.equalsIgnoreCase("home_page")) {
+                if("home_page".equalsIgnoreCase(mWithPage)) {
                     MIThemeReporter.reportHomeThemeListClick(data.getEnThemeName());
-                } else if(mWithPage.equalsIgnoreCase("all_theme_page")) {
+                } else if("all_theme_page".equalsIgnoreCase(mWithPage)) {
                     MIThemeReporter.reportAllThemeListClick(data.getEnThemeName());
                 }
             });
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-            // The load item takes both columns (SPAN_COUNT is 2); each theme takes one.
-            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    int itemViewType = mAdapter.getItemViewType(position);
-                    if (itemViewType == MIThemeAdapter.VIEW_AD) {
-                        return 2;
-                    }
-                    return 1;
-                }
-            });
-            mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.setAdapter(mAdapter);
         }
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
+        // The load item takes both columns (SPAN_COUNT is 2); each theme takes one.
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int itemViewType = mAdapter.getItemViewType(position);
+                if (itemViewType == MIThemeAdapter.VIEW_AD) {
+                    return 2;
+                }
+                return 1;
+            }
+        });
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mAdapter);
     }
     private void initRefreshLayout() {
         if (mRefreshLayout == null) {
@@ -408,11 +408,16 @@ public class MIThemeFragment extends Fragment {
                     }
                 }
                 checkView();
-                mRefreshLayout.finishLoadMore();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishLoadMore();
+                }
                 // Advances even when the page was empty. Example: with pageCount 3, success on
                 // page 3 makes mPage 4, and 4 > 3 disables load-more. onFail does not advance, so
                 // the same page is requested again.
                 mPage++;
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 if (mPage > pageCount) {
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -423,7 +428,9 @@ public class MIThemeFragment extends Fragment {
             @Override
             public void onFail(int errorCode, String message) {
                 checkView();
-                mRefreshLayout.finishLoadMore();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
     }
