@@ -59,11 +59,21 @@ public class MIThemeHomeListView extends ConstraintLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Registers again after a detach; removing first keeps a single registration.
+        ThemeInfoManager.getInstance().removeDataChangeListener(mOnDataChangedListener);
+        setData(ThemeInfoManager.getInstance().getThemeList());
+        ThemeInfoManager.getInstance().addDataChangeListener(mOnDataChangedListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Pairs with the registration in initView so the manager stops calling back into a
-        // detached view.
+        // Pairs with the registration in initView and onAttachedToWindow so the manager stops
+        // calling back into a detached view.
         ThemeInfoManager.getInstance().removeDataChangeListener(mOnDataChangedListener);
     }
 
