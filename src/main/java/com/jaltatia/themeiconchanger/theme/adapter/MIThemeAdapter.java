@@ -210,9 +210,11 @@ public class MIThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
-        // Assumes the Activity constructor was used; with the single-argument constructor
-        // mRecycleViewLoader is null and this throws.
-        mRecycleViewLoader.setRecycleView(mRecyclerView);
+        // With the single-argument constructor mRecycleViewLoader is null and no loader is
+        // attached.
+        if (mRecycleViewLoader != null) {
+            mRecycleViewLoader.setRecycleView(mRecyclerView);
+        }
     }
 
     public void removeAd(int removePosition) {
@@ -457,7 +459,12 @@ public class MIThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onNativeAdLoaded(int position) {
             super.onNativeAdLoaded(position);
             MaxNativeAdView adView = mRecycleViewLoader.getLocalAdView(position);
-            if (adView != null) {
+            if (adView != null && holder.posAd == position) {
+                ViewGroup parentViewGroup = (ViewGroup) adView.getParent();
+                if (parentViewGroup != null) {
+                    parentViewGroup.removeView(adView);
+                }
+                holder.adContainer.removeAllViews();
                 holder.parseAdView(adView);
                 holder.adContainer.addView(adView);
                 holder.setContainerAllPadding(false);
