@@ -281,7 +281,14 @@ public class ThemeInfoManager {
     private void unZipDownloaded(String downloadedPath, DownloadListener listener) {
         // Removes every ".zip" in the path, not only the trailing one.
         String unzipPath = downloadedPath.replace(SUFFIX_ZIP, "");
-        unZip(new File(downloadedPath), unzipPath);
+        try {
+            unZip(new File(downloadedPath), unzipPath);
+        } catch (RuntimeException e) {
+            if (listener != null) {
+                ThreadPool.runOnUi(() -> listener.onFailure(e));
+            }
+            return;
+        }
         if (listener != null) {
             ThreadPool.runOnUi(()-> {
                 listener.onProgressUpdate(100);
@@ -293,9 +300,9 @@ public class ThemeInfoManager {
     private void startDownload(String urlPath, boolean needUnZip, DownloadListener listener) {
         DownloadClient.addListener((url, bytesReaded, contentLength) -> {
             if (listener != null) {
-                // contentLength can be zero or -1 when the server sends no length. With integer
-                // division that is a divide-by-zero, and with -1 it gives a negative percent.
-                int percent = (int) (bytesReaded * 100 / contentLength);
+                // contentLength can be zero or -1 when the server sends no length. Progress then
+                // stays at 0 until the download completes.
+                int percent = contentLength > 0 ? (int) (bytesReaded * 100 / contentLength) : 0;
                 //reserve 1% to unzip
                 percent = Math.min(99, percent);
                 listener.onProgressUpdate(percent);
@@ -742,6 +749,7 @@ public class ThemeInfoManager {
     }
     BufferedInputStream in = null;
     FileOutputStream out = null;
+    int done = -1;
     try {
       int len;
       byte[] buf = new byte[1024];
@@ -751,7 +759,7 @@ public class ThemeInfoManager {
         out.write(buf, 0, len);
       }
       mImagePaths.add(dir);
-      count.addAndGet(1);
+      done = count.addAndGet(1);
     } catch (Exception e) {
       e.printStackTrace();
       downloadListener.onFailure(e);
@@ -760,7 +768,7 @@ public class ThemeInfoManager {
       // This runs in finally, so it also runs after a failed write. Only successful writes
       // increment count, so a single failure keeps count below imgSize, parseDB is never reached
       // and onSuccess is never sent, only onFailure.
-      if (count.get() == imgSize) {
+      if (done == imgSize) {
         parseDB(downloadListener);
       }
     }
