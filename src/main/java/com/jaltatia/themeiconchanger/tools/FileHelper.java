@@ -48,7 +48,7 @@ public class FileHelper {
 
     public static void query() {
         MyIconBaseApplication.getInstance().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                MediaStore.Images.Media.DATE_ADDED + "$ desc");
+                MediaStore.Images.Media.DATE_ADDED + " desc");
     }
 
     public static boolean isFileExists(String filePath) {
