@@ -47,8 +47,11 @@ public class MIZipManager {
         }
         String zipName = fileUri.getName();
         // Strips the last extension, e.g. "icons.v2.zip" gives folder "icons.v2"; a name with no
-        // dot makes lastIndexOf return -1 and substring throw.
-        zipName = zipName.substring(0, zipName.lastIndexOf("."));
+        // dot is used whole.
+        int dotIndex = zipName.lastIndexOf(".");
+        if (dotIndex >= 0) {
+            zipName = zipName.substring(0, dotIndex);
+        }
 
         // Each archive extracts into its own folder named after the zip, so two zips with the same
         // base name share a folder.
@@ -115,7 +118,16 @@ public class MIZipManager {
         // segment of the Uri.
         DocumentFile sourceFile = DocumentFile.fromSingleUri(activity, fileUri);
         String zipName = sourceFile.getName();
-        zipName = zipName.substring(0, zipName.lastIndexOf("."));
+        if (zipName == null) {
+            if (unZipImagesCallBack != null) {
+                ThreadPool.runOnUi(() -> notifyImportFailed(unZipImagesCallBack, activity));
+            }
+            return;
+        }
+        int dotIndex = zipName.lastIndexOf(".");
+        if (dotIndex >= 0) {
+            zipName = zipName.substring(0, dotIndex);
+        }
 
         String savePath = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/MyICON/" + ZIP_DIR + "/" + zipName;
         try {
