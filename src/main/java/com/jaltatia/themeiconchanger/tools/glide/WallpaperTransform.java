@@ -6,6 +6,7 @@ import android.graphics.Point;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jaltatia.themeiconchanger.tools.BitmapUtils;
@@ -19,6 +20,8 @@ import org.jetbrains.annotations.NotNull;
  * cropbitmap center to the screen aspect ratio
  */
 public class WallpaperTransform extends BitmapTransformation {
+    private static final String ID = "com.jaltatia.themeiconchanger.tools.glide.WallpaperTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     private Context mContext;
 
     public WallpaperTransform(Context context) {
@@ -86,5 +89,6 @@ public class WallpaperTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
     }
 }
