@@ -45,6 +45,11 @@ public class MiFragmentPageAdapter extends FragmentStatePagerAdapter {
     return mCategoryList.size();
   }
 
+  @Override
+  public int getItemPosition(@NonNull Object object) {
+    return POSITION_NONE;
+  }
+
   @NonNull
   @Override
   public Fragment getItem(int position) {
