@@ -31,12 +31,28 @@ public class SkeletonDrawable extends Drawable {
     mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     mPaint.setColor(background);
     // On each animator tick the new overlay color is stored and the drawable redraws itself.
-    SkeletonManager.getInstance().getColorAnimator().addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-      @Override
-      public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
-        onColorChanged(valueAnimator);
+    SkeletonManager.getInstance().getColorAnimator().addUpdateListener(mColorListener);
+  }
+
+  private final ValueAnimator.AnimatorUpdateListener mColorListener = new ValueAnimator.AnimatorUpdateListener() {
+    @Override
+    public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
+      onColorChanged(valueAnimator);
+    }
+  };
+
+  @Override
+  public boolean setVisible(boolean visible, boolean restart) {
+    boolean changed = super.setVisible(visible, restart);
+    if (changed) {
+      ValueAnimator animator = SkeletonManager.getInstance().getColorAnimator();
+      if (visible) {
+        animator.addUpdateListener(mColorListener);
+      } else {
+        animator.removeUpdateListener(mColorListener);
       }
-    });
+    }
+    return changed;
   }
 
   private int changeColor;
