@@ -131,10 +131,13 @@ class GpWPFAdHelper(activity: FragmentActivity) {
 
                     override fun onNativeAdLoaded(position: Int) {
                         super.onNativeAdLoaded(position)
+                        if (position != posAd) return
                         // The view is fetched again by position because the callback only reports
                         // which slot finished loading.
                         val localAdView = gpWPFAdHelper.mRecycleViewLoader.getLocalAdView(position)
                         localAdView?.let {
+                            (it.parent as? ViewGroup)?.removeView(it)
+                            adContainer.removeAllViews()
                             parseAdView(it)
                             adContainer.addView(it)
                             setContainerAllPadding(false)
