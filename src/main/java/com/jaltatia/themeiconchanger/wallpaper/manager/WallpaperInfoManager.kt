@@ -186,9 +186,9 @@ object WallpaperInfoManager {
     ) {
         coroutineScope {
             val nameFile = File(externalFilePath)
-            // InputStream.transferTo exists only on O and later, so older versions copy by hand in
-            // 2048-byte chunks.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // InputStream.transferTo exists only on T (API 33) and later, so older versions copy by
+            // hand in 2048-byte chunks.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 var outputStream: FileOutputStream? = null
                 try {
                     outputStream = FileOutputStream(nameFile)
@@ -267,7 +267,7 @@ object WallpaperInfoManager {
                 .contentResolver.openOutputStream(destUri)
             if (null != outputStream) {
                 outputStream.use {
-                    inputStream.transferTo(outputStream)
+                    inputStream.copyTo(outputStream)
                 }
                 // This calls the Uri overload of onSuccess, unlike downloadNormal, which passes a
                 // String path and hits the Any overload.
