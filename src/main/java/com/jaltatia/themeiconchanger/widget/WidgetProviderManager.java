@@ -367,7 +367,8 @@ public class WidgetProviderManager {
             ComponentName myProvider = new ComponentName(context, clazz);
             // Request code 0 with FLAG_UPDATE_CURRENT means each pin request replaces the extras
             // of any earlier one still pending.
-            PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            int mutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+            PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, intent, mutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
             // Returns false when the launcher does not support pinning; success is reported later
             // through MWReceiver.
             return appWidgetManager.requestPinAppWidget(myProvider, intent.getExtras(), successCallback);
