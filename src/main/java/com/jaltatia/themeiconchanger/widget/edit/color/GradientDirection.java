@@ -57,10 +57,9 @@ public enum GradientDirection {
     }
 
     /**
-     * Right and bottom are offset from the computed start point, not from the bounds, so end =
-     * start + fraction × size: for ANGLE_323 on bounds (10, 10, 110, 110) the end is (10 + 10 +
-     * 90, 10 + 0 + 100) = (110, 120), not (100, 110) as getRect(width, height) plus the bounds
-     * offset would give.
+     * Right and bottom are offset from the bounds, like the start point, so end =
+     * bounds origin + fraction × size: for ANGLE_323 on bounds (10, 10, 110, 110) the end is
+     * (10 + 90, 10 + 100) = (100, 110), matching getRect(width, height) plus the bounds offset.
      */
     public RectF getRect(RectF rectF) {
         RectF rect = new RectF();
@@ -68,8 +67,8 @@ public enum GradientDirection {
         float height = rectF.height();
         rect.left = getStartX() * width + rectF.left;
         rect.top = getStartY() * height + rectF.top;
-        rect.right = getEndX() * width + rect.left;
-        rect.bottom = getEndY() * height + rect.top;
+        rect.right = getEndX() * width + rectF.left;
+        rect.bottom = getEndY() * height + rectF.top;
         return rect;
     }
 }
