@@ -160,7 +160,7 @@ public class MwGradientColorHelper {
         gradientColorList.add(new GradientColor(66, GradientDirection.NONE, new String[]{"#59D973"}));
         gradientColorList.add(new GradientColor(67, GradientDirection.NONE, new String[]{"#17873F"}));
         gradientColorList.add(new GradientColor(68, GradientDirection.NONE, new String[]{"#F3FE84"}));
-        gradientColorList.add(new GradientColor(68, GradientDirection.NONE, new String[]{"#C7F700"}));
+        gradientColorList.add(new GradientColor(69, GradientDirection.NONE, new String[]{"#C7F700"}));
         gradientColorList.add(new GradientColor(70, GradientDirection.NONE, new String[]{"#708F07"}));
         gradientColorList.add(new GradientColor(71, GradientDirection.NONE, new String[]{"#FB6B23"}));
         gradientColorList.add(new GradientColor(72, GradientDirection.NONE, new String[]{"#F50000"}));
