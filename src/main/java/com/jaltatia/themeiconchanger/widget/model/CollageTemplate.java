@@ -200,7 +200,11 @@ public class CollageTemplate extends ProductInformation {
         }
         String fileName = null;
         try {
-            JSONObject json = new JSONObject(getConfigJson(context));
+            String configJson = getConfigJson(context);
+            if (configJson == null) {
+                return null;
+            }
+            JSONObject json = new JSONObject(configJson);
             if (!json.has(String.valueOf(id))) {
                 return null;
             }
@@ -276,13 +280,20 @@ public class CollageTemplate extends ProductInformation {
                 mDataPath = ProductConstant.getProductImgFolder(mProductType, true) + getProductId();
             }
             String assetPath = mDataPath;
-            JSONObject jsonObject = new JSONObject(getConfigJson(context));
+            String configJson = getConfigJson(context);
+            if (configJson == null) {
+                return this;
+            }
+            JSONObject jsonObject = new JSONObject(configJson);
             if (!jsonObject.has(String.valueOf(numbers))) {
                 return this;
             }
             jsonObject = jsonObject.getJSONObject(String.valueOf(numbers));
             mThumbnailPath = jsonObject.getString(THUMB);
             JSONArray eachLayer = jsonObject.getJSONArray(OPERATION);
+            mImageLayerArray.clear();
+            mDecorationLayerArray.clear();
+            mTextLayerArray.clear();
             int size = eachLayer.length();
             for (int i = 0; i < size; i++) {
                 JSONObject each = eachLayer.getJSONObject(i);
