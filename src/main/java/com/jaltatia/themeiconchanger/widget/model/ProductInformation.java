@@ -504,8 +504,10 @@ public class ProductInformation implements Parcelable,
     @Override
     public int compareTo(ProductInformation another) {
         // Sorts newest first, with mLastModified == 0 placed ahead of everything. Two zero values
-        // each report -1, so the order is not symmetric for them.
-        if (this.mLastModified == 0) {
+        // compare as equal.
+        if (this.mLastModified == 0 && another.mLastModified == 0) {
+            return 0;
+        } else if (this.mLastModified == 0) {
             return -1;
         } else if (another.mLastModified == 0) {
             return 1;
