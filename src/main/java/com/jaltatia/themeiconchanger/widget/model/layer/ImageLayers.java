@@ -148,6 +148,7 @@ public class ImageLayers implements Parcelable {
         mMaskBitmapPath = parcel.readString();
         mNodeName = parcel.readString();
         mEditBitmapPath = parcel.readString();
+        mVertexArray = parcel.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
@@ -208,8 +209,9 @@ public class ImageLayers implements Parcelable {
         if (TextUtils.isEmpty(svgPath)) return null;
         if (TextUtils.isEmpty(nodeName)) return null;
         try {
-            // SVG masks are always read from assets, regardless of the template type.
-            InputStream assetsInputStream = context.getAssets().open(svgPath);
+            // Like PNG files, SVG masks are read from assets or the file system by template type.
+            InputStream assetsInputStream = mTemplate.isAssetType()
+                    ? context.getAssets().open(svgPath) : new FileInputStream(svgPath);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder docBuilder = factory.newDocumentBuilder();
             Document doc = docBuilder.parse(assetsInputStream);
@@ -331,6 +333,7 @@ public class ImageLayers implements Parcelable {
         parcel.writeString(mMaskBitmapPath);
         parcel.writeString(mNodeName);
         parcel.writeString(mEditBitmapPath);
+        parcel.writeList(mVertexArray);
     }
 
     /**
