@@ -107,7 +107,9 @@ public class LocalPhotoFramePackage {
 
     private static void parsePhotoFrameJson(Context context, String photoFrameJsonFilePath, PhotoFramePackage pack) {
         try {
-            JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open(photoFrameJsonFilePath.substring(ASSETS_PATH_PREFIX.length()))));
+            String assetPath = photoFrameJsonFilePath.startsWith(ASSETS_PATH_PREFIX)
+                    ? photoFrameJsonFilePath.substring(ASSETS_PATH_PREFIX.length()) : photoFrameJsonFilePath;
+            JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open(assetPath)));
             reader.beginObject();
             while (reader.hasNext()) {
                 String name = reader.nextName();
