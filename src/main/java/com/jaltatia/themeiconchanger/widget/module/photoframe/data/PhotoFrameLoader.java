@@ -82,7 +82,7 @@ public abstract class PhotoFrameLoader {
     public static void readPhotoFrameJson(Context context, String path, PhotoFramePackage photoFramePackage) {
         try {
 
-            JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open(path.substring(22))));
+            JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open(path.startsWith("file:///android_asset/") ? path.substring(22) : path)));
             reader.beginObject();
             while (reader.hasNext()){
                 String key = reader.nextName();
