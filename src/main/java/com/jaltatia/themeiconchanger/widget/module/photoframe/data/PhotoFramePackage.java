@@ -83,6 +83,11 @@ public class PhotoFramePackage implements Parcelable {
         return Objects.equals(name, that.name);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(name);
+    }
+
     public static final Creator<PhotoFramePackage> CREATOR = new CreatorFactory(14);
 
     @Keep
