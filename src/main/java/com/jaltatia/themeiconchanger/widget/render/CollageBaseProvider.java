@@ -262,7 +262,7 @@ public class CollageBaseProvider {
                         if (mIv[index].getBorderEdit() != null) {
                             // The border bitmap is copied and recoloured white, keeping only its
                             // alpha, before scaling to output size.
-                            Bitmap border = Bitmap.createBitmap(mIv[index].getBorderEdit());
+                            Bitmap border = mIv[index].getBorderEdit().copy(Bitmap.Config.ARGB_8888, true);
                             Canvas canvas1 = new Canvas(border);
                             canvas1.drawColor(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
                             Bitmap scale_bitmap = Bitmap.createScaledBitmap(border, (int) (border.getWidth()*scale), (int) (border.getHeight()*scale), false);
