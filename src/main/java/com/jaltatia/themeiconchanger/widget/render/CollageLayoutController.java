@@ -548,7 +548,7 @@ public class CollageLayoutController implements BorderEditText.OnBorderEditTextC
 				Uri temp = ImageSelectionManager.getSingleton().getPhotoSelectedByIndex(mJigsawActivity, i);
 				if (temp == null) {
 					isError = true;
-					break;
+					return 7;
 				}
 				bitmaps[i] = getImage(temp);
 				bitmaps[i] = getmImageViewParams().getProcessedBitmap(mJigsawActivity, bitmaps[i], i);
