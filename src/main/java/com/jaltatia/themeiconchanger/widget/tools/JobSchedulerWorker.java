@@ -20,8 +20,9 @@ public class JobSchedulerWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        // An implicit broadcast; only receivers registered for this action string get it.
+        // A broadcast limited to this app's package; only its receivers registered for this action string get it.
         Intent intent = new Intent("android.my_appwidget.action.ON_JOB_TIME_CHANGE");
+        intent.setPackage(getApplicationContext().getPackageName());
         getApplicationContext().sendBroadcast(intent);
         // Always reports success, so WorkManager never retries this work.
         return Result.success();
