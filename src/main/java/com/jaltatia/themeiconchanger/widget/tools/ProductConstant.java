@@ -570,7 +570,7 @@ public class ProductConstant {
 
     /**
      * A null productInfo throws instead of reporting through the listener. On the unpack path the
-     * listener is never called, even when deletion succeeds.
+     * listener is called with ERROR_OK once deletion has been attempted.
      */
     public static void deleteProduct(ProductInformation productInfo, OnProductDeleteListener listener) {
         if (productInfo == null) {
@@ -593,6 +593,9 @@ public class ProductConstant {
                 image.delete();
             }
             LogHelper.i(TAG, "Path exists-->[" + isDeleteImageOver + "] when delete icon folder : " + path);
+            if (listener != null) {
+                listener.onDeleteFinish(ERROR_OK, productInfo);
+            }
         } else if (listener != null) {
             listener.onDeleteFinish(ERROR_INVALID_PARAM, productInfo);
         }
