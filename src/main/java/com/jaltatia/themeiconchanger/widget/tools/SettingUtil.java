@@ -1835,13 +1835,13 @@ public static boolean getRemoverGuideShowedStatus() {
 	}
 	
 	public static void setIsFistEmoji(){
-		// The setter uses EMOJI_FIRST ("emoji_first") but the getter reads "EMOJI_FIRST". The keys
-		// differ in case, so the getter stays true.
+		// The setter and the getter both use the EMOJI_FIRST ("emoji_first") key, so the getter
+		// returns false after this call.
 		com.google.android.gms.ads.internal.client.a_2.p(mAppContext, "emoji_first", 0, EMOJI_FIRST, false);
 	}
 	
 	public static Boolean getIsFistEmoji(){
-		return com.google.android.gms.ads.internal.client.a_2.c(mAppContext, "emoji_first", 0, "EMOJI_FIRST", true);
+		return com.google.android.gms.ads.internal.client.a_2.c(mAppContext, "emoji_first", 0, EMOJI_FIRST, true);
 	}
 	
 	public static void setEmojiShareStatus() {
