@@ -104,7 +104,7 @@ object WifiStatusManager {
                 context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             }
             try {
-                // Below Q the switch is set directly; on a refused request the settings panel is
+                // Below Q the switch is set directly; on a refused request the Wi-Fi settings page is
                 // opened as a fallback. From Q on the panel is always opened and false returned.
                 val result = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val flag = wifiManager.setWifiEnabled(enable)
@@ -113,7 +113,7 @@ object WifiStatusManager {
                         // will also post the final state later.
                         wifiEnableLiveData.postValue(enable)
                     } else {
-                        openWifiSettingPanel(context)
+                        context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     }
                     flag
                 } else {
