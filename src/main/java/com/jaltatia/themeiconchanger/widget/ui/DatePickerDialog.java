@@ -176,6 +176,7 @@ public class DatePickerDialog extends MIDialog implements View.OnClickListener {
         if (!mYearList.isEmpty() && !mMonthList.isEmpty()) {
             int start = 1; //1号
             Calendar date = Calendar.getInstance();
+            date.set(Calendar.DAY_OF_MONTH, 1);
             int selectYear = getSelectYear();
             int selectMonth = getSelectMonth();
             date.set(Calendar.YEAR, selectYear);
@@ -361,6 +362,7 @@ public class DatePickerDialog extends MIDialog implements View.OnClickListener {
         // The month list depends on the selected year, because the first and last years are
         // clipped by mMin and mMax. It is rebuilt before updateWeek reads the month wheel.
         initMonthPickerView();
+        initDayPickerView();
         updateWeek();
     }
 
