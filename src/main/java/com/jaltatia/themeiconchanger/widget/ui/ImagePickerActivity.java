@@ -410,7 +410,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            cursor = managedQuery(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             if (column_index == -1) {
