@@ -22,7 +22,7 @@ import ui.widget.AdDialog;
 /**
  * How to put a widget on the home screen: a two-page guide in a dialog over a see-through screen.
  * The next button (ClickHandler kind 10) turns to the second page and then closes the guide; the
- * video button (a_2 action 24) plays the guide video in MWVideoPlayerActivity.
+ * video button (a_2 action 26, its default case) plays the guide video in MWVideoPlayerActivity.
  */
 public class UseWidgetGuideDialogActivity extends BaseActivity {
 
