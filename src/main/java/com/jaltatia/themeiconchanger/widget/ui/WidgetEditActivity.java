@@ -159,7 +159,7 @@ public class WidgetEditActivity extends BaseActivity {
                     }
                     // The first stored path becomes the current image; an empty list selects
                     // nothing.
-                    activity.imagePicker.setCurrentImage(!paths.isEmpty() ? paths.get(0) : null);
+                    activity.imagePicker.setCurrentImage(paths != null && !paths.isEmpty() ? paths.get(0) : null);
                     activity.imagePicker.setOnImagePickListener(new WidgetEditListener(activity));
                 }
                 activity.updatePreviewBackground();
