@@ -336,6 +336,9 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
                     textcolorcircleview.setTag(Integer.valueOf(i));
                     textcolorcircleview.setOnClickListener(new t2_2(this, 11));
                     colorViews[i] = textcolorcircleview;
+                    if (defaultColorIndex >= 0 && defaultColorIndex < 22 && i1 == CollageConstant.BG_COLOR_TEXT_DECORATION[defaultColorIndex]) {
+                        selectedColorView = colorViews[i];
+                    }
                     if (i >= 0 && i < 6) {
                         if (defaultColorIndex >= 0 && defaultColorIndex < 22 && i1 == CollageConstant.BG_COLOR_TEXT_DECORATION[defaultColorIndex]) {
                             selectedColorView = colorViews[i];
