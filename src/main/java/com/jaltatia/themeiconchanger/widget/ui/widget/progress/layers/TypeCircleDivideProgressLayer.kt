@@ -103,11 +103,11 @@ class TypeCircleDivideProgressLayer(context: Context): AbsProgressViewLayer(cont
         // Spokes reach past the outer stroke edge so each gap crosses the full ring width.
         val borderRadius = borderWidth + radius
         for (i in 0 until divideCount) {
-            // sin for x and cos for y put spoke 0 straight down from the centre, not at
+            // cos for x and sin for y follow the canvas angle convention, so spoke 0 lies at
             // originAngle.
-            val startRadian = (i * startAngle) * Math.PI / 180
-            val sx = cx + borderRadius * sin(startRadian)
-            val sy = cy + borderRadius * cos(startRadian)
+            val startRadian = (originAngle + i * startAngle) * Math.PI / 180
+            val sx = cx + borderRadius * cos(startRadian)
+            val sy = cy + borderRadius * sin(startRadian)
             canvas.drawLine(cx, cy, (sx + 1).toFloat(), (sy + 1).toFloat(), linePaint)
         }
         // Restoring the layer composites the ring and its gaps back onto the canvas.
