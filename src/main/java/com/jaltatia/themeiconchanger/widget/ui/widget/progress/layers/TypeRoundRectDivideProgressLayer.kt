@@ -106,10 +106,10 @@ class TypeRoundRectDivideProgressLayer(context: Context): AbsProgressViewLayer(c
             var div:Float
             var size:Float
             if (attr.mSpacingPerc == 0F) {
-                // In the vertical default the gap is set to zero, yet the divisor still reserves
-                // room for half gaps, so the blocks do not reach the bottom.
+                // In the vertical default the gap is half a block, as the divisor reserves, so
+                // the blocks reach the bottom.
                 div = hig / (attr.mDivideCount.toFloat()+(attr.mDivideCount-1)/2F)
-                size = 0F
+                size = div*spacing
             } else {
                 size = hig * spacing
                 div = (hig - (attr.mDivideCount - 1) * size.toFloat()) / attr.mDivideCount
@@ -167,7 +167,7 @@ class TypeRoundRectDivideProgressLayer(context: Context): AbsProgressViewLayer(c
                 // The partial block fills from its lower part upward, covering progressSub of its
                 // height; when progress already fills every block, unFilledCount is -1 and this
                 // rect lies above the top edge.
-                var half = RectF(0F,startTop + div * 1 * progressSub, wid.toFloat(), startTop + div )
+                var half = RectF(0F,startTop + div * (1 - progressSub), wid.toFloat(), startTop + div )
                 if (radius > 0) {
                     canvas.drawRoundRect(half, radius, radius, attr.mProgressPaint)
                 } else {
