@@ -487,9 +487,8 @@ public class CropPartWithUserEdit extends View {
         config.scale = currentScale;
 
         float degree = (float) Math.toDegrees(Math.atan2(dstPoints[1] - dstPoints[3], dstPoints[0] - dstPoints[2]));
-        // An unrotated edge points right-to-left, so atan2 gives 180°; that is subtracted along
-        // with the frame rotation.
-        config.rotation = degree - ((photoFrame != null ? photoFrame.rotation : 0f) + 180f);
+        // An unrotated edge points right-to-left, so atan2 gives 180°; that is subtracted.
+        config.rotation = degree - 180f;
 
         userMatrix.mapRect(dstRect, srcRect);
 
