@@ -75,6 +75,8 @@ public class GradientColorTextView extends AppCompatTextView {
         if (this.autoLineEnabled && getPaint() != null && getHeight() > 0) {
             float lineHeight = getPaint().descent() - getPaint().ascent();
             int lines = this.storedMaxLines;
+            // Starts near the count that fits the height, so the loop below takes only a step or two.
+            lines = (int) Math.min(lines, getHeight() / lineHeight + 1);
             while (lines > 1 && getHeight() < lines * lineHeight) {
                 lines--;
             }
