@@ -132,7 +132,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                 holder.deleteIcon.setVisibility(View.VISIBLE);
                 break;
         }
-        holder.itemView.setSelected(selectedInfo == item);
+        holder.itemView.setSelected(pickerView.mMultiPick
+                ? item.type == ImagePickerView.IMAGE_TYPE_SELECT : selectedInfo == item);
     }
 
     /** Removes a picked image; in single-pick mode a removed selection moves to its neighbour. */
