@@ -115,7 +115,7 @@ public class ImagePickerView extends ConstraintLayout implements IMwToolView {
 
     private void addNoneButton() {
         mNoneImageInfo.type = IMAGE_TYPE_NONE;
-        mNoneImageInfo.path = IMAGE_NONE_PATH;
+        mNoneImageInfo.path = mNoneImageInfo.path != null ? mNoneImageInfo.path : IMAGE_NONE_PATH;
         if (!mImageList.contains(mNoneImageInfo)) {
             mImageList.add(0, mNoneImageInfo);
         }
