@@ -213,7 +213,7 @@ public class JigsawImageView extends ImageView {
                     if(mBorderEdit != null) {
                         // A copy is made so the stored edit border is not recoloured; SRC_IN then
                         // paints it white while keeping its alpha shape.
-                        Bitmap white = Bitmap.createBitmap(mBorderEdit);
+                        Bitmap white = mBorderEdit.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas whiteCanvas = new Canvas(white);
                         whiteCanvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
