@@ -118,7 +118,7 @@ public class MwCalendarView extends View {
             rowHeightRatio = typedArray.getFloat(12, 0);
             selectedColor = typedArray.getColor(6, Color.WHITE);
             highlightColor = typedArray.getColor(5, 0xFFFF6565);
-            mTextColor = typedArray.getColor(9, 0x000000);
+            mTextColor = typedArray.getColor(9, Color.WHITE);
             outOfMonthColor = typedArray.getColor(1, 0xC3C3C3);
             // Both sizes are in dp and act only as upper limits for auto-sizing. Since
             // weekTitleSize defaults to 30 here, the "0 means derive it" rule in onDraw applies
@@ -192,6 +192,11 @@ public class MwCalendarView extends View {
         int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         int end = week + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         return Pair.create(week, end);
+    }
+
+    private int getRowCountForDate(boolean fillWithWeekProgress) {
+        int end = getFirstAndEndPos().second;
+        return (end + 6) / 7 + (fillWithWeekProgress ? 1 : 0);
     }
 
     private String getMonthStr() {
@@ -361,7 +366,7 @@ public class MwCalendarView extends View {
         int cellWidth = (viewWidth - getPaddingLeft() - getPaddingRight()) / 7;
         // This height counts an extra row when week titles are shown. It is used only to size
         // text; the day rows use dayCellHeight.
-        int cellHeight = (viewHeight - getPaddingTop() - getPaddingBottom() - topOffset) / getRowCount(showWeekTitle);
+        int cellHeight = (viewHeight - getPaddingTop() - getPaddingBottom() - topOffset) / getRowCountForDate(showWeekTitle);
         Size cellSize = new Size(cellWidth, cellHeight);
 
         // "28" stands in for any label, since every day label is padded to two digits.
@@ -439,7 +444,7 @@ public class MwCalendarView extends View {
             topOffset += weekTitleHeight;
         }
         // The remaining height is split evenly across the day rows.
-        int dayCellHeight = (viewHeight - getPaddingTop() - getPaddingBottom() - topOffset) / getRowCount(false);
+        int dayCellHeight = (viewHeight - getPaddingTop() - getPaddingBottom() - topOffset) / getRowCountForDate(false);
 
         paint.setTextSize(dayTextSize);
         Rect textBounds = new Rect();
