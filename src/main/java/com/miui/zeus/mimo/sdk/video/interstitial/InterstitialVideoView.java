@@ -327,8 +327,9 @@ public class InterstitialVideoView extends BaseVideoView {
         controller.dspView.setText(adInfo.dspName);
         AndroidUtils.applyButtonStyle(controller.downloadButton);
         String iconPath = adInfo.iconLocalPath;
-        if (!TextUtils.isEmpty(iconPath)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(iconPath, AndroidUtils.getBitmapOptions());
+        Bitmap bitmap = TextUtils.isEmpty(iconPath) ? null
+                : BitmapFactory.decodeFile(iconPath, AndroidUtils.getBitmapOptions());
+        if (bitmap != null) {
             // The icon's corner radius is 30 dp in pixels. Drawing the rounded rect first and then
             // the icon with SRC_IN keeps only the icon pixels that fall inside that rounded shape.
             int radius = AndroidUtils.dp2px(controller.context, 30);
