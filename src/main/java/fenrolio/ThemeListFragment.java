@@ -127,6 +127,7 @@ public class ThemeListFragment extends Fragment {
         if (stateLayout != null) {
             stateLayout = null;
         }
+        refreshLayout = null;
         if (category != null) {
             category = null;
         }
@@ -160,6 +161,9 @@ public class ThemeListFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewDestroyed = false;
+        if (category == null && getArguments() != null) {
+            category = getArguments().getParcelable("Category");
+        }
         // Snapshot compared against the live switch value in onResume.
         lastNightMode = Converters.isSwitchOn();
         if (stateLayout == null) {
@@ -177,11 +181,11 @@ public class ThemeListFragment extends Fragment {
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, 1));
         if (adapter == null) {
             adapter = new ThemeAdapter(requireActivity(), pageName, new ThemeListListener(this));
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-            layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(this, 6));
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(adapter);
         }
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(this, 6));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
         // set up the refresh layout with its footer
         if (refreshLayout == null) {
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
