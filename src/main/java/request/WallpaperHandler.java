@@ -56,15 +56,17 @@ public final class WallpaperHandler implements IWallPaperListener {
             }
             default: {
                 WallpaperFragment fragment = (WallpaperFragment) owner;
-                if (fragment.page == 1) {
-                    fragment.wallpapers.clear();
-                }
-                // The next request asks for the following page only when this one brought data.
-                if (wallpapers != null && !wallpapers.isEmpty()) {
-                    fragment.wallpapers.addAll(wallpapers);
-                    fragment.page++;
-                }
-                fragment.handler.sendEmptyMessage(0);
+                fragment.handler.post(() -> {
+                    if (fragment.page == 1) {
+                        fragment.wallpapers.clear();
+                    }
+                    // The next request asks for the following page only when this one brought data.
+                    if (wallpapers != null && !wallpapers.isEmpty()) {
+                        fragment.wallpapers.addAll(wallpapers);
+                        fragment.page++;
+                    }
+                    fragment.handler.sendEmptyMessage(0);
+                });
                 return;
             }
         }
