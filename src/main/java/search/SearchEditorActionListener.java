@@ -16,10 +16,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int n = SearchActivity.DEFAULT_ID;
-        // Search runs only for a search or unspecified action that carries a KeyEvent. Returning
+        // Search runs for a search or unspecified action, once per key press. Returning
         // false keeps the editor's default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            if (event != null) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 activity.search();
             }
         }
