@@ -184,7 +184,7 @@ public final class ColorManager implements CancellationSignal.OnCancelListener, 
             ((List<Gradient>) items).add(new Gradient(67, GradientAngle.NONE, "#17873F"));
 
             ((List<Gradient>) items).add(new Gradient(68, GradientAngle.NONE, "#F3FE84"));
-            ((List<Gradient>) items).add(new Gradient(68, GradientAngle.NONE, "#C7F700"));
+            ((List<Gradient>) items).add(new Gradient(69, GradientAngle.NONE, "#C7F700"));
 
             ((List<Gradient>) items).add(new Gradient(70, GradientAngle.NONE, "#708F07"));
 
