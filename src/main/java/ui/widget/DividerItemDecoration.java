@@ -70,14 +70,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 childCount = parent.getChildCount();
 
                 for (int i = 0; i < childCount; ++i) {
-                    // The last visible child gets no divider unless showLastDivider is set.
-                    if (this.showLastDivider || i != childCount - 1) {
-                        View child = parent.getChildAt(i);
+                    View child = parent.getChildAt(i);
+                    int position = parent.getChildAdapterPosition(child);
+                    // The last adapter item gets no divider unless showLastDivider is set.
+                    if (this.showLastDivider || position != state.getItemCount() - 1) {
                         parent.getDecoratedBoundsWithMargins(child, this.bounds);
                         // Adds the translation so dividers follow items while they animate.
                         int bottom = this.bounds.bottom + Math.round(child.getTranslationY());
                         int top = bottom - this.dividerHeight;
-                        if (this.showFirstDivider && i == 0) {
+                        if (this.showFirstDivider && position == 0) {
                             // Top divider of the first child, drawn from bounds.top down by
                             // firstDividerHeight.
                             this.divider.setBounds(left, this.bounds.top, right, this.bounds.top + this.firstDividerHeight);
