@@ -32,6 +32,7 @@ suspend fun CoroutineScope.UriStreamCopier(
             var n: Int
             var outputStream: OutputStream? = null
             var bc = 0L
+            var copyFailed = false
             try {
                 // openOutputStream can return null. Then nothing is copied and bc stays 0, but the
                 // finally block still finalizes the entry and reports the Uri.
@@ -44,8 +45,9 @@ suspend fun CoroutineScope.UriStreamCopier(
                     outputStream.flush()
                 }
             } catch (e: Exception) {
-                // launch queues the error callback without waiting, so the finally block still
-                // runs and the Uri notification is still sent after a failed copy.
+                // launch queues the error callback without waiting; after a failed copy the finally
+                // block only closes the streams and neither finalizes the entry nor reports the Uri.
+                copyFailed = true
                 launch(Dispatchers.Main) {
                     wallpaper.download.NotifyErrorCoroutine(
                         watchFaceWallpaper,
@@ -67,6 +69,7 @@ suspend fun CoroutineScope.UriStreamCopier(
                         ).invokeSuspend(Unit)
                     }
                 }
+                if (copyFailed) return
                 val ctv = ContentValues()
                 // On Q and later, clearing IS_PENDING makes the entry visible. Earlier versions
                 // record the size instead and request a media scan.
