@@ -30,8 +30,8 @@ public final class PresetWidgetLayout extends BaseWidgetLayout {
     }
 
     /**
-     * Ids 9 and 10 share SUIT_FIXED_8. Id 0 and any id above 10 fall to SUIT_FIXED_10, and
-     * SUIT_FIXED_9 is never chosen.
+     * Id 9 takes SUIT_FIXED_8 and id 10 takes SUIT_FIXED_9. Id 0 and any id above 10 fall to
+     * SUIT_FIXED_10.
      */
     private static WidgetLayout layoutFor(int id) {
         switch (id) {
@@ -54,7 +54,7 @@ public final class PresetWidgetLayout extends BaseWidgetLayout {
             case 9:
                 return WidgetLayout.SUIT_FIXED_8;
             case 10:
-                return WidgetLayout.SUIT_FIXED_8;
+                return WidgetLayout.SUIT_FIXED_9;
             default:
                 return WidgetLayout.SUIT_FIXED_10;
         }
