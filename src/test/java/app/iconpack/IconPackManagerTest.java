@@ -89,6 +89,15 @@ public class IconPackManagerTest {
     }
 
     @Test
+    public void anEmptyPresetSlotIsPassedOver() {
+        IconPackageInfo pack = new IconPackageInfo();
+        pack.id = "local_icon_package_1";
+        ArrayList<IconPackageInfo> presets = new ArrayList<>(Arrays.asList(null, pack));
+        assertSame(pack, IconPackManager.findPackById("local_icon_package_1", presets));
+        assertNull(IconPackManager.findPackById("5", presets));
+    }
+
+    @Test
     public void theCacheFolderNameJoinsTheEnglishNameAndTheId() {
         IconPackageInfo pack = new IconPackageInfo();
         pack.id = "42";
