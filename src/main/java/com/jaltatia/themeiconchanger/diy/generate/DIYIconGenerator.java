@@ -153,8 +153,9 @@ public class DIYIconGenerator {
                 iconPatternName = icon.getIconPattern().name;
             }
             for (IconPackageInfo iconPackage : iconPackageList) {
-                // Retries with a new name until the media store gives a Uri; each refused name is
-                // recorded so getIconName never offers it again.
+                // Retries with a new name until the media store gives a Uri, at most ten names; each
+                // refused name is recorded so getIconName never offers it again.
+                int tries = 0;
                 do {
                     iconName = getIconName(
                             iconPatternName,
@@ -168,7 +169,10 @@ public class DIYIconGenerator {
                         iconPackage.unavailableNameList.add(iconName);
                         unavailableIconNameOfPack.get(iconPackage).add(iconName);
                     }
-                } while (savedUri == null);
+                } while (savedUri == null && ++tries < 10);
+                if (savedUri == null) {
+                    continue;
+                }
                 // The name is marked used only after a successful save; on failure the entry is
                 // deleted and the name stays free for the next icon.
                 if (BitmapUtils.saveBitmap(context, savedUri, iconBitmap, Bitmap.CompressFormat.PNG, 100)) {
