@@ -21,6 +21,10 @@ import com.jaltatia.themeiconchanger.base.andpermission.activity.PermissionActiv
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 import com.jaltatia.themeiconchanger.widget.view.MWViewPager;
 
+import fenrolio.WallpaperSetListener;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 import app.store.ItemStore;
+import app.theme.widget.ResponseHandler;
 import app.theme.widget.ThemeManager;
 import app.util.AppUtils;
 
@@ -90,6 +95,20 @@ public class MIFenroLioActivityTest {
         ItemStore.getInstance().items.add("ink");
         Intent intent = new Intent(app, MIFenroLioActivity.class).putParcelableArrayListExtra("extra_data", themes);
         return Robolectric.buildActivity(MIFenroLioActivity.class, intent).setup().get();
+    }
+
+    /** A theme download that the server answers with 404 reports its failure once. */
+    @Test
+    public void refusedDownloadFailsOnce() throws Exception {
+        MIFenroLioActivity activity = openBoughtThemeWithPack();
+        shadowOf(Looper.getMainLooper()).idle();
+        WallpaperSetListener listener = new WallpaperSetListener(activity, 0);
+        activity.showLoadingView(); // as the use button does before the download
+        int toasts = ShadowToast.shownToastCount();
+        new ResponseHandler(ThemeManager.getInstance(), listener, "Ink.zip")
+                .onResponse(null, Response.error(404, ResponseBody.create(null, "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     private static TreeSet<String> pinnedLabels(long waitMs) throws InterruptedException {
