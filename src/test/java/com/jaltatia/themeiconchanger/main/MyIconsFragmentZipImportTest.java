@@ -15,13 +15,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.util.AppUtils;
+
+import com.jaltatia.themeiconchanger.FakeMediaStore;
+import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.diy.data.DIYIconPackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,5 +99,30 @@ public class MyIconsFragmentZipImportTest {
         }
         assertEquals(1, pinned.size());
         assertEquals(appPkg, pinned.get(0).getIntent().getComponent().getPackageName());
+    }
+
+    /** Once the last pack is gone, only the empty view shows: the list and the spinner are hidden. */
+    @Test
+    public void lastPackGoneHidesTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.getMediaPermissions());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File pack = new File(activity.getCacheDir(), "Pictures/MyICON/DIYIconPack/Mine");
+        FakeMediaStore.install(new File[]{new File(pack, "[c]com.example.mail.png")}, 0xFF2266CC);
+        MyIconsFragment fragment = MyIconsFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View list = fragment.getView().findViewById(R.id.my_icons_list);
+        for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        FakeMediaStore.install(new File[0]);
+        DIYIconPackageManager.getInstance().reloadData();
+        for (int i = 0; i < 100 && list.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
