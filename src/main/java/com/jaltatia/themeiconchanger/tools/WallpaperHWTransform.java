@@ -6,6 +6,7 @@ import android.graphics.Point;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -84,6 +85,6 @@ public class WallpaperHWTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
-
+        messageDigest.update(getClass().getName().getBytes(Key.CHARSET));
     }
 }
