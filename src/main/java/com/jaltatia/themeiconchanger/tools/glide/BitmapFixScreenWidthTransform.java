@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jaltatia.themeiconchanger.tools.DeviceUtil;
@@ -66,6 +67,6 @@ public class BitmapFixScreenWidthTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull @NotNull MessageDigest messageDigest) {
-
+        messageDigest.update(getClass().getName().getBytes(Key.CHARSET));
     }
 }
