@@ -122,6 +122,7 @@ public class MeFragment extends Fragment {
         // The quantity is cached on the fragment and passed as the string's format argument.
         String qty = fragment.voucherQty = info.voucherQty;
         fragment.coinCertificateText.setText(fragment.getString(R.string.mi_me_voucher_number, qty));
+        fragment.vipStateText.setOnClickListener(new FragmentClickListener(fragment, 1));
         SubscriptionManager.getInstance();
         BooleanCallback subStateCallback = new BooleanCallback(fragment, 18);
         // The stored subscription flag is applied at once, without waiting for the purchase check
