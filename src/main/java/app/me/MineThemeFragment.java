@@ -241,8 +241,8 @@ public final class MineThemeFragment extends Fragment {
             // The adapter is created once per fragment instance and then reused.
             if (this.themeAdapter == null) {
                 this.themeAdapter = new ThemeAdapter(requireActivity(), new RefreshListener(this));
-                recyclerView.setAdapter(this.themeAdapter);
             }
+            recyclerView.setAdapter(this.themeAdapter);
         }
     }
 
