@@ -13,13 +13,17 @@ import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.base.sign.activity.SignActivity;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 import com.jaltatia.themeiconchanger.main.SignHomeFragment;
+import com.jaltatia.themeiconchanger.set.SettingActivity;
 import com.jaltatia.themeiconchanger.sign.activity.VoucherActivity;
 import com.jaltatia.themeiconchanger.sign.suc.MiSignSucActivity;
+import com.jaltatia.themeiconchanger.sub.SubVipActivity;
 import com.jaltatia.themeiconchanger.theme.model.ThemeInfo;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,7 @@ import ui.VoucherDialog;
  * fails with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MeSignInTest {
 
     @BeforeClass
@@ -87,6 +92,26 @@ public class MeSignInTest {
         exchangeTheFirstTheme(vouchers);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.mi_toast_msg);
         assertEquals(app.getString(R.string.mi_me_voucher_exchange_fail), toast.getText().toString());
+    }
+
+    /** Runs after the test above, whose user is still signed in: logging out and in again keeps the VIP prompt's tap. */
+    @Test
+    public void theVipPromptStillOpensTheOfferAfterLoggingOutAndInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeFragment me = main.viewPagerController;
+        main.tabLayout.getTabAt(main.tabLayout.getTabCount() - 1).select();
+        ContentServer.waitFor(main, () -> me.deviceUserInfoText != null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.loginExitView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mi_tv_login_out_confirm).performClick();
+        me.deviceUserInfoText.performClick();
+        ContentServer.signIn(main, "vip-account");
+        ContentServer.waitFor(main, () -> me.vipStateText.getVisibility() == View.VISIBLE);
+
+        shadowOf(app).clearNextStartedActivities();
+        me.vipStateText.performClick();
+        assertEquals(SubVipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Picks the first theme of the voucher dialog and confirms the exchange, until its wait dialog goes. */
