@@ -16,8 +16,8 @@ import wallpaper.WallpaperFragment;
  * <ul>
  * <li>0: WallPaperFragment's local category: the bundled static wallpapers are copied out of
  * the assets when not there yet, listed, and handed to the fragment's handler.</li>
- * <li>2: the same for wallpaper.WallpaperFragment: the list is filled here and its handler
- * (EventHandler mode 5) shows it.</li>
+ * <li>2: the same for wallpaper.WallpaperFragment: the list is filled on its handler's thread, which
+ * (EventHandler mode 5) then shows it.</li>
  * <li>1: CollageLayoutController's photo load: the selected photos are opened (retrying at a
  * smaller scale while memory runs short), then the result code goes back to the controller on
  * its handler's thread.</li>
@@ -46,9 +46,11 @@ public final class BitmapLoadTask extends Thread {
                     handler.sendMessage(handler.obtainMessage(k_2.MSG_LOCAL, wallpapers));
                 } else {
                     WallpaperFragment fragment = (WallpaperFragment) target;
-                    fragment.wallpapers.clear();
-                    fragment.wallpapers.addAll(wallpapers);
-                    fragment.handler.sendEmptyMessage(0);
+                    fragment.handler.post(() -> {
+                        fragment.wallpapers.clear();
+                        fragment.wallpapers.addAll(wallpapers);
+                        fragment.handler.sendEmptyMessage(0);
+                    });
                 }
                 break;
             }
