@@ -38,4 +38,17 @@ public class ThemeListFragmentTest {
         TextView name = list[0].recyclerView.getChildAt(1).findViewById(R.id.theme_title);
         assertEquals("Candy Heart", name.getText().toString());
     }
+
+    @Test
+    public void themesShowAgainWhenTheListViewIsRecreated() throws Exception {
+        MIAllThemesActivity activity = Robolectric.buildActivity(MIAllThemesActivity.class).setup().get();
+        ThemeListFragment[] list = new ThemeListFragment[1];
+        ContentServer.waitFor(activity, () -> (list[0] = (ThemeListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ThemeListFragment).findFirst().orElse(null)) != null && list[0].recyclerView.getChildCount() >= 2);
+        activity.getSupportFragmentManager().beginTransaction().detach(list[0]).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list[0]).commitNow();
+        ContentServer.waitFor(activity, () -> list[0].recyclerView.getChildCount() >= 2);
+        TextView name = list[0].recyclerView.getChildAt(1).findViewById(R.id.theme_title);
+        assertEquals("Candy Heart", name.getText().toString());
+    }
 }
