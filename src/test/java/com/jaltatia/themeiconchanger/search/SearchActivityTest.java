@@ -3,6 +3,7 @@ package com.jaltatia.themeiconchanger.search;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,5 +53,14 @@ public class SearchActivityTest {
         ContentServer.waitFor(activity, () -> activity.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void keyboardSearchKeyFindsTheKeyword() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.searchInput.setText("ocea");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ContentServer.waitFor(activity, () -> activity.searchRecycler.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, activity.searchRecycler.getAdapter().getItemCount());
     }
 }
