@@ -94,7 +94,7 @@ public final class ImageCell implements Parcelable {
                 InputStream xml;
 
                 // Non-SVG files come from assets or from the file system, depending on the owner.
-                if (this.owner.useFont) {
+                if (this.owner.fromAssets) {
                     xml = context.getAssets().open(filePath);
                 } else {
                     xml = new FileInputStream(filePath);

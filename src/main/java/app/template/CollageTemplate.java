@@ -65,7 +65,7 @@ public final class CollageTemplate extends ProductInfo2 {
 		AlbumInfo collageAlbumInfo;
 		int i = this.type;
 		if (i == 0) {
-			if (this.useFont) {
+			if (this.fromAssets) {
 				collageAlbumInfo = this.productType;
 				return "collage/" + collageAlbumInfo.value + "/" + this.productId;
 			}
@@ -100,7 +100,7 @@ public final class CollageTemplate extends ProductInfo2 {
 		String str = null;
 		try {
 			if (TextUtils.isEmpty(this.configJson)) {
-				if (!this.useFont) {
+				if (!this.fromAssets) {
 					if (this.folderPath == null) {
 						// Derives and stores the folder path on first use so later calls and
 						// parcels reuse it.
@@ -195,7 +195,7 @@ public final class CollageTemplate extends ProductInfo2 {
 	public final boolean isConfigMissing(Context context) {
 		String str = null;
 		try {
-			if (!this.useFont) {
+			if (!this.fromAssets) {
 				if (this.folderPath == null) {
 					this.folderPath = Collections2.getImageDir(productType, true) + productId;
 				}

@@ -48,7 +48,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
     public int fitMode = 3;
     public boolean enabled = true;
     public boolean selected = false;
-    public boolean useFont = false;
+    public boolean fromAssets = false;
     public boolean visible = true;
     public String category;
 
@@ -80,7 +80,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
         this.purchaseState = purchase == 0 ? null : purchase == 1;
         this.enabled = parcel.readByte() != 0;
         this.selected = parcel.readByte() != 0;
-        this.useFont = parcel.readByte() != 0;
+        this.fromAssets = parcel.readByte() != 0;
         this.visible = parcel.readByte() != 0;
 
         // An index that is out of range or cannot be read keeps the default fitMode of 3, and the
@@ -97,10 +97,10 @@ public class ProductInfo2 implements Parcelable, Comparable {
 
     /**
      * Builds a resource key. It uses the product name for fonts and the product id for other types
-     * when useFont is set, and a prefix based on the type otherwise. productType must not be null.
+     * when fromAssets is set, and a prefix based on the type otherwise. productType must not be null.
      */
     public String c() {
-        if (this.useFont) {
+        if (this.fromAssets) {
             if (this.productType == productType.FONT) {
                 return productType.value + "/" + this.productName;
             } else {
@@ -259,7 +259,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
         dest.writeByte((byte) (this.purchaseState == null ? 0 : this.purchaseState ? 1 : 2));
         dest.writeByte((byte) (this.enabled ? 1 : 0));
         dest.writeByte((byte) (this.selected ? 1 : 0));
-        dest.writeByte((byte) (this.useFont ? 1 : 0));
+        dest.writeByte((byte) (this.fromAssets ? 1 : 0));
         dest.writeByte((byte) (this.visible ? 1 : 0));
         dest.writeInt(IndexConverter.ordinal(this.fitMode));
         // productType must not be null here, or writing the parcel throws.

@@ -113,7 +113,7 @@ public final class CollageTextView extends StyledTextView
         if(currentFontId == font.productName) {
             return;
         }
-        if (font.useFont) {
+        if (font.fromAssets) {
             setCurrentFontId(font.productName);
         } else {
             try

@@ -749,7 +749,7 @@ public final class CollageRenderer implements ImagePickListener {
                 if (path != null && width != 0 && height != 0) {
                     try {
                         InputStream stream;
-                        if (layerProject.useFont) {
+                        if (layerProject.fromAssets) {
                             stream = this.activity.getAssets().open(path);
                         } else {
                             stream = new FileInputStream(path);
@@ -858,7 +858,7 @@ public final class CollageRenderer implements ImagePickListener {
                     Bitmap loadBitmap = picLayer.bitmap;
                     if (loadBitmap == null) {
                         Bitmap decoded;
-                        if (picLayer.owner.useFont) {
+                        if (picLayer.owner.fromAssets) {
                             decoded = BitmapUtils.getBitmapFromAssets(this.activity, picLayer.picPath);
                         } else {
                             decoded = BitmapFactory.decodeFile(picLayer.picPath);

@@ -418,7 +418,7 @@ public abstract class Collections2 {
                     createFileSource.lastModified = file.lastModified();
                     createFileSource.isFree = true;
                     createFileSource.visible = false;
-                    createFileSource.useFont = false;
+                    createFileSource.fromAssets = false;
                     if (createFileSource instanceof CollageTemplate) {
                         CollageTemplate collageTemplate = (CollageTemplate) createFileSource;
                         collageTemplate.loadConfig(context);
@@ -450,8 +450,8 @@ public abstract class Collections2 {
                         createFileSource2.productType = temInfo;
                         createFileSource2.isFree = true;
                         createFileSource2.visible = false;
-                        // Asset-backed entries set useFont true, unlike downloaded ones.
-                        createFileSource2.useFont = true;
+                        // Asset-backed entries set fromAssets true, unlike downloaded ones.
+                        createFileSource2.fromAssets = true;
                         if (!(createFileSource2 instanceof CollageTemplate)) {
                             continue;
                         } else {

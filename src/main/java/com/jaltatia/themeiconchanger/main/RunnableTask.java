@@ -403,7 +403,7 @@ public final class RunnableTask implements Runnable {
                                     assetProduct.productName = assetName;
                                     assetProduct.productType = assetFontType;
                                     assetProduct.isFree = true;
-                                    assetProduct.useFont = true;
+                                    assetProduct.fromAssets = true;
                                     assetProducts.add(assetProduct);
                                 }
                                 ++index;

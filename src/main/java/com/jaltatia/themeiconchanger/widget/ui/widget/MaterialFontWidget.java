@@ -32,7 +32,7 @@ public class MaterialFontWidget extends MaterialItemWidget {
     @Override
     public final void bindItemInfo(ProductInfo2 item) {
         super.bindItemInfo(item);
-        if (!item.useFont && !Collections2.isMaterialReady(item.productType, item.productId, true)) {
+        if (!item.fromAssets && !Collections2.isMaterialReady(item.productType, item.productId, true)) {
             // item.version is treated as a byte count here. Example: 3145728 becomes "3.00M".
             // Items using a bundled font or already ready get no size label.
             sizeLabel.setText(t_2.f(sizeFormat.format((item.version * 1.0f) / 1024 / 1024), "M"));

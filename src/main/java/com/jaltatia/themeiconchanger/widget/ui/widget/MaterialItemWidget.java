@@ -97,7 +97,7 @@ public class MaterialItemWidget extends FrameLayout {
                     materialItem.fitMode = 2;
                 }
             } else {
-                if (materialItem.useFont) {
+                if (materialItem.fromAssets) {
                     materialItem.fitMode = 2;
                 }
             }
@@ -108,7 +108,7 @@ public class MaterialItemWidget extends FrameLayout {
             // Font items load a bitmap from assets by resource key. A CollageTemplate with
             // productId -4 uses its type as a drawable resource instead. Other items load iconUrl
             // through GlideApp, with item_cache as placeholder and error image.
-            if (item.useFont) {
+            if (item.fromAssets) {
                 if (item instanceof CollageTemplate) {
                     if (item.productId == -4) {
                         iconImage.setImageResource(((CollageTemplate) item).type);
@@ -146,7 +146,7 @@ public class MaterialItemWidget extends FrameLayout {
                     } else {
                         deletedIdentifier.setImageResource(R.drawable.material_checkbox_unchecked);
                     }
-                } else if (item.useFont) {
+                } else if (item.fromAssets) {
                     usedIdentifier.setVisibility(INVISIBLE);
                 } else if (item.fitMode == 2) {
                     if (item.visible) {
