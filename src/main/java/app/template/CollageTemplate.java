@@ -61,7 +61,7 @@ public final class CollageTemplate extends ProductInfo2 {
 	}
 
 	@Override
-	public final String c() {
+	public final String getIconFilePath() {
 		AlbumInfo collageAlbumInfo;
 		int i = this.type;
 		if (i == 0) {

@@ -99,7 +99,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
      * Builds a resource key. It uses the product name for fonts and the product id for other types
      * when fromAssets is set, and a prefix based on the type otherwise. productType must not be null.
      */
-    public String c() {
+    public String getIconFilePath() {
         if (this.fromAssets) {
             if (this.productType == productType.FONT) {
                 return productType.value + "/" + this.productName;

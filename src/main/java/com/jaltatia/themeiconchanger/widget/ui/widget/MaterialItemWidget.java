@@ -113,11 +113,11 @@ public class MaterialItemWidget extends FrameLayout {
                     if (item.productId == -4) {
                         iconImage.setImageResource(((CollageTemplate) item).type);
                     } else {
-                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
+                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getIconFilePath());
                         iconImage.setImageBitmap(originalBitmap);
                     }
                 } else {
-                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
+                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getIconFilePath());
                     iconImage.setImageBitmap(originalBitmap);
                 }
             } else {
