@@ -115,20 +115,18 @@ public final class ImageCell implements Parcelable {
             }
         }
 
-        Bitmap bitmap4 = bitmap;
-        if (bitmap4 == null) {
+        if (bitmap == null) {
             return null;
         }
-        Bitmap bitmap5 = bitmap4;
-        int width = bitmap5.getWidth();
-        int height = bitmap5.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         // Each side is truncated after scaling, e.g. 201 × 0.5 gives 100.
-        Bitmap material = Bitmap.createScaledBitmap(bitmap5,  (int) ((float) width * scale),  (int) ((float) height * scale), true);
+        Bitmap material = Bitmap.createScaledBitmap(bitmap,  (int) ((float) width * scale),  (int) ((float) height * scale), true);
 
         // createScaledBitmap may return the same instance when the size is unchanged, so the
         // source is recycled only if a new bitmap was made.
-        if (bitmap5 != material) {
-            bitmap5.recycle();
+        if (bitmap != material) {
+            bitmap.recycle();
         }
 
         // The original size is recorded only once the load has succeeded.

@@ -13,7 +13,6 @@ public final class RefreshListener implements com.scwang.smart.refresh.layout.li
 
     @Override
     public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        MineThemeFragment page2 = page;
-        page2.loadThemes(false);
+        page.loadThemes(false);
     }
 }

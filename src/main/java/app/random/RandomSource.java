@@ -33,11 +33,9 @@ public abstract class RandomSource {
 		{
 			// An empty or inverted range such as [5, 5) throws instead of returning a value.
 			if (!(until > from)) {
-				Long from2 = from;
-				Long until2 = until;
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from2, "from");
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(until2, "until");
-				String s = "Random range is empty: [" + from2 + ", " + until2 + ").";
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(until, "until");
+				String s = "Random range is empty: [" + from + ", " + until + ").";
 				throw new IllegalArgumentException(s.toString());
 			}
 		}

@@ -42,8 +42,7 @@ public final class DIYDialogClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                DIYActivity diyActivity2 = activity;
-                diyActivity2.saveIconPack(false);
+                activity.saveIconPack(false);
                 adDialog.dismiss();
                 break;
         }

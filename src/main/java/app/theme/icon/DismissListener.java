@@ -22,63 +22,49 @@ public final class DismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                AdDialog adDialog = dialog;
-                adDialog.dismiss();
+                dialog.dismiss();
                 break;
             case 1:
-                AdDialog adDialog2 = dialog;
-                adDialog2.cancel();
+                dialog.cancel();
                 break;
             case 2:
-                AdDialog adDialog3 = dialog;
-                adDialog3.cancel();
+                dialog.cancel();
                 break;
             case 3:
-                AdDialog adDialog4 = dialog;
-                adDialog4.cancel();
+                dialog.cancel();
                 break;
             case 4:
-                AdDialog adDialog5 = dialog;
-                adDialog5.cancel();
+                dialog.cancel();
                 break;
             case 5:
-                AdDialog adDialog6 = dialog;
-                adDialog6.cancel();
+                dialog.cancel();
                 break;
             case 6:
-                AdDialog adDialog7 = dialog;
-                adDialog7.cancel();
+                dialog.cancel();
                 break;
             case 7:
-                AdDialog adDialog8 = dialog;
-                adDialog8.cancel();
+                dialog.cancel();
                 break;
             case 8:
-                AdDialog adDialog9 = dialog;
-                adDialog9.cancel();
+                dialog.cancel();
                 break;
             case 9:
-                AdDialog adDialog10 = dialog;
-                adDialog10.cancel();
+                dialog.cancel();
                 break;
             case 10:
-                AdDialog adDialog11 = dialog;
-                adDialog11.cancel();
+                dialog.cancel();
                 break;
             case 11:
-                AdDialog adDialog12 = dialog;
-                adDialog12.cancel();
+                dialog.cancel();
                 break;
             case 12:
                 HomeTemplatesListView.dismissDialog(dialog);
                 break;
             case 13:
-                AdDialog adDialog13 = dialog;
-                adDialog13.cancel();
+                dialog.cancel();
                 break;
             default:
-                AdDialog adDialog14 = dialog;
-                adDialog14.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

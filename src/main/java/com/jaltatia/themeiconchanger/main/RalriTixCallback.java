@@ -19,14 +19,12 @@ public final class RalriTixCallback implements Function1 {
         RalriTixInfo info = (RalriTixInfo) obj;
 
 
-        int i = MainActivity.DEFAULT_TAB_INDEX;
-        MainActivity activity1 = activity;
         LogHelper.log("MainActivity", "suc - show - act - dialog");
-        RalriTixDialog dialog = new RalriTixDialog(activity1, info);
+        RalriTixDialog dialog = new RalriTixDialog(activity, info);
 
         // Type 0 calls MainActivity.onActDialogDismissed when the dialog closes.
-        dialog.setOnDismissListener(new MainDismissListener(activity1, 0));
-        dialog.setOwnerActivity(activity1);
+        dialog.setOnDismissListener(new MainDismissListener(activity, 0));
+        dialog.setOwnerActivity(activity);
         dialog.show();
         return null;
     }

@@ -65,21 +65,18 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
      * onNewIntent keeps any data already shown. The load runs on the background executor.
      */
     public final void observeData() {
-        WidgetViewModel widgetviewmodel1 = viewModel;
         CallbackAdapter obj = new CallbackAdapter(this, 19);
-        MutableLiveData livedata = widgetviewmodel1.liveEvent;
+        MutableLiveData livedata = viewModel.liveEvent;
         livedata.observe(this, obj);
-        WidgetViewModel widgetviewmodel = viewModel;
-        WidgetType widgetType1 = widgetType;
         boolean flag = true;
-        livedata = widgetviewmodel.liveEvent;
+        livedata = viewModel.liveEvent;
         if (livedata.getValue() != null) {
             flag = false;
         }
         if (flag) {
             livedata.setValue(CollectionsKt.emptyList());
         }
-        BackgroundExecutor.execute(new TaggedRunnable(19, widgetviewmodel, widgetType1));
+        BackgroundExecutor.execute(new TaggedRunnable(19, viewModel, widgetType));
     }
 
     public final void initViews() {
