@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.c2_2;
+import androidx.appcompat.widget.ListItemClickListener;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.themeiconchanger.R;
@@ -39,7 +39,7 @@ public class AlbumListFragment extends Fragment {
 	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle){
 		ListView listView = (ListView) layoutinflater.inflate(R.layout.albums_album_list, viewgroup, false);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener( new c2_2(this,2));
+		listView.setOnItemClickListener( new ListItemClickListener(this,2));
 		return listView;
 	}
 

@@ -20,11 +20,11 @@ import app.albums.AlbumListFragment;
  * images of that album.</li>
  * </ul>
  */
-public final class c2_2 implements AdapterView.OnItemClickListener {
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     private final Object target;
     private final int id;
 
-    public c2_2(Object target, int id) {
+    public ListItemClickListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
