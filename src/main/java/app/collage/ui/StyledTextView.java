@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.t2_2;
-import androidx.appcompat.widget.x1_2;
+import androidx.appcompat.widget.FocusChangeListener;
 
 import com.jaltatia.themeiconchanger.widget.ui.CollageEditorActivity;
 
@@ -31,7 +31,7 @@ public abstract class StyledTextView extends TextView {
         this.borderDrawable = (AnimationDrawable) getBackground();
 
         // 焦点， 点击事件
-        setOnFocusChangeListener(new x1_2(this,3));
+        setOnFocusChangeListener(new FocusChangeListener(this,3));
         setOnClickListener(new t2_2(this, 10));
         setFocusable(false);
     }

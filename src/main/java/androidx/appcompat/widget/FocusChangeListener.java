@@ -11,11 +11,11 @@ import app.collage.ui.StyledTextView;
  * goes.</li>
  * </ul>
  */
-public final class x1_2 implements View.OnFocusChangeListener {
+public final class FocusChangeListener implements View.OnFocusChangeListener {
     private final Object target;
     private final int id;
 
-    public x1_2(Object target, int id) {
+    public FocusChangeListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
