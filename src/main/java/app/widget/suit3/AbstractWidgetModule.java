@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.LayoutChangeListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.jaltatia.themeiconchanger.widget.view.TextViewAutoSizeHelper;
@@ -62,7 +62,7 @@ public abstract class AbstractWidgetModule {
             helper.setAutoSizeTextTypeWithDefaults(TextViewAutoSizeHelper.AUTO_SIZE_TEXT_TYPE_UNIFORM); // 初始化
 
             // 添加布局变化和挂载状态的监听器
-            final y1_2 listener = new y1_2(helper, 2);
+            final LayoutChangeListener listener = new LayoutChangeListener(helper, 2);
             textView.addOnAttachStateChangeListener(new WidgetConfig(listener, 4));
             textView.addOnLayoutChangeListener(listener);
             textView.getTextSize();

@@ -11,11 +11,11 @@ import com.jaltatia.themeiconchanger.widget.view.TextViewAutoSizeHelper;
  * size changes, its TextViewAutoSizeHelper fits the text to the new size again.</li>
  * </ul>
  */
-public final class y1_2 implements View.OnLayoutChangeListener {
+public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     private final Object target;
     private final int id;
 
-    public y1_2(Object target, int id) {
+    public LayoutChangeListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
