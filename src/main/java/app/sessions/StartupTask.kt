@@ -85,9 +85,10 @@ class StartupTask(
             }
             2 -> {
                 val p = first as EnumSerializer<*>
-                // A value already held in p.d is returned as is. Otherwise a new b0_2 is built,
-                // sized to p.c, with one entry per enum field, each passed false. The new b0_2 is
-                // not stored back into p.d.
+                // A value already held in p.overriddenDescriptor is returned as is. Otherwise a new
+                // EnumDescriptor is built, sized to p.values.size, with one entry per enum field,
+                // each passed false. The new EnumDescriptor is not stored back into
+                // p.overriddenDescriptor.
                 return p.overriddenDescriptor
                     ?: EnumDescriptor(
                         second as String,
