@@ -1,6 +1,6 @@
 package datastore;
 
-import app.exceptions.b0_2;
+import app.exceptions.ThreadState;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.ThreadContextElement;
@@ -8,7 +8,7 @@ import kotlinx.coroutines.ThreadContextElement;
 /**
  * Fold steps over the elements of a coroutine context, picked by id: k counts the
  * thread-context elements (a single one is kept as itself), l finds the first, m sets each up
- * and records it in the b0_2 state.
+ * and records it in the ThreadState.
  */
 public final class s_2 implements Function2<Object, CoroutineContext.Element, Object> {
 
@@ -41,10 +41,10 @@ public final class s_2 implements Function2<Object, CoroutineContext.Element, Ob
                 return element instanceof ThreadContextElement ? element : null;
             }
             default: {
-                b0_2 state = (b0_2) acc;
+                ThreadState state = (ThreadState) acc;
                 if (element instanceof ThreadContextElement) {
                     ThreadContextElement threadElement = (ThreadContextElement) element;
-                    state.append(threadElement, threadElement.updateThreadContext(state.a));
+                    state.append(threadElement, threadElement.updateThreadContext(state.context));
                 }
                 return state;
             }

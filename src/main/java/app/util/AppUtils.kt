@@ -61,7 +61,7 @@ import permission.PermissionRequester
 import permission.ResultCallback
 import media.MediaLoaderCallback
 import media.MediaScanListener
-import app.exceptions.b0_2
+import app.exceptions.ThreadState
 import requests.PermissionRequest
 import retrofit2.Response
 import com.jaltatia.themeiconchanger.base.path.StoragePathManager
@@ -1035,7 +1035,7 @@ abstract class AppUtils : Encoder, CompositeEncoder {
         }
 
         @JvmStatic
-        fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any? { // => NO_THREAD_ELEMENTS | b0_2 | element state
+        fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any? { // => NO_THREAD_ELEMENTS | ThreadState | element state
             // A null oldState means the state is computed from context now.
             val state = oldState ?: threadContextState(context)
             // 0 means the context holds no elements. The NO_THREAD_ELEMENTS sentinel returned here
@@ -1046,7 +1046,7 @@ abstract class AppUtils : Encoder, CompositeEncoder {
                 @Suppress("UNCHECKED_CAST")
                 return (state as ThreadContextElement<Any?>).updateThreadContext(context)
             } else {
-                return context.fold(b0_2(context, state), s_2.m)
+                return context.fold(ThreadState(context, state), s_2.m)
             }
         }
 
@@ -1055,14 +1055,14 @@ abstract class AppUtils : Encoder, CompositeEncoder {
             if (oldState === NO_THREAD_ELEMENTS) {
                 return // no elements to restore
             }
-            if (oldState !is b0_2) {
+            if (oldState !is ThreadState) {
                 val element = context.fold<Any?>(null, s_2.l)
                     ?: throw NullPointerException("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
                 @Suppress("UNCHECKED_CAST")
                 (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
                 return
             }
-            val elements = oldState.b
+            val elements = oldState.elements
             val lastIndex = elements.size - 1
             if (lastIndex >= 0) {
                 val element = elements[lastIndex]

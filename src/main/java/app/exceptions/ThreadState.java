@@ -5,27 +5,27 @@ import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * The thread-context elements of one coroutine context and the values they set up, in the order
- * they were set up; b holds the elements.
+ * they were set up.
  */
-public final class b0_2 {
+public final class ThreadState {
 
-    public final CoroutineContext a;
+    public final CoroutineContext context;
 
-    public final ThreadContextElement[] b;
+    public final ThreadContextElement[] elements;
 
     private final Object[] values;
 
     private int count;
 
-    public b0_2(CoroutineContext context, int size) {
-        this.a = context;
-        this.b = new ThreadContextElement[size];
+    public ThreadState(CoroutineContext context, int size) {
+        this.context = context;
+        this.elements = new ThreadContextElement[size];
         this.values = new Object[size];
     }
 
     /** Records element with the value its updateThreadContext returned. */
     public void append(ThreadContextElement element, Object value) {
         values[count] = value;
-        b[count++] = element;
+        elements[count++] = element;
     }
 }
