@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import app.me.e0_2;
+import app.me.TrackingFailureListener;
 
 /**
  * Static entry point of the reporting and Adjust module. init() keeps the settings and starts the
@@ -98,7 +98,7 @@ public final class AdjustCore {
             adjustConfig.setLogLevel(LogLevel.VERBOSE);
             Log.e("Adjust_Sdk", "AdjustCore startInit appKey = " + initConfig.appKey);
         }
-        e0_2 failureListener = new e0_2();
+        TrackingFailureListener failureListener = new TrackingFailureListener();
         adjustConfig.setOnEventTrackingFailedListener(failureListener);
         adjustConfig.setOnSessionTrackingFailedListener(failureListener);
         Adjust.onCreate(adjustConfig);

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Glide, Firebase and Material internals into this class under their obfuscated names; those are
  * the libraries' own code, served by the libraries themselves, and are not kept here.
  */
-open class e0_2(var type: Int) : OnSessionTrackingFailedListener,
+open class TrackingFailureListener(var type: Int) : OnSessionTrackingFailedListener,
     OnEventTrackingFailedListener {
 
     /**
