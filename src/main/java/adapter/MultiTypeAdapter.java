@@ -359,9 +359,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                   // pop to 1.2x scale, then settles back to 1x. Other values leave its visibility
                   // as it was.
                   if(receiveStatus == 0) {
-                     rewardIcon.setVisibility(8);
+                     rewardIcon.setVisibility(View.GONE);
                   } else if(receiveStatus == 1) {
-                     rewardIcon.setVisibility(0);
+                     rewardIcon.setVisibility(View.VISIBLE);
                      // pop-in animation for a reward that can be received
                      AccountHelper animHelper = new AccountHelper(22, 0);
                      AnimatorSet set = new AnimatorSet();
@@ -416,36 +416,36 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          boolean noSubtitle = TextUtils.isEmpty(null);
          TextView subtitleText = settingHolder.subtitle;
          if(noSubtitle) {
-            subtitleText.setVisibility(8);
+            subtitleText.setVisibility(View.GONE);
          } else {
-            subtitleText.setVisibility(0);
+            subtitleText.setVisibility(View.VISIBLE);
             subtitleText.setText(null);
          }
 
          boolean noSummary = TextUtils.isEmpty(item.summary);
          TextView summaryText = settingHolder.summary;
          if(noSummary) {
-            summaryText.setVisibility(8);
+            summaryText.setVisibility(View.GONE);
          } else {
-            summaryText.setVisibility(0);
+            summaryText.setVisibility(View.VISIBLE);
             summaryText.setText(item.summary);
          }
 
          settingHolder.icon.setImageResource(item.iconRes);
          if(item.isSwitchVisible) {
-            settingHolder.switchButton.setVisibility(0);
+            settingHolder.switchButton.setVisibility(View.VISIBLE);
             settingHolder.switchButton.setChecked(item.isSwitchOn);
             settingHolder.switchButton.setOnCheckedChangeListener(item.mCheckListener);
             // The row click goes to a helper bound to this holder and item only when the switch is
             // shown. Otherwise the listener is cleared so a recycled row does not keep an old one.
             settingHolder.itemView.setOnClickListener(new c_2(3, settingHolder, item));
          } else {
-            settingHolder.switchButton.setVisibility(8);
+            settingHolder.switchButton.setVisibility(View.GONE);
             settingHolder.itemView.setOnClickListener(null);
          }
 
-         settingHolder.dot.setVisibility(8);
-         settingHolder.rightArrow.setVisibility(8);
+         settingHolder.dot.setVisibility(View.GONE);
+         settingHolder.rightArrow.setVisibility(View.GONE);
          View textContainer = settingHolder.line;
          if(textContainer != null) {
             ((RelativeLayout.LayoutParams)textContainer.getLayoutParams()).addRule(5, R.id.setting_item_title);
@@ -474,9 +474,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             IconPackageViewHolder packageHolder = (IconPackageViewHolder)holder;
             IconPackageInfo info = (IconPackageInfo)((List)this.data).get(position);
             if(info.getIsCharge() == 1) {
-               packageHolder.crownImage.setVisibility(0);
+               packageHolder.crownImage.setVisibility(View.VISIBLE);
             } else {
-               packageHolder.crownImage.setVisibility(8);
+               packageHolder.crownImage.setVisibility(View.GONE);
             }
 
             packageHolder.nameText.setText(info.getName());
@@ -487,8 +487,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             // package. Otherwise a spinner shows and the download is requested each time the row
             // binds.
             if(info.state == DownloadState.Downloaded) {
-               packageHolder.loadingView.setVisibility(8);
-               packageHolder.iconRecycler.setVisibility(0);
+               packageHolder.loadingView.setVisibility(View.GONE);
+               packageHolder.iconRecycler.setVisibility(View.VISIBLE);
                MultiTypeAdapter packageAdapter = packageHolder.packageAdapter;
                switch(packageAdapter.viewMode) {
                case 3:
@@ -501,8 +501,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                   break;
                }
             } else {
-               packageHolder.loadingView.setVisibility(0);
-               packageHolder.iconRecycler.setVisibility(8);
+               packageHolder.loadingView.setVisibility(View.VISIBLE);
+               packageHolder.iconRecycler.setVisibility(View.GONE);
                IconPackManager.INSTANCE.requestPack(info.id, activity.dataListener);
             }
          } else {

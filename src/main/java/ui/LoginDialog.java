@@ -55,8 +55,8 @@ implements View.OnClickListener {
         View loginTitle = (AppCompatTextView) view.findViewById(R.id.mi_tv_login_title);
         this.warnText = (AppCompatTextView) view.findViewById(R.id.mi_tv_choice_warn);
         this.wxButton = (AppCompatTextView) view.findViewById(R.id.mi_tv_login_wx);
-        ((AppCompatTextView) view.findViewById(R.id.mi_tv_login_dialog_title)).setVisibility(8);
-        loginTitle.setVisibility(0);
+        ((AppCompatTextView) view.findViewById(R.id.mi_tv_login_dialog_title)).setVisibility(View.GONE);
+        loginTitle.setVisibility(View.VISIBLE);
         if (closeView != null) {
             closeView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 20));
         }
@@ -85,7 +85,7 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         if (view.getId() == R.id.mi_tv_login_wx && this.dialog != null) {
             if (!this.agreeBox.isChecked()) {
-                this.warnText.setVisibility(0);
+                this.warnText.setVisibility(View.VISIBLE);
             } else {
                 FlipListener fragmentInfo = this.fragmentInfo;
                 if (fragmentInfo != null) {

@@ -50,7 +50,7 @@ implements View.OnClickListener {
                 ListenerRegistryHolder.REGISTRY.notifyListeners("immediate");
                 View accountView = activity.loginExitView;
                 if (accountView != null) {
-                    accountView.setVisibility(8);
+                    accountView.setVisibility(View.GONE);
                 }
                 GoogleSignInClient signInClient = activity.googleSignInClient;
                 if (signInClient != null) {

@@ -3,6 +3,7 @@ package ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -54,7 +55,7 @@ extends AppCompatDialog {
             default:
                 super.onCreate(bundle);
                 this.setContentView(R.layout.mi_wait_full_dialog);
-                this.getWindow().findViewById(R.id.wait_progress_text).setVisibility(8);
+                this.getWindow().findViewById(R.id.wait_progress_text).setVisibility(View.GONE);
                 this.setCanceledOnTouchOutside(false);
                 return;
         }

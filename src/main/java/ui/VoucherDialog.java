@@ -56,8 +56,8 @@ extends AppCompatDialog {
         this.setOnDismissListener(new DismissListener(this, 3));
         if (this.getContext() != null) {
             View loadingView = this.loadingView;
-            if (loadingView != null && loadingView.getVisibility() == 8) {
-                this.loadingView.setVisibility(0);
+            if (loadingView != null && loadingView.getVisibility() == View.GONE) {
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingView.resumeAnimation();
             }
             AccountHelper.getInstance(this.getContext());

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewStub;
 
 import androidx.lifecycle.Lifecycle;
@@ -415,7 +416,7 @@ public final class b_2 implements Runnable {
                         if (activity.contentView == null) {
                             activity.contentView = ((ViewStub) activity.findViewById(R.id.generate_loading_view)).inflate();
                         }
-                        activity.contentView.setVisibility(0);
+                        activity.contentView.setVisibility(View.VISIBLE);
                         AppUtils.showToastRes(R.string.mi_generating);
                         // The list holds at most two names: the typed name if it is not empty,
                         // then the imported package name unless it equals the typed one.
@@ -443,8 +444,7 @@ public final class b_2 implements Runnable {
             case 27:
                 {
                     SelectAppDialog dialog = (SelectAppDialog) target;
-                    // 8 is View.GONE.
-                    dialog.findViewById(R.id.search_loading).setVisibility(8);
+                    dialog.findViewById(R.id.search_loading).setVisibility(View.GONE);
                     // filteredApps is appended to allApps rather than replacing it, so running
                     // this twice adds the entries twice.
                     dialog.allApps.addAll(dialog.filteredApps);
@@ -462,10 +462,9 @@ public final class b_2 implements Runnable {
                     if (listener != null) {
                         AppInfo appInfo = holder.appInfo;
                         MIIconDetailsActivity detailsActivity = ((DetailsActionHandler) listener).activity;
-                        // 8 is View.GONE and 0 is View.VISIBLE, so the link button is swapped for
-                        // the linked-app row.
-                        detailsActivity.linkAppButton.setVisibility(8);
-                        detailsActivity.linkedAppGroup.setVisibility(0);
+                        // The link button is swapped for the linked-app row.
+                        detailsActivity.linkAppButton.setVisibility(View.GONE);
+                        detailsActivity.linkedAppGroup.setVisibility(View.VISIBLE);
                         detailsActivity.linkedAppLabel.setText(appInfo.label);
                         detailsActivity.linkedAppIcon.setImageDrawable(appInfo.getIcon(detailsActivity));
                         detailsActivity.linkedAppInfo = appInfo;

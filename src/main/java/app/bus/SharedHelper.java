@@ -99,12 +99,12 @@ public final class SharedHelper implements ResourceEncoder, Provider, ObjectCons
   public Object second;
 
   /**
-   * Needs second to be the crop activity and first a View. 8 is View.GONE: the loading view is
-   * hidden and the view is enabled again.
+   * Needs second to be the crop activity and first a View: the loading view is hidden and the
+   * view is enabled again.
    */
   @Override
   public final void onRefresh() {
-    ((CropPartForWidgetBGActivity) this.second).loadingView.setVisibility(8);
+    ((CropPartForWidgetBGActivity) this.second).loadingView.setVisibility(View.GONE);
     ((View) this.first).setEnabled(true);
   }
 

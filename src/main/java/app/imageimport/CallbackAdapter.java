@@ -191,24 +191,24 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
                     }
                     View view = presetsFragment.presetHolder;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     View view2 = presetsFragment.recyclerView;
                     if (view2 != null) {
                         // The list view is hidden while the empty view is shown, and the reverse
                         // below.
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
                 View view3 = presetsFragment.presetHolder;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 View view4 = presetsFragment.recyclerView;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -230,14 +230,14 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
                     }
                     View view5 = widgetSuitFragment.suitHolder;
                     if (view5 != null) {
-                        view5.setVisibility(0);
+                        view5.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 View view6 = widgetSuitFragment.suitHolder;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -274,14 +274,14 @@ public final class CallbackAdapter implements app.mediapicker.ResultCallback, Ta
                     }
                     View view7 = widgetSuitUseSetActivity.emptyView;
                     if (view7 != null) {
-                        view7.setVisibility(0);
+                        view7.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 View view8 = widgetSuitUseSetActivity.emptyView;
                 if (view8 != null) {
-                    view8.setVisibility(8);
+                    view8.setVisibility(View.GONE);
                     return;
                 }
                 return;

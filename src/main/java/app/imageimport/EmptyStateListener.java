@@ -33,12 +33,12 @@ public final class EmptyStateListener implements MediaScanListener, ZipAdapter.O
                 // when the result is empty.
                 importPackageFragment.placeholderView = ((ViewStub) importPackageFragment.rootView.findViewById(R.id.empty_view)).inflate();
             }
-            importPackageFragment.placeholderView.setVisibility(0);
+            importPackageFragment.placeholderView.setVisibility(View.VISIBLE);
             return;
         }
         View view = importPackageFragment.placeholderView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ArrayList items = importPackageFragment.items;
         items.clear();

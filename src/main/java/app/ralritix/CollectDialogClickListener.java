@@ -42,10 +42,10 @@ public final class CollectDialogClickListener implements View.OnClickListener {
                 View view2 = ralriTixDialog.animationView;
                 // A visible animation means a reward request is already under way, so repeated
                 // taps are ignored until it is hidden again.
-                if (!(view2 != null && view2.getVisibility() == 0)) {
+                if (!(view2 != null && view2.getVisibility() == View.VISIBLE)) {
                     View view3 = ralriTixDialog.animationView;
                     if (view3 != null) {
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                     }
                     LottieAnimationView lottieAnimationView = ralriTixDialog.animationView;
                     // i becomes 1 when the view is missing or not animating; playAnimation runs only in

@@ -40,7 +40,7 @@ public final class PreviewLoadListener implements RequestListener {
             case 0:
                 View view = ((RalriTixDialog) obj).themeOneMask;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return false;
             case 2:

@@ -63,7 +63,7 @@ public final class RalriTixDialog extends Dialog {
     public static final void hideAnimation(RalriTixDialog ralriTixDialog) {
         View view = ralriTixDialog.animationView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         LottieAnimationView lottieAnimationView = ralriTixDialog.animationView;
         if (lottieAnimationView != null) {
@@ -140,10 +140,10 @@ public final class RalriTixDialog extends Dialog {
         // Lists longer than two show no second preview and leave card visibility as set by the
         // layout.
         if (ralriTixInfo.getThemeList().size() == 1) {
-            cardView2.setVisibility(8);
+            cardView2.setVisibility(View.GONE);
             ImageView imageView3 = this.selStateOne;
             if (imageView3 != null) {
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
             }
             cardView.setVisibility(DEFAULT_INDEX);
         } else if (ralriTixInfo.getThemeList().size() == 2) {
@@ -159,11 +159,11 @@ public final class RalriTixDialog extends Dialog {
             }
             View view2 = this.themeTwoMask;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             ImageView imageView5 = this.selStateTwo;
             if (imageView5 != null) {
-                imageView5.setVisibility(8);
+                imageView5.setVisibility(View.GONE);
             }
             // i is 1 here, so this loads the second theme.
             GlideApp.with(getContext()).load(ralriTixInfo.getThemeList().get(i).getPreviewLauncherUrl()).into(imageView2);
@@ -178,7 +178,7 @@ public final class RalriTixDialog extends Dialog {
      */
     public final void selectTheme(final int i) {
         View view = this.animationView;
-        if (!(view != null && view.getVisibility() == 0)) {
+        if (!(view != null && view.getVisibility() == View.VISIBLE)) {
             this.selectedIndex = i;
             ImageView imageView = this.selStateOne;
             if (imageView != null) {

@@ -158,14 +158,14 @@ public final class SuitListFragment extends Fragment {
         this.vipStatus = SubscriptionManager.isSubscribed();
         LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
-            // The loader is shown only if it is not visible already; 0 is View.VISIBLE.
-            if (loadingView.getVisibility() == 0) {
+            // The loader is shown only if it is not visible already.
+            if (loadingView.getVisibility() == View.VISIBLE) {
                 bundle2 = bundle3;
             } else {
                 bundle2 = null;
             }
             if (bundle2 == null) {
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
             }
         }
         SuitViewModel model = (SuitViewModel) this.viewModel.getValue();
@@ -301,12 +301,12 @@ public final class SuitListFragment extends Fragment {
         List<WidgetSuitData> displayList = CollectionsKt.toList(arrayList);
         LoadingView loadingView2 = this.loadingView;
         if (loadingView2 != null) {
-            // The loader is hidden only if it is visible; 8 is View.GONE.
-            if (loadingView2.getVisibility() == 0) {
+            // The loader is hidden only if it is visible.
+            if (loadingView2.getVisibility() == View.VISIBLE) {
                 bundle3 = null;
             }
             if (bundle3 == null) {
-                loadingView2.setVisibility(8);
+                loadingView2.setVisibility(View.GONE);
             }
         }
         ThemeAdapter themeAdapter = this.adapter;

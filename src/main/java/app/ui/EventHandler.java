@@ -124,7 +124,7 @@ public final class EventHandler extends Handler {
                         case 5:
                             // The timed highlight clear is skipped while the text editor (loadingView)
                             // is VISIBLE (0).
-                            if (((CollageEditorActivity)target).loadingView.getVisibility() != 0) {
+                            if (((CollageEditorActivity)target).loadingView.getVisibility() != View.VISIBLE) {
                                 ((CollageEditorActivity)target).collageHelper.clearTextBackgrounds();
                             }
                             break;

@@ -114,7 +114,7 @@ public final class MultiTypeHolder implements Transformer, AccessibilityViewComm
 				mAlert.iconId = 0;
 				final ImageView iconView = mAlert.iconView;
 				if (iconView != null) {
-					iconView.setVisibility(0);
+					iconView.setVisibility(View.VISIBLE);
 					mAlert.iconView.setImageDrawable(icon);
 				}
 			}

@@ -174,13 +174,13 @@ public abstract class SkeletonAdapter extends RecyclerView.Adapter<RecyclerView.
         if(this.loadingState == 24577) {
             View view = LayoutInflater.from(((WallpaperAdapter) this).fragment).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
             // The icon is hidden (GONE, 8) so it is not drawn as a placeholder block.
-            view.findViewById(R.id.icon).setVisibility(8);
+            view.findViewById(R.id.icon).setVisibility(View.GONE);
             return new ExtraHolder(this, view);
         }
 
         if(this.loadingState == 24578) {
             View view = LayoutInflater.from(((WallpaperAdapter) this).fragment).inflate(R.layout.mi_layout_wallpaper_9_16_item, parent, false);
-            view.findViewById(R.id.icon).setVisibility(8);
+            view.findViewById(R.id.icon).setVisibility(View.GONE);
             return new ExtraHolder(this, view);
         }
 

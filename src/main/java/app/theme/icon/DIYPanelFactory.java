@@ -1,5 +1,6 @@
 package app.theme.icon;
 
+import android.view.View;
 import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import app.callback3.AccountHelper;
 import app.common.TaggedDelegate;
@@ -168,12 +169,12 @@ public final class DIYPanelFactory implements DIYIconGenerator.OnGenerateListene
     }
 
     /**
-     * A null error means success. The loader is hidden either way (8 is View.GONE). Only success
+     * A null error means success. The loader is hidden either way. Only success
      * sets result -1 (RESULT_OK) and finishes the activity.
      */
     @Override
     public final void onGenerateFinish(Exception error) {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         if (error != null) {
             AppUtils.showToastRes(R.string.mi_generate_fail);
         } else {

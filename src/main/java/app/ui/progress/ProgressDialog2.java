@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -80,38 +81,38 @@ public final class ProgressDialog2 extends Dialog {
         // State 3 keeps whichever indicator is already showing. Only the texts below are updated.
         switch (this.state) {
             case 0:
-                this.progressBar.setVisibility(8);
-                this.imageView.setVisibility(0);
+                this.progressBar.setVisibility(View.GONE);
+                this.imageView.setVisibility(View.VISIBLE);
                 this.imageView.setBackgroundResource(R.drawable.i_motu_progress_dialog_ok);
                 break;
             case 1:
-                this.progressBar.setVisibility(8);
-                this.imageView.setVisibility(0);
+                this.progressBar.setVisibility(View.GONE);
+                this.imageView.setVisibility(View.VISIBLE);
                 this.imageView.setBackgroundResource(R.drawable.i_motu_progress_dialog_err);
                 break;
             case 2:
-                this.progressBar.setVisibility(0);
-                this.imageView.setVisibility(8);
+                this.progressBar.setVisibility(View.VISIBLE);
+                this.imageView.setVisibility(View.GONE);
                 break;
         }
         // A zero resource id hides the title. A failed title lookup also hides it instead of
         // throwing.
         if (messageResId == 0) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             try {
                 this.titleView.setText(messageResId);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
         if (this.detailResId == 0) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
             return;
         }
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setText(this.detailResId);
     }
 

@@ -49,12 +49,12 @@ public final class ApplyClickListener implements View.OnClickListener {
                 }
                 this.apply.set(true);
                 // An empty or null subtitle ends the flow through the callback. Otherwise the
-                // target view is shown (0 is View.VISIBLE) and the callback is not called.
+                // target view is shown and the callback is not called.
                 if (TextUtils.isEmpty(this.item.subtitle)) {
                     this.callback.onComplete();
                     return;
                 } else {
-                    this.targetView.setVisibility(0);
+                    this.targetView.setVisibility(View.VISIBLE);
                     return;
                 }
             default:
@@ -69,7 +69,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                     this.callback.onComplete();
                     return;
                 } else {
-                    this.targetView.setVisibility(0);
+                    this.targetView.setVisibility(View.VISIBLE);
                     return;
                 }
         }

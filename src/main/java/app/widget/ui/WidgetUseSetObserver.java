@@ -33,8 +33,7 @@ public final class WidgetUseSetObserver implements androidx.lifecycle.Observer {
 		if (items != null && !items.isEmpty()) {
 			View emptyView = this.activity.emptyView;
 			if (emptyView != null) {
-				// 8 is View.GONE and 0 below is View.VISIBLE.
-				emptyView.setVisibility(8);
+				emptyView.setVisibility(View.GONE);
 			}
 		} else {
 			// The stub is inflated lazily, only the first time the list is empty.
@@ -44,7 +43,7 @@ public final class WidgetUseSetObserver implements androidx.lifecycle.Observer {
 
 			View emptyView = this.activity.emptyView;
 			if (emptyView != null) {
-				emptyView.setVisibility(0);
+				emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

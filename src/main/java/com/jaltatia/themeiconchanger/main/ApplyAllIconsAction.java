@@ -2,6 +2,7 @@ package com.jaltatia.themeiconchanger.main;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.icon.data.IconPackageInfo;
@@ -33,7 +34,7 @@ public final class ApplyAllIconsAction implements kotlin.jvm.functions.Function0
         MainFragment fragment = holder.fragment;
         IconPackageInfo info = holder.iconPack;
         // The loading view is shown before any work starts. showError hides it again.
-        fragment.useLoadingView.setVisibility(0);
+        fragment.useLoadingView.setVisibility(View.VISIBLE);
         fragment.loading = false;
 
         ArrayList distinctNames = new ArrayList(info.iconList.size());

@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.main;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -82,7 +83,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
             homeFragment.category = category;
             category.setId(-1);
             homeFragment.pages.add(homeFragment.category);
-            homeFragment.tabLayout.setVisibility(8);
+            homeFragment.tabLayout.setVisibility(View.GONE);
             homeFragment.pagerAdapter.notifyDataSetChanged();
         }
         HomeStateListener listener = homeFragment.listener;
@@ -104,7 +105,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
         outerVar.pages.clear();
         outerVar.pages.addAll(categories);
         outerVar.pagerAdapter.notifyDataSetChanged();
-        outerVar.tabLayout.setVisibility(0);
+        outerVar.tabLayout.setVisibility(View.VISIBLE);
         // The first tab keeps only its left padding and the last only its right; the rest get
         // none. With 3 tabs: (L,0,0,0), (0,0,0,0), (0,0,R,0). A single tab keeps its left padding.
         // The last-tab test uses pages.size(), so it assumes the tab count equals the page count.

@@ -67,7 +67,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 // Retry: show loading and hide the network error before requesting the categories
                 // again.
                 themeFragmentState.setLoadingVisible(true);
-                themeFragmentState.networkErrorGroup.setVisibility(8);
+                themeFragmentState.networkErrorGroup.setVisibility(View.GONE);
                 themeFragmentState.requestCategories();
                 return;
         }

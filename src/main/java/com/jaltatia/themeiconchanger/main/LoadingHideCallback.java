@@ -22,7 +22,7 @@ public final class LoadingHideCallback implements SignStatusListener {
         }
         View view = signHomeFragment.signPopupLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

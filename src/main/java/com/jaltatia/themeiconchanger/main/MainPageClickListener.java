@@ -35,7 +35,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 if (view2 != null) {
                     // The popup is hidden locally before the server call and before the context
                     // check. It therefore disappears even if the request is never sent.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 if (signHomeFragment.getContext() == null) {
                     return;

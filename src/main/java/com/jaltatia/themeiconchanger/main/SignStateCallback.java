@@ -34,8 +34,8 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
         SignHomeFragment host = this.host;
         // 4 keeps the skeleton's layout space. The error path reveals content exactly as the
         // success path does.
-        host.skeletonView.setVisibility(4);
-        host.contentView.setVisibility(0);
+        host.skeletonView.setVisibility(View.INVISIBLE);
+        host.contentView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
     @Override
     public final void onLoadSuccess() {
         SignHomeFragment host = this.host;
-        host.skeletonView.setVisibility(4);
-        host.contentView.setVisibility(0);
+        host.skeletonView.setVisibility(View.INVISIBLE);
+        host.contentView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
                 }
                 View view = host.signPopupLayout;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 return;
         }
@@ -96,7 +96,7 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
                     // A false result leaves the popup as it is.
                     return;
                 }
-                this.host.signPopupLayout.setVisibility(8);
+                this.host.signPopupLayout.setVisibility(View.GONE);
                 return;
             default:
                 SignHomeFragment host = this.host;
@@ -113,7 +113,7 @@ public final class SignStateCallback implements IDaySignInfoListener, HomeStateL
                     view.setVisibility(visibility);
                     return;
                 }
-                this.host.signPopupLayout.setVisibility(8);
+                this.host.signPopupLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class ResultListener implements WallpaperInfoManager.DownloadListen
     @Override
     public final void onFailure(Exception exception) {
         LogHelper.logError("WallpaperInfoManager", "onFailure", exception);
-        activity.getMLoadingView().setVisibility(8);
+        activity.getMLoadingView().setVisibility(View.GONE);
     }
 
     @Override

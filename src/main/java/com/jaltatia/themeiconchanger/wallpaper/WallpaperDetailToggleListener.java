@@ -35,17 +35,17 @@ public final class WallpaperDetailToggleListener implements View.OnClickListener
                 // here.
                 Object value = activity.getGroup();
                 Intrinsics.checkNotNullExpressionValue(value, "<get-mGroup>(...)");
-                // 0 is View.VISIBLE and 8 is View.GONE. A visible group is hidden, and any other
-                // state, INVISIBLE included, becomes visible.
-                if (((Group) value).getVisibility() == 0) {
+                // A visible group is hidden, and any other state, INVISIBLE included, becomes
+                // visible.
+                if (((Group) value).getVisibility() == View.VISIBLE) {
                     Object visibleGroup = activity.getGroup();
                     Intrinsics.checkNotNullExpressionValue(visibleGroup, "<get-mGroup>(...)");
-                    ((Group) visibleGroup).setVisibility(8);
+                    ((Group) visibleGroup).setVisibility(View.GONE);
                     return;
                 } else {
                     Object hiddenGroup = activity.getGroup();
                     Intrinsics.checkNotNullExpressionValue(hiddenGroup, "<get-mGroup>(...)");
-                    ((Group) hiddenGroup).setVisibility(0);
+                    ((Group) hiddenGroup).setVisibility(View.VISIBLE);
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.wallpaper;
 
+import android.view.View;
 import com.jaltatia.themeiconchanger.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +36,7 @@ public final class WallpaperLockResultCallback implements WallpaperSetManager.Se
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getMLoadingView().setVisibility(8);
+                activity.getMLoadingView().setVisibility(View.GONE);
                 LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 // Only result 1 shows the success toast. Any other code, such as the 2 and 3 that
@@ -49,7 +50,7 @@ public final class WallpaperLockResultCallback implements WallpaperSetManager.Se
             }
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getMLoadingView().setVisibility(8);
+                activity.getMLoadingView().setVisibility(View.GONE);
                 LogHelper.log("WallpaperInfoManager",
                         "setWallpaperOrLock - lock - wallpaper - result - ".concat(Converters.checkResultName(result)));
                 if (result == 1) {

@@ -15,9 +15,9 @@ public final class LoadingView extends FrameLayout {
     public final void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
         LottieAnimationView lottieAnimationView = this.animationView;
-        // 8 is View.GONE. One call is made on the animation view when hidden this way, and the
-        // other for any other visibility.
-        if (visibility != 8) {
+        // One call is made on the animation view when it is gone, and the other for any other
+        // visibility.
+        if (visibility != View.GONE) {
             if (lottieAnimationView != null) {
                 lottieAnimationView.playAnimation();
             }
