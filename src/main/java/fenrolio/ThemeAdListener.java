@@ -190,7 +190,7 @@ public final class ThemeAdListener extends AdListenerBase {
                 int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.dismissLoading();
                 BatteryUtils.logAdLoadError(error.getMessage());
-                Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 return;
             }
@@ -234,7 +234,7 @@ public final class ThemeAdListener extends AdListenerBase {
                 int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.dismissLoading();
                 BatteryUtils.logAdLoadError("load-ad-timeout");
-                Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }

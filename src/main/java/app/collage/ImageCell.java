@@ -121,7 +121,7 @@ public final class ImageCell implements Parcelable {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Each side is truncated after scaling, e.g. 201 × 0.5 gives 100.
-        Bitmap material = Bitmap.createScaledBitmap(bitmap,  (int) ((float) width * scale),  (int) ((float) height * scale), true);
+        Bitmap material = Bitmap.createScaledBitmap(bitmap,  (int) (width * scale),  (int) (height * scale), true);
 
         // createScaledBitmap may return the same instance when the size is unchanged, so the
         // source is recycled only if a new bitmap was made.

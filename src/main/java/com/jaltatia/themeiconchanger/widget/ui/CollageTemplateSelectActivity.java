@@ -73,7 +73,7 @@ public class CollageTemplateSelectActivity extends BaseActivity {
         this.fromEdit = intent.getBooleanExtra("is_from_edit", false);
         ProductInfo2 productInfo2 = (ProductInfo2) intent.getParcelableExtra("material_model");
         MIToolbar mIToolbar = (MIToolbar) findViewById(R.id.toolbar);
-        mIToolbar.setTitle((int) R.string.welcome_jigsaw);
+        mIToolbar.setTitle(R.string.welcome_jigsaw);
         mIToolbar.setBackButtonVisible(true);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Two-column grid of templates.

@@ -20,7 +20,7 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.mw_activity_help);
         MIToolbar mIToolbar = (MIToolbar) findViewById(R.id.toolbar);
         mIToolbar.setBackButtonVisible(true);
-        mIToolbar.setTitle((int) R.string.mw_help);
+        mIToolbar.setTitle(R.string.mw_help);
         ((TextView) findViewById(R.id.mw_help_tip_3)).setText(getString(R.string.mw_help_3, new Object[]{getString(R.string.app_name)}));
         ImageView imageView = (ImageView) findViewById(R.id.mw_help_video_thumb);
         String str = "android.resource://" + getPackageName() + "/2131820553";

@@ -361,7 +361,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
                 if (active) {
                     // Images whose aspect ratio is rejected show a toast and are not added.
                     if (!ConfigInitializer.isReasonableImageAspect(this, uri)) {
-                        Toast.makeText(this, (int) R.string.photo_size_scale_range_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.photo_size_scale_range_error, Toast.LENGTH_SHORT).show();
                     } else {
                         ImageSelectionManager store = this.selectionStore;
                         ArrayList selectedItems = store.selectedItems;
@@ -396,7 +396,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
                     }
                 }
             } else {
-                Toast.makeText(this, (int) R.string.open_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.open_error, Toast.LENGTH_LONG).show();
                 return;
             }
         }

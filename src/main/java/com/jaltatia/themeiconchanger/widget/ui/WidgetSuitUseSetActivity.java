@@ -84,7 +84,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         Object recyclerView;
         obj = (MIToolbar) findViewById(R.id.toolbar);
         if (obj != null) {
-            ((MIToolbar) obj).setTitle((int) R.string.mw_widget_suit);
+            ((MIToolbar) obj).setTitle(R.string.mw_widget_suit);
             ((MIToolbar) obj).setBackButtonVisible(true);
         }
         emptyViewStub = (ViewStub) findViewById(R.id.empty_view_sub);
