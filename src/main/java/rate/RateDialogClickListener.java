@@ -1,6 +1,5 @@
 package rate;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -25,9 +24,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Dialog dialog2 = this.dialog;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 Context context = view.getContext();
                 try {
@@ -39,14 +36,14 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 }
                 // The null and showing checks keep a missing or already closed dialog from being
                 // dismissed.
-                if (dialog2 != null && dialog2.isShowing()) {
-                    dialog2.dismiss();
+                if (this.dialog != null && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                     return;
                 }
                 return;
             default:
-                if (dialog2 != null && dialog2.isShowing()) {
-                    dialog2.dismiss();
+                if (this.dialog != null && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                     return;
                 }
                 return;

@@ -18,13 +18,12 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int num = this.optionId;
-        MineThemeFragment page2 = this.page;
         switch (num) {
             case 0:
-                page2.loadThemes(true);
+                this.page.loadThemes(true);
                 return;
             default:
-                page2.loadThemes(true);
+                this.page.loadThemes(true);
                 return;
         }
     }

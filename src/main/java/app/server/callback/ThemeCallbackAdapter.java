@@ -33,9 +33,7 @@ public final class ThemeCallbackAdapter implements Callback {
         // Failures use error variant 0, which reports the error and calls refreshLoadState in one
         // task.
         ServerDataException error = AppUtils.newServerDataException(4096, "getThemes is throwable", th);
-        int kind = this.kind;
-        SignInCallback target = this.target;
-        BackgroundExecutor.post(new ThemeErrorRunnable(target, kind, error, 0));
+        BackgroundExecutor.post(new ThemeErrorRunnable(this.target, this.kind, error, 0));
     }
 
     @Override
@@ -45,14 +43,10 @@ public final class ThemeCallbackAdapter implements Callback {
         try {
             try {
                 String result = AppUtils.parseApiResponse("getThemes", response);
-                int kind = this.kind;
-                SignInCallback target = this.target;
-                BackgroundExecutor.post(new ThemeResponseTask(target, kind, result, 4));
+                BackgroundExecutor.post(new ThemeResponseTask(this.target, this.kind, result, 4));
             } catch (ServerDataException e) {
-                int kind2 = this.kind;
-                SignInCallback target2 = this.target;
                 // Error variant 1 reports only; refreshLoadState comes from the completion task below.
-                BackgroundExecutor.post(new ThemeErrorRunnable(target2, kind2, e, 1));
+                BackgroundExecutor.post(new ThemeErrorRunnable(this.target, this.kind, e, 1));
                 failed = true;
             }
         } catch (Throwable th) {
@@ -60,9 +54,7 @@ public final class ThemeCallbackAdapter implements Callback {
             BackgroundExecutor.post(new ThemeDoneRunnable(this.target, this.kind, 2));
             throw th;
         }
-        int kind3 = this.kind;
-        SignInCallback target3 = this.target;
         // Completion variant 0 follows success, 1 follows a ServerDataException.
-        BackgroundExecutor.post(new ThemeDoneRunnable(target3, kind3, failed ? 1 : 0));
+        BackgroundExecutor.post(new ThemeDoneRunnable(this.target, this.kind, failed ? 1 : 0));
     }
 }
