@@ -59,7 +59,7 @@ import com.jaltatia.themeiconchanger.main.CustomWidgetViewHolder
 import com.jaltatia.themeiconchanger.main.AdViewHolder
 import com.jaltatia.themeiconchanger.main.IconListFragment
 import com.jaltatia.themeiconchanger.main.IconPackageViewHolder2
-import com.jaltatia.themeiconchanger.main.AdViewHolder2
+import com.jaltatia.themeiconchanger.main.WidgetAdViewHolder
 import com.jaltatia.themeiconchanger.main.WidgetBannerViewHolder
 import com.jaltatia.themeiconchanger.main.WidgetFragment
 import com.jaltatia.themeiconchanger.main.TemplatesViewHolder
@@ -278,7 +278,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TemplatesViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_item_layout, parent, false), WidgetType.LoverAvatar, R.string.mw_style_type_lover_avatar)
                     }
                     9 -> {
-                        AdViewHolder2(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_ad_item_layout, parent, false))
+                        WidgetAdViewHolder(owner as WidgetFragment, (state as LayoutInflater).inflate(R.layout.mw_home_templatelist_ad_item_layout, parent, false))
                     }
 
                     else -> throw IllegalArgumentException("Unknown viewType $viewType")
@@ -323,7 +323,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(type) {
             3 -> {
-                if (holder is AdViewHolder2) {
+                if (holder is WidgetAdViewHolder) {
                     // loadCount survives rebinding of the same holder, so each ad holder requests
                     // at most once; a recycled holder never requests again.
                     val loadCount = holder.loadedAdCount

@@ -52,7 +52,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import com.jaltatia.themeiconchanger.diy.DIYIconsNameSetActivity;
-import com.jaltatia.themeiconchanger.main.AdViewHolder2;
+import com.jaltatia.themeiconchanger.main.WidgetAdViewHolder;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 import com.jaltatia.themeiconchanger.main.manager.ActThemeInfo;
 import com.jaltatia.themeiconchanger.main.manager.RalriTixInfo;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
 public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
     /**
      * Selects the branch in every callback: 0 DIYActivity, 1 DIYIconsNameSetActivity, 2
-     * MainActivity, 3 AdViewHolder2, 4 RalriTixDialog, 5 SplashActivity, 6
+     * MainActivity, 3 WidgetAdViewHolder, 4 RalriTixDialog, 5 SplashActivity, 6
      * WidgetSuitDetailActivity, 7 WallpaperDetailActivity, 8 WidgetEditActivity or the
      * interstitial. A callback ignores any kind it does not list.
      */
@@ -509,8 +509,8 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 1: {
                 DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) target;
                 ViewGroup adContainer = activity.adContainer;
-                // Only this kind checks for a missing container. AdViewHolder2 assumes adContainer
-                // is set.
+                // Only this kind checks for a missing container. WidgetAdViewHolder assumes
+                // adContainer is set.
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     activity.adContainer.addView(view);
@@ -518,7 +518,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 break;
             }
             case 3: {
-                AdViewHolder2 holder = (AdViewHolder2) target;
+                WidgetAdViewHolder holder = (WidgetAdViewHolder) target;
                 holder.adContainer.removeAllViews();
                 holder.adContainer.addView(view);
                 break;

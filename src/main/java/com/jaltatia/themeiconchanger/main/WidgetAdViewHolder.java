@@ -11,13 +11,13 @@ import com.jaltatia.themeiconchanger.R;
 /**
  * Holds the home widget ad slot; loadedAdCount starts at zero for each new holder.
  */
-public final class AdViewHolder2 extends RecyclerView.ViewHolder {
+public final class WidgetAdViewHolder extends RecyclerView.ViewHolder {
 
     public final WidgetFragment adapter;
     public final ViewGroup adContainer;
     public int loadedAdCount = 0;
 
-    public AdViewHolder2(@NonNull WidgetFragment homeAdapter, @NonNull View view) {
+    public WidgetAdViewHolder(@NonNull WidgetFragment homeAdapter, @NonNull View view) {
         super(view);
         this.adapter = homeAdapter;
         this.adContainer = view.findViewById(R.id.widget_ad_container);
