@@ -196,18 +196,16 @@ public class FileHelper {
      * Returns the lower-cased part after the last "/", or null if the path is empty,
      * ends with "." or contains no "/".
      */
-    public static String getSuffix(String sourceFile) {
+    public static String getLowerCaseFileName(String sourceFile) {
         if (sourceFile.equals("") || sourceFile.endsWith(".")) {
             return null;
         }
-        // Despite the name, this returns the last path segment, lower-cased: "/x/Pic.JPG" gives
-        // "pic.jpg". A null argument throws.
+        // "/x/Pic.JPG" gives "pic.jpg". A null argument throws.
         int index = sourceFile.lastIndexOf("/");
         if (index == -1) {
             return null;
         }
-        String suffix = sourceFile.substring(index + 1).toLowerCase(Locale.US);
-        return suffix;
+        return sourceFile.substring(index + 1).toLowerCase(Locale.US);
     }
 
     public static byte[] computeFileMd5(File file) throws IOException {

@@ -624,7 +624,7 @@ public class ThemeInfoManager {
     private static void _saveLockStream(String url, InputStream inputStream, final DownloadListener downloadListener) {
         // The suffix from the URL is used as the file name, and "lock.png" is used when it is
         // empty. Files with the same name overwrite each other.
-        String lockfileName = FileHelper.getSuffix(url);
+        String lockfileName = FileHelper.getLowerCaseFileName(url);
         if (TextUtils.isEmpty(lockfileName)) {
             lockfileName = "lock.png";
         }

@@ -99,7 +99,7 @@ object WallpaperInfoManager {
                 }
 
                 // 检查
-                val fileName = FileHelper.getSuffix(url)
+                val fileName = FileHelper.getLowerCaseFileName(url)
                 LogHelper.e(TAG, "file_suffix:$fileName")
                 val file1 = File(externalFilesDir, fileName)
                 // The file name comes from the URL suffix, so the same URL reuses the earlier copy
