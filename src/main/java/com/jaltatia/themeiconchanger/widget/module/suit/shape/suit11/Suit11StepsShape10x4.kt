@@ -34,9 +34,9 @@ class Suit11StepsShape10x4 : BaseShape(R.layout.widget_suit_11_module_steps_10_4
     }
 
     /**
-     * Despite its name, this renders the step layout at a fixed 250x100 size.
+     * Renders the step layout at a fixed 250x100 size.
      */
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getStepsBitmap(context: Context): Bitmap {
         var view = getView(context, null)
         return BitmapUtils.convertViewToBitmap(view, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
     }
@@ -68,7 +68,7 @@ class Suit11StepsShape10x4 : BaseShape(R.layout.widget_suit_11_module_steps_10_4
             R.layout.mw_widget_layout_image_item_wh_match
         )
         // The whole module is one static bitmap, so the step count is fixed at render time.
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getStepsBitmap(context))
         return remoteViews
     }
 
