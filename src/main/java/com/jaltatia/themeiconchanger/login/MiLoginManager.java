@@ -70,9 +70,9 @@ public class MiLoginManager {
     private IOnWxLoginCallback mCallback;
 
     /**
-     * Stores only the report tag; no callback is set here, despite the name.
+     * Stores only the report tag; no callback is set here.
      */
-    public MiLoginManager initCallback(String tag) {
+    public MiLoginManager initTag(String tag) {
         mTag = tag;
         return this;
     }
@@ -139,7 +139,7 @@ public class MiLoginManager {
      */
     public static MiLoginManager createLoginAction(FragmentActivity activity, String logTag, IOnWxLoginCallback callback) {
         return new MiLoginManager()
-                .initCallback(logTag)
+                .initTag(logTag)
                 .setLoginResultCallback(callback)
                 .showDialog(activity);
     }
