@@ -24,7 +24,7 @@ class Suit1DownTimeShape10x5 : BaseShape(R.layout.widget_suit_1_module_down_timw
         const val LAYOUT_HEIGHT = 150
     }
 
-    private fun getPowerBitmap(context: Context) : Bitmap {
+    private fun getDownTimeBitmap(context: Context) : Bitmap {
         val view = getView(context, null)
         return BitmapUtils.convertViewToBitmap(
             view,
@@ -40,7 +40,7 @@ class Suit1DownTimeShape10x5 : BaseShape(R.layout.widget_suit_1_module_down_timw
      */
     override fun getRemoteViews(context: Context): RemoteViews =
         (RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)).also {
-            it.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+            it.setImageViewBitmap(R.id.mw_item_bg, getDownTimeBitmap(context))
         }
 
     /**

@@ -18,7 +18,7 @@ class Suit10StepsShape10x5 : BaseShape(R.layout.widget_suit_10_module_steps_10_5
         const val LAYOUT_HEIGHT = 100
     }
 
-    private fun getPowerBitmap(context: Context) : Bitmap {
+    private fun getStepsBitmap(context: Context) : Bitmap {
         val view = getView(context, null)
         return BitmapUtils.convertViewToBitmap(
             view,
@@ -34,7 +34,7 @@ class Suit10StepsShape10x5 : BaseShape(R.layout.widget_suit_10_module_steps_10_5
      */
     override fun getRemoteViews(context: Context): RemoteViews =
         (RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)).also {
-            it.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+            it.setImageViewBitmap(R.id.mw_item_bg, getStepsBitmap(context))
         }
 
     override fun initViews(view: View) {

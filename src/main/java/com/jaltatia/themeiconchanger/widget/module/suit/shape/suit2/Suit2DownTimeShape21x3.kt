@@ -28,7 +28,7 @@ class Suit2DownTimeShape21x3 : BaseShape(R.layout.widget_suit_2_module_down_timw
         const val LAYOUT_HEIGHT = 30 * 3
     }
 
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getDownTimeBitmap(context: Context): Bitmap {
         val remoteViews = getView(context, null)
         // The last argument is passed as 0f; the bitmap is taken at exactly LAYOUT_WIDTH by
         // LAYOUT_HEIGHT.
@@ -38,7 +38,7 @@ class Suit2DownTimeShape21x3 : BaseShape(R.layout.widget_suit_2_module_down_timw
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getDownTimeBitmap(context))
         return remoteViews
     }
 

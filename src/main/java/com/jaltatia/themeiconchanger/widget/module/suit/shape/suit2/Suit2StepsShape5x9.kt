@@ -21,7 +21,7 @@ class Suit2StepsShape5x9 : BaseShape(R.layout.widget_suit_2_module_steps_5_9, "s
         const val LAYOUT_HEIGHT = 90 * 4
     }
 
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getStepsBitmap(context: Context): Bitmap {
         val remoteViews = getView(context, null)
         val result = BitmapUtils.convertViewToBitmap(remoteViews, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
         return result
@@ -29,7 +29,7 @@ class Suit2StepsShape5x9 : BaseShape(R.layout.widget_suit_2_module_steps_5_9, "s
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getStepsBitmap(context))
         return remoteViews
     }
 

@@ -21,7 +21,7 @@ class Suit3DateShape21x9 : BaseShape(R.layout.widget_suit_3_module_date_21_9, "s
         const val LAYOUT_HEIGHT = 30 * 3
     }
 
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getDateBitmap(context: Context): Bitmap {
         val remoteViews = getView(context, null)
         val result = BitmapUtils.convertViewToBitmap(remoteViews, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
         return result
@@ -29,7 +29,7 @@ class Suit3DateShape21x9 : BaseShape(R.layout.widget_suit_3_module_date_21_9, "s
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getDateBitmap(context))
         return remoteViews
     }
 

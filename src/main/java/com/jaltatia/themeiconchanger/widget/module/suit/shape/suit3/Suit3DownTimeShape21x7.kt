@@ -27,7 +27,7 @@ class Suit3DownTimeShape21x7 : BaseShape(R.layout.widget_suit_3_module_down_timw
         const val LAYOUT_HEIGHT = 70 * 3
     }
 
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getDownTimeBitmap(context: Context): Bitmap {
         val remoteViews = getView(context, null)
         val result = BitmapUtils.convertViewToBitmap(remoteViews, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
         return result
@@ -35,7 +35,7 @@ class Suit3DownTimeShape21x7 : BaseShape(R.layout.widget_suit_3_module_down_timw
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getDownTimeBitmap(context))
         return remoteViews
     }
 

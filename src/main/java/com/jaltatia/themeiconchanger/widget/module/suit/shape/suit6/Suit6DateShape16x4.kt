@@ -25,14 +25,14 @@ class Suit6DateShape16x4 : BaseShape(R.layout.widget_suit_6_module_date_16_4, "s
      * The bitmap is always 320x80 whatever the widget's real size; the image item has to scale it
      * to fit.
      */
-    private fun getSwitchBitmap(context: Context): Bitmap {
+    private fun getDateBitmap(context: Context): Bitmap {
         val view = getView(context, null)
         return BitmapUtils.convertViewToBitmap(view, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
     }
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getSwitchBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getDateBitmap(context))
         return remoteViews
     }
 

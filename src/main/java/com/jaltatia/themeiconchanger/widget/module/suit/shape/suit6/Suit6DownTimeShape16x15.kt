@@ -25,14 +25,14 @@ class Suit6DownTimeShape16x15 : BaseShape(R.layout.widget_suit_6_module_down_tim
         const val LAYOUT_HEIGHT = 300
     }
 
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getDownTimeBitmap(context: Context): Bitmap {
         val view = getView(context, null)
         return BitmapUtils.convertViewToBitmap(view, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
     }
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getPowerBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg, getDownTimeBitmap(context))
         return remoteViews
     }
 

@@ -20,7 +20,7 @@ class Suit7DateShape10x9 : BaseShape(layoutId = R.layout.widget_suit_7_module_da
         const val LAYOUT_WIDTH = 400
         const val LAYOUT_HEIGHT = 360
     }
-    private fun getSwitchBitmap(context: Context): Bitmap {
+    private fun getDateBitmap(context: Context): Bitmap {
         val view = getView(context, null)
         // The view is laid out at exactly LAYOUT_WIDTH x LAYOUT_HEIGHT, so these constants must
         // keep the layout's aspect ratio.
@@ -32,7 +32,7 @@ class Suit7DateShape10x9 : BaseShape(layoutId = R.layout.widget_suit_7_module_da
         // The host layout only holds one image that fills the widget, so every visible detail must
         // already be drawn into the bitmap.
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        val bitmap = getSwitchBitmap(context)
+        val bitmap = getDateBitmap(context)
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap)
         return remoteViews
     }

@@ -18,7 +18,7 @@ class Suit7TextShape19x5 : BaseShape(layoutId = R.layout.widget_suit_7_module_te
         const val LAYOUT_WIDTH = 380
         const val LAYOUT_HEIGHT = 100
     }
-    private fun getPowerBitmap(context: Context): Bitmap {
+    private fun getTextBitmap(context: Context): Bitmap {
         val view = getView(context, null)
         val bitmap = BitmapUtils.convertViewToBitmap(view, LAYOUT_WIDTH, LAYOUT_HEIGHT, 0f)
         return bitmap
@@ -26,7 +26,7 @@ class Suit7TextShape19x5 : BaseShape(layoutId = R.layout.widget_suit_7_module_te
 
     override fun getRemoteViews(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        val bitmap = getPowerBitmap(context)
+        val bitmap = getTextBitmap(context)
         remoteViews.setImageViewBitmap(R.id.mw_item_bg, bitmap)
         return remoteViews
     }

@@ -17,7 +17,7 @@ open class Suit8StepsShape21x12 : BaseShape(R.layout.widget_suit_8_module_steps_
      * Renders the steps layout off-screen at 420×240, so the step count is fixed when the bitmap
      * is made.
      */
-    private fun getSwitchBitmap(context: Context) : Bitmap {
+    private fun getStepsBitmap(context: Context) : Bitmap {
 
         val view = getView(context, null)
 
@@ -34,7 +34,7 @@ open class Suit8StepsShape21x12 : BaseShape(R.layout.widget_suit_8_module_steps_
         // The steps layout is shown as a single bitmap in the image item, so the step count only
         // changes when getRemoteViews runs again.
         val remoteViews = RemoteViews(context.packageName, R.layout.mw_widget_layout_image_item_wh_match)
-        remoteViews.setImageViewBitmap(R.id.mw_item_bg , getSwitchBitmap(context))
+        remoteViews.setImageViewBitmap(R.id.mw_item_bg , getStepsBitmap(context))
         return remoteViews
     }
 
