@@ -118,22 +118,21 @@ public class MiShareImportDialog extends BottomSheetDialog {
     }
 
     /**
-     * Static accessors let the adapter read these private fields; the parameter is the dialog,
-     * despite its name.
+     * Static accessors let the adapter read these private fields.
      */
-    public static View.OnClickListener getFirstClickListener( MiShareImportDialog builder){
-        return builder.mFirstClickListener;
+    public static View.OnClickListener getFirstClickListener( MiShareImportDialog dialog){
+        return dialog.mFirstClickListener;
     }
 
-    public static View.OnClickListener getSecondClickListener( MiShareImportDialog builder){
-        return builder.mSecondClickListener;
+    public static View.OnClickListener getSecondClickListener( MiShareImportDialog dialog){
+        return dialog.mSecondClickListener;
     }
 
-    public static String getFirstText( MiShareImportDialog builder){
-        return builder.mFirstText;
+    public static String getFirstText( MiShareImportDialog dialog){
+        return dialog.mFirstText;
     }
 
-    public static String getSecondText( MiShareImportDialog builder){
-        return builder.mSecondText;
+    public static String getSecondText( MiShareImportDialog dialog){
+        return dialog.mSecondText;
     }
 }
