@@ -48,11 +48,11 @@ public final class MWProgressView extends View {
             int[] iArr = R.styleable.MWProgressView;
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, iArr, 0, 0);
             Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes2, "context.obtainStyledAttr…essView, defStyleAttr, 0)");
-            this.viewType = obtainStyledAttributes2.getInt(22, 1);
+            this.viewType = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_viewType, 1);
             ProgressAttrs viewAttrs2 = this.getViewAttrs();
             viewAttrs2.getClass();
             Gradient gradient = null;
-            int i2 = obtainStyledAttributes2.getInt(4, -1);
+            int i2 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_borderGradientColor, -1);
             // A value of -1 means the attribute is absent, which leaves gradientScheme null; any
             // value of 0 or more is looked up through ColorManager.
             if (i2 > -1) {
@@ -60,41 +60,41 @@ public final class MWProgressView extends View {
                 gradient = ColorManager.findPalette(i2);
             }
             viewAttrs2.gradientScheme = gradient;
-            viewAttrs2.backgroundColor = Integer.valueOf(obtainStyledAttributes2.getColor(3, 0));
-            viewAttrs2.shape = Integer.valueOf(obtainStyledAttributes2.getColor(1, 0));
-            viewAttrs2.showText = obtainStyledAttributes2.getBoolean(6, false);
-            viewAttrs2.startAngle = obtainStyledAttributes2.getFloat(8, 0.0f);
-            viewAttrs2.progressRadius = obtainStyledAttributes2.getDimension(7, 0.0f);
-            viewAttrs2.scale = obtainStyledAttributes2.getFloat(5, 1.0f);
-            viewAttrs2.progressValue = obtainStyledAttributes2.getFloat(19, 0.0f);
-            viewAttrs2.maxValue = obtainStyledAttributes2.getFloat(18, 0.0f);
-            viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(17, 0.0f);
-            viewAttrs2.alpha = obtainStyledAttributes2.getInt(10, 1);
-            int i4 = obtainStyledAttributes2.getInt(16, 100);
+            viewAttrs2.backgroundColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_borderColor, 0));
+            viewAttrs2.shape = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_bgColor, 0));
+            viewAttrs2.showText = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_borderShining, false);
+            viewAttrs2.startAngle = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderWidthPerc, 0.0f);
+            viewAttrs2.progressRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_borderWidth, 0.0f);
+            viewAttrs2.scale = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderOpacity, 1.0f);
+            viewAttrs2.progressValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_spacingPerc, 0.0f);
+            viewAttrs2.maxValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_roundRadiusPerc, 0.0f);
+            viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_roundRadius, 0.0f);
+            viewAttrs2.alpha = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_divideCount, 1);
+            int i4 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressMax, 100);
             viewAttrs2.max = i4;
             // The styled "min" is really the current progress; it is clamped to [0, max] the same
             // way setProgress clamps it. For example, max 100 with 150 gives 100, and -5 gives 0.
-            int i5 = obtainStyledAttributes2.getInt(12, 1);
+            int i5 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progress, 1);
             if (i5 <= 0) {
                 i5 = 0;
             }
             // clamp to [0, max]
             viewAttrs2.min = i4 > i5 ? i5 : i4;
-            viewAttrs2.textColor = obtainStyledAttributes2.getInt(9, 0);
-            int colorId = obtainStyledAttributes2.getInt(13, 1);
-            viewAttrs2.style = obtainStyledAttributes2.getInt(11, 1);
+            viewAttrs2.textColor = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_direction, 0);
+            int colorId = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressColor, 1);
+            viewAttrs2.style = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_lineCount, 1);
             ColorManager.getInstance().getClass();
             // Unlike the gradient above, colorId defaults to 1 and is always looked up, so
             // colorScheme is expected to be non-null after inflation.
             Gradient gradient2 = ColorManager.findPalette(colorId);
             Intrinsics.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
             viewAttrs2.colorScheme = gradient2;
-            viewAttrs2.clockwise = obtainStyledAttributes2.getBoolean(0, false);
-            viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(20);
-            viewAttrs2.foregroundDrawable = obtainStyledAttributes2.getDrawable(2);
-            viewAttrs2.overlayDrawable = obtainStyledAttributes2.getDrawable(15);
-            viewAttrs2.speed = obtainStyledAttributes2.getFloat(14, 1.0f);
-            viewAttrs2.thumbSize = obtainStyledAttributes2.getFloat(21, 0.0f);
+            viewAttrs2.clockwise = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_autoRefresh, false);
+            viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_thumbDrawable);
+            viewAttrs2.foregroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_bgImage);
+            viewAttrs2.overlayDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_progressImage);
+            viewAttrs2.speed = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_progressHeightPrec, 1.0f);
+            viewAttrs2.thumbSize = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_thumbOffsetPrec, 0.0f);
             // The TypedArray must be recycled once and only after every attribute has been read;
             // reading from it afterwards is not allowed.
             obtainStyledAttributes2.recycle();
