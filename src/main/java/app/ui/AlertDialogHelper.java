@@ -48,9 +48,9 @@ public final class AlertDialogHelper {
 	public NestedScrollView scrollView;
 	public final int dialogLayout;
 	public final int listLayout;
-	public final int multiChoiceItemLayout;
 	public final int singleChoiceItemLayout;
-	public final int buttonPanelHeight;
+	public final int listItemLayout;
+	public final int buttonIconDimen;
 	public TextView titleView;
 	public TextView messageView;
 	public ImageView iconView;
@@ -80,10 +80,10 @@ public final class AlertDialogHelper {
 		obtainStyledAttributes.getResourceId(2, 0);
 		this.listLayout = obtainStyledAttributes.getResourceId(4, 0);
 		obtainStyledAttributes.getResourceId(5, 0);
-		this.multiChoiceItemLayout = obtainStyledAttributes.getResourceId(7, 0);
-		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(3, 0);
+		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(7, 0);
+		this.listItemLayout = obtainStyledAttributes.getResourceId(3, 0);
 		this.showDialogTitle = obtainStyledAttributes.getBoolean(6, true);
-		this.buttonPanelHeight = obtainStyledAttributes.getDimensionPixelSize(1, 0);
+		this.buttonIconDimen = obtainStyledAttributes.getDimensionPixelSize(1, 0);
 		obtainStyledAttributes.recycle();
 		// Feature 1 is FEATURE_NO_TITLE, so the window's own title bar is off.
 		dialog.getDelegate().requestWindowFeature(1);

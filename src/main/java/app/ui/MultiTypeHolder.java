@@ -139,10 +139,10 @@ public final class MultiTypeHolder implements Transformer, AccessibilityViewComm
 			final ListView recycleListView = (ListView)params.inflater.inflate(mAlert.listLayout, null);
 			int itemLayout;
 			if (params.singleChoice) {
-				itemLayout = mAlert.multiChoiceItemLayout;
+				itemLayout = mAlert.singleChoiceItemLayout;
 			}
 			else {
-				itemLayout = mAlert.singleChoiceItemLayout;
+				itemLayout = mAlert.listItemLayout;
 			}
 			Object adapter;
 			if ((adapter = params.adapter) == null) {
