@@ -73,17 +73,16 @@ public final class AlertDialogHelper {
 		this.window = window;
 		// Built from the dialog, so it holds the dialog weakly in mode 0.
 		this.buttonMessageHandler = new EventHandler(dialog);
-		// The indices read below are positions in R.styleable.AlertDialog. Resource ids default to
-		// 0 when the style omits them.
+		// Resource ids default to 0 when the style omits them.
 		final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
-		this.dialogLayout = obtainStyledAttributes.getResourceId(0, 0);
-		obtainStyledAttributes.getResourceId(2, 0);
-		this.listLayout = obtainStyledAttributes.getResourceId(4, 0);
-		obtainStyledAttributes.getResourceId(5, 0);
-		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(7, 0);
-		this.listItemLayout = obtainStyledAttributes.getResourceId(3, 0);
-		this.showDialogTitle = obtainStyledAttributes.getBoolean(6, true);
-		this.buttonIconDimen = obtainStyledAttributes.getDimensionPixelSize(1, 0);
+		this.dialogLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+		obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+		this.listLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+		obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+		this.listItemLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+		this.showDialogTitle = obtainStyledAttributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+		this.buttonIconDimen = obtainStyledAttributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
 		obtainStyledAttributes.recycle();
 		// Feature 1 is FEATURE_NO_TITLE, so the window's own title bar is off.
 		dialog.getDelegate().requestWindowFeature(1);

@@ -27,11 +27,10 @@ public final class AutoFlipView extends ConstraintLayout {
     public AutoFlipView(Context context) {
         super(context, null, 0);
 
-        // Index 1 is read as the interval in milliseconds and index 0 as the auto-start flag, each
-        // falling back to the field default.
+        // The interval is in milliseconds; each attribute falls back to the field default.
         TypedArray a = context.obtainStyledAttributes(null, R.styleable.AutoFlipView, 0, 0);
-        flipInterval = a.getInt(1, 3000);
-        autoStart = a.getBoolean(0, false);
+        flipInterval = a.getInt(R.styleable.AutoFlipView_flipInterval, 3000);
+        autoStart = a.getBoolean(R.styleable.AutoFlipView_autoStart, false);
         a.recycle();
     }
 
