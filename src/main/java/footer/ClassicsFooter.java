@@ -25,8 +25,6 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import ui.refresh.OverScrollInterpolator;
 
-import styleable.Styleables;
-
 /**
  * Footer whose arrow, progress icon and title follow the refresh layout's state. While
  * setToLoading is true, the no-more-data text stays fixed.
@@ -58,7 +56,7 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         titleView = (TextView) thisView.findViewById(R.id.srl_classics_title);
 
         // attribute values are read by their index within the footer styleable
-        TypedArray ta = context.obtainStyledAttributes(null, Styleables.CLASSICS_FOOTER);
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.ClassicsFooter);
 
         // These casts need srl_classics_footer to place both icons in a RelativeLayout. Any other
         // parent throws ClassCastException.

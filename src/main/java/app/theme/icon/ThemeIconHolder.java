@@ -44,7 +44,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import styleable.Styleables;
 import androidx.core.widget.ImageViewCompat;
 import util2.Converters;
 
@@ -465,10 +464,10 @@ public final class ThemeIconHolder implements Factory {
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
         int resourceId;
         ImageView imageView = (ImageView) this.primary;
-        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, Styleables.IMAGE_VIEW, i, 0);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, R.styleable.AppCompatImageView, i, 0);
         ImageView imageView2 = (ImageView) this.primary;
         // Attribute data is saved from the raw TypedArray before any value is read.
-        ViewCompat.saveAttributeDataForStyleable(imageView2, imageView2.getContext(), Styleables.IMAGE_VIEW, attributeSet, typedArray.getWrappedTypeArray(), i, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView2, imageView2.getContext(), R.styleable.AppCompatImageView, attributeSet, typedArray.getWrappedTypeArray(), i, 0);
         try {
             Drawable drawable = ((ImageView) this.primary).getDrawable();
             // A drawable already on the view wins. Only when there is none is attribute index 1
