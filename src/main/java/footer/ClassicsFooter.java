@@ -55,7 +55,6 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         spinnerView = (ImageView) thisView.findViewById(R.id.srl_classics_progress);
         titleView = (TextView) thisView.findViewById(R.id.srl_classics_title);
 
-        // attribute values are read by their index within the footer styleable
         TypedArray ta = context.obtainStyledAttributes(null, R.styleable.ClassicsFooter);
 
         // These casts need srl_classics_footer to place both icons in a RelativeLayout. Any other
@@ -63,37 +62,37 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) leftIcon.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) spinnerView.getLayoutParams();
         // Both icons share one right margin, which defaults to 20dp.
-        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(4, OverScrollInterpolator.dp2px(20));
-        lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
+        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, OverScrollInterpolator.dp2px(20));
+        lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
 
-        lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
+        lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
 
-        // Index 7 is applied after 3 and 6, so when present it sets both icon sizes and overrides
-        // them.
-        lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+        // srlDrawableSize is applied after the arrow and progress sizes, so when present it sets
+        // both icon sizes and overrides them.
+        lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
         // onFinish returns this value as the time the finish or failed text stays visible.
-        animDuration = ta.getInt(8, animDuration);
+        animDuration = ta.getInt(R.styleable.ClassicsFooter_srlFinishDuration, animDuration);
 
         // The stored int indexes SpinnerStyle.values, so an out-of-range value throws. Without the
         // attribute, the current style is kept.
-        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
 
-        if (ta.hasValue(2)) {
-            leftIcon.setImageDrawable(ta.getDrawable(2));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableArrow)) {
+            leftIcon.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableArrow));
         } else if (leftIcon.getDrawable() == null) {
             topArrow = new ArrowDrawable();
             topArrow.setColor(0xff666666);
             leftIcon.setImageDrawable(topArrow);
         }
 
-        if (ta.hasValue(5)) {
-            spinnerView.setImageDrawable(ta.getDrawable(5));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableProgress)) {
+            spinnerView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
         } else if (spinnerView.getDrawable() == null) {
             bottomArrow = new ProgressDrawable();
             bottomArrow.setColor(0xff666666);
@@ -101,56 +100,56 @@ public final class ClassicsFooter extends SpinnerHeader implements RefreshFooter
         }
 
         // title text size in pixels
-        if (ta.hasValue(17)) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, OverScrollInterpolator.dp2px(16)));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, OverScrollInterpolator.dp2px(16)));
         }
 
         // mPrimaryColorSet records an explicit colour. The owner is told only if one is already
         // set.
-        if (ta.hasValue(9)) {
-            primaryColor = ta.getColor(9, 0);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlPrimaryColor)) {
+            primaryColor = ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0);
             mPrimaryColorSet = true;
             if (owner != null) {
                 owner.requestDrawBackgroundFor(this, primaryColor);
             }
         }
 
-        if (ta.hasValue(0)) {
-            setAccentColor(ta.getColor(0, 0));
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlAccentColor)) {
+            setAccentColor(ta.getColor(R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
 
-        if (ta.hasValue(14)) {
-            textPulling = ta.getString(14);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextPulling)) {
+            textPulling = ta.getString(R.styleable.ClassicsFooter_srlTextPulling);
         } else {
             textPulling = context.getString(R.string.srl_footer_pulling);
         }
-        if (ta.hasValue(16)) {
-            textRelease = ta.getString(16);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextRelease)) {
+            textRelease = ta.getString(R.styleable.ClassicsFooter_srlTextRelease);
         } else {
             textRelease = context.getString(R.string.srl_footer_release);
         }
-        if (ta.hasValue(12)) {
-            textLoading = ta.getString(12);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextLoading)) {
+            textLoading = ta.getString(R.styleable.ClassicsFooter_srlTextLoading);
         } else {
             textLoading = context.getString(R.string.srl_footer_loading);
         }
-        if (ta.hasValue(15)) {
-            textRefreshing = ta.getString(15);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextRefreshing)) {
+            textRefreshing = ta.getString(R.styleable.ClassicsFooter_srlTextRefreshing);
         } else {
             textRefreshing = context.getString(R.string.srl_footer_refreshing);
         }
-        if (ta.hasValue(11)) {
-            textFinish = ta.getString(11);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextFinish)) {
+            textFinish = ta.getString(R.styleable.ClassicsFooter_srlTextFinish);
         } else {
             textFinish = context.getString(R.string.srl_footer_finish);
         }
-        if (ta.hasValue(10)) {
-            textFailed = ta.getString(10);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextFailed)) {
+            textFailed = ta.getString(R.styleable.ClassicsFooter_srlTextFailed);
         } else {
             textFailed = context.getString(R.string.srl_footer_failed);
         }
-        if (ta.hasValue(13)) {
-            textNothing = ta.getString(13);
+        if (ta.hasValue(R.styleable.ClassicsFooter_srlTextNothing)) {
+            textNothing = ta.getString(R.styleable.ClassicsFooter_srlTextNothing);
         } else {
             textNothing = context.getString(R.string.srl_footer_nothing);
         }

@@ -470,16 +470,16 @@ public final class ThemeIconHolder implements Factory {
         ViewCompat.saveAttributeDataForStyleable(imageView2, imageView2.getContext(), R.styleable.AppCompatImageView, attributeSet, typedArray.getWrappedTypeArray(), i, 0);
         try {
             Drawable drawable = ((ImageView) this.primary).getDrawable();
-            // A drawable already on the view wins. Only when there is none is attribute index 1
-            // read as a resource id, with -1 meaning not set.
-            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = AppCompatResources.getDrawable(((ImageView) this.primary).getContext(), resourceId)) != null) {
+            // A drawable already on the view wins. Only when there is none is srcCompat read as a
+            // resource id, with -1 meaning not set.
+            if (drawable == null && (resourceId = typedArray.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = AppCompatResources.getDrawable(((ImageView) this.primary).getContext(), resourceId)) != null) {
                 ((ImageView) this.primary).setImageDrawable(drawable);
             }
             if (drawable != null) {
                 AppCompatInternals.fixDrawable(drawable);
             }
-            if (typedArray.hasValue(2)) {
-                ImageViewCompat.setImageTintList((ImageView) this.primary, typedArray.getColorStateList(2));
+            if (typedArray.hasValue(R.styleable.AppCompatImageView_tint)) {
+                ImageViewCompat.setImageTintList((ImageView) this.primary, typedArray.getColorStateList(R.styleable.AppCompatImageView_tint));
                 // On API 21 the drawable's state is refreshed and the drawable set again so the
                 // tint just assigned is applied to it.
                 if (Build.VERSION.SDK_INT == 21) {
@@ -493,10 +493,10 @@ public final class ThemeIconHolder implements Factory {
                     }
                 }
             }
-            if (typedArray.hasValue(3)) {
+            if (typedArray.hasValue(R.styleable.AppCompatImageView_tintMode)) {
                 // -1 is the read default, and a value parseTintMode does not recognise yields its
                 // null default.
-                ImageViewCompat.setImageTintMode((ImageView) this.primary, DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null));
+                ImageViewCompat.setImageTintMode((ImageView) this.primary, DrawableUtils.parseTintMode(typedArray.getInt(R.styleable.AppCompatImageView_tintMode, -1), null));
                 // Same API 21 re-apply step as for the tint list. It runs only when a tint list is
                 // also present.
                 if (Build.VERSION.SDK_INT == 21) {
