@@ -1,5 +1,6 @@
 package callback;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.diy.IconPatternPickerView;
@@ -62,7 +63,7 @@ public final class CallbackHolder implements IconSelectListener, DIYIconGenerato
                     AppUtils.showToastRes(R.string.mi_generate_fail);
                 } else {
                     AppUtils.showToastRes(R.string.mi_generate_success);
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
                 return;

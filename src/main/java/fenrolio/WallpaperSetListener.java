@@ -107,9 +107,9 @@ public final class WallpaperSetListener implements LoadCallback {
                     try {
                         ComponentName com_test = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
                         Intent intent = new Intent("miui.intent.action.START_WALLPAPER_DETAIL");
-                        // Flag 1 grants read permission on the image URI to the activity that is
-                        // started.
-                        intent.addFlags(1);
+                        // The flag grants read permission on the image URI to the activity that
+                        // is started.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uriImages, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         intent.setComponent(com_test);
@@ -121,8 +121,7 @@ public final class WallpaperSetListener implements LoadCallback {
                     try {
                         Intent intent = WallpaperManager.getInstance(mIDetailsactivity.getApplicationContext())
                                 .getCropAndSetWallpaperIntent(uriImages);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mIDetailsactivity.startActivityForResult(intent, 1101);
                     } catch (IllegalArgumentException e) {
                         try {

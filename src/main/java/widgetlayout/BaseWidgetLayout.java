@@ -62,11 +62,9 @@ public abstract class BaseWidgetLayout {
      */
     public static PendingIntent createPendingIntent(Context context, int viewId, String pkgName) {
         Intent intent = new Intent();
-        // FLAG_ACTIVITY_NEW_TASK (0x10000000), required when starting an activity from outside an
-        // activity context.
-        intent.addFlags(268_435_456);
-        // FLAG_ACTIVITY_CLEAR_TASK (0x8000).
-        intent.addFlags(32768);
+        // Required when starting an activity from outside an activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int flag = Build.VERSION.SDK_INT;
         ComponentName componentName = null;
         String[] packageNames;
@@ -102,8 +100,7 @@ public abstract class BaseWidgetLayout {
         }
         intent.setComponent(componentName);
         // viewId is the request code, so intents on different views stay distinct PendingIntents.
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        return PendingIntent.getActivity(context, viewId, intent, 201326592);
+        return PendingIntent.getActivity(context, viewId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void applyTo(Context context, RemoteViews remoteViews) {

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.ContentInfo;
+import android.view.Gravity;
 import android.view.View;
 
 
@@ -149,7 +150,7 @@ public final class TaggedDelegate implements ColorSelectionListener, IconLoadLis
     public TaggedDelegate(Context context, int i6) {
         this.tag = 20;
         this.target = new Dialog(context, R.style.MITheme_CustomDialog);
-        ((Dialog) this.target).getWindow().setGravity(17);
+        ((Dialog) this.target).getWindow().setGravity(Gravity.CENTER);
         ((Dialog) this.target).setCanceledOnTouchOutside(false);
         ((Dialog) this.target).setCancelable(true);
         ((Dialog) this.target).getWindow().setLayout(-2, -2);

@@ -20,7 +20,7 @@ public final class DataCollectionSettings {
 		// From API 24 on, preferences are read through the context ContextCompat returns.
 		Context applicationContext = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
 		this.appContext = applicationContext;
-		SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+		SharedPreferences preferences = applicationContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
 		// A stored preference wins over manifest meta-data.
 		if (preferences.contains("firebase_data_collection_default_enabled")) {
 			dataCollectionEnabled = preferences.getBoolean("firebase_data_collection_default_enabled", true);

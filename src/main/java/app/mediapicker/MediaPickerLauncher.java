@@ -40,9 +40,9 @@ public final class MediaPickerLauncher {
         Context context = this.context;
 
         Intent intent = new Intent(context, MediaPickerActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK. Android requires it when starting an activity from a
-        // non-Activity context.
-        if (!(context instanceof Activity)) intent.addFlags(268435456);
+        // Android requires the new task flag when starting an activity from a non-Activity
+        // context.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("data_type", dataType);
         if (minCount != -1) intent.putExtra("min_count", minCount);
         if (!TextUtils.isEmpty(groupId)) intent.putExtra("group_id", groupId);

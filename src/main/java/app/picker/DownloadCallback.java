@@ -48,7 +48,7 @@ public final class DownloadCallback implements Callback {
         fragment.adapter.notifyItemChanged(position);
         // Context is null once the fragment is detached, and the toast is skipped then.
         if (fragment.getContext() != null) {
-            Toast.makeText(fragment.getContext(), R.string.mw_download_failed, 0).show();
+            Toast.makeText(fragment.getContext(), R.string.mw_download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -304,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeTemplatesListView.savePreset(context3, widgetDefaults);
                 HomeTemplatesListView.dismissDialog(adDialog4);
                 UseWidgetGuideDialogActivity.start(context3);
-                Toast.makeText(context3, R.string.mw_save_to_preset_success, 0).show();
+                Toast.makeText(context3, R.string.mw_save_to_preset_success, Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 TemplateViewHolder templateViewHolder = (TemplateViewHolder) this.target;

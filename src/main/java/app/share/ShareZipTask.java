@@ -91,9 +91,8 @@ public final class ShareZipTask implements Runnable {
                     Context context = (Context) session.context;
                     String string = context.getString(R.string.mi_share_icon_zip_package);
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                    // activity.
-                    intent.setFlags(268435456);
+                    // The new task flag is needed when the context is not an activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.setType("application/zip");
                     context.startActivity(Intent.createChooser(intent, string));
@@ -104,7 +103,7 @@ public final class ShareZipTask implements Runnable {
                 String string2 = context2.getString(R.string.mi_share_icon_zip_package);
                 if (!TextUtils.isEmpty(str)) {
                     Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     File file = new File(str);
                     intent2.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context2, "com.jaltatia.themeiconchanger" + ".provider", file) : Uri.fromFile(file));
                     intent2.setType("application/zip");

@@ -1,5 +1,6 @@
 package app.template;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -149,7 +150,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
                 // stored under its id in new_material_status. If nothing is stored, it counts as
                 // new.
                 if (this.isNew) {
-                    SharedPreferences preferences = ContextHolder.appContext.getSharedPreferences("new_material_status", 0);
+                    SharedPreferences preferences = ContextHolder.appContext.getSharedPreferences("new_material_status", Context.MODE_PRIVATE);
                     this.isNew = preferences.getBoolean(String.valueOf(this.productId), true);
                 }
             }

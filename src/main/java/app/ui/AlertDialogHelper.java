@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -84,14 +85,13 @@ public final class AlertDialogHelper {
 		this.showDialogTitle = obtainStyledAttributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
 		this.buttonIconDimen = obtainStyledAttributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
 		obtainStyledAttributes.recycle();
-		// Feature 1 is FEATURE_NO_TITLE, so the window's own title bar is off.
-		dialog.getDelegate().requestWindowFeature(1);
+		// The window's own title bar is off.
+		dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	public static void centerButton(final Button button) {
 		final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)button.getLayoutParams();
-		// Gravity 1 is CENTER_HORIZONTAL.
-		layoutParams.gravity = 1;
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		layoutParams.weight = 0.5f;
 		button.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
 	}

@@ -110,9 +110,8 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                                 final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                                 intent.setDataAndType(uriForFile, "image/*");
                                 intent.putExtra("mimeType", "image/*");
-                                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving
-                                // app read the content URI.
-                                intent.addFlags(1);
+                                // The flag lets the receiving app read the content URI.
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(intent);
                                 resultCallback.onResult(3);
                             }
@@ -128,7 +127,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                             try {
                                 final ComponentName componentName = new ComponentName("com.coloros.gallery3d", "com.oppo.gallery3d.app.Wallpaper");
                                 final Intent intent2 = new Intent("android.intent.action.VIEW");
-                                intent2.addFlags(1);
+                                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent2.setDataAndType(uriForFile2, "image/*");
                                 intent2.putExtra("mimeType", "image/*");
                                 intent2.setComponent(componentName);
@@ -152,7 +151,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                             try {
                                 final ComponentName componentName2 = new ComponentName("com.huawei.android.thememanager", "com.huawei.android.thememanager.wallpaper.WallpaperMainActivity");
                                 final Intent intent3 = new Intent("android.intent.action.VIEW");
-                                intent3.addFlags(1);
+                                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent3.setDataAndType(uriForFile3, "image/*");
                                 intent3.putExtra("mimeType", "image/*");
                                 intent3.setComponent(componentName2);
@@ -166,7 +165,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                                 try {
                                     final ComponentName componentName3 = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Wallpaper");
                                     final Intent intent4 = new Intent("android.intent.action.VIEW");
-                                    intent4.addFlags(1);
+                                    intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent4.setDataAndType(uriForFile3, "image/*");
                                     intent4.putExtra("mimeType", "image/*");
                                     intent4.setComponent(componentName3);
@@ -190,7 +189,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                         try {
                             final ComponentName componentName4 = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
                             final Intent intent5 = new Intent("miui.intent.action.START_WALLPAPER_DETAIL");
-                            intent5.addFlags(1);
+                            intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent5.setDataAndType(uriForFile4, "image/*");
                             intent5.putExtra("mimeType", "image/*");
                             intent5.setComponent(componentName4);
@@ -210,7 +209,7 @@ public final class SetWallpaperJob extends SuspendLambda implements Function2<Ob
                                 final Intent intent6 = new Intent("android.intent.action.ATTACH_DATA");
                                 intent6.setDataAndType(uriForFile5, "image/*");
                                 intent6.putExtra("mimeType", "image/*");
-                                intent6.addFlags(1);
+                                intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(intent6);
                                 resultCallback.onResult(3);
                             }

@@ -1,6 +1,7 @@
 package app.collage.render;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -981,7 +982,7 @@ public final class CollageRenderer implements ImagePickListener {
         // The guide opens once for classic jigsaw projects. The flag is saved with commit so that
         // a quick rebuild does not open it a second time.
         if (!ContextHolder.getNewTagFlag("gap_guide") && this.activity.template.productType == AlbumInfo.JIGSAW_CLASSIC) {
-            ContextHolder.appContext.getSharedPreferences("setting", 0).edit().putBoolean("tag_new_gap_guide", true).commit();
+            ContextHolder.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("tag_new_gap_guide", true).commit();
             this.activity.startActivity(new Intent(this.activity, CollageGapGuideActivity.class));
         }
     }

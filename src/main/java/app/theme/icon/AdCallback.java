@@ -350,7 +350,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
 
     /**
      * Takes an ad unit id and an error. Reward screens undo their loading UI, report the error
-     * message and show a short load-error toast (duration 0 is Toast.LENGTH_SHORT). DIY falls back
+     * message and show a short load-error toast. DIY falls back
      * to the subscription page. Splash goes on to the main screen, so a failed ad does not stop
      * launch.
      */
@@ -361,7 +361,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
                 BatteryUtils.logUnlockFail(error.getMessage());
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -369,7 +369,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
                 BatteryUtils.logUnlockFail(error.getMessage());
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -465,7 +465,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
                 BatteryUtils.logUnlockFail("load-ad-timeout");
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -480,7 +480,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
                 BatteryUtils.logUnlockFail("load-ad-timeout");
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }

@@ -1,5 +1,6 @@
 package app.theme.icon;
 
+import android.app.Activity;
 import android.view.View;
 import com.jaltatia.themeiconchanger.diy.generate.DIYIconGenerator;
 import app.callback3.AccountHelper;
@@ -179,7 +180,7 @@ public final class DIYPanelFactory implements DIYIconGenerator.OnGenerateListene
             AppUtils.showToastRes(R.string.mi_generate_fail);
         } else {
             AppUtils.showToastRes(R.string.mi_generate_success);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

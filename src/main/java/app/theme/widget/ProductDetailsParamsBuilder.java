@@ -10,6 +10,8 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebMessagePort;
@@ -805,18 +807,17 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     }
 
     /**
-     * Gravity 17 is CENTER and -2 is WRAP_CONTENT. The dialog can be cancelled with back but not
-     * by touching outside it.
+     * The dialog can be cancelled with back but not by touching outside it.
      */
     public ProductDetailsParamsBuilder(Context context, int i) {
         this.kind = 27;
         Dialog dialog = new Dialog(context, R.style.MITheme_CustomDialog);
         this.primary = dialog;
         Window window = dialog.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         ((Dialog) this.primary).setCanceledOnTouchOutside(false);
         ((Dialog) this.primary).setCancelable(true);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Dialog) this.primary).create();
         window.setContentView(R.layout.mi_loading);
         this.secondary = (LottieAnimationView) window.findViewById(R.id.mi_dialog_loading);

@@ -151,7 +151,7 @@ public final class ActivityHandler extends Handler {
                 ImagePickerActivity imagepickeractivity4 = (ImagePickerActivity)this.target;
                 int limit2 = ImagePickerActivity.PICK_REQUEST_LIMIT;
                 imagepickeractivity4.dismissProgress();
-                Toast toast = Toast.makeText(imagepickeractivity4, R.string.open_error, 1);
+                Toast toast = Toast.makeText(imagepickeractivity4, R.string.open_error, Toast.LENGTH_LONG);
                 toast.show();
                 break;
             default:

@@ -41,13 +41,13 @@ public final class PickerClickListener implements View.OnClickListener {
             switch (helper.mode) {
                 case 1:
                     if (count != helper.minCount) {
-                        Toast.makeText(helper.activity, helper.getLimitText(), 0).show();
+                        Toast.makeText(helper.activity, helper.getLimitText(), Toast.LENGTH_SHORT).show();
                         result = false;
                         break;
                     }
                 case 2:
                     if (count < 1) {
-                        Toast.makeText(helper.activity, helper.getLimitText(), 0).show();
+                        Toast.makeText(helper.activity, helper.getLimitText(), Toast.LENGTH_SHORT).show();
                         result = false;
                     }
                     break;

@@ -19,7 +19,7 @@ public abstract class ContextHolder {
     }
 
     public static int getSaveType() {
-        SharedPreferences preferences = appContext.getSharedPreferences("setting", 0);
+        SharedPreferences preferences = appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
         int saveType = preferences.getInt("SAVE_TYPE", 0);
         // Only 0 and 1 are accepted. Any other stored value reads as 0.
         if (saveType == 0 || saveType == 1) {
@@ -33,7 +33,7 @@ public abstract class ContextHolder {
      */
     public static Boolean getNewTagFlag(String key) {
         return appContext
-                .getSharedPreferences("setting", 0)
+                .getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getBoolean("tag_new_".concat(key), false);
     }
 }

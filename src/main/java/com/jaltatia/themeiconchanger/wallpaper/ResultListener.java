@@ -85,9 +85,8 @@ public final class ResultListener implements WallpaperInfoManager.DownloadListen
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(fileUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
-                            // app read fileUri.
-                            intent.addFlags(1);
+                            // The flag lets the receiving app read fileUri.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(intent);
                             callback.onResult(3);
                         } catch (Exception ignored) {}

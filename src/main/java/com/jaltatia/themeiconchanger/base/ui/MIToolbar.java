@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,8 +112,7 @@ public class MIToolbar extends CardView {
                     AppCompatTextView textView = new AppCompatTextView(context, null);
                     textView.setMaxWidth(DeviceUtils.dpToPx(context, 100.0f));
                     textView.setId(id);
-                    // 17 is Gravity.CENTER.
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setMaxLines(1);
                     textView.setPadding(DeviceUtils.dpToPx(context, 13.0f), 0, DeviceUtils.dpToPx(context, 13.0f), 0);
                     // Unit 1 is dp: base size 12dp, auto-sized between 5dp and 12dp in 1dp steps

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public class MITranlateToolbar extends FrameLayout {
                     AppCompatTextView textView = new AppCompatTextView(context, null);
                     textView.setMaxWidth(DeviceUtils.dpToPx(context, 100.0f));
                     textView.setId(id);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setMaxLines(1);
                     textView.setPadding(DeviceUtils.dpToPx(context, 13.0f), 0, DeviceUtils.dpToPx(context, 13.0f), 0);
                     // 12dp base size, auto-sized from 5dp to 12dp in 1dp steps within the 100dp

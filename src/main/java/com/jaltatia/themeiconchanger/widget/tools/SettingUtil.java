@@ -245,9 +245,8 @@ public class SettingUtil {
     private static final String SETTING_SCENARIO_CONFIG = "setting_scenario_config";
 	
 	public static void setExternalNew(boolean b){
-		// Writes to the same "setting" file and key that getExternalNew reads. Mode 0 is
-		// Context.MODE_PRIVATE.
-		com.google.android.gms.ads.internal.client.a_2.p(mAppContext, "setting", 0, "motu_emotion334", b);
+		// Writes to the same "setting" file and key that getExternalNew reads.
+		com.google.android.gms.ads.internal.client.a_2.p(mAppContext, "setting", Context.MODE_PRIVATE, "motu_emotion334", b);
 	}
 	
 	public static Boolean getExternalNew(){
@@ -1241,14 +1240,14 @@ public static boolean getRemoverGuideShowedStatus() {
      * setDapianStart
      */
     public static void setDapianStart(int start) {
-        mAppContext.getSharedPreferences("setting", 0).edit().putInt(DAPIAN_START, start).commit();
+        mAppContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt(DAPIAN_START, start).commit();
     }
     
     /**
      * getDapianStart
      */
     public static int getDapianStart() {
-    	return mAppContext.getSharedPreferences("setting", 0)
+    	return mAppContext.getSharedPreferences("setting", Context.MODE_PRIVATE)
     			.getInt(DAPIAN_START, 2);
     }
     

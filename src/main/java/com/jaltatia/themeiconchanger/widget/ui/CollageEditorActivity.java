@@ -1,6 +1,7 @@
 package com.jaltatia.themeiconchanger.widget.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -84,7 +86,7 @@ public class CollageEditorActivity extends BaseActivity implements BackgroundEdi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.collage_editor_activity);
         template = (ProductInfo2) getIntent().getParcelableExtra("material_model");
         if (template == null) {
@@ -398,7 +400,7 @@ public class CollageEditorActivity extends BaseActivity implements BackgroundEdi
     /** Tells once that a text of the collage is edited by touching it. */
     public final void showTextGuide() {
         if (!ContextHolder.getNewTagFlag("text_guide")) {
-            ContextHolder.appContext.getSharedPreferences("setting", 0).edit().putBoolean("tag_new_text_guide", true).apply();
+            ContextHolder.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("tag_new_text_guide", true).apply();
             Toast.makeText(this, R.string.collage_text_guide, Toast.LENGTH_LONG).show();
         }
     }

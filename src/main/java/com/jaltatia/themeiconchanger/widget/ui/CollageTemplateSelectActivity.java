@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.widget.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -54,10 +55,10 @@ public class CollageTemplateSelectActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int i2, int i3, Intent intent) {
         super.onActivityResult(i2, i3, intent);
-        // -1 is Activity.RESULT_OK. Only a successful result for request 4 is forwarded, with the
-        // same intent, before closing. Any other result leaves this screen open.
-        if (i3 == -1 && i2 == 4) {
-            setResult(-1, intent);
+        // Only a successful result for request 4 is forwarded, with the same intent, before
+        // closing. Any other result leaves this screen open.
+        if (i3 == Activity.RESULT_OK && i2 == 4) {
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

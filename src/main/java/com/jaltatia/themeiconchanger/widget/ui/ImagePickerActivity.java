@@ -20,6 +20,7 @@ import app.widget.ui.MediaScanCallback;
 import app.widget.ui.PickerClickListener;
 import app.widget.ui.PickerPagerAdapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -32,6 +33,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -142,7 +144,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
                     handler.sendMessage(obtain);
                 }
             } else if (data2 != null) {
-                setResult(-1, data);
+                setResult(Activity.RESULT_OK, data);
                 finish();
             }
         }
@@ -156,7 +158,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Uri data = getIntent().getData();
         // 传入的图片文件已存在时直接结束
@@ -279,7 +281,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
             if (this.returnDirectly) {
                 Intent intent = new Intent();
                 intent.setData(uri);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -475,7 +477,7 @@ public class ImagePickerActivity extends BaseActivity implements AdapterView.OnI
         if (materialModel != null) {
             Intent intent = getIntent();
             intent.putExtra("material_model", materialModel);
-            setResult(0, intent);
+            setResult(Activity.RESULT_CANCELED, intent);
         }
         finish();
     }

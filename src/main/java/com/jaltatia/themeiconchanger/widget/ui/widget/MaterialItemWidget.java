@@ -185,7 +185,7 @@ public class MaterialItemWidget extends FrameLayout {
         // Clears the new flag once, stored under the productId in "new_material_status". commit()
         // writes synchronously.
         if (item.isNew) {
-            ContextHolder.appContext.getSharedPreferences("new_material_status", 0).edit().putBoolean(String.valueOf(item.productId), false).commit();
+            ContextHolder.appContext.getSharedPreferences("new_material_status", Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(item.productId), false).commit();
             item.isNew = false;
             newIdentifier.setVisibility(INVISIBLE);
         }
