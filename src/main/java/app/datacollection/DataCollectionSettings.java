@@ -30,8 +30,8 @@ public final class DataCollectionSettings {
 			try {
 				PackageManager packageManager = applicationContext.getPackageManager();
 				if (packageManager != null) {
-					// Flag 128 is GET_META_DATA. Without it metaData is null.
-					ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), 128);
+					// Without GET_META_DATA, metaData is null.
+					ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
 					if (applicationInfo != null) {
 						if (applicationInfo.metaData != null) {
 							if (applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {

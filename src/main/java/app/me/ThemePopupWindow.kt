@@ -26,9 +26,8 @@ class ThemePopupWindow(context: Context?) : PopupWindow(context) {
     }
 
     init {
-        // -2 is WRAP_CONTENT for both height and width.
-        setHeight(-2)
-        setWidth(-2)
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
         setOutsideTouchable(true)
         setFocusable(true)
         // Transparent background.

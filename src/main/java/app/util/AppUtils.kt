@@ -1,6 +1,7 @@
 package app.util
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
@@ -951,8 +952,8 @@ abstract class AppUtils : Encoder, CompositeEncoder {
                                 ) as Int
                                 )
 
-                        // Mode 0 is AppOpsManager.MODE_ALLOWED; any other mode denies.
-                        noAppOpsResult = opsCheckModeAllowed == 0
+                        // Any mode other than MODE_ALLOWED denies.
+                        noAppOpsResult = opsCheckModeAllowed == AppOpsManager.MODE_ALLOWED
                     } catch (ignore: Exception) {
                     }
                 }

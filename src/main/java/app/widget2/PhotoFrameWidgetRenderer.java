@@ -108,11 +108,10 @@ public final class PhotoFrameWidgetRenderer extends BaseWidgetRenderer {
             if(source != null) {
                 ratio = source.getWidth() * 1.0F / cropPart.srcBitmap.getHeight();
             }
-            // 1073741824 is MeasureSpec.EXACTLY, so the render size is fixed regardless of the
-            // target view.
+            // The render size is fixed regardless of the target view.
             cropPart.measure(
-                    View.MeasureSpec.makeMeasureSpec(360, 1073741824),
-                    View.MeasureSpec.makeMeasureSpec((int) (360 / ratio), 1073741824));
+                    View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec((int) (360 / ratio), View.MeasureSpec.EXACTLY));
             cropPart.layout(0, 0, cropPart.getMeasuredWidth(), cropPart.getMeasuredHeight());
             cropPart.setSrcPath((String) pair.first);
             cropPart.setUserEditConfig((PhotoFramePackage.Configuration) pair.second);

@@ -2,6 +2,7 @@ package ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -64,8 +65,8 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
                 // -156.
                 int x = DeviceUtils.getDisplayWidth(this.toolbar.getContext()) - this.toolbar.popupContainer.getMeasuredWidth() - location[0] - DeviceUtils.dpToPx(this.toolbar.getContext(), 12.0F);
                 int y = -DeviceUtils.dpToPx(this.toolbar.getContext(), 10.0F);
-                // 8388611 is Gravity.START. Lifting by 10dp overlaps the popup onto the anchor.
-                this.toolbar.popupMenu.showAsDropDown(anchor, x, y, 8388611);
+                // Lifting by 10dp overlaps the popup onto the anchor.
+                this.toolbar.popupMenu.showAsDropDown(anchor, x, y, Gravity.START);
                 View.OnClickListener listener = this.toolbar.moreButtonListener;
                 if (listener != null) {
                     listener.onClick(view);

@@ -110,8 +110,8 @@ public final class a_2 implements View.OnClickListener {
                 if (popup == null) {
                     popup = new ListPopupWindow(localPickerFragment.getContext());
                     localPickerFragment.contentLayout = popup;
-                    // -1 is MATCH_PARENT, so the drop-down spans the anchor's full width.
-                    popup.setWidth(-1);
+                    // The drop-down spans the anchor's full width.
+                    popup.setWidth(ListPopupWindow.MATCH_PARENT);
                     popup.setAnchorView(localPickerFragment.filterLayout);
                     popup.setAdapter(new DirectoryAdapter(arrayList));
                     // Modal and focusable so a tap outside dismisses the popup instead of reaching

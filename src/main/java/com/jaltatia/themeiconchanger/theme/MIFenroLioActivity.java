@@ -369,13 +369,12 @@ public class MIFenroLioActivity extends BaseActivity {
 
         // a tap outside the buttons toggles the top and bottom bars
         if (!check) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The bars toggle only on an UP that
-            // follows a DOWN seen outside the buttons.
+            // The bars toggle only on an UP that follows a DOWN seen outside the buttons.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touchDown = true;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (touchDown) {
                         if (topView.getVisibility() == View.VISIBLE) {
                             animateTopView(false);

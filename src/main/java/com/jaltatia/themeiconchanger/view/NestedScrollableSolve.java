@@ -131,13 +131,13 @@ public final class NestedScrollableSolve extends FrameLayout {
                 // A child that cannot scroll either way along the pager axis leaves every event to
                 // the pager.
                 if (this.canScroll(-1.0F, orientation) || this.canScroll(1.0F, orientation)) {
-                    // Action 0 is ACTION_DOWN: record the origin and block the pager until the
-                    // drag direction is known.
-                    if (e.getAction() == 0) {
+                    // A down event records the origin and blocks the pager until the drag
+                    // direction is known.
+                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         this.mDownX = e.getX();
                         this.mDownY = e.getY();
                         this.getParent().requestDisallowInterceptTouchEvent(true);
-                    } else if (e.getAction() == 2) {
+                    } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
                         float dx = e.getX() - this.mDownX;
                         float dy = e.getY() - this.mDownY;
                         boolean isHorizontal;

@@ -94,8 +94,8 @@ public class MIToolbar extends CardView {
         if (toolbarMenuList != null && !toolbarMenuList.isEmpty()) {
             for (ToolbarMenuItem menu : toolbarMenuList) {
                 Context context = getContext();
-                // -2 is WRAP_CONTENT; the third argument is the layout weight.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 16);
+                // The third argument is the layout weight.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 16);
                 int iconRes = menu.iconResId;
                 int textRes = menu.labelResId;
                 int id = menu.itemId;

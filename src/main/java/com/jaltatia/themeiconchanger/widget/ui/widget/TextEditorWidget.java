@@ -235,9 +235,8 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
 
     public final void toggleKeyboard(boolean flag) {
         if (flag) {
-            // Flag 2 is HIDE_NOT_ALWAYS. Toggling flips the current state rather than forcing the
-            // keyboard open.
-            inputMethodManager.toggleSoftInput(0, 2);
+            // Toggling flips the current state rather than forcing the keyboard open.
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         } else {
             inputMethodManager.hideSoftInputFromWindow(getEditText().getWindowToken(), 0);
