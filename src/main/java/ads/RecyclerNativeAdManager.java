@@ -85,7 +85,7 @@ public final class RecyclerNativeAdManager {
     LogHelper.log("k", "getLocalAdView:" + position + loader);
     if (loader != null) {
       if ((loader.currentAd != null) ? true : false) {
-        return ((MaxNativeAdView)loader.view);
+        return loader.view;
       }
     }
     return null;
@@ -127,7 +127,7 @@ public final class RecyclerNativeAdManager {
             // The cached ad is already loaded, so the callback fires at once instead of waiting
             // for the SDK.
             if (loader.listener != null) {
-              MaxNativeAdView view = (MaxNativeAdView) loader.view;
+              MaxNativeAdView view = loader.view;
               if (view != null) {
                 loader.listener.onLoaded(view);
               }

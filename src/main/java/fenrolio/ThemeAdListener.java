@@ -111,7 +111,7 @@ public final class ThemeAdListener extends AdListenerBase {
                     activity.pendingUnlock = false;
                     String keyThemeId = activity.themeInfo.getId();
                     detailsActivity = activity;
-                    lockState = (LockState) detailsActivity.downloadStates.get(keyThemeId);
+                    lockState = detailsActivity.downloadStates.get(keyThemeId);
                     // Keeps per-theme unlock state across views, creating it the first time.
                     if (lockState == null) {
                         lockState = new LockState();
@@ -121,7 +121,7 @@ public final class ThemeAdListener extends AdListenerBase {
                     // which unlocks.
                     if (activity.themeInfo.getIsCharge() == 1) {
                         String keyThemeId2 = activity.themeInfo.getId();
-                        Integer nCount = (Integer) detailsActivity.clickCounts.get(keyThemeId2);
+                        Integer nCount = detailsActivity.clickCounts.get(keyThemeId2);
                         Integer defaultCount = 1;
                         if (nCount == null) {
                             lockState.chargeUnlocked = false;

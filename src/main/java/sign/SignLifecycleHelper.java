@@ -54,7 +54,7 @@ public final class SignLifecycleHelper extends MiLoginManager.IOnWxLoginCallback
                 signActivity.dismissLoading();
                 WaitDialog loadingDialog = new WaitDialog(signActivity, null);
                 signActivity.loadingDialog = loadingDialog;
-                ((Dialog) loadingDialog.dialog).show();
+                loadingDialog.dialog.show();
                 AccountHelper accountHelper = AccountHelper.getInstance(signActivity);
                 ValidationResult validationResult = new ValidationResult(signActivity, true);
                 accountHelper.getClass();

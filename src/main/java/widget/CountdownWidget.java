@@ -46,7 +46,7 @@ public final class CountdownWidget extends AbstractWidgetModule {
         // Days are counted in whole days from now until the end counter's date.
         days = BatteryUtils.remainingUnits(progressRange.isBoundary,
                 new Date(),
-                DateCounter.resolveDate((DateCounter) progressRange.end),
+                DateCounter.resolveDate(progressRange.end),
                 timeUnit);
         final MWProgressView progressView = (MWProgressView) itemView.findViewById(R.id.mw_progress);
         if (progressView != null) {

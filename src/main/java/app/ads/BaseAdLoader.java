@@ -50,7 +50,7 @@ public abstract class BaseAdLoader {
                 String adString = metadata.adString;
                 // The agent path builds its own request with the agent's request agent, an AdMob
                 // extras bundle and the ad string.
-                AbstractAdRequestBuilder builder = (AdRequest.Builder) new AdRequest.Builder()
+                AbstractAdRequestBuilder builder = new AdRequest.Builder()
                         .setRequestAgent(agentFactory.config.requestAgent);
                 Bundle bundle = new Bundle();
                 // Query info type passed to the AdMob adapter as network extras.

@@ -37,10 +37,10 @@ public class ImageGridFragment extends Fragment {
 		// An empty image list shows a placeholder layout instead of the grid, with no click
 		// listener attached.
 		if(adapter.isEmpty()) {
-			view = (View) layoutinflater.inflate(R.layout.albums_empty, viewgroup, false);
+			view = layoutinflater.inflate(R.layout.albums_empty, viewgroup, false);
 			return view;
 		}
-		view = (View) layoutinflater.inflate(R.layout.albums_image_list, viewgroup, false);
+		view = layoutinflater.inflate(R.layout.albums_image_list, viewgroup, false);
 		GridView gridView = (GridView) view;
 		gridView.setAdapter(adapter);
 		// Grid clicks go straight to the host activity.

@@ -252,7 +252,7 @@ public final class TaggedDelegate implements ColorSelectionListener, IconLoadLis
     public TaggedDelegate(ContentInfo info) {
         tag = 3;
         info.getClass();
-        target = (ContentInfo) info;
+        target = info;
     }
 
     public TaggedDelegate(SwipeDismissBehavior swipeDismissBehavior) {

@@ -125,7 +125,7 @@ public final class WallpaperFitTransformation extends BitmapTransformation {
                 if (ratio < (double) h / (double) w) {
                     w = (int) ((double) h / ratio);
                 } else {
-                    h = (int) ((double) w * (double) ratio);
+                    h = (int) ((double) w * ratio);
                 }
                 Bitmap bitmap = Bitmap.createScaledBitmap(toTransform, w, h, true);
                 int height = bitmap.getHeight();

@@ -529,8 +529,8 @@ public final class ImageApplyTask implements Runnable {
                 }
                 // Reads the display name of the document behind the uri.
                 ContextUri contextUri = new ContextUri(context2, uri2);
-                Context queryContext = (Context) contextUri.context;
-                Uri queryUri = (Uri) contextUri.uri;
+                Context queryContext = contextUri.context;
+                Uri queryUri = contextUri.uri;
                 ContentResolver contentResolver = queryContext.getContentResolver();
                 Cursor cursor = null;
                 String name4;

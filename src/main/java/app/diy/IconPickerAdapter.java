@@ -82,7 +82,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
             IconPatternManager manager = (IconPatternManager) selectionCallback.target;
 
             // clear the selection in the other adapters
-            for (IconPickerAdapter ad : (ArrayList<IconPickerAdapter>) manager.adapters) {
+            for (IconPickerAdapter ad : manager.adapters) {
                 // Clears the other adapters' selection. A sibling whose selected icon is no longer
                 // in its list keeps that selection.
                 if (ad != this && ad.selectedIcon != null) {
@@ -94,12 +94,12 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if ((IconSelectListener) manager.listener != null) {
+            if (manager.listener != null) {
                 // The "none" entry is reported as null so listeners see no icon.
                 if ("my_mi_icon_none".equals(icon.name)) {
-                    ((IconSelectListener) manager.listener).onIconSelected(null, fromUser);
+                    manager.listener.onIconSelected(null, fromUser);
                 } else {
-                    ((IconSelectListener) manager.listener).onIconSelected(icon, fromUser);
+                    manager.listener.onIconSelected(icon, fromUser);
                 }
             }
         }

@@ -23,7 +23,7 @@ public final class ServerDataHandler {
      */
     public final void handleError(final ServerDataException e) {
         final IconPackManager manager = request;
-        for (final IconPackageHolder entry : (HashSet<IconPackageHolder>) manager.listeners) {
+        for (final IconPackageHolder entry : manager.listeners) {
             boolean isFirstPage = manager.page == 1;
             if (isFirstPage && !manager.loading) {
                 // First page failed: fall back to the preset packs
@@ -55,7 +55,7 @@ public final class ServerDataHandler {
      */
     public final void dispatchResults() {
         IconPackManager manager = request;
-        for (final IconPackageHolder entry : (HashSet<IconPackageHolder>) manager.listeners) {
+        for (final IconPackageHolder entry : manager.listeners) {
             IconLoadListener receiver = (IconLoadListener) entry.info.fallback;
             if (receiver != null) {
                 receiver.onLoadStart();

@@ -351,7 +351,7 @@ public final class TaggedRunnable implements Runnable {
                 arrayList4.clear();
                 arrayList4.addAll(list3);
                 arrayList4.addAll(LocalPhotoFramePackage.getLocalPhotoFramePackages());
-                for (PhotoFramePackManager.OnPhotoFramePackagesChangedListener photoFrameListener : (HashSet<PhotoFramePackManager.OnPhotoFramePackagesChangedListener>) photoFrameRegistry.listeners) {
+                for (PhotoFramePackManager.OnPhotoFramePackagesChangedListener photoFrameListener : photoFrameRegistry.listeners) {
                     BackgroundExecutor.postDelayed(new RunnableTask(photoFrameListener, 9), 0L);
                 }
                 return;

@@ -66,13 +66,13 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
             boolean isFirstResource) {
         switch (kind) {
             case 0:
-                return handleDrawable((Drawable) drawable);
+                return handleDrawable(drawable);
             case 1:
-                return handleDrawable((Drawable) drawable);
+                return handleDrawable(drawable);
             case 2:
-                return handleDrawable((Drawable) drawable);
+                return handleDrawable(drawable);
             default:
-                return handleDrawable((Drawable) drawable);
+                return handleDrawable(drawable);
         }
     }
 

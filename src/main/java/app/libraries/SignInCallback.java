@@ -407,7 +407,7 @@ public final class SignInCallback implements AdLoadListener, ResourceCloser, AdC
             // overridden. The capacity 2n+3 fits every tracked view.
             IdentityHashMap identityHashMap = new IdentityHashMap((activeViews.size() * 2) + 3);
             for (ViewTracker viewTracker : activeViews) {
-                View view2 = (View) viewTracker.viewRef.get();
+                View view2 = viewTracker.viewRef.get();
                 if (view2 != null) {
                     View view3 = view2;
                     // a view counts only if it and all its parents are shown and not fully transparent

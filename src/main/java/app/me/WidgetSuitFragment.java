@@ -139,7 +139,7 @@ public final class WidgetSuitFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.viewModel = (WidgetSuitViewModel)new ViewModelProvider(this).get(WidgetSuitViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(WidgetSuitViewModel.class);
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 8);
         this.viewModel.presets.observe(this.getViewLifecycleOwner(), callbackAdapter);
         WidgetSuitViewModel model;

@@ -53,7 +53,7 @@ public final class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             case 1:
                 LocalPickerFragment localFragment = (LocalPickerFragment) target;
                 // itemType 5 takes 3 cells; every other type takes one.
-                return ((PickerInfo) localFragment.adapter.items.get(position)).getDataType() != 5 ? 1 : 3;
+                return localFragment.adapter.items.get(position).getDataType() != 5 ? 1 : 3;
             case 2:
                 SignActivity act = (SignActivity) target;
                 int type = act.signAdapter.getItemViewType(position);
@@ -85,7 +85,7 @@ public final class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 ThemeAdapter suitAdapter = fg5.adapter;
                 // Fails fast if the adapter does not exist yet when layout asks for spans.
                 Intrinsics.checkNotNull(suitAdapter);
-                return ((WidgetSuitData) suitAdapter.getWidgets().get(position)).isAd() ? 2 : 1;
+                return suitAdapter.getWidgets().get(position).isAd() ? 2 : 1;
             case 6:
                 ThemeListFragment fg6 = (ThemeListFragment) target;
                 return ((ThemeInfo) fg6.adapter.items.get(position)).isAd() ? 2 : 1;

@@ -66,7 +66,7 @@ public final class DirectoryAdapter extends BaseAdapter {
             Uri uri = album.coverUri;
             RequestBuilder request = manager.asDrawable();
             request.load(uri);
-            builder = (RequestBuilder) request;
+            builder = request;
         } else {
             builder = GlideApp.with(holder.cover).load(album.coverPath);
         }

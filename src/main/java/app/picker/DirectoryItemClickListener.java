@@ -23,7 +23,7 @@ public final class DirectoryItemClickListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         LocalPickerFragment fragment = owner;
-        AlbumInfo dir = ((AlbumInfo) fragment.selectedItems.get(position));
+        AlbumInfo dir = fragment.selectedItems.get(position);
         ArrayList items = fragment.displayItems;
         items.clear();
         ArrayList mediaItems = fragment.mediaItems;

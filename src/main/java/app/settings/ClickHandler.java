@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // and the displayed value agree.
                 DebugPrefs.getInstance(debugActivity.getApplicationContext()).putString("k_no", op);
                 adDialog.dismiss();
-                SettingItemInfo debugOpItem = (SettingItemInfo) debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
+                SettingItemInfo debugOpItem = debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
                 debugOpItem.summary = op;
                 // Refreshes only the row holding this item; if the item is not in the list indexOf
                 // yields -1.

@@ -291,7 +291,7 @@ public final class DispatchTask implements Runnable {
             case 25: {
                 DIYIconGenerator theme = (DIYIconGenerator) this.target;
                 Context context = (Context) this.arg;
-                DIYIconPackage iconPack = (DIYIconPackage) theme.mDIYIconPack;
+                DIYIconPackage iconPack = theme.mDIYIconPack;
                 List packNames = (List) theme.mPackNameList;
                 RuntimeException error;
                 List icons;
@@ -527,7 +527,7 @@ public final class DispatchTask implements Runnable {
                     error = new IllegalArgumentException("Cannot get diy icon pack or icon list is empty or packName is null");
                 }
 
-                if((OnGenerateListener) theme.mListener != null) {
+                if(theme.mListener != null) {
                     // The callback is posted through the background executor as kind 26 instead of
                     // being called here.
                     BackgroundExecutor.post(new DispatchTask(26, theme, error));
@@ -537,7 +537,7 @@ public final class DispatchTask implements Runnable {
             case 26: {
                 DIYIconGenerator theme = (DIYIconGenerator) this.target;
                 Exception error = (Exception) this.arg;
-                ((OnGenerateListener) theme.mListener).onGenerateFinish(error);
+                theme.mListener.onGenerateFinish(error);
                 return;
             }
             case 27: {
@@ -546,7 +546,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Blocks until the preview bitmap is ready; failures are ignored and nothing
                     // is posted.
-                    Bitmap bitmap = (Bitmap) preview.loadTask.get();
+                    Bitmap bitmap = preview.loadTask.get();
                     BackgroundExecutor.post(new ImageApplyTask(preview, uri, bitmap, 4));
                 }
                 catch(Exception ignored) {

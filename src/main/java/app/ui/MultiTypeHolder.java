@@ -203,8 +203,8 @@ public final class MultiTypeHolder implements Transformer, AccessibilityViewComm
 		final int index = this.mask & hash;
 		final BillingFlowExtras entry = ((BillingFlowExtras[])this.table)[index];
 		if (entry != null) {
-			if (hash == entry.hash && length == ((char[])entry.chars).length && s.regionMatches(offset, (String)entry.symbol, 0, length)) {
-				return (String)entry.symbol;
+			if (hash == entry.hash && length == entry.chars.length && s.regionMatches(offset, entry.symbol, 0, length)) {
+				return entry.symbol;
 			}
 			final char[] chars = new char[length];
 			s.getChars(offset, length + offset, chars, 0);
@@ -234,8 +234,8 @@ public final class MultiTypeHolder implements Transformer, AccessibilityViewComm
 	public final Object getInstanceCreator(final Type type) {
 		// Keys match by identity (==), so equal but distinct Type objects are separate entries.
 		final int index = System.identityHashCode(type) & this.mask;
-		for (TypeEntry entry = ((TypeEntry[])this.table)[index]; entry != null; entry = (TypeEntry)entry.next) {
-			if (type == (Type)entry.type) {
+		for (TypeEntry entry = ((TypeEntry[])this.table)[index]; entry != null; entry = entry.next) {
+			if (type == entry.type) {
 				return entry.value;
 			}
 		}
@@ -245,8 +245,8 @@ public final class MultiTypeHolder implements Transformer, AccessibilityViewComm
 	public final void putInstanceCreator(final Type type, final Object o) {
 		final int identityHashCode = System.identityHashCode(type);
 		final int mask = this.mask;
-		for (TypeEntry entry = ((TypeEntry[])this.table)[identityHashCode & mask]; entry != null; entry = (TypeEntry)entry.next) {
-			if (type == (Type)entry.type) {
+		for (TypeEntry entry = ((TypeEntry[])this.table)[identityHashCode & mask]; entry != null; entry = entry.next) {
+			if (type == entry.type) {
 				entry.value = o;
 				return;
 			}

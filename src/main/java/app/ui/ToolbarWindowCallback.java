@@ -21,7 +21,7 @@ public final class ToolbarWindowCallback extends WindowCallbackWrapper {
         if (n != 0) {
             return super.onCreatePanelView(n);
         }
-        return (View)new View(this.actionBar.toolbarWrapper.getContext());
+        return new View(this.actionBar.toolbarWrapper.getContext());
     }
 
     @Override

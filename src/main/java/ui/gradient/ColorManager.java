@@ -564,7 +564,7 @@ public final class ColorManager implements CancellationSignal.OnCancelListener, 
 }
 
     public final Task enqueueTask(Callable callable) {
-        synchronized ((Object)this.queue) {
+        synchronized (this.queue) {
             // continueWithTask, unlike continueWith in enqueue, makes the returned task complete
             // only when the task produced by the continuation completes.
             Task task = ((Task)this.executor).continueWithTask((Executor) this.items, new ProductDetailsParamsBuilder(18, this, callable));

@@ -49,7 +49,7 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
                     // Clears the layout, but no item views are added back, so the popup stays
                     // empty.
                     this.toolbar.popupContainer.removeAllViews();
-                    for (ToolbarMenuItem item : (ArrayList<ToolbarMenuItem>) this.toolbar.menuItems) {
+                    for (ToolbarMenuItem item : this.toolbar.menuItems) {
                         // the items are not rendered into the popup layout
                     }
                 }

@@ -47,7 +47,7 @@ public final class TranslateToolbarMenuClickListener implements View.OnClickList
                     this.toolbar.menuLoaded = false;
                     // The layout is emptied and never refilled, so the popup shows no item views.
                     this.toolbar.popupContainer.removeAllViews();
-                    for (TranslateMenuItem item : (ArrayList<TranslateMenuItem>) this.toolbar.menuItems) {
+                    for (TranslateMenuItem item : this.toolbar.menuItems) {
                         // the items are not rendered into the popup layout
                     }
                 }

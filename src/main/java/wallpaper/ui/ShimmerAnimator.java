@@ -19,8 +19,8 @@ public final class ShimmerAnimator {
         // Animates ARGB colour from 0 to 335544320, reversing (mode 2) for 1000 repeats of 1
         // second.
         this.animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, 335544320);
-        ((ValueAnimator)this.animator).setDuration(1000L);
-        ((ValueAnimator)this.animator).setRepeatMode(2);
-        ((ValueAnimator)this.animator).setRepeatCount(1000);
+        this.animator.setDuration(1000L);
+        this.animator.setRepeatMode(2);
+        this.animator.setRepeatCount(1000);
     }
 }

@@ -87,12 +87,12 @@ public final class WidgetCallback extends BaseWidgetRenderer {
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 // Keys are view ids in the inflated layout. Ids the layout lacks are skipped.
-                int id = ((Number) ((Map.Entry) entry).getKey()).intValue();
+                int id = ((Number) entry.getKey()).intValue();
                 ViewGroup container = (ViewGroup) view.findViewById(id);
                 if (container != null) {
                     // Clearing first keeps repeated inflation from stacking module views.
                     container.removeAllViews();
-                    AbstractWidgetModule module = (AbstractWidgetModule) ((Map.Entry) entry).getValue();
+                    AbstractWidgetModule module = (AbstractWidgetModule) entry.getValue();
                     Context ctx = container.getContext();
                     View moduleView = module.inflateView(ctx, container);
                     ViewParent viewParent = moduleView.getParent();
@@ -107,7 +107,7 @@ public final class WidgetCallback extends BaseWidgetRenderer {
             // 是否添加到父
             if (inflate) {
                 // parent must be non-null whenever bit 4 is set.
-                ViewGroup parentGroup = (ViewGroup) parent;
+                ViewGroup parentGroup = parent;
                 parentGroup.addView(view);
             }
 

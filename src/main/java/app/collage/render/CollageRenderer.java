@@ -433,7 +433,7 @@ public final class CollageRenderer implements ImagePickListener {
         FloatPoint collagePoint = new FloatPoint(f, f2);
         CollageLayout collageLayout = this.layout;
         ViewHelper viewHelper = this.viewHelper;
-        int[] iArr = (int[]) viewHelper.order;
+        int[] iArr = viewHelper.order;
         float x = collagePoint.x;
         float y = collagePoint.y;
         if (collageLayout.layers != null && collageLayout.layers.length != 0) {

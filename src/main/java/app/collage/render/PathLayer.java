@@ -57,7 +57,7 @@ public final class PathLayer implements CollageCell {
 	public void drawLayer(Canvas canvas, Bitmap bitmap, Rect rect1, Rect rect2, MyPaint paint, float scalerate) {
 		// save/restore keeps the clip from affecting later drawing on this canvas.
 		canvas.save();
-		Path maskPath = (Path) new Path(this.path);
+		Path maskPath = new Path(this.path);
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scalerate, scalerate);

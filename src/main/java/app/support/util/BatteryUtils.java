@@ -602,7 +602,7 @@ public abstract class BatteryUtils {
    public static int getBatteryLevel(Context context) {
       BatteryManager manager;
       if (Build.VERSION.SDK_INT >= 23) {
-         manager = (BatteryManager) androidx.core.content.ContextCompat.getSystemService(context, BatteryManager.class);
+         manager = androidx.core.content.ContextCompat.getSystemService(context, BatteryManager.class);
       } else {
          manager = (BatteryManager) context.getSystemService("batterymanager");
       }
@@ -1057,7 +1057,7 @@ public abstract class BatteryUtils {
          try {
             RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             request = request.load(path);
-            bitmap = (Bitmap) request.transform(new WallpaperFitTransformation(activity, 0)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = request.transform(new WallpaperFitTransformation(activity, 0)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
          } catch (Exception e) {
          }
       } else {
@@ -1212,11 +1212,11 @@ public abstract class BatteryUtils {
          if (!path.contains("android_asset") && !path.contains("http")) {
             RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             request = request.load(path);
-            return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 2)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return request.transform(new WallpaperFitTransformation(activity, 2)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
          }
          RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap().dontAnimate().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
          request = request.load(path);
-         return (Bitmap) request.transform(new WallpaperFitTransformation(activity, 3)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+         return request.transform(new WallpaperFitTransformation(activity, 3)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
       } catch (Exception e) {
          return null;
       }

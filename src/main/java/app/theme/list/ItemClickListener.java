@@ -70,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 WallpaperAdapter wallpaperAdapter = (WallpaperAdapter) owner ;
                 WallpaperRefreshListener adState = wallpaperAdapter.adState ;
                 if (null != adState) {
-                    WallpaperBean wallpaperBean = (WallpaperBean)
+                    WallpaperBean wallpaperBean =
                             wallpaperAdapter.wallpapers.get(position);
 
                     Fragment fragment = adState.fragment ;

@@ -647,7 +647,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
         if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[]) arrayPool.get(size, byte[].class);
+        return arrayPool.get(size, byte[].class);
     }
 
     /**
@@ -747,7 +747,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
 
     public ProductDetailsParamsBuilder(InvocationHandler handler) {
         this.kind = 4;
-        this.secondary = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
+        this.secondary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
     }
 
     @Override // ResultCallback

@@ -56,7 +56,7 @@ public final class WidgetFileDownloadCoroutine extends SuspendLambda implements 
             String urlString=this.url;
             // execute() is Retrofit's blocking call, so this runs the whole request on the current
             // thread.
-            ResponseBody body = (ResponseBody)configApi.fetchUrl(urlString).execute().body();
+            ResponseBody body = configApi.fetchUrl(urlString).execute().body();
             InputStream input = body!=null?body.byteStream(): null;
             File dir = MyIconBaseApplication.getInstance().getExternalFilesDir("widget");
             String savedPath = "";

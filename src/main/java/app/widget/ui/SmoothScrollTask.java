@@ -35,7 +35,7 @@ public final class SmoothScrollTask extends TimerTask {
         }
 
         // Stops once |remaining| is at most 20: cancels the schedule and sends 2000.
-        if ((float) Math.abs(this.remaining) >= 0f && (float) Math.abs(this.remaining) <= 20f) {
+        if (Math.abs(this.remaining) >= 0f && Math.abs(this.remaining) <= 20f) {
             this.wheel.cancelFuture();
             this.wheel.getHandler().sendEmptyMessage(2000);
             return;

@@ -41,7 +41,7 @@ public final class CategoryLoadCallback implements PageActionListener, DataCallb
         // touches the refresh layout of each visible ThemeListFragment that is in the Loading
         // state.
         if (homeFragment.pages.contains(homeFragment.category) && homeFragment.category != null) {
-            for (Fragment fragment : (List<Fragment>) homeFragment.pagerAdapter.fragmentManager.getFragments()) {
+            for (Fragment fragment : homeFragment.pagerAdapter.fragmentManager.getFragments()) {
                 if (fragment instanceof ThemeListFragment && fragment.isVisible()) {
                     SmartRefreshLayout srlLayout = ((ThemeListFragment) fragment).refreshLayout;
                     if (srlLayout != null && srlLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading) {

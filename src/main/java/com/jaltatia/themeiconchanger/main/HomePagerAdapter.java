@@ -67,7 +67,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
                     return;
                 }
 
-                List<Fragment> fragmentList = (List<Fragment>) pagerAdapter.fragmentManager.getFragments();
+                List<Fragment> fragmentList = pagerAdapter.fragmentManager.getFragments();
                 for (Fragment fragment : fragmentList) {
                     if (fragment instanceof ThemeListFragment) {
                         if (!fragment.isVisible()) {

@@ -679,7 +679,7 @@ public class MIFenroLioActivity extends BaseActivity {
                 ItemStore purchaseStore = ItemStore.getInstance();
                 String productCode = this.themeInfo.productCode;
                 if (!purchaseStore.items.contains(productCode)) {
-                    LockState state = (LockState) this.downloadStates.get(themeInfo.getId());
+                    LockState state = this.downloadStates.get(themeInfo.getId());
                     if (state != null) {
                         if (!state.useUnlocked) {
                             this.useBtn.setText(R.string.mi_str_look_video_for_theme);

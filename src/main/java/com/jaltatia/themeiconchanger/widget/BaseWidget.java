@@ -491,14 +491,14 @@ public abstract class BaseWidget {
         if (textShadowMap != null && views != null) {
             int viewsLength = views.length;
             for (int k = 0; k < viewsLength; ++k) {
-                View view = (View) views[k];
+                View view = views[k];
                 Set<Map.Entry<Integer, ShadowLayer>> entries = textShadowMap.entrySet();
                 Iterator<Map.Entry<Integer, ShadowLayer>> iter = entries.iterator();
                 while (iter.hasNext()) {
                     Map.Entry<Integer, ShadowLayer> entry = iter.next();
                     try {
-                        View view1 = view.findViewById(((Integer) entry.getKey()).intValue());
-                        ShadowLayer shadowLayer = (ShadowLayer) entry.getValue();
+                        View view1 = view.findViewById(entry.getKey().intValue());
+                        ShadowLayer shadowLayer = entry.getValue();
                         if (view1 != null && view1 instanceof TextView) {
                             // A null layer explicitly removes any shadow instead of leaving the
                             // old one in place.
@@ -754,13 +754,13 @@ public abstract class BaseWidget {
         if (textTypefaceMap != null && views != null) {
             int length = views.length;
             for (int k = 0; k < length; ++k) {
-                View view = (View) views[k];
+                View view = views[k];
                 Set<Map.Entry<Integer, Typeface>> entries = textTypefaceMap.entrySet();
                 Iterator<Map.Entry<Integer, Typeface>> iter = entries.iterator();
                 while (iter.hasNext()) {
                     Map.Entry<Integer, Typeface> entry = iter.next();
                     try {
-                        applyViewTextTypeface(view.findViewById((Integer) entry.getKey()), (Typeface) entry.getValue());
+                        applyViewTextTypeface(view.findViewById(entry.getKey()), entry.getValue());
                     } catch (Exception e) {
                     }
                 }
@@ -821,7 +821,7 @@ public abstract class BaseWidget {
         if (textSizeMap != null && views != null) {
             int viewsLength = views.length;
             for (int k = 0; k < viewsLength; ++k) {
-                View view = (View) views[k];
+                View view = views[k];
 
                 Set<Map.Entry<Integer, Float>> entries = textSizeMap.entrySet();
                 Iterator<Map.Entry<Integer, Float>> iter = entries.iterator();
@@ -843,7 +843,7 @@ public abstract class BaseWidget {
         if (textTextMap != null && views != null) {
             int viewsLength = views.length;
             for (int k = 0; k < viewsLength; ++k) {
-                View view = (View) views[k];
+                View view = views[k];
 
                 Set<Map.Entry<Integer, String>> entries = textTextMap.entrySet();
                 Iterator<Map.Entry<Integer, String>> iter = entries.iterator();
@@ -1090,7 +1090,7 @@ public abstract class BaseWidget {
 
                             String frameName = null;
                             if (photoFramePackageMap != null) {
-                                frameName = (String) photoFramePackageMap.get(entry.getKey());
+                                frameName = photoFramePackageMap.get(entry.getKey());
                             }
                             PhotoFramePackage installedPhotoFramePackage = PhotoFramePackManager.getInstance().getInstalledPhotoFramePackage(frameName);
                             Size frameSize = maxSize;

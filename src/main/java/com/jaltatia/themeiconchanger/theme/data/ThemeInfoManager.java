@@ -554,7 +554,7 @@ public class ThemeInfoManager {
                     .skipMemoryCache(true)
                     .override(Target.SIZE_ORIGINAL);
             // Blocks and loads at full size. It returns null on failure.
-            bitmap = (Bitmap)((RequestBuilder)builder.load(imgPath)).submit().get();
+            bitmap = (Bitmap)builder.load(imgPath).submit().get();
         } catch (Exception e) {
         }
         return bitmap;

@@ -294,7 +294,7 @@ public class CollageBaseProvider {
 
                 {
                     //边框厚度
-                    float edgeWidth = 6 / (float) mIv[index].getScaleRate();
+                    float edgeWidth = 6 / mIv[index].getScaleRate();
                     paint.setStrokeWidth(edgeWidth);
                     canvas.save();
                     canvas.setMatrix(matrix);

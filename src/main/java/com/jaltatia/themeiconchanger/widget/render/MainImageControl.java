@@ -162,7 +162,7 @@ public class MainImageControl extends ImageFile {
             }
 
             if (imageUri == null) {
-                imageUri = (Uri) intent.getData();
+                imageUri = intent.getData();
             }
 
         } catch (Exception e) {

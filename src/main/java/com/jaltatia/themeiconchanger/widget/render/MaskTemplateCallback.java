@@ -126,7 +126,7 @@ public class MaskTemplateCallback  implements ParamsCallback {
         // DST_IN keeps the drawn image only where the mask has alpha, cutting it to the mask
         // shape.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        cv.drawBitmap((Bitmap) scaledBitmap, null, fromRect, maskPaint);
+        cv.drawBitmap(scaledBitmap, null, fromRect, maskPaint);
 
         canvas.drawBitmap(finalBitmap, fromRect, toRect, paint);
     }

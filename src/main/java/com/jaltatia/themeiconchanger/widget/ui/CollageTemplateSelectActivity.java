@@ -70,7 +70,7 @@ public class CollageTemplateSelectActivity extends BaseActivity {
         setContentView(R.layout.mw_jigsaw_activity);
         // With no support_num extra, the value stays PICKER_MODE_NONE, so filterList applies no
         // filtering.
-        this.supportNum = intent.getIntExtra("support_num", (int) PICKER_MODE_NONE);
+        this.supportNum = intent.getIntExtra("support_num", PICKER_MODE_NONE);
         this.fromEdit = intent.getBooleanExtra("is_from_edit", false);
         ProductInfo2 productInfo2 = (ProductInfo2) intent.getParcelableExtra("material_model");
         MIToolbar mIToolbar = (MIToolbar) findViewById(R.id.toolbar);

@@ -147,7 +147,7 @@ public class WidgetEditActivity extends BaseActivity {
                                 item.path = path;
                                 item.kind = 2;
                                 if (frames != null) {
-                                    item.photoFrame = (PhotoFramePackage) frames.get(i);
+                                    item.photoFrame = frames.get(i);
                                 }
                                 // Cropped copies are tracked apart from the rest in removedItems.
                                 if (path.contains("/CropImage/")) {

@@ -145,7 +145,7 @@ public final class WidgetSuitUseSetActivity extends BaseActivity {
         String TAG2 = "WidgetSuitUseSetActivity";
         obj = "current id " + widgetId;
         LogHelper.e(TAG2, (String)obj);
-        viewModel = (WidgetViewModel) new ViewModelProvider(this).get(WidgetViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WidgetViewModel.class);
         initViews();
         observeData();
         suitInfo.startTime = widgetId;

@@ -128,7 +128,7 @@ public class WidgetUseSetActivity extends BaseActivity {
             return;
         }
         LogHelper.e("WidgetUseSetActivity", "current id " + widgetId);
-        viewModel = (PickerViewModel) new ViewModelProvider(this).get(PickerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PickerViewModel.class);
         initViews();
         observeData();
         widgetInfo.startTime = widgetId;

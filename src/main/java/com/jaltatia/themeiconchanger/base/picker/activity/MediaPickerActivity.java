@@ -94,11 +94,11 @@ public class MediaPickerActivity extends BaseActivity implements View.OnClickLis
     public final void showPage(int thePage) {
         final Fragment fromFragment;
         if (currentPage >= 0) {
-            fromFragment = (Fragment)pageFragments.get(currentPage);
+            fromFragment = pageFragments.get(currentPage);
         } else {
             fromFragment = null;
         }
-        final Fragment toFragment = (Fragment)pageFragments.get(thePage);
+        final Fragment toFragment = pageFragments.get(thePage);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fromFragment != null) {
             transaction.hide(fromFragment);

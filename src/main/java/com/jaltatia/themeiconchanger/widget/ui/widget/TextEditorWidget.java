@@ -185,7 +185,7 @@ public class TextEditorWidget extends LinearLayout implements android.view.View.
             CollageRenderer collagerenderer = ((CollageEditorActivity) callback).collageHelper;
             if (collagerenderer.selectedItem != null) {
                 ((View) (collagerenderer.selectedItem)).setBackgroundDrawable(null);
-                ((StyledTextView) (collagerenderer.selectedItem)).showingBorder = false;
+                collagerenderer.selectedItem.showingBorder = false;
             }
             // Drops the selection and its border, then restores the render area's saved layout
             // params if both exist.
