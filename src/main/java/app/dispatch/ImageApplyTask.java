@@ -254,7 +254,7 @@ public final class ImageApplyTask implements Runnable {
                         }
                     }
                 }
-                presetsViewModel.dbManager.presetDao().insertAll(linkedList);
+                presetsViewModel.dbManager.presetDao().deleteAll(linkedList);
                 DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                 presetsViewModel.presets.postValue((List) presetsViewModel.presets.getValue());
                 // The callback is posted before the timer lookup below, so it does not wait on
@@ -314,7 +314,7 @@ public final class ImageApplyTask implements Runnable {
                     }
                 }
                 DBDataManager dBDataManager3 = widgetSuitViewModel.dbManager;
-                dBDataManager3.presetDao().insertAll(arrayList2);
+                dBDataManager3.presetDao().deleteAll(arrayList2);
                 DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                 widgetSuitViewModel.presets.postValue(widgetSuitViewModel.presets.getValue());
                 BackgroundExecutor.runOnMain(onDone);

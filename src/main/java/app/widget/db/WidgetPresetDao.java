@@ -89,7 +89,7 @@ public final class WidgetPresetDao {
      * All items run in one transaction, so either every row's statement takes effect or none does.
      * An empty list commits an empty transaction.
      */
-    public final void insertAll(ArrayList<WidgetConfig> recordItems) {
+    public final void deleteAll(ArrayList<WidgetConfig> recordItems) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

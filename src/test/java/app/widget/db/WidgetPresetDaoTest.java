@@ -69,7 +69,7 @@ public class WidgetPresetDaoTest {
 
         ArrayList<WidgetConfig> delete = new ArrayList<>();
         delete.add(back);
-        dao.insertAll(delete);
+        dao.deleteAll(delete);
         assertNull(dao.getById(id));
     }
 

@@ -228,8 +228,8 @@ public abstract class DBDataManager extends RoomDatabase {
                 if (widget.widgetId <= 0L && lastPreset != null) {
                     widget.widgetId = lastPreset.widgetId;
                 }
-                // Every matching preset except the one sharing the widget's id is written back
-                // through insertAll.
+                // Every matching preset except the one sharing the widget's id is deleted through
+                // deleteAll.
                 ArrayList arrayList = new ArrayList();
                 for (WidgetConfig preset : presets) {
                     if (preset.widgetId != widget.widgetId) {
@@ -237,7 +237,7 @@ public abstract class DBDataManager extends RoomDatabase {
                     }
                 }
                 if (!arrayList.isEmpty()) {
-                    dao.insertAll(arrayList);
+                    dao.deleteAll(arrayList);
                 }
             }
         }
