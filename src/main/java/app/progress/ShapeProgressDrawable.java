@@ -62,10 +62,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // 计算基本参数
                 efficiency = viewAttrs.progressValue * measureLength;
-                // A positive startAngle is a fraction of the short side; otherwise progressRadius
-                // is used as an absolute width. With measureLength 200 and startAngle 0.05, the
+                // A positive borderWidthPerc is a fraction of the short side; otherwise borderWidth
+                // is used as an absolute width. With measureLength 200 and borderWidthPerc 0.05, the
                 // width is 10.
-                progressWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * measureLength) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * measureLength) : viewAttrs.borderWidth;
                 rectF = new RectF();
                 // The largest centred square is inset by half the stroke on every side so the
                 // stroke stays inside the view.
@@ -124,7 +124,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     // The paints are shared between draws, so the blur is set or cleared every
                     // time. Skipping the else branch would leave an old blur in place.
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
@@ -132,17 +132,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     viewAttrs.strokePaint.setMaskFilter(null);
                 }
                 viewAttrs.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-                // Alpha is reset to full first because the scale branch below may have lowered it
+                // Alpha is reset to full first because the borderOpacity branch below may have lowered it
                 // on an earlier draw.
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, circleSwipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, circleSwipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, circleSwipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    // A null backgroundColor gives colour 0, which is fully transparent.
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    // A null borderColor gives colour 0, which is fully transparent.
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
 
                 // 计算圆弧半径
@@ -204,10 +204,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 paint.setTextSize(progressWidth * 1.5F);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(paint, viewAttrs.gradientScheme, rectF, 0, false);
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(paint, viewAttrs.borderGradientColor, rectF, 0, false);
                 } else {
-                    paint.setColor((viewAttrs.backgroundColor != null) ? viewAttrs.backgroundColor : Color.WHITE);
+                    paint.setColor((viewAttrs.borderColor != null) ? viewAttrs.borderColor : Color.WHITE);
                 }
             }
             break;
@@ -229,7 +229,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 min = Math.min(width, height);
                 measureLength = min;
 
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
 
                 // 计算基本参数
                 rectF = new RectF();
@@ -263,20 +263,20 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                 } else {
                     viewAttrs.strokePaint.setMaskFilter(null);
                 }
                 viewAttrs.strokePaint.setStrokeWidth(progressWidth);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, swipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, swipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, swipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
 
                 // 计算中心点及半径
@@ -358,7 +358,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 min = Math.min(width, height);
                 measureLength = min;
 
-                progressWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * measureLength) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * measureLength) : viewAttrs.borderWidth;
 
                 // 计算基本参数
                 rectF = new RectF();
@@ -392,7 +392,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                 } else {
                     viewAttrs.strokePaint.setMaskFilter(null);
@@ -400,13 +400,13 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float radius = rectF.width() / 2f;
                 viewAttrs.strokePaint.setStrokeWidth(progressWidth);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, swipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, swipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, swipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
                 canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2f, radius, viewAttrs.strokePaint);
 
@@ -474,15 +474,15 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 背景画笔
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, cellWidth, cellHeight);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, cellWidth, cellHeight);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = (viewAttrs.backgroundColor != null) ? (viewAttrs.backgroundColor) : 0;
+                    int color = (viewAttrs.borderColor != null) ? (viewAttrs.borderColor) : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -623,16 +623,16 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // A positive maxValue makes the corner radius a fraction of the short side;
                 // otherwise cornerRadius is used as is.
                 maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 subRectF = new RectF(rectF);
                 // The bar is pulled in for a border only when a border colour or gradient exists
-                // and the width is positive. When showText is true the inset is doubled to leave
+                // and the width is positive. When borderShining is true the inset is doubled to leave
                 // room for the blur.
-                if (viewAttrs.backgroundColor != null || viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderColor != null || viewAttrs.borderGradientColor != null) {
                     if (progressWidth > 0f) {
                         subRectF = new RectF(rectF);
-                        progressWidth = (viewAttrs.showText ? (progressWidth * 2f) : progressWidth);
+                        progressWidth = (viewAttrs.borderShining ? (progressWidth * 2f) : progressWidth);
                         subRectF.left += progressWidth;
                         subRectF.top += progressWidth;
                         subRectF.bottom -= progressWidth;
@@ -721,18 +721,18 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 计算基本参数
                 efficiency = viewAttrs.progressValue * measureLength;
                 maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 // subRectF stays null unless a border is drawn, and the null check further down
                 // relies on that.
                 subRectF = null;
-                if ((viewAttrs.backgroundColor != null || viewAttrs.gradientScheme != null)) {
+                if ((viewAttrs.borderColor != null || viewAttrs.borderGradientColor != null)) {
                     if (progressWidth > 0f) {
                         // subRectF keeps the un-inset outer bounds. Later it is pulled in by one
                         // width and stroked with that width, so the border lies in the band the
                         // fill was inset away from.
                         subRectF = new RectF(rectF);
-                        float borderInset = (viewAttrs.showText ? (2f * progressWidth) : progressWidth);
+                        float borderInset = (viewAttrs.borderShining ? (2f * progressWidth) : progressWidth);
                         rectF.left += borderInset;
                         rectF.top += borderInset;
                         rectF.bottom -= borderInset;
@@ -796,17 +796,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     subRectF.bottom -= progressWidth;
                     subRectF.right -= progressWidth;
 
-                    if (viewAttrs.showText) {
+                    if (viewAttrs.borderShining) {
                         viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                     } else {
                         viewAttrs.strokePaint.setMaskFilter(null);
                     }
 
                     viewAttrs.strokePaint.setStrokeWidth(progressWidth);
-                    if (viewAttrs.gradientScheme != null) {
-                        applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, subRectF, 0, false);
+                    if (viewAttrs.borderGradientColor != null) {
+                        applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, subRectF, 0, false);
                     } else {
-                        viewAttrs.strokePaint.setColor((viewAttrs.backgroundColor != null) ? viewAttrs.backgroundColor : 0);
+                        viewAttrs.strokePaint.setColor((viewAttrs.borderColor != null) ? viewAttrs.borderColor : 0);
                     }
                     canvas.drawRoundRect(subRectF, maxRadius, maxRadius, viewAttrs.strokePaint);
                 }
@@ -834,15 +834,15 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -902,15 +902,15 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -1057,20 +1057,20 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.STROKE);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, margin, width, margin + progressHeight);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, margin, width, margin + progressHeight);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
-                // A positive startAngle makes the outline width a fraction of the track's short
+                // A positive borderWidthPerc makes the outline width a fraction of the track's short
                 // side.
-                float strokeWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * size) : viewAttrs.progressRadius;
+                float strokeWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * size) : viewAttrs.borderWidth;
                 viewAttrs.strokePaint.setStrokeWidth(strokeWidth);
 
                 viewAttrs.fillPaint.setStyle(Paint.Style.FILL);
@@ -1153,15 +1153,15 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 

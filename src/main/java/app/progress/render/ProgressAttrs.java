@@ -22,7 +22,7 @@ public final class ProgressAttrs {
 
     public float maxValue;
     public float progressValue;
-    public float progressRadius;
+    public float borderWidth;
 
     public ProgressInvalidator invalidator;
 
@@ -39,20 +39,20 @@ public final class ProgressAttrs {
     public Drawable overlayDrawable;
 
     public Gradient colorScheme;
-    public Gradient gradientScheme;
+    public Gradient borderGradientColor;
 
-    public Integer backgroundColor;
+    public Integer borderColor;
 
-    public float startAngle;
+    public float borderWidthPerc;
     public float thumbSize;
     public float cornerRadius;
-    public float scale;
+    public float borderOpacity;
     public int alpha;
     public int max;
     public int min;
     public float speed;
     public boolean clockwise;
-    public boolean showText;
+    public boolean borderShining;
 
     public ProgressAttrs() {
 
@@ -72,10 +72,10 @@ public final class ProgressAttrs {
 
         // The default scheme is the ColorManager palette with id 15.
         this.colorScheme = ColorManager.findPalette(15);
-        this.scale = 1f;
+        this.borderOpacity = 1f;
         this.alpha = 1;
         this.max = 100;
-        // Defaults: max 100, min 1, alpha 1, style 1, speed and scale 1.
+        // Defaults: max 100, min 1, alpha 1, style 1, speed and borderOpacity 1.
         this.min = 1;
         this.style = 1;
         this.speed = 1f;

@@ -53,19 +53,19 @@ public final class MWProgressView extends View {
             viewAttrs2.getClass();
             Gradient gradient = null;
             int i2 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_borderGradientColor, -1);
-            // A value of -1 means the attribute is absent, which leaves gradientScheme null; any
+            // A value of -1 means the attribute is absent, which leaves borderGradientColor null; any
             // value of 0 or more is looked up through ColorManager.
             if (i2 > -1) {
                 ColorManager.getInstance().getClass();
                 gradient = ColorManager.findPalette(i2);
             }
-            viewAttrs2.gradientScheme = gradient;
-            viewAttrs2.backgroundColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_borderColor, 0));
+            viewAttrs2.borderGradientColor = gradient;
+            viewAttrs2.borderColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_borderColor, 0));
             viewAttrs2.shape = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_bgColor, 0));
-            viewAttrs2.showText = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_borderShining, false);
-            viewAttrs2.startAngle = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderWidthPerc, 0.0f);
-            viewAttrs2.progressRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_borderWidth, 0.0f);
-            viewAttrs2.scale = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderOpacity, 1.0f);
+            viewAttrs2.borderShining = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_borderShining, false);
+            viewAttrs2.borderWidthPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderWidthPerc, 0.0f);
+            viewAttrs2.borderWidth = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_borderWidth, 0.0f);
+            viewAttrs2.borderOpacity = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderOpacity, 1.0f);
             viewAttrs2.progressValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_spacingPerc, 0.0f);
             viewAttrs2.maxValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_roundRadiusPerc, 0.0f);
             viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_roundRadius, 0.0f);
@@ -245,23 +245,23 @@ public final class MWProgressView extends View {
     }
 
     /**
-     * The solid border color and the gradient exclude each other; clearing backgroundColor lets
+     * The solid border color and the gradient exclude each other; clearing borderColor lets
      * the gradient take effect.
      */
     public final void setBorderGradientColor(Gradient gradient) {
         Intrinsics.checkParameterIsNotNull(gradient, "color");
-        getViewAttrs().backgroundColor = null;
-        getViewAttrs().gradientScheme = gradient;
+        getViewAttrs().borderColor = null;
+        getViewAttrs().borderGradientColor = gradient;
         invalidate();
     }
 
     /**
-     * This is the counterpart of setBorderGradientColor; clearing gradientScheme lets the solid
+     * This is the counterpart of setBorderGradientColor; clearing borderGradientColor lets the solid
      * color be used.
      */
     public final void setBorderColor(int i) {
-        getViewAttrs().backgroundColor = Integer.valueOf(i);
-        getViewAttrs().gradientScheme = null;
+        getViewAttrs().borderColor = Integer.valueOf(i);
+        getViewAttrs().borderGradientColor = null;
         invalidate();
     }
 
