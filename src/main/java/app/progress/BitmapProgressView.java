@@ -27,9 +27,9 @@ public final class BitmapProgressView extends ProgressRenderer {
         super.resetPaint(viewAttrs, canvas);
         int padding = viewAttrs.padding;
         int i = viewAttrs.textSize;
-        // Vertical margin that centres a bar whose height is speed times the view height; a speed
+        // Vertical margin that centres a bar whose height is progressHeightPrec times the view height; a progressHeightPrec
         // of 1 gives no margin.
-        float f = (i - (viewAttrs.speed * i)) / 2.0f;
+        float f = (i - (viewAttrs.progressHeightPrec * i)) / 2.0f;
         Drawable drawable = viewAttrs.backgroundDrawable;
         // Height defaults to 1 so the division below cannot divide by zero when there is no thumb
         // drawable.
@@ -42,11 +42,11 @@ public final class BitmapProgressView extends ProgressRenderer {
         // Thumb width scaled to the view height while keeping the drawable's aspect ratio. Half of
         // it is kept free at each end of the track.
         int i3 = intrinsicWidth / i2;
-        float f2 = (float) viewAttrs.min / viewAttrs.max;
+        float f2 = (float) viewAttrs.progress / viewAttrs.max;
         float f3 = i3 / 2.0f;
         RectF rectF = new RectF(f3, f, padding - f3, i - f);
         // The filled rect grows from the left over the usable track width (padding minus the thumb
-        // width) in proportion to min/max.
+        // width) in proportion to progress/max.
         RectF rectF2 = new RectF(f3, f, ((padding - i3) * f2) + f3, i - f);
         Bitmap bitmap = this.backgroundBitmap;
         if (bitmap != null) {

@@ -57,7 +57,7 @@ public final class PercentScaleView extends ProgressRenderer {
     public void resetPaint(ProgressAttrs viewAttrs, Canvas canvas) {
         super.resetPaint(viewAttrs, canvas);
         // With a max of 0 or less the view shows 100, which also avoids dividing by zero.
-        int percent = viewAttrs.max > 0 ? (viewAttrs.min * 100) / viewAttrs.max : 100;
+        int percent = viewAttrs.max > 0 ? (viewAttrs.progress * 100) / viewAttrs.max : 100;
         getTextPaint().setTextAlign(Paint.Align.CENTER);
         getTextPaint().setTypeface(viewAttrs.typeface);
         getTextPaint().setAlpha(255);

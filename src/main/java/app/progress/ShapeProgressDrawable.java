@@ -196,9 +196,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 viewAttrs.fillPaint.setStrokeWidth(progressWidth);
                 applySweepGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, arcRectF, circleSwipe, swipe);
 
-                // The sweep is swipe scaled by min/max, so min equal to max fills the whole
+                // The sweep is swipe scaled by progress/max, so progress equal to max fills the whole
                 // opening. A max of zero gives a non-finite sweep.
-                canvas.drawArc(arcRectF, circleSwipe, viewAttrs.min * swipe / viewAttrs.max, false, viewAttrs.fillPaint);
+                canvas.drawArc(arcRectF, circleSwipe, viewAttrs.progress * swipe / viewAttrs.max, false, viewAttrs.fillPaint);
 
                 Paint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(progressWidth * 1.5F);
@@ -292,9 +292,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // zero times.
                 int sepCount = Math.max(1, viewAttrs.alpha);
                 float sepSwipe = 360f / sepCount;
-                // This counts the segments left unfilled, truncated. With max 100, min 25 and 8
+                // This counts the segments left unfilled, truncated. With max 100, progress 25 and 8
                 // segments, 0.75 × 8 gives 6, sepIndex gives 2 and the filled sweep gives 90°.
-                int allCount = (int) ((viewAttrs.max - viewAttrs.min) / (float) viewAttrs.max * sepCount);
+                int allCount = (int) ((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max * sepCount);
                 int sepIndex = sepCount - allCount;
 
                 /**
@@ -410,8 +410,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
                 canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2f, radius, viewAttrs.strokePaint);
 
-                // Progress is a fraction of a full turn. min 30 over max 120 gives 90°.
-                float circleSwipe = viewAttrs.min / (float) viewAttrs.max * 360f;
+                // Progress is a fraction of a full turn. progress 30 over max 120 gives 90°.
+                float circleSwipe = viewAttrs.progress / (float) viewAttrs.max * 360f;
 
                 /**
                  * 进度颜色
@@ -487,8 +487,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 viewAttrs.fillPaint.setStyle(Paint.Style.FILL);
-                // Fully filled dots, truncated. With min 45, max 100 and 10 dots it gives 4.
-                int allCount = (int) (((viewAttrs.min * 1F) / viewAttrs.max) * viewAttrs.alpha);
+                // Fully filled dots, truncated. With progress 45, max 100 and 10 dots it gives 4.
+                int allCount = (int) (((viewAttrs.progress * 1F) / viewAttrs.max) * viewAttrs.alpha);
                 rowCount = viewAttrs.alpha % colCount == 0 ? (viewAttrs.alpha / colCount) : (viewAttrs.alpha / colCount + 1);
 
                 int count = 0;
@@ -528,7 +528,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 部分填充的圆点
-                float red = (viewAttrs.min / (float) viewAttrs.max) * viewAttrs.alpha - allCount;
+                float red = (viewAttrs.progress / (float) viewAttrs.max) * viewAttrs.alpha - allCount;
                 float startSwipe = 2f * radius * red;
                 // A slice under 0.01 px is skipped rather than drawing a near-empty path.
                 if (!(startSwipe < 0.01)) {
@@ -667,26 +667,26 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 switch (viewAttrs.textColor) {
                     case 1: {
                         // This is the unfilled share of the bar. For direction 1 it is kept at the
-                        // bottom, so progress shows from the top. With height 80, min 20 and max
+                        // bottom, so progress shows from the top. With height 80, progress 20 and max
                         // 100, the cleared band is 64 tall.
-                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.top = subRectF.bottom - swipe;
                         break;
                     }
                     // For direction 2 the cleared part is on the left, so the fill stays on the
                     // right.
                     case 2: {
-                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.right = subRectF.left + swipe;
                         break;
                     }
                     case 3: {
-                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.bottom = subRectF.top + swipe;
                         break;
                     }
                     default: {
-                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.left = subRectF.right - swipe;
                         break;
                     }
@@ -760,25 +760,25 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         // Direction mapping: 1 grows down from the top, 2 grows left from the
                         // right, 3 grows up from the bottom, and anything else grows right from
                         // the left. This is the opposite edge from the hollow variant above.
-                        float swipe = rectF.height() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.height() * viewAttrs.progress / viewAttrs.max;
                         rectF.bottom = rectF.top + swipe;
                         break;
                     }
 
                     case 2: {
-                        float swipe = rectF.width() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.width() * viewAttrs.progress / viewAttrs.max;
                         rectF.left = rectF.right - swipe;
                         break;
                     }
 
                     case 3: {
-                        float swipe = rectF.height() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.height() * viewAttrs.progress / viewAttrs.max;
                         rectF.top = rectF.bottom - swipe;
                         break;
                     }
 
                     default: {
-                        float swipe = rectF.width() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.width() * viewAttrs.progress / viewAttrs.max;
                         rectF.right = rectF.left + swipe;
                         break;
                     }
@@ -850,8 +850,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // allCount is the unfilled bars, truncated, so the filled count rounds up. With 10
-                // bars, min 30 and max 100, 7 are unfilled and 3 are filled.
-                int allCount = (int) (((viewAttrs.max - viewAttrs.min) / (float) viewAttrs.max) * viewAttrs.alpha);
+                // bars, progress 30 and max 100, 7 are unfilled and 3 are filled.
+                int allCount = (int) (((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max) * viewAttrs.alpha);
                 // 已填充的条数
                 int hideCount = viewAttrs.alpha - allCount;
 
@@ -918,7 +918,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // 已填充的条数及最后一条的填充比例
-                float newAlpha = viewAttrs.min / (float) viewAttrs.max * viewAttrs.alpha;
+                float newAlpha = viewAttrs.progress / (float) viewAttrs.max * viewAttrs.alpha;
                 int roundAlpha = (int) newAlpha;
                 float excessAlpha = newAlpha - roundAlpha;
 
@@ -1044,9 +1044,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 控件基本尺寸
                 width = viewAttrs.padding;
                 height = viewAttrs.textSize;
-                // The track height is speed times the view height, centred by equal top and bottom
+                // The track height is progressHeightPrec times the view height, centred by equal top and bottom
                 // margins.
-                progressHeight = viewAttrs.speed * height;
+                progressHeight = viewAttrs.progressHeightPrec * height;
                 margin = (height - progressHeight) / 2F;
                 size = width > progressHeight ? progressHeight : width;
                 maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * size) : viewAttrs.cornerRadius;
@@ -1080,7 +1080,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 按控件高度缩放后的图片宽度
                 int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
                         / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
-                float progress = (float) viewAttrs.min / viewAttrs.max;
+                float progress = (float) viewAttrs.progress / viewAttrs.max;
                 // The marker takes half its width at each end, so progress moves over width minus
                 // the marker.
                 float trackLength = width - amount;
@@ -1171,8 +1171,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 按控件高度缩放后的图片宽度
                 int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
                         / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
-                // The fill runs over the width less the marker width, scaled by min/max.
-                float fillLength = (float) viewAttrs.min / viewAttrs.max * (width - amount);
+                // The fill runs over the width less the marker width, scaled by progress/max.
+                float fillLength = (float) viewAttrs.progress / viewAttrs.max * (width - amount);
                 float markerWidth = amount;
                 float halfMarker = markerWidth / 2F;
 

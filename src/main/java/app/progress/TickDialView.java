@@ -62,9 +62,9 @@ public final class TickDialView extends ProgressRenderer {
         float cy = viewAttrs.textSize / 2.0f;
         int count = 68;
         int max = viewAttrs.max;
-        // Float division avoids truncating min/max to zero; for example 34 of 100 lights 23 ticks.
+        // Float division avoids truncating progress/max to zero; for example 34 of 100 lights 23 ticks.
         // A max of 0 yields infinity or NaN, and the cast gives a very large count or 0.
-        int progress = (int) ((float) viewAttrs.min / max * 68);
+        int progress = (int) ((float) viewAttrs.progress / max * 68);
         // The arc starts at -220 degrees and rotating by 140 puts the first tick at that same
         // angle, so ticks and arc line up.
         canvas.rotate(140.0f, cx, cy);

@@ -103,8 +103,8 @@ public final class WaveView extends ProgressRenderer {
 
     @Override
     public void onStyleChanged(ProgressAttrs viewAttrs, boolean animationSupported) {
-        // Animation only runs when supported and the clockwise flag is set.
-        this.animationEnabled = animationSupported && viewAttrs.clockwise;
+        // Animation only runs when supported and the autoRefresh flag is set.
+        this.animationEnabled = animationSupported && viewAttrs.autoRefresh;
         if (this.animationEnabled) {
             final ProgressInvalidator invalidator = viewAttrs.invalidator;
             if (invalidator != null) {
@@ -115,7 +115,7 @@ public final class WaveView extends ProgressRenderer {
 
 
     public void scheduleFrame(ProgressAttrs viewAttrs) {
-        if (viewAttrs.clockwise && this.animationEnabled) {
+        if (viewAttrs.autoRefresh && this.animationEnabled) {
             final ProgressInvalidator invalidator = viewAttrs.invalidator;
             if (invalidator != null) {
                 // Roughly 33 frames per second while animating.
@@ -138,16 +138,16 @@ public final class WaveView extends ProgressRenderer {
         Paint paint = viewAttrs.fillPaint;
         paint.setStrokeWidth(1.0f);
         // Nothing is filled at zero progress, and no further frame is scheduled.
-        if (viewAttrs.min <= 0) {
+        if (viewAttrs.progress <= 0) {
             return;
         }
-        if (viewAttrs.min >= viewAttrs.max) {
+        if (viewAttrs.progress >= viewAttrs.max) {
             applyGradient(paint, viewAttrs.colorScheme, new RectF(0.0f, 0.0f, viewAttrs.padding, viewAttrs.textSize), 0.0f, false);
             canvas.drawCircle(viewAttrs.padding / 2.0f, viewAttrs.textSize / 2.0f, ((viewAttrs.padding > viewAttrs.textSize ? viewAttrs.textSize : viewAttrs.padding) / 2.0f), paint);
         } else {
-            // min - 1 keeps the wave just below full until min reaches max, and a full circle is
+            // progress - 1 keeps the wave just below full until progress reaches max, and a full circle is
             // drawn once it does.
-            float f = (float) (viewAttrs.min - 1) / viewAttrs.max;
+            float f = (float) (viewAttrs.progress - 1) / viewAttrs.max;
             int i = viewAttrs.textSize;
             float proVal = f * i;
             // The gradient box starts half an amplitude above the water level so the crests are

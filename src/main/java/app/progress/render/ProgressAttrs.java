@@ -49,9 +49,9 @@ public final class ProgressAttrs {
     public float borderOpacity;
     public int alpha;
     public int max;
-    public int min;
-    public float speed;
-    public boolean clockwise;
+    public int progress;
+    public float progressHeightPrec;
+    public boolean autoRefresh;
     public boolean borderShining;
 
     public ProgressAttrs() {
@@ -75,10 +75,10 @@ public final class ProgressAttrs {
         this.borderOpacity = 1f;
         this.alpha = 1;
         this.max = 100;
-        // Defaults: max 100, min 1, alpha 1, style 1, speed and borderOpacity 1.
-        this.min = 1;
+        // Defaults: max 100, progress 1, alpha 1, style 1, progressHeightPrec and borderOpacity 1.
+        this.progress = 1;
         this.style = 1;
-        this.speed = 1f;
+        this.progressHeightPrec = 1f;
 
     }
 }

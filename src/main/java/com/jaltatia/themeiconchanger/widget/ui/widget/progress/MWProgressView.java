@@ -72,14 +72,14 @@ public final class MWProgressView extends View {
             viewAttrs2.alpha = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_divideCount, 1);
             int i4 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressMax, 100);
             viewAttrs2.max = i4;
-            // The styled "min" is really the current progress; it is clamped to [0, max] the same
+            // The styled progress is clamped to [0, max] the same
             // way setProgress clamps it. For example, max 100 with 150 gives 100, and -5 gives 0.
             int i5 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progress, 1);
             if (i5 <= 0) {
                 i5 = 0;
             }
             // clamp to [0, max]
-            viewAttrs2.min = i4 > i5 ? i5 : i4;
+            viewAttrs2.progress = i4 > i5 ? i5 : i4;
             viewAttrs2.textColor = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_direction, 0);
             int colorId = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressColor, 1);
             viewAttrs2.style = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_lineCount, 1);
@@ -89,11 +89,11 @@ public final class MWProgressView extends View {
             Gradient gradient2 = ColorManager.findPalette(colorId);
             Intrinsics.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
             viewAttrs2.colorScheme = gradient2;
-            viewAttrs2.clockwise = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_autoRefresh, false);
+            viewAttrs2.autoRefresh = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_autoRefresh, false);
             viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_thumbDrawable);
             viewAttrs2.foregroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_bgImage);
             viewAttrs2.overlayDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_progressImage);
-            viewAttrs2.speed = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_progressHeightPrec, 1.0f);
+            viewAttrs2.progressHeightPrec = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_progressHeightPrec, 1.0f);
             viewAttrs2.thumbSize = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_thumbOffsetPrec, 0.0f);
             // The TypedArray must be recycled once and only after every attribute has been read;
             // reading from it afterwards is not allowed.
@@ -266,7 +266,7 @@ public final class MWProgressView extends View {
     }
 
     public final void setAutoRefresh(boolean z) {
-        getViewAttrs().clockwise = z;
+        getViewAttrs().autoRefresh = z;
         invalidate();
     }
 
@@ -283,7 +283,7 @@ public final class MWProgressView extends View {
 
     /**
      * Values below 0 become 0 and values above the current max become max; the result is stored in
-     * the min field, which holds the current progress.
+     * the progress field.
      */
     public final void setProgress(int i) {
         ProgressAttrs viewAttrs = getViewAttrs();
@@ -292,7 +292,7 @@ public final class MWProgressView extends View {
             i = 0;
         }
         // clamp to [0, max]
-        viewAttrs.min = max > i ? i : max;
+        viewAttrs.progress = max > i ? i : max;
         invalidate();
     }
 
