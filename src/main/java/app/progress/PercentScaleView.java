@@ -42,9 +42,9 @@ public final class PercentScaleView extends ProgressRenderer {
         this.labelSpacing = (height * 0.9f) / 11;
         getTextPaint().set(viewAttrs.fillPaint);
         getTextPaint().setTypeface(viewAttrs.typeface);
-        // The scale text is fitted to the part of a row left after progressValue; a progressValue
+        // The scale text is fitted to the part of a row left after spacingPerc; a spacingPerc
         // of 0.2 fits it to 80% of the row.
-        this.scaleTextSize = fitTextSize(getTextPaint(), ((1 - viewAttrs.progressValue) * this.labelSpacing));
+        this.scaleTextSize = fitTextSize(getTextPaint(), ((1 - viewAttrs.spacingPerc) * this.labelSpacing));
         getTextPaint().setFakeBoldText(true);
         this.valueTextSize = fitTextSize(getTextPaint(), this.topMargin);
         getTextPaint().setTextSize(this.scaleTextSize);

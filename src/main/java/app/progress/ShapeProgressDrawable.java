@@ -61,7 +61,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
+                efficiency = viewAttrs.spacingPerc * measureLength;
                 // A positive borderWidthPerc is a fraction of the short side; otherwise borderWidth
                 // is used as an absolute width. With measureLength 200 and borderWidthPerc 0.05, the
                 // width is 10.
@@ -82,7 +82,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 midValue = measureLength - progressWidth;
 
                 // 计算起始角度及圆心, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1:
                         // The half-angle is acos of half the inset square's side over midValue; a
                         // ratio above 1 gives NaN. With measureLength 100 and progressWidth 10,
@@ -178,11 +178,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     // The border always sweeps a full 360° from the start angle, whatever the arc
                     // opening is.
                     canvas.drawArc(arcRectF, circleSwipe, 360f, false, viewAttrs.textPaint);
@@ -243,7 +243,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 rectF.right -= progressWidth / 2f;
 
                 // 起始角度, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         swipe = 0f;
                         break;
@@ -290,7 +290,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // At least one segment, so sepSwipe and the loop below never divide by zero or run
                 // zero times.
-                int sepCount = Math.max(1, viewAttrs.alpha);
+                int sepCount = Math.max(1, viewAttrs.divideCount);
                 float sepSwipe = 360f / sepCount;
                 // This counts the segments left unfilled, truncated. With max 100, progress 25 and 8
                 // segments, 0.75 × 8 gives 6, sepIndex gives 2 and the filled sweep gives 90°.
@@ -300,11 +300,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     canvas.drawArc(rectF, swipe, 360f, false, viewAttrs.textPaint);
                 }
 
@@ -372,7 +372,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 rectF.right -= progressWidth / 2f;
 
                 // 起始角度, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         swipe = 0f;
                         break;
@@ -424,11 +424,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     canvas.drawArc(rectF, swipe, 360f, false, viewAttrs.textPaint);
                 }
 
@@ -453,8 +453,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 float cellWidth = 1f, cellHeight = 1f;
 
-                // The row count comes from viewAttrs.style, not from this drawable's style.
-                int colCount = viewAttrs.style;
+                // The row count comes from viewAttrs.lineCount, not from this drawable's style.
+                int colCount = viewAttrs.lineCount;
                 if (colCount == 1) {
                     cellHeight = viewAttrs.textSize;
                 } else {
@@ -464,7 +464,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
                 // This is ceiling division of the dot count by colCount, and a colCount of 0
                 // throws here. With 10 dots and 3 rows it gives 4.
-                int rowCount = viewAttrs.alpha % colCount == 0 ? (viewAttrs.alpha / colCount) : (viewAttrs.alpha / colCount + 1);
+                int rowCount = viewAttrs.divideCount % colCount == 0 ? (viewAttrs.divideCount / colCount) : (viewAttrs.divideCount / colCount + 1);
                 cellWidth = (1f * viewAttrs.padding) / (rowCount + (rowCount - 1) / 2f);
 
                 // The dot radius is half the smaller cell side so a dot fits its cell in both
@@ -488,8 +488,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 viewAttrs.fillPaint.setStyle(Paint.Style.FILL);
                 // Fully filled dots, truncated. With progress 45, max 100 and 10 dots it gives 4.
-                int allCount = (int) (((viewAttrs.progress * 1F) / viewAttrs.max) * viewAttrs.alpha);
-                rowCount = viewAttrs.alpha % colCount == 0 ? (viewAttrs.alpha / colCount) : (viewAttrs.alpha / colCount + 1);
+                int allCount = (int) (((viewAttrs.progress * 1F) / viewAttrs.max) * viewAttrs.divideCount);
+                rowCount = viewAttrs.divideCount % colCount == 0 ? (viewAttrs.divideCount / colCount) : (viewAttrs.divideCount / colCount + 1);
 
                 int count = 0;
                 RectF rectF = new RectF();
@@ -497,7 +497,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     for (int row = 0; row < rowCount; row++) {
                         // The last line of the grid may be short, so the loop stops once every dot
                         // has been drawn.
-                        if (count >= viewAttrs.alpha) {
+                        if (count >= viewAttrs.divideCount) {
                             break;
                         }
                         float top = (cellHeight / 2f + cellHeight) * col;
@@ -528,7 +528,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 部分填充的圆点
-                float red = (viewAttrs.progress / (float) viewAttrs.max) * viewAttrs.alpha - allCount;
+                float red = (viewAttrs.progress / (float) viewAttrs.max) * viewAttrs.divideCount - allCount;
                 float startSwipe = 2f * radius * red;
                 // A slice under 0.01 px is skipped rather than drawing a near-empty path.
                 if (!(startSwipe < 0.01)) {
@@ -619,10 +619,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
-                // A positive maxValue makes the corner radius a fraction of the short side;
+                efficiency = viewAttrs.spacingPerc * measureLength;
+                // A positive roundRadiusPerc makes the corner radius a fraction of the short side;
                 // otherwise cornerRadius is used as is.
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * measureLength) : viewAttrs.cornerRadius;
                 progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 subRectF = new RectF(rectF);
@@ -639,7 +639,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         subRectF.right -= progressWidth;
                     }
                 }
-                // efficiency, progressValue times the short side, is an extra inset on every edge,
+                // efficiency, spacingPerc times the short side, is an extra inset on every edge,
                 // applied even without a border.
                 subRectF.left += efficiency;
                 subRectF.top += efficiency;
@@ -649,8 +649,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制矩形框
                  */
-                if (viewAttrs.shape != 0) {
-                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                if (viewAttrs.bgColor != 0) {
+                    setSolidColor(viewAttrs.bgColor, viewAttrs.textPaint);
                     canvas.drawRoundRect(subRectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
@@ -664,7 +664,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 镂空进度条
                  */
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         // This is the unfilled share of the bar. For direction 1 it is kept at the
                         // bottom, so progress shows from the top. With height 80, progress 20 and max
@@ -719,8 +719,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
+                efficiency = viewAttrs.spacingPerc * measureLength;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * measureLength) : viewAttrs.cornerRadius;
                 progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 // subRectF stays null unless a border is drawn, and the null check further down
@@ -747,15 +747,15 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制矩形框
                  */
-                if (viewAttrs.shape != 0) {
-                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                if (viewAttrs.bgColor != 0) {
+                    setSolidColor(viewAttrs.bgColor, viewAttrs.textPaint);
                     canvas.drawRoundRect(rectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
                 /**
                  * 进度条
                  */
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         // Direction mapping: 1 grows down from the top, 2 grows left from the
                         // right, 3 grows up from the bottom, and anything else grows right from
@@ -830,7 +830,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // Directions 1 and 3 stack bars vertically; every other value lays them out side
                 // by side.
-                isHorizontal = (viewAttrs.textColor != 1) && (viewAttrs.textColor != 3);
+                isHorizontal = (viewAttrs.direction != 1) && (viewAttrs.direction != 3);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
@@ -851,16 +851,16 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // allCount is the unfilled bars, truncated, so the filled count rounds up. With 10
                 // bars, progress 30 and max 100, 7 are unfilled and 3 are filled.
-                int allCount = (int) (((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max) * viewAttrs.alpha);
+                int allCount = (int) (((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max) * viewAttrs.divideCount);
                 // 已填充的条数
-                int hideCount = viewAttrs.alpha - allCount;
+                int hideCount = viewAttrs.divideCount - allCount;
 
                 if (isHorizontal) {
                     // n bars with half-bar gaps take n + (n−1)/2 units. With width 140 and 5 bars,
                     // each bar is 20 wide and each gap 10.
-                    float heightPer = width / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    float heightPer = width / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                     float circleSwipe = heightPer / 2;
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(top, 0, top + heightPer, height);
                         if (i < hideCount) {
@@ -870,9 +870,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         }
                     }
                 } else {
-                    float heightPer = height / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    float heightPer = height / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                     float circleSwipe = heightPer / 2;
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(0, top, width, top + heightPer);
                         if (i < hideCount) {
@@ -894,11 +894,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 width = viewAttrs.padding;
                 height = viewAttrs.textSize;
                 size = width > height ? height : width;
-                // A progressValue of 0 selects a default gap of half a bar; otherwise it is the
+                // A spacingPerc of 0 selects a default gap of half a bar; otherwise it is the
                 // gap as a fraction of the whole length.
-                efficiency = viewAttrs.progressValue == 0f ? 0.5f : viewAttrs.progressValue;
-                maxRadius = viewAttrs.maxValue > 0f ? (size * viewAttrs.maxValue) : viewAttrs.cornerRadius;
-                isHorizontal = (viewAttrs.textColor != 1) && (viewAttrs.textColor != 3);
+                efficiency = viewAttrs.spacingPerc == 0f ? 0.5f : viewAttrs.spacingPerc;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (size * viewAttrs.roundRadiusPerc) : viewAttrs.cornerRadius;
+                isHorizontal = (viewAttrs.direction != 1) && (viewAttrs.direction != 3);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
@@ -918,23 +918,23 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // 已填充的条数及最后一条的填充比例
-                float newAlpha = viewAttrs.progress / (float) viewAttrs.max * viewAttrs.alpha;
+                float newAlpha = viewAttrs.progress / (float) viewAttrs.max * viewAttrs.divideCount;
                 int roundAlpha = (int) newAlpha;
                 float excessAlpha = newAlpha - roundAlpha;
 
                 if (isHorizontal) {
                     float heightPer, circleSwipe;
-                    if (viewAttrs.progressValue == 0f) {
-                        heightPer = width / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    if (viewAttrs.spacingPerc == 0f) {
+                        heightPer = width / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                         circleSwipe = efficiency * heightPer;
                     } else {
                         // The gap is a fraction of the width and the bars share what is left. With
-                        // width 100, 5 bars and progressValue 0.05, the gap is 5 and each bar is
+                        // width 100, 5 bars and spacingPerc 0.05, the gap is 5 and each bar is
                         // (100 − 20) / 5 = 16.
                         circleSwipe = efficiency * width;
-                        heightPer = (width - (viewAttrs.alpha - 1) * circleSwipe) / (float) viewAttrs.alpha;
+                        heightPer = (width - (viewAttrs.divideCount - 1) * circleSwipe) / (float) viewAttrs.divideCount;
                     }
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(top, 0, top + heightPer, height);
                         if (i < roundAlpha) {
@@ -960,19 +960,19 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     }
                 } else {
                     float heightPer, circleSwipe;
-                    if (viewAttrs.progressValue == 0f) {
-                        heightPer = height / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    if (viewAttrs.spacingPerc == 0f) {
+                        heightPer = height / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                         // Vertical bars with the default setting use a half-bar gap, like the
                         // horizontal case.
                         circleSwipe = efficiency * heightPer;
                     } else {
                         circleSwipe = efficiency * height;
-                        heightPer = (height - (viewAttrs.alpha - 1) * circleSwipe) / (float) viewAttrs.alpha;
+                        heightPer = (height - (viewAttrs.divideCount - 1) * circleSwipe) / (float) viewAttrs.divideCount;
                     }
                     // Direction 1 fills from the top bar down; the branch below fills from the
                     // bottom up.
-                    if (viewAttrs.textColor == 1) {
-                        for (int i = 0; i < viewAttrs.alpha; i++) {
+                    if (viewAttrs.direction == 1) {
+                        for (int i = 0; i < viewAttrs.divideCount; i++) {
                             float top = i * (heightPer + circleSwipe);
                             RectF rectF = new RectF(0, top, width, top + heightPer);
                             if (i < roundAlpha) {
@@ -996,8 +996,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         }
                     } else {
                         // 自下而上填充
-                        int count = viewAttrs.alpha - roundAlpha - 1;
-                        for (int i = viewAttrs.alpha - 1; i > -1; i--) {
+                        int count = viewAttrs.divideCount - roundAlpha - 1;
+                        for (int i = viewAttrs.divideCount - 1; i > -1; i--) {
                             float top = i * (heightPer + circleSwipe);
                             RectF rectF = new RectF(0, top, width, top + heightPer);
                             if (i > count) {
@@ -1049,11 +1049,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 progressHeight = viewAttrs.progressHeightPrec * height;
                 margin = (height - progressHeight) / 2F;
                 size = width > progressHeight ? progressHeight : width;
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * size) : viewAttrs.cornerRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * size) : viewAttrs.cornerRadius;
 
                 viewAttrs.textPaint.setStyle(Paint.Style.FILL);
                 viewAttrs.textPaint.setAlpha(0xFF);
-                viewAttrs.textPaint.setColor(viewAttrs.shape);
+                viewAttrs.textPaint.setColor(viewAttrs.bgColor);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.STROKE);
                 viewAttrs.strokePaint.setAlpha(0xFF);
@@ -1099,7 +1099,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float clampedRight = !(fillRight > trackLength) ? fillRight : trackLength;
                 RectF rectFill = new RectF(halfMarker, margin, clampedRight + halfMarker, bottom);
 
-                // The track is filled with the shape colour first, then outlined with the stroke
+                // The track is filled with the bgColor first, then outlined with the stroke
                 // paint on top.
                 canvas.drawRoundRect(rectSecondary, maxRadius, maxRadius, viewAttrs.textPaint);
                 canvas.drawRoundRect(rectSecondary, maxRadius, maxRadius, viewAttrs.strokePaint);
@@ -1149,7 +1149,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 width = viewAttrs.padding;
                 height = viewAttrs.textSize;
                 size = width > height ? height : width;
-                maxRadius = viewAttrs.maxValue > 0f ? (size * viewAttrs.maxValue) : viewAttrs.cornerRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (size * viewAttrs.roundRadiusPerc) : viewAttrs.cornerRadius;
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);

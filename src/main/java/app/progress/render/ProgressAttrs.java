@@ -12,16 +12,16 @@ import ui.gradient.Gradient;
  */
 public final class ProgressAttrs {
 
-    public int shape;
-    public int style;
+    public int bgColor;
+    public int lineCount;
     public int padding;
 
     public Typeface typeface;
 
     public int textSize;
 
-    public float maxValue;
-    public float progressValue;
+    public float roundRadiusPerc;
+    public float spacingPerc;
     public float borderWidth;
 
     public ProgressInvalidator invalidator;
@@ -30,7 +30,7 @@ public final class ProgressAttrs {
     public final Paint textPaint;
     public final Paint strokePaint;
 
-    public int textColor;
+    public int direction;
 
     public Drawable backgroundDrawable;
 
@@ -47,7 +47,7 @@ public final class ProgressAttrs {
     public float thumbSize;
     public float cornerRadius;
     public float borderOpacity;
-    public int alpha;
+    public int divideCount;
     public int max;
     public int progress;
     public float progressHeightPrec;
@@ -73,11 +73,11 @@ public final class ProgressAttrs {
         // The default scheme is the ColorManager palette with id 15.
         this.colorScheme = ColorManager.findPalette(15);
         this.borderOpacity = 1f;
-        this.alpha = 1;
+        this.divideCount = 1;
         this.max = 100;
-        // Defaults: max 100, progress 1, alpha 1, style 1, progressHeightPrec and borderOpacity 1.
+        // Defaults: max 100, progress 1, divideCount 1, lineCount 1, progressHeightPrec and borderOpacity 1.
         this.progress = 1;
-        this.style = 1;
+        this.lineCount = 1;
         this.progressHeightPrec = 1f;
 
     }

@@ -61,15 +61,15 @@ public final class MWProgressView extends View {
             }
             viewAttrs2.borderGradientColor = gradient;
             viewAttrs2.borderColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_borderColor, 0));
-            viewAttrs2.shape = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_bgColor, 0));
+            viewAttrs2.bgColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_bgColor, 0));
             viewAttrs2.borderShining = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_borderShining, false);
             viewAttrs2.borderWidthPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderWidthPerc, 0.0f);
             viewAttrs2.borderWidth = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_borderWidth, 0.0f);
             viewAttrs2.borderOpacity = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderOpacity, 1.0f);
-            viewAttrs2.progressValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_spacingPerc, 0.0f);
-            viewAttrs2.maxValue = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_roundRadiusPerc, 0.0f);
+            viewAttrs2.spacingPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_spacingPerc, 0.0f);
+            viewAttrs2.roundRadiusPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_roundRadiusPerc, 0.0f);
             viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_roundRadius, 0.0f);
-            viewAttrs2.alpha = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_divideCount, 1);
+            viewAttrs2.divideCount = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_divideCount, 1);
             int i4 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressMax, 100);
             viewAttrs2.max = i4;
             // The styled progress is clamped to [0, max] the same
@@ -80,9 +80,9 @@ public final class MWProgressView extends View {
             }
             // clamp to [0, max]
             viewAttrs2.progress = i4 > i5 ? i5 : i4;
-            viewAttrs2.textColor = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_direction, 0);
+            viewAttrs2.direction = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_direction, 0);
             int colorId = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressColor, 1);
-            viewAttrs2.style = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_lineCount, 1);
+            viewAttrs2.lineCount = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_lineCount, 1);
             ColorManager.getInstance().getClass();
             // Unlike the gradient above, colorId defaults to 1 and is always looked up, so
             // colorScheme is expected to be non-null after inflation.
