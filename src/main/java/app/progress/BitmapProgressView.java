@@ -30,12 +30,12 @@ public final class BitmapProgressView extends ProgressRenderer {
         // Vertical margin that centres a bar whose height is progressHeightPrec times the view height; a progressHeightPrec
         // of 1 gives no margin.
         float f = (i - (viewAttrs.progressHeightPrec * i)) / 2.0f;
-        Drawable drawable = viewAttrs.backgroundDrawable;
+        Drawable drawable = viewAttrs.thumbDrawable;
         // Height defaults to 1 so the division below cannot divide by zero when there is no thumb
         // drawable.
         int i2 = 1;
         int intrinsicWidth = i * (drawable != null ? drawable.getIntrinsicWidth() : 0);
-        Drawable drawable2 = viewAttrs.backgroundDrawable;
+        Drawable drawable2 = viewAttrs.thumbDrawable;
         if (drawable2 != null) {
             i2 = drawable2.getIntrinsicHeight();
         }
@@ -58,7 +58,7 @@ public final class BitmapProgressView extends ProgressRenderer {
             // cropped rather than squeezed.
             canvas.drawBitmap(bitmap2, new Rect(0, 0, (int) (bitmap2.getWidth() * f2), bitmap2.getHeight()), rectF2, new Paint());
         }
-        Drawable drawable3 = viewAttrs.backgroundDrawable;
+        Drawable drawable3 = viewAttrs.thumbDrawable;
         if (drawable3 != null) {
             drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
             float intrinsicWidth2 = (drawable3.getIntrinsicWidth() * 1.0f) / drawable3.getIntrinsicHeight();
@@ -92,7 +92,7 @@ public final class BitmapProgressView extends ProgressRenderer {
     @Override
     public void onSizeChanged(ProgressAttrs viewAttrs, int width, int height) {
         // Bitmaps are rebuilt here on size changes, not on every draw.
-        this.backgroundBitmap = c0_2.e(this.context, viewAttrs.foregroundDrawable);
-        this.progressBitmap = c0_2.e(this.context, viewAttrs.overlayDrawable);
+        this.backgroundBitmap = c0_2.e(this.context, viewAttrs.bgImage);
+        this.progressBitmap = c0_2.e(this.context, viewAttrs.progressImage);
     }
 }

@@ -1078,8 +1078,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, margin, width, bottom), 0, false);
 
                 // 按控件高度缩放后的图片宽度
-                int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
-                        / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
+                int amount = height * (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicWidth() : 0)
+                        / (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicHeight() : 1);
                 float progress = (float) viewAttrs.progress / viewAttrs.max;
                 // The marker takes half its width at each end, so progress moves over width minus
                 // the marker.
@@ -1090,9 +1090,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // 画进度轨道
                 RectF rectSecondary = new RectF(halfMarker, margin, width - halfMarker, bottom);
-                // thumbSize (the marker offset) shifts the fill end by marker widths; the result is clamped to [0,
+                // thumbOffsetPrec (the marker offset) shifts the fill end by marker widths; the result is clamped to [0,
                 // trackLength].
-                float fillRight = viewAttrs.thumbSize * markerWidth + fillLength;
+                float fillRight = viewAttrs.thumbOffsetPrec * markerWidth + fillLength;
                 if (fillRight < 0f) {
                     fillRight = 0f;
                 }
@@ -1111,10 +1111,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制Marker
                  */
-                if (viewAttrs.backgroundDrawable != null) {
+                if (viewAttrs.thumbDrawable != null) {
                     // Bounds are set to the intrinsic size, but the image is drawn by drawBitmap
                     // into rectSrc. Drawables that are not BitmapDrawable are not drawn.
-                    viewAttrs.backgroundDrawable.setBounds(0, 0, viewAttrs.backgroundDrawable.getIntrinsicWidth(), viewAttrs.backgroundDrawable.getIntrinsicHeight());
+                    viewAttrs.thumbDrawable.setBounds(0, 0, viewAttrs.thumbDrawable.getIntrinsicWidth(), viewAttrs.thumbDrawable.getIntrinsicHeight());
 
                     float markerRight = halfMarker + fillLength;
                     RectF rectSrc = new RectF(markerRight - markerWidth, 0, markerRight, height);
@@ -1133,8 +1133,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     rectSrc.left = curWidth - offset;
                     rectSrc.right = markerWidth + curWidth + offset;
 
-                    if (viewAttrs.backgroundDrawable instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.backgroundDrawable).getBitmap();
+                    if (viewAttrs.thumbDrawable instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.thumbDrawable).getBitmap();
                         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         canvas.drawBitmap(bitmap, rect, rectSrc, new Paint());
                     }
@@ -1169,8 +1169,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // 按控件高度缩放后的图片宽度
-                int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
-                        / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
+                int amount = height * (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicWidth() : 0)
+                        / (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicHeight() : 1);
                 // The fill runs over the width less the marker width, scaled by progress/max.
                 float fillLength = (float) viewAttrs.progress / viewAttrs.max * (width - amount);
                 float markerWidth = amount;
@@ -1190,12 +1190,12 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制Marker
                  */
-                if (viewAttrs.backgroundDrawable != null) {
-                    viewAttrs.backgroundDrawable.setBounds(0, 0, viewAttrs.backgroundDrawable.getIntrinsicWidth(), viewAttrs.backgroundDrawable.getIntrinsicHeight());
+                if (viewAttrs.thumbDrawable != null) {
+                    viewAttrs.thumbDrawable.setBounds(0, 0, viewAttrs.thumbDrawable.getIntrinsicWidth(), viewAttrs.thumbDrawable.getIntrinsicHeight());
 
                     // This is the float marker width. It can differ from the truncated int width
                     // above, and offset centres the image by half that difference.
-                    float newMarkerWidth = viewAttrs.backgroundDrawable.getIntrinsicWidth() * 1F / viewAttrs.backgroundDrawable.getIntrinsicHeight() * height;
+                    float newMarkerWidth = viewAttrs.thumbDrawable.getIntrinsicWidth() * 1F / viewAttrs.thumbDrawable.getIntrinsicHeight() * height;
 
                     // The marker's right edge follows the end of the fill.
                     RectF rectSrc = new RectF(fillRight - newMarkerWidth, 0, fillRight, height);
@@ -1214,8 +1214,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     rectSrc.left = curWidth - offset;
                     rectSrc.right = curWidth + newMarkerWidth + offset;
 
-                    if (viewAttrs.backgroundDrawable instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.backgroundDrawable).getBitmap();
+                    if (viewAttrs.thumbDrawable instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.thumbDrawable).getBitmap();
                         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         canvas.drawBitmap(bitmap, rect, rectSrc, new Paint());
                     }

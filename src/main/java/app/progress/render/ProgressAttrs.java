@@ -32,11 +32,11 @@ public final class ProgressAttrs {
 
     public int direction;
 
-    public Drawable backgroundDrawable;
+    public Drawable thumbDrawable;
 
-    public Drawable foregroundDrawable;
+    public Drawable bgImage;
 
-    public Drawable overlayDrawable;
+    public Drawable progressImage;
 
     public Gradient colorScheme;
     public Gradient borderGradientColor;
@@ -44,7 +44,7 @@ public final class ProgressAttrs {
     public Integer borderColor;
 
     public float borderWidthPerc;
-    public float thumbSize;
+    public float thumbOffsetPrec;
     public float cornerRadius;
     public float borderOpacity;
     public int divideCount;

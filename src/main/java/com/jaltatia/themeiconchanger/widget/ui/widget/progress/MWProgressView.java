@@ -90,11 +90,11 @@ public final class MWProgressView extends View {
             Intrinsics.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
             viewAttrs2.colorScheme = gradient2;
             viewAttrs2.autoRefresh = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_autoRefresh, false);
-            viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_thumbDrawable);
-            viewAttrs2.foregroundDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_bgImage);
-            viewAttrs2.overlayDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_progressImage);
+            viewAttrs2.thumbDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_thumbDrawable);
+            viewAttrs2.bgImage = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_bgImage);
+            viewAttrs2.progressImage = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_progressImage);
             viewAttrs2.progressHeightPrec = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_progressHeightPrec, 1.0f);
-            viewAttrs2.thumbSize = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_thumbOffsetPrec, 0.0f);
+            viewAttrs2.thumbOffsetPrec = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_thumbOffsetPrec, 0.0f);
             // The TypedArray must be recycled once and only after every attribute has been read;
             // reading from it afterwards is not allowed.
             obtainStyledAttributes2.recycle();
