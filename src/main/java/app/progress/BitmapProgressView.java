@@ -25,8 +25,8 @@ public final class BitmapProgressView extends ProgressRenderer {
     @Override
     public void resetPaint(ProgressAttrs viewAttrs, Canvas canvas) {
         super.resetPaint(viewAttrs, canvas);
-        int padding = viewAttrs.padding;
-        int i = viewAttrs.textSize;
+        int padding = viewAttrs.width;
+        int i = viewAttrs.height;
         // Vertical margin that centres a bar whose height is progressHeightPrec times the view height; a progressHeightPrec
         // of 1 gives no margin.
         float f = (i - (viewAttrs.progressHeightPrec * i)) / 2.0f;

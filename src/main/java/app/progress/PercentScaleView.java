@@ -62,8 +62,8 @@ public final class PercentScaleView extends ProgressRenderer {
         getTextPaint().setTypeface(viewAttrs.typeface);
         getTextPaint().setAlpha(255);
         getTextPaint().setTextSize(this.valueTextSize);
-        float cx = viewAttrs.padding / 2.0f;
-        float cy = viewAttrs.textSize / 2.0f;
+        float cx = viewAttrs.width / 2.0f;
+        float cy = viewAttrs.height / 2.0f;
         float valueY = (this.topMargin / 4.0f) + cy;
         applyGradient(getTextPaint(), viewAttrs.colorScheme, new RectF(cx - (this.labelWidth / 2.0f), valueY - ((3 * this.topMargin) / 4.0f), cx + (this.labelWidth / 2.0f), valueY + (this.topMargin / 4.0f)), 0.0f, false);
         getTextPaint().setFakeBoldText(true);
@@ -81,7 +81,7 @@ public final class PercentScaleView extends ProgressRenderer {
         getTextPaint().setTextSize(this.scaleTextSize);
         // Labels already passed use alpha 127; those still ahead use 204.
         getTextPaint().setAlpha(127);
-        float upY = (viewAttrs.textSize / 2.0f) - (this.topMargin / 2);
+        float upY = (viewAttrs.height / 2.0f) - (this.topMargin / 2);
         for (Number labelVal : labels) {
             int label = labelVal.intValue();
             float f3 = this.labelSpacing;
@@ -96,7 +96,7 @@ public final class PercentScaleView extends ProgressRenderer {
         }
         getTextPaint().setTextSize(this.scaleTextSize);
         getTextPaint().setAlpha(204);
-        float downY = (viewAttrs.textSize / 2.0f) + (this.topMargin / 2);
+        float downY = (viewAttrs.height / 2.0f) + (this.topMargin / 2);
         for (Number labelVal2 : futureLabels) {
             int label2 = labelVal2.intValue();
             float f4 = this.labelSpacing;

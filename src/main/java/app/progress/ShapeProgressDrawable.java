@@ -55,8 +55,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float midX, midY, midValue, circleSwipe; // 圆心坐标/半径/起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
@@ -224,8 +224,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float swipe;                            // 起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
@@ -353,8 +353,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float swipe;                            // 起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
@@ -456,16 +456,16 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // The row count comes from viewAttrs.lineCount, not from this drawable's style.
                 int colCount = viewAttrs.lineCount;
                 if (colCount == 1) {
-                    cellHeight = viewAttrs.textSize;
+                    cellHeight = viewAttrs.height;
                 } else {
                     // Cells are separated by half-cell gaps, so n cells take n + (n−1)/2 units.
-                    // With 3 rows and textSize 100, each cell is 100 / 4 = 25 tall.
-                    cellHeight = viewAttrs.textSize / (colCount + (colCount - 1) / 2f);
+                    // With 3 rows and height 100, each cell is 100 / 4 = 25 tall.
+                    cellHeight = viewAttrs.height / (colCount + (colCount - 1) / 2f);
                 }
                 // This is ceiling division of the dot count by colCount, and a colCount of 0
                 // throws here. With 10 dots and 3 rows it gives 4.
                 int rowCount = viewAttrs.divideCount % colCount == 0 ? (viewAttrs.divideCount / colCount) : (viewAttrs.divideCount / colCount + 1);
-                cellWidth = (1f * viewAttrs.padding) / (rowCount + (rowCount - 1) / 2f);
+                cellWidth = (1f * viewAttrs.width) / (rowCount + (rowCount - 1) / 2f);
 
                 // The dot radius is half the smaller cell side so a dot fits its cell in both
                 // directions.
@@ -613,8 +613,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 RectF rectF, subRectF;                  // 辅助变量
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
@@ -713,8 +713,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 RectF rectF, subRectF;                  // 辅助变量
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
@@ -825,8 +825,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 boolean isHorizontal;                    // 是否横向排列
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
 
                 // Directions 1 and 3 stack bars vertically; every other value lays them out side
                 // by side.
@@ -891,8 +891,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 boolean isHorizontal;                   // 是否横向排列
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 size = width > height ? height : width;
                 // A spacingPerc of 0 selects a default gap of half a bar; otherwise it is the
                 // gap as a fraction of the whole length.
@@ -1042,8 +1042,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float maxRadius;                        // 圆角半径
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 // The track height is progressHeightPrec times the view height, centred by equal top and bottom
                 // margins.
                 progressHeight = viewAttrs.progressHeightPrec * height;
@@ -1146,8 +1146,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float maxRadius;                        // 圆角半径
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 size = width > height ? height : width;
                 maxRadius = viewAttrs.roundRadiusPerc > 0f ? (size * viewAttrs.roundRadiusPerc) : viewAttrs.cornerRadius;
 

@@ -42,12 +42,12 @@ public final class TickDialView extends ProgressRenderer {
         super.resetPaint(viewAttrs, canvas);
         getArcRect().left = this.inset;
         getArcRect().top = this.inset;
-        getArcRect().right = viewAttrs.padding - this.inset;
-        getArcRect().bottom = viewAttrs.textSize - this.inset;
+        getArcRect().right = viewAttrs.width - this.inset;
+        getArcRect().bottom = viewAttrs.height - this.inset;
         // Ticks run outward from the centre along the rotated x axis, with the tick's outer end at
         // half the width.
-        this.outerRadius = viewAttrs.padding / 2;
-        this.innerRadius = (viewAttrs.padding / 2) - this.inset;
+        this.outerRadius = viewAttrs.width / 2;
+        this.innerRadius = (viewAttrs.width / 2) - this.inset;
         // The extra 15 px shortens each tick so it sits nearer the outer end.
         this.innerRadius += 15;
         // 260 degree arc split into 67 steps between the 68 ticks
@@ -58,8 +58,8 @@ public final class TickDialView extends ProgressRenderer {
         getPaint().setStrokeWidth(2.0f);
         canvas.drawArc(getArcRect(), -220.0f, 260.0f, false, getPaint());
         getPaint().setStrokeWidth(5.0f);
-        float cx = viewAttrs.padding / 2.0f;
-        float cy = viewAttrs.textSize / 2.0f;
+        float cx = viewAttrs.width / 2.0f;
+        float cy = viewAttrs.height / 2.0f;
         int count = 68;
         int max = viewAttrs.max;
         // Float division avoids truncating progress/max to zero; for example 34 of 100 lights 23 ticks.

@@ -133,8 +133,8 @@ public final class WaveView extends ProgressRenderer {
             scheduleFrame(viewAttrs);
             return;
         }
-        float width = viewAttrs.padding;
-        float height = viewAttrs.textSize;
+        float width = viewAttrs.width;
+        float height = viewAttrs.height;
         Paint paint = viewAttrs.fillPaint;
         paint.setStrokeWidth(1.0f);
         // Nothing is filled at zero progress, and no further frame is scheduled.
@@ -142,42 +142,42 @@ public final class WaveView extends ProgressRenderer {
             return;
         }
         if (viewAttrs.progress >= viewAttrs.max) {
-            applyGradient(paint, viewAttrs.colorScheme, new RectF(0.0f, 0.0f, viewAttrs.padding, viewAttrs.textSize), 0.0f, false);
-            canvas.drawCircle(viewAttrs.padding / 2.0f, viewAttrs.textSize / 2.0f, ((viewAttrs.padding > viewAttrs.textSize ? viewAttrs.textSize : viewAttrs.padding) / 2.0f), paint);
+            applyGradient(paint, viewAttrs.colorScheme, new RectF(0.0f, 0.0f, viewAttrs.width, viewAttrs.height), 0.0f, false);
+            canvas.drawCircle(viewAttrs.width / 2.0f, viewAttrs.height / 2.0f, ((viewAttrs.width > viewAttrs.height ? viewAttrs.height : viewAttrs.width) / 2.0f), paint);
         } else {
             // progress - 1 keeps the wave just below full until progress reaches max, and a full circle is
             // drawn once it does.
             float f = (float) (viewAttrs.progress - 1) / viewAttrs.max;
-            int i = viewAttrs.textSize;
+            int i = viewAttrs.height;
             float proVal = f * i;
             // The gradient box starts half an amplitude above the water level so the crests are
             // coloured too.
-            RectF rectF = new RectF(0.0f, (i - proVal) - (this.amplitude / 2), viewAttrs.padding, viewAttrs.textSize);
+            RectF rectF = new RectF(0.0f, (i - proVal) - (this.amplitude / 2), viewAttrs.width, viewAttrs.height);
             applyGradient(paint, viewAttrs.colorScheme, rectF, 0.0f, false);
-            float maxRad = (viewAttrs.padding > viewAttrs.textSize ? viewAttrs.textSize : viewAttrs.padding) / 2.0f;
+            float maxRad = (viewAttrs.width > viewAttrs.height ? viewAttrs.height : viewAttrs.width) / 2.0f;
             getPathOne().reset();
             getPathTwo().reset();
             ((Path) this.clipPath$delegate.getValue()).reset();
-            ((Path) this.clipPath$delegate.getValue()).addCircle(viewAttrs.padding / 2.0f, viewAttrs.textSize / 2.0f, maxRad, Path.Direction.CW);
+            ((Path) this.clipPath$delegate.getValue()).addCircle(viewAttrs.width / 2.0f, viewAttrs.height / 2.0f, maxRad, Path.Direction.CW);
             List<Float> samplesOne = (List<Float>) this.samplesOne$delegate.getValue();
             if (samplesOne.isEmpty()) {
                 scheduleFrame(viewAttrs);
                 return;
             }
             int startX = 0;
-            // Indices wrap modulo padding and never reach the final sample. Both paths read
+            // Indices wrap modulo width and never reach the final sample. Both paths read
             // samplesOne; samplesTwo is not used here.
-            float startY = viewAttrs.textSize - samplesOne.get((startX + this.offsetOne) % viewAttrs.padding).floatValue() - proVal;
-            float startY2 = viewAttrs.textSize - samplesOne.get((startX + this.offsetTwo) % viewAttrs.padding).floatValue() - proVal;
+            float startY = viewAttrs.height - samplesOne.get((startX + this.offsetOne) % viewAttrs.width).floatValue() - proVal;
+            float startY2 = viewAttrs.height - samplesOne.get((startX + this.offsetTwo) % viewAttrs.width).floatValue() - proVal;
             getPathOne().moveTo(startX, startY);
             getPathTwo().moveTo(startX, startY2);
             // the point at x = 0 is already placed by moveTo
             startX++;
-            if (startX <= viewAttrs.padding) {
+            if (startX <= viewAttrs.width) {
                 while (true) {
-                    getPathOne().lineTo(startX, viewAttrs.textSize - samplesOne.get((startX + this.offsetOne) % viewAttrs.padding).floatValue() - proVal);
-                    getPathTwo().lineTo(startX, viewAttrs.textSize - samplesOne.get((startX + this.offsetTwo) % viewAttrs.padding).floatValue() - proVal);
-                    if (startX == viewAttrs.padding) {
+                    getPathOne().lineTo(startX, viewAttrs.height - samplesOne.get((startX + this.offsetOne) % viewAttrs.width).floatValue() - proVal);
+                    getPathTwo().lineTo(startX, viewAttrs.height - samplesOne.get((startX + this.offsetTwo) % viewAttrs.width).floatValue() - proVal);
+                    if (startX == viewAttrs.width) {
                         break;
                     }
                     startX++;
@@ -215,11 +215,11 @@ public final class WaveView extends ProgressRenderer {
             int i5 = this.offsetTwo + this.offsetSpeedTwo;
             this.offsetTwo = i5;
             // Offsets wrap so they stay within the sample range instead of growing without bound.
-            if (i4 > viewAttrs.padding) {
-                this.offsetOne = i4 % (viewAttrs.padding + 1);
+            if (i4 > viewAttrs.width) {
+                this.offsetOne = i4 % (viewAttrs.width + 1);
             }
-            if (i5 > viewAttrs.padding) {
-                this.offsetTwo = i5 % (viewAttrs.padding + 1);
+            if (i5 > viewAttrs.width) {
+                this.offsetTwo = i5 % (viewAttrs.width + 1);
             }
             paint.setXfermode(null);
         }

@@ -14,11 +14,11 @@ public final class ProgressAttrs {
 
     public int bgColor;
     public int lineCount;
-    public int padding;
+    public int width;
 
     public Typeface typeface;
 
-    public int textSize;
+    public int height;
 
     public float roundRadiusPerc;
     public float spacingPerc;

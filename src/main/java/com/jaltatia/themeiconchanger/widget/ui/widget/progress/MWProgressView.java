@@ -234,8 +234,8 @@ public final class MWProgressView extends View {
         super.onDraw(canvas);
         // Width and height are copied into the shared attributes on every draw, because renderers
         // read the size from ProgressAttrs rather than from the view.
-        getViewAttrs().padding = getWidth();
-        getViewAttrs().textSize = getHeight();
+        getViewAttrs().width = getWidth();
+        getViewAttrs().height = getHeight();
         LogHelper.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
         LogHelper.e("ProgressView", "canvas width=" + canvas.getWidth() + ",height=" + canvas.getHeight());
         ProgressRenderer progressRenderer = getLayer();
