@@ -111,7 +111,7 @@ public final class ThemeAdListener extends AdListenerBase {
                     activity.pendingUnlock = false;
                     String keyThemeId = activity.themeInfo.getId();
                     detailsActivity = activity;
-                    lockState = (LockState) detailsActivity.downloadStates.get(keyThemeId);
+                    lockState = detailsActivity.downloadStates.get(keyThemeId);
                     // Keeps per-theme unlock state across views, creating it the first time.
                     if (lockState == null) {
                         lockState = new LockState();
@@ -121,7 +121,7 @@ public final class ThemeAdListener extends AdListenerBase {
                     // which unlocks.
                     if (activity.themeInfo.getIsCharge() == 1) {
                         String keyThemeId2 = activity.themeInfo.getId();
-                        Integer nCount = (Integer) detailsActivity.clickCounts.get(keyThemeId2);
+                        Integer nCount = detailsActivity.clickCounts.get(keyThemeId2);
                         Integer defaultCount = 1;
                         if (nCount == null) {
                             lockState.chargeUnlocked = false;
@@ -190,7 +190,7 @@ public final class ThemeAdListener extends AdListenerBase {
                 int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.dismissLoading();
                 BatteryUtils.logAdLoadError(error.getMessage());
-                Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 return;
             }
@@ -234,7 +234,7 @@ public final class ThemeAdListener extends AdListenerBase {
                 int code = MIFenroLioActivity.DEFAULT_TYPE;
                 activity.dismissLoading();
                 BatteryUtils.logAdLoadError("load-ad-timeout");
-                Toast.makeText(activity, (int) R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }

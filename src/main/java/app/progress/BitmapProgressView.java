@@ -25,28 +25,28 @@ public final class BitmapProgressView extends ProgressRenderer {
     @Override
     public void resetPaint(ProgressAttrs viewAttrs, Canvas canvas) {
         super.resetPaint(viewAttrs, canvas);
-        int padding = viewAttrs.padding;
-        int i = viewAttrs.textSize;
-        // Vertical margin that centres a bar whose height is speed times the view height; a speed
+        int padding = viewAttrs.width;
+        int i = viewAttrs.height;
+        // Vertical margin that centres a bar whose height is progressHeightPrec times the view height; a progressHeightPrec
         // of 1 gives no margin.
-        float f = (i - (viewAttrs.speed * i)) / 2.0f;
-        Drawable drawable = viewAttrs.backgroundDrawable;
+        float f = (i - (viewAttrs.progressHeightPrec * i)) / 2.0f;
+        Drawable drawable = viewAttrs.thumbDrawable;
         // Height defaults to 1 so the division below cannot divide by zero when there is no thumb
         // drawable.
         int i2 = 1;
         int intrinsicWidth = i * (drawable != null ? drawable.getIntrinsicWidth() : 0);
-        Drawable drawable2 = viewAttrs.backgroundDrawable;
+        Drawable drawable2 = viewAttrs.thumbDrawable;
         if (drawable2 != null) {
             i2 = drawable2.getIntrinsicHeight();
         }
         // Thumb width scaled to the view height while keeping the drawable's aspect ratio. Half of
         // it is kept free at each end of the track.
         int i3 = intrinsicWidth / i2;
-        float f2 = (float) viewAttrs.min / viewAttrs.max;
+        float f2 = (float) viewAttrs.progress / viewAttrs.max;
         float f3 = i3 / 2.0f;
         RectF rectF = new RectF(f3, f, padding - f3, i - f);
         // The filled rect grows from the left over the usable track width (padding minus the thumb
-        // width) in proportion to min/max.
+        // width) in proportion to progress/max.
         RectF rectF2 = new RectF(f3, f, ((padding - i3) * f2) + f3, i - f);
         Bitmap bitmap = this.backgroundBitmap;
         if (bitmap != null) {
@@ -58,7 +58,7 @@ public final class BitmapProgressView extends ProgressRenderer {
             // cropped rather than squeezed.
             canvas.drawBitmap(bitmap2, new Rect(0, 0, (int) (bitmap2.getWidth() * f2), bitmap2.getHeight()), rectF2, new Paint());
         }
-        Drawable drawable3 = viewAttrs.backgroundDrawable;
+        Drawable drawable3 = viewAttrs.thumbDrawable;
         if (drawable3 != null) {
             drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
             float intrinsicWidth2 = (drawable3.getIntrinsicWidth() * 1.0f) / drawable3.getIntrinsicHeight();
@@ -92,7 +92,7 @@ public final class BitmapProgressView extends ProgressRenderer {
     @Override
     public void onSizeChanged(ProgressAttrs viewAttrs, int width, int height) {
         // Bitmaps are rebuilt here on size changes, not on every draw.
-        this.backgroundBitmap = c0_2.e(this.context, viewAttrs.foregroundDrawable);
-        this.progressBitmap = c0_2.e(this.context, viewAttrs.overlayDrawable);
+        this.backgroundBitmap = c0_2.e(this.context, viewAttrs.bgImage);
+        this.progressBitmap = c0_2.e(this.context, viewAttrs.progressImage);
     }
 }

@@ -55,17 +55,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float midX, midY, midValue, circleSwipe; // 圆心坐标/半径/起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
-                // A positive startAngle is a fraction of the short side; otherwise progressRadius
-                // is used as an absolute width. With measureLength 200 and startAngle 0.05, the
+                efficiency = viewAttrs.spacingPerc * measureLength;
+                // A positive borderWidthPerc is a fraction of the short side; otherwise borderWidth
+                // is used as an absolute width. With measureLength 200 and borderWidthPerc 0.05, the
                 // width is 10.
-                progressWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * measureLength) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * measureLength) : viewAttrs.borderWidth;
                 rectF = new RectF();
                 // The largest centred square is inset by half the stroke on every side so the
                 // stroke stays inside the view.
@@ -82,7 +82,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 midValue = measureLength - progressWidth;
 
                 // 计算起始角度及圆心, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1:
                         // The half-angle is acos of half the inset square's side over midValue; a
                         // ratio above 1 gives NaN. With measureLength 100 and progressWidth 10,
@@ -124,7 +124,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     // The paints are shared between draws, so the blur is set or cleared every
                     // time. Skipping the else branch would leave an old blur in place.
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
@@ -132,17 +132,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     viewAttrs.strokePaint.setMaskFilter(null);
                 }
                 viewAttrs.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-                // Alpha is reset to full first because the scale branch below may have lowered it
+                // Alpha is reset to full first because the borderOpacity branch below may have lowered it
                 // on an earlier draw.
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, circleSwipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, circleSwipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, circleSwipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    // A null backgroundColor gives colour 0, which is fully transparent.
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    // A null borderColor gives colour 0, which is fully transparent.
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
 
                 // 计算圆弧半径
@@ -178,11 +178,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     // The border always sweeps a full 360° from the start angle, whatever the arc
                     // opening is.
                     canvas.drawArc(arcRectF, circleSwipe, 360f, false, viewAttrs.textPaint);
@@ -196,18 +196,18 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 viewAttrs.fillPaint.setStrokeWidth(progressWidth);
                 applySweepGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, arcRectF, circleSwipe, swipe);
 
-                // The sweep is swipe scaled by min/max, so min equal to max fills the whole
+                // The sweep is swipe scaled by progress/max, so progress equal to max fills the whole
                 // opening. A max of zero gives a non-finite sweep.
-                canvas.drawArc(arcRectF, circleSwipe, viewAttrs.min * swipe / viewAttrs.max, false, viewAttrs.fillPaint);
+                canvas.drawArc(arcRectF, circleSwipe, viewAttrs.progress * swipe / viewAttrs.max, false, viewAttrs.fillPaint);
 
                 Paint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(progressWidth * 1.5F);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(paint, viewAttrs.gradientScheme, rectF, 0, false);
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(paint, viewAttrs.borderGradientColor, rectF, 0, false);
                 } else {
-                    paint.setColor((viewAttrs.backgroundColor != null) ? viewAttrs.backgroundColor : Color.WHITE);
+                    paint.setColor((viewAttrs.borderColor != null) ? viewAttrs.borderColor : Color.WHITE);
                 }
             }
             break;
@@ -224,12 +224,12 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float swipe;                            // 起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
 
                 // 计算基本参数
                 rectF = new RectF();
@@ -243,7 +243,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 rectF.right -= progressWidth / 2f;
 
                 // 起始角度, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         swipe = 0f;
                         break;
@@ -263,20 +263,20 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                 } else {
                     viewAttrs.strokePaint.setMaskFilter(null);
                 }
                 viewAttrs.strokePaint.setStrokeWidth(progressWidth);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, swipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, swipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, swipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
 
                 // 计算中心点及半径
@@ -290,21 +290,21 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // At least one segment, so sepSwipe and the loop below never divide by zero or run
                 // zero times.
-                int sepCount = Math.max(1, viewAttrs.alpha);
+                int sepCount = Math.max(1, viewAttrs.divideCount);
                 float sepSwipe = 360f / sepCount;
-                // This counts the segments left unfilled, truncated. With max 100, min 25 and 8
+                // This counts the segments left unfilled, truncated. With max 100, progress 25 and 8
                 // segments, 0.75 × 8 gives 6, sepIndex gives 2 and the filled sweep gives 90°.
-                int allCount = (int) ((viewAttrs.max - viewAttrs.min) / (float) viewAttrs.max * sepCount);
+                int allCount = (int) ((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max * sepCount);
                 int sepIndex = sepCount - allCount;
 
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     canvas.drawArc(rectF, swipe, 360f, false, viewAttrs.textPaint);
                 }
 
@@ -353,12 +353,12 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float swipe;                            // 起始角度
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
-                progressWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * measureLength) : viewAttrs.progressRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * measureLength) : viewAttrs.borderWidth;
 
                 // 计算基本参数
                 rectF = new RectF();
@@ -372,7 +372,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 rectF.right -= progressWidth / 2f;
 
                 // 起始角度, 方向: 1=左, 2=上, 3=右, 其他=下
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         swipe = 0f;
                         break;
@@ -392,7 +392,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 背景画笔
-                if (viewAttrs.showText) {
+                if (viewAttrs.borderShining) {
                     viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                 } else {
                     viewAttrs.strokePaint.setMaskFilter(null);
@@ -400,18 +400,18 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float radius = rectF.width() / 2f;
                 viewAttrs.strokePaint.setStrokeWidth(progressWidth);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, swipe, true);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                if (viewAttrs.borderGradientColor != null) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, swipe, true);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, swipe, true);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    viewAttrs.strokePaint.setColor(viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0);
+                    viewAttrs.strokePaint.setColor(viewAttrs.borderColor != null ? viewAttrs.borderColor : 0);
                 }
                 canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2f, radius, viewAttrs.strokePaint);
 
-                // Progress is a fraction of a full turn. min 30 over max 120 gives 90°.
-                float circleSwipe = viewAttrs.min / (float) viewAttrs.max * 360f;
+                // Progress is a fraction of a full turn. progress 30 over max 120 gives 90°.
+                float circleSwipe = viewAttrs.progress / (float) viewAttrs.max * 360f;
 
                 /**
                  * 进度颜色
@@ -424,11 +424,11 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 边框颜色
                  */
-                if (viewAttrs.shape != 0) {
+                if (viewAttrs.bgColor != 0) {
                     viewAttrs.textPaint.setStyle(Paint.Style.STROKE);
                     viewAttrs.textPaint.setStrokeCap(Paint.Cap.ROUND);
                     viewAttrs.textPaint.setStrokeWidth(progressWidth);
-                    viewAttrs.textPaint.setColor(viewAttrs.shape);
+                    viewAttrs.textPaint.setColor(viewAttrs.bgColor);
                     canvas.drawArc(rectF, swipe, 360f, false, viewAttrs.textPaint);
                 }
 
@@ -453,19 +453,19 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 float cellWidth = 1f, cellHeight = 1f;
 
-                // The row count comes from viewAttrs.style, not from this drawable's style.
-                int colCount = viewAttrs.style;
+                // The row count comes from viewAttrs.lineCount, not from this drawable's style.
+                int colCount = viewAttrs.lineCount;
                 if (colCount == 1) {
-                    cellHeight = viewAttrs.textSize;
+                    cellHeight = viewAttrs.height;
                 } else {
                     // Cells are separated by half-cell gaps, so n cells take n + (n−1)/2 units.
-                    // With 3 rows and textSize 100, each cell is 100 / 4 = 25 tall.
-                    cellHeight = viewAttrs.textSize / (colCount + (colCount - 1) / 2f);
+                    // With 3 rows and height 100, each cell is 100 / 4 = 25 tall.
+                    cellHeight = viewAttrs.height / (colCount + (colCount - 1) / 2f);
                 }
                 // This is ceiling division of the dot count by colCount, and a colCount of 0
                 // throws here. With 10 dots and 3 rows it gives 4.
-                int rowCount = viewAttrs.alpha % colCount == 0 ? (viewAttrs.alpha / colCount) : (viewAttrs.alpha / colCount + 1);
-                cellWidth = (1f * viewAttrs.padding) / (rowCount + (rowCount - 1) / 2f);
+                int rowCount = viewAttrs.divideCount % colCount == 0 ? (viewAttrs.divideCount / colCount) : (viewAttrs.divideCount / colCount + 1);
+                cellWidth = (1f * viewAttrs.width) / (rowCount + (rowCount - 1) / 2f);
 
                 // The dot radius is half the smaller cell side so a dot fits its cell in both
                 // directions.
@@ -474,22 +474,22 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 // 背景画笔
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, cellWidth, cellHeight);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, cellWidth, cellHeight);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = (viewAttrs.backgroundColor != null) ? (viewAttrs.backgroundColor) : 0;
+                    int color = (viewAttrs.borderColor != null) ? (viewAttrs.borderColor) : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
                 viewAttrs.fillPaint.setStyle(Paint.Style.FILL);
-                // Fully filled dots, truncated. With min 45, max 100 and 10 dots it gives 4.
-                int allCount = (int) (((viewAttrs.min * 1F) / viewAttrs.max) * viewAttrs.alpha);
-                rowCount = viewAttrs.alpha % colCount == 0 ? (viewAttrs.alpha / colCount) : (viewAttrs.alpha / colCount + 1);
+                // Fully filled dots, truncated. With progress 45, max 100 and 10 dots it gives 4.
+                int allCount = (int) (((viewAttrs.progress * 1F) / viewAttrs.max) * viewAttrs.divideCount);
+                rowCount = viewAttrs.divideCount % colCount == 0 ? (viewAttrs.divideCount / colCount) : (viewAttrs.divideCount / colCount + 1);
 
                 int count = 0;
                 RectF rectF = new RectF();
@@ -497,7 +497,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     for (int row = 0; row < rowCount; row++) {
                         // The last line of the grid may be short, so the loop stops once every dot
                         // has been drawn.
-                        if (count >= viewAttrs.alpha) {
+                        if (count >= viewAttrs.divideCount) {
                             break;
                         }
                         float top = (cellHeight / 2f + cellHeight) * col;
@@ -528,7 +528,7 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 }
 
                 // 部分填充的圆点
-                float red = (viewAttrs.min / (float) viewAttrs.max) * viewAttrs.alpha - allCount;
+                float red = (viewAttrs.progress / (float) viewAttrs.max) * viewAttrs.divideCount - allCount;
                 float startSwipe = 2f * radius * red;
                 // A slice under 0.01 px is skipped rather than drawing a near-empty path.
                 if (!(startSwipe < 0.01)) {
@@ -613,33 +613,33 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 RectF rectF, subRectF;                  // 辅助变量
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
-                // A positive maxValue makes the corner radius a fraction of the short side;
+                efficiency = viewAttrs.spacingPerc * measureLength;
+                // A positive roundRadiusPerc makes the corner radius a fraction of the short side;
                 // otherwise cornerRadius is used as is.
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * measureLength) : viewAttrs.cornerRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 subRectF = new RectF(rectF);
                 // The bar is pulled in for a border only when a border colour or gradient exists
-                // and the width is positive. When showText is true the inset is doubled to leave
+                // and the width is positive. When borderShining is true the inset is doubled to leave
                 // room for the blur.
-                if (viewAttrs.backgroundColor != null || viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderColor != null || viewAttrs.borderGradientColor != null) {
                     if (progressWidth > 0f) {
                         subRectF = new RectF(rectF);
-                        progressWidth = (viewAttrs.showText ? (progressWidth * 2f) : progressWidth);
+                        progressWidth = (viewAttrs.borderShining ? (progressWidth * 2f) : progressWidth);
                         subRectF.left += progressWidth;
                         subRectF.top += progressWidth;
                         subRectF.bottom -= progressWidth;
                         subRectF.right -= progressWidth;
                     }
                 }
-                // efficiency, progressValue times the short side, is an extra inset on every edge,
+                // efficiency, spacingPerc times the short side, is an extra inset on every edge,
                 // applied even without a border.
                 subRectF.left += efficiency;
                 subRectF.top += efficiency;
@@ -649,8 +649,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制矩形框
                  */
-                if (viewAttrs.shape != 0) {
-                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                if (viewAttrs.bgColor != 0) {
+                    setSolidColor(viewAttrs.bgColor, viewAttrs.textPaint);
                     canvas.drawRoundRect(subRectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
@@ -664,29 +664,29 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 镂空进度条
                  */
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         // This is the unfilled share of the bar. For direction 1 it is kept at the
-                        // bottom, so progress shows from the top. With height 80, min 20 and max
+                        // bottom, so progress shows from the top. With height 80, progress 20 and max
                         // 100, the cleared band is 64 tall.
-                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.top = subRectF.bottom - swipe;
                         break;
                     }
                     // For direction 2 the cleared part is on the left, so the fill stays on the
                     // right.
                     case 2: {
-                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.right = subRectF.left + swipe;
                         break;
                     }
                     case 3: {
-                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.height() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.bottom = subRectF.top + swipe;
                         break;
                     }
                     default: {
-                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.min) / viewAttrs.max;
+                        float swipe = subRectF.width() * (viewAttrs.max - viewAttrs.progress) / viewAttrs.max;
                         subRectF.left = subRectF.right - swipe;
                         break;
                     }
@@ -713,26 +713,26 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 RectF rectF, subRectF;                  // 辅助变量
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 min = Math.min(width, height);
                 measureLength = min;
 
                 // 计算基本参数
-                efficiency = viewAttrs.progressValue * measureLength;
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * measureLength) : viewAttrs.cornerRadius;
-                progressWidth = viewAttrs.startAngle > 0f ? (measureLength * viewAttrs.startAngle) : viewAttrs.progressRadius;
+                efficiency = viewAttrs.spacingPerc * measureLength;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * measureLength) : viewAttrs.cornerRadius;
+                progressWidth = viewAttrs.borderWidthPerc > 0f ? (measureLength * viewAttrs.borderWidthPerc) : viewAttrs.borderWidth;
                 rectF = new RectF(0, 0, width, height);
                 // subRectF stays null unless a border is drawn, and the null check further down
                 // relies on that.
                 subRectF = null;
-                if ((viewAttrs.backgroundColor != null || viewAttrs.gradientScheme != null)) {
+                if ((viewAttrs.borderColor != null || viewAttrs.borderGradientColor != null)) {
                     if (progressWidth > 0f) {
                         // subRectF keeps the un-inset outer bounds. Later it is pulled in by one
                         // width and stroked with that width, so the border lies in the band the
                         // fill was inset away from.
                         subRectF = new RectF(rectF);
-                        float borderInset = (viewAttrs.showText ? (2f * progressWidth) : progressWidth);
+                        float borderInset = (viewAttrs.borderShining ? (2f * progressWidth) : progressWidth);
                         rectF.left += borderInset;
                         rectF.top += borderInset;
                         rectF.bottom -= borderInset;
@@ -747,38 +747,38 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制矩形框
                  */
-                if (viewAttrs.shape != 0) {
-                    setSolidColor(viewAttrs.shape, viewAttrs.textPaint);
+                if (viewAttrs.bgColor != 0) {
+                    setSolidColor(viewAttrs.bgColor, viewAttrs.textPaint);
                     canvas.drawRoundRect(rectF, maxRadius, maxRadius, viewAttrs.textPaint);
                 }
 
                 /**
                  * 进度条
                  */
-                switch (viewAttrs.textColor) {
+                switch (viewAttrs.direction) {
                     case 1: {
                         // Direction mapping: 1 grows down from the top, 2 grows left from the
                         // right, 3 grows up from the bottom, and anything else grows right from
                         // the left. This is the opposite edge from the hollow variant above.
-                        float swipe = rectF.height() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.height() * viewAttrs.progress / viewAttrs.max;
                         rectF.bottom = rectF.top + swipe;
                         break;
                     }
 
                     case 2: {
-                        float swipe = rectF.width() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.width() * viewAttrs.progress / viewAttrs.max;
                         rectF.left = rectF.right - swipe;
                         break;
                     }
 
                     case 3: {
-                        float swipe = rectF.height() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.height() * viewAttrs.progress / viewAttrs.max;
                         rectF.top = rectF.bottom - swipe;
                         break;
                     }
 
                     default: {
-                        float swipe = rectF.width() * viewAttrs.min / viewAttrs.max;
+                        float swipe = rectF.width() * viewAttrs.progress / viewAttrs.max;
                         rectF.right = rectF.left + swipe;
                         break;
                     }
@@ -796,17 +796,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     subRectF.bottom -= progressWidth;
                     subRectF.right -= progressWidth;
 
-                    if (viewAttrs.showText) {
+                    if (viewAttrs.borderShining) {
                         viewAttrs.strokePaint.setMaskFilter(new BlurMaskFilter(progressWidth, BlurMaskFilter.Blur.SOLID));
                     } else {
                         viewAttrs.strokePaint.setMaskFilter(null);
                     }
 
                     viewAttrs.strokePaint.setStrokeWidth(progressWidth);
-                    if (viewAttrs.gradientScheme != null) {
-                        applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, subRectF, 0, false);
+                    if (viewAttrs.borderGradientColor != null) {
+                        applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, subRectF, 0, false);
                     } else {
-                        viewAttrs.strokePaint.setColor((viewAttrs.backgroundColor != null) ? viewAttrs.backgroundColor : 0);
+                        viewAttrs.strokePaint.setColor((viewAttrs.borderColor != null) ? viewAttrs.borderColor : 0);
                     }
                     canvas.drawRoundRect(subRectF, maxRadius, maxRadius, viewAttrs.strokePaint);
                 }
@@ -825,24 +825,24 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 boolean isHorizontal;                    // 是否横向排列
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
 
                 // Directions 1 and 3 stack bars vertically; every other value lays them out side
                 // by side.
-                isHorizontal = (viewAttrs.textColor != 1) && (viewAttrs.textColor != 3);
+                isHorizontal = (viewAttrs.direction != 1) && (viewAttrs.direction != 3);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -850,17 +850,17 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // allCount is the unfilled bars, truncated, so the filled count rounds up. With 10
-                // bars, min 30 and max 100, 7 are unfilled and 3 are filled.
-                int allCount = (int) (((viewAttrs.max - viewAttrs.min) / (float) viewAttrs.max) * viewAttrs.alpha);
+                // bars, progress 30 and max 100, 7 are unfilled and 3 are filled.
+                int allCount = (int) (((viewAttrs.max - viewAttrs.progress) / (float) viewAttrs.max) * viewAttrs.divideCount);
                 // 已填充的条数
-                int hideCount = viewAttrs.alpha - allCount;
+                int hideCount = viewAttrs.divideCount - allCount;
 
                 if (isHorizontal) {
                     // n bars with half-bar gaps take n + (n−1)/2 units. With width 140 and 5 bars,
                     // each bar is 20 wide and each gap 10.
-                    float heightPer = width / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    float heightPer = width / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                     float circleSwipe = heightPer / 2;
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(top, 0, top + heightPer, height);
                         if (i < hideCount) {
@@ -870,9 +870,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         }
                     }
                 } else {
-                    float heightPer = height / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    float heightPer = height / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                     float circleSwipe = heightPer / 2;
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(0, top, width, top + heightPer);
                         if (i < hideCount) {
@@ -891,26 +891,26 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 boolean isHorizontal;                   // 是否横向排列
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 size = width > height ? height : width;
-                // A progressValue of 0 selects a default gap of half a bar; otherwise it is the
+                // A spacingPerc of 0 selects a default gap of half a bar; otherwise it is the
                 // gap as a fraction of the whole length.
-                efficiency = viewAttrs.progressValue == 0f ? 0.5f : viewAttrs.progressValue;
-                maxRadius = viewAttrs.maxValue > 0f ? (size * viewAttrs.maxValue) : viewAttrs.cornerRadius;
-                isHorizontal = (viewAttrs.textColor != 1) && (viewAttrs.textColor != 3);
+                efficiency = viewAttrs.spacingPerc == 0f ? 0.5f : viewAttrs.spacingPerc;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (size * viewAttrs.roundRadiusPerc) : viewAttrs.cornerRadius;
+                isHorizontal = (viewAttrs.direction != 1) && (viewAttrs.direction != 3);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -918,23 +918,23 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // 已填充的条数及最后一条的填充比例
-                float newAlpha = viewAttrs.min / (float) viewAttrs.max * viewAttrs.alpha;
+                float newAlpha = viewAttrs.progress / (float) viewAttrs.max * viewAttrs.divideCount;
                 int roundAlpha = (int) newAlpha;
                 float excessAlpha = newAlpha - roundAlpha;
 
                 if (isHorizontal) {
                     float heightPer, circleSwipe;
-                    if (viewAttrs.progressValue == 0f) {
-                        heightPer = width / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    if (viewAttrs.spacingPerc == 0f) {
+                        heightPer = width / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                         circleSwipe = efficiency * heightPer;
                     } else {
                         // The gap is a fraction of the width and the bars share what is left. With
-                        // width 100, 5 bars and progressValue 0.05, the gap is 5 and each bar is
+                        // width 100, 5 bars and spacingPerc 0.05, the gap is 5 and each bar is
                         // (100 − 20) / 5 = 16.
                         circleSwipe = efficiency * width;
-                        heightPer = (width - (viewAttrs.alpha - 1) * circleSwipe) / (float) viewAttrs.alpha;
+                        heightPer = (width - (viewAttrs.divideCount - 1) * circleSwipe) / (float) viewAttrs.divideCount;
                     }
-                    for (int i = 0; i < viewAttrs.alpha; i++) {
+                    for (int i = 0; i < viewAttrs.divideCount; i++) {
                         float top = i * (heightPer + circleSwipe);
                         RectF rectF = new RectF(top, 0, top + heightPer, height);
                         if (i < roundAlpha) {
@@ -960,19 +960,19 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     }
                 } else {
                     float heightPer, circleSwipe;
-                    if (viewAttrs.progressValue == 0f) {
-                        heightPer = height / ((float) viewAttrs.alpha + ((float) (viewAttrs.alpha - 1)) / 2f);
+                    if (viewAttrs.spacingPerc == 0f) {
+                        heightPer = height / ((float) viewAttrs.divideCount + ((float) (viewAttrs.divideCount - 1)) / 2f);
                         // Vertical bars with the default setting use a half-bar gap, like the
                         // horizontal case.
                         circleSwipe = efficiency * heightPer;
                     } else {
                         circleSwipe = efficiency * height;
-                        heightPer = (height - (viewAttrs.alpha - 1) * circleSwipe) / (float) viewAttrs.alpha;
+                        heightPer = (height - (viewAttrs.divideCount - 1) * circleSwipe) / (float) viewAttrs.divideCount;
                     }
                     // Direction 1 fills from the top bar down; the branch below fills from the
                     // bottom up.
-                    if (viewAttrs.textColor == 1) {
-                        for (int i = 0; i < viewAttrs.alpha; i++) {
+                    if (viewAttrs.direction == 1) {
+                        for (int i = 0; i < viewAttrs.divideCount; i++) {
                             float top = i * (heightPer + circleSwipe);
                             RectF rectF = new RectF(0, top, width, top + heightPer);
                             if (i < roundAlpha) {
@@ -996,8 +996,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                         }
                     } else {
                         // 自下而上填充
-                        int count = viewAttrs.alpha - roundAlpha - 1;
-                        for (int i = viewAttrs.alpha - 1; i > -1; i--) {
+                        int count = viewAttrs.divideCount - roundAlpha - 1;
+                        for (int i = viewAttrs.divideCount - 1; i > -1; i--) {
                             float top = i * (heightPer + circleSwipe);
                             RectF rectF = new RectF(0, top, width, top + heightPer);
                             if (i > count) {
@@ -1042,35 +1042,35 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float maxRadius;                        // 圆角半径
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
-                // The track height is speed times the view height, centred by equal top and bottom
+                width = viewAttrs.width;
+                height = viewAttrs.height;
+                // The track height is progressHeightPrec times the view height, centred by equal top and bottom
                 // margins.
-                progressHeight = viewAttrs.speed * height;
+                progressHeight = viewAttrs.progressHeightPrec * height;
                 margin = (height - progressHeight) / 2F;
                 size = width > progressHeight ? progressHeight : width;
-                maxRadius = viewAttrs.maxValue > 0f ? (viewAttrs.maxValue * size) : viewAttrs.cornerRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (viewAttrs.roundRadiusPerc * size) : viewAttrs.cornerRadius;
 
                 viewAttrs.textPaint.setStyle(Paint.Style.FILL);
                 viewAttrs.textPaint.setAlpha(0xFF);
-                viewAttrs.textPaint.setColor(viewAttrs.shape);
+                viewAttrs.textPaint.setColor(viewAttrs.bgColor);
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.STROKE);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, margin, width, margin + progressHeight);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, margin, width, margin + progressHeight);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
-                // A positive startAngle makes the outline width a fraction of the track's short
+                // A positive borderWidthPerc makes the outline width a fraction of the track's short
                 // side.
-                float strokeWidth = viewAttrs.startAngle > 0f ? (viewAttrs.startAngle * size) : viewAttrs.progressRadius;
+                float strokeWidth = viewAttrs.borderWidthPerc > 0f ? (viewAttrs.borderWidthPerc * size) : viewAttrs.borderWidth;
                 viewAttrs.strokePaint.setStrokeWidth(strokeWidth);
 
                 viewAttrs.fillPaint.setStyle(Paint.Style.FILL);
@@ -1078,9 +1078,9 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, margin, width, bottom), 0, false);
 
                 // 按控件高度缩放后的图片宽度
-                int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
-                        / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
-                float progress = (float) viewAttrs.min / viewAttrs.max;
+                int amount = height * (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicWidth() : 0)
+                        / (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicHeight() : 1);
+                float progress = (float) viewAttrs.progress / viewAttrs.max;
                 // The marker takes half its width at each end, so progress moves over width minus
                 // the marker.
                 float trackLength = width - amount;
@@ -1090,16 +1090,16 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
 
                 // 画进度轨道
                 RectF rectSecondary = new RectF(halfMarker, margin, width - halfMarker, bottom);
-                // thumbSize (the marker offset) shifts the fill end by marker widths; the result is clamped to [0,
+                // thumbOffsetPrec (the marker offset) shifts the fill end by marker widths; the result is clamped to [0,
                 // trackLength].
-                float fillRight = viewAttrs.thumbSize * markerWidth + fillLength;
+                float fillRight = viewAttrs.thumbOffsetPrec * markerWidth + fillLength;
                 if (fillRight < 0f) {
                     fillRight = 0f;
                 }
                 float clampedRight = !(fillRight > trackLength) ? fillRight : trackLength;
                 RectF rectFill = new RectF(halfMarker, margin, clampedRight + halfMarker, bottom);
 
-                // The track is filled with the shape colour first, then outlined with the stroke
+                // The track is filled with the bgColor first, then outlined with the stroke
                 // paint on top.
                 canvas.drawRoundRect(rectSecondary, maxRadius, maxRadius, viewAttrs.textPaint);
                 canvas.drawRoundRect(rectSecondary, maxRadius, maxRadius, viewAttrs.strokePaint);
@@ -1111,10 +1111,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制Marker
                  */
-                if (viewAttrs.backgroundDrawable != null) {
+                if (viewAttrs.thumbDrawable != null) {
                     // Bounds are set to the intrinsic size, but the image is drawn by drawBitmap
                     // into rectSrc. Drawables that are not BitmapDrawable are not drawn.
-                    viewAttrs.backgroundDrawable.setBounds(0, 0, viewAttrs.backgroundDrawable.getIntrinsicWidth(), viewAttrs.backgroundDrawable.getIntrinsicHeight());
+                    viewAttrs.thumbDrawable.setBounds(0, 0, viewAttrs.thumbDrawable.getIntrinsicWidth(), viewAttrs.thumbDrawable.getIntrinsicHeight());
 
                     float markerRight = halfMarker + fillLength;
                     RectF rectSrc = new RectF(markerRight - markerWidth, 0, markerRight, height);
@@ -1133,8 +1133,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     rectSrc.left = curWidth - offset;
                     rectSrc.right = markerWidth + curWidth + offset;
 
-                    if (viewAttrs.backgroundDrawable instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.backgroundDrawable).getBitmap();
+                    if (viewAttrs.thumbDrawable instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.thumbDrawable).getBitmap();
                         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         canvas.drawBitmap(bitmap, rect, rectSrc, new Paint());
                     }
@@ -1146,22 +1146,22 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 float maxRadius;                        // 圆角半径
 
                 // 控件基本尺寸
-                width = viewAttrs.padding;
-                height = viewAttrs.textSize;
+                width = viewAttrs.width;
+                height = viewAttrs.height;
                 size = width > height ? height : width;
-                maxRadius = viewAttrs.maxValue > 0f ? (size * viewAttrs.maxValue) : viewAttrs.cornerRadius;
+                maxRadius = viewAttrs.roundRadiusPerc > 0f ? (size * viewAttrs.roundRadiusPerc) : viewAttrs.cornerRadius;
 
                 viewAttrs.strokePaint.setStyle(Paint.Style.FILL);
                 viewAttrs.strokePaint.setAlpha(0xFF);
-                if (viewAttrs.gradientScheme != null) {
+                if (viewAttrs.borderGradientColor != null) {
                     RectF rectF = new RectF(0, 0, width, height);
-                    applyGradient(viewAttrs.strokePaint, viewAttrs.gradientScheme, rectF, 0, false);
-                } else if (viewAttrs.scale > 0f && viewAttrs.scale < 1f) {
+                    applyGradient(viewAttrs.strokePaint, viewAttrs.borderGradientColor, rectF, 0, false);
+                } else if (viewAttrs.borderOpacity > 0f && viewAttrs.borderOpacity < 1f) {
                     RectF rectF = new RectF(0, 0, width, height);
                     applyGradient(viewAttrs.strokePaint, viewAttrs.colorScheme, rectF, 0, false);
-                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.scale));
+                    viewAttrs.strokePaint.setAlpha((int) (0xFF * viewAttrs.borderOpacity));
                 } else {
-                    int color = viewAttrs.backgroundColor != null ? viewAttrs.backgroundColor : 0;
+                    int color = viewAttrs.borderColor != null ? viewAttrs.borderColor : 0;
                     viewAttrs.strokePaint.setColor(color);
                 }
 
@@ -1169,10 +1169,10 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 applyGradient(viewAttrs.fillPaint, viewAttrs.colorScheme, new RectF(0, 0, width, height), 0, false);
 
                 // 按控件高度缩放后的图片宽度
-                int amount = height * (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicWidth() : 0)
-                        / (viewAttrs.backgroundDrawable != null ? viewAttrs.backgroundDrawable.getIntrinsicHeight() : 1);
-                // The fill runs over the width less the marker width, scaled by min/max.
-                float fillLength = (float) viewAttrs.min / viewAttrs.max * (width - amount);
+                int amount = height * (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicWidth() : 0)
+                        / (viewAttrs.thumbDrawable != null ? viewAttrs.thumbDrawable.getIntrinsicHeight() : 1);
+                // The fill runs over the width less the marker width, scaled by progress/max.
+                float fillLength = (float) viewAttrs.progress / viewAttrs.max * (width - amount);
                 float markerWidth = amount;
                 float halfMarker = markerWidth / 2F;
 
@@ -1190,12 +1190,12 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                 /**
                  * 绘制Marker
                  */
-                if (viewAttrs.backgroundDrawable != null) {
-                    viewAttrs.backgroundDrawable.setBounds(0, 0, viewAttrs.backgroundDrawable.getIntrinsicWidth(), viewAttrs.backgroundDrawable.getIntrinsicHeight());
+                if (viewAttrs.thumbDrawable != null) {
+                    viewAttrs.thumbDrawable.setBounds(0, 0, viewAttrs.thumbDrawable.getIntrinsicWidth(), viewAttrs.thumbDrawable.getIntrinsicHeight());
 
                     // This is the float marker width. It can differ from the truncated int width
                     // above, and offset centres the image by half that difference.
-                    float newMarkerWidth = viewAttrs.backgroundDrawable.getIntrinsicWidth() * 1F / viewAttrs.backgroundDrawable.getIntrinsicHeight() * height;
+                    float newMarkerWidth = viewAttrs.thumbDrawable.getIntrinsicWidth() * 1F / viewAttrs.thumbDrawable.getIntrinsicHeight() * height;
 
                     // The marker's right edge follows the end of the fill.
                     RectF rectSrc = new RectF(fillRight - newMarkerWidth, 0, fillRight, height);
@@ -1214,8 +1214,8 @@ public final class ShapeProgressDrawable extends ProgressRenderer {
                     rectSrc.left = curWidth - offset;
                     rectSrc.right = curWidth + newMarkerWidth + offset;
 
-                    if (viewAttrs.backgroundDrawable instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.backgroundDrawable).getBitmap();
+                    if (viewAttrs.thumbDrawable instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) viewAttrs.thumbDrawable).getBitmap();
                         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         canvas.drawBitmap(bitmap, rect, rectSrc, new Paint());
                     }

@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // and the displayed value agree.
                 DebugPrefs.getInstance(debugActivity.getApplicationContext()).putString("k_no", op);
                 adDialog.dismiss();
-                SettingItemInfo debugOpItem = (SettingItemInfo) debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
+                SettingItemInfo debugOpItem = debugActivity.itemMap.get(R.id.setting_item_debug_input_op_manually);
                 debugOpItem.summary = op;
                 // Refreshes only the row holding this item; if the item is not in the list indexOf
                 // yields -1.
@@ -304,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeTemplatesListView.savePreset(context3, widgetDefaults);
                 HomeTemplatesListView.dismissDialog(adDialog4);
                 UseWidgetGuideDialogActivity.start(context3);
-                Toast.makeText(context3, R.string.mw_save_to_preset_success, 0).show();
+                Toast.makeText(context3, R.string.mw_save_to_preset_success, Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 TemplateViewHolder templateViewHolder = (TemplateViewHolder) this.target;

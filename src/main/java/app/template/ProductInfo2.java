@@ -1,5 +1,6 @@
 package app.template;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -48,7 +49,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
     public int fitMode = 3;
     public boolean enabled = true;
     public boolean selected = false;
-    public boolean useFont = false;
+    public boolean fromAssets = false;
     public boolean visible = true;
     public String category;
 
@@ -80,7 +81,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
         this.purchaseState = purchase == 0 ? null : purchase == 1;
         this.enabled = parcel.readByte() != 0;
         this.selected = parcel.readByte() != 0;
-        this.useFont = parcel.readByte() != 0;
+        this.fromAssets = parcel.readByte() != 0;
         this.visible = parcel.readByte() != 0;
 
         // An index that is out of range or cannot be read keeps the default fitMode of 3, and the
@@ -97,10 +98,10 @@ public class ProductInfo2 implements Parcelable, Comparable {
 
     /**
      * Builds a resource key. It uses the product name for fonts and the product id for other types
-     * when useFont is set, and a prefix based on the type otherwise. productType must not be null.
+     * when fromAssets is set, and a prefix based on the type otherwise. productType must not be null.
      */
-    public String c() {
-        if (this.useFont) {
+    public String getIconFilePath() {
+        if (this.fromAssets) {
             if (this.productType == productType.FONT) {
                 return productType.value + "/" + this.productName;
             } else {
@@ -149,7 +150,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
                 // stored under its id in new_material_status. If nothing is stored, it counts as
                 // new.
                 if (this.isNew) {
-                    SharedPreferences preferences = ContextHolder.appContext.getSharedPreferences("new_material_status", 0);
+                    SharedPreferences preferences = ContextHolder.appContext.getSharedPreferences("new_material_status", Context.MODE_PRIVATE);
                     this.isNew = preferences.getBoolean(String.valueOf(this.productId), true);
                 }
             }
@@ -259,7 +260,7 @@ public class ProductInfo2 implements Parcelable, Comparable {
         dest.writeByte((byte) (this.purchaseState == null ? 0 : this.purchaseState ? 1 : 2));
         dest.writeByte((byte) (this.enabled ? 1 : 0));
         dest.writeByte((byte) (this.selected ? 1 : 0));
-        dest.writeByte((byte) (this.useFont ? 1 : 0));
+        dest.writeByte((byte) (this.fromAssets ? 1 : 0));
         dest.writeByte((byte) (this.visible ? 1 : 0));
         dest.writeInt(IndexConverter.ordinal(this.fitMode));
         // productType must not be null here, or writing the parcel throws.

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -48,9 +49,9 @@ public final class AlertDialogHelper {
 	public NestedScrollView scrollView;
 	public final int dialogLayout;
 	public final int listLayout;
-	public final int multiChoiceItemLayout;
 	public final int singleChoiceItemLayout;
-	public final int buttonPanelHeight;
+	public final int listItemLayout;
+	public final int buttonIconDimen;
 	public TextView titleView;
 	public TextView messageView;
 	public ImageView iconView;
@@ -73,26 +74,24 @@ public final class AlertDialogHelper {
 		this.window = window;
 		// Built from the dialog, so it holds the dialog weakly in mode 0.
 		this.buttonMessageHandler = new EventHandler(dialog);
-		// The indices read below are positions in R.styleable.AlertDialog. Resource ids default to
-		// 0 when the style omits them.
+		// Resource ids default to 0 when the style omits them.
 		final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
-		this.dialogLayout = obtainStyledAttributes.getResourceId(0, 0);
-		obtainStyledAttributes.getResourceId(2, 0);
-		this.listLayout = obtainStyledAttributes.getResourceId(4, 0);
-		obtainStyledAttributes.getResourceId(5, 0);
-		this.multiChoiceItemLayout = obtainStyledAttributes.getResourceId(7, 0);
-		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(3, 0);
-		this.showDialogTitle = obtainStyledAttributes.getBoolean(6, true);
-		this.buttonPanelHeight = obtainStyledAttributes.getDimensionPixelSize(1, 0);
+		this.dialogLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+		obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+		this.listLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+		obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+		this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+		this.listItemLayout = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+		this.showDialogTitle = obtainStyledAttributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+		this.buttonIconDimen = obtainStyledAttributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
 		obtainStyledAttributes.recycle();
-		// Feature 1 is FEATURE_NO_TITLE, so the window's own title bar is off.
-		dialog.getDelegate().requestWindowFeature(1);
+		// The window's own title bar is off.
+		dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	public static void centerButton(final Button button) {
 		final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)button.getLayoutParams();
-		// Gravity 1 is CENTER_HORIZONTAL.
-		layoutParams.gravity = 1;
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		layoutParams.weight = 0.5f;
 		button.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
 	}

@@ -1,6 +1,7 @@
 package app.collage.render;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -432,7 +433,7 @@ public final class CollageRenderer implements ImagePickListener {
         FloatPoint collagePoint = new FloatPoint(f, f2);
         CollageLayout collageLayout = this.layout;
         ViewHelper viewHelper = this.viewHelper;
-        int[] iArr = (int[]) viewHelper.order;
+        int[] iArr = viewHelper.order;
         float x = collagePoint.x;
         float y = collagePoint.y;
         if (collageLayout.layers != null && collageLayout.layers.length != 0) {
@@ -749,7 +750,7 @@ public final class CollageRenderer implements ImagePickListener {
                 if (path != null && width != 0 && height != 0) {
                     try {
                         InputStream stream;
-                        if (layerProject.useFont) {
+                        if (layerProject.fromAssets) {
                             stream = this.activity.getAssets().open(path);
                         } else {
                             stream = new FileInputStream(path);
@@ -858,7 +859,7 @@ public final class CollageRenderer implements ImagePickListener {
                     Bitmap loadBitmap = picLayer.bitmap;
                     if (loadBitmap == null) {
                         Bitmap decoded;
-                        if (picLayer.owner.useFont) {
+                        if (picLayer.owner.fromAssets) {
                             decoded = BitmapUtils.getBitmapFromAssets(this.activity, picLayer.picPath);
                         } else {
                             decoded = BitmapFactory.decodeFile(picLayer.picPath);
@@ -981,7 +982,7 @@ public final class CollageRenderer implements ImagePickListener {
         // The guide opens once for classic jigsaw projects. The flag is saved with commit so that
         // a quick rebuild does not open it a second time.
         if (!ContextHolder.getNewTagFlag("gap_guide") && this.activity.template.productType == AlbumInfo.JIGSAW_CLASSIC) {
-            ContextHolder.appContext.getSharedPreferences("setting", 0).edit().putBoolean("tag_new_gap_guide", true).commit();
+            ContextHolder.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("tag_new_gap_guide", true).commit();
             this.activity.startActivity(new Intent(this.activity, CollageGapGuideActivity.class));
         }
     }

@@ -12,17 +12,17 @@ import ui.gradient.Gradient;
  */
 public final class ProgressAttrs {
 
-    public int shape;
-    public int style;
-    public int padding;
+    public int bgColor;
+    public int lineCount;
+    public int width;
 
     public Typeface typeface;
 
-    public int textSize;
+    public int height;
 
-    public float maxValue;
-    public float progressValue;
-    public float progressRadius;
+    public float roundRadiusPerc;
+    public float spacingPerc;
+    public float borderWidth;
 
     public ProgressInvalidator invalidator;
 
@@ -30,29 +30,29 @@ public final class ProgressAttrs {
     public final Paint textPaint;
     public final Paint strokePaint;
 
-    public int textColor;
+    public int direction;
 
-    public Drawable backgroundDrawable;
+    public Drawable thumbDrawable;
 
-    public Drawable foregroundDrawable;
+    public Drawable bgImage;
 
-    public Drawable overlayDrawable;
+    public Drawable progressImage;
 
     public Gradient colorScheme;
-    public Gradient gradientScheme;
+    public Gradient borderGradientColor;
 
-    public Integer backgroundColor;
+    public Integer borderColor;
 
-    public float startAngle;
-    public float thumbSize;
+    public float borderWidthPerc;
+    public float thumbOffsetPrec;
     public float cornerRadius;
-    public float scale;
-    public int alpha;
+    public float borderOpacity;
+    public int divideCount;
     public int max;
-    public int min;
-    public float speed;
-    public boolean clockwise;
-    public boolean showText;
+    public int progress;
+    public float progressHeightPrec;
+    public boolean autoRefresh;
+    public boolean borderShining;
 
     public ProgressAttrs() {
 
@@ -72,13 +72,13 @@ public final class ProgressAttrs {
 
         // The default scheme is the ColorManager palette with id 15.
         this.colorScheme = ColorManager.findPalette(15);
-        this.scale = 1f;
-        this.alpha = 1;
+        this.borderOpacity = 1f;
+        this.divideCount = 1;
         this.max = 100;
-        // Defaults: max 100, min 1, alpha 1, style 1, speed and scale 1.
-        this.min = 1;
-        this.style = 1;
-        this.speed = 1f;
+        // Defaults: max 100, progress 1, divideCount 1, lineCount 1, progressHeightPrec and borderOpacity 1.
+        this.progress = 1;
+        this.lineCount = 1;
+        this.progressHeightPrec = 1f;
 
     }
 }

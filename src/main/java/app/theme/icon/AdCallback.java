@@ -52,7 +52,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.diy.DIYActivity;
 import com.jaltatia.themeiconchanger.diy.DIYIconsNameSetActivity;
-import com.jaltatia.themeiconchanger.main.AdViewHolder2;
+import com.jaltatia.themeiconchanger.main.WidgetAdViewHolder;
 import com.jaltatia.themeiconchanger.main.MainActivity;
 import com.jaltatia.themeiconchanger.main.manager.ActThemeInfo;
 import com.jaltatia.themeiconchanger.main.manager.RalriTixInfo;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
 public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
     /**
      * Selects the branch in every callback: 0 DIYActivity, 1 DIYIconsNameSetActivity, 2
-     * MainActivity, 3 AdViewHolder2, 4 RalriTixDialog, 5 SplashActivity, 6
+     * MainActivity, 3 WidgetAdViewHolder, 4 RalriTixDialog, 5 SplashActivity, 6
      * WidgetSuitDetailActivity, 7 WallpaperDetailActivity, 8 WidgetEditActivity or the
      * interstitial. A callback ignores any kind it does not list.
      */
@@ -350,7 +350,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
 
     /**
      * Takes an ad unit id and an error. Reward screens undo their loading UI, report the error
-     * message and show a short load-error toast (duration 0 is Toast.LENGTH_SHORT). DIY falls back
+     * message and show a short load-error toast. DIY falls back
      * to the subscription page. Splash goes on to the main screen, so a failed ad does not stop
      * launch.
      */
@@ -361,7 +361,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
                 BatteryUtils.logUnlockFail(error.getMessage());
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -369,7 +369,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
                 BatteryUtils.logUnlockFail(error.getMessage());
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -465,7 +465,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WidgetSuitDetailActivity activity = (WidgetSuitDetailActivity) target;
                 WidgetSuitDetailActivity.dismissOptionDialog(activity);
                 BatteryUtils.logUnlockFail("load-ad-timeout");
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -480,7 +480,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 WallpaperDetailActivity activity = (WallpaperDetailActivity) target;
                 activity.dismissLoadingDialog();
                 BatteryUtils.logUnlockFail("load-ad-timeout");
-                Toast.makeText(activity, R.string.mi_video_load_err, 0).show();
+                Toast.makeText(activity, R.string.mi_video_load_err, Toast.LENGTH_SHORT).show();
                 RewardedAdManager.getInstance().listener = null;
                 break;
             }
@@ -509,8 +509,8 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
             case 1: {
                 DIYIconsNameSetActivity activity = (DIYIconsNameSetActivity) target;
                 ViewGroup adContainer = activity.adContainer;
-                // Only this kind checks for a missing container. AdViewHolder2 assumes adContainer
-                // is set.
+                // Only this kind checks for a missing container. WidgetAdViewHolder assumes
+                // adContainer is set.
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     activity.adContainer.addView(view);
@@ -518,7 +518,7 @@ public final class AdCallback extends AdListenerBase<MaxNativeAdView> {
                 break;
             }
             case 3: {
-                AdViewHolder2 holder = (AdViewHolder2) target;
+                WidgetAdViewHolder holder = (WidgetAdViewHolder) target;
                 holder.adContainer.removeAllViews();
                 holder.adContainer.addView(view);
                 break;

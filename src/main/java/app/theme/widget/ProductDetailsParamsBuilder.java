@@ -10,6 +10,8 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebMessagePort;
@@ -338,9 +340,9 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     bundle = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled in.
+                    // Without GET_META_DATA, metaData is not filled in.
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
+                            TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -645,7 +647,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
         if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[]) arrayPool.get(size, byte[].class);
+        return arrayPool.get(size, byte[].class);
     }
 
     /**
@@ -745,7 +747,7 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
 
     public ProductDetailsParamsBuilder(InvocationHandler handler) {
         this.kind = 4;
-        this.secondary = (WebMessagePortBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
+        this.secondary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
     }
 
     @Override // ResultCallback
@@ -805,18 +807,17 @@ public final class ProductDetailsParamsBuilder implements DataFetcher.DataCallba
     }
 
     /**
-     * Gravity 17 is CENTER and -2 is WRAP_CONTENT. The dialog can be cancelled with back but not
-     * by touching outside it.
+     * The dialog can be cancelled with back but not by touching outside it.
      */
     public ProductDetailsParamsBuilder(Context context, int i) {
         this.kind = 27;
         Dialog dialog = new Dialog(context, R.style.MITheme_CustomDialog);
         this.primary = dialog;
         Window window = dialog.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         ((Dialog) this.primary).setCanceledOnTouchOutside(false);
         ((Dialog) this.primary).setCancelable(true);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Dialog) this.primary).create();
         window.setContentView(R.layout.mi_loading);
         this.secondary = (LottieAnimationView) window.findViewById(R.id.mi_dialog_loading);

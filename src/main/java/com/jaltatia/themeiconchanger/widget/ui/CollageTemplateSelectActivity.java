@@ -1,5 +1,6 @@
 package com.jaltatia.themeiconchanger.widget.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -54,10 +55,10 @@ public class CollageTemplateSelectActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int i2, int i3, Intent intent) {
         super.onActivityResult(i2, i3, intent);
-        // -1 is Activity.RESULT_OK. Only a successful result for request 4 is forwarded, with the
-        // same intent, before closing. Any other result leaves this screen open.
-        if (i3 == -1 && i2 == 4) {
-            setResult(-1, intent);
+        // Only a successful result for request 4 is forwarded, with the same intent, before
+        // closing. Any other result leaves this screen open.
+        if (i3 == Activity.RESULT_OK && i2 == 4) {
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
@@ -69,11 +70,11 @@ public class CollageTemplateSelectActivity extends BaseActivity {
         setContentView(R.layout.mw_jigsaw_activity);
         // With no support_num extra, the value stays PICKER_MODE_NONE, so filterList applies no
         // filtering.
-        this.supportNum = intent.getIntExtra("support_num", (int) PICKER_MODE_NONE);
+        this.supportNum = intent.getIntExtra("support_num", PICKER_MODE_NONE);
         this.fromEdit = intent.getBooleanExtra("is_from_edit", false);
         ProductInfo2 productInfo2 = (ProductInfo2) intent.getParcelableExtra("material_model");
         MIToolbar mIToolbar = (MIToolbar) findViewById(R.id.toolbar);
-        mIToolbar.setTitle((int) R.string.welcome_jigsaw);
+        mIToolbar.setTitle(R.string.welcome_jigsaw);
         mIToolbar.setBackButtonVisible(true);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Two-column grid of templates.

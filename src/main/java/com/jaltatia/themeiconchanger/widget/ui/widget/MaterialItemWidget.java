@@ -97,7 +97,7 @@ public class MaterialItemWidget extends FrameLayout {
                     materialItem.fitMode = 2;
                 }
             } else {
-                if (materialItem.useFont) {
+                if (materialItem.fromAssets) {
                     materialItem.fitMode = 2;
                 }
             }
@@ -108,16 +108,16 @@ public class MaterialItemWidget extends FrameLayout {
             // Font items load a bitmap from assets by resource key. A CollageTemplate with
             // productId -4 uses its type as a drawable resource instead. Other items load iconUrl
             // through GlideApp, with item_cache as placeholder and error image.
-            if (item.useFont) {
+            if (item.fromAssets) {
                 if (item instanceof CollageTemplate) {
                     if (item.productId == -4) {
                         iconImage.setImageResource(((CollageTemplate) item).type);
                     } else {
-                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
+                        Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getIconFilePath());
                         iconImage.setImageBitmap(originalBitmap);
                     }
                 } else {
-                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.c());
+                    Bitmap originalBitmap = BitmapAssets.loadAssetBitmap(iconImage.getContext(), this.item.getIconFilePath());
                     iconImage.setImageBitmap(originalBitmap);
                 }
             } else {
@@ -146,7 +146,7 @@ public class MaterialItemWidget extends FrameLayout {
                     } else {
                         deletedIdentifier.setImageResource(R.drawable.material_checkbox_unchecked);
                     }
-                } else if (item.useFont) {
+                } else if (item.fromAssets) {
                     usedIdentifier.setVisibility(INVISIBLE);
                 } else if (item.fitMode == 2) {
                     if (item.visible) {
@@ -185,7 +185,7 @@ public class MaterialItemWidget extends FrameLayout {
         // Clears the new flag once, stored under the productId in "new_material_status". commit()
         // writes synchronously.
         if (item.isNew) {
-            ContextHolder.appContext.getSharedPreferences("new_material_status", 0).edit().putBoolean(String.valueOf(item.productId), false).commit();
+            ContextHolder.appContext.getSharedPreferences("new_material_status", Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(item.productId), false).commit();
             item.isNew = false;
             newIdentifier.setVisibility(INVISIBLE);
         }

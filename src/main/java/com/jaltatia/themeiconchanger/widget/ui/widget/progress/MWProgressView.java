@@ -48,53 +48,53 @@ public final class MWProgressView extends View {
             int[] iArr = R.styleable.MWProgressView;
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, iArr, 0, 0);
             Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes2, "context.obtainStyledAttr…essView, defStyleAttr, 0)");
-            this.viewType = obtainStyledAttributes2.getInt(22, 1);
+            this.viewType = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_viewType, 1);
             ProgressAttrs viewAttrs2 = this.getViewAttrs();
             viewAttrs2.getClass();
             Gradient gradient = null;
-            int i2 = obtainStyledAttributes2.getInt(4, -1);
-            // A value of -1 means the attribute is absent, which leaves gradientScheme null; any
+            int i2 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_borderGradientColor, -1);
+            // A value of -1 means the attribute is absent, which leaves borderGradientColor null; any
             // value of 0 or more is looked up through ColorManager.
             if (i2 > -1) {
                 ColorManager.getInstance().getClass();
                 gradient = ColorManager.findPalette(i2);
             }
-            viewAttrs2.gradientScheme = gradient;
-            viewAttrs2.backgroundColor = Integer.valueOf(obtainStyledAttributes2.getColor(3, 0));
-            viewAttrs2.shape = Integer.valueOf(obtainStyledAttributes2.getColor(1, 0));
-            viewAttrs2.showText = obtainStyledAttributes2.getBoolean(6, false);
-            viewAttrs2.startAngle = obtainStyledAttributes2.getFloat(8, 0.0f);
-            viewAttrs2.progressRadius = obtainStyledAttributes2.getDimension(7, 0.0f);
-            viewAttrs2.scale = obtainStyledAttributes2.getFloat(5, 1.0f);
-            viewAttrs2.progressValue = obtainStyledAttributes2.getFloat(19, 0.0f);
-            viewAttrs2.maxValue = obtainStyledAttributes2.getFloat(18, 0.0f);
-            viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(17, 0.0f);
-            viewAttrs2.alpha = obtainStyledAttributes2.getInt(10, 1);
-            int i4 = obtainStyledAttributes2.getInt(16, 100);
+            viewAttrs2.borderGradientColor = gradient;
+            viewAttrs2.borderColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_borderColor, 0));
+            viewAttrs2.bgColor = Integer.valueOf(obtainStyledAttributes2.getColor(R.styleable.MWProgressView_pv_bgColor, 0));
+            viewAttrs2.borderShining = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_borderShining, false);
+            viewAttrs2.borderWidthPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderWidthPerc, 0.0f);
+            viewAttrs2.borderWidth = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_borderWidth, 0.0f);
+            viewAttrs2.borderOpacity = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_borderOpacity, 1.0f);
+            viewAttrs2.spacingPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_spacingPerc, 0.0f);
+            viewAttrs2.roundRadiusPerc = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_roundRadiusPerc, 0.0f);
+            viewAttrs2.cornerRadius = obtainStyledAttributes2.getDimension(R.styleable.MWProgressView_pv_roundRadius, 0.0f);
+            viewAttrs2.divideCount = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_divideCount, 1);
+            int i4 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressMax, 100);
             viewAttrs2.max = i4;
-            // The styled "min" is really the current progress; it is clamped to [0, max] the same
+            // The styled progress is clamped to [0, max] the same
             // way setProgress clamps it. For example, max 100 with 150 gives 100, and -5 gives 0.
-            int i5 = obtainStyledAttributes2.getInt(12, 1);
+            int i5 = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progress, 1);
             if (i5 <= 0) {
                 i5 = 0;
             }
             // clamp to [0, max]
-            viewAttrs2.min = i4 > i5 ? i5 : i4;
-            viewAttrs2.textColor = obtainStyledAttributes2.getInt(9, 0);
-            int colorId = obtainStyledAttributes2.getInt(13, 1);
-            viewAttrs2.style = obtainStyledAttributes2.getInt(11, 1);
+            viewAttrs2.progress = i4 > i5 ? i5 : i4;
+            viewAttrs2.direction = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_direction, 0);
+            int colorId = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_progressColor, 1);
+            viewAttrs2.lineCount = obtainStyledAttributes2.getInt(R.styleable.MWProgressView_pv_lineCount, 1);
             ColorManager.getInstance().getClass();
             // Unlike the gradient above, colorId defaults to 1 and is always looked up, so
             // colorScheme is expected to be non-null after inflation.
             Gradient gradient2 = ColorManager.findPalette(colorId);
             Intrinsics.checkExpressionValueIsNotNull(gradient2, "getsInstance().findColorById(colorId)");
             viewAttrs2.colorScheme = gradient2;
-            viewAttrs2.clockwise = obtainStyledAttributes2.getBoolean(0, false);
-            viewAttrs2.backgroundDrawable = obtainStyledAttributes2.getDrawable(20);
-            viewAttrs2.foregroundDrawable = obtainStyledAttributes2.getDrawable(2);
-            viewAttrs2.overlayDrawable = obtainStyledAttributes2.getDrawable(15);
-            viewAttrs2.speed = obtainStyledAttributes2.getFloat(14, 1.0f);
-            viewAttrs2.thumbSize = obtainStyledAttributes2.getFloat(21, 0.0f);
+            viewAttrs2.autoRefresh = obtainStyledAttributes2.getBoolean(R.styleable.MWProgressView_pv_autoRefresh, false);
+            viewAttrs2.thumbDrawable = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_thumbDrawable);
+            viewAttrs2.bgImage = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_bgImage);
+            viewAttrs2.progressImage = obtainStyledAttributes2.getDrawable(R.styleable.MWProgressView_pv_progressImage);
+            viewAttrs2.progressHeightPrec = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_progressHeightPrec, 1.0f);
+            viewAttrs2.thumbOffsetPrec = obtainStyledAttributes2.getFloat(R.styleable.MWProgressView_pv_thumbOffsetPrec, 0.0f);
             // The TypedArray must be recycled once and only after every attribute has been read;
             // reading from it afterwards is not allowed.
             obtainStyledAttributes2.recycle();
@@ -234,8 +234,8 @@ public final class MWProgressView extends View {
         super.onDraw(canvas);
         // Width and height are copied into the shared attributes on every draw, because renderers
         // read the size from ProgressAttrs rather than from the view.
-        getViewAttrs().padding = getWidth();
-        getViewAttrs().textSize = getHeight();
+        getViewAttrs().width = getWidth();
+        getViewAttrs().height = getHeight();
         LogHelper.e("ProgressView", "width=" + getWidth() + ",height=" + getHeight());
         LogHelper.e("ProgressView", "canvas width=" + canvas.getWidth() + ",height=" + canvas.getHeight());
         ProgressRenderer progressRenderer = getLayer();
@@ -245,28 +245,28 @@ public final class MWProgressView extends View {
     }
 
     /**
-     * The solid border color and the gradient exclude each other; clearing backgroundColor lets
+     * The solid border color and the gradient exclude each other; clearing borderColor lets
      * the gradient take effect.
      */
     public final void setBorderGradientColor(Gradient gradient) {
         Intrinsics.checkParameterIsNotNull(gradient, "color");
-        getViewAttrs().backgroundColor = null;
-        getViewAttrs().gradientScheme = gradient;
+        getViewAttrs().borderColor = null;
+        getViewAttrs().borderGradientColor = gradient;
         invalidate();
     }
 
     /**
-     * This is the counterpart of setBorderGradientColor; clearing gradientScheme lets the solid
+     * This is the counterpart of setBorderGradientColor; clearing borderGradientColor lets the solid
      * color be used.
      */
     public final void setBorderColor(int i) {
-        getViewAttrs().backgroundColor = Integer.valueOf(i);
-        getViewAttrs().gradientScheme = null;
+        getViewAttrs().borderColor = Integer.valueOf(i);
+        getViewAttrs().borderGradientColor = null;
         invalidate();
     }
 
     public final void setAutoRefresh(boolean z) {
-        getViewAttrs().clockwise = z;
+        getViewAttrs().autoRefresh = z;
         invalidate();
     }
 
@@ -283,7 +283,7 @@ public final class MWProgressView extends View {
 
     /**
      * Values below 0 become 0 and values above the current max become max; the result is stored in
-     * the min field, which holds the current progress.
+     * the progress field.
      */
     public final void setProgress(int i) {
         ProgressAttrs viewAttrs = getViewAttrs();
@@ -292,7 +292,7 @@ public final class MWProgressView extends View {
             i = 0;
         }
         // clamp to [0, max]
-        viewAttrs.min = max > i ? i : max;
+        viewAttrs.progress = max > i ? i : max;
         invalidate();
     }
 
