@@ -3,12 +3,8 @@ package app.tasks;
 import upload.UploadRequest;
 
 public final class FlushTask extends UploadTask {
-    /**
-     * Passes a null request, so doInBackground dereferences null unless request is set some other
-     * way.
-     */
-    protected FlushTask() {
-        super(null);
+    protected FlushTask(UploadRequest request) {
+        super(request);
     }
 
     @Override
