@@ -255,7 +255,6 @@ public final class ImageApplyTask implements Runnable {
                     }
                 }
                 presetsViewModel.dbManager.presetDao().deleteAll(linkedList);
-                DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                 presetsViewModel.presets.postValue((List) presetsViewModel.presets.getValue());
                 // The callback is posted before the timer lookup below, so it does not wait on
                 // that query.
@@ -267,6 +266,8 @@ public final class ImageApplyTask implements Runnable {
                     // under "appWidgetIds". For example, two timers of one size and one of another
                     // produce two broadcasts.
                     ArrayList<WidgetTimer> queryTimers = dBDataManager.useSettingDao().getUsagesGroupedBySize(arrayList);
+                    // The use rows are deleted only once the lookup above has read them.
+                    DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                     if (!queryTimers.isEmpty()) {
                         HashMap hashMap = new HashMap();
                         for (WidgetTimer timer : queryTimers) {

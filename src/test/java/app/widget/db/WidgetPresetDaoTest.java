@@ -1,6 +1,8 @@
 package app.widget.db;
 
 import android.app.Application;
+import android.content.Intent;
+import android.util.Pair;
 
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
@@ -15,15 +17,19 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.dispatch.ImageApplyTask;
+import app.me.PresetsViewModel;
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
 import app.widget.template.WidgetLayout;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app.widget.db DAOs of the widget database: presets are inserted, read back by id and by
  * type, and deleted in a batch; use settings are stored and read back by widget and by preset.
+ * Removing presets from the Me tab (ImageApplyTask) resets the widgets placed with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -97,5 +103,45 @@ public class WidgetPresetDaoTest {
         assertTrue(dao.getUsageByWidgetId(42).enabled);
         assertEquals(1, dao.getUsagesByPreset(7).size());
         assertNull(dao.getUsageByWidgetId(43));
+    }
+
+    private static long placedPreset(DBDataManager db, WidgetConfig config) throws Exception {
+        java.lang.reflect.Field app = com.jaltatia.themeiconchanger.MyIconBaseApplication.class.getDeclaredField("sInstance");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        config.frequency = WidgetType.Image;
+        long id = db.presetDao().insert(config);
+        config.widgetId = id;
+        WidgetTimer use = new WidgetTimer();
+        use.startTime = 42;
+        use.endTime = id;
+        use.timerType = WidgetSize.SIZE_4X2;
+        use.frequency = WidgetType.Image;
+        db.useSettingDao().insertUsage(use);
+        return id;
+    }
+
+    private static boolean resetSent() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.my_appwidget.action.APPWIDGET_RESET".equals(intent.getAction())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void removingAPlacedPresetResetsItsWidgets() throws Exception {
+        DBDataManager db = freshDatabase();
+        WidgetConfig config = new WidgetConfig();
+        long id = placedPreset(db, config);
+        PresetsViewModel model = new PresetsViewModel();
+        ArrayList<Pair> rows = new ArrayList<>();
+        rows.add(Pair.create(config, null));
+        model.presets.setValue(new ArrayList<>(rows));
+
+        new ImageApplyTask(model, rows, (Runnable) () -> { }, 9, 0).run();
+
+        assertNull(db.presetDao().getById(id));
+        assertTrue(db.useSettingDao().getUsagesByPreset(id).isEmpty());
+        assertTrue(resetSent());
     }
 }
