@@ -13,7 +13,7 @@ public final class ThreadState {
 
     public final ThreadContextElement[] elements;
 
-    private final Object[] values;
+    public final Object[] values;
 
     private int count;
 

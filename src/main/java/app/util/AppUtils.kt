@@ -1065,9 +1065,9 @@ abstract class AppUtils : Encoder, CompositeEncoder {
             }
             val elements = oldState.elements
             val lastIndex = elements.size - 1
-            if (lastIndex >= 0) {
-                val element = elements[lastIndex]
-                throw NullPointerException()
+            for (index in lastIndex downTo 0) {
+                @Suppress("UNCHECKED_CAST")
+                (elements[index] as ThreadContextElement<Any?>).restoreThreadContext(context, oldState.values[index])
             }
         }
 
