@@ -132,8 +132,9 @@ public class ConsentActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only drops the reference. The splash screen is neither launched nor finished here.
-        if (pendingConsent != null) {
+        // Only drops the reference, and only when the screen goes for good, not when it is
+        // recreated. The splash screen is neither launched nor finished here.
+        if (isFinishing() && pendingConsent != null) {
             pendingConsent = null;
         }
     }
