@@ -104,8 +104,8 @@ public class MediaUtil {
 
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, t);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, t);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, t / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, t / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         return values;
@@ -119,8 +119,8 @@ public class MediaUtil {
         if (!checkFile(filePath))
             return;
         // initCommonContentValues applies getTimeWrap again, and since t is already positive it
-        // passes through unchanged. DATE_TAKEN, DATE_ADDED and DATE_MODIFIED therefore all get the
-        // same value.
+        // passes through unchanged. DATE_TAKEN gets it in milliseconds, DATE_ADDED and
+        // DATE_MODIFIED the same time in seconds.
         long t = getTimeWrap(time);
 
         ContentValues values = initCommonContentValues(filePath, t);
