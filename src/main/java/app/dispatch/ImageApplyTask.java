@@ -316,12 +316,13 @@ public final class ImageApplyTask implements Runnable {
                 }
                 DBDataManager dBDataManager3 = widgetSuitViewModel.dbManager;
                 dBDataManager3.presetDao().deleteAll(arrayList2);
-                DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                 widgetSuitViewModel.presets.postValue(widgetSuitViewModel.presets.getValue());
                 BackgroundExecutor.runOnMain(onDone);
                 try {
                     DBDataManager dBDataManager4 = widgetSuitViewModel.dbManager;
                     ArrayList<WidgetTimer> queryTimers2 = dBDataManager4.useSettingDao().getUsagesGroupedBySize(arrayList3);
+                    // The use rows are deleted only once the lookup above has read them.
+                    DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                     if (!queryTimers2.isEmpty()) {
                         HashMap hashMap2 = new HashMap();
                         for (WidgetTimer timer2 : queryTimers2) {

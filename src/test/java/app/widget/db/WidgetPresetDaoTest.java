@@ -19,9 +19,11 @@ import java.util.Collections;
 
 import app.dispatch.ImageApplyTask;
 import app.me.PresetsViewModel;
+import app.me.WidgetSuitViewModel;
 import app.widget.model.WidgetConfig;
 import app.widget.model.WidgetTimer;
 import app.widget.template.WidgetLayout;
+import values.WidgetPair;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +141,23 @@ public class WidgetPresetDaoTest {
         model.presets.setValue(new ArrayList<>(rows));
 
         new ImageApplyTask(model, rows, (Runnable) () -> { }, 9, 0).run();
+
+        assertNull(db.presetDao().getById(id));
+        assertTrue(db.useSettingDao().getUsagesByPreset(id).isEmpty());
+        assertTrue(resetSent());
+    }
+
+    @Test
+    public void removingAPlacedSuitPresetResetsItsWidgets() throws Exception {
+        DBDataManager db = freshDatabase();
+        WidgetConfig config = new WidgetConfig();
+        long id = placedPreset(db, config);
+        WidgetSuitViewModel model = new WidgetSuitViewModel();
+        ArrayList<WidgetPair> rows = new ArrayList<>();
+        rows.add(new WidgetPair(config, null));
+        model.presets.setValue(new ArrayList<>(rows));
+
+        new ImageApplyTask(model, rows, (Runnable) () -> { }, 10, 0).run();
 
         assertNull(db.presetDao().getById(id));
         assertTrue(db.useSettingDao().getUsagesByPreset(id).isEmpty());
