@@ -70,12 +70,12 @@ public final class SelectAppDialog extends BottomSheetDialog {
     @Override
     public final void show() {
         super.show();
-        // The keyboard watcher is created on the first show and reused; attachContainer runs on
-        // every show.
+        // The keyboard watcher is created on the first show and reused; its listener, which
+        // dismiss clears, is set and attach runs on every show.
         if (keyboardHelper == null) {
             keyboardHelper = new KeyboardWatcher(searchInput);
-            keyboardHelper.listener = new WallpaperHandler(this, 21);
         }
+        keyboardHelper.listener = new WallpaperHandler(this, 21);
         keyboardHelper.attach();
     }
 
