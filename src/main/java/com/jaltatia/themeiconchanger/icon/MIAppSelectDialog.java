@@ -139,9 +139,10 @@ public class MIAppSelectDialog extends BottomSheetDialog {
     private void startSoftKeyBoardMonitor() {
         if (mSoftKeyboardMonitor == null) {
             mSoftKeyboardMonitor = new SoftKeyboardMonitor(mEditText);
-            mSoftKeyboardMonitor.setOnSoftKeyboardChangeListener(new RetryClickListener(this));
         }
-        // The monitor is created once and reused; it is restarted on every show.
+        // The monitor is created once and reused; its listener, which stopSoftKeyBoardMonitor
+        // clears, is set and it is restarted on every show.
+        mSoftKeyboardMonitor.setOnSoftKeyboardChangeListener(new RetryClickListener(this));
         mSoftKeyboardMonitor.start();
     }
 

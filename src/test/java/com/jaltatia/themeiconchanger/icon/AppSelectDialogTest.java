@@ -1,6 +1,6 @@
 package com.jaltatia.themeiconchanger.icon;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,19 +16,17 @@ import app.iconpicker.DetailsActionHandler;
 import app.iconpicker.SelectAppDialog;
 
 /**
- * The app pickers' search field shows its cursor only while the soft keyboard is up, also when the
- * picker is shown a second time. The keyboard is played by the display's height: the window's
- * visible frame shrinks while it is up.
+ * The app pickers' search field, its cursor hidden at first, shows it while the soft keyboard is
+ * up, also when the picker is shown a second time. The keyboard is played by the display's height:
+ * the window's visible frame shrinks while it is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSelectDialogTest {
 
-    /** The keyboard comes up over the shown picker and goes away again. */
-    private static void keyboardUpAndDown(View field) {
-        for (int height : new int[] {50, 470}) {
-            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
-            field.getViewTreeObserver().dispatchOnGlobalLayout();
-        }
+    /** The keyboard comes up over the shown picker. */
+    private static void keyboardUp(View field) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(50);
+        field.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     @Test
@@ -40,7 +38,20 @@ public class AppSelectDialogTest {
         dialog.dismiss();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        keyboardUpAndDown(dialog.searchInput);
-        assertFalse(dialog.searchInput.isCursorVisible());
+        keyboardUp(dialog.searchInput);
+        assertTrue(dialog.searchInput.isCursorVisible());
+    }
+
+    @Test
+    public void miAppSelectDialogShownAgainFollowsTheKeyboard() {
+        MIIconDetailsActivity activity = Robolectric.buildActivity(MIIconDetailsActivity.class).setup().get();
+        MIAppSelectDialog dialog = new MIAppSelectDialog(activity, appInfo -> { });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        keyboardUp(dialog.mEditText);
+        assertTrue(dialog.mEditText.isCursorVisible());
     }
 }
