@@ -1,7 +1,10 @@
 package com.jaltatia.themeiconchanger.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -9,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.themeiconchanger.ContentServer;
 import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.search.adapter.SearchAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,5 +66,18 @@ public class SearchActivityTest {
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ContentServer.waitFor(activity, () -> activity.searchRecycler.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, activity.searchRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingTheFoundRowsEmptiesTheList() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.searchInput.setText("ocea");
+        activity.searchButton.performClick();
+        ContentServer.waitFor(activity, () -> activity.searchRecycler.findViewHolderForAdapterPosition(1) != null);
+        ((SearchAdapter) activity.searchRecycler.getAdapter()).setDatas(null);
+        // The list knows at once that its rows are gone: no row is found at a position.
+        assertNull(activity.searchRecycler.findViewHolderForAdapterPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.searchRecycler.getChildCount());
     }
 }

@@ -139,15 +139,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The list is always cleared, but a null argument skips notify, so the view is not told it is
-     * now empty.
+     * Replaces the rows; a null argument leaves the list empty. The view is told either way.
      */
     public void setDatas(List<MiSearchObj> list) {
         datas.clear();
         if (list != null) {
             datas.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
