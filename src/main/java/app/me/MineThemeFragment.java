@@ -51,8 +51,8 @@ public final class MineThemeFragment extends Fragment {
 
     public View rootView;
     /**
-     * Starts true so the first onResume loads. It is cleared once the load starts and again in
-     * onDestroyView, so a recreated view does not reload by itself.
+     * Starts true so the first onResume loads. It is cleared once the load starts and set again in
+     * onDestroyView, so a recreated view, which starts in its loading state, loads again.
      */
     public boolean firstLoad = true;
 
@@ -171,9 +171,8 @@ public final class MineThemeFragment extends Fragment {
         ItemCache.getInstance().items.remove(this.dataChangeListener);
 
         this.rootView = null;
-        // Cleared so that returning to this fragment does not trigger loadIfFirst's initial load
-        // again.
-        this.firstLoad = false;
+        // Set so that returning to this fragment lets loadIfFirst fill the recreated view.
+        this.firstLoad = true;
         super.onDestroyView();
     }
 
@@ -186,7 +185,8 @@ public final class MineThemeFragment extends Fragment {
         bundle.putString("params_theme_tab_show", "");
         BatteryUtils.sendBundle(bundle);
 
-        // Loads only on the first resume. Later resumes rely on explicit refreshes.
+        // Loads on the first resume and after the view was recreated. Other resumes rely on
+        // explicit refreshes.
         loadIfFirst();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.jaltatia.themeiconchanger.ContentServer;
@@ -57,5 +58,30 @@ public class MeFragmentTest {
         ThemeInfo mine = (ThemeInfo) themes.get(0);
         assertEquals("Rose", mine.getName());
         assertEquals(1, mine.getIsCollected());
+    }
+
+    /**
+     * A Mine themes page whose view is rebuilt while the page lives on, as when the user leaves
+     * and comes back, lists the kept theme again.
+     */
+    @Test
+    public void theDevicesThemesAreListedAgainOnARecreatedView() throws Exception {
+        ThemeInfo rose = new Gson().fromJson("{\"id\":\"101\",\"productCode\":\"love_rose\",\"themeName\":\"Rose\"}", ThemeInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MIFenroLioActivity.class)
+                .putParcelableArrayListExtra("extra_data", new ArrayList<>(List.of(rose))).putExtra("extra_search", false);
+        MIFenroLioActivity detail = Robolectric.buildActivity(MIFenroLioActivity.class, intent).setup().get();
+        detail.favBtn.performClick();
+        ContentServer.waitFor(detail, () -> detail.themeInfo.getIsCollected() == 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineThemeFragment page = new MineThemeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ContentServer.waitFor(main, () -> page.recyclerView.getChildCount() > 0);
+
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ContentServer.waitFor(main, () -> page.recyclerView.getChildCount() > 0);
+        assertEquals(View.VISIBLE, page.refreshLayout.getVisibility());
+        assertEquals(1, page.recyclerView.getChildCount());
     }
 }
