@@ -32,7 +32,7 @@ import java.util.Set;
 
 /**
  * Loads presets from the database on a pool thread and converts each to a renderable widget;
- * deletion also removes crop images and use records, then resets any placed widgets that used
+ * deletion also removes crop images and use records, and resets any placed widgets that used
  * them.
  */
 public class PresetsListViewModel extends ViewModel {
@@ -82,14 +82,14 @@ public class PresetsListViewModel extends ViewModel {
         }
 
         mDBManager.getWidgetPresetDao().delete(deleteList);
+        //发起通知到其他模块, before the use records that it looks up are removed
+        sendWidgetUpdateBroadcast(deleteIds);
         // Use records are removed by preset id through insertInBatches, which passes the ids to the
         // callback in batches.
         DBDataManager.insertInBatches(deleteIds, new app.imageimport.CallbackAdapter(mDBManager, 20));
         mPresetDataLive.postValue(mPresetDataLive.getValue());
         //回调到UI
         ThreadPool.runOnUi(onComplete);
-        //发起通知到其他模块
-        sendWidgetUpdateBroadcast(deleteIds);
     }
 
     /**

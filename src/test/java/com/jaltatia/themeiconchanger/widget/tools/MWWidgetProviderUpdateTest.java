@@ -9,9 +9,11 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.util.Pair;
 import android.view.View;
 
 import com.jaltatia.themeiconchanger.R;
+import com.jaltatia.themeiconchanger.main.me.PresetsListViewModel;
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
@@ -32,6 +34,7 @@ import app.widget.template.WidgetLayout;
 /**
  * APPWIDGET_UPDATE broadcast to the sized providers of the manifest: a widget bound to a saved
  * preset gets the preset's layout; a widget with no preset gets the empty layout of its size.
+ * Deleting a placed preset from the presets list resets its widget to the empty layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MWWidgetProviderUpdateTest {
@@ -94,5 +97,33 @@ public class MWWidgetProviderUpdateTest {
         assertNotNull(small.findViewById(R.id.mw_widget_empty));
         View large = update(app, MWWidget4x4Provider.class, 42);
         assertNotNull(large.findViewById(R.id.mw_widget_empty));
+    }
+
+    @Test
+    public void deletingAPlacedPresetFromTheListEmptiesItsWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBDataManager db = freshDatabase(app);
+        WidgetPreset preset = new WidgetPreset();
+        preset.setWidgetType(WidgetType.Image);
+        preset.setStyle(WidgetLayout.Images);
+        preset.setBgImages(Collections.emptyList());
+        long presetId = db.getWidgetPresetDao().insert(preset);
+        WidgetUseSet use = new WidgetUseSet();
+        use.setWidgetId(51);
+        use.setPresetId(presetId);
+        use.setWidgetSize(WidgetSize.SIZE_4X2);
+        use.setWidgetType(WidgetType.Image);
+        db.getWidgetUseSetDao().insert(use);
+        assertNull(update(app, MWWidget4x2Provider.class, 51).findViewById(R.id.mw_widget_empty));
+
+        PresetsListViewModel model = new PresetsListViewModel();
+        model.refreshPresetData();
+        model.deleteImpl(Collections.singletonList(Pair.create(db.getWidgetPresetDao().findById(presetId), null)), () -> { });
+        ShadowAppWidgetManager shadow = shadowOf(AppWidgetManager.getInstance(app));
+        for (int i = 0; i < 100 && shadow.getViewFor(51).findViewById(R.id.mw_widget_empty) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        assertNotNull(shadow.getViewFor(51).findViewById(R.id.mw_widget_empty));
     }
 }
