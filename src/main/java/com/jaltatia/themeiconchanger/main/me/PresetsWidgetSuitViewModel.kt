@@ -95,11 +95,12 @@ class PresetsWidgetSuitViewModel : ViewModel() {
                 }
             }
             mDBManager.widgetPresetDao.delete(presetList)
+            // Sent before the use-set rows that it looks up are deleted below.
+            sendWidgetUpdateBroadcast(ids)
             // Preset ids are handed to deleteByPresetIds in sub-batches via insertInBatches.
             DBDataManager.insertInBatches(ids, app.imageimport.CallbackAdapter(mDBManager, 20))
             mPresetDataLive.postValue(mPresetDataLive.value)
             ThreadPool.runOnUi(runnable)
-            sendWidgetUpdateBroadcast(ids)
         }
     }
 

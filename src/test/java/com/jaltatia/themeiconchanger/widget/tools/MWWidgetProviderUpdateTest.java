@@ -3,6 +3,7 @@ package com.jaltatia.themeiconchanger.widget.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.view.View;
 
 import com.jaltatia.themeiconchanger.R;
 import com.jaltatia.themeiconchanger.main.me.PresetsListViewModel;
+import com.jaltatia.themeiconchanger.main.me.PresetsWidgetSuitViewModel;
 import com.jaltatia.themeiconchanger.widget.WidgetSize;
 import com.jaltatia.themeiconchanger.widget.WidgetType;
 import com.jaltatia.themeiconchanger.widget.db.DBDataManager;
@@ -28,13 +30,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.widget.template.WidgetLayout;
 
 /**
  * APPWIDGET_UPDATE broadcast to the sized providers of the manifest: a widget bound to a saved
  * preset gets the preset's layout; a widget with no preset gets the empty layout of its size.
- * Deleting a placed preset from the presets list resets its widget to the empty layout.
+ * Deleting a placed preset from the presets list resets its widget to the empty layout; deleting
+ * a placed suit preset sends its provider the reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MWWidgetProviderUpdateTest {
@@ -125,5 +129,34 @@ public class MWWidgetProviderUpdateTest {
             Thread.sleep(30);
         }
         assertNotNull(shadow.getViewFor(51).findViewById(R.id.mw_widget_empty));
+    }
+
+    @Test
+    public void deletingAPlacedSuitPresetSendsItsProviderTheReset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBDataManager db = freshDatabase(app);
+        WidgetPreset preset = new WidgetPreset();
+        preset.setWidgetType(WidgetType.Suit_FIXED);
+        preset.setStyle(WidgetLayout.SUIT_FIXED_1);
+        long presetId = db.getWidgetPresetDao().insert(preset);
+        WidgetUseSet use = new WidgetUseSet();
+        use.setWidgetId(52);
+        use.setPresetId(presetId);
+        use.setWidgetSize(WidgetSize.SIZE_4X2);
+        use.setWidgetType(WidgetType.Suit_FIXED);
+        db.getWidgetUseSetDao().insert(use);
+
+        PresetsWidgetSuitViewModel model = new PresetsWidgetSuitViewModel();
+        model.refreshPresetData();
+        AtomicBoolean done = new AtomicBoolean();
+        model.deleteImpl(Collections.singletonList(new kotlin.Pair<>(db.getWidgetPresetDao().findById(presetId), null)), () -> done.set(true));
+        for (int i = 0; i < 100 && !done.get(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        assertTrue(done.get());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
+                MWWidgetBaseProvider.ACTION_APPWIDGET_RESET.equals(intent.getAction())
+                        && MWWidget4x2Provider.class.getName().equals(intent.getComponent().getClassName())));
     }
 }
