@@ -198,6 +198,9 @@ class TimerWidget : BaseWidget() {
             // Setting countDown or unit refreshes both text fields at once so number and unit stay
             // consistent.
             it.countTime = date
+            // A countdown runs from now to the date, a count-up from the date to now.
+            it.startTime = if (countDown) DateEntity.now() else DateEntity.target(date)
+            it.endTime = if (countDown) DateEntity.target(date) else DateEntity.now()
             setTextText(R.id.mw_count_time, it.countTime_2)
             setTextText(R.id.mw_time_unit, it.timeUnit_2)
         }
