@@ -326,6 +326,13 @@ public class PresetsListFragment extends Fragment {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            // Each widget layout is its own view type, so a holder is reused only for its layout.
+            WidgetLayout style = dataList.get(position).first.getStyle();
+            return style == null ? 0 : style.id;
+        }
+
+        @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             this.mRecyclerview = recyclerView;
