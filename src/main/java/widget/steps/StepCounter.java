@@ -16,10 +16,15 @@ public class StepCounter {
 
     /**
      * Creating the singleton also creates a StepSensorListener, which loads stored state and
-     * registers its time receiver.
+     * registers its time receiver, and registers it for the step counter sensor where there is one.
      */
     public StepCounter() {
-        new StepSensorListener(MyIconBaseApplication.getInstance(), new CancelCollectCallback(this, 27));
+        StepSensorListener listener = new StepSensorListener(MyIconBaseApplication.getInstance(), new CancelCollectCallback(this, 27));
+        SensorManager sensorManager = (SensorManager) MyIconBaseApplication.getInstance().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counterSensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (counterSensor != null) {
+            sensorManager.registerListener(listener, counterSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     public static StepCounter getInstance() {
