@@ -31,8 +31,8 @@ public final class WidgetCallback extends BaseWidgetRenderer {
     public final String configKey = "suit_config_k";
     public PresetWidgetLayout styleHolder;
 
-    // flags bit 4 adds the view to the parent, bit 0x10 resets wrapWidth to 0
-    public static void inflateWidget(WidgetCallback callback, Context context, ViewGroup parent, int wrapWidth, int flags) {
+    // flags bit 4 adds the view to the parent, bit 0x10 resets wrapWidth to 0; the view is returned
+    public static View inflateWidget(WidgetCallback callback, Context context, ViewGroup parent, int wrapWidth, int flags) {
         // Example: flags 0x14 adds the view to the parent and forces wrapWidth to 0, so sizing is
         // deferred.
         boolean inflate = (flags & 4) != 0;
@@ -118,6 +118,7 @@ public final class WidgetCallback extends BaseWidgetRenderer {
         if (inflateView == null) {
             throw new RuntimeException("widget style is not found");
         }
+        return inflateView;
     }
 
     public final void setStyle(WidgetLayout style) {
