@@ -1,5 +1,6 @@
 package wallpaper.ui;
 
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ public final class ShimmerDrawable extends Drawable {
     public final Paint basePaint;
     public RectF bounds;
     public int color;
+    public final ValueAnimator.AnimatorUpdateListener updateListener = new k_2(this, 1);
 
     static {
         EMPTY_RECT = new RectF();
@@ -40,13 +42,23 @@ public final class ShimmerDrawable extends Drawable {
                 }
             }
         }
-        // Each drawable adds a listener to the shared animator and never removes it.
+        // Each drawable adds a listener to the shared animator; setVisible takes it off while the
+        // view is off the window.
         ShimmerAnimator shimmerAnimator = ShimmerAnimator.instance;
         if(shimmerAnimator.animator == null) {
             shimmerAnimator.setUp();
         }
         // Define the updating handler of the color
-        shimmerAnimator.animator.addUpdateListener(new k_2(this, 1));
+        shimmerAnimator.animator.addUpdateListener(updateListener);
+    }
+
+    @Override
+    public final boolean setVisible(boolean visible, boolean restart) {
+        ShimmerAnimator.instance.animator.removeUpdateListener(updateListener);
+        if(visible) {
+            ShimmerAnimator.instance.animator.addUpdateListener(updateListener);
+        }
+        return super.setVisible(visible, restart);
     }
 
     @Override
