@@ -84,4 +84,18 @@ public class MeFragmentTest {
         assertEquals(View.VISIBLE, page.refreshLayout.getVisibility());
         assertEquals(1, page.recyclerView.getChildCount());
     }
+
+    /** The same for the Kotlin Mine themes page: its rebuilt view leaves the loading state. */
+    @Test
+    public void theKotlinThemesPageLoadsAgainOnARecreatedView() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.jaltatia.themeiconchanger.main.me.MineThemeFragment page = com.jaltatia.themeiconchanger.main.me.MineThemeFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ContentServer.waitFor(main, () -> page.requireView().findViewById(R.id.load_root).getVisibility() == View.GONE);
+
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ContentServer.waitFor(main, () -> page.requireView().findViewById(R.id.load_root).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.load_root).getVisibility());
+    }
 }

@@ -98,9 +98,8 @@ class MineThemeFragment : Fragment() {
         MiVoucherSucManager.getInstance().removeListener(mVoucherSucListener)
         FavDataObserver.getInstance().removeFetchDataListener(iFavDataListener)
         mView = null
-        // Cleared so a recreated view doesn't reload on its own; a login exit, voucher success,
-        // favourite change or reset() must set it again.
-        mIsFirst = false
+        // Set so that the recreated view, which starts in its loading state, loads again.
+        mIsFirst = true
         super.onDestroyView()
     }
 
