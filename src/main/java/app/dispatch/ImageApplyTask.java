@@ -255,7 +255,6 @@ public final class ImageApplyTask implements Runnable {
                     }
                 }
                 presetsViewModel.dbManager.presetDao().deleteAll(linkedList);
-                DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                 presetsViewModel.presets.postValue((List) presetsViewModel.presets.getValue());
                 // The callback is posted before the timer lookup below, so it does not wait on
                 // that query.
@@ -267,6 +266,8 @@ public final class ImageApplyTask implements Runnable {
                     // under "appWidgetIds". For example, two timers of one size and one of another
                     // produce two broadcasts.
                     ArrayList<WidgetTimer> queryTimers = dBDataManager.useSettingDao().getUsagesGroupedBySize(arrayList);
+                    // The use rows are deleted only once the lookup above has read them.
+                    DBDataManager.insertInBatches(arrayList, new CallbackAdapter(presetsViewModel, 7));
                     if (!queryTimers.isEmpty()) {
                         HashMap hashMap = new HashMap();
                         for (WidgetTimer timer : queryTimers) {
@@ -315,12 +316,13 @@ public final class ImageApplyTask implements Runnable {
                 }
                 DBDataManager dBDataManager3 = widgetSuitViewModel.dbManager;
                 dBDataManager3.presetDao().deleteAll(arrayList2);
-                DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                 widgetSuitViewModel.presets.postValue(widgetSuitViewModel.presets.getValue());
                 BackgroundExecutor.runOnMain(onDone);
                 try {
                     DBDataManager dBDataManager4 = widgetSuitViewModel.dbManager;
                     ArrayList<WidgetTimer> queryTimers2 = dBDataManager4.useSettingDao().getUsagesGroupedBySize(arrayList3);
+                    // The use rows are deleted only once the lookup above has read them.
+                    DBDataManager.insertInBatches(arrayList3, new CallbackAdapter(widgetSuitViewModel, 9));
                     if (!queryTimers2.isEmpty()) {
                         HashMap hashMap2 = new HashMap();
                         for (WidgetTimer timer2 : queryTimers2) {
