@@ -69,21 +69,32 @@ public class MWWidgetProviderUpdateTest {
         return DBDataManager.getInstance(app);
     }
 
-    @Test
-    public void widgetWithSavedPresetShowsPresetLayout() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DBDataManager db = freshDatabase(app);
+    /** An Image preset with no pictures yet. */
+    static WidgetPreset imagePreset() {
         WidgetPreset preset = new WidgetPreset();
         preset.setWidgetType(WidgetType.Image);
         preset.setStyle(WidgetLayout.Images);
         preset.setBgImages(Collections.emptyList());
+        return preset;
+    }
+
+    /** Saves the preset and records it as placed on the 4x2 widget with that id. */
+    static long placeOn4x2(DBDataManager db, WidgetPreset preset, int widgetId) {
         long presetId = db.getWidgetPresetDao().insert(preset);
         WidgetUseSet use = new WidgetUseSet();
-        use.setWidgetId(31);
+        use.setWidgetId(widgetId);
         use.setPresetId(presetId);
         use.setWidgetSize(WidgetSize.SIZE_4X2);
-        use.setWidgetType(WidgetType.Image);
+        use.setWidgetType(preset.getWidgetType());
         db.getWidgetUseSetDao().insert(use);
+        return presetId;
+    }
+
+    @Test
+    public void widgetWithSavedPresetShowsPresetLayout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBDataManager db = freshDatabase(app);
+        placeOn4x2(db, imagePreset(), 31);
 
         View view = update(app, MWWidget4x2Provider.class, 31);
         assertNotNull("no RemoteViews set on the widget", view);
@@ -107,17 +118,7 @@ public class MWWidgetProviderUpdateTest {
     public void deletingAPlacedPresetFromTheListEmptiesItsWidget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DBDataManager db = freshDatabase(app);
-        WidgetPreset preset = new WidgetPreset();
-        preset.setWidgetType(WidgetType.Image);
-        preset.setStyle(WidgetLayout.Images);
-        preset.setBgImages(Collections.emptyList());
-        long presetId = db.getWidgetPresetDao().insert(preset);
-        WidgetUseSet use = new WidgetUseSet();
-        use.setWidgetId(51);
-        use.setPresetId(presetId);
-        use.setWidgetSize(WidgetSize.SIZE_4X2);
-        use.setWidgetType(WidgetType.Image);
-        db.getWidgetUseSetDao().insert(use);
+        long presetId = placeOn4x2(db, imagePreset(), 51);
         assertNull(update(app, MWWidget4x2Provider.class, 51).findViewById(R.id.mw_widget_empty));
 
         PresetsListViewModel model = new PresetsListViewModel();
@@ -138,13 +139,7 @@ public class MWWidgetProviderUpdateTest {
         WidgetPreset preset = new WidgetPreset();
         preset.setWidgetType(WidgetType.Suit_FIXED);
         preset.setStyle(WidgetLayout.SUIT_FIXED_1);
-        long presetId = db.getWidgetPresetDao().insert(preset);
-        WidgetUseSet use = new WidgetUseSet();
-        use.setWidgetId(52);
-        use.setPresetId(presetId);
-        use.setWidgetSize(WidgetSize.SIZE_4X2);
-        use.setWidgetType(WidgetType.Suit_FIXED);
-        db.getWidgetUseSetDao().insert(use);
+        long presetId = placeOn4x2(db, preset, 52);
 
         PresetsWidgetSuitViewModel model = new PresetsWidgetSuitViewModel();
         model.refreshPresetData();
