@@ -36,14 +36,20 @@ public class MeFragmentTest {
         ContentServer.start();
     }
 
-    @Test
-    public void aCollectedThemeIsListedUnderTheDevicesThemes() throws Exception {
+    /** Hearts the theme Rose on its detail page and waits for the server to keep it. */
+    private static MIFenroLioActivity collectRose() throws InterruptedException {
         ThemeInfo rose = new Gson().fromJson("{\"id\":\"101\",\"productCode\":\"love_rose\",\"themeName\":\"Rose\"}", ThemeInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MIFenroLioActivity.class)
                 .putParcelableArrayListExtra("extra_data", new ArrayList<>(List.of(rose))).putExtra("extra_search", false);
         MIFenroLioActivity detail = Robolectric.buildActivity(MIFenroLioActivity.class, intent).setup().get();
         detail.favBtn.performClick();
         ContentServer.waitFor(detail, () -> detail.themeInfo.getIsCollected() == 1);
+        return detail;
+    }
+
+    @Test
+    public void aCollectedThemeIsListedUnderTheDevicesThemes() throws Exception {
+        MIFenroLioActivity detail = collectRose();
         assertEquals(R.drawable.mi_theme_detail_fav_press, shadowOf(detail.favBtn.getDrawable()).getCreatedFromResId());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,12 +72,7 @@ public class MeFragmentTest {
      */
     @Test
     public void theDevicesThemesAreListedAgainOnARecreatedView() throws Exception {
-        ThemeInfo rose = new Gson().fromJson("{\"id\":\"101\",\"productCode\":\"love_rose\",\"themeName\":\"Rose\"}", ThemeInfo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MIFenroLioActivity.class)
-                .putParcelableArrayListExtra("extra_data", new ArrayList<>(List.of(rose))).putExtra("extra_search", false);
-        MIFenroLioActivity detail = Robolectric.buildActivity(MIFenroLioActivity.class, intent).setup().get();
-        detail.favBtn.performClick();
-        ContentServer.waitFor(detail, () -> detail.themeInfo.getIsCollected() == 1);
+        collectRose();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineThemeFragment page = new MineThemeFragment();
