@@ -108,7 +108,7 @@ public class FileHelper {
         return suffix;
     }
 
-    public static void saveByteArrayToFile(byte[] data, String filePath) {
+    public static boolean saveByteArrayToFile(byte[] data, String filePath) {
 
         BufferedOutputStream bos = null;
 
@@ -116,14 +116,16 @@ public class FileHelper {
 
             File file = new File(filePath);
 
-            // Overwrites any existing file. The parent directory must already exist; otherwise the
-            // IOException is swallowed and nothing is written.
+            // Overwrites any existing file. The parent directory must already exist; otherwise, as
+            // on a write error, nothing is written and false is returned.
             FileOutputStream fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
+            bos.flush();
+            return true;
         } catch (
                 IOException e) {
-
+            return false;
         } finally {
 
             close(bos);
