@@ -116,8 +116,8 @@ public class FileHelper {
 
             File file = new File(filePath);
 
-            // Overwrites any existing file. The parent directory must already exist; otherwise, as
-            // on a write error, nothing is written and false is returned.
+            // Overwrites any existing file. The parent directory must already exist; without it,
+            // or on a write error, false is returned.
             FileOutputStream fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
